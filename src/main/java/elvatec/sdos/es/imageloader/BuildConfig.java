@@ -1,0 +1,15 @@
+package elvatec.sdos.es.imageloader;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "elvatec.sdos.es.imageloader";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "uterque";
+  public static final int VERSION_CODE = 63;
+  public static final String VERSION_NAME = "3.3.0";
+  public static final String CMS_VERSION = "1";
+  public static final boolean SERVER_FILTERS_ENABLED = true;
+}

@@ -1,0 +1,19 @@
+package es.braratra.android.project.common.android.data
+
+import androidx.lifecycle.MutableLiveData
+import es.braratra.android.project.common.android.util.AsyncResult
+import es.braratra.android.project.common.android.util.MutableSourceLiveData
+import es.braratra.android.project.model.wishlist.Wishlist
+
+class SessionLiveData {
+
+    val wishlists: MutableSourceLiveData<AsyncResult<List<Wishlist>>> = MutableSourceLiveData()
+    val wishlistBuyLater: MutableSourceLiveData<AsyncResult<Wishlist>> = MutableSourceLiveData()
+
+    fun clear() {
+        // Each source is given a new MutableLiveData that has no value set, so the old session's
+        // wishlists are no longer exposed.
+        wishlists.changeSource(MutableLiveData())
+        wishlistBuyLater.changeSource(MutableLiveData())
+    }
+}

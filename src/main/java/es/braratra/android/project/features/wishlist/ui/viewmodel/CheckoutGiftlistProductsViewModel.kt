@@ -1,0 +1,74 @@
+package es.braratra.android.project.features.wishlist.ui.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+
+import es.braratra.android.project.common.android.util.AsyncResult
+import es.braratra.android.project.features.wishlist.vo.GiftlistCheckoutDataVO
+import es.braratra.android.project.repository.AppDispatchers
+import es.braratra.elvatec.data.bo.CartItemBO
+import es.braratra.elvatec.data.bo.wishlist.WlItemBO
+import es.braratra.elvatec.data.repository.RepositoryCallback
+import es.braratra.elvatec.data.repository.Resource
+import es.braratra.elvatec.data.repository.Status
+import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.task.usecases.GetGiftCardDetailUC
+import es.braratra.elvatec.task.usecases.base.UseCaseHandler
+import es.braratra.elvatec.ui.wishCart.repository.WishlistRepository
+import es.braratra.elvatec.util.common.QuaravoLiveData
+
+import javax.inject.Inject
+
+class CheckoutGiftlistProductsViewModel : ViewModel() {
+    @Inject
+    lateinit var dispatchers: AppDispatchers
+    @Inject
+    lateinit var oldWishlistRepository: WishlistRepository
+    @Inject
+    lateinit var getGiftCardDetailUC: GetGiftCardDetailUC
+    @Inject
+    lateinit var useCaseHandler: UseCaseHandler
+
+    private val products = QuaravoLiveData<AsyncResult<List<CartItemBO>>>()
+    val productItemsLiveData: LiveData<AsyncResult<List<CartItemBO>>> get() = products
+
+    init {
+        // Injecting here fills the lateinit fields before any request runs. Touching them earlier
+        // throws UninitializedPropertyAccessException.
+        DIManager.getAppComponent().inject(this)
+    }
+
+    fun requestProducts(checkoutData: GiftlistCheckoutDataVO) {
+        // Observers see loading first, with no data, on every request.
+        products.value = AsyncResult.loading(null)
+        val checkoutItems = checkoutData.items
+        // A null or empty item list skips the repository and publishes an empty success right
+        // away.
+        if (checkoutItems.isNullOrEmpty()) {
+            products.value = AsyncResult.success(emptyList())
+        } else {
+            // Each checkout entry becomes one wishlist item with its sku, quantity and product id.
+            val wlItems = checkoutItems.map { checkoutVO ->
+                WlItemBO(checkoutVO.sku, checkoutVO.quantity, checkoutVO.productId)
+            }
+            oldWishlistRepository.requestWishCartListByProductIds(wlItems, object :
+                RepositoryCallback<List<CartItemBO>> {
+                override fun onChange(result: Resource<List<CartItemBO>>?) {
+                    val data = result?.data
+                    // Errors, loading states and null results are ignored. After a failure or an
+                    // empty success, loading stays the last published value.
+                    when (result?.status) {
+                        Status.SUCCESS -> {
+                            // Only non-empty results are published
+                            if (!data.isNullOrEmpty()) {
+                                products.value = AsyncResult.success(result.data)
+                            }
+                        }
+                        else -> Unit
+                    }
+                }
+            })
+        }
+
+    }
+}

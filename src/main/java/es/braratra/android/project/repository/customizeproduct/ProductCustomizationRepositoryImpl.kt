@@ -1,0 +1,33 @@
+package es.braratra.android.project.repository.customizeproduct
+
+import androidx.lifecycle.LiveData
+import es.braratra.android.project.api.customizeproduct.CustomizeProductDataSource
+import es.braratra.android.project.common.android.util.AsyncResult
+import es.braratra.android.project.local.customizeproduct.CustomizeProductCacheDataSource
+import es.braratra.android.project.model.customizeproduct.ProductCustomizationPropertiesBO
+import es.braratra.android.project.repository.util.NetworkBoundResource
+
+class ProductCustomizationRepositoryImpl(
+    private val wsDatasource: CustomizeProductDataSource,
+    private val cacheDataSource: CustomizeProductCacheDataSource
+) : ProductCustomizationRepository {
+
+    override suspend fun getCustomizeProductConfig(storeId: Long): LiveData<AsyncResult<ProductCustomizationPropertiesBO>> {
+        val customizeProductConfig =
+            object : NetworkBoundResource<ProductCustomizationPropertiesBO, ProductCustomizationPropertiesBO>() {
+                override suspend fun saveCallResults(item: ProductCustomizationPropertiesBO) {
+                    // Keyed by storeId so each store keeps its own cached config.
+                    cacheDataSource.saveCustomizeProductConfig(storeId, item)
+                }
+
+                // Fetch only when the cache has nothing for this store. A cached config is reused
+                // as is and is never refreshed here.
+                override fun shouldFetch(data: ProductCustomizationPropertiesBO?): Boolean = data == null
+
+                override suspend fun loadFromDb() = cacheDataSource.getCustomizeProductConfig(storeId)
+
+                override suspend fun createCall() = wsDatasource.getCustomizeProductConfig(storeId)
+            }.build()
+        return customizeProductConfig.asLiveData()
+    }
+}

@@ -1,0 +1,6 @@
+package es.braratra.elvatec.data.vo
+
+/**
+ * description may be null; updateList is non-null but may be empty.
+ */
+data class StatusTrackingVO(val status: String, val updateList: List<String>, val description: String?)

@@ -1,0 +1,24 @@
+package es.braratra.elvatec.inditexanalytics
+
+import es.braratra.elvatec.data.bo.StockManagerBO
+import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsLocateStoreDropPoint
+
+/**
+ * Stores the event arguments; nullable ones are passed through as-is, with no defaulting or
+ * validation.
+ */
+internal class AnalyticsHelperOnScreenEmptyListStoreShown(
+    private val procedenceAnalyticsLocateStoreDropPoint: ProcedenceAnalyticsLocateStoreDropPoint,
+    private val storeNumber: Int?,
+    private val stockManager: StockManagerBO?,
+    private val categoryFullPath: String?,
+    private val partNumber: String?,
+) : (Trackeable) -> Unit {
+
+    override fun invoke(client: Trackeable) {
+        // categoryFullPath and partNumber are both String?, so swapping them would still compile.
+        client.onScreenEmptyListStoreShown(
+                procedenceAnalyticsLocateStoreDropPoint, storeNumber, stockManager, categoryFullPath, partNumber
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package es.braratra.elvatec.inditexanalytics
+
+/**
+ * Holds no state, so one shared object serves every call.
+ */
+internal object GenderSelectorScreenShowLambda : (Trackeable) -> Unit {
+    override fun invoke(client: Trackeable) {
+        client.onGenderSelectorScreenShow()
+    }
+}

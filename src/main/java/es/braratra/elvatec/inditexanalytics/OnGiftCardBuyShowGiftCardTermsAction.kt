@@ -1,0 +1,14 @@
+package es.braratra.elvatec.inditexanalytics
+
+import es.braratra.elvatec.inditexanalytics.enums.GiftCardType
+
+/**
+ * Forwards a gift-card terms view for the captured card type to the client.
+ */
+internal class OnGiftCardBuyShowGiftCardTermsAction(
+    private val cardType: GiftCardType
+): (Trackeable) -> Unit {
+    override fun invoke(client: Trackeable) {
+        client.onGiftCardBuyShowGiftCardTerms(cardType)
+    }
+}

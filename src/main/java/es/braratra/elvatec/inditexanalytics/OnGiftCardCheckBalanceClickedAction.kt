@@ -1,0 +1,10 @@
+package es.braratra.elvatec.inditexanalytics
+
+/**
+ * The event carries no arguments, so a single shared object instance is reused.
+ */
+internal object OnGiftCardCheckBalanceClickedAction: (Trackeable) -> Unit {
+    override fun invoke(client: Trackeable) {
+        client.onGiftCardCheckBalanceClicked()
+    }
+}

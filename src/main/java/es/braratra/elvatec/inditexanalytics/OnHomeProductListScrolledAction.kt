@@ -1,0 +1,16 @@
+package es.braratra.elvatec.inditexanalytics
+
+import es.braratra.elvatec.constants.enums.Gender
+
+/**
+ * lastPositionTrack may be null and is forwarded as is, never defaulted here.
+ */
+internal class OnHomeProductListScrolledAction(
+    private val list: List<*>,
+    private val lastPositionTrack: Int?,
+    private val gender: Gender
+): (Trackeable) -> Unit {
+    override fun invoke(client: Trackeable) {
+        client.onHomeProductListScrolled(list, lastPositionTrack, gender)
+    }
+}

@@ -1,0 +1,47 @@
+@file:JvmName("PendingExtensions")
+
+package es.braratra.elvatec.inditexextensions.view
+
+import android.view.View
+import android.widget.ScrollView
+
+/**
+ * Returns true if [text] represents a decimal number, false otherwise.
+ */
+fun isDecimal(text: String?): Boolean = text?.toFloatOrNull() != null
+
+/**
+ * Scrolls [scollView] to the bottom
+ */
+fun scrollToBottom(scollView: ScrollView?) {
+    scollView?.apply {
+        // The ScrollView needs at least one child; its last child defines the content bottom.
+        val lastChild: View = getChildAt(childCount - 1)
+        val bottom = lastChild.bottom + paddingBottom
+        // With child bottom 1200, padding 20, scrollY 300 and height 800, delta is 120. A negative
+        // delta scrolls up.
+        val delta = bottom - (scrollY + height)
+
+        smoothScrollBy(0, delta)
+    }
+}
+
+/**
+ * Scrolls [scrollView] to the middle
+ */
+fun scrollToMiddle(scrollView: ScrollView?) {
+    scrollView?.apply {
+        val scrollViewBottom = bottom
+        // This uses half of the view's bottom edge in its parent, not half of its content height.
+        smoothScrollTo(0, scrollViewBottom / 2)
+    }
+}
+
+/**
+ * Scrolls [scrollView] to the top
+ */
+fun scrollToTop(scrollView: ScrollView?) {
+    scrollView?.apply {
+        smoothScrollTo(0, 0)
+    }
+}

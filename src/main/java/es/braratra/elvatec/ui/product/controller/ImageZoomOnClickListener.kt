@@ -1,0 +1,18 @@
+package es.braratra.elvatec.ui.product.controller
+
+import android.app.Activity
+import android.view.View
+
+import com.example.inditexextensions.view.getActivity
+
+import es.braratra.elvatec.ui.base.ImageZoomActivity
+
+/**
+ * Opens the zoom screen for url from the Activity that hosts the clicked view.
+ */
+class ImageZoomOnClickListener(val url: String) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        ImageZoomActivity.start(view.getActivity() as Activity?, url)
+    }
+}

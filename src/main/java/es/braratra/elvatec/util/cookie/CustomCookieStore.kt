@@ -1,0 +1,76 @@
+package es.braratra.elvatec.util.cookie
+
+import es.braratra.elvatec.di.modules.ApiModule
+import java.net.CookieStore
+import java.net.HttpCookie
+import java.net.URI
+
+/**
+ * Cookies are kept twice: per URI, and in one flat list where each name appears once across all
+ * URIs.
+ */
+class CustomCookieStore : CookieStore{
+    private val uriToCookieListMap = HashMap<URI, MutableList<HttpCookie>>()
+    private var allCookieList : MutableList<HttpCookie> = mutableListOf()
+
+    @Synchronized
+    override fun removeAll(): Boolean {
+        uriToCookieListMap.clear()
+        allCookieList = mutableListOf()
+        return true
+    }
+
+    @Synchronized
+    override fun add(uri: URI, httpCookie: HttpCookie) {
+        // Only cookies whose host is part of the API endpoint are stored
+        if(ApiModule.ENDPOINT.contains(uri.host)){
+            val cookiesListWithSameURI = uriToCookieListMap[uri] ?: mutableListOf()
+            // A cookie with the same name replaces the earlier one for that URI.
+            cookiesListWithSameURI.removeAll { it.name == httpCookie.name }
+            cookiesListWithSameURI.add(httpCookie)
+
+            // The flat list matches by name alone, so a same-named cookie from another URI is
+            // dropped too.
+            allCookieList.removeAll { it.name == httpCookie.name }
+            allCookieList.add(httpCookie)
+            uriToCookieListMap[uri] = cookiesListWithSameURI.toMutableList()
+        }
+    }
+
+    @Synchronized
+    override fun getCookies(): MutableList<HttpCookie> {
+        val cookies =  if(uriToCookieListMap.isNotEmpty()) {
+                mutableListOf<HttpCookie>().apply {
+                    uriToCookieListMap.entries.forEach { this.addAll(it.value) }
+                }
+            } else {
+                mutableListOf()
+            }
+        return cookies
+    }
+
+    @Synchronized
+    override fun getURIs(): MutableList<URI> {
+        return uriToCookieListMap.keys.toMutableList()
+    }
+
+    @Synchronized
+    override fun remove(uri: URI, httpCookie: HttpCookie): Boolean {
+        // Drops every cookie stored under the URI, while the flat list loses only this cookie.
+        uriToCookieListMap.remove(uri)
+        allCookieList.remove(httpCookie)
+
+        return true
+    }
+
+    @Synchronized
+    override fun get(uri: URI?): MutableList<HttpCookie> {
+       // The uri is ignored; every cookie in the flat list is returned except those whose value is
+       // exactly "deleted".
+       return if(allCookieList.isNotEmpty()){
+            allCookieList.toMutableList().filter { it.value != "deleted" }.toMutableList()
+        }else{
+            mutableListOf()
+        }
+    }
+}
