@@ -3,7 +3,7 @@ package es.braratra.elvatec.util
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 
-import com.example.inditexextensions.view.hideKeyboard
+import es.braratra.elvatec.inditexextensions.view.hideKeyboard
 
 import java.lang.ref.WeakReference
 

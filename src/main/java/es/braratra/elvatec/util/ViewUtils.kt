@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import com.example.inditexextensions.view.children
+import es.braratra.elvatec.inditexextensions.view.children
 import es.braratra.elvatec.ui.widget.input.TextInputView
 
 /**

@@ -11,7 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.product.ColorBO

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.example.inditexextensions.view.ViewExtensions
+import es.braratra.elvatec.inditexextensions.view.ViewExtensions
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.StatusTrackingBO
 import es.braratra.elvatec.data.bo.SubOrderBO

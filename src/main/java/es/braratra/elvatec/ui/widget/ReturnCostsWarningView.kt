@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 import es.braratra.android.project.common.android.widget.IndiTextView
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.ShopCartBO

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 
 import es.braratra.android.project.features.wishlist.ui.activity.GiftlistEventDetailActivity
 import es.braratra.android.project.model.wishlist.WishlistType

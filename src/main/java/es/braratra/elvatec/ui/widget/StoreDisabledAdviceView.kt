@@ -16,9 +16,9 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 
-import com.example.inditexextensions.view.hide
-import com.example.inditexextensions.view.isVisible
-import com.example.inditexextensions.view.show
+import es.braratra.elvatec.inditexextensions.view.hide
+import es.braratra.elvatec.inditexextensions.view.isVisible
+import es.braratra.elvatec.inditexextensions.view.show
 
 import es.braratra.elvatec.R
 import es.braratra.elvatec.util.AnimationUtils

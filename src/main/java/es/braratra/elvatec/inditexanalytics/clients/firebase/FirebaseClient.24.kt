@@ -1,7 +1,7 @@
 package es.braratra.elvatec.inditexanalytics.clients.firebase
 
 import android.os.Bundle
-import com.example.inditexextensions.view.utils.logLongMessage
+import es.braratra.elvatec.inditexextensions.view.utils.logLongMessage
 import com.google.firebase.analytics.FirebaseAnalytics
 import es.braratra.elvatec.constants.enums.Gender
 import es.braratra.elvatec.constants.enums.StockStatus

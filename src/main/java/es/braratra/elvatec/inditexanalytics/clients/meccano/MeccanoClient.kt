@@ -2,7 +2,7 @@ package es.braratra.elvatec.inditexanalytics.clients.meccano
 
 import android.app.Application
 import android.content.Context
-import com.example.inditexextensions.view.utils.logLongMessage
+import es.braratra.elvatec.inditexextensions.view.utils.logLongMessage
 
 import es.braratra.elvatec.constants.enums.Gender
 import es.braratra.elvatec.data.bo.AddressBO

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.example.inditexextensions.view.show
+import es.braratra.elvatec.inditexextensions.view.show
 
 import es.braratra.elvatec.R
 import es.braratra.elvatec.constants.enums.XMediaLocation

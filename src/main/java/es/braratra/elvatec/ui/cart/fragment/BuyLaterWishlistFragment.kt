@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 
 import es.braratra.elvatec.QuaravoApplication
 import es.braratra.elvatec.R

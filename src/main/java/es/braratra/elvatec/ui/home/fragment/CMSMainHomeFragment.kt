@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import butterknife.BindView
-import com.example.inditexextensions.view.setMargins
+import es.braratra.elvatec.inditexextensions.view.setMargins
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import es.braratra.elvatec.R

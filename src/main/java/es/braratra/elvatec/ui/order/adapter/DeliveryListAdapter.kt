@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
-import com.example.inditexextensions.view.toInt
+import es.braratra.elvatec.inditexextensions.view.toInt
 
 import es.braratra.elvatec.ui.order.fragment.DeliveryPointListFragment
 

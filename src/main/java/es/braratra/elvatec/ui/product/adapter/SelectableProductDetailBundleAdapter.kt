@@ -13,7 +13,7 @@ import butterknife.ButterKnife
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.example.inditexextensions.view.inflate
+import es.braratra.elvatec.inditexextensions.view.inflate
 
 import es.braratra.elvatec.R
 import es.braratra.elvatec.constants.enums.XMediaLocation

@@ -3,7 +3,7 @@ package es.braratra.elvatec.ui.product.controller
 import android.app.Activity
 import android.view.View
 
-import com.example.inditexextensions.view.getActivity
+import es.braratra.elvatec.inditexextensions.view.getActivity
 
 import es.braratra.elvatec.ui.base.ImageZoomActivity
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Optional
 import butterknife.Unbinder
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import es.braratra.android.project.common.android.util.AsyncResult
 import es.braratra.android.project.features.truefit.domain.TrueFitRecommendationBO

@@ -40,8 +40,8 @@ import butterknife.OnCheckedChanged
 import butterknife.OnClick
 import butterknife.Optional
 
-import com.example.inditexextensions.view.setLightStatusBarBehaviour
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setLightStatusBarBehaviour
+import es.braratra.elvatec.inditexextensions.view.setVisible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText

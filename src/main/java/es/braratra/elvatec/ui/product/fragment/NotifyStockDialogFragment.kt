@@ -22,7 +22,7 @@ import butterknife.ButterKnife
 import butterknife.OnCheckedChanged
 import butterknife.Optional
 import butterknife.Unbinder
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import es.braratra.elvatec.R
 import es.braratra.elvatec.constants.ValidationConstants

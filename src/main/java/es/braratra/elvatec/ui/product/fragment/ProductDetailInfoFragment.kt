@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 
 import es.braratra.elvatec.R
 import es.braratra.elvatec.constants.enums.XMediaLocation

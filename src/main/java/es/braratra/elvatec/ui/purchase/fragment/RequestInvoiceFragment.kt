@@ -14,7 +14,7 @@ import butterknife.BindView
 import butterknife.OnClick
 import butterknife.Optional
 
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 import com.jzxiang.pickerview.data.Type
 
 import es.braratra.elvatec.R

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 
 import es.braratra.android.project.common.android.widget.IndiTextView
 import es.braratra.elvatec.R

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.example.inditexextensions.view.setInvisible
+import es.braratra.elvatec.inditexextensions.view.setInvisible
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.product.ColorBO
 import es.braratra.elvatec.di.DIManager

@@ -30,8 +30,8 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Optional
 
-import com.example.inditexextensions.view.setVisible
-import com.example.inditexextensions.view.showKeyboard
+import es.braratra.elvatec.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.showKeyboard
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 

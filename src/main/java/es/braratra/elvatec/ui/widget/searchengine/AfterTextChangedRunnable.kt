@@ -1,6 +1,6 @@
 package es.braratra.elvatec.ui.widget.searchengine
 
-import com.example.inditexextensions.view.isVisible
+import es.braratra.elvatec.inditexextensions.view.isVisible
 
 /**
  * Empty or null text hides suggestions and the empty state; suggestions are only requested while

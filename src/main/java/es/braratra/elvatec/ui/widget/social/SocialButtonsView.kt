@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.example.inditexextensions.view.activity
+import es.braratra.elvatec.inditexextensions.view.activity
 import es.braratra.elvatec.R
 import es.braratra.elvatec.inditexanalytics.enums.SocialNetworkField
 import es.braratra.elvatec.util.ResourceUtil

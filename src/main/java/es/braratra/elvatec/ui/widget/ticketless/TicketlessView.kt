@@ -13,8 +13,8 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Optional
-import com.example.inditexextensions.view.activity
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.activity
+import es.braratra.elvatec.inditexextensions.view.setVisible
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.repository.Resource
 import es.braratra.elvatec.data.repository.Status

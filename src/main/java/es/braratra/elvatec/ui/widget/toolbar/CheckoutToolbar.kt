@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.example.inditexextensions.view.getActivity
+import es.braratra.elvatec.inditexextensions.view.getActivity
 import es.braratra.elvatec.R
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexextensions.view.setTextColorResource

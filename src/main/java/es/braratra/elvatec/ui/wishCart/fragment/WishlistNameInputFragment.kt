@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import butterknife.BindView
 import butterknife.OnClick
 
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 
 import es.braratra.android.project.common.android.util.AsyncResult
 import es.braratra.android.project.features.wishlist.ui.viewmodel.UpdateWishlistNameViewModel

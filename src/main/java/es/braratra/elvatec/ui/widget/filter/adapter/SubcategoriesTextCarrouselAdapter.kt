@@ -9,7 +9,7 @@ import androidx.annotation.Nullable
 import androidx.recyclerview.widget.DiffUtil
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.example.inditexextensions.view.setInvisible
+import es.braratra.elvatec.inditexextensions.view.setInvisible
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.CategoryBO
 import es.braratra.elvatec.inditexextensions.view.textAppearance

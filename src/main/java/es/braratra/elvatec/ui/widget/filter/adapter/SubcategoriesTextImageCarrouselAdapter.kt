@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import butterknife.BindView
 
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.CategoryBO

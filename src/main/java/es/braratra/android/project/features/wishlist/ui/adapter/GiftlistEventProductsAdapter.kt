@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 import es.braratra.android.project.features.wishlist.vo.GiftlistEventItemVO
 import es.braratra.elvatec.R
 import es.braratra.elvatec.constants.enums.XMediaLocation

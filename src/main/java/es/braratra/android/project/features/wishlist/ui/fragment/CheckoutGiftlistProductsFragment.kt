@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 
 import es.braratra.android.project.common.android.util.AsyncResult
 import es.braratra.android.project.features.wishlist.ui.adapter.GiftlistPurchaseItemsAdapter

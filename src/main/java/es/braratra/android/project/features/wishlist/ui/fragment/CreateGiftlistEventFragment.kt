@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import butterknife.BindView
 import butterknife.OnClick
 
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 import com.jzxiang.pickerview.data.Type
 
 import es.braratra.android.project.common.android.util.AsyncResult

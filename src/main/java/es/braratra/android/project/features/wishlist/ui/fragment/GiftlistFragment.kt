@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.OnClick
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 import com.quaravo.ecommerce.uterque.R
 import es.braratra.android.project.common.android.util.AsyncResult
 import es.braratra.android.project.features.wishlist.ui.activity.CreateGiftlistEventActivity

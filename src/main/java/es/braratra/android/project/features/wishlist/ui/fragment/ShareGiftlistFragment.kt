@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import butterknife.BindView
 import butterknife.OnClick
-import com.example.inditexextensions.view.setVisible
+import es.braratra.elvatec.inditexextensions.view.setVisible
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import es.braratra.android.project.features.wishlist.ui.viewmodel.GiftlistShareViewModel
