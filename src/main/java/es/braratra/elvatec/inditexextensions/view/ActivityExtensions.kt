@@ -26,7 +26,7 @@ inline fun consume(function: () -> Unit): Boolean {
 //  FindViewById
 //------------------------------------------------------------
 
-fun <T : View> Activity.bindView(res: Int): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) { findViewById<T>(res) }
+fun <T : View> Activity.bindView(res: Int): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) { findViewById<T>(res)!! }
 /**
  * Each entry looks up its view on first access without locking. That first result is kept, so
  * access entries on one thread after the layout is set.
