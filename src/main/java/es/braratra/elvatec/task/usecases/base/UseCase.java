@@ -1,0 +1,70 @@
+package es.braratra.elvatec.task.usecases.base;
+
+import es.braratra.elvatec.data.bo.UseCaseErrorBO;
+
+/**
+ * A unit of work of the app. Subclasses implement {@link #executeUseCase}; the work runs either
+ * through {@link UseCaseHandler#execute} (on a worker thread, with the result delivered on the main
+ * thread) or on the calling thread through {@link #executeSynchronous}.
+ *
+ * @param <Q> the request values
+ * @param <P> the response value
+ */
+public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase.ResponseValue> {
+
+    /**
+     * Does the work and reports the result to the callback, exactly once: onSuccess or onError.
+     */
+    protected abstract void executeUseCase(Q requestValues, UseCaseCallback<P> callback) throws Exception;
+
+    /**
+     * Runs the use case on the calling thread. A thrown exception is reported through onError.
+     */
+    void run(Q requestValues, UseCaseCallback<P> callback) {
+        try {
+            executeUseCase(requestValues, callback);
+        } catch (Exception exception) {
+            UseCaseErrorBO error = new UseCaseErrorBO();
+            error.setDescription(exception.getMessage());
+            callback.onError(error);
+        }
+    }
+
+    /**
+     * Runs the use case on the calling thread and returns what it reported.
+     */
+    public UseCaseSynchronousCallback<P> executeSynchronous(Q requestValues) {
+        UseCaseSynchronousCallback<P> callback = new UseCaseSynchronousCallback<>();
+        run(requestValues, callback);
+        return callback;
+    }
+
+    /**
+     * Data passed to a request.
+     */
+    public static abstract class RequestValues {
+
+        public Long storeId;
+
+        public Long catalogId;
+
+        public Long languageId;
+
+        public String brandId;
+
+        public Integer appId;
+    }
+
+    /**
+     * Data received from a request.
+     */
+    public interface ResponseValue {
+    }
+
+    public interface UseCaseCallback<R> {
+
+        void onSuccess(R response);
+
+        void onError(UseCaseErrorBO error);
+    }
+}

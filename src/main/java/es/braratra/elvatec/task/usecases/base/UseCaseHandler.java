@@ -1,0 +1,61 @@
+package es.braratra.elvatec.task.usecases.base;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import es.braratra.elvatec.data.bo.UseCaseErrorBO;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.inject.Inject;
+
+/**
+ * Runs use cases on a pool of worker threads and delivers their results on the main thread.
+ */
+public class UseCaseHandler {
+
+    private static final ExecutorService WORKERS = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "use-case");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private static final Handler MAIN_THREAD = new Handler(Looper.getMainLooper());
+
+    @Inject
+    public UseCaseHandler() {
+    }
+
+    public <Q extends UseCase.RequestValues, P extends UseCase.ResponseValue> void execute(
+            final UseCase<Q, P> useCase, final Q requestValues, final UseCase.UseCaseCallback<P> callback) {
+        final UseCase.UseCaseCallback<P> uiCallback = new MainThreadCallback<>(callback);
+        WORKERS.execute(() -> useCase.run(requestValues, uiCallback));
+    }
+
+    /**
+     * Hands each result of a use case to the caller's callback on the main thread.
+     */
+    private static final class MainThreadCallback<P> implements UseCase.UseCaseCallback<P> {
+
+        private final UseCase.UseCaseCallback<P> callback;
+
+        MainThreadCallback(UseCase.UseCaseCallback<P> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(final P response) {
+            if (callback != null) {
+                MAIN_THREAD.post(() -> callback.onSuccess(response));
+            }
+        }
+
+        @Override
+        public void onError(final UseCaseErrorBO error) {
+            if (callback != null) {
+                MAIN_THREAD.post(() -> callback.onError(error));
+            }
+        }
+    }
+}
