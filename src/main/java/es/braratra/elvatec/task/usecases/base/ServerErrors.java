@@ -1,6 +1,8 @@
 package es.braratra.elvatec.task.usecases.base;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import es.braratra.elvatec.data.bo.UseCaseErrorBO;
 import es.braratra.elvatec.data.dto.UseCaseErrorDTO;
@@ -13,8 +15,6 @@ import retrofit2.Response;
  * Turns a failed server response into the error that use cases report.
  */
 final class ServerErrors {
-
-    private static final Gson GSON = new Gson();
 
     private ServerErrors() {
     }
@@ -30,7 +30,7 @@ final class ServerErrors {
             ResponseBody body = response.errorBody();
             if (body != null) {
                 try {
-                    dto = GSON.fromJson(body.string(), UseCaseErrorDTO.class);
+                    dto = fromJson(new JsonParser().parse(body.string()));
                 } catch (Exception ignored) {
                     // not an error body in JSON: the default error is used
                 }
@@ -45,5 +45,28 @@ final class ServerErrors {
             dto = UseCaseErrorDTO.buildDefaultError();
         }
         return UseCaseErrorMapper.dtoToBO(dto);
+    }
+
+    /**
+     * Reads {"code", "key", "description"}; a code that is not a number (some servers send the
+     * error key there) is left out.
+     */
+    private static UseCaseErrorDTO fromJson(JsonElement json) {
+        if (json == null || !json.isJsonObject()) {
+            return null;
+        }
+        JsonObject object = json.getAsJsonObject();
+        UseCaseErrorDTO dto = new UseCaseErrorDTO();
+        JsonElement code = object.get("code");
+        if (code != null && code.isJsonPrimitive() && code.getAsJsonPrimitive().isNumber()) {
+            dto.setCode(code.getAsInt());
+        }
+        dto.setKey(text(object.get("key")));
+        dto.setDescription(text(object.get("description")));
+        return dto;
+    }
+
+    private static String text(JsonElement element) {
+        return element != null && element.isJsonPrimitive() ? element.getAsString() : null;
     }
 }

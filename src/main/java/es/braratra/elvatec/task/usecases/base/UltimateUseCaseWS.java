@@ -20,13 +20,7 @@ public abstract class UltimateUseCaseWS<Q extends UseCase.RequestValues, P exten
     @Override
     @SuppressWarnings("unchecked")
     protected void executeUseCase(Q requestValues, UseCaseCallback<P> callback) throws IOException {
-        Response<DTO> response;
-        try {
-            response = createCall(requestValues).execute();
-        } catch (IOException exception) {
-            onError(requestValues, callback, null);
-            return;
-        }
+        Response<DTO> response = createCall(requestValues).execute();
         if (response.isSuccessful()) {
             onSuccess(requestValues, response, callback);
         } else {
@@ -35,8 +29,8 @@ public abstract class UltimateUseCaseWS<Q extends UseCase.RequestValues, P exten
     }
 
     /**
-     * Reports the error that the server sent (its body), or a default one when there is no
-     * response or no readable body.
+     * Reports the error that the server sent (its body), or a default one when it has no readable
+     * body.
      */
     protected void onError(Q requestValues, UseCaseCallback<P> callback, Response retrofitResponse) {
         callback.onError(ServerErrors.fromResponse(retrofitResponse));

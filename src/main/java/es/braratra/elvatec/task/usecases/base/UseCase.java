@@ -1,6 +1,10 @@
 package es.braratra.elvatec.task.usecases.base;
 
 import es.braratra.elvatec.data.bo.UseCaseErrorBO;
+import es.braratra.elvatec.data.dto.UseCaseErrorDTO;
+import es.braratra.elvatec.data.mapper.UseCaseErrorMapper;
+
+import java.io.IOException;
 
 /**
  * A unit of work of the app. Subclasses implement {@link #executeUseCase}; the work runs either
@@ -15,27 +19,28 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
     /**
      * Does the work and reports the result to the callback, exactly once: onSuccess or onError.
      */
-    protected abstract void executeUseCase(Q requestValues, UseCaseCallback<P> callback) throws Exception;
+    protected abstract void executeUseCase(Q requestValues, UseCaseCallback<P> callback) throws IOException;
 
     /**
-     * Runs the use case on the calling thread. A thrown exception is reported through onError.
+     * Runs the use case on the calling thread. A thrown exception (the server could not be
+     * reached, ...) is reported through onError.
      */
     void run(Q requestValues, UseCaseCallback<P> callback) {
         try {
             executeUseCase(requestValues, callback);
         } catch (Exception exception) {
-            UseCaseErrorBO error = new UseCaseErrorBO();
-            error.setDescription(exception.getMessage());
+            UseCaseErrorBO error = UseCaseErrorMapper.dtoToBO(UseCaseErrorDTO.buildDefaultError());
             callback.onError(error);
         }
     }
 
     /**
-     * Runs the use case on the calling thread and returns what it reported.
+     * Runs the use case on the calling thread and returns what it reported. An IOException (the
+     * server could not be reached) reaches the caller.
      */
-    public UseCaseSynchronousCallback<P> executeSynchronous(Q requestValues) {
+    public UseCaseSynchronousCallback<P> executeSynchronous(Q requestValues) throws IOException {
         UseCaseSynchronousCallback<P> callback = new UseCaseSynchronousCallback<>();
-        run(requestValues, callback);
+        executeUseCase(requestValues, callback);
         return callback;
     }
 

@@ -7,8 +7,8 @@ import retrofit2.Response;
 
 /**
  * A use case made of one server call: {@link #createCall} builds the Retrofit call, which runs on
- * the calling thread; a successful response goes to {@link #onSuccess}, any other (or none, when
- * the call fails to run) to {@link #onError}.
+ * the calling thread; a successful response goes to {@link #onSuccess}, any other to
+ * {@link #onError}. When the server cannot be reached, executeUseCase throws an IOException.
  *
  * @param <DTO> the body type of the response
  */
@@ -21,13 +21,7 @@ public abstract class UseCaseWS<Q extends UseCase.RequestValues, P extends UseCa
     @Override
     @SuppressWarnings("unchecked")
     protected void executeUseCase(Q requestValues, UseCaseCallback<P> callback) throws IOException {
-        Response<DTO> response;
-        try {
-            response = createCall(requestValues).execute();
-        } catch (IOException exception) {
-            onError(requestValues, callback, null);
-            return;
-        }
+        Response<DTO> response = createCall(requestValues).execute();
         if (response.isSuccessful()) {
             onSuccess(response, callback);
         } else {
@@ -36,8 +30,8 @@ public abstract class UseCaseWS<Q extends UseCase.RequestValues, P extends UseCa
     }
 
     /**
-     * Reports the error that the server sent (its body), or a default one when there is no
-     * response or no readable body.
+     * Reports the error that the server sent (its body), or a default one when it has no readable
+     * body.
      */
     protected void onError(Q requestValues, UseCaseCallback<P> callback, Response response) {
         callback.onError(ServerErrors.fromResponse(response));
