@@ -8,7 +8,8 @@
 set -euo pipefail
 T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-APP_PACKAGES="es.braratra.elvatec:com.quaravo.ecommerce.uterque:es.braratra.android.project.common.android:es.braratra.elvatec.inditexanalytics:es.braratra.elvatec.inditexcms:es.braratra.elvatec.ui.widget"
+# R packages: the stand-ins' (stubs/res, merged like a library's resources) and the app's.
+APP_PACKAGES="com.underlegendz.underactivity:es.braratra.elvatec:com.quaravo.ecommerce.uterque:es.braratra.android.project.common.android:es.braratra.elvatec.inditexanalytics:es.braratra.elvatec.inditexcms:es.braratra.elvatec.ui.widget"
 mkdir -p $T/classes $T/aar-x $T/generated-sources/r $T/test-classes/com/android/tools
 
 res=()
@@ -36,7 +37,7 @@ extra=$(printf '%s\n' "${APP_PACKAGES//:/$'\n'}" "${libs[@]}" | sort -u | grep -
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" -I $FRAMEWORK \
+  -M src/main/AndroidManifest.xml -S src/main/res -S stubs/res "${res[@]}" "${assets[@]}" -I $FRAMEWORK \
   --custom-package es.braratra.elvatec --extra-packages "$extra" \
   -J $T/generated-sources/r -F $T/resources.ap_
 
