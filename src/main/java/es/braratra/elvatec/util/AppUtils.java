@@ -1,0 +1,26 @@
+package es.braratra.elvatec.util;
+
+import android.util.Log;
+
+/**
+ * Error and info logging for the app's own code.
+ */
+public final class AppUtils {
+
+    private static final String TAG = "AppUtils";
+
+    private AppUtils() {
+    }
+
+    public static void log(Throwable throwable) {
+        log(TAG, throwable);
+    }
+
+    public static void log(String tag, Throwable throwable) {
+        Log.e(tag, String.valueOf(throwable != null ? throwable.getMessage() : null), throwable);
+    }
+
+    public static void logI(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+}
