@@ -380,9 +380,9 @@ open class FirebaseClient(
     //region Generic events
     override fun onGenderSelectorScreenShow() {
         onGenericAnalyticsScreenShow(
-            category = "entrada",
             section = "entrada",
-            pageName = PageTitleConstants.getScreenName(
+            type = "entrada",
+            name = PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "pagina_inicio",
@@ -406,9 +406,9 @@ open class FirebaseClient(
         // A null order id is stored as a null value under the key, not omitted.
         params.putString("im_order_id", orderId)
         onGenericAnalyticsScreenShow(
-            category = "checkout",
-            section = "seguimiento",
-            pageName = screenName,
+            section = "checkout",
+            type = "seguimiento",
+            name = screenName,
             params = params,
             methodName = "onScreenOrderTrackingShown"
         )
@@ -686,7 +686,7 @@ open class FirebaseClient(
 
         addEcommerceProductClickedParams(
             params = additionalParams,
-            categoryFullPath = categoryFullPath,
+            listName = categoryFullPath,
             productBundle = ecommerceProductList,
             listNameProcedence = categoryToIncludeInECommerceList
         )
@@ -740,7 +740,7 @@ open class FirebaseClient(
 
         addEcommerceProductClickedParams(
             params = additionalParams,
-            categoryFullPath = categoryFull,
+            listName = categoryFull,
             productBundle = ecommerceProductList,
             listNameProcedence = categoryToIncludeInECommerceList
         )
@@ -772,9 +772,9 @@ open class FirebaseClient(
         val pageName = getPageTitleHomeAccordingToGender(gender)
 
         onGenericAnalyticsScreenShow(
-            category = "entrada",
-            section = "home",
-            pageName = PageTitleConstants.getScreenName(
+            section = "entrada",
+            type = "home",
+            name = PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 pageName,
@@ -811,7 +811,7 @@ open class FirebaseClient(
 
         addEcommerceProductClickedParams(
             params = additionalParams,
-            categoryFullPath = null,
+            listName = null,
             productBundle = listOf(getBundleProductForEcommerceClick(product)),
             listNameProcedence = ProcedenceAnalyticList.BUY_LATER.listName
         )
@@ -960,10 +960,10 @@ open class FirebaseClient(
         // The bundle child is sent as a one-item list, and the list name is null when procedence
         // is null.
         this.addEcommerceToAddToCart(
-            bundle = additionalParams,
-            categoryFull = categoryFull,
-            list = listOf(children),
-            listName = procedence?.listName
+            params = additionalParams,
+            categoryFullPath = categoryFull,
+            productBundle = listOf(children),
+            listNameProcedence = procedence?.listName
         )
 
         val screenName = PageTitleConstants.getScreenName(
@@ -1459,7 +1459,7 @@ open class FirebaseClient(
                 accessCF, loginType?.category, accessSection, "acceso",
                 screenName,
                 "iniciar_sesion_ok",
-                bundle = bundle, methodName = "onSocialLoginSuccess"
+                params = bundle, methodName = "onSocialLoginSuccess"
         )
     }
 
@@ -1634,7 +1634,7 @@ open class FirebaseClient(
                 accessCF, loginType?.category, accessSection, "acceso",
                 screenName,
                 "registrarse_ok",
-                bundle = bundle, methodName = "onSocialLoginRegisterSuccess"
+                params = bundle, methodName = "onSocialLoginRegisterSuccess"
         )
         // Sent only for an explicit true; false and null send nothing. It goes out after
         // "registrarse_ok", so the newsletter event always follows the register event.
@@ -1781,7 +1781,7 @@ open class FirebaseClient(
                     accessCF, "acceso_login",
                     accessSection, "acceso", screenName,
                     "iniciar_sesion_ok",
-                    bundle = bundle, methodName = "onLoginSuccess"
+                    params = bundle, methodName = "onLoginSuccess"
             )
 
         } else {
@@ -1844,7 +1844,7 @@ open class FirebaseClient(
                 accessSection, "acceso",
                 screenName,
                 "registrarse_ok",
-                bundle = bundle, methodName = "onRegisterSuccess"
+                params = bundle, methodName = "onRegisterSuccess"
         )
 
         // Same rule as the social register flow: only true sends it, after "registrarse_ok".
@@ -2887,12 +2887,12 @@ open class FirebaseClient(
         }
 
         onGenericAnalyticsScreenShow(
-            screen = "checkout",
-            section = "confirmacion",
-            title = pageTitle,
+            section = "checkout",
+            type = "confirmacion",
+            name = pageTitle,
             params = bundle,
             methodName = "trackScreenOrderConfirmation",
-            extra = "ecommerce_purchase"
+            ecommerceEvent = "ecommerce_purchase"
         )
     }
 
@@ -2921,9 +2921,9 @@ open class FirebaseClient(
 
     override fun onScreenPrivacyPolicyShown() {
         onGenericAnalyticsScreenShow(
-            screen = "legal",
-            section = "politicas",
-            title = PageTitleConstants.getScreenName(
+            section = "legal",
+            type = "politicas",
+            name = PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "politica_privacidad",
@@ -3012,9 +3012,9 @@ open class FirebaseClient(
 
     override fun onScreenSavePaymentShown() {
         onGenericAnalyticsScreenShow(
-            screen = "checkout",
-            section = "confirmacion",
-            title = PageTitleConstants.getScreenName(
+            section = "checkout",
+            type = "confirmacion",
+            name = PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "guardar_datos_pago",
@@ -3034,9 +3034,9 @@ open class FirebaseClient(
 
     override fun onScreenQuickPurchaseShown() {
         onGenericAnalyticsScreenShow(
-            screen = "perfil_usuario",
-            section = "compra_rapida",
-            title = PageTitleConstants.getScreenName(
+            section = "perfil_usuario",
+            type = "compra_rapida",
+            name = PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 null,
@@ -3050,9 +3050,9 @@ open class FirebaseClient(
     override fun onScreenContactShown() {
 
         onGenericAnalyticsScreenShow(
-            screen = "ayuda",
-            section = "contacto",
-            title = PageTitleConstants.getScreenName(
+            section = "ayuda",
+            type = "contacto",
+            name = PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "",
@@ -3067,9 +3067,9 @@ open class FirebaseClient(
     override fun onScreenOrdersPlacedContactShown() {
 
         onGenericAnalyticsScreenShow(
-            screen = "perfil_usuario",
-            section = "pedidos_realizados",
-            title = PageTitleConstants.getScreenName(
+            section = "perfil_usuario",
+            type = "pedidos_realizados",
+            name = PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "lista",
@@ -3318,11 +3318,11 @@ open class FirebaseClient(
         // Named arguments show the order the positional calls follow: screen, section, parent,
         // page, title, action, then a value, the params bundle and the method name.
         onGenericAnalyticsEvent(
-            screen = "legal",
-            section = "acceso_login",
-            parent = page,
-            page = "acceso",
-            title = title,
+            cf = "legal",
+            category = "acceso_login",
+            section = page,
+            type = "acceso",
+            pageName = title,
             action = "ver_politica_privacidad",
             methodName = "privacyPolicyClickedFromRegister"
         )
@@ -3345,15 +3345,15 @@ open class FirebaseClient(
             cf = "legal",
             category = "coming_soon",
             section = "catalogo",
-            pageType = "ficha_producto",
-            page = AnalyticsConstants.PageTitleConstants.getScreenName(
+            type = "ficha_producto",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "coming_soon",
                 "catalogo",
                 "ficha_producto"
             ),
-            label = "ver_politica_privacidad",
+            action = "ver_politica_privacidad",
             methodName = "privacyPolicyClickedFromComingSoon"
         )
     }
@@ -3380,16 +3380,16 @@ open class FirebaseClient(
             cf = "ayuda",
             category = "ficha_producto",
             section = "catalogo",
-            pageType = "ficha_producto",
-            page = AnalyticsConstants.PageTitleConstants.getScreenName(
+            type = "ficha_producto",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 getPageTitleForProductDetail(product),
                 "catalogo",
                 "ficha_producto"
             ),
-            label = "ver_devolucion",
-            value = PartNumberUtils.getMocacoca(product),
+            action = "ver_devolucion",
+            label = PartNumberUtils.getMocacoca(product),
             methodName = "onShowReturnsInfoClicked"
         )
     }
@@ -3399,16 +3399,16 @@ open class FirebaseClient(
             cf = "ayuda",
             category = "ficha_producto",
             section = "catalogo",
-            pageType = "ficha_producto",
-            page = AnalyticsConstants.PageTitleConstants.getScreenName(
+            type = "ficha_producto",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 getPageTitleForProductDetail(product),
                 "catalogo",
                 "ficha_producto"
             ),
-            label = "ver_envio",
-            value = PartNumberUtils.getMocacoca(product),
+            action = "ver_envio",
+            label = PartNumberUtils.getMocacoca(product),
             methodName = "onShowShippingInfoClicked"
         )
     }
@@ -3514,9 +3514,9 @@ open class FirebaseClient(
             cf = "checkout",
             category = "envio",
             section = "checkout",
-            pageType = "envio",
-            page = screenName,
-            label = "modificar_direccion",
+            type = "envio",
+            pageName = screenName,
+            action = "modificar_direccion",
             methodName = "onModifyAddressClicked"
         )
     }
@@ -3529,9 +3529,9 @@ open class FirebaseClient(
             cf = "checkout",
             category = "envio",
             section = "checkout",
-            pageType = "envio",
-            page = screenName,
-            label = "anadir_direccion",
+            type = "envio",
+            pageName = screenName,
+            action = "anadir_direccion",
             methodName = "onAddNewAddressClicked"
         )
     }
@@ -3551,15 +3551,15 @@ open class FirebaseClient(
             cf = procedence?.cf,
             category = procedence?.category,
             section = procedence?.section,
-            pageType = procedence?.pageType,
-            page = AnalyticsConstants.PageTitleConstants.getScreenName(
+            type = procedence?.pageType,
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 procedence?.pageTitle,
                 procedence?.section ?: "",
                 procedence?.pageType ?: ""
             ),
-            label = "usar_posicion",
+            action = "usar_posicion",
             methodName = "onUseMyCurrentPositionToFillAddressClicked"
         )
     }
@@ -3677,10 +3677,10 @@ open class FirebaseClient(
                 cf = "checkout",
                 category = "cesta",
                 section = "checkout",
-                pageType = "cesta",
-                page = page,
-                label = "ver_back_soon",
-                value = PartNumberUtils.getMocacotaca(cartItem.reference, cartItem.colorId, cartItem.size),
+                type = "cesta",
+                pageName = page,
+                action = "ver_back_soon",
+                label = PartNumberUtils.getMocacotaca(cartItem.reference, cartItem.colorId, cartItem.size),
                 params = params,
                 methodName = "onCartShowBackSoonClicked"
             )
@@ -3825,14 +3825,14 @@ open class FirebaseClient(
             cf = "gift_card",
             category = "gift_card",
             section = "catalogo",
-            pageType = "gift_card",
-            page = AnalyticsConstants.PageTitleConstants.getScreenName(
+            type = "gift_card",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store, brandId,
                 "",
                 "catalogo",
                 "gift_card"
             ),
-            label = "activar_tarjeta",
+            action = "activar_tarjeta",
             methodName = "onGiftCardActivateCardClicked"
         )
     }
@@ -3842,14 +3842,14 @@ open class FirebaseClient(
             cf = "gift_card",
             category = "gift_card",
             section = "catalogo",
-            pageType = "gift_card",
-            page = AnalyticsConstants.PageTitleConstants.getScreenName(
+            type = "gift_card",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store, brandId,
                 "",
                 "catalogo",
                 "gift_card"
             ),
-            label = "consultar_saldo",
+            action = "consultar_saldo",
             methodName = "onGiftCardCheckBalanceClicked"
         )
     }
@@ -3859,15 +3859,15 @@ open class FirebaseClient(
             cf = "gift_card",
             category = "gift_card",
             section = "catalogo",
-            pageType = "gift_card",
-            page = AnalyticsConstants.PageTitleConstants.getScreenName(
+            type = "gift_card",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store, brandId,
                 "",
                 "catalogo",
                 "gift_card"
             ),
-            label = "comprar_gift_card",
-            value = cardType.pageTitle,
+            action = "comprar_gift_card",
+            label = cardType.pageTitle,
             methodName = "onGiftCardBuyCardClicked"
         )
     }
@@ -3930,15 +3930,15 @@ open class FirebaseClient(
             cf = "checkout",
             category = "gift_card",
             section = "catalogo",
-            pageType = "gift_card",
-            page = AnalyticsConstants.PageTitleConstants.getScreenName(
+            type = "gift_card",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store, brandId,
                 cardType.pageTitle,
                 "catalogo",
                 "gift_card"
             ),
-            label = "error_compra_gift_card",
-            value = error?.fieldName,
+            action = "error_compra_gift_card",
+            label = error?.fieldName,
             methodName = "onGiftCardBuyFieldError"
         )
     }
@@ -3960,15 +3960,15 @@ open class FirebaseClient(
             cf = "checkout",
             category = "gift_card",
             section = "catalogo",
-            pageType = "gift_card",
-            page = AnalyticsConstants.PageTitleConstants.getScreenName(
+            type = "gift_card",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store, brandId,
                 cardType.pageTitle,
                 "catalogo",
                 "gift_card"
             ),
-            label = "error_servidor_compra_gift_card",
-            value = AnalyticsUtils.getServerErrorLabel(error),
+            action = "error_servidor_compra_gift_card",
+            label = AnalyticsUtils.getServerErrorLabel(error),
             methodName = "onGiftCardBuyServerError"
         )
     }
@@ -3980,14 +3980,14 @@ open class FirebaseClient(
             cf = "legal",
             category = "gift_card",
             section = "catalogo",
-            pageType = "gift_card",
-            page = AnalyticsConstants.PageTitleConstants.getScreenName(
+            type = "gift_card",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store, brandId,
                 cardType.pageTitle,
                 "catalogo",
                 "gift_card"
             ),
-            label = "ver_condiciones_uso_gift_card",
+            action = "ver_condiciones_uso_gift_card",
             methodName = "onGiftCardBuyShowGiftCardTerms"
         )
     }
@@ -3997,14 +3997,14 @@ open class FirebaseClient(
             cf = "legal",
             category = "gift_card",
             section = "catalogo",
-            pageType = "gift_card",
-            page = AnalyticsConstants.PageTitleConstants.getScreenName(
+            type = "gift_card",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store, brandId,
                 cardType.pageTitle,
                 "catalogo",
                 "gift_card"
             ),
-            label = "ver_condiciones_compra",
+            action = "ver_condiciones_compra",
             methodName = "onGiftCardBuyShowPurchaseTerms"
         )
     }
@@ -4725,7 +4725,7 @@ open class FirebaseClient(
         }
         val params = Bundle()
         // The screen event is sent even when the list is empty or null.
-        addEcommerceFirstImpressionsParams(params, items, categoryFullPath = null, ProcedenceAnalyticList.CART_BUY_LATER.listName)
+        addEcommerceFirstImpressionsParams(params, items, listName = null, ProcedenceAnalyticList.CART_BUY_LATER.listName)
         onGenericAnalyticsScreenShow("checkout", "cesta", screenPage, params, "onScreenBuyLaterShown", "view_item_list")
     }
 
@@ -4898,10 +4898,10 @@ open class FirebaseClient(
         val screenName = AnalyticsConstants.PageTitleConstants.getScreenName(store, brandId, pageTitle, procedenceAnalyticsPayment.section, type)
         onGenericAnalyticsEvent(
             cf = procedenceAnalyticsPayment.cf,
-            pageType = type,
+            category = type,
             section = procedenceAnalyticsPayment.section,
             type = type,
-            name = screenName,
+            pageName = screenName,
             action = paymentAnalyticsType?.errorField,
             label = errorField?.fieldName,
             methodName = "onPaymentErrorField"
@@ -4935,10 +4935,10 @@ open class FirebaseClient(
                 onSelectPaymentSuccess(procedenceAnalyticsPayment, paymentAnalyticsType, paymentName, isSaved)
                 onGenericAnalyticsEvent(
                     cf = procedenceAnalyticsPayment.cf,
-                    pageType = procedenceAnalyticsPayment.pageType,
+                    category = procedenceAnalyticsPayment.pageType,
                     section = procedenceAnalyticsPayment.section,
                     type = procedenceAnalyticsPayment.pageType,
-                    name = screenName,
+                    pageName = screenName,
                     action = action,
                     label = paymentName,
                     methodName = "onPaymentAddSuccess"
@@ -4959,10 +4959,10 @@ open class FirebaseClient(
 
         onGenericAnalyticsEvent(
             cf = procedenceAnalyticsPayment.cf,
-            pageType = procedenceAnalyticsPayment.pageType,
+            category = procedenceAnalyticsPayment.pageType,
             section = procedenceAnalyticsPayment.section,
             type = procedenceAnalyticsPayment.pageType,
-            name = screenName,
+            pageName = screenName,
             action = "scan_tarjeta_ok",
             label = paymentName,
             methodName = "onScanPaymentSuccess"
@@ -4999,13 +4999,13 @@ open class FirebaseClient(
 
         onGenericAnalyticsEvent(
             cf = "checkout",
-            pageType = "cesta",
+            category = "cesta",
             section = "checkout",
             type = "cesta",
-            name = AnalyticsConstants.PageTitleConstants.getScreenName(store, brandId, "lista_de_productos", "checkout", "cesta"),
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(store, brandId, "lista_de_productos", "checkout", "cesta"),
             action = "guardar_producto",
             label = cartItem.reference,
-            bundle = bundle,
+            params = bundle,
             methodName = "onCartItemAddedToBuyLater",
             ecommerceEvent = "remove_from_cart"
         )
@@ -6121,16 +6121,16 @@ open class FirebaseClient(
                 ProcedenceAnalyticList.CATEGORY_SHOP_BY_PRODUCT.listName
             )
             onGenericAnalyticsScreenShow(
-                site = "catalogo",
-                pageType = "parrilla",
-                screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+                section = "catalogo",
+                type = "parrilla",
+                name = AnalyticsConstants.PageTitleConstants.getScreenName(
                     store,
                     brandId,
                     categoryFullPath,
                     "catalogo",
                     "parrilla"
                 ),
-                bundle = eventBundle,
+                params = eventBundle,
                 methodName = "onScreenProductListShopByProductShown",
                 ecommerceEvent = "view_item_list"
             )
@@ -6183,23 +6183,23 @@ open class FirebaseClient(
         // The login type's category is both the event category and the im_user_login_type value. A
         // null type sends a null category.
         onGenericAnalyticsEvent(
-            eventName = accessCF,
+            cf = accessCF,
             category = loginType?.category,
             section = accessSection,
-            pageType = "acceso",
-            screenName = screeName,
+            type = "acceso",
+            pageName = screeName,
             action = "iniciar_sesion_ok",
             label = null,
-            bundle = eventBundle,
+            params = eventBundle,
             methodName = "onSocialLoginSuccess"
         )
     }
 
     override fun trackScreenShopByProduct(address: AddressBO?) {
         onGenericAnalyticsScreenShow(
-            site = "catalogo",
-            pageType = "menu",
-            screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+            section = "catalogo",
+            type = "menu",
+            name = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "shop_by_product",
@@ -6248,23 +6248,23 @@ open class FirebaseClient(
             }
 
             onGenericAnalyticsScreenShow(
-                site = "catalogo",
-                pageType = "disponibilidad_en_tienda",
-                screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+                section = "catalogo",
+                type = "disponibilidad_en_tienda",
+                name = AnalyticsConstants.PageTitleConstants.getScreenName(
                     store,
                     brandId,
                     pageTitle,
                     "catalogo",
                     "disponibilidad_en_tienda"
                 ),
-                bundle = eventBundle,
+                params = eventBundle,
                 methodName = "onScreenStoreStockShown"
             )
         } else {
             onGenericAnalyticsScreenShow(
-                site = "catalogo",
-                pageType = "disponibilidad_en_tienda",
-                screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+                section = "catalogo",
+                type = "disponibilidad_en_tienda",
+                name = AnalyticsConstants.PageTitleConstants.getScreenName(
                     store,
                     brandId,
                     pageTitle,
@@ -6323,16 +6323,16 @@ open class FirebaseClient(
         }
 
         onGenericAnalyticsScreenShow(
-            site = "catalogo",
-            pageType = pageType,
-            screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+            section = "catalogo",
+            type = pageType,
+            name = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 screenName,
                 "catalogo",
                 pageType
             ),
-            bundle = eventBundle,
+            params = eventBundle,
             methodName = "onScreenMicrositeShown"
         )
     }
@@ -6360,16 +6360,16 @@ open class FirebaseClient(
             }
 
             onGenericAnalyticsScreenShow(
-                site = "catalogo",
-                pageType = "reserva_en_tienda",
-                screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+                section = "catalogo",
+                type = "reserva_en_tienda",
+                name = AnalyticsConstants.PageTitleConstants.getScreenName(
                     store,
                     brandId,
                     pageTitle,
                     "catalogo",
                     "reserva_en_tienda"
                 ),
-                bundle = eventBundle,
+                params = eventBundle,
                 methodName = "onScreenBookingStoreShown"
             )
         }
@@ -6390,20 +6390,20 @@ open class FirebaseClient(
             putSafeString("im_product_size", sizeDimension)
         }
         onGenericAnalyticsEvent(
-            eventName = "disponibilidad_en_tienda",
+            cf = "disponibilidad_en_tienda",
             section = "catalogo",
-            pageType = "disponibilidad_en_tienda",
+            type = "disponibilidad_en_tienda",
             category = "disponibilidad_en_tienda",
             action = "seleccionar_talla",
             label = "${PartNumberUtils.getMocacoca(product)}-talla_$sizeDimension", //MOCACOCA-talla_TALLANUM
-            screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 pageTitle,
                 "catalogo",
                 "disponibilidad_en_tienda"
             ),
-            bundle = eventBundle,
+            params = eventBundle,
             methodName = "onProductStockSizeSelectedSize"
         )
     }
@@ -6414,9 +6414,9 @@ open class FirebaseClient(
         onGenericAnalyticsEvent(
             section = "catalogo",
             category = "ficha_producto",
-            pageType = "ficha_producto",
-            eventName = "ayuda",
-            screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+            type = "ficha_producto",
+            cf = "ayuda",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 getPageTitleForProductDetail(product),
@@ -6443,11 +6443,11 @@ open class FirebaseClient(
         }
 
         onGenericAnalyticsEvent(
-            eventName = "social",
+            cf = "social",
             section = "catalogo",
-            pageType = "ficha_producto",
+            type = "ficha_producto",
             category = "ficha_producto",
-            screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 getPageTitleProductDetailMoreInfo(productReference, colorId),
@@ -6456,7 +6456,7 @@ open class FirebaseClient(
             ),
             action = "compartir_${appName}".toLowerCase(),
             label = PartNumberUtils.getMocacoca(productReference),
-            bundle = eventBundle,
+            params = eventBundle,
             methodName = "onProductDetailShareProductClicked"
         )
     }
@@ -6470,16 +6470,16 @@ open class FirebaseClient(
                 putString("im_bundle_reference", productReference)
             }
             onGenericAnalyticsScreenShow(
-                site = "catalogo",
-                pageType = "ficha_bundle",
-                screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+                section = "catalogo",
+                type = "ficha_bundle",
+                name = AnalyticsConstants.PageTitleConstants.getScreenName(
                     store,
                     brandId,
                     "$productReference/compra_set/lista_articulos",
                     "catalogo",
                     "ficha_bundle"
                 ),
-                bundle = eventBundle,
+                params = eventBundle,
                 methodName = "trackScreenPurchaseBySet"
             )
         }
@@ -6497,11 +6497,11 @@ open class FirebaseClient(
                     putString("im_product_reference", PartNumberUtils.getMocaca(product as ProductBO))
                 }
                 onGenericAnalyticsEvent(
-                    eventName = "reserva_en_tienda",
+                    cf = "reserva_en_tienda",
                     section = "catalogo",
-                    pageType = "reserva_en_tienda",
+                    type = "reserva_en_tienda",
                     category = "reserva_en_tienda",
-                    screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+                    pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                         store,
                         brandId,
                         pageTitle,
@@ -6510,7 +6510,7 @@ open class FirebaseClient(
                     ),
                     action = "reserva_ok",
                     label = storeId.toString(),
-                    bundle = eventBundle,
+                    params = eventBundle,
                     methodName = "onSuccessStoreReservation"
                 )
             }
@@ -6547,14 +6547,14 @@ open class FirebaseClient(
             )
         }
         onGenericAnalyticsEvent(
-            eventName = "checkout",
+            cf = "checkout",
             category = "gift_card",
-            screenName = pageTitle,
+            pageName = pageTitle,
             section = "catalogo",
-            pageType = "gift_card",
+            type = "gift_card",
             action = "anadir_gift_card_cesta",
             label = "${cardType.pageTitle}-$amount",
-            bundle = eventBundle,
+            params = eventBundle,
             methodName = "onGiftCardBuyAddCardToCartSuccess",
             ecommerceEvent = "add_to_cart"
         )
@@ -6567,11 +6567,11 @@ open class FirebaseClient(
             error?.let {
                 val pageTitle = "${PartNumberUtils.getMocacoca(product)}/reserva"
                 onGenericAnalyticsEvent(
-                    eventName = "reserva_en_tienda",
+                    cf = "reserva_en_tienda",
                     section = "catalogo",
-                    pageType = "reserva_en_tienda",
+                    type = "reserva_en_tienda",
                     category = "reserva_en_tienda",
-                    screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+                    pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                         store,
                         brandId,
                         pageTitle,
@@ -6612,11 +6612,11 @@ open class FirebaseClient(
         }
 
         onGenericAnalyticsEvent(
-            eventName = "checkout",
+            cf = "checkout",
             section = "catalogo",
-            pageType = "ficha_bundle",
+            type = "ficha_bundle",
             category = "ficha_bundle",
-            screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 pageTitle,
@@ -6625,7 +6625,7 @@ open class FirebaseClient(
             ),
             action = getActionConstantsOnSetAddedToCart(),
             label = bundleReference,
-            bundle = eventBundle,
+            params = eventBundle,
             methodName = "onSetAddedToCart",
             ecommerceEvent = "add_to_cart"
         )
@@ -6641,16 +6641,16 @@ open class FirebaseClient(
             putSafeString("im_bundle_reference", bundleReference)
         }
         onGenericAnalyticsScreenShow(
-            site = "catalogo",
-            pageType = "ficha_bundle",
-            screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+            section = "catalogo",
+            type = "ficha_bundle",
+            name = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "$bundleReference/compra_set/confirmacion",
                 "catalogo",
                 "ficha_bundle"
             ),
-            bundle = eventBundle,
+            params = eventBundle,
             methodName = "trackScreenConfirmationSetPurchase"
         )
     }
@@ -7173,8 +7173,8 @@ open class FirebaseClient(
                     addEcommerceToAddToCart(
                         params = this,
                         productBundle = productBundles,
-                        categoryPath = null,
-                        listName = procedence?.listName
+                        categoryFullPath = null,
+                        listNameProcedence = procedence?.listName
                     )
                 },
                 cf = "checkout",
@@ -7240,9 +7240,9 @@ open class FirebaseClient(
 
     override fun onScreenSummaryShown(user: UserBO?, isPaymentUsedForWallet: Boolean?, isSaved: Boolean?, shippingBundleBO: ShippingBundleBO?, cartItemCount: Int?, shopCart: ShopCartBO?, wishCart: WishCartBO?) {
         onGenericAnalyticsScreenShow(
-                cf = "checkout",
-                category = "resumen_compra",
-                pageName = AnalyticsConstants.PageTitleConstants.getScreenName(store, brandId, "datos_pedido", "checkout", "resumen_compra"),
+                section = "checkout",
+                type = "resumen_compra",
+                name = AnalyticsConstants.PageTitleConstants.getScreenName(store, brandId, "datos_pedido", "checkout", "resumen_compra"),
                 methodName = "onScreenSummaryShown",
                 params = Bundle().apply {
                     // Int?.toString() yields the text "null" when cartItemCount is null, and that
@@ -7271,9 +7271,9 @@ open class FirebaseClient(
 
     override fun onScreenCheckoutEmptyCartShown() {
         onGenericAnalyticsScreenShow(
-                cf = "checkout",
-                category = "cesta",
-                pageName = AnalyticsConstants.PageTitleConstants.getScreenName(store, brandId, "vacia", "checkout", "cesta"),
+                section = "checkout",
+                type = "cesta",
+                name = AnalyticsConstants.PageTitleConstants.getScreenName(store, brandId, "vacia", "checkout", "cesta"),
                 params = null,
                 methodName = "onScreenCheckoutEmptyCartShown"
         )
@@ -7307,9 +7307,9 @@ open class FirebaseClient(
 
     override fun onScreenRepayShown(user: UserBO?, isSaved: Boolean?, cartItemCount: Int?) {
         onGenericAnalyticsScreenShow(
-                cf = "checkout",
-                category = "repago",
-                pageName = AnalyticsConstants.PageTitleConstants.getScreenName(store, brandId, "datos_pago", "checkout", "repago"),
+                section = "checkout",
+                type = "repago",
+                name = AnalyticsConstants.PageTitleConstants.getScreenName(store, brandId, "datos_pago", "checkout", "repago"),
                 methodName = "onScreenRepayShown",
                 params = Bundle().apply {
                     // Same rules as the summary screen: a null count becomes "null" and a null
@@ -7779,7 +7779,7 @@ open class FirebaseClient(
         // No Bundle is built here, so only the order id passed as argument goes with the event.
         processPurchaseDetailEvent(
             "devolver_pedido",
-            orderId, methodName = "onPurchaseDetailReturnOrderClicked"
+            orderId, method = "onPurchaseDetailReturnOrderClicked"
         )
     }
 
@@ -7988,7 +7988,7 @@ open class FirebaseClient(
     }
 
     override fun onMyTicketDetailReturnOrderClicked(orderId: String?) {
-        processMyTicketDetailEvent("devolver_pedido", orderId, methodName = "onMyTicketDetailReturnOrderClicked")
+        processMyTicketDetailEvent("devolver_pedido", orderId, method = "onMyTicketDetailReturnOrderClicked")
     }
 
     override fun onMyTicketDetailCancelOrderClicked(orderId: String?, orderStatus: String?) {
@@ -8556,7 +8556,7 @@ open class FirebaseClient(
         }.also {
             addEcommerceProductClickedParams(
                 productBundle = productBundleList,
-                categoryFullPath = categoryFullPath,
+                listName = categoryFullPath,
                 listNameProcedence = procedence?.listName,
                 params = it
             )
@@ -8750,7 +8750,7 @@ open class FirebaseClient(
         val bundle = Bundle().apply {
             addEcommerceImpressionsParams(
                 productBundle = bundleProductList,
-                categoryFullPath = null,
+                listName = null,
                 listNameProcedence = ProcedenceAnalyticList.SEARCHER.listName,
                 params = this
             )
@@ -8799,7 +8799,7 @@ open class FirebaseClient(
             // Wishlist impressions carry no category path and always use the wishlist list name.
             addEcommerceImpressionsParams(
                 productBundle = productImpressionsList,
-                categoryFullPath = null,
+                listName = null,
                 listNameProcedence = ProcedenceAnalyticList.WISHLIST.listName,
                 params = this
             )
@@ -8935,7 +8935,7 @@ open class FirebaseClient(
         }.also {
             addEcommerceProductClickedParams(
                 productBundle = bundleProductList,
-                categoryFullPath = null,
+                listName = null,
                 listNameProcedence = categoryCrossType,
                 params = it
             )
@@ -8999,7 +8999,7 @@ open class FirebaseClient(
         }.also {
             addEcommerceProductClickedParams(
                 productBundle = productBundleList,
-                categoryFullPath = null,
+                listName = null,
                 listNameProcedence = categoryCrossType,
                 params = it
             )
@@ -9055,7 +9055,7 @@ open class FirebaseClient(
         }.also {
             addEcommerceProductClickedParams(
                 productBundle = productBundleList,
-                categoryFullPath = null,
+                listName = null,
                 listNameProcedence = ProcedenceAnalyticList.RELATED.listName,
                 params = it
             )
@@ -9683,8 +9683,8 @@ open class FirebaseClient(
                     cf = procedenceAnalyticsLocateStoreDropPoint?.cf,
                     category = procedenceAnalyticsLocateStoreDropPoint?.category,
                     section = procedenceAnalyticsLocateStoreDropPoint?.section,
-                    pageType = procedenceAnalyticsLocateStoreDropPoint?.pageType,
-                    screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+                    type = procedenceAnalyticsLocateStoreDropPoint?.pageType,
+                    pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                             store,
                             brandId,
                             pageTitleStoreDropPoint,
@@ -9736,8 +9736,8 @@ open class FirebaseClient(
                     cf = procedenceAnalyticsLocateStoreDropPoint?.cf,
                     category = procedenceAnalyticsLocateStoreDropPoint?.category,
                     section = procedenceAnalyticsLocateStoreDropPoint?.section,
-                    pageType = procedenceAnalyticsLocateStoreDropPoint?.pageType,
-                    screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+                    type = procedenceAnalyticsLocateStoreDropPoint?.pageType,
+                    pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                             store,
                             brandId,
                             pageTitleStoreDropPoint,
@@ -9784,8 +9784,8 @@ open class FirebaseClient(
                     cf = procedenceAnalyticsLocateStoreDropPoint?.cf,
                     category = procedenceAnalyticsLocateStoreDropPoint?.category,
                     section = procedenceAnalyticsLocateStoreDropPoint?.section,
-                    pageType = procedenceAnalyticsLocateStoreDropPoint?.pageType,
-                    screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+                    type = procedenceAnalyticsLocateStoreDropPoint?.pageType,
+                    pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                             this.store,
                             brandId,
                             pageTitleStoreDropPoint,
@@ -9827,8 +9827,8 @@ open class FirebaseClient(
                     cf = getCfSearchStoreExceptionBrand(procedenceAnalyticsLocateStoreDropPoint),
                     category = procedenceAnalyticsLocateStoreDropPoint?.category,
                     section = procedenceAnalyticsLocateStoreDropPoint?.section,
-                    pageType = procedenceAnalyticsLocateStoreDropPoint?.pageType,
-                    screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
+                    type = procedenceAnalyticsLocateStoreDropPoint?.pageType,
+                    pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                             this.store,
                             brandId,
                             pageTitleStoreDropPoint,
@@ -9904,15 +9904,15 @@ open class FirebaseClient(
         }
 
         this.onGenericAnalyticsScreenShow(
-                category = "catalogo",
-                screen = "ficha_producto",
-                title = AnalyticsConstants.PageTitleConstants.getScreenName(
+                section = "catalogo",
+                type = "ficha_producto",
+                name = AnalyticsConstants.PageTitleConstants.getScreenName(
                         this.store,
                         brandId,
                         mocacotaca,
                         "catalogo",
                         "ficha_producto"),
-                bundle = params,
+                params = params,
                 methodName = "onScreenComingSoonProductShown"
         )
 
@@ -9941,17 +9941,17 @@ open class FirebaseClient(
         val mocacotaca = "resultados/lista?q=${searchTerm}"
 
         this.onGenericAnalyticsScreenShow(
-                category = "catalogo",
-                screen = "buscador",
-                title = AnalyticsConstants.PageTitleConstants.getScreenName(
+                section = "catalogo",
+                type = "buscador",
+                name = AnalyticsConstants.PageTitleConstants.getScreenName(
                         this.store,
                         brandId,
                         mocacotaca,
                         "catalogo",
                         "buscador"),
-                bundle = params,
+                params = params,
                 methodName = "onProductSearchScreenShown",
-                extra = "view_item_list")
+                ecommerceEvent = "view_item_list")
     }
 
     /**
@@ -9984,8 +9984,8 @@ open class FirebaseClient(
                 cf = "navegacion",
                 category = "parrilla",
                 section = "catalogo",
-                pageType = "parrilla",
-                screenName = AnalyticsConstants.PageTitleConstants.getScreenName(this.store,
+                type = "parrilla",
+                pageName = AnalyticsConstants.PageTitleConstants.getScreenName(this.store,
                         brandId,
                         getCategoryFullPath(category?.productCategoryFullPath),
                         "catalogo",
@@ -10517,11 +10517,11 @@ open class FirebaseClient(
     ) {
         onGenericAnalyticsEvent(
             methodName = "onSocialNetworkLinkClicked",
-            section = "social",
+            cf = "social",
             category = getCategoryHomeAccordingGender(gender),
-            pageSection = "entrada",
-            pageType = "home",
-            pageTitle = AnalyticsConstants.PageTitleConstants.getScreenName(
+            section = "entrada",
+            type = "home",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 getPageTitleHomeAccordingToGender(gender),
@@ -10535,11 +10535,11 @@ open class FirebaseClient(
     override fun onCompanyLinkClicked(gender: Gender?) {
         onGenericAnalyticsEvent(
             methodName = "onCompanyLinkClicked",
-            section = "social",
+            cf = "social",
             category = getCategoryHomeAccordingGender(gender),
-            pageSection = "entrada",
-            pageType = "home",
-            pageTitle = AnalyticsConstants.PageTitleConstants.getScreenName(
+            section = "entrada",
+            type = "home",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 getPageTitleHomeAccordingToGender(gender),
@@ -10553,11 +10553,11 @@ open class FirebaseClient(
     override fun onHelpedLinkClicked(gender: Gender?) {
         onGenericAnalyticsEvent(
             methodName = "onHelpedLinkClicked",
-            section = "social",
+            cf = "social",
             category = getCategoryHomeAccordingGender(gender),
-            pageSection = "entrada",
-            pageType = "home",
-            pageTitle = AnalyticsConstants.PageTitleConstants.getScreenName(
+            section = "entrada",
+            type = "home",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 getPageTitleHomeAccordingToGender(gender),
@@ -10744,8 +10744,8 @@ open class FirebaseClient(
     override fun onScreenMyAccountShown() {
         onGenericAnalyticsScreenShow(
             section = "perfil_usuario",
-            category = "menu_usuario",
-            pageTitle =
+            type = "menu_usuario",
+            name =
                 AnalyticsConstants.PageTitleConstants.getScreenName(
                     store,
                     brandId,
@@ -10772,11 +10772,11 @@ open class FirebaseClient(
     override fun onAddCardClicked() {
         onGenericAnalyticsEvent(
             methodName = "onAddCardClicked",
-            section = "perfil_comprador",
+            cf = "perfil_comprador",
             category = "compra_rapida",
-            pageSection = "perfil_usuario",
-            pageType = "compra_rapida",
-            pageTitle = AnalyticsConstants.PageTitleConstants.getScreenName(
+            section = "perfil_usuario",
+            type = "compra_rapida",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 null,
@@ -10792,11 +10792,11 @@ open class FirebaseClient(
     override fun onGoToProductSearchClicked() {
         onGenericAnalyticsEvent(
             methodName = "onGoToProductSearchClicked",
-            section = onGoToProductSearchClickedCFExceptionBrands(),
+            cf = onGoToProductSearchClickedCFExceptionBrands(),
             category = onGoToProductSearchClickedCategoryExceptionBrands(),
-            pageSection = "entrada",
-            pageType = "home",
-            pageTitle = AnalyticsConstants.PageTitleConstants.getScreenName(
+            section = "entrada",
+            type = "home",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "pagina_inicio",
@@ -10829,15 +10829,15 @@ open class FirebaseClient(
 
         onGenericAnalyticsScreenShow(
             section = "catalogo",
-            category = "disponibilidad_en_tienda",
-            pageTitle = AnalyticsConstants.PageTitleConstants.getScreenName(
+            type = "disponibilidad_en_tienda",
+            name = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "${PartNumberUtils.getMocacoca(product)}/consulta_stock",
                 "catalogo",
                 "disponibilidad_en_tienda"
             ),
-            bundle = params,
+            params = params,
             methodName = "onScreenProductStockSizeShown"
         )
     }
@@ -10878,11 +10878,11 @@ open class FirebaseClient(
 
         onGenericAnalyticsEvent(
             methodName = "onProductStoreStockSelectedSize",
-            section = "disponibilidad_en_tienda",
+            cf = "disponibilidad_en_tienda",
             category = "disponibilidad_en_tienda",
-            pageSection = "catalogo",
-            pageType = "disponibilidad_en_tienda",
-            pageTitle = AnalyticsConstants.PageTitleConstants.getScreenName(
+            section = "catalogo",
+            type = "disponibilidad_en_tienda",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "${PartNumberUtils.getMocacoca(product)}/consulta_stock",
@@ -10891,7 +10891,7 @@ open class FirebaseClient(
             ),
             action = "seleccionar_talla",
             label = label,
-            bundle = params
+            params = params
         )
 
     }
@@ -10908,15 +10908,15 @@ open class FirebaseClient(
         }
         onGenericAnalyticsScreenShow(
             section = "catalogo",
-            category = "buscador",
-            pageTitle = AnalyticsConstants.PageTitleConstants.getScreenName(
+            type = "buscador",
+            name = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "sin_resultados?q=$searchTerm",
                 "catalogo",
                 "buscador"
             ),
-            bundle = bundle,
+            params = bundle,
             methodName = "onProductSearchZeroResultsScreenShown"
         )
     }
@@ -10925,11 +10925,11 @@ open class FirebaseClient(
         nullParamsCheck("onProductSearchShowTopSearchClicked", mapOf("searchTerm" to searchTerm))
         onGenericAnalyticsEvent(
             methodName = "onProductSearchShowTopSearchClicked",
-            section = "catalogo",
+            cf = "catalogo",
             category = "buscador",
-            pageSection = "catalogo",
-            pageType = "buscador",
-            pageTitle = AnalyticsConstants.PageTitleConstants.getScreenName(
+            section = "catalogo",
+            type = "buscador",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "sin_resultados?q=$searchTerm",
@@ -10944,11 +10944,11 @@ open class FirebaseClient(
         nullParamsCheck("onProductSearchTrendingTopicClicked", mapOf("searchTerm" to searchTerm))
         onGenericAnalyticsEvent(
             methodName = "onProductSearchTrendingTopicClicked",
-            section = "catalogo",
+            cf = "catalogo",
             category = "buscador",
-            pageSection = "catalogo",
-            pageType = "buscador",
-            pageTitle = AnalyticsConstants.PageTitleConstants.getScreenName(
+            section = "catalogo",
+            type = "buscador",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "resultados/lista?q=$searchTerm",
@@ -10957,7 +10957,7 @@ open class FirebaseClient(
             ),
             action = "busquedas_populares",
             label = searchTerm,
-            bundle = Bundle().apply {
+            params = Bundle().apply {
                 putSafeString("im_search_term", searchTerm)
                 putString("im_search_type", "trending")
             }
@@ -10968,11 +10968,11 @@ open class FirebaseClient(
         nullParamsCheck("onProductSearchRecentSearchClicked", mapOf("searchTerm" to searchTerm))
         onGenericAnalyticsEvent(
             methodName = "onProductSearchRecentSearchClicked",
-            section = "catalogo",
+            cf = "catalogo",
             category = "buscador",
-            pageSection = "catalogo",
-            pageType = "buscador",
-            pageTitle = AnalyticsConstants.PageTitleConstants.getScreenName(
+            section = "catalogo",
+            type = "buscador",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 "resultados/lista?q=$searchTerm",
@@ -10981,7 +10981,7 @@ open class FirebaseClient(
             ),
             action = "ultimas_busquedas",
             label = searchTerm,
-            bundle = Bundle().apply {
+            params = Bundle().apply {
                 putSafeString("im_search_term", searchTerm)
                 putString("im_search_type", "ultimas_busquedas")
             }
@@ -10991,11 +10991,11 @@ open class FirebaseClient(
     override fun trackClickedOnWidgetFromHome(label: String, row: Int, column: Int, isManSelected: Boolean) {
         onGenericAnalyticsEvent(
             methodName = "trackClickedOnWidgetFromHome",
-            section = "catalogo",
+            cf = "catalogo",
             category = getCategoryGender(isManSelected),
-            pageSection = "entrada",
-            pageType = "home",
-            pageTitle = AnalyticsConstants.PageTitleConstants.getScreenName(
+            section = "entrada",
+            type = "home",
+            pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
                 getCategoryGender(isManSelected),
@@ -11079,11 +11079,11 @@ open class FirebaseClient(
                 // while methodName stays "onProductQuantityChanged" for every quantity change.
                 onGenericAnalyticsEvent(
                     methodName = "onProductQuantityChanged",
-                    section = "checkout",
+                    cf = "checkout",
                     category = category,
-                    pageSection = "checkout",
-                    pageType = pageType,
-                    pageTitle = AnalyticsConstants.PageTitleConstants.getScreenName(
+                    section = "checkout",
+                    type = pageType,
+                    pageName = AnalyticsConstants.PageTitleConstants.getScreenName(
                         store,
                         brandId,
                         pageTitle,
@@ -11092,8 +11092,8 @@ open class FirebaseClient(
                     ),
                     action = it,
                     label = cartItem?.reference,
-                    bundle = params,
-                    event = methodName
+                    params = params,
+                    ecommerceEvent = methodName
                 )
             }
         }
@@ -11349,7 +11349,7 @@ open class FirebaseClient(
 
         onGenericAnalyticsScreenShow(
             section = "catalogo", type = "reserva_en_tienda",
-            pageName = title, params = params,
+            name = title, params = params,
             methodName = "onScreenBookingFormShown"
         )
     }
@@ -11383,7 +11383,7 @@ open class FirebaseClient(
 
             onGenericAnalyticsScreenShow(
                 section = procedence.section, type = procedence.pageType,
-                pageName = title, params = params,
+                name = title, params = params,
                 methodName = "onScreenBookingConfirmationShown"
             )
         }
@@ -11395,7 +11395,7 @@ open class FirebaseClient(
             val title = AnalyticsConstants.PageTitleConstants.getScreenName(store, brandId, pageTitle, procedence.section, procedence.pageType)
             onGenericAnalyticsScreenShow(
                 section = procedence.section, type = procedence.pageType,
-                pageName = title, methodName = "onScreenBookingDetailsShown"
+                name = title, methodName = "onScreenBookingDetailsShown"
             )
         }
     }
