@@ -1,5 +1,3 @@
-@file:JvmName("AnalyticsUtils")
-
 package es.braratra.elvatec.inditexanalytics
 
 import android.content.Intent
@@ -23,6 +21,7 @@ import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsRelatedList
 import es.braratra.elvatec.inditexextensions.view.isNotEmpty
 import java.util.Calendar
 
+object AnalyticsUtils {
 const val MAIN_CATEGORY_LEVEL = 0
 const val SUB_CATEGORY_LEVEL = 1
 const val SUB_SUB_CATEGORIES_LEVEL = 2
@@ -105,6 +104,7 @@ fun isOysho(brandId: String?): Boolean = brandId == "6"
  * A null store or null country code gives "ZZ". For example, brand "6" with country "es" gives
  * "OYSHO_ES".
  */
+@JvmStatic
 fun generateStoreIdToAnalytics(store: StoreBO?, brandId: String): String {
     val storePart: String = store?.countryCode?.toUpperCase() ?: NO_STORE_SELECTED
     return "${getPrefix(brandId)}_$storePart"
@@ -212,6 +212,7 @@ fun isFromShopByProduct(category: CategoryBO?): Boolean {
     return getMainCategory(category) == SHOP_BY_PRODUCT
 }
 
+@JvmStatic
 fun isFromSummary(intent: Intent? = null, arguments: Bundle? = null): Boolean {
     // Arguments win over intent extras even when they lack the key.
     val bundle = arguments ?: intent?.extras
@@ -251,6 +252,7 @@ fun getStyleFromReference(productReference: String?): String? {
     }
 }
 
+@JvmStatic
 fun getProcedenceForSimilarRelatedProducts(procedence: ProcedenceAnalyticsRelatedList) = when (procedence) {
     ProcedenceAnalyticsRelatedList.PRODUCT_DETAIL -> ProcedenceAnalyticList.PRODUCT_DETAIL__WIDE_EYES
     ProcedenceAnalyticsRelatedList.COMING_SOON -> ProcedenceAnalyticList.COMING_SOON__WIDE_EYES
@@ -260,6 +262,7 @@ fun getProcedenceForSimilarRelatedProducts(procedence: ProcedenceAnalyticsRelate
 }
 
 
+@JvmStatic
 fun getProcedenceForLookRelatedProduct(procedence: ProcedenceAnalyticsRelatedList) = when (procedence) {
     ProcedenceAnalyticsRelatedList.PRODUCT_DETAIL -> ProcedenceAnalyticList.PRODUCT_DETAIL__LOOK
     ProcedenceAnalyticsRelatedList.COMING_SOON -> ProcedenceAnalyticList.COMPLETE_YOUR_LOOK
@@ -315,4 +318,5 @@ fun getServerErrorLabel(code: String?, key: String?): String {
 
 fun getServerErrorLabel(serverError: ServerError?): String {
     return "cod_${serverError?.code}-desc_${serverError?.key}"
+}
 }

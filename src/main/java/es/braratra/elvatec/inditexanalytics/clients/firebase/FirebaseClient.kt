@@ -307,7 +307,7 @@ open class FirebaseClient(
         )
         firebaseAnalytics.setUserProperty(
             "im_device",
-            AnalyticsUtils.getDeviceName()
+            AnalyticsUtils.deviceName
         )
         // In Firebase, a null value removes the user property instead of storing an empty one.
         firebaseAnalytics.setUserProperty("im_user_fb_token", null)
@@ -3159,8 +3159,8 @@ open class FirebaseClient(
         onGenericAnalyticsEvent(
             "checkout",
             "header",
-            screen?.getSection(),
-            screen?.getPageType(),
+            screen?.section,
+            screen?.pageType,
             getPageTitleAccordingToScreen(
                 screen,
                 genderType,
@@ -3172,8 +3172,8 @@ open class FirebaseClient(
                     store,
                     brandId,
                     it,
-                    screen?.getSection().toString(),
-                    screen?.getPageType().toString()
+                    screen?.section.toString(),
+                    screen?.pageType.toString()
                 )
             },
             "ir_a_cesta",
@@ -11523,7 +11523,7 @@ open class FirebaseClient(
      */
     private fun cleanUserPropierties() {
         firebaseAnalytics.setUserProperty("im_code_version", AppUtilsObjects.getVersionName(application.applicationContext))
-        firebaseAnalytics.setUserProperty("im_device", AnalyticsUtils.getDeviceName())
+        firebaseAnalytics.setUserProperty("im_device", AnalyticsUtils.deviceName)
         firebaseAnalytics.setUserProperty("im_language", null)
         firebaseAnalytics.setUserProperty("im_store_id", AnalyticsUtils.generateStoreIdToAnalytics(store, brandId))
         firebaseAnalytics.setUserProperty("im_user_client_id", null)
@@ -11735,9 +11735,9 @@ open class FirebaseClient(
 
     private fun genericClubFeelEvent(
         procedence: ProcedenceAnalyticsClubFeel?,
-        cf: String,
+        cf: String?,
         action: String,
-        label: String,
+        label: String?,
         title: String,
     ) {
         nullParamsCheck("genericClubFeelEvent", mapOf("procedence" to procedence))
@@ -12323,7 +12323,7 @@ open class FirebaseClient(
      * Contact screens pass no path, so the screen name comes only from the store, brand and
      * section pair.
      */
-    private fun processContactEvent(action: String, label: String, method: String) {
+    private fun processContactEvent(action: String, label: String?, method: String) {
         onGenericAnalyticsEvent(
             "ayuda",
             "contacto",
@@ -12963,7 +12963,7 @@ open class FirebaseClient(
                 }
             }
             tabInfo != null -> {
-                tabInfo.getPageTitle()
+                tabInfo.pageTitle
             }
             else -> {
                 null

@@ -2412,7 +2412,7 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
             // received the hit.
             Log.v(
                 "NostromoClient",
-                NostromoUtil.displayContent(
+                displayContent(
                     30,
                     storeId.toString(),
                     eventType,
