@@ -1,0 +1,10 @@
+package es.braratra.elvatec.inditexanalytics.enums
+
+/**
+ * Where a product was clicked.
+ */
+enum class ProcedenceAnalyticClick {
+    GRID,
+    PRODUCT,
+    CART
+}

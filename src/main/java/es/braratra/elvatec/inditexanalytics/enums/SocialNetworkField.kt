@@ -1,0 +1,12 @@
+package es.braratra.elvatec.inditexanalytics.enums
+
+/**
+ * Social network link.
+ */
+enum class SocialNetworkField {
+    FACEBOOK,
+    INSTAGRAM,
+    TWITTER,
+    PINTEREST,
+    BLOG
+}
