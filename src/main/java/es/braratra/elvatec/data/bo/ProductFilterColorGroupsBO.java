@@ -1,0 +1,23 @@
+package es.braratra.elvatec.data.bo;
+
+import java.util.List;
+
+/**
+ * The colour groups of the colour filter, each an attribute whose ids are the colour ids it holds.
+ */
+public class ProductFilterColorGroupsBO {
+
+	private List<AttributeBO> colorFilters = new ArrayList<>();
+
+	public ProductFilterColorGroupsBO() {
+	}
+
+	public List<AttributeBO> getColorFilters() {
+		return colorFilters;
+	}
+
+	public void setColorFilters(List<AttributeBO> colorFilters) {
+		this.colorFilters = colorFilters;
+	}
+
+}
