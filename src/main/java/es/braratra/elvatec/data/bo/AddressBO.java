@@ -2,6 +2,7 @@ package es.braratra.elvatec.data.bo;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -158,10 +159,6 @@ public class AddressBO implements Parcelable {
 
 	public String getZipCode() {
 		return zipCode;
-	}
-
-	public void setZipCode(String zipCode) {
-		this.zipCode = zipCode;
 	}
 
 	public String getZoneNumber() {

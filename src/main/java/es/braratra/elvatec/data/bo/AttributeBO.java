@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import es.braratra.elvatec.data.bo.contract.AttributeEqualsLogic;
 import es.braratra.elvatec.data.bo.logic.DefaultAttributeEqualsLogic;
+import java.util.ArrayList;
 import java.util.List;
 
 /**

@@ -721,9 +721,9 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 		dest.writeValue(this.formattedPrice);
 		dest.writeValue(this.formattedOldPrice);
 		dest.writeParcelable(this.image, flags);
-		dest.writeTypedList(this.xmedia);
+		dest.writeValue(this.xmedia);
 		dest.writeTypedList(this.colors);
-		dest.writeTypedList(this.customizations);
+		dest.writeValue(this.customizations);
 		dest.writeParcelable(this.oldSizeSelected, flags);
 		dest.writeValue(this.onSpecial);
 		dest.writeValue(this.isAutoAdd);
@@ -782,9 +782,9 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 		this.formattedPrice = (Float) in.readValue(Float.class.getClassLoader());
 		this.formattedOldPrice = (Float) in.readValue(Float.class.getClassLoader());
 		this.image = in.readParcelable(ImageBO.class.getClassLoader());
-		this.xmedia = in.createTypedArrayList(XMediaInfoBO.CREATOR);
+		this.xmedia = (List<XMediaInfoBO>) in.readValue(getClass().getClassLoader());
 		this.colors = in.createTypedArrayList(ColorBO.CREATOR);
-		this.customizations = in.createTypedArrayList(CustomizationBO.CREATOR);
+		this.customizations = (List<CustomizationBO>) in.readValue(getClass().getClassLoader());
 		this.oldSizeSelected = in.readParcelable(SizeBO.class.getClassLoader());
 		this.onSpecial = (Boolean) in.readValue(Boolean.class.getClassLoader());
 		this.isAutoAdd = (Boolean) in.readValue(Boolean.class.getClassLoader());

@@ -1,5 +1,6 @@
 package es.braratra.elvatec.data.bo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**

@@ -2,7 +2,7 @@ package es.braratra.elvatec.data.bo;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import es.braratra.elvatec.dataobject.countrygroup.dto.Group;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +31,6 @@ public class StoreBO implements Parcelable {
 	private List<String> seasonBooking = new ArrayList<>();
 	private List<String> returnTypesAllowed;
 	private List<ConfigurationBO> configurations = new ArrayList<>();
-	private List<Group> groups = new ArrayList<>();
 	private List<CountryGroupBO> bunchOfCountryGroup = new ArrayList<>();
 	private ReturnChargeBO returnCharge;
 	private Boolean openForSale;
@@ -210,14 +209,6 @@ public class StoreBO implements Parcelable {
 
 	public void setConfigurations(List<ConfigurationBO> configurations) {
 		this.configurations = configurations;
-	}
-
-	public List<Group> getGroups() {
-		return groups;
-	}
-
-	public void setGroups(List<Group> groups) {
-		this.groups = groups;
 	}
 
 	public List<CountryGroupBO> getBunchOfCountryGroup() {

@@ -4,6 +4,7 @@ import es.braratra.android.project.model.customizeproduct.CustomizableProductCol
 import es.braratra.android.project.model.customizeproduct.CustomizableProductTypographyBO;
 import es.braratra.elvatec.data.bo.product.XMediaExtraInfoCustomizableInfoBO;
 import es.braratra.elvatec.data.bo.product.XMediaExtraInfoRegionBO;
+import java.util.ArrayList;
 import java.util.List;
 
 /**

@@ -1,6 +1,7 @@
 package es.braratra.elvatec.data.bo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**

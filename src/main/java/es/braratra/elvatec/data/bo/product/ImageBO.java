@@ -2,6 +2,7 @@ package es.braratra.elvatec.data.bo.product;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,6 +51,10 @@ public class ImageBO implements Parcelable {
 
 	public void setAux(List<String> aux) {
 		this.aux = aux;
+	}
+
+	public List<String> getType() {
+		return type;
 	}
 
 	public void setType(List<String> type) {

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import es.braratra.elvatec.data.bo.AttributeBO;
 import es.braratra.elvatec.data.bo.contract.XMediaProduct;
+import java.util.ArrayList;
 import java.util.List;
 
 /**

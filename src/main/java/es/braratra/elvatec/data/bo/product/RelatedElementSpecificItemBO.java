@@ -3,6 +3,7 @@ package es.braratra.elvatec.data.bo.product;
 import android.os.Parcel;
 import android.os.Parcelable;
 import es.braratra.elvatec.data.bo.RelatedElementItemBO;
+import java.util.ArrayList;
 import java.util.List;
 
 /**

@@ -3,6 +3,7 @@ package es.braratra.elvatec.data.bo.product;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +29,14 @@ public class SizeBO implements Parcelable {
 	private Map<Long, Long> bundleSizeSkus = new HashMap<>();
 
 	public SizeBO() {
+	}
+
+	public Long getSku() {
+		return sku;
+	}
+
+	public void setSku(Long sku) {
+		this.sku = sku;
 	}
 
 	public String getName() {
@@ -70,6 +79,14 @@ public class SizeBO implements Parcelable {
 		this.partnumber = partnumber;
 	}
 
+	public String getSizeType() {
+		return sizeType;
+	}
+
+	public void setSizeType(String sizeType) {
+		this.sizeType = sizeType;
+	}
+
 	public String getDescription() {
 		return description;
 	}
@@ -82,8 +99,32 @@ public class SizeBO implements Parcelable {
 		return hasStock;
 	}
 
+	public void setHasStock(boolean hasStock) {
+		this.hasStock = hasStock;
+	}
+
 	public boolean isLowStock() {
 		return lowStock;
+	}
+
+	public void setLowStock(boolean lowStock) {
+		this.lowStock = lowStock;
+	}
+
+	public boolean isBackSoon() {
+		return isBackSoon;
+	}
+
+	public void setBackSoon(boolean isBackSoon) {
+		this.isBackSoon = isBackSoon;
+	}
+
+	public boolean isComingSoon() {
+		return isComingSoon;
+	}
+
+	public void setComingSoon(boolean isComingSoon) {
+		this.isComingSoon = isComingSoon;
 	}
 
 	public boolean isUnknownStock() {

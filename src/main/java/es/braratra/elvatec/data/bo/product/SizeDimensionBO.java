@@ -2,6 +2,7 @@ package es.braratra.elvatec.data.bo.product;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**

@@ -2,6 +2,7 @@ package es.braratra.elvatec.data.bo.product;
 
 import es.braratra.elvatec.data.bo.XMediaItemBO;
 import es.braratra.elvatec.data.bo.XMediaLocationBO;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
