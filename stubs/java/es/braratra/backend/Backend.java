@@ -25,6 +25,7 @@
  */
 package es.braratra.backend;
 
+import es.braratra.backend.routes.AnalyticsRoutes;
 import es.braratra.backend.routes.StartRoutes;
 
 import java.util.ArrayList;
@@ -40,7 +41,8 @@ public final class Backend {
 
     /** The route classes of every part: one line each. */
     static final List<Routes> ROUTES = Arrays.asList(
-            new StartRoutes()
+            new StartRoutes(),
+            new AnalyticsRoutes()
     );
 
     /** The API root: the app's BrandConstants.ENDPOINT ends here, ApiModule.ENDPOINT adds "2/". */
