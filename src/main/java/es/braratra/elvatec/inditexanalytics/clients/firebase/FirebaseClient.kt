@@ -193,7 +193,7 @@ open class FirebaseClient(
     private var isSearchBox = false
     private var uriData: Uri? = null
     private var uriReferrer: Uri? = null
-    private val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application.applicationContext)
+    protected val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application.applicationContext)
     private var isFirstEvent = true
 
     protected fun onGenericAnalyticsEvent(
@@ -567,7 +567,7 @@ open class FirebaseClient(
         )
         // Computed before branching so both events carry the same label, with the not-available
         // value when no store is selected.
-        val countryCode = storeSelected?.countryCode ?: getNotAvailableParamValue()
+        val countryCode = storeSelected?.countryCode ?: notAvailableParamValue
 
         if (affectsCountryChange(isFromChangeCountry)) {
             // Only the country-change branch needs the store, because only here is it cached for
@@ -3438,7 +3438,7 @@ open class FirebaseClient(
         )
 
         // Unlike the shipping and returns events, this one never sends a null value. A missing
-        // part number is replaced by getNotAvailableParamValue().
+        // part number is replaced by notAvailableParamValue.
         val productPartNumber: String? = PartNumberUtils.getMocacoca(product)
 
         // Positional arguments follow the order used by the named calls elsewhere: cf, category,
@@ -3451,7 +3451,7 @@ open class FirebaseClient(
             "ficha_producto",
             screenName,
             "ver_disponibilidad_tienda",
-            productPartNumber ?: getNotAvailableParamValue(),
+            productPartNumber ?: notAvailableParamValue,
             params,
             "onShowStockAvailavilityClicked"
         )
@@ -5980,7 +5980,7 @@ open class FirebaseClient(
         nullParamsCheck("onScreenLookBookShown", paramMap)
 
         // Without a category name, the placeholder value keeps the screen path well formed.
-        val name = category?.name ?: getNotAvailableParamValue()
+        val name = category?.name ?: notAvailableParamValue
         val params = Bundle().apply {
             putCategories(category)
             onScreenLookBookShownBundleParamsExceptionBrands(this, category)
@@ -5996,7 +5996,7 @@ open class FirebaseClient(
         val paramMap = mapOf<String, Any?>("category" to category, "scrolledPercentage" to scrolledPercentage)
         nullParamsCheck("onLookbookScrolled", paramMap)
 
-        val name = category?.name ?: getNotAvailableParamValue()
+        val name = category?.name ?: notAvailableParamValue
         // The same "<name>/parrilla_looks" path is used as the control group and as the screen
         // name path, matching onScreenLookBookShown.
         val ctrlGroupAndName =  name + "/parrilla_looks"
@@ -8565,7 +8565,7 @@ open class FirebaseClient(
         // The label falls back to the not-available value only when product is null.
         val trackLabelParam =
             product?.let { AnalyticsConstants.LabelConstants.getBundleReferenceWithMocacoca(it) }
-                ?: getNotAvailableParamValue()
+                ?: notAvailableParamValue
 
         // The page name embeds product?.reference directly, so a null product renders
         // "null/detalles_bundle".
@@ -13998,10 +13998,10 @@ open class FirebaseClient(
     }
 
     /**
-     * putSafeString reads the placeholder through this open method, so an override changes every
+     * putSafeString reads the placeholder through this open property, so an override changes every
      * fallback written by putSafeString, putCategories and putCartContent.
      */
-    open fun getNotAvailableParamValue() = NOT_AVAILABLE_PARAM_VALUE
+    open val notAvailableParamValue get() = NOT_AVAILABLE_PARAM_VALUE
 
 
     // Puts the value, or the not-available value when it is null or (unless allowed) empty
@@ -14012,9 +14012,9 @@ open class FirebaseClient(
         isValidIfEmpty: Boolean = false
     ) {
         // A null value, or an empty one unless isValidIfEmpty is set, is replaced by
-        // getNotAvailableParamValue(), so the key always holds text. Example: "" gives "null" by
+        // notAvailableParamValue, so the key always holds text. Example: "" gives "null" by
         // default but stays "" with isValidIfEmpty = true.
-        val valueToAdd = value?.takeIf { isValidIfEmpty || it.isNotEmpty() } ?: getNotAvailableParamValue()
+        val valueToAdd = value?.takeIf { isValidIfEmpty || it.isNotEmpty() } ?: notAvailableParamValue
         putString(key, valueToAdd)
     }
 
@@ -14040,7 +14040,7 @@ open class FirebaseClient(
     ) {
         // A null path becomes an empty list, so all three keys get the not-available value. Only
         // the first three segments are used, and empty segments also fall back. A segment holding
-        // the text "null" is written as it is, not through getNotAvailableParamValue().
+        // the text "null" is written as it is, not through notAvailableParamValue.
         categoryFullPath?.split("/").orEmpty().let { categories ->
             putSafeString(IM_CATEGORY_MAIN, categories.getOrNull(0))
             putSafeString(IM_CATEGORY_SUBCATEGORY, categories.getOrNull(1))
