@@ -2,12 +2,10 @@ package es.braratra.elvatec.inditexanalytics
 
 import android.content.Context
 
-import com.google.common.base.Optional
-
 import es.braratra.elvatec.data.bo.CartItemBO
 import es.braratra.elvatec.data.bo.ShopCartBO
 import es.braratra.elvatec.data.bo.StoreBO
-import es.braratra.elvatec.data.bo.product.ProductBO
+import es.braratra.elvatec.data.bo.product.ProductBundleBO
 import es.braratra.elvatec.data.bo.product.SizeBO
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
 
@@ -18,7 +16,7 @@ import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
 class AddItemToCartTrack(
     private val shopCart: ShopCartBO?,
     private val context: Context?,
-    private val productListWithSize: Map<Optional<out ProductBO>, Optional<out SizeBO>>?,
+    private val productListWithSize: Map<ProductBundleBO, Pair<SizeBO, Long>>?,
     private val store: StoreBO?,
     private val procedence: ProcedenceAnalyticList?,
     private val categoryFullPath: String?,
