@@ -8,14 +8,18 @@ package com.google.android.exoplayer2.offline;
 
 import android.net.Uri;
 
+import androidx.annotation.Nullable;
+
 public final class ProgressiveDownloadAction {
 
     public final Uri uri;
     public final boolean isRemoveAction;
     public final byte[] data;
+    @Nullable
     public final String customCacheKey;
 
-    public ProgressiveDownloadAction(Uri uri, boolean isRemoveAction, byte[] data, String customCacheKey) {
+    public ProgressiveDownloadAction(Uri uri, boolean isRemoveAction, @Nullable byte[] data,
+                                     @Nullable String customCacheKey) {
         this.uri = uri;
         this.isRemoveAction = isRemoveAction;
         this.data = data != null ? data : new byte[0];

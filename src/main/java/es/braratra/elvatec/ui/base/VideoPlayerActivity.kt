@@ -107,7 +107,7 @@ class VideoPlayerActivity : AppCompatActivity() {
     private fun initializePlayer() {
         url?.takeIf { it.isNotEmpty() }?.let {
             if (player == null) {
-                val trackSelector = DefaultTrackSelector(AdaptiveTrackSelection.Factory(DefaultBandwidthMeter()))
+                val trackSelector = DefaultTrackSelector(AdaptiveTrackSelection.Factory())
                 player = ExoPlayerFactory.newSimpleInstance(DefaultRenderersFactory(this), trackSelector, DefaultLoadControl())
                 player?.addListener(componentListener)
                 playerView.player = player
@@ -154,7 +154,7 @@ class VideoPlayerActivity : AppCompatActivity() {
     private fun buildMediaSource(uri: Uri): MediaSource {
         val dataSourceFactory = OkHttpDataSourceFactory(getOkHttpClient(), Util.getUserAgent(this, null), null)
         val downloadAction = ProgressiveDownloadAction(uri, false, null, null)
-        DownloadService.startWithAction(QuaravoApplication.get(), ExoPlayerDownloadService::class.java, downloadAction, true)
+        DownloadService.sendAddDownload(QuaravoApplication.get(), ExoPlayerDownloadService::class.java, downloadAction.toDownloadRequest(), true)
         val cacheDataSourceFactory = CacheDataSourceFactory(VideoUtils.getDownloadCache(), dataSourceFactory)
         return ExtractorMediaSource.Factory(cacheDataSourceFactory).createMediaSource(uri)
     }
@@ -186,7 +186,7 @@ class VideoPlayerActivity : AppCompatActivity() {
     /**
      * Only onPlayerStateChanged acts. The renderer callbacks are empty.
      */
-    private inner class ComponentListener : Player.DefaultEventListener(), VideoRendererEventListener, AudioRendererEventListener {
+    private inner class ComponentListener : Player.EventListener, VideoRendererEventListener, AudioRendererEventListener {
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // The loading view is shown from onCreate and hidden at the first ready state. It is
@@ -209,21 +209,21 @@ class VideoPlayerActivity : AppCompatActivity() {
 
         override fun onDroppedFrames(count: Int, elapsedMs: Long) {}
 
-        override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {}
+        fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {}
 
-        override fun onRenderedFirstFrame(surface: Surface) {}
+        fun onRenderedFirstFrame(surface: Surface) {}
 
         override fun onVideoDisabled(counters: DecoderCounters) {}
 
         override fun onAudioEnabled(counters: DecoderCounters) {}
 
-        override fun onAudioSessionId(audioSessionId: Int) {}
+        fun onAudioSessionId(audioSessionId: Int) {}
 
         override fun onAudioDecoderInitialized(decoderName: String, initializedTimestampMs: Long, initializationDurationMs: Long) {}
 
         override fun onAudioInputFormatChanged(format: Format) {}
 
-        override fun onAudioSinkUnderrun(bufferSize: Int, bufferSizeMs: Long, elapsedSinceLastFeedMs: Long) {}
+        fun onAudioSinkUnderrun(bufferSize: Int, bufferSizeMs: Long, elapsedSinceLastFeedMs: Long) {}
 
         override fun onAudioDisabled(counters: DecoderCounters) {}
     }

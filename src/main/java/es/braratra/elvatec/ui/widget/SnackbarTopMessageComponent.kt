@@ -20,9 +20,12 @@ import es.braratra.elvatec.util.BrandsUtils
 import es.braratra.elvatec.util.PropertyAnimationUtils
 import es.braratra.elvatec.util.ViewUtils
 
-import kotlinx.android.synthetic.main.custom_snackbar_component.view.*
-
 import elvatec.sdos.es.imageloader.extensions.loadImage
+
+private val SnackbarTopMessageComponent.customSnackbarRootView: android.view.View get() = findViewById(R.id.customSnackbarRootView)
+private val SnackbarTopMessageComponent.customSnackbarLabel: android.widget.TextView get() = findViewById(R.id.customSnackbarLabel)
+private val SnackbarTopMessageComponent.customSnackbarImage: android.widget.ImageView get() = findViewById(R.id.customSnackbarImage)
+private val SnackbarTopMessageComponent.customSnackbarBtnView: android.widget.TextView get() = findViewById(R.id.customSnackbarBtnView)
 
 /**
  * Message that slides down from the top of the screen like a snackbar.

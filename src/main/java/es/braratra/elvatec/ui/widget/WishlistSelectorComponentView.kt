@@ -24,7 +24,11 @@ import es.braratra.elvatec.util.LooperUtils
 import es.braratra.elvatec.util.PropertyAnimationUtils
 import es.braratra.elvatec.util.ViewUtils
 
-import kotlinx.android.synthetic.main.wishlist_selector_component.view.*
+private val WishlistSelectorComponentView.wishlistSelectorRecyclerView: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.wishlistSelectorRecyclerView)
+private val WishlistSelectorComponentView.wishlistSelectorButtonCancel: android.view.View get() = findViewById(R.id.wishlistSelectorButtonCancel)
+private val WishlistSelectorComponentView.wishlistSelectorViewFade: android.view.View get() = findViewById(R.id.wishlistSelectorViewFade)
+private val WishlistSelectorComponentView.wishlistSelectorImageCreateWishlist: android.view.View get() = findViewById(R.id.wishlistSelectorImageCreateWishlist)
+private val WishlistSelectorComponentView.wishlistSelectorBottomContainer: android.view.View get() = findViewById(R.id.wishlistSelectorBottomContainer)
 
 class WishlistSelectorComponentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {

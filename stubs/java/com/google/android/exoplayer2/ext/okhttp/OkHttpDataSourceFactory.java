@@ -5,6 +5,8 @@
  */
 package com.google.android.exoplayer2.ext.okhttp;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
 
@@ -16,7 +18,8 @@ public final class OkHttpDataSourceFactory extends HttpDataSource.BaseFactory {
     private final String userAgent;
     private final TransferListener listener;
 
-    public OkHttpDataSourceFactory(Call.Factory callFactory, String userAgent, TransferListener listener) {
+    public OkHttpDataSourceFactory(Call.Factory callFactory, @Nullable String userAgent,
+                                   @Nullable TransferListener listener) {
         this.callFactory = callFactory;
         this.userAgent = userAgent;
         this.listener = listener;

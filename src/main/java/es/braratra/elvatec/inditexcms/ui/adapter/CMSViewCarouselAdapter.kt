@@ -305,7 +305,7 @@ class CMSViewCarouselAdapter(
         private fun createPlayer(context: Context): SimpleExoPlayer {
             // playWhenReady starts playback as soon as the source is prepared, and REPEAT_MODE_ONE
             // loops the single clip.
-            return ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector(AdaptiveTrackSelection.Factory(DefaultBandwidthMeter()))).apply {
+            return ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector(AdaptiveTrackSelection.Factory())).apply {
                 playWhenReady = true
                 repeatMode = Player.REPEAT_MODE_ONE
             }
@@ -343,7 +343,7 @@ class CMSViewCarouselAdapter(
         }
 
         // Hides the placeholder image once the video is ready to play
-        inner class ExoPlayerEventListener(image: View) : Player.DefaultEventListener() {
+        inner class ExoPlayerEventListener(image: View) : Player.EventListener {
             /**
              * The listener only weakly holds the image view, so the listener itself does not keep
              * that view in memory.

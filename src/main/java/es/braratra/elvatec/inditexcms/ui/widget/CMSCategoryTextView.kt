@@ -16,7 +16,8 @@ import androidx.core.content.ContextCompat
 import es.braratra.elvatec.inditexcms.R
 import es.braratra.elvatec.inditexcms.util.CMSCompatWrapper
 
-import kotlinx.android.synthetic.main.cms_category_text_view.view.*
+private val CMSCategoryTextView.categoryTextLabelTitle: TextView get() = findViewById(R.id.categoryTextLabelTitle)
+private val CMSCategoryTextView.categoryTextLabelMarkup: TextView get() = findViewById(R.id.categoryTextLabelMarkup)
 
 class CMSCategoryTextView : LinearLayout {
 

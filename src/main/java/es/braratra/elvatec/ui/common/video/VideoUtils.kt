@@ -137,7 +137,7 @@ object VideoUtils {
                     val progressiveDownloadAction = ProgressiveDownloadAction(uri, false, null, null)
                     // Starts the download service in the foreground. The download writes into the
                     // same cache that the player source reads below.
-                    DownloadService.startWithAction(QuaravoApplication.get(), ExoPlayerDownloadService::class.java, progressiveDownloadAction, true)
+                    DownloadService.sendAddDownload(QuaravoApplication.get(), ExoPlayerDownloadService::class.java, progressiveDownloadAction.toDownloadRequest(), true)
 
                     // Player data
                     playerMediaSource = ExtractorMediaSource.Factory(CacheDataSourceFactory(getDownloadCache(), dataSource)).createMediaSource(uri)
@@ -156,7 +156,7 @@ object VideoUtils {
     @JvmStatic
     fun createPlayer(context: Context, autoPlay: Boolean): SimpleExoPlayer {
         //Player
-        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(DefaultBandwidthMeter())
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
         val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
         val player = ExoPlayerFactory.newSimpleInstance(context, trackSelector)
         player.playWhenReady = autoPlay

@@ -42,9 +42,27 @@ import es.braratra.elvatec.util.Template
 import es.braratra.elvatec.util.UrlUtils
 import es.braratra.elvatec.util.common.ResourceObserver
 
-import kotlinx.android.synthetic.main.fragment_request_invoice.*
-
 import java.util.Calendar
+
+private val RequestInvoiceFragment.request_invoice__input__name: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__name)
+private val RequestInvoiceFragment.request_invoice__input__surname: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__surname)
+private val RequestInvoiceFragment.request_invoice__input__second_surname: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__second_surname)
+private val RequestInvoiceFragment.request_invoice__input__company: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__company)
+private val RequestInvoiceFragment.request_invoice__input__cif: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__cif)
+private val RequestInvoiceFragment.request_invoice__input__country: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__country)
+private val RequestInvoiceFragment.request_invoice__input__email: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__email)
+private val RequestInvoiceFragment.request_invoice__input__ticket: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__ticket)
+private val RequestInvoiceFragment.request_invoice__input__ticket_date: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__ticket_date)
+private val RequestInvoiceFragment.request_invoice__input__store_id: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__store_id)
+private val RequestInvoiceFragment.request_invoice__input__order_num: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__order_num)
+private val RequestInvoiceFragment.request_invoice__input__total_amount: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__total_amount)
+private val RequestInvoiceFragment.request_invoice__input__workstation: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__workstation)
+private val RequestInvoiceFragment.request_invoice__input__trans: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__trans)
+private val RequestInvoiceFragment.request_invoice__input__captcha: TextInputView get() = requireView().findViewById(R.id.request_invoice__input__captcha)
+private val RequestInvoiceFragment.request_invoice__img__captcha: ImageView get() = requireView().findViewById(R.id.request_invoice__img__captcha)
+private val RequestInvoiceFragment.request_invoice__btn__refresh_catpcha: View get() = requireView().findViewById(R.id.request_invoice__btn__refresh_catpcha)
+private val RequestInvoiceFragment.request_invoice__btn__create_invoice: View get() = requireView().findViewById(R.id.request_invoice__btn__create_invoice)
+private val RequestInvoiceFragment.request_invoice__label__ticket_data_where: View get() = requireView().findViewById(R.id.request_invoice__label__ticket_data_where)
 
 /**
  * Sends a Mexican invoice request. In ecommerce mode the request uses the order number; in store

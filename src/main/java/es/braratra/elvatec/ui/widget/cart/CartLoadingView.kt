@@ -25,7 +25,12 @@ import es.braratra.elvatec.util.PropertyAnimationUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.common.Callback
 
-import kotlinx.android.synthetic.main.cart_purchase_loading_view.view.*
+private val CartLoadingView.loadingView: RelativeLayout get() = findViewById(R.id.loadingView)
+private val CartLoadingView.loadingProgress: ProgressBar get() = findViewById(R.id.loadingProgress)
+private val CartLoadingView.tvLoadingText: IndiTextView get() = findViewById(R.id.tvLoadingText)
+private val CartLoadingView.tvLoadingTextAlternative: IndiTextView get() = findViewById(R.id.tvLoadingTextAlternative)
+private val CartLoadingView.tvLoadingSubtext: IndiTextView get() = findViewById(R.id.tvLoadingSubtext)
+private val CartLoadingView.ivLoadingIcon: ImageView get() = findViewById(R.id.ivLoadingIcon)
 
 open class CartLoadingView : FrameLayout {
     constructor(context: Context) : super(context) {
@@ -40,7 +45,7 @@ open class CartLoadingView : FrameLayout {
         init(context)
     }
 
-    // Inflates the layout into this view. Every constructor calls it, so the synthetic child views
+    // Inflates the layout into this view. Every constructor calls it, so the child views
     // exist only after construction finishes.
     fun init(context: Context) {
         inflate(context, R.layout.cart_purchase_loading_view, this)

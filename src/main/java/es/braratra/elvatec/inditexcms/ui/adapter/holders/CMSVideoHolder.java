@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -341,7 +341,7 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
 
         // Create a default TrackSelector
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         // Create a player instance
         SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
@@ -439,7 +439,7 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
      * Holds the views through weak references so the player's listener does not keep the row's
      * views alive after the holder lets them go.
      */
-    private static class ExoPlayerEventListener extends Player.DefaultEventListener{
+    private static class ExoPlayerEventListener implements Player.EventListener{
 
         private final WeakReference<View> loadingWR;
         private final WeakReference<ImageView> imageViewWR;

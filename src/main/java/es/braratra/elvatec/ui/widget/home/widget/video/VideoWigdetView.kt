@@ -259,7 +259,7 @@ class VideoWigdetView @JvmOverloads constructor(
 
     private fun isWifiConnected(): Boolean = ConnectivityManager.isWifiConnected(context)
 
-    private inner class ExoPlayerEventListener : Player.DefaultEventListener() {
+    private inner class ExoPlayerEventListener : Player.EventListener {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             when (playbackState) {
                 // While buffering, the video surface is shown only when playback is allowed by
