@@ -1,0 +1,8 @@
+package es.braratra.elvatec.util.common
+
+/**
+ * A callback without arguments.
+ */
+interface Callback {
+    fun call()
+}
