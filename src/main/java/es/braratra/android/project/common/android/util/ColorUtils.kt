@@ -1,10 +1,10 @@
-@file:JvmName("ColorUtils")
-
 package es.braratra.android.project.common.android.util
 
 import android.graphics.Color
 import androidx.annotation.ColorInt
 import es.braratra.android.project.common.android.extensions.isFalse
+
+object ColorUtils {
 
 const val NO_COLOR = Color.TRANSPARENT
 
@@ -45,4 +45,5 @@ fun getSafetyColor(color: String?, @ColorInt defaultColor: Int = Color.WHITE, no
             }
         }
     }
+}
 }

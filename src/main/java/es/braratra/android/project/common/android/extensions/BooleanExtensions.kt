@@ -1,0 +1,6 @@
+package es.braratra.android.project.common.android.extensions
+
+/**
+ * True only for false: null is neither true nor false.
+ */
+fun Boolean?.isFalse(): Boolean = this == false
