@@ -269,9 +269,9 @@ public class DeepLinkManager {
                 }
             }else {
 
-                // Paths made only of letters or digits go home. Anything with a separator, such as
+                // No path, or one made only of letters or digits, goes home. Anything with a separator, such as
                 // "/shirt-c1020p300.html", is parsed for ids below.
-                if (isNotAlfaNum(path)) {
+                if (path == null || isNotAlfaNum(path)) {
                     navigateToHome();
                 } else {
                     String categoryId = getCategoryId(path);
@@ -539,7 +539,11 @@ public class DeepLinkManager {
                 String categoryId = getCategoryId(path);
                 Long category = 1L;
                 if (!"".equalsIgnoreCase(categoryId)) {
-                    category = Long.parseLong(categoryId);
+                    try {
+                        category = Long.parseLong(categoryId);
+                    } catch (Exception e) {
+                        AppUtils.log(e);
+                    }
                 }
 
                 String productId = getProductId(path);

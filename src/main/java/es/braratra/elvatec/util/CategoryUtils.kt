@@ -474,7 +474,7 @@ fun getFourthLevelBrotherCategories(categoryId: Long?, categories: List<Category
 }
 
 fun getXtypeFilterProducts(): MutableList<AttributeBO> {
-    val modularFilterManager = DIManager.appComponent.modularFilterManager
+    val modularFilterManager = DIManager.getAppComponent().modularFilterManager
     val filterProductsXType = mutableListOf<AttributeBO>()
     if (modularFilterManager.filterWidgetList.isNullOrEmpty()) return filterProductsXType
 
@@ -491,7 +491,7 @@ fun getXtypeFilterProducts(): MutableList<AttributeBO> {
  * no widgets, no XTYPEFILTER group or no matching value.
  */
 fun getXtypeFilterProductPosition(value: String): Int {
-    val modularFilterManager = DIManager.appComponent.modularFilterManager
+    val modularFilterManager = DIManager.getAppComponent().modularFilterManager
     if (modularFilterManager.filterWidgetList.isNullOrEmpty()) return -1
     val attrBO = getproductTypeFilter(modularFilterManager) ?: return -1
     val attributeListByGroup = modularFilterManager.getAttributeListByGroup(attrBO)
@@ -558,7 +558,7 @@ fun getParentCategoryIfNeeded(category: CategoryBO?): CategoryBO? {
     // A category without a parent is looked up again by id, presumably to get a loaded parent
     // link; when the lookup gives null, the passed category is returned.
     return if (category?.parentCategory == null) category?.id?.let {
-        DIManager.appComponent.categoryRepository.getCategory(it)
+        DIManager.getAppComponent().categoryRepository.getCategory(it)
     } ?: category
     else category
 }
@@ -566,7 +566,7 @@ fun getParentCategoryIfNeeded(category: CategoryBO?): CategoryBO? {
 fun getParentCategoryIdIfExistsOrThis(categoryId: Long?): Long? {
     return categoryId?.let {
         // Falls back to the given id when the category is not found or has no parent.
-        DIManager.appComponent?.categoryRepository?.getCategory(it)?.parentCategory?.id ?: it
+        DIManager.getAppComponent()?.categoryRepository?.getCategory(it)?.parentCategory?.id ?: it
     }
 }
 
@@ -584,8 +584,8 @@ fun goToGiftCard(category: CategoryBO, activity: Activity?) {
     if (ResourceUtil.getBoolean(R.bool.has_its_own_card_detail_activity)) {
         // With its own detail activity, only keys ending in one of the gift card suffixes
         // navigate; other categories do nothing.
-        if (isGiftCardCategoryKey(category)) DIManager.appComponent.navigationManager.goToGiftCardDetailActivity(activity, category.key)
-    } else DIManager.appComponent.navigationManager.goToGiftCardDetailActivity(activity, false)
+        if (isGiftCardCategoryKey(category)) DIManager.getAppComponent().navigationManager.goToGiftCardDetailActivity(activity, category.key)
+    } else DIManager.getAppComponent().navigationManager.goToGiftCardDetailActivity(activity, false)
 }
 
 fun filterOutHiddenCategories(categories: List<CategoryBO>): List<CategoryBO> {
@@ -686,10 +686,10 @@ fun isOnlyPromoCategory(category: CategoryBO?): Boolean {
 }
 
 fun getProductFeatureFilter(): MutableList<ProductFeatureFilterBO> {
-    val filterManager = DIManager.appComponent.modularFilterManager
+    val filterManager = DIManager.getAppComponent().modularFilterManager
 
     val imageBaseUrl = Session.store()?.staticUrl.orEmpty()
-    val spotBaseUrl = DIManager.appComponent.sessionData.getString(
+    val spotBaseUrl = DIManager.getAppComponent().sessionData.getString(
         "ENDPOINT",
     )
     val currentCategoryId = filterManager.currentCategory?.id?.toString() ?: ""
@@ -763,7 +763,7 @@ private fun matchProductFeatureFilter(
     filterInfoPath: String?,
     imageBaseUrl: String
 ): List<ProductFeatureFilterBO> {
-    val modularFilterManager = DIManager.appComponent.modularFilterManager
+    val modularFilterManager = DIManager.getAppComponent().modularFilterManager
     // The attachment name is a ";"-separated list, one filter per part; for example "a;b" gives
     // two filters, in that order.
     return attachment?.name?.split(PRODUCT_FEATURE_FILTER_NAME_DELIMITER)?.map { name ->

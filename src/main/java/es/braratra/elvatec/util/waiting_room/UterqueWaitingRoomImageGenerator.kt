@@ -21,7 +21,7 @@ class UterqueWaitingRoomImageGenerator : WaitingRoomImageGenerator() {
      * returns an empty string, not null.
      */
     override fun getWaitingRoomImage(): String =
-            DIManager.appComponent.sessionData.store?.let { "${it.staticUrl}$WR_IMAGE_PATH" } ?: ""
+            DIManager.getAppComponent().sessionData.store?.let { "${it.staticUrl}$WR_IMAGE_PATH" } ?: ""
 
     override fun loadWaitingRoomImage(imageView: ImageView?) {
         val options = ImageManager.Options()
