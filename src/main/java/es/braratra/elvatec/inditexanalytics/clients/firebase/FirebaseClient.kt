@@ -80,7 +80,7 @@ import es.braratra.elvatec.inditexanalytics.exceptions.MissingProcedenceAnalytic
 import es.braratra.elvatec.inditexanalytics.exceptions.MissingProcedenceAnalyticsValueException
 import es.braratra.elvatec.inditexanalytics.exceptions.MissingWebViewContentAnalyticsValueException
 import es.braratra.elvatec.inditexextensions.view.CollectionExtensions
-import es.braratra.elvatec.inditexextensions.view.StringBuilderExtensions
+import es.braratra.elvatec.inditexextensions.view.addNewLine
 import es.braratra.elvatec.inditexextensions.view.StringExtensions
 import es.braratra.elvatec.inditexextensions.view.isNotEmpty
 import es.braratra.elvatec.inditexextensions.view.toSnakeCase
@@ -11221,10 +11221,10 @@ open class FirebaseClient(
             val log = "EVENTO: ${methodName} - TIPO: ${getEventTypeForDisplay(eventType)} ($eventType)"
             val sb = StringBuilder()
             sb.append(log)
-            StringBuilderExtensions.addNewLine(sb)
+            sb.addNewLine()
             for (key in event.keySet()) {
                 sb.append("${"\u25A0"} $key -> ${event.get(key)}")
-                StringBuilderExtensions.addNewLine(sb)
+                sb.addNewLine()
             }
             logLongMessage("Indilytics - Firebase", sb.toString())
         }
