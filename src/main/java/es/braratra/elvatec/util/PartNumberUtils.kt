@@ -1,5 +1,3 @@
-@file:JvmName("PartNumberUtils")
-
 package es.braratra.elvatec.util
 
 import es.braratra.elvatec.data.bo.CartItemBO
@@ -9,6 +7,7 @@ import es.braratra.elvatec.data.bo.product.ProductBO
 import es.braratra.elvatec.data.bo.product.ProductBundleBO
 import es.braratra.elvatec.data.bo.product.SizeBO
 
+object PartNumberUtils {
 private const val HYPHEN = '-'
 private const val PARTNUMBER_PREFIX = 'C'
 private const val UNDERSCORE = '_'
@@ -18,14 +17,17 @@ fun getReferenceWithoutSeason(productInfo: RecentProductBO): String {
     return productInfo.productDetailReference ?: ""
 }
 
+@JvmStatic
 fun getMoca(product: ProductBO): String? {
     return product.detailReference?.takeIf { !it.isNullOrEmpty() }?.let { getMoca(it) }
 }
 
+@JvmStatic
 fun getMoca(cartItem: CartItemBO): String? {
     return cartItem.reference?.takeIf { !it.isEmpty() }?.let { getMoca(it) }
 }
 
+@JvmStatic
 fun getMoca(reference: String?): String? {
     if (reference.isNullOrEmpty()) {
         return null
@@ -34,6 +36,7 @@ fun getMoca(reference: String?): String? {
     return split(reference!!).getOrNull(0)
 }
 
+@JvmStatic
 fun getMocacoca(size: SizeBO?): String? {
     size?.partnumber?.let { partnumber ->
         if (!partnumber.isNullOrEmpty()) {
@@ -45,6 +48,7 @@ fun getMocacoca(size: SizeBO?): String? {
     return null
 }
 
+@JvmStatic
 fun getMocacoca(product: ProductBO?): String? {
     if (!hasValidProductReference(product) ||
         !hasValidColor(product)
@@ -65,6 +69,7 @@ fun getMocacocaDefaultColor(product: ProductBundleBO?): String? {
     }
 }
 
+@JvmStatic
 fun getMocacoca(product: ProductBundleBO?): String? {
     // The bundle-reference check runs first and short-circuits, so a null bundle never reaches
     // this cast. The cast needs ProductBundleBO to be a ProductBO.
@@ -74,14 +79,17 @@ fun getMocacoca(product: ProductBundleBO?): String? {
     return getMocacoca(product.productReference, product.currentColorId)
 }
 
+@JvmStatic
 fun getMocacoca(recentProduct: RecentProductBO?): String? {
     return getMocacoca(recentProduct?.analyticsReference, recentProduct?.selectedColor)
 }
 
+@JvmStatic
 fun getMocacoca(cartItem: CartItemBO?): String? {
     return getMocacoca(cartItem?.reference, cartItem?.colorId)
 }
 
+@JvmStatic
 fun getMocacoca(reference: String?, colorId: String?): String? {
     // A leading 'C' is stripped before splitting, so prefixed and unprefixed references give the
     // same result.
@@ -101,6 +109,7 @@ fun getMocacoca(reference: String?, colorId: String?): String? {
     return null
 }
 
+@JvmStatic
 fun getMocacoca(reference: String?): String? {
     if (reference.isNullOrEmpty()) {
         return null
@@ -196,6 +205,7 @@ fun getMocaca(reference: String?): String? {
     return "${referenceParts.getOrNull(0)?.substring(0, 8)}-${referenceParts.getOrNull(1)}"
 }
 
+@JvmStatic
 fun getMocacocaco(product: ProductBO?): String? {
     if (!hasValidProductReference(product) ||
         !hasValidColor(product)
@@ -205,10 +215,12 @@ fun getMocacocaco(product: ProductBO?): String? {
     return getMocacocaco(product!!.detailReference, product.currentColorId)
 }
 
+@JvmStatic
 fun getMocacocaco(product: ProductBO?, color: ColorBO?): String? {
     return getMocacocaco(product?.detailReference, color?.id)
 }
 
+@JvmStatic
 fun getMocacocaco(reference: String?, colorId: String?): String? {
     if (reference.isNullOrEmpty()) {
         return null
@@ -355,4 +367,5 @@ private fun hasValidColor(product: ProductBO?): Boolean {
 
 private fun hasValidSize(size: SizeBO?): Boolean {
     return size?.partnumber?.isNotEmpty() == true
+}
 }
