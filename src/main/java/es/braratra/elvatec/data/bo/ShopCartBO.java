@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shopping cart, or a placed order: its lines, totals in cents and state.
+ * The shopping cart, or a placed order: its lines, the adjustments (discounts, shipping, gift cards), the shipping and payments chosen, totals in cents and state.
  */
 public class ShopCartBO {
 
@@ -12,9 +12,27 @@ public class ShopCartBO {
 	private List<CartItemBO> items = new ArrayList<>();
 	private Integer cartItemCount;
 	private String status;
-	private Boolean giftTicket;
-	private Integer totalProduct;
-	private Integer totalOrder;
+	private String date;
+	private String lastUpdate;
+	private String deliveryDate;
+	private String shippingKind;
+	private String paymentName;
+	private String giftTicket;
+	private Boolean giftPacking;
+	private String giftMessage;
+	private Long totalProduct;
+	private Long totalOrder;
+	private Long totalAdjustment;
+	private Long totalTax;
+	private Long shippingPrice;
+	private List<AdjustmentCartBO> adjustments = new ArrayList<>();
+	private List<PaymentMethodBO> payment = new ArrayList<>();
+	private List<PromoCodeBO> promotions = new ArrayList<>();
+	private ShippingBundleBO shipping;
+	private Boolean sfiCartEnabled;
+	private Boolean repay;
+	private Boolean repayable;
+	private List<Long> orderItemsId;
 
 	public ShopCartBO() {
 	}
@@ -43,28 +61,172 @@ public class ShopCartBO {
 		this.status = status;
 	}
 
-	public Boolean getGiftTicket() {
+	public String getDate() {
+		return date;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public String getLastUpdate() {
+		return lastUpdate;
+	}
+
+	public void setLastUpdate(String lastUpdate) {
+		this.lastUpdate = lastUpdate;
+	}
+
+	public String getDeliveryDate() {
+		return deliveryDate;
+	}
+
+	public void setDeliveryDate(String deliveryDate) {
+		this.deliveryDate = deliveryDate;
+	}
+
+	public String getShippingKind() {
+		return shippingKind;
+	}
+
+	public void setShippingKind(String shippingKind) {
+		this.shippingKind = shippingKind;
+	}
+
+	public String getPaymentName() {
+		return paymentName;
+	}
+
+	public void setPaymentName(String paymentName) {
+		this.paymentName = paymentName;
+	}
+
+	public String getGiftTicket() {
 		return giftTicket;
 	}
 
-	public void setGiftTicket(Boolean giftTicket) {
+	public void setGiftTicket(String giftTicket) {
 		this.giftTicket = giftTicket;
 	}
 
-	public Integer getTotalProduct() {
+	public Boolean getGiftPacking() {
+		return giftPacking;
+	}
+
+	public void setGiftPacking(Boolean giftPacking) {
+		this.giftPacking = giftPacking;
+	}
+
+	public String getGiftMessage() {
+		return giftMessage;
+	}
+
+	public void setGiftMessage(String giftMessage) {
+		this.giftMessage = giftMessage;
+	}
+
+	public Long getTotalProduct() {
 		return totalProduct;
 	}
 
-	public void setTotalProduct(Integer totalProduct) {
+	public void setTotalProduct(Long totalProduct) {
 		this.totalProduct = totalProduct;
 	}
 
-	public Integer getTotalOrder() {
+	public Long getTotalOrder() {
 		return totalOrder;
 	}
 
-	public void setTotalOrder(Integer totalOrder) {
+	public void setTotalOrder(Long totalOrder) {
 		this.totalOrder = totalOrder;
+	}
+
+	public Long getTotalAdjustment() {
+		return totalAdjustment;
+	}
+
+	public void setTotalAdjustment(Long totalAdjustment) {
+		this.totalAdjustment = totalAdjustment;
+	}
+
+	public Long getTotalTax() {
+		return totalTax;
+	}
+
+	public void setTotalTax(Long totalTax) {
+		this.totalTax = totalTax;
+	}
+
+	public Long getShippingPrice() {
+		return shippingPrice;
+	}
+
+	public void setShippingPrice(Long shippingPrice) {
+		this.shippingPrice = shippingPrice;
+	}
+
+	public List<AdjustmentCartBO> getAdjustments() {
+		return adjustments;
+	}
+
+	public void setAdjustments(List<AdjustmentCartBO> adjustments) {
+		this.adjustments = adjustments;
+	}
+
+	public List<PaymentMethodBO> getPayment() {
+		return payment;
+	}
+
+	public void setPayment(List<PaymentMethodBO> payment) {
+		this.payment = payment;
+	}
+
+	public List<PromoCodeBO> getPromotions() {
+		return promotions;
+	}
+
+	public void setPromotions(List<PromoCodeBO> promotions) {
+		this.promotions = promotions;
+	}
+
+	public ShippingBundleBO getShipping() {
+		return shipping;
+	}
+
+	public void setShipping(ShippingBundleBO shipping) {
+		this.shipping = shipping;
+	}
+
+	public Boolean getSfiCartEnabled() {
+		return sfiCartEnabled;
+	}
+
+	public void setSfiCartEnabled(Boolean sfiCartEnabled) {
+		this.sfiCartEnabled = sfiCartEnabled;
+	}
+
+	public Boolean getRepay() {
+		return repay;
+	}
+
+	public void setRepay(Boolean repay) {
+		this.repay = repay;
+	}
+
+	public Boolean getRepayable() {
+		return repayable;
+	}
+
+	public void setRepayable(Boolean repayable) {
+		this.repayable = repayable;
+	}
+
+	public List<Long> getOrderItemsId() {
+		return orderItemsId;
+	}
+
+	public void setOrderItemsId(List<Long> orderItemsId) {
+		this.orderItemsId = orderItemsId;
 	}
 
 	/**
@@ -88,5 +250,12 @@ public class ShopCartBO {
 
 	public void setCartItemCount(Integer cartItemCount) {
 		this.cartItemCount = cartItemCount;
+	}
+
+	/**
+	 * True when the order was paid with store credit (SFI) and can be refunded to it.
+	 */
+	public boolean isSfiCreditEnabled() {
+		return Boolean.TRUE.equals(sfiCartEnabled);
 	}
 }

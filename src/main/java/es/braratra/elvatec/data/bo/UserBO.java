@@ -121,11 +121,19 @@ public class UserBO {
 		return pendingOrdersYouPay;
 	}
 
+	public boolean getPendingOrdersYouPay() {
+		return pendingOrdersYouPay;
+	}
+
 	public void setPendingOrdersYouPay(boolean pendingOrdersYouPay) {
 		this.pendingOrdersYouPay = pendingOrdersYouPay;
 	}
 
 	public boolean isPendingRequestsYouPay() {
+		return pendingRequestsYouPay;
+	}
+
+	public boolean getPendingRequestsYouPay() {
 		return pendingRequestsYouPay;
 	}
 
@@ -150,6 +158,10 @@ public class UserBO {
 	}
 
 	public boolean isUser360() {
+		return user360;
+	}
+
+	public boolean getUser360() {
 		return user360;
 	}
 

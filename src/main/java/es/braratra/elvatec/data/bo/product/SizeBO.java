@@ -107,6 +107,10 @@ public class SizeBO implements Parcelable {
 		return lowStock;
 	}
 
+	public boolean getLowStock() {
+		return lowStock;
+	}
+
 	public void setLowStock(boolean lowStock) {
 		this.lowStock = lowStock;
 	}

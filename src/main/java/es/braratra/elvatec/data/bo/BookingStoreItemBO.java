@@ -1,0 +1,40 @@
+package es.braratra.elvatec.data.bo;
+
+
+/**
+ * One product of a store booking and the state of its booking.
+ */
+public class BookingStoreItemBO {
+
+	private CartItemBO catentry;
+	private String bookingStatus;
+	private Long physicalStoreId;
+
+	public BookingStoreItemBO() {
+	}
+
+	public CartItemBO getCatentry() {
+		return catentry;
+	}
+
+	public void setCatentry(CartItemBO catentry) {
+		this.catentry = catentry;
+	}
+
+	public String getBookingStatus() {
+		return bookingStatus;
+	}
+
+	public void setBookingStatus(String bookingStatus) {
+		this.bookingStatus = bookingStatus;
+	}
+
+	public Long getPhysicalStoreId() {
+		return physicalStoreId;
+	}
+
+	public void setPhysicalStoreId(Long physicalStoreId) {
+		this.physicalStoreId = physicalStoreId;
+	}
+
+}

@@ -1,0 +1,112 @@
+package es.braratra.elvatec.data.bo;
+
+
+/**
+ * A place an order can be delivered to instead of an address: a physical store (pickUpType 1) or a drop point (pickUpType 4). Header rows of the list are empty points with a header flag.
+ */
+public class DeliveryPointBO {
+
+	private Long id;
+	private int pickUpType;
+	private String name;
+	private AddressBO addressBO;
+	private PhysicalStoreBO physicalStoreBO;
+	private DropPointBO dropPointBO;
+	private boolean isBlocked;
+	private boolean isPickUpAllowed;
+	private boolean isFavourite;
+	private boolean isHeaderFav;
+	private boolean isHeaderSearch;
+
+	public DeliveryPointBO() {
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public int getPickUpType() {
+		return pickUpType;
+	}
+
+	public void setPickUpType(int pickUpType) {
+		this.pickUpType = pickUpType;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public AddressBO getAddressBO() {
+		return addressBO;
+	}
+
+	public void setAddressBO(AddressBO addressBO) {
+		this.addressBO = addressBO;
+	}
+
+	public PhysicalStoreBO getPhysicalStoreBO() {
+		return physicalStoreBO;
+	}
+
+	public void setPhysicalStoreBO(PhysicalStoreBO physicalStoreBO) {
+		this.physicalStoreBO = physicalStoreBO;
+	}
+
+	public DropPointBO getDropPointBO() {
+		return dropPointBO;
+	}
+
+	public void setDropPointBO(DropPointBO dropPointBO) {
+		this.dropPointBO = dropPointBO;
+	}
+
+	public boolean isBlocked() {
+		return isBlocked;
+	}
+
+	public void setBlocked(boolean isBlocked) {
+		this.isBlocked = isBlocked;
+	}
+
+	public boolean isPickUpAllowed() {
+		return isPickUpAllowed;
+	}
+
+	public void setPickUpAllowed(boolean isPickUpAllowed) {
+		this.isPickUpAllowed = isPickUpAllowed;
+	}
+
+	public boolean isFavourite() {
+		return isFavourite;
+	}
+
+	public void setFavourite(boolean isFavourite) {
+		this.isFavourite = isFavourite;
+	}
+
+	public boolean isHeaderFav() {
+		return isHeaderFav;
+	}
+
+	public void setHeaderFav(boolean isHeaderFav) {
+		this.isHeaderFav = isHeaderFav;
+	}
+
+	public boolean isHeaderSearch() {
+		return isHeaderSearch;
+	}
+
+	public void setHeaderSearch(boolean isHeaderSearch) {
+		this.isHeaderSearch = isHeaderSearch;
+	}
+
+}

@@ -1,0 +1,49 @@
+package es.braratra.elvatec.data.bo;
+
+
+/**
+ * One movement of a gift card: date (yyyyMMdd), amount in cents and the balance left, as the backend writes it.
+ */
+public class GiftCardMovementBO {
+
+	private String date;
+	private Integer amount;
+	private String currentBalance;
+	private String description;
+
+	public GiftCardMovementBO() {
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public Integer getAmount() {
+		return amount;
+	}
+
+	public void setAmount(Integer amount) {
+		this.amount = amount;
+	}
+
+	public String getCurrentBalance() {
+		return currentBalance;
+	}
+
+	public void setCurrentBalance(String currentBalance) {
+		this.currentBalance = currentBalance;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+}

@@ -1,0 +1,60 @@
+package es.braratra.elvatec.data.bo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The tracking of an order: its current status, its steps and the delivery information.
+ */
+public class OrderTrackingBO {
+
+	private String status;
+	private String trackingNumber;
+	private String trackingUrl;
+	private String deliveryInfo;
+	private List<StatusTrackingBO> statusList = new ArrayList<>();
+
+	public OrderTrackingBO() {
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getTrackingNumber() {
+		return trackingNumber;
+	}
+
+	public void setTrackingNumber(String trackingNumber) {
+		this.trackingNumber = trackingNumber;
+	}
+
+	public String getTrackingUrl() {
+		return trackingUrl;
+	}
+
+	public void setTrackingUrl(String trackingUrl) {
+		this.trackingUrl = trackingUrl;
+	}
+
+	public String getDeliveryInfo() {
+		return deliveryInfo;
+	}
+
+	public void setDeliveryInfo(String deliveryInfo) {
+		this.deliveryInfo = deliveryInfo;
+	}
+
+	public List<StatusTrackingBO> getStatusList() {
+		return statusList;
+	}
+
+	public void setStatusList(List<StatusTrackingBO> statusList) {
+		this.statusList = statusList;
+	}
+
+}

@@ -1,0 +1,91 @@
+package es.braratra.elvatec.data.bo;
+
+import es.braratra.elvatec.data.bo.contract.PaymentMethod;
+import java.util.List;
+
+/**
+ * One way the user pays an order with (a card, a gift card, Klarna...): what the backend needs to charge it and what is shown for it. Each kind of payment extends it.
+ */
+public class PaymentDataBO implements PaymentMethod {
+
+	private String paymentCode;
+	private String paymentMethodKind;
+	private String paymentMethodType;
+	private String title;
+	private String description;
+	private String image;
+	private List<Long> trustedAddresses;
+	private List<Long> trustedPhysicalStores;
+
+	public PaymentDataBO() {
+	}
+
+	public String getPaymentCode() {
+		return paymentCode;
+	}
+
+	public void setPaymentCode(String paymentCode) {
+		this.paymentCode = paymentCode;
+	}
+
+	public String getPaymentMethodKind() {
+		return paymentMethodKind;
+	}
+
+	public void setPaymentMethodKind(String paymentMethodKind) {
+		this.paymentMethodKind = paymentMethodKind;
+	}
+
+	public String getPaymentMethodType() {
+		return paymentMethodType;
+	}
+
+	public void setPaymentMethodType(String paymentMethodType) {
+		this.paymentMethodType = paymentMethodType;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public List<Long> getTrustedAddresses() {
+		return trustedAddresses;
+	}
+
+	public void setTrustedAddresses(List<Long> trustedAddresses) {
+		this.trustedAddresses = trustedAddresses;
+	}
+
+	public List<Long> getTrustedPhysicalStores() {
+		return trustedPhysicalStores;
+	}
+
+	public void setTrustedPhysicalStores(List<Long> trustedPhysicalStores) {
+		this.trustedPhysicalStores = trustedPhysicalStores;
+	}
+
+	@Override
+	public String getPaymentMethodCode() {
+		return paymentCode;
+	}
+}

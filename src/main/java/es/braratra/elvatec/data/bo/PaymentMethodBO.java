@@ -1,0 +1,101 @@
+package es.braratra.elvatec.data.bo;
+
+import es.braratra.elvatec.data.bo.contract.PaymentMethod;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A payment method the store offers (or that paid an order): kind ("credit_card", "giftcard"...), type (the card brand), name shown, and the methods grouped under it.
+ */
+public class PaymentMethodBO implements PaymentMethod {
+
+	private Integer code;
+	private String kind;
+	private String type;
+	private String name;
+	private String cardHolder;
+	private String image;
+	private List<PaymentMethodBO> groupedMethods = new ArrayList<>();
+	private List<Long> trustedAddresses;
+	private List<Long> trustedPhysicalStores;
+
+	public PaymentMethodBO() {
+	}
+
+	public Integer getCode() {
+		return code;
+	}
+
+	public void setCode(Integer code) {
+		this.code = code;
+	}
+
+	public String getKind() {
+		return kind;
+	}
+
+	public void setKind(String kind) {
+		this.kind = kind;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getCardHolder() {
+		return cardHolder;
+	}
+
+	public void setCardHolder(String cardHolder) {
+		this.cardHolder = cardHolder;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public List<PaymentMethodBO> getGroupedMethods() {
+		return groupedMethods;
+	}
+
+	public void setGroupedMethods(List<PaymentMethodBO> groupedMethods) {
+		this.groupedMethods = groupedMethods;
+	}
+
+	public List<Long> getTrustedAddresses() {
+		return trustedAddresses;
+	}
+
+	public void setTrustedAddresses(List<Long> trustedAddresses) {
+		this.trustedAddresses = trustedAddresses;
+	}
+
+	public List<Long> getTrustedPhysicalStores() {
+		return trustedPhysicalStores;
+	}
+
+	public void setTrustedPhysicalStores(List<Long> trustedPhysicalStores) {
+		this.trustedPhysicalStores = trustedPhysicalStores;
+	}
+
+	@Override
+	public String getPaymentMethodCode() {
+		return type != null ? type : kind;
+	}
+}

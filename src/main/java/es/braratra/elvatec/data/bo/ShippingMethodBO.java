@@ -1,0 +1,84 @@
+package es.braratra.elvatec.data.bo;
+
+
+/**
+ * A shipping method the cart can be sent with: kind ("delivery", "pickup", "droppoint"), its code, texts and price in cents, before and after discounts.
+ */
+public class ShippingMethodBO {
+
+	private Long id;
+	private String kind;
+	private String dbcode;
+	private String name;
+	private String description;
+	private Integer price;
+	private Integer priceWithDiscounts;
+	private boolean isDDDAllowed;
+
+	public ShippingMethodBO() {
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getKind() {
+		return kind;
+	}
+
+	public void setKind(String kind) {
+		this.kind = kind;
+	}
+
+	public String getDbcode() {
+		return dbcode;
+	}
+
+	public void setDbcode(String dbcode) {
+		this.dbcode = dbcode;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public Integer getPrice() {
+		return price;
+	}
+
+	public void setPrice(Integer price) {
+		this.price = price;
+	}
+
+	public Integer getPriceWithDiscounts() {
+		return priceWithDiscounts;
+	}
+
+	public void setPriceWithDiscounts(Integer priceWithDiscounts) {
+		this.priceWithDiscounts = priceWithDiscounts;
+	}
+
+	public boolean isDDDAllowed() {
+		return isDDDAllowed;
+	}
+
+	public void setDDDAllowed(boolean dddAllowed) {
+		this.isDDDAllowed = dddAllowed;
+	}
+}

@@ -1,0 +1,31 @@
+package es.braratra.elvatec.data.bo;
+
+
+/**
+ * Shipping to a physical store or a drop point.
+ */
+public class ShippingPickUpBO extends ShippingDataBO {
+
+	private PhysicalStoreBO physicalStoreInfo;
+	private DropPointBO dropPointInfo;
+
+	public ShippingPickUpBO() {
+	}
+
+	public PhysicalStoreBO getPhysicalStoreInfo() {
+		return physicalStoreInfo;
+	}
+
+	public void setPhysicalStoreInfo(PhysicalStoreBO physicalStoreInfo) {
+		this.physicalStoreInfo = physicalStoreInfo;
+	}
+
+	public DropPointBO getDropPointInfo() {
+		return dropPointInfo;
+	}
+
+	public void setDropPointInfo(DropPointBO dropPointInfo) {
+		this.dropPointInfo = dropPointInfo;
+	}
+
+}

@@ -1,0 +1,49 @@
+package es.braratra.elvatec.data.bo;
+
+
+/**
+ * One step of the tracking of an order, as the carrier reports it (names as the backend sends them).
+ */
+public class StatusTrackingBO {
+
+	private String status;
+	private String subStatus;
+	private String descripcion;
+	private String fechaActualizacion;
+
+	public StatusTrackingBO() {
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getSubStatus() {
+		return subStatus;
+	}
+
+	public void setSubStatus(String subStatus) {
+		this.subStatus = subStatus;
+	}
+
+	public String getDescripcion() {
+		return descripcion;
+	}
+
+	public void setDescripcion(String descripcion) {
+		this.descripcion = descripcion;
+	}
+
+	public String getFechaActualizacion() {
+		return fechaActualizacion;
+	}
+
+	public void setFechaActualizacion(String fechaActualizacion) {
+		this.fechaActualizacion = fechaActualizacion;
+	}
+
+}

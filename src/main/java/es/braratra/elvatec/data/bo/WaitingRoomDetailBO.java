@@ -1,0 +1,40 @@
+package es.braratra.elvatec.data.bo;
+
+
+/**
+ * The user's place in the waiting queue.
+ */
+public class WaitingRoomDetailBO {
+
+	private Integer queueUserPosition;
+	private Integer queueSize;
+	private Long retryAfter;
+
+	public WaitingRoomDetailBO() {
+	}
+
+	public Integer getQueueUserPosition() {
+		return queueUserPosition;
+	}
+
+	public void setQueueUserPosition(Integer queueUserPosition) {
+		this.queueUserPosition = queueUserPosition;
+	}
+
+	public Integer getQueueSize() {
+		return queueSize;
+	}
+
+	public void setQueueSize(Integer queueSize) {
+		this.queueSize = queueSize;
+	}
+
+	public Long getRetryAfter() {
+		return retryAfter;
+	}
+
+	public void setRetryAfter(Long retryAfter) {
+		this.retryAfter = retryAfter;
+	}
+
+}

@@ -1,0 +1,79 @@
+package es.braratra.elvatec.data.bo;
+
+
+/**
+ * A payment card saved in the wallet of this device. A header row of the card list is an empty card with isHeader set.
+ */
+public class WalletCardByDeviceBO {
+
+	private String cardGuid;
+	private String holderName;
+	private String printablePan;
+	private String paymentCodeName;
+	private String expirationDate;
+	private boolean isMigratedGiftCard;
+	private boolean isHeader;
+
+	public WalletCardByDeviceBO() {
+	}
+
+	public String getCardGuid() {
+		return cardGuid;
+	}
+
+	public void setCardGuid(String cardGuid) {
+		this.cardGuid = cardGuid;
+	}
+
+	public String getHolderName() {
+		return holderName;
+	}
+
+	public void setHolderName(String holderName) {
+		this.holderName = holderName;
+	}
+
+	public String getPrintablePan() {
+		return printablePan;
+	}
+
+	public void setPrintablePan(String printablePan) {
+		this.printablePan = printablePan;
+	}
+
+	public String getPaymentCodeName() {
+		return paymentCodeName;
+	}
+
+	public void setPaymentCodeName(String paymentCodeName) {
+		this.paymentCodeName = paymentCodeName;
+	}
+
+	public String getExpirationDate() {
+		return expirationDate;
+	}
+
+	public void setExpirationDate(String expirationDate) {
+		this.expirationDate = expirationDate;
+	}
+
+	public boolean isMigratedGiftCard() {
+		return isMigratedGiftCard;
+	}
+
+	public void setMigratedGiftCard(boolean isMigratedGiftCard) {
+		this.isMigratedGiftCard = isMigratedGiftCard;
+	}
+
+	public boolean isHeader() {
+		return isHeader;
+	}
+
+	public void setHeader(boolean isHeader) {
+		this.isHeader = isHeader;
+	}
+
+	public void setIsHeader(boolean isHeader) {
+		this.isHeader = isHeader;
+	}
+}
