@@ -27,6 +27,12 @@ class DIManager {
                 .also { daggerComponent = it }
         }
 
+        /**
+         * The graph, for Kotlin callers that read it as a property.
+         */
+        val appComponent: AppComponent
+            @JvmName("appComponent") get() = getAppComponent()
+
         @JvmStatic
         fun clear() {
             // The next getAppComponent() builds a fresh graph, while objects injected earlier keep

@@ -5,14 +5,14 @@ import dagger.Provides
 import es.braratra.elvatec.inditexanalytics.clients.AnalyticsClientFactory
 
 /**
- * Provides the factory that builds the analytics clients. Brands subclass it and override
- * analyticsClientFactoryProvider; the component calls it on the module instance it was built with.
+ * The analytics side of the graph. A brand's module (UterqueAnalyticsModule) gives the factory of
+ * its own analytics clients.
  */
 @Module
 open class AnalyticsModule {
 
     @Provides
-    open fun analyticsClientFactoryProvider(): AnalyticsClientFactory {
-        return AnalyticsClientFactory()
-    }
+    fun provideAnalyticsClientFactory(): AnalyticsClientFactory = analyticsClientFactoryProvider()
+
+    open fun analyticsClientFactoryProvider(): AnalyticsClientFactory = AnalyticsClientFactory()
 }

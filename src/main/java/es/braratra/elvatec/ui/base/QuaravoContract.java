@@ -11,14 +11,12 @@ public interface QuaravoContract {
     interface View extends BaseContract.LoadingView {
     }
 
-    interface Presenter {
+    interface Presenter extends BaseContract.Presenter<View> {
 
         /**
          * Called when the screen starts; the listener hears whether the app is locked, unlocked or
          * its version unsupported. A null listener skips the check.
          */
         void onStart(LockContract.LockListener lockListener);
-
-        void onDestroy();
     }
 }

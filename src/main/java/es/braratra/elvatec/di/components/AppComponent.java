@@ -1,0 +1,95 @@
+package es.braratra.elvatec.di.components;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+import dagger.BindsInstance;
+import dagger.Component;
+import dagger.android.AndroidInjectionModule;
+
+import es.braratra.android.project.toolsdebug.di.DebugModule;
+import es.braratra.elvatec.QuaravoApplication;
+import es.braratra.elvatec.data.SessionData;
+import es.braratra.elvatec.di.modules.ApiModule;
+import es.braratra.elvatec.di.modules.UterqueDataModule;
+import es.braratra.elvatec.di.modules.UterquePresenterModule;
+import es.braratra.elvatec.inditexanalytics.di.AnalyticsModule;
+import es.braratra.elvatec.manager.NavigationManager;
+import es.braratra.elvatec.ui.base.QuaravoActivity;
+import es.braratra.elvatec.ui.lock.controller.LaunchListener;
+import es.braratra.elvatec.ui.lock.fragment.LockFragment;
+import es.braratra.elvatec.ui.navigation.controller.StoreManager;
+import es.braratra.elvatec.ui.navigation.fragment.SelectLanguageFragment;
+import es.braratra.elvatec.ui.navigation.fragment.SelectStoreFragment;
+import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
+import es.braratra.elvatec.ui.splash.viewmodel.DeepLinksHandler;
+import es.braratra.elvatec.util.notification.NotificationModule;
+
+import javax.inject.Singleton;
+
+import retrofit2.Retrofit;
+
+/**
+ * The app's graph (DIManager builds it). Each part adds the getters its code calls and the
+ * inject(...) targets of its classes.
+ */
+@Singleton
+@Component(modules = {
+        AndroidInjectionModule.class,
+        UterqueDataModule.class,
+        AnalyticsModule.class,
+        UterquePresenterModule.class,
+        NotificationModule.class,
+        ApiModule.class,
+        DebugModule.class
+})
+public interface AppComponent {
+
+    @Component.Builder
+    interface Builder {
+
+        @BindsInstance
+        Builder application(Application application);
+
+        Builder dataModule(UterqueDataModule dataModule);
+
+        Builder analyticsModule(AnalyticsModule analyticsModule);
+
+        Builder presenterModule(UterquePresenterModule presenterModule);
+
+        Builder notificationModule(NotificationModule notificationModule);
+
+        AppComponent build();
+    }
+
+    // region inject targets
+    void inject(QuaravoApplication application);
+
+    void inject(LaunchActivity activity);
+
+    void inject(QuaravoActivity activity);
+
+    void inject(SelectStoreFragment fragment);
+
+    void inject(SelectLanguageFragment fragment);
+
+    void inject(LockFragment fragment);
+    // endregion
+
+    // region getters
+    SessionData getSessionData();
+
+    Gson getGson();
+
+    Retrofit getRetrofit();
+
+    NavigationManager getNavigationManager();
+
+    LaunchListener getLaunchListener();
+
+    StoreManager getStoreManager();
+
+    DeepLinksHandler getDeepLinksHandler();
+    // endregion
+}

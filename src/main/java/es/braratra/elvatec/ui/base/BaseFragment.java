@@ -1,0 +1,139 @@
+package es.braratra.elvatec.ui.base;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import es.braratra.elvatec.QuaravoApplication;
+import es.braratra.elvatec.R;
+import es.braratra.elvatec.di.DIManager;
+import es.braratra.elvatec.di.components.AppComponent;
+import es.braratra.elvatec.util.DialogUtils;
+import es.braratra.elvatec.util.ViewUtils;
+
+/**
+ * The base of the app's fragments: the fragment's layout (getLayoutResource) goes into a base
+ * layout (getFragmentBase) that holds the loading indicator and, unless the fragment is
+ * transparent, the screen's background. Then the fields are injected (injection) and the
+ * subclass sets up its views (initializeView).
+ */
+public abstract class BaseFragment extends Fragment implements BaseContract.LoadingView {
+
+    @BindView(R.id.fragment_base__container)
+    ViewGroup baseContainer;
+
+    @Nullable
+    @BindView(R.id.fragment_base__loading)
+    View baseLoading;
+
+    private Unbinder unbinder;
+
+    protected abstract int getLayoutResource();
+
+    protected abstract void initializeView(Bundle savedInstanceState);
+
+    /**
+     * Injects the fragment's fields; fragments without injected fields keep this empty default.
+     */
+    protected void injection(AppComponent appComponent) {
+    }
+
+    /**
+     * The base layout that wraps the fragment's own layout.
+     */
+    protected int getFragmentBase() {
+        return R.layout.fragment_base;
+    }
+
+    /**
+     * A transparent fragment lets the screen below show through; the others get the screen's
+     * background.
+     */
+    protected boolean isTransparent() {
+        return false;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(getFragmentBase(), container, false);
+        ViewGroup content = root.findViewById(R.id.fragment_base__container);
+        inflater.inflate(getLayoutResource(), content, true);
+        if (!isTransparent()) {
+            root.setBackgroundColor(ContextCompat.getColor(inflater.getContext(), R.color.background_screen));
+        }
+        unbinder = ButterKnife.bind(this, root);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        injection(DIManager.getAppComponent());
+        initializeView(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        ViewUtils.setVisible(loading, baseLoading);
+    }
+
+    @Override
+    public void showErrorMessage(String error) {
+        if (ViewUtils.canUse(this)) {
+            String message = TextUtils.isEmpty(error) ? getString(R.string.default_error) : error;
+            DialogUtils.createOkDialog(getActivity(), message, true, null).show();
+        }
+    }
+
+    /**
+     * On debug versions a long click on the view asks for the backend's endpoint, keeps it as the
+     * "ENDPOINT" setting and starts the app again on it.
+     */
+    protected void setOpenSelectEndpointLongClick(View view) {
+        if (view == null || !QuaravoApplication.get().isDebugVersion()) {
+            return;
+        }
+        view.setOnLongClickListener(v -> {
+            final EditText input = new EditText(v.getContext());
+            input.setText(DIManager.getAppComponent().getSessionData().getString("ENDPOINT"));
+            new AlertDialog.Builder(v.getContext())
+                    .setTitle(R.string.select_endpoint)
+                    .setView(input)
+                    .setPositiveButton(R.string.accept, (dialog, which) -> {
+                        String endpoint = input.getText().toString().trim();
+                        if (!endpoint.isEmpty() && ViewUtils.canUse(getActivity())) {
+                            DIManager.getAppComponent().getSessionData().setDataPersist("ENDPOINT", endpoint);
+                            QuaravoApplication.setupEndpoint(endpoint);
+                            DIManager.clear();
+                            DIManager.getAppComponent().getNavigationManager().goToLauncherActivity(getActivity());
+                        }
+                    })
+                    .setNegativeButton(R.string.cancel, null)
+                    .show();
+            return true;
+        });
+    }
+}

@@ -1,0 +1,132 @@
+package es.braratra.elvatec.ui.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.underlegendz.underactivity.UnderActivity;
+
+import es.braratra.elvatec.R;
+import es.braratra.elvatec.data.SessionData;
+import es.braratra.elvatec.data.repository.config.AppConfigRepository;
+import es.braratra.elvatec.di.DIManager;
+import es.braratra.elvatec.manager.AnalyticsManager;
+import es.braratra.elvatec.manager.MultimediaManager;
+import es.braratra.elvatec.manager.NavigationManager;
+import es.braratra.elvatec.ui.lock.activity.LockActivity;
+import es.braratra.elvatec.ui.lock.contract.LockContract;
+import es.braratra.elvatec.util.DialogUtils;
+import es.braratra.elvatec.util.ViewUtils;
+
+import javax.inject.Inject;
+
+/**
+ * The base of the app's screens: the UnderActivity frame with the app's toolbar (title and logo),
+ * the shared managers injected, and, each time the screen starts, the lock check (a locked app
+ * shows the lock screen; an unsupported version too). Subclasses put their content with
+ * setFragment.
+ */
+public abstract class QuaravoActivity extends UnderActivity implements QuaravoContract.View, LockContract.LockListener {
+
+    @Inject
+    protected NavigationManager navigationManager;
+    @Inject
+    protected QuaravoContract.Presenter quaravoPresenter;
+    @Inject
+    protected MultimediaManager multimediaManager;
+    @Inject
+    protected SessionData mSessionData;
+    @Inject
+    protected AnalyticsManager mAnalyticsManager;
+    @Inject
+    protected AppConfigRepository appConfigRepository;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The base fields are ready before the frame is built, so configureActivityBuilder may
+        // read them.
+        DIManager.getAppComponent().inject(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The app's toolbar: a title (the activity's label) and the brand's logo.
+     */
+    @Override
+    protected Builder configureActivityBuilder(Builder builder) {
+        return super.configureActivityBuilder(builder).setToolbar(R.layout.toolbar_quaravo);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        setTitle(getTitle());
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        View titleView = findViewById(R.id.toolbar_title);
+        if (titleView instanceof android.widget.TextView) {
+            ((android.widget.TextView) titleView).setText(title);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        quaravoPresenter.initializeView(this);
+        quaravoPresenter.onStart(getLockListener());
+    }
+
+    /**
+     * Who hears the lock check when the screen starts; null skips it (the lock screen itself).
+     */
+    protected LockContract.LockListener getLockListener() {
+        return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        quaravoPresenter.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    /**
+     * Shows or hides the view with id "loading" of the screen, when it has one.
+     */
+    @Override
+    public void setLoading(boolean loading) {
+        ViewUtils.setVisible(loading, findViewById(com.quaravo.ecommerce.uterque.R.id.loading));
+    }
+
+    @Override
+    public void showErrorMessage(String error) {
+        if (ViewUtils.canUse(this)) {
+            String message = TextUtils.isEmpty(error) ? getString(R.string.default_error) : error;
+            DialogUtils.createOkDialog(this, message, true, null).show();
+        }
+    }
+
+    @Override
+    public void onAppUnsopportedVersion() {
+        if (ViewUtils.canUse(this)) {
+            LockActivity.startActivity(this);
+        }
+    }
+
+    @Override
+    public void onAppUnlocked() {
+    }
+
+    @Override
+    public void onStoreUnavaible() {
+        navigationManager.goToSelectStore(this);
+    }
+}
