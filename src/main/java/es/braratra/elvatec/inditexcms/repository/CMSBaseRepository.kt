@@ -71,14 +71,14 @@ abstract class CMSBaseRepository: RequestCmsDataListener {
 
     protected abstract fun requestCMSData(forceCMSUrl: String?, forceLanguage: String?, gender: String, requestCmsDataListener: RequestCmsDataListener)
     abstract fun getProductListFromCategory (categoryId: Long): List<CMSProductBO>?
-    abstract fun getProductListFromProductList (products: List<String>?): List<CMSProductBO>?
-    abstract fun getProductListFromBundle(bundleId: String): List<CMSProductBO>?
+    abstract fun getProductListFromProductList (products: MutableList<String>?): List<CMSProductBO>?
+    abstract fun getProductListFromBundle(bundleId: String?): List<CMSProductBO>?
     abstract suspend fun requestFontsSynchronous(fontsName: List<String>)
     abstract fun getCategory (categoryId: Long): CMSCategoryBO?
     abstract fun getCategoryListSynchronous (): List<CMSCategoryBO>
     abstract fun getScreenDensity(): Float
-    abstract fun getLanguageCode(): String
-    abstract fun getCountryCode(): String
+    abstract fun getLanguageCode(): String?
+    abstract fun getCountryCode(): String?
 
     // endregion
 
@@ -187,11 +187,11 @@ abstract class CMSBaseRepository: RequestCmsDataListener {
     }
 
     private fun notifyGettingWidgetProcessHasFinishedSuccessfully(widgetList: List<CMSWidgetBO>, gender: String) {
-        activeWidgetList[gender]?.value = CMSResource.success(widgetList)
+        activeWidgetList[gender]?.postValue(CMSResource.success(widgetList))
     }
 
     private fun notifyErrorOnGettingWidgetProcess(gender: String) {
-        activeWidgetList[gender]?.value = CMSResource.error("There was an error retrieving home")
+        activeWidgetList[gender]?.postValue(CMSResource.error("There was an error retrieving home"))
     }
 
     private fun fillProductListToCarousel(data: List<CMSWidgetBO>) {
@@ -485,7 +485,7 @@ abstract class CMSBaseRepository: RequestCmsDataListener {
             // An empty message, or no cached entry for the gender, leaves the current value
             // unchanged.
             if(null != activeWidgetList[gender] && !TextUtils.isEmpty(errorMessage)){
-                activeWidgetList[gender]?.value = CMSResource.error(errorMessage)
+                activeWidgetList[gender]?.postValue(CMSResource.error(errorMessage))
             }
         }
     }

@@ -9,7 +9,7 @@ import java.util.Locale
  * "YouTube" is rejected too.
  */
 fun isSupportedVideo(url: String): Boolean =
-        url.isNotEmpty() && (!url.toLowerCase(Locale.getDefault()).contains(VIDEO_VIMEO) && !url.toLowerCase(Locale.getDefault()).contains(VIDEO_YOUTUBE))
+        url.isNotEmpty() && (!url.lowercase(Locale.getDefault()).contains(VIDEO_VIMEO) && !url.lowercase(Locale.getDefault()).contains(VIDEO_YOUTUBE))
 
 /**
  * Falls back to a new default client when CMS holds no app instance.

@@ -70,7 +70,7 @@ class CMSRepository : CMSBaseRepository() {
         DIManager.getAppComponent().inject(this)
     }
 
-    override fun requestCMSData(forceCMSUrl: String?, forceLanguage: String?, gender: String?, requestCmsDataListener: RequestCmsDataListener?) {
+    override fun requestCMSData(forceCMSUrl: String?, forceLanguage: String?, gender: String, requestCmsDataListener: RequestCmsDataListener) {
         val requestValues = prepareRequestValuesToGetCmsData(forceCMSUrl, forceLanguage, gender)
         useCaseHandler.execute(getCMSDataUC, requestValues, object : UseCase.UseCaseCallback<GetCMSDataUC.ResponseValue> {
 

@@ -242,7 +242,7 @@ class CMSViewCarouselAdapter(
                 imageView.setOriginalImageSize(image.width, image.height)
                 val timestamp = BitmapUtils.buildTimestamp(image.timestamp)
                 val cropType = if (data.maskStyle == MaskStyle.CIRCLE) Circle() else Default()
-                CMSImageHelper.loadImage(itemView.context, "${image.path}$timestamp", imageView, cropType = cropType)
+                CMSImageHelper.loadImage(itemView.context, "${image.path}$timestamp", imageView, typeCrop = cropType)
             }
             ViewUtils.setVisible(visible, imageView)
         }
@@ -281,6 +281,7 @@ class CMSViewCarouselAdapter(
             // for other masks.
             when (circularVideo) {
                 true -> playerView.outlineProvider = roundedOutlineProvider
+                else -> {}
             }
             playerView.clipToOutline = circularVideo
 
@@ -305,7 +306,7 @@ class CMSViewCarouselAdapter(
         private fun createPlayer(context: Context): SimpleExoPlayer {
             // playWhenReady starts playback as soon as the source is prepared, and REPEAT_MODE_ONE
             // loops the single clip.
-            return ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector(AdaptiveTrackSelection.Factory(DefaultBandwidthMeter()))).apply {
+            return ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector(context, AdaptiveTrackSelection.Factory())).apply {
                 playWhenReady = true
                 repeatMode = Player.REPEAT_MODE_ONE
             }
@@ -329,10 +330,10 @@ class CMSViewCarouselAdapter(
                 // The URL is read from viewData, which super.bindData has already set before
                 // drawVideo runs.
                 val videoUrl = viewData?.videoUrl ?: ""
-                if (videoUrl.isNotEmpty() && videoUrl.isSupportedVideo()) {
+                if (videoUrl.isNotEmpty() && isSupportedVideo(videoUrl)) {
                     // Video bytes go through the CMS video cache first, with OkHttp as the network
                     // source.
-                    val mediaSource = ExtractorMediaSource.Factory(CacheDataSourceFactory(CMS.getVideoCache(itemView.context), OkHttpDataSourceFactory(getOkHttpClient(), Util.getUserAgent(itemView.context, null), null))).createMediaSource(Uri.parse(videoUrl))
+                    val mediaSource = ExtractorMediaSource.Factory(CacheDataSourceFactory(CMS.getVideoCache(itemView.context), OkHttpDataSourceFactory(getOkHttpClient(), Util.getUserAgent(itemView.context, ""), null))).createMediaSource(Uri.parse(videoUrl))
                     addListener(exoPlayerEventListener)
                     prepare(mediaSource)
                     // Playback is muted.
@@ -343,7 +344,7 @@ class CMSViewCarouselAdapter(
         }
 
         // Hides the placeholder image once the video is ready to play
-        inner class ExoPlayerEventListener(image: View) : Player.DefaultEventListener() {
+        inner class ExoPlayerEventListener(image: View) : Player.EventListener {
             /**
              * The listener only weakly holds the image view, so the listener itself does not keep
              * that view in memory.

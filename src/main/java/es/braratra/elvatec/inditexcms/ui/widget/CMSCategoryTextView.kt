@@ -16,13 +16,14 @@ import androidx.core.content.ContextCompat
 import es.braratra.elvatec.inditexcms.R
 import es.braratra.elvatec.inditexcms.util.CMSCompatWrapper
 
-import kotlinx.android.synthetic.main.cms_category_text_view.view.*
 
 class CMSCategoryTextView : LinearLayout {
 
     private var isBlinkEnabled: Boolean = true
     var useBoldWithExpanded : Boolean = false
     var expanded = false
+    private val categoryTextLabelTitle: TextView get() = findViewById<TextView>(R.id.categoryTextLabelTitle)!!
+    private val categoryTextLabelMarkup: TextView get() = findViewById<TextView>(R.id.categoryTextLabelMarkup)!!
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)

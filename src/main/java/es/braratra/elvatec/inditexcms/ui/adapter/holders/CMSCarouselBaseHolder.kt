@@ -29,7 +29,7 @@ import es.braratra.elvatec.inditexcms.ui.adapter.item_decorator.HorizontalSpaceI
 import es.braratra.elvatec.inditexcms.ui.adapter.item_decorator.VerticalSpaceItemDecoration
 import es.braratra.elvatec.inditexcms.ui.widget.CMSPagerSnapHelper
 import es.braratra.elvatec.inditexcms.util.CMSSnapOnScrollListener
-import es.braratra.elvatec.inditexcms.util.CMSWidgetUtils
+import es.braratra.elvatec.inditexcms.util.getDefaultPagerIndicatorColor
 
 import kotlin.math.floor
 import kotlin.math.max
@@ -56,7 +56,7 @@ abstract class CMSCarouselBaseHolder(
 
     abstract val viewToAddPagerIndicator: ViewGroup?
 
-    abstract fun getAdapter(finalData: List<*>, columnSize: Int, viewAllCategoryId: String): RecyclerView.Adapter<*>
+    abstract fun getAdapter(finalData: List<*>, columnSize: Int, viewAllCategoryId: String?): RecyclerView.Adapter<*>?
 
     open override fun bindWidget(widget: CMSWidgetBO, context: Context, adapter: CMSHomeDataAdapter?) {
         val dataList = this.dataList
@@ -259,7 +259,7 @@ abstract class CMSCarouselBaseHolder(
         val widget = currentWidget
         // When the widget has no tint color, the default pager indicator color is used.
         return if (TextUtils.isEmpty(widget!!.getPagerTintColor()))
-            CMSWidgetUtils.getDefaultPagerIndicatorColor(itemView.context, widget)
+            getDefaultPagerIndicatorColor(itemView.context, widget)
         else
             widget.pagerTintColor
     }

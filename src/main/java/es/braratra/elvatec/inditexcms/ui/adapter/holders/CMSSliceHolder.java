@@ -26,19 +26,19 @@ public class CMSSliceHolder extends CMSBaseHolder {
 
     private CMSBaseHolderListener mListener;
 
-    @BindView(1705)
+    @BindView(R.id.cms_row__container__base)
     ViewGroup mContainer;
 
-    @BindView(1711)
+    @BindView(R.id.cms_row__container__slice_column_1)
     ViewGroup mColumn1;
 
-    @BindView(1712)
+    @BindView(R.id.cms_row__container__slice_column_2)
     ViewGroup mColumn2;
 
-    @BindView(1713)
+    @BindView(R.id.cms_row__container__slice_column_3)
     ViewGroup mColumn3;
 
-    @BindView(1714)
+    @BindView(R.id.cms_row__container__slice_column_4)
     ViewGroup mColumn4;
 
     public CMSSliceHolder(ViewGroup parent, CMSBaseHolderListener listener, int recyclerWidth, int recyclerHeight) {

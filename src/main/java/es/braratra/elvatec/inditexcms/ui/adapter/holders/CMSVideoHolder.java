@@ -341,7 +341,7 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
 
         // Create a default TrackSelector
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         // Create a player instance
         SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
@@ -439,7 +439,7 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
      * Holds the views through weak references so the player's listener does not keep the row's
      * views alive after the holder lets them go.
      */
-    private static class ExoPlayerEventListener extends Player.DefaultEventListener{
+    private static class ExoPlayerEventListener implements Player.EventListener{
 
         private final WeakReference<View> loadingWR;
         private final WeakReference<ImageView> imageViewWR;

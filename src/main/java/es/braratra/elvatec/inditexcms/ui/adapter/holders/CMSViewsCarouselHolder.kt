@@ -19,7 +19,8 @@ import es.braratra.elvatec.inditexcms.entities.bo.CMSWidgetViewsCarouselBO
 import es.braratra.elvatec.inditexcms.initializer.CMS
 import es.braratra.elvatec.inditexcms.ui.adapter.CMSHomeDataAdapter
 import es.braratra.elvatec.inditexcms.ui.adapter.CMSViewCarouselAdapter
-import es.braratra.elvatec.inditexcms.util.CMSWidgetUtils
+import es.braratra.elvatec.inditexcms.util.getWidgetType
+import es.braratra.elvatec.inditexcms.util.processDJSClick
 import es.braratra.elvatec.inditexcms.util.ViewUtils
 
 /**
@@ -45,7 +46,7 @@ internal class CMSViewsCarouselHolder(val parent: ViewGroup, listener: CMSBaseHo
     /**
      * Empty until the first CMSWidgetViewsCarouselBO is bound.
      */
-    override fun getDataList() = widget?.views ?: emptyList<CMSViewBO>()
+    override val dataList get() = widget?.views ?: emptyList<CMSViewBO>()
 
     override fun bindWidget(widget: CMSWidgetBO, context: Context, adapter: CMSHomeDataAdapter?) {
         if (widget is CMSWidgetViewsCarouselBO) {
@@ -71,10 +72,10 @@ internal class CMSViewsCarouselHolder(val parent: ViewGroup, listener: CMSBaseHo
 
     override fun onDraftJsClick(entity: DJSEntityData?) {
         // Uses currentWidget from the base holder, not the widget field, to pick the widget type.
-        CMSWidgetUtils.processDJSClick(entity, listener, CMSWidgetUtils.getWidgetType(currentWidget))
+        processDJSClick(entity, listener, getWidgetType(currentWidget))
     }
 
-    override fun getRecyclerView() = recycler
+    override val recyclerView get() = recycler
 
     /**
      * finalData is ignored; the adapter is always built from widget.views. Returns null while no
@@ -92,5 +93,5 @@ internal class CMSViewsCarouselHolder(val parent: ViewGroup, listener: CMSBaseHo
 
     override fun getViewToApplyBackgroundWidget() = mainContainer
 
-    override fun getViewToAddPagerIndicator() = indicatorContainer
+    override val viewToAddPagerIndicator get() = indicatorContainer
 }
