@@ -306,7 +306,7 @@ class CMSViewCarouselAdapter(
         private fun createPlayer(context: Context): SimpleExoPlayer {
             // playWhenReady starts playback as soon as the source is prepared, and REPEAT_MODE_ONE
             // loops the single clip.
-            return ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector(context, AdaptiveTrackSelection.Factory())).apply {
+            return ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector(AdaptiveTrackSelection.Factory())).apply {
                 playWhenReady = true
                 repeatMode = Player.REPEAT_MODE_ONE
             }
@@ -333,7 +333,7 @@ class CMSViewCarouselAdapter(
                 if (videoUrl.isNotEmpty() && isSupportedVideo(videoUrl)) {
                     // Video bytes go through the CMS video cache first, with OkHttp as the network
                     // source.
-                    val mediaSource = ExtractorMediaSource.Factory(CacheDataSourceFactory(CMS.getVideoCache(itemView.context), OkHttpDataSourceFactory(getOkHttpClient(), Util.getUserAgent(itemView.context, ""), null))).createMediaSource(Uri.parse(videoUrl))
+                    val mediaSource = ExtractorMediaSource.Factory(CacheDataSourceFactory(CMS.getVideoCache(itemView.context), OkHttpDataSourceFactory(getOkHttpClient(), Util.getUserAgent(itemView.context, null), null))).createMediaSource(Uri.parse(videoUrl))
                     addListener(exoPlayerEventListener)
                     prepare(mediaSource)
                     // Playback is muted.

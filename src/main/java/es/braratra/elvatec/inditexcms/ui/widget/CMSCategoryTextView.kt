@@ -16,14 +16,14 @@ import androidx.core.content.ContextCompat
 import es.braratra.elvatec.inditexcms.R
 import es.braratra.elvatec.inditexcms.util.CMSCompatWrapper
 
+private val CMSCategoryTextView.categoryTextLabelTitle: TextView get() = findViewById(R.id.categoryTextLabelTitle)
+private val CMSCategoryTextView.categoryTextLabelMarkup: TextView get() = findViewById(R.id.categoryTextLabelMarkup)
 
 class CMSCategoryTextView : LinearLayout {
 
     private var isBlinkEnabled: Boolean = true
     var useBoldWithExpanded : Boolean = false
     var expanded = false
-    private val categoryTextLabelTitle: TextView get() = findViewById<TextView>(R.id.categoryTextLabelTitle)!!
-    private val categoryTextLabelMarkup: TextView get() = findViewById<TextView>(R.id.categoryTextLabelMarkup)!!
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
