@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat
 import es.braratra.elvatec.inditexcms.R
 import es.braratra.elvatec.inditexcms.util.CMSCompatWrapper
 
-private val CMSCategoryTextView.categoryTextLabelTitle: TextView get() = findViewById(R.id.categoryTextLabelTitle)
-private val CMSCategoryTextView.categoryTextLabelMarkup: TextView get() = findViewById(R.id.categoryTextLabelMarkup)
+private val CMSCategoryTextView.categoryTextLabelTitle: TextView get() = findViewById<TextView>(R.id.categoryTextLabelTitle)!!
+private val CMSCategoryTextView.categoryTextLabelMarkup: TextView get() = findViewById<TextView>(R.id.categoryTextLabelMarkup)!!
 
 class CMSCategoryTextView : LinearLayout {
 
