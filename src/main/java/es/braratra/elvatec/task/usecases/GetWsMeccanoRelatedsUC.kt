@@ -44,7 +44,7 @@ constructor() : UltimateUseCaseWS<GetWsMeccanoRelatedsUC.RequestValues, GetWsMec
         val mAPIKeyValue = AppConfiguration.getMeccanoApiKeyValue()
         val mCatalogUrlValue = AppConfiguration.getMeccanoRecommendationsUrlValue()
         val mMeccanoNumRecommendations = StoreUtils.getMeccanoNumRecommendations()
-        val mSessionData = DIManager.appComponent.sessionData
+        val mSessionData = DIManager.getAppComponent().sessionData
 
         // A value of 0 means no top parent category and is sent as null. Both fields are rewritten
         // on every call.

@@ -45,10 +45,10 @@ constructor() : UltimateUseCaseWS<SearchWsNewColbensonLinksUC.RequestValues, Sea
          * this request.
          */
         init {
-            val store = DIManager.appComponent.sessionData.store
+            val store = DIManager.getAppComponent().sessionData.store
 
             // Falls back to the first-read store when the current one has no language code
-            val language = DIManager.appComponent.sessionData.store?.selectedLanguage?.localCode ?: store.selectedLanguage.localCode
+            val language = DIManager.getAppComponent().sessionData.store?.selectedLanguage?.localCode ?: store.selectedLanguage.localCode
             // The store's local code is converted by ColbensonUtils before it is sent as lang.
             this.lang = ColbensonUtils.getLanguageForColbenson(language)
         }

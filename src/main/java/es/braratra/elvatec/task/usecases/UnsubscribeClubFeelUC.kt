@@ -25,7 +25,7 @@ constructor() : UltimateUseCaseWS<UnsubscribeClubFeelUC.RequestValue, Unsubscrib
     override fun onSuccess(requestValues: RequestValue, response: Response<Void>, callback: UseCaseCallback<ResponseValue>) {
         // The product cache is cleared before the user refresh and the callback, so no caller
         // reads old products after success.
-        DIManager.appComponent.productRepository.clear()
+        DIManager.getAppComponent().productRepository.clear()
         requestCurrentUserSynchronous()
 
         callback.onSuccess(ResponseValue())

@@ -38,10 +38,10 @@ object AppConfiguration {
 
     /**
      * Resolved through DIManager on every access instead of being held in a field.
-     * DIManager.appComponent therefore has to be available before the first accessor here runs.
+     * DIManager.getAppComponent() therefore has to be available before the first accessor here runs.
      */
     private val keyFactory: DefaultConfigKeyFactory
-        get() = DIManager.appComponent.defaultConfigKeyFactory
+        get() = DIManager.getAppComponent().defaultConfigKeyFactory
 
     /**
      * Builds a one-key list with only the CMS origin and bypasses keyFactory. Any other origins
@@ -122,7 +122,7 @@ object AppConfiguration {
     @JvmStatic
     fun getCustomizableHiddenShippingMethodsValue(): List<String> {
         return try {
-            DIManager.appComponent.gson
+            DIManager.getAppComponent().gson
                 .fromJson<List<String>>(
                     AppConfigChecker.getValue(keyFactory.customizableHiddenShippingMethodsConfigKeys()),
                     object : TypeToken<List<String>>() {}.type)
@@ -150,7 +150,7 @@ object AppConfiguration {
     @JvmStatic
     fun getSizeGuideFamilySpotsByProductTypeValues(): Map<String, List<FamilyGuideSpotDTO>> {
         return try {
-            DIManager.appComponent.gson
+            DIManager.getAppComponent().gson
                 .fromJson<Map<String, List<FamilyGuideSpotDTO>>>(
                     AppConfigChecker.getValue(keyFactory.sizeGuideFamilySpotsByProductTypeConfigKeys()),
                     object : TypeToken<Map<String, List<FamilyGuideSpotDTO>>>() {}.type)
@@ -167,7 +167,7 @@ object AppConfiguration {
     @JvmStatic
     fun getShippingMethodsShowDescriptionValues(): List<Int> {
         return try {
-            DIManager.appComponent.gson
+            DIManager.getAppComponent().gson
                 .fromJson<List<Int>>(
                     AppConfigChecker.getValue(keyFactory.shippingMethodsShowDescriptionConfigKeys()),
                     object : TypeToken<List<Int>>() {}.type)
@@ -413,7 +413,7 @@ object AppConfiguration {
      * getters. Gson returns null for empty input, which is why the result is nullable.
      */
     @JvmStatic
-    fun getWhatsappContactValue(): WhatsappConfigurationBO? = DIManager.appComponent.gson
+    fun getWhatsappContactValue(): WhatsappConfigurationBO? = DIManager.getAppComponent().gson
         .fromJson(AppConfigChecker
                 .getValue(keyFactory.getWhatsappContactConfigurationConfigKeys()), WhatsappConfigurationBO::class.java)
 
@@ -424,7 +424,7 @@ object AppConfiguration {
     @JvmStatic
     fun getHeavyShippingMethodsValue(): List<String> {
         return try {
-            DIManager.appComponent.gson
+            DIManager.getAppComponent().gson
                 .fromJson(AppConfigChecker.getValue(keyFactory.heavyShippingMethodsConfigKeys()),
                     object : TypeToken<List<String>>() {}.type)
         } catch (ex: Throwable) {
@@ -442,7 +442,7 @@ object AppConfiguration {
     @JvmStatic
     fun getGenderSectionsValue(): List<String> {
         return try {
-            DIManager.appComponent.gson
+            DIManager.getAppComponent().gson
                 .fromJson<List<String>>(
                     AppConfigChecker.getValue(keyFactory.genderSectionsConfigKeys()),
                     object : TypeToken<List<String>>() {}.type)
@@ -466,7 +466,7 @@ object AppConfiguration {
     fun getAdvancedSalesCategoriesIdsValue(): AdvancedSalesInfoBO? {
 
         return try {
-            val dto = DIManager.appComponent.gson
+            val dto = DIManager.getAppComponent().gson
                     .fromJson(AppConfigChecker.getValue(keyFactory.advanceSalesCategoriesIdsConfigKeys()),
                             AdvancedSalesInfoDTO::class.java)
             AdvanceSalesInfoMapper.dtoToBo(dto)
@@ -499,7 +499,7 @@ object AppConfiguration {
         return try {
             val type = object : TypeToken<List<MeasureUnitByFamilyDTO>>() {}.type
             val data: List<MeasureUnitByFamilyDTO> =
-                DIManager.appComponent.gson.fromJson(
+                DIManager.getAppComponent().gson.fromJson(
                     AppConfigChecker.getValue(keyFactory.getMeasureUnitByFamilyConfigKeys()),
                     type)
 
@@ -531,7 +531,7 @@ object AppConfiguration {
         return try {
             val type = object : TypeToken<List<StoreStatusPropertiesDTO>>() {}.type
             val data: List<StoreStatusPropertiesDTO> =
-                DIManager.appComponent.gson.fromJson(
+                DIManager.getAppComponent().gson.fromJson(
                     AppConfigChecker.getValue(keyFactory.storeStatusPropertiesConfigKeys()),
                     type)
 
@@ -549,7 +549,7 @@ object AppConfiguration {
     @JvmStatic
     fun getShippingExclusionRulesValue(): List<Long> {
         return try {
-            DIManager.appComponent.gson
+            DIManager.getAppComponent().gson
                 .fromJson<List<Long>>(
                     AppConfigChecker.getValue(keyFactory.ignoreShippingExclusionRulesConfigKeys()),
                     object : TypeToken<List<Long>>() {}.type)
@@ -571,7 +571,7 @@ object AppConfiguration {
         return try {
             val type = object : TypeToken<List<RelatedProductsByPlaceDTO>>() {}.type
             val data: List<RelatedProductsByPlaceDTO> =
-                DIManager.appComponent.gson.fromJson(
+                DIManager.getAppComponent().gson.fromJson(
                     AppConfigChecker.getValue(keyFactory.relatedShowedByAppSectionConfigKeys()),
                     type)
             RelatedProductsByPlaceMapper.dtoToBoRelatedProductsByPlaceList(data)

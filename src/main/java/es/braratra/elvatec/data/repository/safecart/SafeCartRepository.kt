@@ -57,7 +57,7 @@ class SafeCartRepository {
 
     init {
         // Fills the @Inject fields at construction; a lateinit field read before injection throws.
-        inject(this)
+        inject()
     }
 
     fun getShoppingCart(needToUpdateRealBackend: Boolean, callback: RepositoryCallback<ShopCartBO>) {

@@ -15,7 +15,7 @@ class GiftListEventTextsSerializer : JsonDeserializer<GiftlistEventTypeTextsDTO?
         context: JsonDeserializationContext?
     ): GiftlistEventTypeTextsDTO? {
         // Texts are picked for the current store's country code, then its selected language id.
-        val store = DIManager.appComponent.sessionData.getStore()
+        val store = DIManager.getAppComponent().sessionData.getStore()
         val languageId = store.selectedLanguage.id.toString()
         val countryCode = store.countryCode
 

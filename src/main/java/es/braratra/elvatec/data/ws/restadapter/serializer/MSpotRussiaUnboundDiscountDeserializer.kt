@@ -17,7 +17,7 @@ class MSpotRussiaUnboundDiscountDeserializer : JsonDeserializer<MSpotRussiaUnbou
         // A null or non-array element gives an empty list instead of an error.
         val storeLanguageList = (json as? JsonArray)?.map {
             // Each item is parsed with appComponent's gson rather than context.
-            DIManager.appComponent.gson.fromJson(it, MSpotRussiaUnboundDiscountDTO.StoreLanguage::class.java)
+            DIManager.getAppComponent().gson.fromJson(it, MSpotRussiaUnboundDiscountDTO.StoreLanguage::class.java)
         }.orEmpty()
         return MSpotRussiaUnboundDiscountDTO().also {
             it.storeLanguages = storeLanguageList

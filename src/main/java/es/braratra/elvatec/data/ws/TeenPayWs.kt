@@ -1,0 +1,15 @@
+package es.braratra.elvatec.data.ws
+
+import es.braratra.elvatec.data.dto.teenpay.TeenPaySuccessDTO
+import retrofit2.Call
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/**
+ * Teen pay: an order that a teenager asks an adult to pay.
+ */
+interface TeenPayWs {
+
+    @POST("order/store/{storeId}/order/{orderId}/teenpay/reject")
+    fun rejectPayment(@Path("storeId") storeId: Long?, @Path("orderId") orderId: Long?): Call<TeenPaySuccessDTO>
+}
