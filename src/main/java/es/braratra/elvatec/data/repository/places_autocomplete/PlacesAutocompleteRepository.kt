@@ -8,7 +8,7 @@ import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.task.usecases.PlacesAutocompleteUC
 import es.braratra.elvatec.task.usecases.PlacesDetailUC
 import es.braratra.elvatec.task.usecases.base.UseCase
-import es.braratra.elvatec.task.usecases.base.UseCaseErrorBO
+import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.task.usecases.base.UseCaseHandler
 import javax.inject.Inject
 
