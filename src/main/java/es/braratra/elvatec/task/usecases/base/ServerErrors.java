@@ -14,7 +14,7 @@ import retrofit2.Response;
 /**
  * Turns a failed server response into the error that use cases report.
  */
-final class ServerErrors {
+public final class ServerErrors {
 
     private ServerErrors() {
     }
@@ -24,7 +24,7 @@ final class ServerErrors {
      * HTTP status when the body gives none. A null response (the call did not run) gives the
      * default error.
      */
-    static UseCaseErrorBO fromResponse(Response<?> response) {
+    public static UseCaseErrorBO fromResponse(Response<?> response) {
         UseCaseErrorDTO dto = null;
         if (response != null) {
             ResponseBody body = response.errorBody();
