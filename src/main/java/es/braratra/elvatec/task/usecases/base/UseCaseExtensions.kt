@@ -21,11 +21,25 @@ fun <Q : UseCase.RequestValues, P : UseCase.ResponseValue> UseCase<Q, P>.execute
 
 /**
  * Runs [useCase] through a [UseCaseHandler]; [onSuccess] or [onError] runs on the main thread.
+ * With [inOrder], it runs after the use cases given before it with inOrder have finished: for
+ * changes made as read, change, write, which must not overlap.
  */
 @JvmName("executeUseCase")
 fun <Q : UseCase.RequestValues, P : UseCase.ResponseValue> execute(
     useCase: UseCase<Q, P>,
     requestValues: Q,
-    onSuccess: (P) -> Unit,
-    onError: (UseCaseErrorBO) -> Unit
-) = useCase.execute(requestValues, onSuccess, onError)
+    onSuccess: (P) -> Unit = {},
+    onError: (UseCaseErrorBO) -> Unit = {},
+    inOrder: Boolean = false
+) {
+    val callback = object : UseCaseUiCallback<P>() {
+        override fun onUiSuccess(response: P) = onSuccess(response)
+
+        override fun onUiError(error: UseCaseErrorBO) = onError(error)
+    }
+    if (inOrder) {
+        UseCaseHandler().executeInOrder(useCase, requestValues, callback)
+    } else {
+        UseCaseHandler().execute(useCase, requestValues, callback)
+    }
+}

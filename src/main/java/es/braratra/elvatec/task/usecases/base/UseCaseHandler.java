@@ -21,6 +21,13 @@ public class UseCaseHandler {
         return thread;
     });
 
+    /** Runs, one at a time and in the order given, the use cases that must not overlap. */
+    private static final ExecutorService IN_ORDER = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "use-case-in-order");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     private static final Handler MAIN_THREAD = new Handler(Looper.getMainLooper());
 
     @Inject
@@ -31,6 +38,16 @@ public class UseCaseHandler {
             final UseCase<Q, P> useCase, final Q requestValues, final UseCase.UseCaseCallback<P> callback) {
         final UseCase.UseCaseCallback<P> uiCallback = new MainThreadCallback<>(callback);
         WORKERS.execute(() -> useCase.run(requestValues, uiCallback));
+    }
+
+    /**
+     * As {@link #execute}, but after the use cases given to this method before it have finished
+     * (for changes made as read, change, write: they must not overlap).
+     */
+    <Q extends UseCase.RequestValues, P extends UseCase.ResponseValue> void executeInOrder(
+            final UseCase<Q, P> useCase, final Q requestValues, final UseCase.UseCaseCallback<P> callback) {
+        final UseCase.UseCaseCallback<P> uiCallback = new MainThreadCallback<>(callback);
+        IN_ORDER.execute(() -> useCase.run(requestValues, uiCallback));
     }
 
     /**
