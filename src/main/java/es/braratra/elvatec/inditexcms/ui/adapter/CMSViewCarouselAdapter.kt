@@ -242,7 +242,7 @@ class CMSViewCarouselAdapter(
                 imageView.setOriginalImageSize(image.width, image.height)
                 val timestamp = BitmapUtils.buildTimestamp(image.timestamp)
                 val cropType = if (data.maskStyle == MaskStyle.CIRCLE) Circle() else Default()
-                CMSImageHelper.loadImage(itemView.context, "${image.path}$timestamp", imageView, cropType = cropType)
+                CMSImageHelper.loadImage(itemView.context, "${image.path}$timestamp", imageView, typeCrop = cropType)
             }
             ViewUtils.setVisible(visible, imageView)
         }
@@ -281,6 +281,7 @@ class CMSViewCarouselAdapter(
             // for other masks.
             when (circularVideo) {
                 true -> playerView.outlineProvider = roundedOutlineProvider
+                else -> {}
             }
             playerView.clipToOutline = circularVideo
 
@@ -329,7 +330,7 @@ class CMSViewCarouselAdapter(
                 // The URL is read from viewData, which super.bindData has already set before
                 // drawVideo runs.
                 val videoUrl = viewData?.videoUrl ?: ""
-                if (videoUrl.isNotEmpty() && videoUrl.isSupportedVideo()) {
+                if (videoUrl.isNotEmpty() && isSupportedVideo(videoUrl)) {
                     // Video bytes go through the CMS video cache first, with OkHttp as the network
                     // source.
                     val mediaSource = ExtractorMediaSource.Factory(CacheDataSourceFactory(CMS.getVideoCache(itemView.context), OkHttpDataSourceFactory(getOkHttpClient(), Util.getUserAgent(itemView.context, null), null))).createMediaSource(Uri.parse(videoUrl))
