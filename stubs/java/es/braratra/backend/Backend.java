@@ -26,6 +26,7 @@
 package es.braratra.backend;
 
 import es.braratra.backend.routes.AnalyticsRoutes;
+import es.braratra.backend.routes.CmsRoutes;
 import es.braratra.backend.routes.StartRoutes;
 
 import java.util.ArrayList;
@@ -42,7 +43,8 @@ public final class Backend {
     /** The route classes of every part: one line each. */
     static final List<Routes> ROUTES = Arrays.asList(
             new StartRoutes(),
-            new AnalyticsRoutes()
+            new AnalyticsRoutes(),
+            new CmsRoutes()
     );
 
     /** The API root: the app's BrandConstants.ENDPOINT ends here, ApiModule.ENDPOINT adds "2/". */
