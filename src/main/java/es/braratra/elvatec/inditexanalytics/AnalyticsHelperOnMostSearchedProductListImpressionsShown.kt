@@ -1,12 +1,14 @@
 package es.braratra.elvatec.inditexanalytics
 
+import es.braratra.elvatec.data.bo.product.ProductBundleBO
+
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
 
 /**
  * Analytics Helper for `onMostSearchedProductListImpressionsShown` event
  */
 internal class AnalyticsHelperOnMostSearchedProductListImpressionsShown(
-        private val items: List<*>?,
+        private val items: List<ProductBundleBO>?,
         private val procedence: ProcedenceAnalyticList,
         private val searchTerm: String,
         private val isEmptyList: Boolean?) : (Trackeable) -> Unit {

@@ -1,5 +1,7 @@
 package es.braratra.elvatec.inditexanalytics
 
+import es.braratra.elvatec.data.bo.product.ProductBundleBO
+
 import es.braratra.elvatec.data.bo.CategoryBO
 
 /**
@@ -7,7 +9,7 @@ import es.braratra.elvatec.data.bo.CategoryBO
  * null.
  */
 internal class AnalyticsHelperOnScreenProductListShown
-    (private val category: CategoryBO, private val size: Int?, private val isFourColumns: Boolean?, private val products: List<*>, private val maxPositionToTrack: Int?) : (Trackeable) -> Unit {
+    (private val category: CategoryBO, private val size: Int?, private val isFourColumns: Boolean?, private val products: List<ProductBundleBO>, private val maxPositionToTrack: Int?) : (Trackeable) -> Unit {
     override fun invoke(client: Trackeable) {
         client.onScreenProductListShown(category, size, isFourColumns, products, maxPositionToTrack)
     }

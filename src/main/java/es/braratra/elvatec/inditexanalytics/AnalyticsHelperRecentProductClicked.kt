@@ -13,7 +13,7 @@ import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsRecentProdu
  * still compile.
  */
 internal class AnalyticsHelperRecentProductClicked(
-    private val recentProduct: RecentProductBO?,
+    private val recentProduct: RecentProductBO,
     private val currencyCode: String?,
     private val gender: Gender?,
     private val procedenceAnalyticsRecentProduct: ProcedenceAnalyticsRecentProduct?,

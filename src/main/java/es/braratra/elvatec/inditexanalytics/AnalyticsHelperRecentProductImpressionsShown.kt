@@ -1,5 +1,7 @@
 package es.braratra.elvatec.inditexanalytics
 
+import es.braratra.elvatec.data.bo.RecentProductBO
+
 import es.braratra.elvatec.data.bo.CategoryBO
 import es.braratra.elvatec.data.bo.ShopCartBO
 import es.braratra.elvatec.data.bo.product.ProductBundleBO
@@ -12,7 +14,7 @@ import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsRecentProdu
  * through.
  */
 internal class AnalyticsHelperRecentProductImpressionsShown(
-    private val productList: List<*>?,
+    private val productList: List<RecentProductBO>?,
     private val procedenceAnalyticList: ProcedenceAnalyticList?,
     private val procedenceAnalyticsRecentProduct: ProcedenceAnalyticsRecentProduct?,
     private val product: ProductBundleBO?,

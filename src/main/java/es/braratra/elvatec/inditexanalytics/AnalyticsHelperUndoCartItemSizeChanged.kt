@@ -7,7 +7,7 @@ import es.braratra.elvatec.data.bo.ShopCartBO
  * Captures item and cart; invoke passes both, in that order, to the client.
  */
 internal class AnalyticsHelperUndoCartItemSizeChanged (
-    private val cartItem: CartItemBO?,
+    private val cartItem: CartItemBO,
     private val shopCart: ShopCartBO?
 ) : (Trackeable) -> Unit {
     override fun invoke(client: Trackeable) = client.onUndoCartItemSizeChanged (cartItem, shopCart)

@@ -1,10 +1,12 @@
 package es.braratra.elvatec.inditexanalytics
 
+import es.braratra.elvatec.data.bo.CartItemBO
+
 /**
  * Params: wishList
  */
 class OnScreenWishListShown (
-        private val wishList: List<*>?) : (Trackeable) -> Unit {
+        private val wishList: List<CartItemBO>?) : (Trackeable) -> Unit {
 
     /**
      * Passes the held list reference, not a copy; null is allowed.

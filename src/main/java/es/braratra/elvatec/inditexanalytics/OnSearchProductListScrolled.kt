@@ -1,11 +1,13 @@
 package es.braratra.elvatec.inditexanalytics
 
+import es.braratra.elvatec.data.bo.product.ProductBundleBO
+
 /**
  * Params: firstVisible, itemList, lastPositionToTrack, searchTerm, maxPositionToTrack
  */
 class OnSearchProductListScrolled(
         private val firstVisible: Int?,
-        private val itemList: List<*>?,
+        private val itemList: List<ProductBundleBO>?,
         private val lastPositionToTrack: Int?,
         private val searchTerm: String?,
         private val maxPositionToTrack: Int?) : (Trackeable) -> Unit {
