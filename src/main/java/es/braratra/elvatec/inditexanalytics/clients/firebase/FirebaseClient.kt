@@ -999,7 +999,7 @@ open class FirebaseClient(
         quantity: Int?,
         procedence: ProcedenceAnalyticList?,
         categoryFullPath: String?
-    ) = putCategories(params, categoryFullPath)
+    ) = params.putCategories(categoryFullPath)
 
     /**
      * Example: if the part number helper returns "X", the title is "X/detalles_bundle"; a null
@@ -1010,7 +1010,7 @@ open class FirebaseClient(
 
     //endregion
 
-    override fun onRelatedProductListImpressionsShown(productList: List<ProductBundleBO?>?
+    override fun onRelatedProductListImpressionsShown(productList: List<ProductBundleBO>?
                                                   , category: CategoryBO?, procedenceAnalyticList: ProcedenceAnalyticList?
                                                   , searchTerm: String?, product: ProductBundleBO?
                                                   , partNumber: String?, procedenceAnalyticsRelatedList: ProcedenceAnalyticsRelatedList?) {
@@ -1073,7 +1073,7 @@ open class FirebaseClient(
         return bundleList
     }
 
-    override fun onRecentProductImpressionsShown(productList: List<RecentProductBO?>?,
+    override fun onRecentProductImpressionsShown(productList: List<RecentProductBO>?,
                                                  procedenceAnalyticList: ProcedenceAnalyticList?,
                                                  procedenceAnalyticsRecentProduct: ProcedenceAnalyticsRecentProduct?,
                                                  product: ProductBundleBO?,
@@ -1159,7 +1159,7 @@ open class FirebaseClient(
     }
 
     override fun onEmptySearchedImpressionsShown(
-        productList: List<ProductBundleBO?>?,
+        productList: List<ProductBundleBO>?,
         procedence: ProcedenceAnalyticList?,
         procedenceRecent: ProcedenceAnalyticsRecentProduct?,
         searchTerm: String?
@@ -1196,8 +1196,8 @@ open class FirebaseClient(
             "view_item_list")
     }
 
-    override fun onProductListScrolled(firstVisible: Int?, items: List<ProductBundleBO?>?,
-                                       currentCategoryProductList: List<ProductBundleBO?>?, category: CategoryBO?, address: AddressBO?,
+    override fun onProductListScrolled(firstVisible: Int?, items: List<ProductBundleBO>?,
+                                       currentCategoryProductList: List<ProductBundleBO>?, category: CategoryBO?, address: AddressBO?,
                                        isWalletSetUp: Boolean?, lastPositionToTrack: Int?,
                                        isDownScroll: Boolean?, searchTerm: String?,
                                        isFourColumns: Boolean?, lastPositionTrackWithBundle: Int?)
@@ -3423,7 +3423,7 @@ open class FirebaseClient(
 
         val params: Bundle = Bundle()
 
-        putSafeString(params, "im_product_reference", PartNumberUtils.getMocaca(product))
+        params.putSafeString("im_product_reference", PartNumberUtils.getMocaca(product))
 
         // Reference and colour are read with safe calls, so a null product still produces a page
         // title from null inputs instead of throwing.
@@ -6106,7 +6106,7 @@ open class FirebaseClient(
                 maxPositionToTrack
             )
             val eventBundle = Bundle().apply {
-                putCategories(this, category)
+                this.putCategories(category)
                 putString("im_category_main", it.nameEn)
                 // A null product list counts as 0 items.
                 putInt("im_category_items_number", products?.size ?: 0)
@@ -6244,7 +6244,7 @@ open class FirebaseClient(
                 putString("im_product_section", getCD108(product as ProductBO?, categoryFullPath))
                 putString("im_product_family", getCD110(product as ProductBO?, categoryFullPath))
                 putString("im_product_subfamily", getCD112(product as ProductBO?, categoryFullPath))
-                putCategories(this, categoryFullPath)
+                this.putCategories(categoryFullPath)
             }
 
             onGenericAnalyticsScreenShow(
@@ -6306,7 +6306,7 @@ open class FirebaseClient(
         if (ProcedenceAnalyticsMicrosite.LOOKBOOK == procedenceAnalyticsMicrosite) {
             eventBundle =
                 Bundle().apply {
-                    putCategories(this, categoryFullPath)
+                    this.putCategories(categoryFullPath)
                     putCategoryGender(this, categoryFullPath)
                 }
         } else {
@@ -6347,7 +6347,7 @@ open class FirebaseClient(
                 putString("im_product_section", getCD108(product as ProductBO?, categoryFullPath))
                 putString("im_product_family", getCD110(product as ProductBO?, categoryFullPath))
                 putString("im_product_subfamily", getCD112(product as ProductBO?, categoryFullPath))
-                putCategories(this, categoryFullPath)
+                this.putCategories(categoryFullPath)
             }
 
             // This when has no else and relies on covering every ScreenBookingStore value. A new
@@ -8146,10 +8146,10 @@ open class FirebaseClient(
         paramsBundle.putString("im_photo_type", photoType)
         paramsBundle.putString("im_product_status", AnalyticsUtils.getProductState(selectedProduct as ProductBO?))
         paramsBundle.putString("im_product_type", PartNumberUtils.getTypeReference(selectedProduct?.reference))
-        putSafeString(paramsBundle, "im_photo_model", null)
-        putSafeString(paramsBundle, "im_photo_light_type", null)
-        putSafeString(paramsBundle, "im_photo_background", null)
-        putSafeString(paramsBundle, "im_photo_frame", null)
+        paramsBundle.putSafeString("im_photo_model", null)
+        paramsBundle.putSafeString("im_photo_light_type", null)
+        paramsBundle.putSafeString("im_photo_background", null)
+        paramsBundle.putSafeString("im_photo_frame", null)
 
         addEcommerceProductClickedParams(paramsBundle, products, safeCategoryPath, procedence?.listName)
 
@@ -8215,12 +8215,12 @@ open class FirebaseClient(
         // to the list params.
         val products = listOf(getBundleProductForEcommerceClick(product, subCategory, null))
         val paramsBundle = Bundle()
-        putSafeString(paramsBundle, "im_category_season", product?.season)
-        putSafeString(paramsBundle, "im_product_reference", PartNumberUtils.getMocaca(product?.productBO))
-        putSafeString(paramsBundle, "im_photo_link_type", "foto")
-        putSafeString(paramsBundle, "im_photo_type", photoType)
-        putSafeString(paramsBundle, "im_product_status", AnalyticsUtils.getProductState(product as ProductBO?))
-        putSafeString(paramsBundle, "im_product_type", PartNumberUtils.getTypeReference(product?.reference))
+        paramsBundle.putSafeString("im_category_season", product?.season)
+        paramsBundle.putSafeString("im_product_reference", PartNumberUtils.getMocaca(product?.productBO))
+        paramsBundle.putSafeString("im_photo_link_type", "foto")
+        paramsBundle.putSafeString("im_photo_type", photoType)
+        paramsBundle.putSafeString("im_product_status", AnalyticsUtils.getProductState(product as ProductBO?))
+        paramsBundle.putSafeString("im_product_type", PartNumberUtils.getTypeReference(product?.reference))
 
         addEcommerceProductClickedParams(paramsBundle, products, subCategory, procedence?.listName)
 
@@ -8247,8 +8247,8 @@ open class FirebaseClient(
         val categoryFullPath = getCategoryFullPath(category?.productCategoryFullPath)
         val products = listOf(getBundleProductForEcommerceClick(product, categoryFullPath, null))
         val paramsBundle = Bundle()
-        putSafeString(paramsBundle, "im_category_season", product?.season)
-        putSafeString(paramsBundle, "im_product_reference", PartNumberUtils.getMocaca(product?.productBO))
+        paramsBundle.putSafeString("im_category_season", product?.season)
+        paramsBundle.putSafeString("im_product_reference", PartNumberUtils.getMocaca(product?.productBO))
 
         addEcommerceProductClickedParams(paramsBundle, products, categoryFullPath, procedence?.listName)
 
@@ -8274,7 +8274,7 @@ open class FirebaseClient(
         // Cart clicks carry no category path, and the list name is fixed to CART.
         val products = listOf(getBundleProductForEcommerceClick(product, null, null))
         val paramsBundle = Bundle()
-        putSafeString(paramsBundle, "im_product_reference", PartNumberUtils.getMocaca(product as ProductBO?))
+        paramsBundle.putSafeString("im_product_reference", PartNumberUtils.getMocaca(product as ProductBO?))
 
         addEcommerceProductClickedParams(paramsBundle, products, null, ProcedenceAnalyticList.CART.listName)
 
@@ -8426,7 +8426,7 @@ open class FirebaseClient(
         val mocacoca = "L${product?.reference}-${PartNumberUtils.getMocacoca(product)}"
 
         val paramsBundle = Bundle()
-        putSafeString(paramsBundle, "im_product_reference", product?.reference)
+        paramsBundle.putSafeString("im_product_reference", product?.reference)
         paramsBundle.putString("im_lookbook_reference", "L${product?.reference}")
 
         addEcommerceProductClickedParams(paramsBundle, products, categoryFullPath, ProcedenceAnalyticList.LOOKBOOK.listName)
@@ -9852,7 +9852,7 @@ open class FirebaseClient(
             product: ProductBundleBO?,
             size: SizeBO?,
             categoryFullPath: String?){
-        putCategories(params, categoryFullPath)
+        params.putCategories(categoryFullPath)
     }
 
     override fun onScreenComingSoonProductShown(
@@ -10224,31 +10224,31 @@ open class FirebaseClient(
             if (ProcedenceAnalyticsLocateStoreDropPoint.STOCK == procedence) {
                 nullParamsCheck("onScreenMapShown", mapOf("partNumber" to partNumber, "stockManager" to stockManager, "categoryFullPath" to categoryFullPath))
                 params = Bundle()
-                putSafeString(params, "im_physical_store_id", id)
-                putSafeString(params, "im_category_season", stockManager?.season)
-                putCategories(params, categoryFullPath)
+                params.putSafeString("im_physical_store_id", id)
+                params.putSafeString("im_category_season", stockManager?.season)
+                params.putCategories(categoryFullPath)
                 // Reference, type and product dimensions come from stockManager, while size comes
                 // from partNumber. Both inputs must describe the same item for the bundle to be
                 // consistent.
-                putSafeString(params, "im_product_reference", PartNumberUtils.getMocaca(stockManager?.reference))
-                putSafeString(params, "im_product_color", stockManager?.color)
-                putSafeString(params, "im_product_section", getCD108(stockManager, categoryFullPath))
-                putSafeString(params, "im_product_family", getCD110(stockManager, categoryFullPath))
-                putSafeString(params, "im_product_subfamily", getCD112(stockManager, categoryFullPath))
-                putSafeString(params, "im_product_size", PartNumberUtils.getSizeReference(partNumber))
+                params.putSafeString("im_product_reference", PartNumberUtils.getMocaca(stockManager?.reference))
+                params.putSafeString("im_product_color", stockManager?.color)
+                params.putSafeString("im_product_section", getCD108(stockManager, categoryFullPath))
+                params.putSafeString("im_product_family", getCD110(stockManager, categoryFullPath))
+                params.putSafeString("im_product_subfamily", getCD112(stockManager, categoryFullPath))
+                params.putSafeString("im_product_size", PartNumberUtils.getSizeReference(partNumber))
                 // This is hard-coded to true and does not depend on stockManager.
-                putSafeString(params, "im_product_stock", toConfirmationConstant(true))
+                params.putSafeString("im_product_stock", toConfirmationConstant(true))
                 // A null stockManager or flag is reported as false.
-                putSafeString(params, "im_product_online_only", toConfirmationConstant(stockManager?.isOnlyOnline ?: false))
-                putSafeString(params, "im_product_type", PartNumberUtils.getTypeReference(stockManager?.reference))
-                putSafeString(params, "im_product_gender", AnalyticsUtils.getGenderDimension(stockManager?.section))
-                putSafeString(params, "im_product_status", AnalyticsUtils.getProductState(stockManager?.isOnSpecial))
+                params.putSafeString("im_product_online_only", toConfirmationConstant(stockManager?.isOnlyOnline ?: false))
+                params.putSafeString("im_product_type", PartNumberUtils.getTypeReference(stockManager?.reference))
+                params.putSafeString("im_product_gender", AnalyticsUtils.getGenderDimension(stockManager?.section))
+                params.putSafeString("im_product_status", AnalyticsUtils.getProductState(stockManager?.isOnSpecial))
                 // This runs after all common keys are put, so any key it puts with the same name
                 // replaces the common value.
                 onScreenMapShownForStockParamsBundleExceptionBrands(params)
             } else if (ProcedenceAnalyticsLocateStoreDropPoint.SHIPPING_STORE == procedence || ProcedenceAnalyticsLocateStoreDropPoint.SEARCHER == procedence) {
                 params = Bundle()
-                putSafeString(params, "im_physical_store_id", id)
+                params.putSafeString("im_physical_store_id", id)
             }
 
             onGenericAnalyticsScreenShow(
@@ -10317,7 +10317,7 @@ open class FirebaseClient(
             val productReference = PartNumberUtils.getReference(partNumber)
             val pageTitleAux = getPageTitleStoreDropPoint(procedence, shippingScreen, productReference)
             val paramPair = Bundle()
-            putSafeString(paramPair, "im_physical_store_id", storeId)
+            paramPair.putSafeString("im_physical_store_id", storeId)
             onGenericAnalyticsEvent(
                 "perfil_comprador",
                 procedence?.category,
@@ -10348,7 +10348,7 @@ open class FirebaseClient(
             val productReference = PartNumberUtils.getReference(partNumber)
             val pageTitleAux = getPageTitleStoreDropPoint(procedence, shippingScreen, productReference)
             val paramPair = Bundle()
-            putSafeString(paramPair, "im_physical_store_id", storeId)
+            paramPair.putSafeString("im_physical_store_id", storeId)
             onGenericAnalyticsEvent(
                 "perfil_comprador",
                 procedence?.category,
@@ -10380,7 +10380,7 @@ open class FirebaseClient(
             val productReference = PartNumberUtils.getReference(partNumber)
             val pageTitleAux = getPageTitleStoreDropPoint(procedence, shippingScreen, productReference)
             val paramPair = Bundle()
-            putSafeString(paramPair, "im_physical_store_id", storeId)
+            paramPair.putSafeString("im_physical_store_id", storeId)
             onGenericAnalyticsEvent(
                 procedence?.cf,
                 procedence?.category,
@@ -10819,7 +10819,7 @@ open class FirebaseClient(
         // putSafeString.
         val params = Bundle().apply {
             putString("im_category_season", product?.season)
-            putCategories(this, categoryFullPath)
+            this.putCategories(categoryFullPath)
             putSafeString("im_product_reference", product?.productDetail?.reference)
             putSafeString("im_product_color", product?.currentColorId)
             putSafeString("im_product_section", getCD108(product, categoryFullPath))
@@ -10858,7 +10858,7 @@ open class FirebaseClient(
 
         val params = Bundle().apply {
             putString("im_category_season", product?.season)
-            putCategories(this, categoryFullPath)
+            this.putCategories(categoryFullPath)
             // Unlike the size screen, which sends the full reference, the reference here is
             // reduced through getMocaca.
             putString("im_product_reference", PartNumberUtils.getMocaca(product?.productDetail?.reference))
@@ -11345,7 +11345,7 @@ open class FirebaseClient(
         }
 
         // Category dimensions are added after the product fields in the same Bundle.
-        putCategories(params, category)
+        params.putCategories(category)
 
         onGenericAnalyticsScreenShow(
             section = "catalogo", type = "reserva_en_tienda",
@@ -11379,7 +11379,7 @@ open class FirebaseClient(
                 putString("im_product_subfamily", stockManager?.subFamily)
             }
 
-            putCategories(params, category)
+            params.putCategories(category)
 
             onGenericAnalyticsScreenShow(
                 section = procedence.section, type = procedence.pageType,
