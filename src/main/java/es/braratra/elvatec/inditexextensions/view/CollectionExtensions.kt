@@ -2,6 +2,8 @@ package es.braratra.elvatec.inditexextensions.view
 
 import android.os.Bundle
 import java.util.Locale
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
 
 /**
  * Null-safe collection checks with a static form for Java and for calls written as
@@ -53,9 +55,18 @@ object CollectionExtensions {
     fun toUpperCase(list: List<String?>?): List<String?> = list?.map { it?.uppercase(Locale.getDefault()) } ?: emptyList()
 }
 
-fun CharSequence?.isNotEmpty(): Boolean = this != null && this.length > 0
+// The contracts let callers use the receiver as non-null once the check passed.
+@OptIn(ExperimentalContracts::class)
+fun CharSequence?.isNotEmpty(): Boolean {
+    contract { returns(true) implies (this@isNotEmpty != null) }
+    return this != null && this.length > 0
+}
 
-fun <T> Collection<T>?.isNotEmpty(): Boolean = CollectionExtensions.isNotEmpty(this)
+@OptIn(ExperimentalContracts::class)
+fun <T> Collection<T>?.isNotEmpty(): Boolean {
+    contract { returns(true) implies (this@isNotEmpty != null) }
+    return CollectionExtensions.isNotEmpty(this)
+}
 
 fun <K, V> Map<K, V>?.isNotEmpty(): Boolean = this != null && !this.isEmpty()
 

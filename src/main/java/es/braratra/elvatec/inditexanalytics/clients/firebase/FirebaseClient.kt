@@ -2835,12 +2835,12 @@ open class FirebaseClient(
             )
             this.putSafeString(
                 "im_payment_saved_data",
-                params.isPaymentUsedForWallet.toConfirmationConstant()
+                toConfirmationConstant(params.isPaymentUsedForWallet)
             )
             // USER INFO
             this.putSafeString(
                 "im_user_status",
-                params.user.getUserStatus()
+                getUserStatus(params.user)
             )
             // totalAdjustment is sent twice, here and as im_discount_type below.
             this.putSafeString(
@@ -2863,7 +2863,7 @@ open class FirebaseClient(
             // USER INFO
             this.putString(
                 "im_user_client_type",
-                params.checkoutRequest?.shippingBundle?.shippingData?.addressBO?.isCompany.getUserType()
+                getUserType(params.checkoutRequest?.shippingBundle?.shippingData?.addressBO?.isCompany)
             )
 
             this.putSafeString(
@@ -2988,7 +2988,7 @@ open class FirebaseClient(
         val bundle = Bundle().apply {
             this.putString(
                 "im_user_quick_buy",
-                user.getUserQuickBuy()
+                getUserQuickBuy(user)
             )
         }
 
@@ -3591,13 +3591,13 @@ open class FirebaseClient(
 
         // Computed before the empty check because both the empty and non-empty branches use it as
         // the screen type.
-        val evType: String =
+        val evType: String? =
             getPageTypeOnCartExceptionBrands(
                 isSummary,
                 checkoutStep
             )
 
-        var pageTitle: String
+        var pageTitle: String?
 
         // Covers both a null cart and a cart with no items. Either one is tracked with the page
         // title "vacia".
@@ -10869,8 +10869,8 @@ open class FirebaseClient(
             putString("im_product_size", size?.mastersSizeId)
             // A missing size is reported as in stock, and a missing product as not online-only.
             // Both values pass through toConfirmationConstant before being stored.
-            putString("im_product_stock", (size?.hasStock() ?: true).toConfirmationConstant())
-            putString("im_product_online_only", (product?.isOnlyOnline ?: false).toConfirmationConstant())
+            putString("im_product_stock", toConfirmationConstant(size?.hasStock() ?: true))
+            putString("im_product_online_only", toConfirmationConstant(product?.isOnlyOnline ?: false))
             putString("im_product_type", PartNumberUtils.getTypeReference(product?.productReference))
             putString("im_product_gender", AnalyticsUtils.getGenderDimension(product))
             putString("im_product_status", AnalyticsUtils.getProductState(product))
@@ -12445,7 +12445,7 @@ open class FirebaseClient(
     private fun addEcommerceToRemoveFromCart(
         params: Bundle,
         productBundle: List<Bundle>,
-        listName: String = ProcedenceAnalyticList.CART.listName
+        listName: String? = ProcedenceAnalyticList.CART.listName
     ) {
         // putParcelableArrayList needs an ArrayList, so the list is copied. Each product Bundle is
         // itself Parcelable.
@@ -13081,7 +13081,7 @@ open class FirebaseClient(
             // name. Example: subFamilyId 12 and category "Jeans" give toSnakeCase("12_Jeans").
             product != null && subCategory != null ->
                 StringExtensions.toSnakeCase((product.productDetail?.subFamilyInfo?.subFamilyId
-                    ?: product.subFamily ?: UNDEFINED).toString() + "_" + (getCategoryOrNull(subCategory, 2)
+                    ?: product.subFamily ?: UNDEFINED).toString() + "_" + (subCategory.getCategoryOrNull(2)
                         ?: UNDEFINED))
             product?.productDetail?.subFamilyInfo != null ->
                 StringExtensions.toSnakeCase((product.productDetail?.subFamilyInfo?.subFamilyId
@@ -13099,7 +13099,7 @@ open class FirebaseClient(
         // here, while the RecentProductBO overload prefers the name.
         return product?.productDetail?.subFamilyInfo?.subFamilyCode?.let {
             StringExtensions.toSnakeCase(it.toString() + "_" +
-                    (subCategory?.let { getCategoryOrNull(it, 2) }
+                    (subCategory?.let { it.getCategoryOrNull(2) }
                         ?: product.productDetail?.subFamilyInfo?.subFamilyName
                         ?: UNDEFINED))
         }
@@ -13107,12 +13107,12 @@ open class FirebaseClient(
 
     protected fun getCD109(product: RecentProductBO?, subCategory: String?) =
         StringExtensions.toSnakeCase((product?.section ?: UNDEFINED) + "_" +
-                (subCategory?.let { getCategoryOrNull(it, 0) }
+                (subCategory?.let { it.getCategoryOrNull(0) }
                     ?: AnalyticsUtils.getGenderDimension(product?.section) ?: UNDEFINED))
 
     private fun getCD111(product: RecentProductBO?, subCategory: String?) =
         StringExtensions.toSnakeCase((product?.family ?: UNDEFINED) + "_" +
-                (subCategory?.let { getCategoryOrNull(it, 1) }
+                (subCategory?.let { it.getCategoryOrNull(1) }
                     ?: product?.familyName ?: UNDEFINED))
 
     protected fun getCD121(product: RecentProductBO?, subCategory: String?): String? {
@@ -13120,24 +13120,24 @@ open class FirebaseClient(
         return product?.familyCode?.let {
             StringExtensions.toSnakeCase(
                 it.toString() + "_" +
-                    (product.familyName ?: subCategory?.let { getCategoryOrNull(it, 1) } ?: UNDEFINED))
+                    (product.familyName ?: subCategory?.let { it.getCategoryOrNull(1) } ?: UNDEFINED))
         }
     }
 
     private fun getCD113(product: RecentProductBO?, subCategory: String?) =
         StringExtensions.toSnakeCase((product?.subfamily ?: UNDEFINED) + "_" +
-                (subCategory?.let { getCategoryOrNull(it, 2) }
+                (subCategory?.let { it.getCategoryOrNull(2) }
                     ?: product?.subFamilyName ?: UNDEFINED))
 
     protected fun getCD123(product: RecentProductBO?, subCategory: String?): String? =
         product?.subFamilyCode?.let {
             StringExtensions.toSnakeCase(it.toString() + "_" +
-                    (product.subFamilyName ?: subCategory?.let { getCategoryOrNull(it, 2) }
+                    (product.subFamilyName ?: subCategory?.let { it.getCategoryOrNull(2) }
                     ?: UNDEFINED))
         }
 
 
-    protected fun getCD16(categoryFullPath: String?) = categoryFullPath?.let { getCategoryOrNull(it, 0) }
+    protected fun getCD16(categoryFullPath: String?) = categoryFullPath?.let { it.getCategoryOrNull(0) }
 
     /**
      * Both null and false are reported as "particular".
@@ -13685,7 +13685,7 @@ open class FirebaseClient(
      * interpolated as the text "null".
      */
     private fun getEcommerceProductCategory(
-        cartItem: CartItemBO,
+        cartItem: CartItemBO?,
         categoryFullPath: String? = null
     ) =
         "${getCD109(cartItem, categoryFullPath)}/${getCD111(cartItem, categoryFullPath)}/${
@@ -13696,7 +13696,7 @@ open class FirebaseClient(
         }"
 
     private fun getEcommerceProductCategory(
-        product: ProductBundleBO,
+        product: ProductBundleBO?,
         categoryFullPath: String? = null
     ) =
         "${getCD109(product, categoryFullPath)}/${getCD111(product, categoryFullPath)}/${
@@ -13707,7 +13707,7 @@ open class FirebaseClient(
         }"
 
     private fun getEcommerceProductCategory(
-        recentProduct: RecentProductBO,
+        recentProduct: RecentProductBO?,
         categoryFullPath: String? = null
     ) = "${getCD109(recentProduct, categoryFullPath)}/${
         getCD111(
@@ -14117,7 +14117,7 @@ open class FirebaseClient(
      */
     open fun getPageTitleHomeAccordingToGender(genderType: Gender?): String {
         return when (genderType) {
-            Gender.MAN ->  PAGE_TITLE_HOME_MAN
+            Gender.MALE ->  PAGE_TITLE_HOME_MAN
             else-> PAGE_TITLE_HOME_WOMAN
         }
     }
@@ -14163,9 +14163,9 @@ open class FirebaseClient(
 
     protected open fun getActionForPreviousProductEventExceptionBrands() = "ver_anterior"
 
-    protected fun getCD121(cartItemBO: CartItemBO?, categoryFullPath: String?): String? = null
+    protected fun getCD121(cartItemBO: CartItemBO?, categoryFullPath: String? = null): String? = null
 
-    protected fun getCD123(cartItemBO: CartItemBO?, categoryFullPath: String?): String? = null
+    protected fun getCD123(cartItemBO: CartItemBO?, categoryFullPath: String? = null): String? = null
 
 
     open fun getCategoryFullPath(categoryFullPath: String?): String? {
