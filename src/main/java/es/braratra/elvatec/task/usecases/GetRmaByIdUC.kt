@@ -36,7 +36,7 @@ class GetRmaByIdUC @Inject constructor() : UseCase<GetRmaByIdUC.RequestValues, G
     private fun requestRmasByOrderId(orderId: Long, returnId: Long, callback: UseCaseCallback<ResponseValue>?) {
         // A failed web-service call is reported with the same not-found error as a missing
         // returnId. The error from GetWsUserRmasUC is dropped.
-        getWsUserRmasUC.execute(GetWsUserRmasUC.RequestValues(orderId), onSuccess = { response: GetWsUserRmasUC.ResponseValue? -> processSuccess(response, returnId, callback) }, onError = { sendBack(null, returnId, callback) })
+        getWsUserRmasUC.execute(GetWsUserRmasUC.RequestValues(orderId), onSuccess = { response: GetWsUserRmasUC.ResponseValue? -> processSuccess(response, returnId, callback) }, onFailed = { sendBack(null, returnId, callback) })
     }
 
     private fun processSuccess(response: GetWsUserRmasUC.ResponseValue?, returnId: Long, callback: UseCaseCallback<ResponseValue>?) {

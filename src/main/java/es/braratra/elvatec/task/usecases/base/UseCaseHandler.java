@@ -11,7 +11,9 @@ import java.util.concurrent.Executors;
 import javax.inject.Inject;
 
 /**
- * Runs use cases on a pool of worker threads and delivers their results on the main thread.
+ * Runs use cases on a pool of worker threads and delivers their results on the main thread. A
+ * {@link UseCaseUiCallback} hears onSuccess / onError on the worker thread (work may still be done
+ * there) and moves to the main thread itself for onUiSuccess / onUiError.
  */
 public class UseCaseHandler {
 
@@ -36,7 +38,7 @@ public class UseCaseHandler {
 
     public <Q extends UseCase.RequestValues, P extends UseCase.ResponseValue> void execute(
             final UseCase<Q, P> useCase, final Q requestValues, final UseCase.UseCaseCallback<P> callback) {
-        final UseCase.UseCaseCallback<P> uiCallback = new MainThreadCallback<>(callback);
+        final UseCase.UseCaseCallback<P> uiCallback = onMainThread(callback);
         WORKERS.execute(() -> useCase.run(requestValues, uiCallback));
     }
 
@@ -46,8 +48,12 @@ public class UseCaseHandler {
      */
     <Q extends UseCase.RequestValues, P extends UseCase.ResponseValue> void executeInOrder(
             final UseCase<Q, P> useCase, final Q requestValues, final UseCase.UseCaseCallback<P> callback) {
-        final UseCase.UseCaseCallback<P> uiCallback = new MainThreadCallback<>(callback);
+        final UseCase.UseCaseCallback<P> uiCallback = onMainThread(callback);
         IN_ORDER.execute(() -> useCase.run(requestValues, uiCallback));
+    }
+
+    private static <P> UseCase.UseCaseCallback<P> onMainThread(UseCase.UseCaseCallback<P> callback) {
+        return callback instanceof UseCaseUiCallback ? callback : new MainThreadCallback<>(callback);
     }
 
     /**

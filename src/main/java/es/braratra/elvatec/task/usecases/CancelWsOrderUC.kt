@@ -1,0 +1,33 @@
+package es.braratra.elvatec.task.usecases
+
+import es.braratra.elvatec.data.bo.WalletOrderBO
+import es.braratra.elvatec.data.dto.`object`.OrderDTO
+import es.braratra.elvatec.data.mapper.WalletOrderMapper
+import es.braratra.elvatec.data.ws.OrderWs
+import es.braratra.elvatec.task.usecases.base.UltimateUseCaseWS
+import es.braratra.elvatec.task.usecases.base.UseCase
+import retrofit2.Call
+import retrofit2.Response
+import javax.inject.Inject
+
+/**
+ * Cancels a suborder of an order (the whole order without one); the response is the order as it
+ * stays.
+ */
+class CancelWsOrderUC @Inject constructor() :
+    UltimateUseCaseWS<CancelWsOrderUC.RequestValues, CancelWsOrderUC.ResponseValue, OrderDTO>() {
+
+    @Inject
+    lateinit var orderWs: OrderWs
+
+    override fun createCall(requestValues: RequestValues): Call<*> =
+        orderWs.cancelOrder(requestValues.storeId, requestValues.orderId, requestValues.suborderId)
+
+    override fun onSuccess(requestValues: RequestValues, response: Response<OrderDTO>, callback: UseCaseCallback<ResponseValue>) {
+        callback.onSuccess(ResponseValue(WalletOrderMapper.dtoToBO(response.body())))
+    }
+
+    class RequestValues(val orderId: Long?, val suborderId: Long?) : UseCase.RequestValues()
+
+    class ResponseValue(val walletOrderBO: WalletOrderBO?) : UseCase.ResponseValue
+}
