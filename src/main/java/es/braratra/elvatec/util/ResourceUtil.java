@@ -51,6 +51,10 @@ public final class ResourceUtil {
         return getInteger(id);
     }
 
+    public static String[] getStringArray(int id) {
+        return resources().getStringArray(id);
+    }
+
     public static int[] getIntegerArray(int id) {
         return resources().getIntArray(id);
     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import es.braratra.elvatec.R;
+import es.braratra.elvatec.ui.base.BaseContract;
 
 /**
  * View visibility and activity checks. The "canUse" checks tell whether an activity (or the one
@@ -132,8 +133,11 @@ public final class ViewUtils {
         return fragment != null && fragment.isAdded() && canUse(fragment.getActivity());
     }
 
-    public static boolean canUseActivity(Fragment fragment) {
-        return fragment != null && canUse(fragment.getActivity());
+    /**
+     * True when the screen behind the contract view has a usable activity.
+     */
+    public static boolean canUseActivity(BaseContract.View view) {
+        return view != null && canUse(view.getActivity());
     }
 
     /**
