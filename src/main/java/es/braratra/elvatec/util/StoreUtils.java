@@ -1,0 +1,260 @@
+package es.braratra.elvatec.util;
+
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+import es.braratra.elvatec.R;
+import es.braratra.elvatec.data.bo.CountriesBO;
+import es.braratra.elvatec.data.bo.CountryGroupBO;
+import es.braratra.elvatec.data.bo.StoreBO;
+import es.braratra.elvatec.data.logic.DefaultGeoBlockingChecker;
+import es.braratra.elvatec.data.repository.config.AppConfiguration;
+import es.braratra.elvatec.di.DIManager;
+
+/**
+ * The current store (the one kept in the session) and what it allows. Without a store the
+ * values are null and the checks false.
+ */
+public final class StoreUtils {
+
+    private static final String CMS_PATH = "/cms";
+    private static final String CMS_CONTENTS_PATH = "/contents";
+    private static final String HELP_PATH = "/help";
+    private static final String HTTPS = "https://";
+
+    private StoreUtils() {
+    }
+
+    public static StoreBO getStore() {
+        return DIManager.getAppComponent().getSessionData().getStore();
+    }
+
+    public static Long getStoreId() {
+        StoreBO store = getStore();
+        return store != null ? store.getId() : null;
+    }
+
+    /**
+     * The catalogue of the Android app in the current store.
+     */
+    public static Long getCatalogId() {
+        StoreBO store = getStore();
+        return store != null ? store.getAndroidCatalog() : null;
+    }
+
+    public static String getStaticUrl() {
+        StoreBO store = getStore();
+        return store != null ? store.getStaticUrl() : null;
+    }
+
+    public static String getCountryCodeForCurrentStore() {
+        StoreBO store = getStore();
+        return store != null ? store.getCountryCode() : null;
+    }
+
+    /**
+     * The phone prefix of the store's country, e.g. "34".
+     */
+    public static String getPhoneCountryCodeForCurrentStore() {
+        StoreBO store = getStore();
+        return store != null && store.getPhoneCountryCode() != null ? store.getPhoneCountryCode() : "";
+    }
+
+    public static String getCurrencyCode() {
+        StoreBO store = getStore();
+        return store != null && store.getLocale() != null ? store.getLocale().getCurrencyCode() : null;
+    }
+
+    public static boolean isOpenForSale() {
+        StoreBO store = getStore();
+        return store != null && Boolean.TRUE.equals(store.getOpenForSale());
+    }
+
+    /**
+     * The support phone is hidden when the store has none.
+     */
+    public static boolean hideSupportPhone() {
+        StoreBO store = getStore();
+        return store == null || TextUtils.isEmpty(store.getSupportPhone());
+    }
+
+    /**
+     * The language of downloaded files: the store's default language when the original-language
+     * option is on, the selected one otherwise.
+     */
+    public static String getFilesLanguage() {
+        StoreBO store = getStore();
+        if (store == null) {
+            return null;
+        }
+        if (AppConfiguration.isTicketlessOriginalFilesLanguageEnabled() && store.getDefaultLanguage() != null) {
+            return store.getDefaultLanguage().getCode();
+        }
+        return store.getSelectedLanguageCode();
+    }
+
+    /**
+     * The base of the CMS files: the store's static URL plus "/cms".
+     */
+    public static String getCMSConfigurationUrl() {
+        String staticUrl = getStaticUrl();
+        return (staticUrl != null ? staticUrl : "") + CMS_PATH;
+    }
+
+    /**
+     * The base of the CMS pages (home, spots, categories).
+     */
+    public static String getCMSUrlHome() {
+        return getCMSConfigurationUrl() + CMS_CONTENTS_PATH;
+    }
+
+    /**
+     * The store's help pages: https://host/country/language/help.
+     */
+    public static String getHelpUrl() {
+        StoreBO store = getStore();
+        if (store == null || TextUtils.isEmpty(store.getHostName())) {
+            return "";
+        }
+        String host = store.getHostName().startsWith("http") ? store.getHostName() : HTTPS + store.getHostName();
+        String country = store.getCountryCode() != null ? store.getCountryCode().toLowerCase(Locale.ROOT) : "";
+        return host + "/" + country + "/" + store.getSelectedLanguageCode() + HELP_PATH;
+    }
+
+    /**
+     * True when [storeDetail] is another store than the one in the session (or there is none), so
+     * the app must start over with it.
+     */
+    public static boolean areWeOpeningANewStore(StoreBO storeDetail) {
+        StoreBO store = getStore();
+        return store == null || storeDetail == null || !TextUtils.equals(store.getHostName(), storeDetail.getHostName());
+    }
+
+    /**
+     * The countries of the store's country group named [groupName], or CountriesBO.EMPTY_COUNTRIES.
+     */
+    public static CountriesBO getCountriesFromStore(StoreBO store, String groupName) {
+        if (store != null && store.getBunchOfCountryGroup() != null && groupName != null) {
+            for (CountryGroupBO group : store.getBunchOfCountryGroup()) {
+                if (group != null && groupName.equals(group.getName())) {
+                    return new CountriesBO(group.getCountries());
+                }
+            }
+        }
+        return CountriesBO.EMPTY_COUNTRIES;
+    }
+
+    public static CountriesBO getCountriesFromCurrentStore(String groupName) {
+        return getCountriesFromStore(getStore(), groupName);
+    }
+
+    public static long getCurrentAgrupation() {
+        return new DefaultGeoBlockingChecker().getCurrentAgrupation(getStore());
+    }
+
+    /**
+     * Whether geoblocking reads the country groups of the store (a brand setting).
+     */
+    public static boolean shouldCheckGeoblockingFromCountryGroups() {
+        return ResourceUtil.getBoolean(R.bool.should_check_geoblocking_from_country_groups);
+    }
+
+    /**
+     * Whether colours without stock are taken out of product lists (a brand setting).
+     */
+    public static boolean removeOutOfStockColors() {
+        return ResourceUtil.getBoolean(R.bool.remove_out_of_stock_colors);
+    }
+
+    public static boolean isWishlistEnabled() {
+        return ResourceUtil.getBoolean(R.bool.wishlist_enabled);
+    }
+
+    public static boolean isMultiWishlistEnabled() {
+        return ResourceUtil.getBoolean(R.bool.multi_wishlist_enabled);
+    }
+
+    public static boolean canInitializeOraclePushio() {
+        return ResourceUtil.getBoolean(R.bool.oracle_pushio_enabled);
+    }
+
+    public static boolean isSafeCartEnabled() {
+        return AppConfiguration.isSafeCartEnabled();
+    }
+
+    public static boolean isPhoneSmsValidationActive() {
+        return AppConfiguration.isPhoneSmsValidationEnabled();
+    }
+
+    /**
+     * Registration and login by phone, which only the Chinese store offers.
+     */
+    public static boolean isPhoneRegisterAndLoginForChina() {
+        return CountryUtils.isChina() && AppConfiguration.isPhoneRegistrationAndLoginEnabled();
+    }
+
+    public static boolean isRgpdNewPrivacyTextEnabled() {
+        return AppConfiguration.isRgpdTextEnabled();
+    }
+
+    /**
+     * Define return day: the customer picks the day of a home return.
+     */
+    public static boolean isDRDenabled() {
+        return AppConfiguration.isDefineReturnDayEnabled();
+    }
+
+    public static boolean isBookingEnabled() {
+        return !TextUtils.isEmpty(AppConfiguration.getShowBookingStoresValue());
+    }
+
+    public static boolean isFullAddressMask() {
+        return Boolean.parseBoolean(AppConfiguration.getFullAddressMaskValue());
+    }
+
+    public static String getDefaultProductStyle() {
+        return AppConfiguration.getDefaultProductStyleValue();
+    }
+
+    public static boolean isColbensonSearchConfigEnabled() {
+        return AppConfiguration.isColbensonEnabled();
+    }
+
+    public static String getBaseColbensonUrl() {
+        return AppConfiguration.getColbensonUrlV1Value();
+    }
+
+    /**
+     * Where search clicks are reported.
+     */
+    public static String getColbensonEndpoint() {
+        return AppConfiguration.getColbensonUrlTaggingValue();
+    }
+
+    /**
+     * How many recommendations to ask for; null when not configured.
+     */
+    public static Integer getMeccanoNumRecommendations() {
+        try {
+            return Integer.valueOf(AppConfiguration.getMeccanoNumRecommendationsValue().trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public static boolean isChatEnabled() {
+        return !TextUtils.isEmpty(AppConfiguration.getChatTypeValue());
+    }
+
+    public static boolean isChatBotEnabled() {
+        return "chatbot".equalsIgnoreCase(AppConfiguration.getChatTypeValue());
+    }
+
+    /**
+     * The chatbot answers at any time when no chatbot schedule is set.
+     */
+    public static boolean isChatBotEnabledOutOfSchedule() {
+        return isChatBotEnabled() && TextUtils.isEmpty(AppConfiguration.getChatbotScheduleValue());
+    }
+}
