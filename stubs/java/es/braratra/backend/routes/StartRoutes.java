@@ -1,6 +1,7 @@
 /*
- * Backend stand-in routes of the app's start (part START): the CMS configuration and
- * translations that the launch flow reads, and the static images of the seed data.
+ * Backend stand-in routes of the app's start (part START): the launch service (lock state and
+ * oldest supported version, seed launch.json), the CMS configuration and translations that the
+ * launch flow reads, and the static images of the seed data.
  */
 package es.braratra.backend.routes;
 
@@ -22,6 +23,8 @@ public class StartRoutes implements Routes {
 
     @Override
     public void register(Router r) {
+        // LockManager (LaunchWs): the app's state for its platform and version.
+        r.get("app/launch/{platform}/{appVersion}", ex -> Reply.json(Seed.json("launch.json")));
         // GetWsCmsConfigUC: "<cms base>/config/config-<countryCode>.json"
         r.get("/cms/config/{file}", ex -> Reply.json(Seed.json("cms-config.json")));
         // GetWsCmsTranslationsUC: "<cms base>/lang/<countryCode>-<language>.json"
