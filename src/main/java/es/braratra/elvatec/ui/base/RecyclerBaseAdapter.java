@@ -1,0 +1,195 @@
+package es.braratra.elvatec.ui.base;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter over `data`, with an optional header row before the items and an optional footer
+ * row after them. Positions given to bindViewHolder, getItem, getContentItemViewType and the item
+ * click listener count the items only (the header is not counted).
+ */
+public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+
+    /** The view type of the header row. */
+    public static final int HEADER_VIEW_TYPE = 45784;
+    /** The view type of the footer row. */
+    public static final int FOOTER_VIEW_TYPE = 45785;
+
+    protected List<T> data;
+
+    private OnItemClickListener<T> itemClickListener;
+    private boolean headerEnabled;
+    private boolean footerEnabled;
+
+    public RecyclerBaseAdapter(List<T> data) {
+        this.data = data != null ? data : new ArrayList<T>();
+    }
+
+    protected abstract VH onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent, int viewType);
+
+    protected abstract void bindViewHolder(VH holder, T item, int position);
+
+    /** Binds the header row (enableHeader). */
+    protected void onBindHeader(VH holder) {
+    }
+
+    /** Binds the footer row (enableFooter). */
+    protected void onBindFooter(VH holder) {
+    }
+
+    /** The view type of the item at this position. */
+    protected int getContentItemViewType(int position) {
+        return 0;
+    }
+
+    @NonNull
+    @Override
+    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return onCreateViewHolder(LayoutInflater.from(parent.getContext()), parent, viewType);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(@NonNull final VH holder, int position) {
+        if (isHeaderPosition(position)) {
+            onBindHeader(holder);
+        } else if (isFooterPosition(position)) {
+            onBindFooter(holder);
+        } else {
+            final int itemPosition = position - getHeaderCount();
+            final T item = data.get(itemPosition);
+            if (holder instanceof BaseViewHolder) {
+                ((BaseViewHolder<T>) holder).setItem(item);
+            }
+            if (itemClickListener != null) {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        int current = holder.getAdapterPosition();
+                        if (current != RecyclerView.NO_POSITION && itemClickListener != null) {
+                            int currentItem = current - getHeaderCount();
+                            itemClickListener.onItemClickListener(view, currentItem, getItem(currentItem));
+                        }
+                    }
+                });
+            }
+            bindViewHolder(holder, item, itemPosition);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (isHeaderPosition(position)) {
+            return HEADER_VIEW_TYPE;
+        }
+        if (isFooterPosition(position)) {
+            return FOOTER_VIEW_TYPE;
+        }
+        return getContentItemViewType(position - getHeaderCount());
+    }
+
+    @Override
+    public int getItemCount() {
+        return getHeaderCount() + getContentItemCount() + (footerEnabled ? 1 : 0);
+    }
+
+    /** The number of items, without header and footer. */
+    public int getContentItemCount() {
+        return data.size();
+    }
+
+    /** The item at this position, or null outside the items. */
+    public T getItem(int position) {
+        return position >= 0 && position < data.size() ? data.get(position) : null;
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
+    /** Shows these items instead (a null list shows none). */
+    public void setData(List<T> data) {
+        this.data = data != null ? data : new ArrayList<T>();
+        notifyDataSetChanged();
+    }
+
+    public void clearData() {
+        this.data = new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
+    public void enableHeader(boolean enabled) {
+        if (headerEnabled != enabled) {
+            headerEnabled = enabled;
+            notifyDataSetChanged();
+        }
+    }
+
+    public void enableFooter(boolean enabled) {
+        if (footerEnabled != enabled) {
+            footerEnabled = enabled;
+            notifyDataSetChanged();
+        }
+    }
+
+    public boolean isHeaderEnabled() {
+        return headerEnabled;
+    }
+
+    public boolean isFooterEnabled() {
+        return footerEnabled;
+    }
+
+    public OnItemClickListener<T> getItemClickListener() {
+        return itemClickListener;
+    }
+
+    /** Hears taps on the items' rows (not on the header or footer). */
+    public void setItemClickListener(OnItemClickListener<T> itemClickListener) {
+        this.itemClickListener = itemClickListener;
+        notifyDataSetChanged();
+    }
+
+    private int getHeaderCount() {
+        return headerEnabled ? 1 : 0;
+    }
+
+    private boolean isHeaderPosition(int position) {
+        return headerEnabled && position == 0;
+    }
+
+    private boolean isFooterPosition(int position) {
+        return footerEnabled && position == getItemCount() - 1;
+    }
+
+    public interface OnItemClickListener<T> {
+        void onItemClickListener(View view, int position, T item);
+    }
+
+    /**
+     * A row that keeps the item it shows (getItem).
+     */
+    public static class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+
+        private T item;
+
+        public BaseViewHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+
+        public T getItem() {
+            return item;
+        }
+
+        public void setItem(T item) {
+            this.item = item;
+        }
+    }
+}
