@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class LanguageDTO(
     @SerializedName("id")
-    var id: Int? = null,
+    var id: Long? = null,
     @SerializedName("code")
     var code: String? = null,
     @SerializedName("name")

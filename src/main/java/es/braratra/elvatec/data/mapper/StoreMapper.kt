@@ -1,0 +1,161 @@
+package es.braratra.elvatec.data.mapper
+
+import es.braratra.elvatec.data.bo.ConfigurationBO
+import es.braratra.elvatec.data.bo.LanguageBO
+import es.braratra.elvatec.data.bo.LocaleBO
+import es.braratra.elvatec.data.bo.ReturnChargeBO
+import es.braratra.elvatec.data.bo.StoreBO
+import es.braratra.elvatec.data.bo.XMediaConfigBO
+import es.braratra.elvatec.data.bo.XMediaFormatBO
+import es.braratra.elvatec.data.bo.XMediaSetBO
+import es.braratra.elvatec.data.bo.XMediaSizeBO
+import es.braratra.elvatec.data.bo.XSizeBO
+import es.braratra.elvatec.data.bo.XSizeItemBO
+import es.braratra.elvatec.data.dto.`object`.CatalogDTO
+import es.braratra.elvatec.data.dto.`object`.ConfigurationDTO
+import es.braratra.elvatec.data.dto.`object`.CurrencyDTO
+import es.braratra.elvatec.data.dto.`object`.LanguageDTO
+import es.braratra.elvatec.data.dto.`object`.StoreDTO
+import es.braratra.elvatec.data.dto.`object`.XMediaConfigDTO
+import es.braratra.elvatec.data.dto.`object`.XMediaFormatDTO
+import es.braratra.elvatec.data.dto.`object`.XMediaSetDTO
+import es.braratra.elvatec.data.dto.`object`.XMediaSizeDTO
+import es.braratra.elvatec.data.dto.`object`.XSizeDTO
+import es.braratra.elvatec.data.dto.`object`.XSizeItemDTO
+
+object StoreMapper {
+
+    /**
+     * Null for a null DTO. The main currency and the date and time formats make the store's
+     * locale; the catalogs are kept by id. The selected language is not the server's: it stays
+     * unset.
+     */
+    @JvmStatic
+    fun dtoToBO(dto: StoreDTO?): StoreBO? {
+        if (dto == null) return null
+        val store = StoreBO()
+        store.id = dto.id
+        store.countryCode = dto.countryCode
+        store.countryName = dto.countryName
+        store.hostName = dto.hostName
+        store.staticUrl = dto.staticUrl
+        store.imageBaseUrl = dto.imageBaseUrl
+        store.timeStamp = dto.timeStamp
+        store.phoneCountryCode = dto.phoneCountryCode
+        store.supportPhone = dto.supportPhone
+        store.salesNewCollection = dto.salesNewCollection
+        store.center = dto.center
+        store.androidCatalog = dto.androidCatalog
+        store.catalogs = dto.catalogs.orEmpty().mapNotNull { it.id }.toMutableList()
+        store.defaultLanguage = LanguageMapper.dtoToBO(dto.defaultLanguage)
+        store.supportedLanguages = LanguageMapper.dtoToBO(dto.supportedLanguages) ?: mutableListOf()
+        store.locale = localeDtoToBO(dto.mainCurrency, dto.dateFormat, dto.timeFormat)
+        store.xMedia = dto.xmedia?.let { xMediaDtoToBO(it) }
+        store.seasonBooking = dto.seasonBooking.orEmpty().toMutableList()
+        store.returnTypesAllowed = dto.returnTypesAllowed.orEmpty().toMutableList()
+        store.configurations = dto.details.orEmpty().map {
+            ConfigurationBO().apply {
+                parametro = it.name
+                valor = it.value
+            }
+        }.toMutableList()
+        store.returnCharge = dto.returnCharge?.let { ReturnChargeBO().apply { charge = it } }
+        store.openForSale = dto.openForSale
+        store.isWalletEnabled = dto.walletEnabled == true
+        store.isNifCompanyRequired = dto.isNifCompanyRequired == true
+        store.isStoreAvailabilityEnabled = dto.isStoreAvailabilityEnabled == true
+        store.isPdfLegalDocumentsEnabled = dto.isPdfLegalDocumentsEnabled == true
+        store.isDoubleImageActive = dto.isDoubleImageActive == true
+        return store
+    }
+
+    /**
+     * The reverse of [dtoToBO], for pages that read the store as JSON. Null for a null store.
+     */
+    @JvmStatic
+    fun boToDto(store: StoreBO?): StoreDTO? = store?.let { bo ->
+        StoreDTO(
+            id = bo.id,
+            countryCode = bo.countryCode,
+            countryName = bo.countryName,
+            hostName = bo.hostName,
+            staticUrl = bo.staticUrl,
+            imageBaseUrl = bo.imageBaseUrl,
+            timeStamp = bo.timeStamp,
+            phoneCountryCode = bo.phoneCountryCode,
+            supportPhone = bo.supportPhone,
+            salesNewCollection = bo.salesNewCollection,
+            center = bo.center,
+            androidCatalog = bo.androidCatalog,
+            catalogs = bo.catalogs?.map { CatalogDTO(id = it) },
+            defaultLanguage = languageBoToDto(bo.defaultLanguage),
+            supportedLanguages = bo.supportedLanguages?.mapNotNull { languageBoToDto(it) },
+            mainCurrency = bo.locale?.let {
+                CurrencyDTO(it.currencyCode, it.currencySymbol, it.currencyFormat, it.currencyDecimals, it.decimalSeparator, it.groupingSeparator)
+            },
+            dateFormat = bo.locale?.dateFormat,
+            timeFormat = bo.locale?.timeFormat,
+            seasonBooking = bo.seasonBooking,
+            returnTypesAllowed = bo.returnTypesAllowed,
+            details = bo.configurations?.map { ConfigurationDTO(it.parametro, it.valor) },
+            returnCharge = bo.returnCharge?.charge,
+            openForSale = bo.openForSale,
+            walletEnabled = bo.isWalletEnabled,
+            isNifCompanyRequired = bo.isNifCompanyRequired,
+            isStoreAvailabilityEnabled = bo.isStoreAvailabilityEnabled,
+            isPdfLegalDocumentsEnabled = bo.isPdfLegalDocumentsEnabled,
+            isDoubleImageActive = bo.isDoubleImageActive
+        )
+    }
+
+    private fun localeDtoToBO(currency: CurrencyDTO?, dateFormat: String?, timeFormat: String?): LocaleBO = LocaleBO().apply {
+        currencyCode = currency?.code
+        currencySymbol = currency?.symbol
+        currencyDecimals = currency?.decimals
+        currencyFormat = currency?.format
+        decimalSeparator = currency?.decimalSeparator
+        groupingSeparator = currency?.thousandsSeparator
+        this.dateFormat = dateFormat
+        this.timeFormat = timeFormat
+    }
+
+    private fun languageBoToDto(language: LanguageBO?): LanguageDTO? = language?.let {
+        LanguageDTO(it.id, it.code, it.name, it.countryName, it.localCode, it.localeName, it.isRTL)
+    }
+
+    private fun xMediaDtoToBO(dto: XMediaConfigDTO): XMediaConfigBO = XMediaConfigBO().apply {
+        defaultStoreSet = dto.defaultStoreSet
+        xmediaSets = dto.xmediaSets.orEmpty().map { set ->
+            XMediaSetBO().apply {
+                this.set = set.set
+                baseUri = set.baseUri
+                folder = set.folder
+            }
+        }.toMutableList()
+        setXMediaFormats(dto.xmediaFormats.orEmpty().map { format ->
+            XMediaFormatBO().apply {
+                this.format = format.format
+                extension = format.extension
+            }
+        }.toMutableList())
+        xmediaSizes = dto.xmediaSizes.orEmpty().map { size ->
+            XMediaSizeBO().apply {
+                set = size.set
+                sizeItems = size.sizeItems.orEmpty().map { item ->
+                    XSizeItemBO().apply {
+                        clazz = item.clazz
+                        format = item.format
+                        sizes = item.sizes.orEmpty().map { xSize ->
+                            XSizeBO().apply {
+                                code = xSize.code
+                                idSize = xSize.idSize ?: 0
+                                width = xSize.width ?: 0
+                                height = xSize.height ?: 0
+                            }
+                        }.toMutableList()
+                    }
+                }.toMutableList()
+            }
+        }.toMutableList()
+    }
+}
