@@ -29,7 +29,7 @@ class GetWsCategoryUC @Inject constructor() :
             requestValues.languageId, requestValues.fromCMSPreview)
 
     override fun onSuccess(requestValues: RequestValues, response: Response<CategoryDTO>, callback: UseCaseCallback<ResponseValue>) {
-        var category: CategoryBO? = CategoryMapper.dtoToBO(response.body())
+        var category: CategoryBO? = response.body()?.let { CategoryMapper.dtoToBO(it) }
         if (category != null && requestValues.processCmsActions) {
             category = CmsCategoryActionsChecker.executeActions(listOf(category),
                 GetWsCategoryListUC.akamaiTime(getAkamaiTimeUC)).firstOrNull()

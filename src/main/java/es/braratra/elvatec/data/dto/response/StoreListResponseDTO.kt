@@ -1,0 +1,12 @@
+package es.braratra.elvatec.data.dto.response
+
+import com.google.gson.annotations.SerializedName
+import es.braratra.elvatec.data.dto.`object`.StoreDTO
+
+/**
+ * The stores (one per country) of the shop.
+ */
+data class StoreListResponseDTO(
+    @SerializedName("stores")
+    var stores: List<StoreDTO>? = null
+)
