@@ -27,6 +27,8 @@ package es.braratra.backend;
 
 import es.braratra.backend.routes.AnalyticsRoutes;
 import es.braratra.backend.routes.CmsRoutes;
+import es.braratra.backend.routes.ServicesCatalogRoutes;
+import es.braratra.backend.routes.ServicesStoreRoutes;
 import es.braratra.backend.routes.StartRoutes;
 
 import java.util.ArrayList;
@@ -44,7 +46,9 @@ public final class Backend {
     static final List<Routes> ROUTES = Arrays.asList(
             new StartRoutes(),
             new AnalyticsRoutes(),
-            new CmsRoutes()
+            new CmsRoutes(),
+            new ServicesStoreRoutes(),
+            new ServicesCatalogRoutes()
     );
 
     /** The API root: the app's BrandConstants.ENDPOINT ends here, ApiModule.ENDPOINT adds "2/". */

@@ -1,0 +1,327 @@
+/*
+ * Backend stand-in routes of part SERVICES: the catalogue of a store. The categories are the seed
+ * categories.json; the products are the seed products.json, served with the Gson names of the
+ * app's ProductBundleDTO (a product with its detail, colours and sizes); the stock of each size is
+ * the seed's "stock"/"availability". Spots are kept in memory (State table "spots": key to value).
+ */
+package es.braratra.backend.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import es.braratra.backend.Exchange;
+import es.braratra.backend.Reply;
+import es.braratra.backend.Router;
+import es.braratra.backend.Routes;
+import es.braratra.backend.Seed;
+import es.braratra.backend.State;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ServicesCatalogRoutes implements Routes {
+
+    private static final String CATALOG = "catalog/store/{storeId}/{catalogId}/";
+
+    @Override
+    public void register(Router r) {
+        // CategoryWs.getCategoryList
+        r.get(CATALOG + "category", ex -> {
+            JsonObject body = new JsonObject();
+            body.add("categories", categories());
+            return Reply.json(body);
+        });
+        // CategoryWs.getCategory
+        r.get(CATALOG + "category/{categoryId}", ex -> {
+            JsonObject category = findCategory(categories(), ex.longParam("categoryId"));
+            return category != null ? Reply.json(category)
+                    : Reply.error(404, "_ERR_CATEGORY_NOT_FOUND", "No category " + ex.param("categoryId"));
+        });
+        // ProductWs.getProductList: the products of the category and of its subcategories, a page
+        // when offset and limit are given
+        r.get(CATALOG + "category/{categoryId}/product", ex -> {
+            JsonObject category = findCategory(categories(), ex.longParam("categoryId"));
+            if (category == null) {
+                return Reply.error(404, "_ERR_CATEGORY_NOT_FOUND", "No category " + ex.param("categoryId"));
+            }
+            List<Long> ids = new ArrayList<>();
+            collectIds(category, ids);
+            JsonArray products = new JsonArray();
+            for (JsonElement e : seedProducts()) {
+                JsonObject product = e.getAsJsonObject();
+                for (JsonElement c : product.getAsJsonArray("categoryIds")) {
+                    if (ids.contains(c.getAsLong())) {
+                        products.add(toBundle(product, ex.longParam("categoryId")));
+                        break;
+                    }
+                }
+            }
+            return Reply.json(productList(page(products, ex.query("offset"), ex.query("limit"))));
+        });
+        // ProductWs.getProductDetail
+        r.get(CATALOG + "category/{categoryId}/product/{productId}/detail", ex -> {
+            JsonObject product = Seed.find(seedProducts(), "id", ex.param("productId"));
+            if (product == null) {
+                return Reply.error(404, "_ERR_PRODUCT_NOT_FOUND", "No product " + ex.param("productId"));
+            }
+            return Reply.json(toBundle(product, ex.longParam("categoryId")));
+        });
+        // ProductWs.getProductListWithDetail
+        r.get(CATALOG + "productsArray", ex -> {
+            JsonArray products = new JsonArray();
+            for (Long id : ids(ex.query("productIds"))) {
+                JsonObject product = Seed.find(seedProducts(), "id", id);
+                if (product != null) {
+                    products.add(toBundle(product, 0L));
+                }
+            }
+            return Reply.json(productList(products));
+        });
+        // ProductWs.getProductByPartNumber: the part number starts with the product's reference
+        r.get(CATALOG + "product/partnumber/{partNumber}", ex -> {
+            JsonObject product = byPartNumber(ex.param("partNumber"));
+            return product != null ? Reply.json(toBundle(product, 0L))
+                    : Reply.error(404, "_ERR_PRODUCT_NOT_FOUND", "No product " + ex.param("partNumber"));
+        });
+        // ProductWs.getProductBundleColorsByPartnumber
+        r.get(CATALOG + "product/partnumber/{partNumber}/colors", ex -> {
+            JsonObject product = byPartNumber(ex.param("partNumber"));
+            JsonObject body = new JsonObject();
+            body.add("colors", product != null ? colors(product) : new JsonArray());
+            return Reply.json(body);
+        });
+        // ProductWs.getProductsStock
+        r.get(CATALOG + "product/stock", ex -> {
+            JsonArray stocks = new JsonArray();
+            for (Long id : ids(ex.query("productIds"))) {
+                JsonObject product = Seed.find(seedProducts(), "id", id);
+                if (product != null) {
+                    stocks.add(stock(product));
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("stocks", stocks);
+            return Reply.json(body);
+        });
+        // ProductWs.getCategoryStock
+        r.get(CATALOG + "category/{categoryId}/product/stock", ex -> {
+            JsonObject category = findCategory(categories(), ex.longParam("categoryId"));
+            List<Long> ids = new ArrayList<>();
+            if (category != null) {
+                collectIds(category, ids);
+            }
+            JsonArray stocks = new JsonArray();
+            for (JsonElement e : seedProducts()) {
+                JsonObject product = e.getAsJsonObject();
+                for (JsonElement c : product.getAsJsonArray("categoryIds")) {
+                    if (ids.contains(c.getAsLong())) {
+                        stocks.add(stock(product));
+                        break;
+                    }
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("stocks", stocks);
+            return Reply.json(body);
+        });
+        // SpotWs.getMSpot: the spots set in the State table "spots" (none by default)
+        r.get("catalog/store/{storeId}/spot", ex -> {
+            JsonArray spots = new JsonArray();
+            Object value = State.table("spots").get(ex.query("spot"));
+            if (value != null) {
+                JsonObject spot = new JsonObject();
+                spot.addProperty("key", ex.query("spot"));
+                spot.addProperty("value", String.valueOf(value));
+                spots.add(spot);
+            }
+            JsonObject body = new JsonObject();
+            body.add("spots", spots);
+            return Reply.json(body);
+        });
+    }
+
+    static JsonArray categories() {
+        return Seed.object("categories.json").getAsJsonArray("categories");
+    }
+
+    static JsonArray seedProducts() {
+        return Seed.object("products.json").getAsJsonArray("products");
+    }
+
+    static JsonObject findCategory(JsonArray categories, long id) {
+        for (JsonElement e : categories) {
+            JsonObject category = e.getAsJsonObject();
+            if (category.get("id").getAsLong() == id) {
+                return category;
+            }
+            JsonElement subcategories = category.get("subcategories");
+            if (subcategories != null && subcategories.isJsonArray()) {
+                JsonObject found = findCategory(subcategories.getAsJsonArray(), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectIds(JsonObject category, List<Long> ids) {
+        ids.add(category.get("id").getAsLong());
+        JsonElement subcategories = category.get("subcategories");
+        if (subcategories != null && subcategories.isJsonArray()) {
+            for (JsonElement e : subcategories.getAsJsonArray()) {
+                collectIds(e.getAsJsonObject(), ids);
+            }
+        }
+    }
+
+    static List<Long> ids(String commaSeparated) {
+        List<Long> ids = new ArrayList<>();
+        if (commaSeparated != null) {
+            for (String id : commaSeparated.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    ids.add(Long.parseLong(id.trim()));
+                }
+            }
+        }
+        return ids;
+    }
+
+    static JsonObject byPartNumber(String partNumber) {
+        for (JsonElement e : seedProducts()) {
+            JsonObject product = e.getAsJsonObject();
+            if (partNumber != null && partNumber.startsWith(product.get("reference").getAsString())) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    /** The seed size with that sku (any product, any colour), or null. */
+    static JsonObject sizeBySku(long sku) {
+        for (JsonElement e : seedProducts()) {
+            for (JsonElement c : e.getAsJsonObject().getAsJsonArray("colors")) {
+                for (JsonElement s : c.getAsJsonObject().getAsJsonArray("sizes")) {
+                    if (s.getAsJsonObject().get("sku").getAsLong() == sku) {
+                        return s.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The seed product and colour of a sku: {product, color}, or null. */
+    static JsonObject[] productOfSku(long sku) {
+        for (JsonElement e : seedProducts()) {
+            for (JsonElement c : e.getAsJsonObject().getAsJsonArray("colors")) {
+                for (JsonElement s : c.getAsJsonObject().getAsJsonArray("sizes")) {
+                    if (s.getAsJsonObject().get("sku").getAsLong() == sku) {
+                        return new JsonObject[]{e.getAsJsonObject(), c.getAsJsonObject()};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray page(JsonArray products, String offset, String limit) {
+        if (offset == null || limit == null) {
+            return products;
+        }
+        int from = Integer.parseInt(offset);
+        int to = Math.min(products.size(), from + Integer.parseInt(limit));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < to; i++) {
+            page.add(products.get(i));
+        }
+        return page;
+    }
+
+    private static JsonObject productList(JsonArray products) {
+        JsonObject body = new JsonObject();
+        body.add("products", products);
+        return body;
+    }
+
+    /** A seed product as the app's ProductBundleDTO. */
+    static JsonObject toBundle(JsonObject product, long categoryId) {
+        JsonObject bundle = new JsonObject();
+        bundle.add("id", product.get("id"));
+        bundle.add("name", product.get("name"));
+        bundle.add("nameEn", product.get("name"));
+        bundle.addProperty("type", "Product");
+        bundle.addProperty("kind", "Wear");
+        bundle.addProperty("productType", "Product");
+        bundle.addProperty("categoryId", categoryId > 0 ? categoryId : product.getAsJsonArray("categoryIds").get(0).getAsLong());
+        JsonObject detail = new JsonObject();
+        detail.add("description", product.get("description"));
+        detail.add("longDescription", product.get("description"));
+        detail.add("reference", product.get("reference"));
+        detail.add("displayReference", product.get("reference"));
+        detail.add("colors", colors(product));
+        detail.add("relatedProducts", new JsonArray());
+        bundle.add("detail", detail);
+        return bundle;
+    }
+
+    /** The seed colours as the app's ColorDTO: an image with its url, sizes with their price. */
+    private static JsonArray colors(JsonObject product) {
+        JsonArray colors = new JsonArray();
+        for (JsonElement e : product.getAsJsonArray("colors")) {
+            JsonObject seedColor = e.getAsJsonObject();
+            JsonObject color = new JsonObject();
+            color.add("id", seedColor.get("id"));
+            color.add("name", seedColor.get("name"));
+            JsonObject image = new JsonObject();
+            JsonObject seedImage = seedColor.getAsJsonObject("image");
+            image.add("url", seedImage.get("url"));
+            image.addProperty("timestamp", "1700000000000");
+            JsonArray type = new JsonArray();
+            type.add(seedImage.get("type"));
+            image.add("type", type);
+            color.add("image", image);
+            JsonArray sizes = new JsonArray();
+            for (JsonElement s : seedColor.getAsJsonArray("sizes")) {
+                JsonObject seedSize = s.getAsJsonObject();
+                JsonObject size = new JsonObject();
+                size.add("sku", seedSize.get("sku"));
+                size.add("name", seedSize.get("name"));
+                size.addProperty("price", seedSize.get("price").getAsString());
+                JsonElement oldPrice = seedSize.get("oldPrice");
+                if (oldPrice != null && !oldPrice.isJsonNull()) {
+                    size.addProperty("oldPrice", oldPrice.getAsString());
+                }
+                size.addProperty("partnumber", product.get("reference").getAsString() + seedColor.get("id").getAsString());
+                size.add("isBuyable", seedSize.get("isBuyable"));
+                sizes.add(size);
+            }
+            color.add("sizes", sizes);
+            colors.add(color);
+        }
+        return colors;
+    }
+
+    /** The stock of each size of a seed product (StockDTO). */
+    private static JsonObject stock(JsonObject product) {
+        JsonObject stock = new JsonObject();
+        stock.add("productId", product.get("id"));
+        JsonArray units = new JsonArray();
+        for (JsonElement c : product.getAsJsonArray("colors")) {
+            for (JsonElement s : c.getAsJsonObject().getAsJsonArray("sizes")) {
+                JsonObject seedSize = s.getAsJsonObject();
+                JsonObject unit = new JsonObject();
+                unit.add("id", seedSize.get("sku"));
+                unit.add("availability", seedSize.get("availability"));
+                int quantity = seedSize.get("stock").getAsInt();
+                if (quantity > 0 && quantity <= 2) {
+                    unit.addProperty("typeThreshold", "LOW");
+                }
+                units.add(unit);
+            }
+        }
+        stock.add("stocks", units);
+        return stock;
+    }
+}

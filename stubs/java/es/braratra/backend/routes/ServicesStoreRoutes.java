@@ -1,0 +1,109 @@
+/*
+ * Backend stand-in routes of part SERVICES: the stores (one per country), their remote
+ * configuration (XConf), form validations, countries and the server time. The stores are the seed
+ * (stores.json); a store's "xConfOverrides" replace values of the common XConf seed (xconf.json).
+ */
+package es.braratra.backend.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import es.braratra.backend.Exchange;
+import es.braratra.backend.Reply;
+import es.braratra.backend.Router;
+import es.braratra.backend.Routes;
+import es.braratra.backend.Seed;
+
+import okhttp3.mockwebserver.MockResponse;
+
+public class ServicesStoreRoutes implements Routes {
+
+    @Override
+    public void register(Router r) {
+        // StoreWs.getStoreList
+        r.get("stores", ex -> {
+            JsonObject body = new JsonObject();
+            body.add("stores", stores());
+            return Reply.json(body);
+        });
+        // StoreWs.getStoreDetail
+        r.get("stores/{storeId}", ex -> {
+            JsonObject store = store(ex);
+            return store != null ? Reply.json(store) : noStore(ex);
+        });
+        // StoreWs.getXConf
+        r.get("stores/{storeId}/xconf", ex -> {
+            JsonObject store = store(ex);
+            if (store == null) {
+                return noStore(ex);
+            }
+            JsonObject xConf = Seed.object("xconf.json");
+            JsonElement overrides = store.get("xConfOverrides");
+            if (overrides != null && overrides.isJsonObject()) {
+                JsonArray configurations = xConf.getAsJsonArray("configurations");
+                for (String key : overrides.getAsJsonObject().keySet()) {
+                    String value = overrides.getAsJsonObject().get(key).getAsString();
+                    JsonObject entry = Seed.find(configurations, "key", key);
+                    if (entry == null) {
+                        entry = new JsonObject();
+                        entry.addProperty("key", key);
+                        configurations.add(entry);
+                    }
+                    entry.addProperty("value", value);
+                }
+            }
+            return Reply.json(xConf);
+        });
+        // StoreWs.getValidations: the patterns the forms of the store check
+        r.get("stores/{storeId}/validations", ex -> {
+            JsonObject store = store(ex);
+            if (store == null) {
+                return noStore(ex);
+            }
+            JsonObject validations = new JsonObject();
+            JsonArray zipCode = new JsonArray();
+            zipCode.add("^[0-9]{5}$");
+            validations.add("zipCode", zipCode);
+            JsonArray phone = new JsonArray();
+            phone.add("^[0-9]{9}$");
+            validations.add("phone", phone);
+            JsonObject body = new JsonObject();
+            body.add("validations", validations);
+            return Reply.json(body);
+        });
+        // StoreWs.getCountries: the countries of the shop
+        r.get("stores/{storeId}/countries", ex -> {
+            JsonArray countries = new JsonArray();
+            for (JsonElement e : stores()) {
+                JsonObject store = e.getAsJsonObject();
+                JsonObject country = new JsonObject();
+                country.add("code", store.get("countryCode"));
+                country.add("name", store.get("countryName"));
+                country.add("phonePrefix", store.get("phoneCountryCode"));
+                countries.add(country);
+            }
+            JsonObject body = new JsonObject();
+            body.add("countries", countries);
+            return Reply.json(body);
+        });
+        // ConfWs.getAkamaiTime: the server's time, as a JSON string
+        r.get("time", ex -> Reply.json(Reply.GSON.toJson(
+                new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US) {{
+                    setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                }}.format(new java.util.Date()))));
+    }
+
+    static JsonArray stores() {
+        return Seed.object("stores.json").getAsJsonArray("stores");
+    }
+
+    /** The seed store with the path's store id, or null. */
+    static JsonObject store(Exchange ex) {
+        return Seed.find(stores(), "id", ex.param("storeId"));
+    }
+
+    static MockResponse noStore(Exchange ex) {
+        return Reply.error(404, "_ERR_STORE_NOT_FOUND", "No store " + ex.param("storeId"));
+    }
+}
