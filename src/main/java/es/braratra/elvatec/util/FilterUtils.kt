@@ -16,13 +16,13 @@ object FilterUtils {
         // The flag chooses grid or flexbox. The boolean passed says whether the current manager
         // already is that type, and a null manager counts as not.
         return if(shouldUseGridLayoutManagerWhenExpandingFilters) {
-            LayoutManagerUtils.switchLayoutManagerWhenUsingGridLayout(
+            switchLayoutManagerWhenUsingGridLayout(
                 context,
                 layoutManager is GridLayoutManager,
                 spanCount
             )
         } else {
-            LayoutManagerUtils.switchLayoutManagerWhenUsingFlexboxLayout(
+            switchLayoutManagerWhenUsingFlexboxLayout(
                 context,
                 layoutManager is FlexboxLayoutManager
             )

@@ -12,7 +12,7 @@ object FormatUtils {
      */
     @JvmStatic
     fun getPrice(store: StoreBO, size: SizeBO?): Float =
-        if (size?.price != null) getFloatPrice(store, size.price) else 0f
+        if (size?.price != null) getFloatPrice(store, size.price.toFloatOrNull()) else 0f
 
     /**
      * Formats price depending on current currency
