@@ -28,6 +28,8 @@ package es.braratra.backend;
 import es.braratra.backend.routes.AnalyticsRoutes;
 import es.braratra.backend.routes.CmsRoutes;
 import es.braratra.backend.routes.ServicesCatalogRoutes;
+import es.braratra.backend.routes.ServicesSafeCartRoutes;
+import es.braratra.backend.routes.ServicesUserRoutes;
 import es.braratra.backend.routes.ServicesStoreRoutes;
 import es.braratra.backend.routes.StartRoutes;
 
@@ -48,7 +50,9 @@ public final class Backend {
             new AnalyticsRoutes(),
             new CmsRoutes(),
             new ServicesStoreRoutes(),
-            new ServicesCatalogRoutes()
+            new ServicesCatalogRoutes(),
+            new ServicesUserRoutes(),
+            new ServicesSafeCartRoutes()
     );
 
     /** The API root: the app's BrandConstants.ENDPOINT ends here, ApiModule.ENDPOINT adds "2/". */
