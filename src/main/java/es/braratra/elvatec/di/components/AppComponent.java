@@ -15,7 +15,18 @@ import es.braratra.elvatec.di.modules.ApiModule;
 import es.braratra.elvatec.di.modules.UterqueDataModule;
 import es.braratra.elvatec.di.modules.UterquePresenterModule;
 import es.braratra.elvatec.inditexanalytics.di.AnalyticsModule;
+import es.braratra.elvatec.manager.AnalyticsManager;
+import es.braratra.elvatec.manager.MultimediaManager;
 import es.braratra.elvatec.manager.NavigationManager;
+import es.braratra.elvatec.manager.NotificationManager;
+import es.braratra.elvatec.manager.PassbookManager;
+import es.braratra.elvatec.manager.PdfManager;
+import es.braratra.elvatec.manager.ProductRelatedProcessorManager;
+import es.braratra.elvatec.manager.ReturnManager;
+import es.braratra.elvatec.manager.WishCartManager;
+import es.braratra.elvatec.util.FormatManager;
+import es.braratra.elvatec.util.mspots.MSpotsManager;
+import es.braratra.elvatec.util.newsletter.NewsletterOriginProvider;
 import es.braratra.elvatec.ui.base.QuaravoActivity;
 import es.braratra.elvatec.ui.lock.controller.LaunchListener;
 import es.braratra.elvatec.ui.lock.fragment.LockFragment;
@@ -91,5 +102,27 @@ public interface AppComponent {
     StoreManager getStoreManager();
 
     DeepLinksHandler getDeepLinksHandler();
+
+    MultimediaManager getMultimediaManager();
+
+    FormatManager getFormatManager();
+
+    ReturnManager getReturnManager();
+
+    AnalyticsManager getAnalyticsManager();
+
+    PdfManager getPdfManager();
+
+    MSpotsManager getMSpotsManager();
+
+    WishCartManager getWishCartManager();
+
+    ProductRelatedProcessorManager getProductRelatedsProcessorManager();
+
+    PassbookManager getPassbookManager();
+
+    NotificationManager getNotificationManager();
+
+    NewsletterOriginProvider getNewsletterOriginProvider();
     // endregion
 }
