@@ -29,6 +29,7 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 	private String reference;
 	private String displayReference;
 	private String partNumber;
+	private String uid;
 	private String colorId;
 	private String color;
 	private String size;
@@ -187,6 +188,14 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 
 	public void setPartNumber(String partNumber) {
 		this.partNumber = partNumber;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
 	}
 
 	public String getColorId() {
@@ -710,6 +719,7 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 		dest.writeString(this.reference);
 		dest.writeString(this.displayReference);
 		dest.writeString(this.partNumber);
+		dest.writeString(this.uid);
 		dest.writeString(this.colorId);
 		dest.writeString(this.color);
 		dest.writeString(this.size);
@@ -771,6 +781,7 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 		this.reference = in.readString();
 		this.displayReference = in.readString();
 		this.partNumber = in.readString();
+		this.uid = in.readString();
 		this.colorId = in.readString();
 		this.color = in.readString();
 		this.size = in.readString();

@@ -11,6 +11,7 @@ public class FacetBO implements Comparable<FacetBO> {
 	private Integer count;
 	private Integer sequence;
 	private String urlEbTagging;
+	private String filter;
 
 	public FacetBO() {
 	}
@@ -53,6 +54,14 @@ public class FacetBO implements Comparable<FacetBO> {
 
 	public void setUrlEbTagging(String urlEbTagging) {
 		this.urlEbTagging = urlEbTagging;
+	}
+
+	public String getFilter() {
+		return filter;
+	}
+
+	public void setFilter(String filter) {
+		this.filter = filter;
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class OrderTrackingBO {
 	private String trackingNumber;
 	private String trackingUrl;
 	private String deliveryInfo;
-	private List<StatusTrackingBO> statusList = new ArrayList<>();
+	private List<StatusTrackingBO> statusTracking = new ArrayList<>();
 
 	public OrderTrackingBO() {
 	}
@@ -49,12 +49,12 @@ public class OrderTrackingBO {
 		this.deliveryInfo = deliveryInfo;
 	}
 
-	public List<StatusTrackingBO> getStatusList() {
-		return statusList;
+	public List<StatusTrackingBO> getStatusTracking() {
+		return statusTracking;
 	}
 
-	public void setStatusList(List<StatusTrackingBO> statusList) {
-		this.statusList = statusList;
+	public void setStatusTracking(List<StatusTrackingBO> statusTracking) {
+		this.statusTracking = statusTracking;
 	}
 
 }

@@ -12,4 +12,9 @@ data class SearchResponseBO(
     val searchTerm: SearchTerm,
     val filter: String?,
     val products: List<ProductBundleBO>? = null
-)
+) {
+    /**
+     * True when the search found nothing: no facet with products and no products.
+     */
+    fun isEmpty(): Boolean = facetProductsMaps.values.all { it.isEmpty() } && products.isNullOrEmpty()
+}

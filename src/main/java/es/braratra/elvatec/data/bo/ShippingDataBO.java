@@ -9,6 +9,7 @@ public class ShippingDataBO {
 	private String title;
 	private String description;
 	private String zipCode;
+	private Long storeId;
 
 	public ShippingDataBO() {
 	}
@@ -35,6 +36,14 @@ public class ShippingDataBO {
 
 	public void setZipCode(String zipCode) {
 		this.zipCode = zipCode;
+	}
+
+	public Long getStoreId() {
+		return storeId;
+	}
+
+	public void setStoreId(Long storeId) {
+		this.storeId = storeId;
 	}
 
 	/**

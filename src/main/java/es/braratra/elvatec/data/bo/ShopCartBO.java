@@ -33,6 +33,7 @@ public class ShopCartBO {
 	private Boolean repay;
 	private Boolean repayable;
 	private List<Long> orderItemsId;
+	private String indomError;
 
 	public ShopCartBO() {
 	}
@@ -227,6 +228,14 @@ public class ShopCartBO {
 
 	public void setOrderItemsId(List<Long> orderItemsId) {
 		this.orderItemsId = orderItemsId;
+	}
+
+	public String getIndomError() {
+		return indomError;
+	}
+
+	public void setIndomError(String indomError) {
+		this.indomError = indomError;
 	}
 
 	/**

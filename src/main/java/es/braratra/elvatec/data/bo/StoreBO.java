@@ -39,6 +39,7 @@ public class StoreBO implements Parcelable {
 	private boolean isStoreAvailabilityEnabled;
 	private boolean isPdfLegalDocumentsEnabled;
 	private boolean isDoubleImageActive;
+	private boolean enableVideoFit;
 
 	public StoreBO() {
 	}
@@ -275,6 +276,18 @@ public class StoreBO implements Parcelable {
 		this.isDoubleImageActive = isDoubleImageActive;
 	}
 
+	public boolean isEnableVideoFit() {
+		return enableVideoFit;
+	}
+
+	public boolean getEnableVideoFit() {
+		return enableVideoFit;
+	}
+
+	public void setEnableVideoFit(boolean enableVideoFit) {
+		this.enableVideoFit = enableVideoFit;
+	}
+
 	public XMediaConfigBO getxMedia() {
 		return xMedia;
 	}
@@ -355,6 +368,7 @@ public class StoreBO implements Parcelable {
 		dest.writeByte(this.isStoreAvailabilityEnabled ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isPdfLegalDocumentsEnabled ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isDoubleImageActive ? (byte) 1 : (byte) 0);
+		dest.writeByte(this.enableVideoFit ? (byte) 1 : (byte) 0);
 	}
 
 	protected StoreBO(Parcel in) {
@@ -383,6 +397,7 @@ public class StoreBO implements Parcelable {
 		this.isStoreAvailabilityEnabled = in.readByte() != 0;
 		this.isPdfLegalDocumentsEnabled = in.readByte() != 0;
 		this.isDoubleImageActive = in.readByte() != 0;
+		this.enableVideoFit = in.readByte() != 0;
 	}
 
 	public static final Creator<StoreBO> CREATOR = new Creator<StoreBO>() {

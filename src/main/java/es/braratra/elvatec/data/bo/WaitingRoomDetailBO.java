@@ -9,6 +9,7 @@ public class WaitingRoomDetailBO {
 	private Integer queueUserPosition;
 	private Integer queueSize;
 	private Long retryAfter;
+	private Integer maxRetries;
 
 	public WaitingRoomDetailBO() {
 	}
@@ -35,6 +36,14 @@ public class WaitingRoomDetailBO {
 
 	public void setRetryAfter(Long retryAfter) {
 		this.retryAfter = retryAfter;
+	}
+
+	public Integer getMaxRetries() {
+		return maxRetries;
+	}
+
+	public void setMaxRetries(Integer maxRetries) {
+		this.maxRetries = maxRetries;
 	}
 
 }

@@ -2,6 +2,7 @@ package es.braratra.elvatec.data.bo.product;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import es.braratra.elvatec.constants.enums.ProductType;
 import es.braratra.elvatec.data.bo.AttributeBO;
 import es.braratra.elvatec.data.bo.contract.XMediaProduct;
 import java.util.ArrayList;
@@ -16,6 +17,8 @@ public class ProductBO implements Parcelable, XMediaProduct {
 	private String name;
 	private String nameEn;
 	private String productType;
+	private ProductType type;
+	private boolean hasAtLeast1SizeWithStock;
 	private String kind;
 	private ProductDetailBO productDetail;
 	private List<AttributeBO> attributes = new ArrayList<>();
@@ -67,12 +70,24 @@ public class ProductBO implements Parcelable, XMediaProduct {
 		this.nameEn = nameEn;
 	}
 
-	public String getProductType() {
-		return productType;
-	}
-
 	public void setProductType(String productType) {
 		this.productType = productType;
+	}
+
+	public ProductType getType() {
+		return type;
+	}
+
+	public void setType(ProductType type) {
+		this.type = type;
+	}
+
+	public boolean getHasAtLeast1SizeWithStock() {
+		return hasAtLeast1SizeWithStock;
+	}
+
+	public void setHasAtLeast1SizeWithStock(boolean hasAtLeast1SizeWithStock) {
+		this.hasAtLeast1SizeWithStock = hasAtLeast1SizeWithStock;
 	}
 
 	public String getKind() {
@@ -253,6 +268,17 @@ public class ProductBO implements Parcelable, XMediaProduct {
 
 	public void setBackSoon(boolean isBackSoon) {
 		this.isBackSoon = isBackSoon;
+	}
+
+	/**
+	 * The product's type key ("ProductBean", "BundleBean"): the one given as text, else the key
+	 * of its type.
+	 */
+	public String getProductType() {
+		if (productType != null) {
+			return productType;
+		}
+		return type != null ? type.getKey() : null;
 	}
 
 	/**
@@ -468,6 +494,8 @@ public class ProductBO implements Parcelable, XMediaProduct {
 		dest.writeString(this.name);
 		dest.writeString(this.nameEn);
 		dest.writeString(this.productType);
+		dest.writeString(this.type == null ? null : this.type.name());
+		dest.writeByte(this.hasAtLeast1SizeWithStock ? (byte) 1 : (byte) 0);
 		dest.writeString(this.kind);
 		dest.writeParcelable(this.productDetail, flags);
 		dest.writeTypedList(this.attributes);
@@ -498,6 +526,9 @@ public class ProductBO implements Parcelable, XMediaProduct {
 		this.name = in.readString();
 		this.nameEn = in.readString();
 		this.productType = in.readString();
+		String typeName = in.readString();
+		this.type = typeName == null ? null : ProductType.valueOf(typeName);
+		this.hasAtLeast1SizeWithStock = in.readByte() != 0;
 		this.kind = in.readString();
 		this.productDetail = in.readParcelable(ProductDetailBO.class.getClassLoader());
 		this.attributes = in.createTypedArrayList(AttributeBO.CREATOR);

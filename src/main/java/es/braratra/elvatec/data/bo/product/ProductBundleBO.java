@@ -2,9 +2,11 @@ package es.braratra.elvatec.data.bo.product;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import es.braratra.elvatec.constants.enums.ProductType;
 import es.braratra.elvatec.data.bo.CategoryBO;
 import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.data.bo.TagBO;
+import es.braratra.elvatec.data.dto.object.EbTaggingDTO;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +54,7 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 	private boolean isGiftCard;
 	private boolean isRelatedProduct;
 	private boolean hasDeleteProductOfBundle;
-	private boolean hasAtLeast1SizeWithStock;
+	private EbTaggingDTO ebTaggingDTO;
 	private Map<String, List<ProductBundleBO>> meccanoRelatedProducts = new HashMap<>();
 
 	public ProductBundleBO() {
@@ -354,12 +356,12 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 		this.hasDeleteProductOfBundle = hasDeleteProductOfBundle;
 	}
 
-	public boolean getHasAtLeast1SizeWithStock() {
-		return hasAtLeast1SizeWithStock;
+	public EbTaggingDTO getEbTaggingDTO() {
+		return ebTaggingDTO;
 	}
 
-	public void setHasAtLeast1SizeWithStock(boolean hasAtLeast1SizeWithStock) {
-		this.hasAtLeast1SizeWithStock = hasAtLeast1SizeWithStock;
+	public void setEbTaggingDTO(EbTaggingDTO ebTaggingDTO) {
+		this.ebTaggingDTO = ebTaggingDTO;
 	}
 
 	public Map<String, List<ProductBundleBO>> getMeccanoRelatedProducts() {
@@ -370,7 +372,14 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 	 * A bundle is a product of type "BundleBean" or one made of other products.
 	 */
 	public boolean isBundle() {
-		return "BundleBean".equalsIgnoreCase(getProductType()) || (bundleType != null && !bundleType.isEmpty());
+		return getType() == ProductType.BUNDLE || "BundleBean".equalsIgnoreCase(getProductType()) || (bundleType != null && !bundleType.isEmpty());
+	}
+
+	/**
+	 * The colours of the product (those of its detail).
+	 */
+	public List<ColorBO> getProductColors() {
+		return getColors();
 	}
 
 	public boolean isBundleOnSales(String priceOfBundle) {
@@ -515,6 +524,7 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 			ProductBundleBO copy = CREATOR.createFromParcel(parcel);
 			copy.setProductDetail(source.getProductDetail());
 			copy.setProductBO(source.productBO);
+			copy.setEbTaggingDTO(source.ebTaggingDTO);
 			copy.setRelatedCategories(source.relatedCategories != null ? new ArrayList<>(source.relatedCategories) : null);
 			copy.meccanoRelatedProducts = source.meccanoRelatedProducts != null ? new HashMap<>(source.meccanoRelatedProducts) : null;
 			return copy;
@@ -567,7 +577,6 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 		dest.writeByte(this.isGiftCard ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isRelatedProduct ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.hasDeleteProductOfBundle ? (byte) 1 : (byte) 0);
-		dest.writeByte(this.hasAtLeast1SizeWithStock ? (byte) 1 : (byte) 0);
 	}
 
 	protected ProductBundleBO(Parcel in) {
@@ -608,7 +617,6 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 		this.isGiftCard = in.readByte() != 0;
 		this.isRelatedProduct = in.readByte() != 0;
 		this.hasDeleteProductOfBundle = in.readByte() != 0;
-		this.hasAtLeast1SizeWithStock = in.readByte() != 0;
 	}
 
 	public static final Creator<ProductBundleBO> CREATOR = new Creator<ProductBundleBO>() {

@@ -1,4 +1,4 @@
-package es.braratra.elvatec.data.bo
+package es.braratra.elvatec.data.bo.configuration
 
 import es.braratra.elvatec.data.dto.`object`.CmsConfigurationDTO
 

@@ -1,4 +1,4 @@
-package es.braratra.elvatec.data.bo
+package es.braratra.elvatec.data.bo.configuration
 
 /**
  * A value a configuration key takes between two instants (epoch milliseconds).
