@@ -154,6 +154,19 @@ public class CategoryBO implements Parcelable, Cloneable {
 		this.parentCategory = parentCategory;
 	}
 
+	/**
+	 * The parent link is not parcelled; the subcategories read back point at this category again.
+	 */
+	private void afterParcel() {
+		if (subcategories != null) {
+			for (CategoryBO subcategory : subcategories) {
+				if (subcategory != null) {
+					subcategory.parentCategory = this;
+				}
+			}
+		}
+	}
+
 	public boolean hasSubcategories() {
 		return subcategories != null && !subcategories.isEmpty();
 	}
@@ -340,6 +353,7 @@ public class CategoryBO implements Parcelable, Cloneable {
 		this.filteringSizes = in.createStringArrayList();
 		this.productCategoryFullPath = in.readString();
 		this.isHeaderTabCategory = in.readByte() != 0;
+		afterParcel();
 	}
 
 	public static final Creator<CategoryBO> CREATOR = new Creator<CategoryBO>() {
