@@ -26,6 +26,7 @@
 package es.braratra.backend;
 
 import es.braratra.backend.routes.AnalyticsRoutes;
+import es.braratra.backend.routes.CatalogRoutes;
 import es.braratra.backend.routes.CmsRoutes;
 import es.braratra.backend.routes.StartRoutes;
 
@@ -44,7 +45,8 @@ public final class Backend {
     static final List<Routes> ROUTES = Arrays.asList(
             new StartRoutes(),
             new AnalyticsRoutes(),
-            new CmsRoutes()
+            new CmsRoutes(),
+            new CatalogRoutes()
     );
 
     /** The API root: the app's BrandConstants.ENDPOINT ends here, ApiModule.ENDPOINT adds "2/". */
