@@ -28,6 +28,8 @@ package es.braratra.backend;
 import es.braratra.backend.routes.AnalyticsRoutes;
 import es.braratra.backend.routes.CatalogRoutes;
 import es.braratra.backend.routes.CmsRoutes;
+import es.braratra.backend.routes.ServicesCatalogRoutes;
+import es.braratra.backend.routes.ServicesStoreRoutes;
 import es.braratra.backend.routes.StartRoutes;
 
 import java.util.ArrayList;
@@ -46,6 +48,8 @@ public final class Backend {
             new StartRoutes(),
             new AnalyticsRoutes(),
             new CmsRoutes(),
+            new ServicesStoreRoutes(),
+            new ServicesCatalogRoutes(),
             new CatalogRoutes()
     );
 

@@ -1,19 +1,16 @@
 /*
- * Backend stand-in routes of the catalogue (part CATALOG): the category tree and single
- * categories, the products of a category (with descendants, paged) and their stock, products by
- * id and by part number, the search engine (suggestions and trending terms, top clicked products,
- * text search with facets, links) and the physical store finder (nearby a location or by text).
- * The answers are built from the seed (categories.json, products.json, physical-stores.json) in
- * the Gson names of the app's DTOs (CategoryDTO, ProductBundleDTO, ColbensonResponseDTO,
+ * Backend stand-in routes of the catalogue's search and stores (part CATALOG; the categories and
+ * products themselves are ServicesCatalogRoutes'): the search engine (suggestions and trending
+ * terms, top clicked products, text search with colour facets, links) and the physical store
+ * finder (nearby a location or by text). The answers are built from the seed (categories.json,
+ * products.json, physical-stores.json) in the Gson names of the app's DTOs (ColbensonResponseDTO,
  * PhysicalStoresResponseDTO...).
  */
 package es.braratra.backend.routes;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import es.braratra.backend.Reply;
 import es.braratra.backend.Router;
@@ -22,7 +19,6 @@ import es.braratra.backend.Seed;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -33,84 +29,6 @@ public class CatalogRoutes implements Routes {
 
     @Override
     public void register(Router r) {
-        // CategoryWs.getCategoryList
-        r.get("catalog/store/{storeId}/{catalogId}/category", ex -> {
-            JsonObject body = new JsonObject();
-            body.add("categories", categoryTree());
-            return Reply.json(body);
-        });
-        // CategoryWs.getCategory
-        r.get("catalog/store/{storeId}/{catalogId}/category/{categoryId}", ex -> {
-            JsonObject category = findCategory(categoryTree(), ex.longParam("categoryId"));
-            return category != null ? Reply.json(category)
-                    : Reply.error(404, "_ERR_CATEGORY_NOT_FOUND", "No category " + ex.param("categoryId"));
-        });
-        // ProductWs.getProductList: the products of the category and of its subcategories.
-        r.get("catalog/store/{storeId}/{catalogId}/category/{categoryId}/product", ex -> {
-            JsonObject category = findCategory(categoryTree(), ex.longParam("categoryId"));
-            if (category == null) {
-                return Reply.error(404, "_ERR_CATEGORY_NOT_FOUND", "No category " + ex.param("categoryId"));
-            }
-            Set<Long> ids = new HashSet<>();
-            collectIds(category, ids);
-            List<JsonObject> products = new ArrayList<>();
-            for (JsonElement e : seedProducts()) {
-                JsonObject p = e.getAsJsonObject();
-                for (JsonElement c : p.getAsJsonArray("categoryIds")) {
-                    if (ids.contains(c.getAsLong())) {
-                        products.add(productDto(p, ex.longParam("categoryId")));
-                        break;
-                    }
-                }
-            }
-            return Reply.json(productList(page(products, ex.query("offset"), ex.query("limit"))));
-        });
-        // ProductWs.getCategoryStock
-        r.get("catalog/store/{storeId}/{catalogId}/category/{categoryId}/product/stock", ex -> {
-            JsonObject category = findCategory(categoryTree(), ex.longParam("categoryId"));
-            Set<Long> ids = new HashSet<>();
-            if (category != null) {
-                collectIds(category, ids);
-            }
-            JsonArray stocks = new JsonArray();
-            for (JsonElement e : seedProducts()) {
-                JsonObject p = e.getAsJsonObject();
-                for (JsonElement c : p.getAsJsonArray("categoryIds")) {
-                    if (ids.contains(c.getAsLong())) {
-                        stocks.add(stockDto(p));
-                        break;
-                    }
-                }
-            }
-            JsonObject body = new JsonObject();
-            body.add("stocks", stocks);
-            return Reply.json(body);
-        });
-        // ProductWs.getProductsStock
-        r.get("catalog/store/{storeId}/{catalogId}/product/stock", ex -> {
-            JsonArray stocks = new JsonArray();
-            for (JsonObject p : productsById(ex.query("productIds"))) {
-                stocks.add(stockDto(p));
-            }
-            JsonObject body = new JsonObject();
-            body.add("stocks", stocks);
-            return Reply.json(body);
-        });
-        // ProductWs.getProductListWithDetail
-        r.get("catalog/store/{storeId}/{catalogId}/productsArray", ex -> {
-            List<JsonObject> products = new ArrayList<>();
-            for (JsonObject p : productsById(ex.query("productIds"))) {
-                products.add(productDto(p, null));
-            }
-            return Reply.json(productList(products));
-        });
-        // ProductWs.getProductByPartNumber: the reference, with or without a colour/size suffix.
-        r.get("catalog/store/{storeId}/{catalogId}/product/partnumber/{partNumber}", ex -> {
-            JsonObject p = productByPartNumber(ex.param("partNumber"));
-            return p != null ? Reply.json(productDto(p, null))
-                    : Reply.error(404, "_ERR_PRODUCT_NOT_FOUND", "No product " + ex.param("partNumber"));
-        });
-
         // ColbensonWs (the search engine at the store's configured search URL).
         r.get("/search/v1/query/{brand}/empathize", ex -> Reply.json(empathize(ex.query("q"))));
         r.get("/search/v1/query/{brand}/topclicked", ex -> Reply.json(search(null, null)));
@@ -131,160 +49,8 @@ public class CatalogRoutes implements Routes {
                 ex.query("search"), intQuery(ex.query("maxResults")), intQuery(ex.query("radius")))));
     }
 
-    // ---------------------------------------------------------------------------------------------
-    // Categories
-    // ---------------------------------------------------------------------------------------------
-
-    /** The seed's tree in CategoryDTO names. */
-    public static JsonArray categoryTree() {
-        JsonArray categories = Seed.object("categories.json").getAsJsonArray("categories");
-        for (JsonElement e : categories) {
-            completeCategory(e.getAsJsonObject());
-        }
-        return categories;
-    }
-
-    private static void completeCategory(JsonObject category) {
-        if (!category.has("nameEn")) {
-            category.add("nameEn", category.get("name"));
-        }
-        if (!category.has("attachments")) {
-            category.add("attachments", new JsonArray());
-        }
-        if (!category.has("subcategories")) {
-            category.add("subcategories", new JsonArray());
-        }
-        for (JsonElement e : category.getAsJsonArray("subcategories")) {
-            completeCategory(e.getAsJsonObject());
-        }
-    }
-
-    public static JsonObject findCategory(JsonArray categories, long id) {
-        for (JsonElement e : categories) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("id").getAsLong() == id) {
-                return c;
-            }
-            JsonObject found = findCategory(c.getAsJsonArray("subcategories"), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void collectIds(JsonObject category, Set<Long> ids) {
-        ids.add(category.get("id").getAsLong());
-        for (JsonElement e : category.getAsJsonArray("subcategories")) {
-            collectIds(e.getAsJsonObject(), ids);
-        }
-    }
-
-    // ---------------------------------------------------------------------------------------------
-    // Products
-    // ---------------------------------------------------------------------------------------------
-
     private static JsonArray seedProducts() {
-        return Seed.object("products.json").getAsJsonArray("products");
-    }
-
-    private static List<JsonObject> productsById(String productIds) {
-        List<JsonObject> products = new ArrayList<>();
-        if (productIds == null) {
-            return products;
-        }
-        for (String id : productIds.split(",")) {
-            JsonObject p = Seed.find(seedProducts(), "id", id.trim());
-            if (p != null) {
-                products.add(p);
-            }
-        }
-        return products;
-    }
-
-    private static JsonObject productByPartNumber(String partNumber) {
-        if (partNumber == null) {
-            return null;
-        }
-        String wanted = partNumber.toUpperCase(Locale.ROOT);
-        for (JsonElement e : seedProducts()) {
-            JsonObject p = e.getAsJsonObject();
-            String reference = p.get("reference").getAsString().toUpperCase(Locale.ROOT);
-            if (wanted.equals(reference) || wanted.startsWith(reference)) {
-                return p;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject productList(List<JsonObject> products) {
-        JsonArray array = new JsonArray();
-        for (JsonObject p : products) {
-            array.add(p);
-        }
-        JsonObject body = new JsonObject();
-        body.add("products", array);
-        return body;
-    }
-
-    private static <T> List<T> page(List<T> all, String offset, String limit) {
-        int from = offset != null ? Math.max(0, Integer.parseInt(offset)) : 0;
-        int to = limit != null ? Math.min(all.size(), from + Integer.parseInt(limit)) : all.size();
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, to));
-    }
-
-    /** A seed product as a ProductBundleDTO, listed in the category (or its first one). */
-    public static JsonObject productDto(JsonObject seed, Long listedInCategoryId) {
-        long categoryId = listedInCategoryId != null ? listedInCategoryId
-                : seed.getAsJsonArray("categoryIds").get(0).getAsLong();
-        String reference = seed.get("reference").getAsString();
-        JsonObject dto = new JsonObject();
-        dto.add("id", seed.get("id"));
-        dto.add("name", seed.get("name"));
-        dto.add("nameEn", seed.get("name"));
-        dto.addProperty("type", "Product");
-        dto.addProperty("kind", "Wear");
-        dto.addProperty("categoryId", categoryId);
-        dto.addProperty("onSpecial", false);
-        dto.addProperty("isCustomizable", false);
-        dto.add("attributes", new JsonArray());
-        dto.add("tags", new JsonArray());
-        dto.add("bundleProductSummaries", new JsonArray());
-
-        JsonArray colors = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("colors")) {
-            JsonObject c = e.getAsJsonObject();
-            JsonObject color = new JsonObject();
-            color.add("id", c.get("id"));
-            color.add("name", c.get("name"));
-            color.add("image", imageDto(c.getAsJsonObject("image")));
-            JsonArray sizes = new JsonArray();
-            for (JsonElement s : c.getAsJsonArray("sizes")) {
-                JsonObject size = s.getAsJsonObject();
-                JsonObject sizeDto = new JsonObject();
-                sizeDto.add("sku", size.get("sku"));
-                sizeDto.add("name", size.get("name"));
-                sizeDto.addProperty("price", size.get("price").getAsString());
-                sizeDto.add("oldPrice", size.get("oldPrice") == null || size.get("oldPrice").isJsonNull()
-                        ? JsonNull.INSTANCE : new JsonPrimitive(size.get("oldPrice").getAsString()));
-                sizeDto.addProperty("partnumber", reference + c.get("id").getAsString() + size.get("name").getAsString());
-                sizeDto.add("isBuyable", size.get("isBuyable"));
-                sizes.add(sizeDto);
-            }
-            color.add("sizes", sizes);
-            colors.add(color);
-        }
-        JsonObject detail = new JsonObject();
-        detail.add("description", seed.get("description"));
-        detail.add("longDescription", seed.get("description"));
-        detail.addProperty("reference", reference);
-        detail.addProperty("displayReference", reference);
-        detail.add("colors", colors);
-        dto.add("detail", detail);
-        if (colors.size() > 0) {
-            dto.add("image", colors.get(0).getAsJsonObject().get("image"));
-        }
-        return dto;
+        return ServicesCatalogRoutes.seedProducts();
     }
 
     private static JsonObject imageDto(JsonObject seedImage) {
@@ -295,26 +61,6 @@ public class CatalogRoutes implements Routes {
         type.add(seedImage.has("type") ? seedImage.get("type").getAsString() : "image");
         image.add("type", type);
         return image;
-    }
-
-    /** The stock of a seed product in ProductStockListResponseDTO's StockDTO names. */
-    private static JsonObject stockDto(JsonObject seed) {
-        JsonArray units = new JsonArray();
-        for (JsonElement c : seed.getAsJsonArray("colors")) {
-            for (JsonElement s : c.getAsJsonObject().getAsJsonArray("sizes")) {
-                JsonObject size = s.getAsJsonObject();
-                JsonObject unit = new JsonObject();
-                unit.add("id", size.get("sku"));
-                unit.add("availability", size.get("availability"));
-                int stock = size.get("stock").getAsInt();
-                unit.add("typeThreshold", stock > 0 && stock <= 2 ? new JsonPrimitive("LOW_STOCK") : JsonNull.INSTANCE);
-                units.add(unit);
-            }
-        }
-        JsonObject dto = new JsonObject();
-        dto.add("productId", seed.get("id"));
-        dto.add("stocks", units);
-        return dto;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -425,7 +171,7 @@ public class CatalogRoutes implements Routes {
         JsonArray trends = new JsonArray();
         Set<String> titles = new java.util.LinkedHashSet<>();
         if (term == null || term.trim().isEmpty()) {
-            for (JsonElement e : categoryTree()) {
+            for (JsonElement e : ServicesCatalogRoutes.categories()) {
                 for (JsonElement s : e.getAsJsonObject().getAsJsonArray("subcategories")) {
                     titles.add(s.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.ROOT));
                 }
