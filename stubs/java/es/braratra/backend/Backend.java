@@ -29,6 +29,8 @@ import es.braratra.backend.routes.AnalyticsRoutes;
 import es.braratra.backend.routes.CatalogRoutes;
 import es.braratra.backend.routes.CmsRoutes;
 import es.braratra.backend.routes.ServicesCatalogRoutes;
+import es.braratra.backend.routes.ServicesSafeCartRoutes;
+import es.braratra.backend.routes.ServicesUserRoutes;
 import es.braratra.backend.routes.ServicesStoreRoutes;
 import es.braratra.backend.routes.StartRoutes;
 
@@ -48,9 +50,11 @@ public final class Backend {
             new StartRoutes(),
             new AnalyticsRoutes(),
             new CmsRoutes(),
+            new CatalogRoutes(),
             new ServicesStoreRoutes(),
             new ServicesCatalogRoutes(),
-            new CatalogRoutes()
+            new ServicesUserRoutes(),
+            new ServicesSafeCartRoutes()
     );
 
     /** The API root: the app's BrandConstants.ENDPOINT ends here, ApiModule.ENDPOINT adds "2/". */
