@@ -18,7 +18,7 @@
  *     read it with ex.query("name"). The JSON uses the Gson names of the app's DTOs.
  *  2. Add one line "new <Part>Routes()," to ROUTES below.
  *  3. Seed data: JSON files in stubs/resources/backend, read with Seed.json("file.json"); the text
- *     "{server}" in a seed file is replaced by the stand-in's base URL.
+ *     "{server}" in a seed file is replaced by the stand-in's base URL, "{host}" by its host:port.
  *  4. In-memory state (carts, wishlists, users, orders, ...): State, emptied by Backend.reset().
  * A request that no route matches gets a 404 and is printed to stderr as "[backend] no route".
  * Tests may replace one endpoint (override), make it fail (fail) and count its calls (calls).

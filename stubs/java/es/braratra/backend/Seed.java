@@ -23,11 +23,15 @@ public final class Seed {
     private Seed() {
     }
 
-    /** The file as JSON, with "{server}" replaced by the stand-in's base URL. */
+    /**
+     * The file as JSON, with "{server}" replaced by the stand-in's base URL ("http://host:port/")
+     * and "{host}" by its host and port.
+     */
     public static JsonElement json(String file) {
         String text = texts.computeIfAbsent(file, Seed::read);
         String server = Backend.isRunning() ? Backend.baseUrl() : "http://localhost/";
-        return new JsonParser().parse(text.replace("{server}", server));
+        String host = server.replaceAll("^https?://|/$", "");
+        return new JsonParser().parse(text.replace("{server}", server).replace("{host}", host));
     }
 
     public static JsonObject object(String file) {
