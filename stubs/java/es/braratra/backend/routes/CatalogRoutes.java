@@ -1,0 +1,259 @@
+/*
+ * Backend stand-in routes of the catalogue's search and stores (part CATALOG; the categories and
+ * products themselves are ServicesCatalogRoutes'): the search engine (suggestions and trending
+ * terms, top clicked products, text search with colour facets, links) and the physical store
+ * finder (nearby a location or by text). The answers are built from the seed (categories.json,
+ * products.json, physical-stores.json) in the Gson names of the app's DTOs (ColbensonResponseDTO,
+ * PhysicalStoresResponseDTO...).
+ */
+package es.braratra.backend.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import es.braratra.backend.Reply;
+import es.braratra.backend.Router;
+import es.braratra.backend.Routes;
+import es.braratra.backend.Seed;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+public class CatalogRoutes implements Routes {
+
+    @Override
+    public void register(Router r) {
+        // ColbensonWs (the search engine at the store's configured search URL).
+        r.get("/search/v1/query/{brand}/empathize", ex -> Reply.json(empathize(ex.query("q"))));
+        r.get("/search/v1/query/{brand}/topclicked", ex -> Reply.json(search(null, null)));
+        r.get("/search/v1/query/{brand}/searchv3", ex -> Reply.json(search(ex.query("q"), ex.query("filter"))));
+        r.get("/search/v1/query/{brand}/search", ex -> Reply.json(search(ex.query("q"), ex.query("filter"))));
+        r.get("/search/v1/query/{brand}/links", ex -> {
+            JsonObject body = new JsonObject();
+            body.add("direct", new JsonArray());
+            return Reply.json(body);
+        });
+        r.get("/search/v1/query/{brand}/nextqueries", ex -> Reply.json(empathize(ex.query("q"))));
+        r.get("/search/v1/query/{brand}/relatedtags", ex -> Reply.json(empathize(ex.query("q"))));
+
+        // AddressWs.getPhysicalStores: nearby the coordinates, or the ones whose name or city
+        // holds the searched text.
+        r.get("stores/{storeId}/physicalstores", ex -> Reply.json(physicalStores(
+                doubleQuery(ex.query("latitude")), doubleQuery(ex.query("longitude")),
+                ex.query("search"), intQuery(ex.query("maxResults")), intQuery(ex.query("radius")))));
+    }
+
+    private static JsonArray seedProducts() {
+        return ServicesCatalogRoutes.seedProducts();
+    }
+
+    private static JsonObject imageDto(JsonObject seedImage) {
+        JsonObject image = new JsonObject();
+        image.add("url", seedImage.get("url"));
+        image.addProperty("timestamp", "1");
+        JsonArray type = new JsonArray();
+        type.add(seedImage.has("type") ? seedImage.get("type").getAsString() : "image");
+        image.add("type", type);
+        return image;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Search
+    // ---------------------------------------------------------------------------------------------
+
+    /** Whether every word of the term is in the product's name, colours, description or reference. */
+    static boolean matches(JsonObject product, String term) {
+        StringBuilder text = new StringBuilder();
+        text.append(product.get("name").getAsString()).append(' ')
+                .append(product.get("reference").getAsString()).append(' ')
+                .append(product.get("description").getAsString());
+        for (JsonElement c : product.getAsJsonArray("colors")) {
+            text.append(' ').append(c.getAsJsonObject().get("name").getAsString());
+        }
+        String haystack = text.toString().toLowerCase(Locale.ROOT);
+        for (String word : term.toLowerCase(Locale.ROOT).trim().split("\\s+")) {
+            if (!word.isEmpty() && !haystack.contains(stem(word))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** "coats" finds "coat". */
+    private static String stem(String word) {
+        return word.length() > 3 && word.endsWith("s") ? word.substring(0, word.length() - 1) : word;
+    }
+
+    /**
+     * The search answer (ColbensonResponseDTO): the matching products as docs, and one facet per
+     * colour name among them. A filter "colour:Name" keeps the products with that colour. Without
+     * a term (top clicked), every product.
+     */
+    static JsonObject search(String term, String filter) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : seedProducts()) {
+            JsonObject p = e.getAsJsonObject();
+            if (term == null || term.trim().isEmpty() || matches(p, term)) {
+                found.add(p);
+            }
+        }
+        String colorFilter = filter != null && filter.contains(":") ? filter.substring(filter.indexOf(':') + 1) : null;
+        List<JsonObject> filtered = new ArrayList<>();
+        Map<String, Integer> colourCounts = new LinkedHashMap<>();
+        for (JsonObject p : found) {
+            boolean keep = colorFilter == null;
+            for (JsonElement c : p.getAsJsonArray("colors")) {
+                String name = c.getAsJsonObject().get("name").getAsString();
+                colourCounts.merge(name, 1, Integer::sum);
+                if (name.equalsIgnoreCase(colorFilter)) {
+                    keep = true;
+                }
+            }
+            if (keep) {
+                filtered.add(p);
+            }
+        }
+        JsonArray docs = new JsonArray();
+        for (JsonObject p : filtered) {
+            docs.add(docDto(p));
+        }
+        JsonArray facets = new JsonArray();
+        for (Map.Entry<String, Integer> e : colourCounts.entrySet()) {
+            JsonObject facet = new JsonObject();
+            facet.addProperty("id", "colour:" + e.getKey());
+            facet.addProperty("value", e.getKey());
+            facet.addProperty("count", e.getValue());
+            facets.add(facet);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("numFound", filtered.size());
+        content.add("docs", docs);
+        content.add("facets", facets);
+        content.add("suggestions", new JsonArray());
+        JsonObject body = new JsonObject();
+        body.add("content", content);
+        body.add("topTrends", new JsonArray());
+        body.add("direct", new JsonArray());
+        return body;
+    }
+
+    /** A product in DocDTO names. */
+    private static JsonObject docDto(JsonObject seed) {
+        JsonObject firstColor = seed.getAsJsonArray("colors").get(0).getAsJsonObject();
+        JsonObject firstSize = firstColor.getAsJsonArray("sizes").get(0).getAsJsonObject();
+        JsonObject doc = new JsonObject();
+        doc.addProperty("id", seed.get("id").getAsString());
+        doc.add("name", seed.get("name"));
+        JsonArray names = new JsonArray();
+        names.add(seed.get("name"));
+        doc.add("names", names);
+        doc.add("reference", seed.get("reference"));
+        doc.add("internalReference", seed.get("reference"));
+        doc.add("attributes", new JsonArray());
+        doc.add("img", imageDto(firstColor.getAsJsonObject("image")));
+        doc.addProperty("colorId", firstColor.get("id").getAsString());
+        doc.addProperty("price", firstSize.get("price").getAsString());
+        doc.addProperty("categoryId", seed.getAsJsonArray("categoryIds").get(0).getAsLong());
+        return doc;
+    }
+
+    /**
+     * Suggestions (with a term: the names of the matching products) or trending terms (without:
+     * the names of the seed's top categories), as ColbensonResponseDTO's topTrends.
+     */
+    static JsonObject empathize(String term) {
+        JsonArray trends = new JsonArray();
+        Set<String> titles = new java.util.LinkedHashSet<>();
+        if (term == null || term.trim().isEmpty()) {
+            for (JsonElement e : ServicesCatalogRoutes.categories()) {
+                for (JsonElement s : e.getAsJsonObject().getAsJsonArray("subcategories")) {
+                    titles.add(s.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.ROOT));
+                }
+            }
+        } else {
+            for (JsonElement e : seedProducts()) {
+                JsonObject p = e.getAsJsonObject();
+                if (matches(p, term)) {
+                    titles.add(p.get("name").getAsString().toLowerCase(Locale.ROOT));
+                }
+            }
+        }
+        for (String title : titles) {
+            JsonObject trend = new JsonObject();
+            trend.addProperty("title", title);
+            trends.add(trend);
+        }
+        JsonObject body = new JsonObject();
+        body.add("topTrends", trends);
+        body.add("direct", new JsonArray());
+        return body;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Physical stores
+    // ---------------------------------------------------------------------------------------------
+
+    private static Double doubleQuery(String value) {
+        return value == null || value.isEmpty() ? null : Double.valueOf(value);
+    }
+
+    private static Integer intQuery(String value) {
+        return value == null || value.isEmpty() ? null : Integer.valueOf(value);
+    }
+
+    /** Distance in km on the sphere. */
+    static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /**
+     * PhysicalStoresResponseDTO: closerStores are the stores within the radius (km) of the
+     * coordinates, nearest first, or those whose name or city holds the text; at most maxResults.
+     */
+    static JsonObject physicalStores(Double latitude, Double longitude, String search, Integer maxResults, Integer radiusKm) {
+        List<JsonObject> stores = new ArrayList<>();
+        for (JsonElement e : Seed.object("physical-stores.json").getAsJsonArray("physicalStores")) {
+            JsonObject store = e.getAsJsonObject();
+            if (search != null && !search.trim().isEmpty()) {
+                String text = (store.get("name").getAsString() + " " + store.get("city").getAsString()).toLowerCase(Locale.ROOT);
+                if (!text.contains(search.trim().toLowerCase(Locale.ROOT))) {
+                    continue;
+                }
+            }
+            if (latitude != null && longitude != null) {
+                double km = distanceKm(latitude, longitude, store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble());
+                if (radiusKm != null && km > radiusKm) {
+                    continue;
+                }
+                store.addProperty("distance", km);
+            }
+            stores.add(store);
+        }
+        if (latitude != null && longitude != null) {
+            stores.sort(Comparator.comparingDouble(s -> s.get("distance").getAsDouble()));
+        }
+        if (maxResults != null && maxResults > 0 && stores.size() > maxResults) {
+            stores = new ArrayList<>(stores.subList(0, maxResults));
+        }
+        JsonArray closer = new JsonArray();
+        for (JsonObject s : stores) {
+            s.remove("distance");
+            closer.add(s);
+        }
+        JsonObject body = new JsonObject();
+        body.add("closerStores", closer);
+        body.add("favouriteStores", new JsonArray());
+        body.add("lastUsedStores", new JsonArray());
+        return body;
+    }
+}
