@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import es.braratra.elvatec.data.dto.object.CmsConfigurationDTO;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
@@ -20,6 +21,10 @@ public interface ConfWs {
     /** Text key to translated text. */
     @GET
     Call<Map<String, String>> getCMStranslations(@Url String url);
+
+    /** A CMS page (whole URL under the CMS base), as its JSON text. */
+    @GET
+    Call<ResponseBody> getCMSData(@Url String url);
 
     /** The server's current time, as a JSON string. */
     @GET("time")
