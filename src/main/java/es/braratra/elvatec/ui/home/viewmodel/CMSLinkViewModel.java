@@ -16,7 +16,10 @@ import es.braratra.elvatec.data.SessionData;
 import es.braratra.elvatec.data.bo.CategoryBO;
 import es.braratra.elvatec.data.bo.RecentProductBO;
 import es.braratra.elvatec.data.bo.StoreBO;
+import es.braratra.elvatec.data.bo.product.ColorBO;
+import es.braratra.elvatec.data.bo.product.SizeBO;
 import es.braratra.elvatec.data.bo.product.ProductBundleBO;
+import es.braratra.elvatec.data.repository.CartRepository;
 import es.braratra.elvatec.data.repository.ProductRepository;
 import es.braratra.elvatec.data.repository.RecentProductRepository;
 import es.braratra.elvatec.data.repository.RepositoryCallback;
@@ -41,6 +44,7 @@ import es.braratra.elvatec.ui.user.activity.AddressBookActivity;
 import es.braratra.elvatec.ui.user.activity.PersonalDataActivity;
 import es.braratra.elvatec.ui.widget.webview.view.WebViewWidgetActivity;
 import es.braratra.elvatec.util.BrandsUtils;
+import es.braratra.elvatec.util.CartStockUtils;
 import es.braratra.elvatec.util.QuaravoLinkMovement;
 import es.braratra.elvatec.util.IntentUtils;
 import es.braratra.elvatec.util.NumberUtils;
@@ -71,6 +75,7 @@ public class CMSLinkViewModel extends ViewModel {
     @Inject NavigationManager mNavigationManager;
     @Inject
     RecentProductRepository recentProductRepository;
+    @Inject CartRepository cartRepository;
 
     private MediatorLiveData<Boolean> showLoadingLiveData = new MediatorLiveData<>();
     /**
@@ -158,7 +163,7 @@ public class CMSLinkViewModel extends ViewModel {
                         recentProductRepository.clear();
                         break;
                     case "addProductToShopCart":
-                        //TODO Add product implementation
+                        addProductToShopCart(cmsLinkBO, activity);
                         break;
                     case "menuLink":
                         // Falls back to -1 here, unlike the 0 used by categoryLink. The flags are
@@ -262,6 +267,45 @@ public class CMSLinkViewModel extends ViewModel {
                 showLoadingLiveData.removeSource(productOnClickDetailSource);
             }
         });
+    }
+
+    /**
+     * The link's product goes into the cart when it names a product whose colour has one size
+     * with stock: one unit of that size. A product with more sizes opens its detail, where the
+     * user chooses the size, as a product link does.
+     */
+    private void addProductToShopCart(CMSLinkBO cmsLinkBO, FragmentActivity activity) {
+        long categoryId = NumberUtils.asLong(cmsLinkBO.getCategoryId(), 0L);
+        long productId = NumberUtils.asLong(cmsLinkBO.getProductId(), 0L);
+        if (productId <= 0) {
+            return;
+        }
+        LiveData<Resource<ProductBundleBO>> productSource = productRepository.getProductDetail(categoryId, productId, null);
+        showLoadingLiveData.addSource(productSource, resource -> {
+            showLoadingLiveData.postValue(resource.status == Status.LOADING);
+            if (resource.status == Status.LOADING) {
+                return;
+            }
+            showLoadingLiveData.removeSource(productSource);
+            ProductBundleBO product = resource.data;
+            if (resource.status == Status.SUCCESS && product != null) {
+                SizeBO size = getOnlySizeWithStock(product.getCurrentColor());
+                if (size != null) {
+                    cartRepository.addToCart(CartStockUtils.buildCartItem(product, size, 1L, null, null));
+                } else {
+                    processClickOnProduct(cmsLinkBO, activity);
+                }
+            }
+        });
+    }
+
+    /**
+     * The size of the colour when it has exactly one and that one has stock; null otherwise.
+     */
+    @Nullable
+    private SizeBO getOnlySizeWithStock(@Nullable ColorBO color) {
+        List<SizeBO> sizes = color != null ? color.getSizes() : null;
+        return sizes != null && sizes.size() == 1 && sizes.get(0) != null && sizes.get(0).hasStock() ? sizes.get(0) : null;
     }
 
     /**
