@@ -7,6 +7,7 @@ package es.braratra.backend.routes;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import es.braratra.backend.Exchange;
 import es.braratra.backend.Reply;
 import es.braratra.backend.Router;
 import es.braratra.backend.Routes;
@@ -20,25 +21,36 @@ import okio.Buffer;
 
 public class CmsRoutes implements Routes {
 
+    /**
+     * The CMS base, StoreUtils.getCMSConfigurationUrl(): the store's static URL plus "/cms". The
+     * seed's static URL ends in "/", so the base holds an empty segment ("static//cms"); the form
+     * without it is served too.
+     */
+    private static final String[] CMS_BASES = {"/static/{empty}/cms", "/static/cms"};
+
     @Override
     public void register(Router r) {
-        // GetCMSDataUC: "<cms base>/home/<page>/mobile/<countryCode>-<language>.json". A page
-        // that is not written in the language answers 404, like the CMS.
-        r.get("/cms/home/{page}/mobile/{file}", ex -> {
-            String page = ex.param("page");
-            String language = ex.param("file").replaceAll("^.*-|\\.json$", "");
-            JsonObject pages = Seed.object("cms-home.json").getAsJsonObject("pages");
-            JsonObject languages = pages.has(page) ? pages.getAsJsonObject(page) : null;
-            JsonElement document = languages != null ? languages.get(language) : null;
-            return document != null ? Reply.json(document)
-                    : Reply.error(404, "_ERR_NO_CMS_PAGE", "No CMS page " + page + " in " + language);
-        });
-        // CMSRepository.requestFontsSynchronous: "<cms base>/fonts/<name>.ttf".
-        r.get("/cms/fonts/{file}", ex -> {
-            byte[] font = font(ex.param("file"));
-            return font != null ? new MockResponse().setHeader("Content-Type", "font/ttf").setBody(new Buffer().write(font))
-                    : Reply.error(404, "_ERR_NO_FONT", ex.param("file"));
-        });
+        for (String base : CMS_BASES) {
+            // GetCMSDataUC: "<cms base>/contents/<page>/mobile/<countryCode>-<language>.json". A
+            // page that is not written in the language answers 404, like the CMS.
+            r.get(base + "/contents/{page}/mobile/{file}", CmsRoutes::page);
+            // CMSRepository.requestFontsSynchronous: "<cms base>/fonts/<name>.ttf".
+            r.get(base + "/fonts/{file}", ex -> {
+                byte[] font = font(ex.param("file"));
+                return font != null ? new MockResponse().setHeader("Content-Type", "font/ttf").setBody(new Buffer().write(font))
+                        : Reply.error(404, "_ERR_NO_FONT", ex.param("file"));
+            });
+        }
+    }
+
+    private static MockResponse page(Exchange ex) {
+        String page = ex.param("page");
+        String language = ex.param("file").replaceAll("^.*-|\\.json$", "");
+        JsonObject pages = Seed.object("cms-home.json").getAsJsonObject("pages");
+        JsonObject languages = pages.has(page) ? pages.getAsJsonObject(page) : null;
+        JsonElement document = languages != null ? languages.get(language) : null;
+        return document != null ? Reply.json(document)
+                : Reply.error(404, "_ERR_NO_CMS_PAGE", "No CMS page " + page + " in " + language);
     }
 
     private static byte[] font(String file) {
