@@ -4340,8 +4340,8 @@ open class FirebaseClient(
                 mapOf("cartItem" to cartItem,
                         "isSummary" to isSummary, "checkoutStep" to checkoutStep))
 
-        val imPageType: String
-        val imCategory: String
+        val imPageType: String?
+        val imCategory: String?
         // Title, page type and category all go through overridable hooks. They take the summary
         // flag and, except for the title, the checkout step.
         val imPageTitle = getPageTitleOnCartExceptionBrands(isSummary)
@@ -5014,7 +5014,7 @@ open class FirebaseClient(
     override fun onBuyLaterImpressionsScrolled(buyLaterList: List<CartItemBO>?, procedence: ProcedenceAnalyticList?, lastPositionTrack: Int?) {
         // The list is used as non-null and non-empty after this check, and a null
         // lastPositionTrack skips tracking entirely.
-        if (isNotEmpty(buyLaterList) && lastPositionTrack != null) {
+        if (buyLaterList.isNotEmpty() && lastPositionTrack != null) {
             val listSize = buyLaterList.size
             // The end is capped to the list size, so positions past the end of the list are never
             // requested.
@@ -5027,7 +5027,7 @@ open class FirebaseClient(
                 getCartItemImpressionBundle(buyLaterList.getOrNull(position), position)
             }
             val bundle = Bundle()
-            addEcommerceImpressionsParams(bundle, bundleList, null, procedence?.getListName())
+            addEcommerceImpressionsParams(bundle, bundleList, null, procedence?.listName)
             onGenericAnalyticsScreenShow(
                 section = "checkout",
                 type = "cesta",
@@ -5045,7 +5045,7 @@ open class FirebaseClient(
         lastPositionTrack: Int?
     ) {
 
-        if (isNotEmpty(wishCartItemList) && lastPositionTrack != null) {
+        if (wishCartItemList.isNotEmpty() && lastPositionTrack != null) {
             val screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
@@ -5061,7 +5061,7 @@ open class FirebaseClient(
                 getCartItemImpressionBundle(wishCartItemList.getOrNull(position), position)
             }
             val bundle = Bundle()
-            addEcommerceImpressionsParams(bundle, bundleList, null, procedenceAnalyticList?.getListName())
+            addEcommerceImpressionsParams(bundle, bundleList, null, procedenceAnalyticList?.listName)
             onGenericAnalyticsScreenShow(
                 section = "catalogo",
                 type = "wishlist",
@@ -5857,7 +5857,7 @@ open class FirebaseClient(
 
         // When maxPositionToTrack is null, no screen view is sent at all.
         maxPositionToTrack?.let { maxPosition ->
-            val categoryFullPath: String = getCategoryFullPath(category?.productCategoryFullPath)
+            val categoryFullPath: String? = getCategoryFullPath(category?.productCategoryFullPath)
             // Impressions use the resolved category path, so the list name and screen name match
             // the same path.
             val productsImpressions = getProductBundleListImpressionsExceptionsBrands(products, categoryFullPath, null,maxPosition)
@@ -5912,7 +5912,7 @@ open class FirebaseClient(
 
         nullParamsCheck("onScreenProductDetailShown", paramMap)
 
-        val productCategoryFullPath: String = getCategoryFullPath(categoryFullPath)
+        val productCategoryFullPath: String? = getCategoryFullPath(categoryFullPath)
 
         // The detail product goes in as a one-item impressions list, which the ecommerce detail
         // parameters expect.
@@ -6307,7 +6307,7 @@ open class FirebaseClient(
             eventBundle =
                 Bundle().apply {
                     this.putCategories(categoryFullPath)
-                    putCategoryGender(this, categoryFullPath)
+                    putCategoryGender(categoryFullPath)
                 }
         } else {
             // The season is the part of the category key that contains "SS".
@@ -11558,8 +11558,8 @@ open class FirebaseClient(
     private fun trackScanClickedResult(
         pageTitle: String,
         action: String,
-        label: String,
-        params: Bundle,
+        label: String?,
+        params: Bundle?,
         ecommerceEvent: String? = null,
     ) {
         onGenericAnalyticsEvent(
@@ -12265,7 +12265,7 @@ open class FirebaseClient(
     }
 
     private fun processSearchProductListEvent(
-        searchQuery: String,
+        searchQuery: String?,
         action: String,
         label: String? = null,
         params: Bundle? = null,
@@ -12293,7 +12293,7 @@ open class FirebaseClient(
     }
 
     private fun processSearchProductListZeroResultsEvent(
-        searchQuery: String,
+        searchQuery: String?,
         action: String,
         label: String? = null,
         params: Bundle? = null,
