@@ -25,7 +25,7 @@ class AppsFlyerClient(val application: Application, appFlyerId: String) : Tracke
         appFlyerManager = AppsFlyerManager(application, appFlyerId)
     }
 
-    override fun addItemToCart(shopCart: ShopCartBO?, context: Context?, productListWithSize: Map<ProductBundleBO, Pair<SizeBO?, Long>>?, store: StoreBO?, procedence: ProcedenceAnalyticList?, categoryFullPath: String?, cartItem: CartItemBO?) {
+    override fun addItemToCart(shopCart: ShopCartBO?, context: Context?, productListWithSize: Map<ProductBundleBO, Pair<SizeBO, Long>>?, store: StoreBO?, procedence: ProcedenceAnalyticList?, categoryFullPath: String?, cartItem: CartItemBO?) {
         nullParamsCheck("addItemToCart", mapOf(
                 "shopCart" to shopCart, "context" to context, "productListWithSize" to productListWithSize, "store" to store, "procedence" to procedence, "categoryFullPath" to categoryFullPath))
 

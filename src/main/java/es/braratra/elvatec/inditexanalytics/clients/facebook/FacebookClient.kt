@@ -44,12 +44,9 @@ open class FacebookClient(
         this.facebookTrackingManager = FacebookTrackingManager()
         // With no app id the SDK is left as it is, so isInitialized reflects whatever initialized
         // it elsewhere and every event method may do nothing.
-        if (TextUtils.isEmpty(facebookApplicationId)) {
-            return
-        }
         // Re-initializes only when the SDK is not yet up or was set up with a different app id, so
         // building another client with the same id leaves the running SDK untouched.
-        if (!FacebookSdk.isInitialized() || facebookApplicationId != FacebookSdk.getApplicationId()) {
+        if (!TextUtils.isEmpty(facebookApplicationId) && (!FacebookSdk.isInitialized() || facebookApplicationId != FacebookSdk.getApplicationId())) {
             FacebookSdk.setApplicationId(facebookApplicationId)
             Log.d(TAG, "setupFacebook: setting app id: $facebookApplicationId")
             FacebookSdk.sdkInitialize(application.applicationContext)
@@ -60,7 +57,7 @@ open class FacebookClient(
     override fun addItemToCart(
         shopCart: ShopCartBO?,
         context: Context?,
-        productListWithSize: Map<ProductBundleBO?, Pair<SizeBO?, Long?>>?,
+        productListWithSize: Map<ProductBundleBO, Pair<SizeBO, Long>>?,
         store: StoreBO?,
         procedence: ProcedenceAnalyticList?,
         categoryFullPath: String?,
@@ -115,7 +112,7 @@ open class FacebookClient(
             )
             logger.logEvent(
                 "fb_mobile_add_to_cart",
-                price,
+                price.toDouble(),
                 bundle
             )
         }
@@ -254,7 +251,7 @@ open class FacebookClient(
         params.putString("fb_currency", store?.locale?.currencyCode)
         // A missing price is reported as a value of 0 rather than skipping the event.
         val valueToSum = if (price != null) FormatUtils.getFloatPrice(store, price) else 0f
-        logger.logEvent("fb_mobile_add_to_wishlist", valueToSum, params)
+        logger.logEvent("fb_mobile_add_to_wishlist", valueToSum.toDouble(), params)
     }
 
     companion object {
