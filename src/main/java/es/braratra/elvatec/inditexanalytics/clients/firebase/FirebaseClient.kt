@@ -862,7 +862,7 @@ open class FirebaseClient(
     override fun addItemToCart(
         shopCart: ShopCartBO?,
         context: Context?,
-        productListWithSize: Map<ProductBundleBO?, Pair<SizeBO?, Long?>>?,
+        productListWithSize: Map<ProductBundleBO, Pair<SizeBO, Long>>?,
         store: StoreBO?,
         procedence: ProcedenceAnalyticList?,
         categoryFullPath: String?,
@@ -1055,7 +1055,7 @@ open class FirebaseClient(
      * Builds the impression Bundles for a related-products carousel. Each bundle gets its list
      * index as its position.
      */
-    open fun getBundleProductForRelatedProductExceptionsBrands(productList : List<ProductBundleBO?>?, productCategoryFullPath:String?, searchTerm:String?) : List<Bundle> {
+    open fun getBundleProductForRelatedProductExceptionsBrands(productList : List<ProductBundleBO>?, productCategoryFullPath:String?, searchTerm:String?) : List<Bundle> {
         val bundleList = mutableListOf<Bundle>()
         // At most four products are sent, at indices 0..3. For 10 products maxIteration is 3; for
         // 2 products it is 1. An empty or null list gives -1, and the check below then skips the
@@ -1313,7 +1313,7 @@ open class FirebaseClient(
      * Builds one impression Bundle per position in the scroll window. Each bundle keeps the list
      * index as its position.
      */
-    open fun getBundleProductListForEcommerceExceptionsBrands(items : List<ProductBundleBO?>?, size:Int, positionTrack :Int, lastPositionTrackToBundle: Int, isDownScroll : Boolean, categoryFullPath:String?, searchTerm:String?) : List<Bundle> {
+    open fun getBundleProductListForEcommerceExceptionsBrands(items : List<ProductBundleBO>?, size:Int, positionTrack :Int, lastPositionTrackToBundle: Int, isDownScroll : Boolean, categoryFullPath:String?, searchTerm:String?) : List<Bundle> {
         val bundleList = mutableListOf<Bundle>()
         // Down-scroll uses until, so size is excluded. Up-scroll uses downTo, so size is the
         // lowest index and is included.
@@ -9410,7 +9410,7 @@ open class FirebaseClient(
             product?.reference,
             bundle,
             "onSearchBundleClicked",
-            productClickedEvent
+            getProductClickedEvent()
         )
     }
 
@@ -9428,7 +9428,7 @@ open class FirebaseClient(
         }
 
         // Without ecommerce the screen view is still sent, just with no ecommerce event.
-        val ecommerceEvent = (if (hasEcommerce == true) checkoutStepToShippingEvent else null)
+        val ecommerceEvent = (if (hasEcommerce == true) getCheckoutStepToShippingEvent() else null)
 
         onGenericAnalyticsScreenShow(
             "checkout",
@@ -11198,7 +11198,7 @@ open class FirebaseClient(
     }
 
     private fun trackMostSearchedElementClicked(params: Bundle, action: String,
-                                                title: String, label: String) {
+                                                title: String, label: String?) {
         onGenericAnalyticsEvent(
             cf = "catalogo",
             category = "buscador",
@@ -11532,7 +11532,7 @@ open class FirebaseClient(
         // Brand-specific properties are reset after the common ones.
         cleanUserPropiertiesExceptionsBrands(firebaseAnalytics)
     }
-    private fun onChatOpenedFromProductDetail(product: ProductBundleBO) {
+    private fun onChatOpenedFromProductDetail(product: ProductBundleBO?) {
         onGenericAnalyticsEvent(
             "ayuda",
             "ficha_producto",
@@ -11653,7 +11653,7 @@ open class FirebaseClient(
      * Recent scans share the scan category and type. The page title is fixed to
      * "etiquetas_recientes".
      */
-    private fun trackRecentScans(action: String, label: String, params: Bundle) {
+    private fun trackRecentScans(action: String, label: String?, params: Bundle?) {
         val screenTitle = PageTitleConstants.getScreenName(
             store,
             brandId,
@@ -14240,7 +14240,7 @@ open class FirebaseClient(
     @Suppress("unused_parameter")
     open fun onCartItemClickedParamsExceptionsBrands(params: Bundle) {}
 
-    open fun onCartItemMovedToWishListEventExceptionsBrands() = "remove_from_cart"
+    open fun onCartItemMovedToWishListEventExceptionsBrands(): String? = "remove_from_cart"
 
     protected open fun onCartNextClickedActionException() = "siguiente_paso"
 

@@ -172,6 +172,6 @@ class UterqueFirebaseClient(options: ClientConfig) : FirebaseClient(
 
     override fun onUserQuickBuyExceptionsBrands(isUserQuickBuy: Boolean, firebaseAnalytics: FirebaseAnalytics) {
         // The quick-buy flag is stored as the confirmation constant, not as a raw boolean.
-        firebaseAnalytics.setUserProperty(USER__QUICK_BUY, isUserQuickBuy.toConfirmationConstant())
+        firebaseAnalytics.setUserProperty(USER__QUICK_BUY, toConfirmationConstant(isUserQuickBuy))
     }
 }

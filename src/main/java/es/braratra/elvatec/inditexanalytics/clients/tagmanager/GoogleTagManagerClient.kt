@@ -124,7 +124,7 @@ class GoogleTagManagerClient(
         )
     }
 
-    private fun productOf(id: String?, name: String?, price: Number?, quantity: Number?): Map<String, Any?> =
+    private fun productOf(id: String?, name: String?, price: Any?, quantity: Number?): Map<String, Any?> =
         DataLayer.mapOf(
             Keys.PRODUCT__ID, id,
             Keys.PRODUCT__NAME, name,
