@@ -1,5 +1,7 @@
 package es.braratra.elvatec.data.bo;
 
+import es.braratra.elvatec.constants.enums.StockStatus;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import es.braratra.elvatec.data.bo.contract.XMediaProduct;
@@ -73,6 +75,7 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 	private boolean isStockInPhysicalStore;
 	private boolean isCustomizableProduct;
 	private boolean shouldShowSizeGuideAlert;
+	private StockStatus availability;
 
 	public CartItemBO() {
 	}
@@ -828,4 +831,15 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 			return new CartItemBO[size];
 		}
 	};
+
+	/**
+	 * Stock state of the item's size.
+	 */
+	public StockStatus getAvailability() {
+		return availability;
+	}
+
+	public void setAvailability(StockStatus availability) {
+		this.availability = availability;
+	}
 }

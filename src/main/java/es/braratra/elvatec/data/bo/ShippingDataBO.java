@@ -9,6 +9,8 @@ public class ShippingDataBO {
 	private String title;
 	private String description;
 	private String zipCode;
+	private AddressBO addressBO;
+	private Long storeId;
 
 	public ShippingDataBO() {
 	}
@@ -71,5 +73,27 @@ public class ShippingDataBO {
 			}
 			return description.toString();
 		}
+	}
+
+	/**
+	 * Delivery address, when the order is delivered to an address.
+	 */
+	public AddressBO getAddressBO() {
+		return addressBO;
+	}
+
+	public void setAddressBO(AddressBO addressBO) {
+		this.addressBO = addressBO;
+	}
+
+	/**
+	 * Store the order is shipped to, when it is.
+	 */
+	public Long getStoreId() {
+		return storeId;
+	}
+
+	public void setStoreId(Long storeId) {
+		this.storeId = storeId;
 	}
 }

@@ -8,6 +8,7 @@ public class ShippingPickUpBO extends ShippingDataBO {
 
 	private PhysicalStoreBO physicalStoreInfo;
 	private DropPointBO dropPointInfo;
+	private Long physicalStoreId;
 
 	public ShippingPickUpBO() {
 	}
@@ -28,4 +29,14 @@ public class ShippingPickUpBO extends ShippingDataBO {
 		this.dropPointInfo = dropPointInfo;
 	}
 
+	/**
+	 * Physical store of the pickup point.
+	 */
+	public Long getPhysicalStoreId() {
+		return physicalStoreId;
+	}
+
+	public void setPhysicalStoreId(Long physicalStoreId) {
+		this.physicalStoreId = physicalStoreId;
+	}
 }

@@ -16,6 +16,7 @@ public class WalletOrderBO extends ShopCartBO implements MyPurchaseItem {
 	private Boolean isPaperless;
 	private Long teen;
 	private boolean returned;
+	private List<UserPromotionBO> promotion;
 
 	public WalletOrderBO() {
 	}
@@ -114,5 +115,16 @@ public class WalletOrderBO extends ShopCartBO implements MyPurchaseItem {
 			result.addAll(subOrder.getItems());
 		}
 		return result;
+	}
+
+	/**
+	 * Promotions applied to the order.
+	 */
+	public List<UserPromotionBO> getPromotion() {
+		return promotion;
+	}
+
+	public void setPromotion(List<UserPromotionBO> promotion) {
+		this.promotion = promotion;
 	}
 }

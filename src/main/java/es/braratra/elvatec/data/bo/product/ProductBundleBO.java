@@ -1,5 +1,7 @@
 package es.braratra.elvatec.data.bo.product;
 
+import es.braratra.elvatec.data.dto.object.EbTaggingDTO;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import es.braratra.elvatec.data.bo.CategoryBO;
@@ -53,6 +55,7 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 	private boolean isRelatedProduct;
 	private boolean hasDeleteProductOfBundle;
 	private boolean hasAtLeast1SizeWithStock;
+	private EbTaggingDTO ebTaggingDTO;
 	private Map<String, List<ProductBundleBO>> meccanoRelatedProducts = new HashMap<>();
 
 	public ProductBundleBO() {
@@ -622,4 +625,24 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 			return new ProductBundleBO[size];
 		}
 	};
+
+	/**
+	 * Search engine tagging URLs of this product in a search result.
+	 */
+	public EbTaggingDTO getEbTaggingDTO() {
+		return ebTaggingDTO;
+	}
+
+	public void setEbTaggingDTO(EbTaggingDTO ebTaggingDTO) {
+		this.ebTaggingDTO = ebTaggingDTO;
+	}
+
+	/**
+	 * Whether the first colour of the product detail has an image with a photo type.
+	 */
+	public boolean hasPhotoType() {
+		List<ColorBO> colors = getProductDetail() != null ? getProductDetail().getColors() : null;
+		return colors != null && !colors.isEmpty() && colors.get(0) != null && colors.get(0).getImage() != null
+				&& colors.get(0).getImage().getType() != null && !colors.get(0).getImage().getType().isEmpty();
+	}
 }
