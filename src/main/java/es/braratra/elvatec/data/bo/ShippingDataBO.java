@@ -9,8 +9,8 @@ public class ShippingDataBO {
 	private String title;
 	private String description;
 	private String zipCode;
-	private AddressBO addressBO;
 	private Long storeId;
+	private AddressBO addressBO;
 
 	public ShippingDataBO() {
 	}
@@ -37,6 +37,14 @@ public class ShippingDataBO {
 
 	public void setZipCode(String zipCode) {
 		this.zipCode = zipCode;
+	}
+
+	public Long getStoreId() {
+		return storeId;
+	}
+
+	public void setStoreId(Long storeId) {
+		this.storeId = storeId;
 	}
 
 	/**
@@ -84,16 +92,5 @@ public class ShippingDataBO {
 
 	public void setAddressBO(AddressBO addressBO) {
 		this.addressBO = addressBO;
-	}
-
-	/**
-	 * Store the order is shipped to, when it is.
-	 */
-	public Long getStoreId() {
-		return storeId;
-	}
-
-	public void setStoreId(Long storeId) {
-		this.storeId = storeId;
 	}
 }
