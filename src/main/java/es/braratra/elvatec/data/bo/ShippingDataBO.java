@@ -10,6 +10,7 @@ public class ShippingDataBO {
 	private String description;
 	private String zipCode;
 	private Long storeId;
+	private AddressBO addressBO;
 
 	public ShippingDataBO() {
 	}
@@ -80,5 +81,16 @@ public class ShippingDataBO {
 			}
 			return description.toString();
 		}
+	}
+
+	/**
+	 * Delivery address, when the order is delivered to an address.
+	 */
+	public AddressBO getAddressBO() {
+		return addressBO;
+	}
+
+	public void setAddressBO(AddressBO addressBO) {
+		this.addressBO = addressBO;
 	}
 }

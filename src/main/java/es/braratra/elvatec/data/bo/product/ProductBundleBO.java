@@ -630,4 +630,13 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 			return new ProductBundleBO[size];
 		}
 	};
+
+	/**
+	 * Whether the first colour of the product detail has an image with a photo type.
+	 */
+	public boolean hasPhotoType() {
+		List<ColorBO> colors = getProductDetail() != null ? getProductDetail().getColors() : null;
+		return colors != null && !colors.isEmpty() && colors.get(0) != null && colors.get(0).getImage() != null
+				&& colors.get(0).getImage().getType() != null && !colors.get(0).getImage().getType().isEmpty();
+	}
 }
