@@ -42,6 +42,21 @@ public class CatalogRoutes implements Routes {
         r.get("/search/v1/query/{brand}/nextqueries", ex -> Reply.json(empathize(ex.query("q"))));
         r.get("/search/v1/query/{brand}/relatedtags", ex -> Reply.json(empathize(ex.query("q"))));
 
+        // ProductWs.searchProducts: the store's own search, the matching products as a product list.
+        r.get("catalog/store/{storeId}/{catalogId}/productsearch", ex -> {
+            JsonArray products = new JsonArray();
+            String term = ex.query("term");
+            for (JsonElement e : seedProducts()) {
+                JsonObject p = e.getAsJsonObject();
+                if (term != null && !term.trim().isEmpty() && matches(p, term)) {
+                    products.add(ServicesCatalogRoutes.toBundle(p, p.getAsJsonArray("categoryIds").get(0).getAsLong()));
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("products", products);
+            return Reply.json(body);
+        });
+
         // AddressWs.getPhysicalStores: nearby the coordinates, or the ones whose name or city
         // holds the searched text.
         r.get("stores/{storeId}/physicalstores", ex -> Reply.json(physicalStores(

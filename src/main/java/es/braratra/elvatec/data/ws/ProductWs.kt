@@ -84,4 +84,13 @@ interface ProductWs {
         @Path("catalogId") catalogId: Long?,
         @Path("categoryId") categoryId: Long?
     ): Call<ProductStockListResponseDTO>
+
+    /** The products whose name, colours, description or reference hold the term. */
+    @GET("catalog/store/{storeId}/{catalogId}/productsearch")
+    fun searchProducts(
+        @Path("storeId") storeId: Long?,
+        @Path("catalogId") catalogId: Long?,
+        @Query("term") term: String?,
+        @Query("filter") filter: String?
+    ): Call<ProductListResponseDTO>
 }
