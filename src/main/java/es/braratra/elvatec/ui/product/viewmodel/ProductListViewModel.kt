@@ -34,6 +34,11 @@ class ProductListViewModel : ViewModel() {
      */
     var filterSelectedName: String? = null
 
+    /**
+     * Whether the filter panel is open (the grid opens it; applying or closing closes it).
+     */
+    var isFilterPanelOpen: Boolean = false
+
     private val currentCategory = QuaravoLiveData<CategoryBO>()
     private val wishlistItemCount = QuaravoLiveData<Int>()
     private val currentVoiceSearch = QuaravoLiveData<String>()
@@ -117,6 +122,7 @@ class ProductListViewModel : ViewModel() {
      * Applies the chosen filters to the grid.
      */
     fun applyFilters() {
+        isFilterPanelOpen = false
         filterManager.applyFilters()
         categoryIndexController?.applyProductFilters()
     }

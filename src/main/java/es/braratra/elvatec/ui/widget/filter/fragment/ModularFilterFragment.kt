@@ -121,6 +121,7 @@ class ModularFilterFragment : BaseFragment(), BaseFilterWidget.FilterWidgetListe
     @OnClick(R.id.modular_filter__btn__close)
     fun onCloseClick() {
         filterManager.restoreSelectedFilters()
+        viewModel?.isFilterPanelOpen = false
         productFilterListener?.onCloseFiltersButtonClicked()
     }
 
