@@ -1,5 +1,7 @@
 package es.braratra.elvatec.data.bo;
 
+import es.braratra.elvatec.constants.enums.StockStatus;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import es.braratra.elvatec.data.bo.contract.XMediaProduct;
@@ -29,6 +31,7 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 	private String reference;
 	private String displayReference;
 	private String partNumber;
+	private String uid;
 	private String colorId;
 	private String color;
 	private String size;
@@ -73,6 +76,7 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 	private boolean isStockInPhysicalStore;
 	private boolean isCustomizableProduct;
 	private boolean shouldShowSizeGuideAlert;
+	private StockStatus availability;
 
 	public CartItemBO() {
 	}
@@ -187,6 +191,14 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 
 	public void setPartNumber(String partNumber) {
 		this.partNumber = partNumber;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
 	}
 
 	public String getColorId() {
@@ -710,6 +722,7 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 		dest.writeString(this.reference);
 		dest.writeString(this.displayReference);
 		dest.writeString(this.partNumber);
+		dest.writeString(this.uid);
 		dest.writeString(this.colorId);
 		dest.writeString(this.color);
 		dest.writeString(this.size);
@@ -771,6 +784,7 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 		this.reference = in.readString();
 		this.displayReference = in.readString();
 		this.partNumber = in.readString();
+		this.uid = in.readString();
 		this.colorId = in.readString();
 		this.color = in.readString();
 		this.size = in.readString();
@@ -828,4 +842,15 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 			return new CartItemBO[size];
 		}
 	};
+
+	/**
+	 * Stock state of the item's size.
+	 */
+	public StockStatus getAvailability() {
+		return availability;
+	}
+
+	public void setAvailability(StockStatus availability) {
+		this.availability = availability;
+	}
 }
