@@ -21,10 +21,10 @@ import es.braratra.elvatec.ui.widget.filter.util.FilterColorUrlImageGenerator
  */
 class ColorCircleAdapter(
     private var data: List<AttributeBO>,
-    private val filterProducts: (List<ProductBundleBO>) -> List<ProductBundleBO>,
+    val filterProducts: (List<ProductBundleBO>) -> List<ProductBundleBO>,
     private val previewFilterProducts: (List<ProductBundleBO>) -> List<ProductBundleBO>,
     private val onNoProducts: () -> Unit,
-    private val applyFiltersAndDismiss: () -> Unit,
+    val applyFiltersAndDismiss: () -> Unit,
     private val filterColorUrlImageGenerator: FilterColorUrlImageGenerator,
 ) : RecyclerView.Adapter<ColorCircleAdapter.ColorViewHolder>() {
 
@@ -74,8 +74,8 @@ class ColorCircleAdapter(
             val url = filterColorUrlImageGenerator.generateImageUrl(if (defaultColorsFilter) item.groupFilter ?: item else item)
             if (url.isNotEmpty()) Glide.with(image).load(url).into(image) else image.setImageDrawable(null)
             itemView.setOnClickListener {
-                val products = filterProducts(emptyList())
-                onColorClick(item, products)
+                // The grid's products, which the choice is previewed on.
+                onColorClick(item, DIManager.getAppComponent().productManager.products)
             }
         }
     }
