@@ -182,8 +182,8 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
     //endregion
 
     private lateinit var facetsAdapter: FacetsAdapter
-    private lateinit var viewModel: SearchViewModel
-    private lateinit var analyticsViewModel: AdvanceSearchEngineAnalyticsViewModel
+    internal lateinit var viewModel: SearchViewModel
+    internal lateinit var analyticsViewModel: AdvanceSearchEngineAnalyticsViewModel
     private var lastSearch: SearchResponseBO? = null
     var searchListener: OnSearchListener? = null
     private var timer = Timer()
@@ -615,7 +615,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
         ViewUtils.getFragmentActivity(this)?.run {
             val fragmentManager = supportFragmentManager
             val fragmentVoice = ResultAuxiliarFragment.newInstance().apply {
-                setListener(VoiceCaptureListener(fragmentManager, this, this@AdvanceSearchEngineView))
+                setListener(VoiceCaptureResultListener(fragmentManager, this, this@AdvanceSearchEngineView))
             }
 
             fragmentManager.beginTransaction().apply {
@@ -738,7 +738,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
         ViewUtils.setVisible(postivie, recentSearchsClearButton, recentSearchsLabel, recentSearchsRecycler)
     }
 
-    private fun showEmpty(show: Boolean, searchResponseBO: SearchResponseBO? = null) {
+    internal fun showEmpty(show: Boolean, searchResponseBO: SearchResponseBO? = null) {
         emptyContainer.setVisible(show)
 
         if (show && searchResponseBO != null) {
