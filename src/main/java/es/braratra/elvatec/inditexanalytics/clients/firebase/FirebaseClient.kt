@@ -862,7 +862,7 @@ open class FirebaseClient(
     override fun addItemToCart(
         shopCart: ShopCartBO?,
         context: Context?,
-        productListWithSize: Map<ProductBundleBO?, Pair<SizeBO?, Long?>>?,
+        productListWithSize: Map<ProductBundleBO, Pair<SizeBO, Long>>?,
         store: StoreBO?,
         procedence: ProcedenceAnalyticList?,
         categoryFullPath: String?,
@@ -1055,7 +1055,7 @@ open class FirebaseClient(
      * Builds the impression Bundles for a related-products carousel. Each bundle gets its list
      * index as its position.
      */
-    open fun getBundleProductForRelatedProductExceptionsBrands(productList : List<ProductBundleBO?>?, productCategoryFullPath:String?, searchTerm:String?) : List<Bundle> {
+    open fun getBundleProductForRelatedProductExceptionsBrands(productList : List<ProductBundleBO>?, productCategoryFullPath:String?, searchTerm:String?) : List<Bundle> {
         val bundleList = mutableListOf<Bundle>()
         // At most four products are sent, at indices 0..3. For 10 products maxIteration is 3; for
         // 2 products it is 1. An empty or null list gives -1, and the check below then skips the
@@ -1313,7 +1313,7 @@ open class FirebaseClient(
      * Builds one impression Bundle per position in the scroll window. Each bundle keeps the list
      * index as its position.
      */
-    open fun getBundleProductListForEcommerceExceptionsBrands(items : List<ProductBundleBO?>?, size:Int, positionTrack :Int, lastPositionTrackToBundle: Int, isDownScroll : Boolean, categoryFullPath:String?, searchTerm:String?) : List<Bundle> {
+    open fun getBundleProductListForEcommerceExceptionsBrands(items : List<ProductBundleBO>?, size:Int, positionTrack :Int, lastPositionTrackToBundle: Int, isDownScroll : Boolean, categoryFullPath:String?, searchTerm:String?) : List<Bundle> {
         val bundleList = mutableListOf<Bundle>()
         // Down-scroll uses until, so size is excluded. Up-scroll uses downTo, so size is the
         // lowest index and is included.
@@ -4340,8 +4340,8 @@ open class FirebaseClient(
                 mapOf("cartItem" to cartItem,
                         "isSummary" to isSummary, "checkoutStep" to checkoutStep))
 
-        val imPageType: String
-        val imCategory: String
+        val imPageType: String?
+        val imCategory: String?
         // Title, page type and category all go through overridable hooks. They take the summary
         // flag and, except for the title, the checkout step.
         val imPageTitle = getPageTitleOnCartExceptionBrands(isSummary)
@@ -5014,7 +5014,7 @@ open class FirebaseClient(
     override fun onBuyLaterImpressionsScrolled(buyLaterList: List<CartItemBO>?, procedence: ProcedenceAnalyticList?, lastPositionTrack: Int?) {
         // The list is used as non-null and non-empty after this check, and a null
         // lastPositionTrack skips tracking entirely.
-        if (isNotEmpty(buyLaterList) && lastPositionTrack != null) {
+        if (buyLaterList.isNotEmpty() && lastPositionTrack != null) {
             val listSize = buyLaterList.size
             // The end is capped to the list size, so positions past the end of the list are never
             // requested.
@@ -5027,7 +5027,7 @@ open class FirebaseClient(
                 getCartItemImpressionBundle(buyLaterList.getOrNull(position), position)
             }
             val bundle = Bundle()
-            addEcommerceImpressionsParams(bundle, bundleList, null, procedence?.getListName())
+            addEcommerceImpressionsParams(bundle, bundleList, null, procedence?.listName)
             onGenericAnalyticsScreenShow(
                 section = "checkout",
                 type = "cesta",
@@ -5045,7 +5045,7 @@ open class FirebaseClient(
         lastPositionTrack: Int?
     ) {
 
-        if (isNotEmpty(wishCartItemList) && lastPositionTrack != null) {
+        if (wishCartItemList.isNotEmpty() && lastPositionTrack != null) {
             val screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store,
                 brandId,
@@ -5061,7 +5061,7 @@ open class FirebaseClient(
                 getCartItemImpressionBundle(wishCartItemList.getOrNull(position), position)
             }
             val bundle = Bundle()
-            addEcommerceImpressionsParams(bundle, bundleList, null, procedenceAnalyticList?.getListName())
+            addEcommerceImpressionsParams(bundle, bundleList, null, procedenceAnalyticList?.listName)
             onGenericAnalyticsScreenShow(
                 section = "catalogo",
                 type = "wishlist",
@@ -5857,7 +5857,7 @@ open class FirebaseClient(
 
         // When maxPositionToTrack is null, no screen view is sent at all.
         maxPositionToTrack?.let { maxPosition ->
-            val categoryFullPath: String = getCategoryFullPath(category?.productCategoryFullPath)
+            val categoryFullPath: String? = getCategoryFullPath(category?.productCategoryFullPath)
             // Impressions use the resolved category path, so the list name and screen name match
             // the same path.
             val productsImpressions = getProductBundleListImpressionsExceptionsBrands(products, categoryFullPath, null,maxPosition)
@@ -5912,7 +5912,7 @@ open class FirebaseClient(
 
         nullParamsCheck("onScreenProductDetailShown", paramMap)
 
-        val productCategoryFullPath: String = getCategoryFullPath(categoryFullPath)
+        val productCategoryFullPath: String? = getCategoryFullPath(categoryFullPath)
 
         // The detail product goes in as a one-item impressions list, which the ecommerce detail
         // parameters expect.
@@ -6307,7 +6307,7 @@ open class FirebaseClient(
             eventBundle =
                 Bundle().apply {
                     this.putCategories(categoryFullPath)
-                    putCategoryGender(this, categoryFullPath)
+                    putCategoryGender(categoryFullPath)
                 }
         } else {
             // The season is the part of the category key that contains "SS".
@@ -9410,7 +9410,7 @@ open class FirebaseClient(
             product?.reference,
             bundle,
             "onSearchBundleClicked",
-            productClickedEvent
+            getProductClickedEvent()
         )
     }
 
@@ -9428,7 +9428,7 @@ open class FirebaseClient(
         }
 
         // Without ecommerce the screen view is still sent, just with no ecommerce event.
-        val ecommerceEvent = (if (hasEcommerce == true) checkoutStepToShippingEvent else null)
+        val ecommerceEvent = (if (hasEcommerce == true) getCheckoutStepToShippingEvent() else null)
 
         onGenericAnalyticsScreenShow(
             "checkout",
@@ -11198,7 +11198,7 @@ open class FirebaseClient(
     }
 
     private fun trackMostSearchedElementClicked(params: Bundle, action: String,
-                                                title: String, label: String) {
+                                                title: String, label: String?) {
         onGenericAnalyticsEvent(
             cf = "catalogo",
             category = "buscador",
@@ -11532,7 +11532,7 @@ open class FirebaseClient(
         // Brand-specific properties are reset after the common ones.
         cleanUserPropiertiesExceptionsBrands(firebaseAnalytics)
     }
-    private fun onChatOpenedFromProductDetail(product: ProductBundleBO) {
+    private fun onChatOpenedFromProductDetail(product: ProductBundleBO?) {
         onGenericAnalyticsEvent(
             "ayuda",
             "ficha_producto",
@@ -11558,8 +11558,8 @@ open class FirebaseClient(
     private fun trackScanClickedResult(
         pageTitle: String,
         action: String,
-        label: String,
-        params: Bundle,
+        label: String?,
+        params: Bundle?,
         ecommerceEvent: String? = null,
     ) {
         onGenericAnalyticsEvent(
@@ -11653,7 +11653,7 @@ open class FirebaseClient(
      * Recent scans share the scan category and type. The page title is fixed to
      * "etiquetas_recientes".
      */
-    private fun trackRecentScans(action: String, label: String, params: Bundle) {
+    private fun trackRecentScans(action: String, label: String?, params: Bundle?) {
         val screenTitle = PageTitleConstants.getScreenName(
             store,
             brandId,
@@ -12265,7 +12265,7 @@ open class FirebaseClient(
     }
 
     private fun processSearchProductListEvent(
-        searchQuery: String,
+        searchQuery: String?,
         action: String,
         label: String? = null,
         params: Bundle? = null,
@@ -12293,7 +12293,7 @@ open class FirebaseClient(
     }
 
     private fun processSearchProductListZeroResultsEvent(
-        searchQuery: String,
+        searchQuery: String?,
         action: String,
         label: String? = null,
         params: Bundle? = null,
@@ -14240,7 +14240,7 @@ open class FirebaseClient(
     @Suppress("unused_parameter")
     open fun onCartItemClickedParamsExceptionsBrands(params: Bundle) {}
 
-    open fun onCartItemMovedToWishListEventExceptionsBrands() = "remove_from_cart"
+    open fun onCartItemMovedToWishListEventExceptionsBrands(): String? = "remove_from_cart"
 
     protected open fun onCartNextClickedActionException() = "siguiente_paso"
 
