@@ -17,7 +17,7 @@ import es.braratra.elvatec.ui.dialog.RedirectToWorldWideDialog
 import es.braratra.elvatec.util.CheckoutRequestUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.StoreUtils
-import es.braratra.elvatec.util.UserUtils
+import es.braratra.elvatec.util.mainAddress
 import es.braratra.elvatec.util.ViewUtils
 
 class WorldWideManager {
@@ -53,7 +53,7 @@ class WorldWideManager {
          */
         @JvmStatic
         fun isTheSelectedAddressInTheSameCountryOfBillingAddress(): Boolean {
-            val billingAddress = UserUtils.getMainAddress()
+            val billingAddress = mainAddress
             val selectedAddress = CheckoutRequestUtils.getSelectedAddress()
             // A missing selected address counts as a match. With both addresses present, a blank
             // country code on either side gives false.

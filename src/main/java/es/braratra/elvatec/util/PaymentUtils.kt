@@ -346,7 +346,7 @@ object PaymentUtils {
     @JvmStatic
     fun shouldShowZipCodeSelection(): Boolean {
         val isZipCodeRequiredToGoCheckout = ResourceUtil.getBoolean(R.bool.need_select_zipcode_to_go_checkout) ?: false
-        if (!isZipCodeRequiredToGoCheckout || CountryUtils.zipCodeDisabledCountry() || UserUtils.getMainAddress() == null) {
+        if (!isZipCodeRequiredToGoCheckout || CountryUtils.zipCodeDisabledCountry() || mainAddress == null) {
             return false
         }
 

@@ -16,6 +16,7 @@ import es.braratra.elvatec.di.modules.UterqueDataModule;
 import es.braratra.elvatec.di.modules.UterquePresenterModule;
 import es.braratra.elvatec.inditexanalytics.di.AnalyticsModule;
 import es.braratra.elvatec.manager.AnalyticsManager;
+import es.braratra.elvatec.manager.CartManager;
 import es.braratra.elvatec.manager.MultimediaManager;
 import es.braratra.elvatec.manager.NavigationManager;
 import es.braratra.elvatec.manager.NotificationManager;
@@ -124,5 +125,7 @@ public interface AppComponent {
     NotificationManager getNotificationManager();
 
     NewsletterOriginProvider getNewsletterOriginProvider();
+
+    CartManager getCartManager();
     // endregion
 }

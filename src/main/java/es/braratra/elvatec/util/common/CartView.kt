@@ -31,7 +31,7 @@ import es.braratra.elvatec.manager.NavigationManager
 import es.braratra.elvatec.ui.base.BaseContract
 import es.braratra.elvatec.ui.base.QuaravoActivity
 import es.braratra.elvatec.ui.common.cart_toolbar.CartToolbarViewModel
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.gender
 import es.braratra.elvatec.util.NumberUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.StoreUtils
@@ -189,7 +189,7 @@ open class CartView : FrameLayout, View.OnClickListener, BaseContract.View {
     override fun onClick(v: View) {
         // Navigation runs before the analytics call.
         navigationManager.goToCart(this, navigateInClearTopMode)
-        mViewModel.onCartClicked(AnalyticsUtil.getGender(), v, procedenceInfo)
+        mViewModel.onCartClicked(gender, v, procedenceInfo)
     }
 
     override fun onInitializeAccessibilityNodeInfo(info: AccessibilityNodeInfo) {
