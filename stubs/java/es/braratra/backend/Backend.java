@@ -69,6 +69,7 @@ public final class Backend {
     private static final Router router = new Router();
     private static final Router overrides = new Router();
     private static final List<Exchange> log = Collections.synchronizedList(new ArrayList<>());
+    private static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
     private Backend() {
     }
@@ -169,9 +170,15 @@ public final class Backend {
         }
     }
 
+    /** How many requests are being answered right now. */
+    public static int inFlight() {
+        return inFlight.get();
+    }
+
     static MockResponse dispatch(RecordedRequest request) {
         Exchange ex = new Exchange(request);
         log.add(ex);
+        inFlight.incrementAndGet();
         try {
             Router.Match match = overrides.match(ex);
             if (match == null) {
@@ -188,6 +195,8 @@ public final class Backend {
             System.err.println("[backend] " + ex.method() + " " + request.getPath() + " failed: " + e);
             e.printStackTrace();
             return Reply.error(500, "_ERR_STANDIN", String.valueOf(e));
+        } finally {
+            inFlight.decrementAndGet();
         }
     }
 }
