@@ -26,6 +26,7 @@
 package es.braratra.backend;
 
 import es.braratra.backend.routes.AnalyticsRoutes;
+import es.braratra.backend.routes.CatalogRoutes;
 import es.braratra.backend.routes.CmsRoutes;
 import es.braratra.backend.routes.ServicesCatalogRoutes;
 import es.braratra.backend.routes.ServicesSafeCartRoutes;
@@ -49,6 +50,7 @@ public final class Backend {
             new StartRoutes(),
             new AnalyticsRoutes(),
             new CmsRoutes(),
+            new CatalogRoutes(),
             new ServicesStoreRoutes(),
             new ServicesCatalogRoutes(),
             new ServicesUserRoutes(),
