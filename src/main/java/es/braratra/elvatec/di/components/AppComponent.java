@@ -11,6 +11,15 @@ import dagger.android.AndroidInjectionModule;
 import es.braratra.android.project.toolsdebug.di.DebugModule;
 import es.braratra.elvatec.QuaravoApplication;
 import es.braratra.elvatec.data.SessionData;
+import es.braratra.elvatec.data.repository.ProductRepository;
+import es.braratra.elvatec.data.repository.RecentProductRepository;
+import es.braratra.elvatec.data.repository.cms.CMSRepository;
+import es.braratra.elvatec.data.repository.config.AppConfigRepository;
+import es.braratra.elvatec.data.repository.config.TranslationsRepository;
+import es.braratra.elvatec.inditexanalytics.clients.AnalyticsClientFactory;
+import es.braratra.elvatec.manager.SocialManager;
+import es.braratra.elvatec.task.usecases.GetWsStoreDetailUC;
+import es.braratra.elvatec.task.usecases.GetWsXConfUC;
 import es.braratra.elvatec.di.modules.ApiModule;
 import es.braratra.elvatec.di.modules.UterqueDataModule;
 import es.braratra.elvatec.di.modules.UterquePresenterModule;
@@ -86,6 +95,14 @@ public interface AppComponent {
     void inject(SelectLanguageFragment fragment);
 
     void inject(LockFragment fragment);
+
+    void inject(ProductRepository repository);
+
+    void inject(CMSRepository repository);
+
+    void inject(AppConfigRepository repository);
+
+    void inject(TranslationsRepository repository);
     // endregion
 
     // region getters
@@ -102,6 +119,18 @@ public interface AppComponent {
     StoreManager getStoreManager();
 
     DeepLinksHandler getDeepLinksHandler();
+
+    AppConfigRepository getAppConfigRepository();
+
+    RecentProductRepository getRecentProductRepository();
+
+    SocialManager getSocialManager();
+
+    AnalyticsClientFactory getAnalyticsClientFactory();
+
+    GetWsXConfUC getWsXconfUC();
+
+    GetWsStoreDetailUC getWsStoreDetailUC();
 
     MultimediaManager getMultimediaManager();
 

@@ -5,7 +5,6 @@ import dagger.Module
 import dagger.Provides
 import es.braratra.elvatec.manager.MultimediaManager
 import es.braratra.elvatec.manager.NavigationManager
-import es.braratra.elvatec.manager.NotificationManager
 import es.braratra.elvatec.manager.PassbookManager
 import es.braratra.elvatec.manager.ProductRelatedProcessorManager
 import es.braratra.elvatec.manager.ReturnManager
@@ -13,6 +12,31 @@ import es.braratra.elvatec.manager.UterqueMultimediaManager
 import es.braratra.elvatec.util.FormatManager
 import es.braratra.elvatec.util.newsletter.NewsletterOriginProvider
 import javax.inject.Singleton
+import android.app.Application
+import com.squareup.otto.Bus
+import es.braratra.elvatec.data.SessionData
+import es.braratra.elvatec.data.repository.RecentProductRepository
+import es.braratra.elvatec.data.repository.cms.CMSRepository
+import es.braratra.elvatec.data.repository.config.AppConfigRepository
+import es.braratra.elvatec.data.repository.safecart.SafeCartRepository
+import es.braratra.elvatec.util.PreferencesUtils
+import retrofit2.Retrofit
+import es.braratra.elvatec.data.ws.BilleWs
+import es.braratra.elvatec.data.ws.CaptchaWs
+import es.braratra.elvatec.data.ws.CartWs
+import es.braratra.elvatec.data.ws.CategoryWs
+import es.braratra.elvatec.data.ws.ConfWs
+import es.braratra.elvatec.data.ws.GiftListWs
+import es.braratra.elvatec.data.ws.GoogleMapsAPIWs
+import es.braratra.elvatec.data.ws.MeccanoWs
+import es.braratra.elvatec.data.ws.OrderWs
+import es.braratra.elvatec.data.ws.ProductWs
+import es.braratra.elvatec.data.ws.SafeCartWs
+import es.braratra.elvatec.data.ws.SpotWs
+import es.braratra.elvatec.data.ws.StoreWs
+import es.braratra.elvatec.data.ws.TeenPayWs
+import es.braratra.elvatec.data.ws.UserWs
+import es.braratra.elvatec.data.ws.WideEyesWs
 
 /**
  * The data side of the graph: session, JSON, managers and repositories that the app shares. Each
@@ -51,9 +75,84 @@ class UterqueDataModule {
 
     @Provides
     @Singleton
-    fun provideNotificationManager(): NotificationManager = NotificationManager()
+    fun provideNewsletterOriginProvider(): NewsletterOriginProvider = NewsletterOriginProvider()
 
     @Provides
     @Singleton
-    fun provideNewsletterOriginProvider(): NewsletterOriginProvider = NewsletterOriginProvider()
+    fun providePreferencesUtils(application: Application, gson: Gson): PreferencesUtils = PreferencesUtils(application, gson)
+
+    @Provides
+    @Singleton
+    fun provideSessionData(preferencesUtils: PreferencesUtils): SessionData = SessionData(preferencesUtils)
+
+    /** The app's event bus. */
+    @Provides
+    @Singleton
+    fun provideBus(): Bus = Bus()
+
+    @Provides
+    @Singleton
+    fun provideRecentProductRepository(application: Application): RecentProductRepository = RecentProductRepository(application)
+
+    @Provides
+    @Singleton
+    fun provideCMSRepository(): CMSRepository = CMSRepository()
+
+    @Provides
+    @Singleton
+    fun provideAppConfigRepository(): AppConfigRepository = AppConfigRepository()
+
+    @Provides
+    @Singleton
+    fun provideSafeCartRepository(): SafeCartRepository = SafeCartRepository()
+
+    // region web services (Retrofit on ApiModule.ENDPOINT)
+    @Provides
+    fun provideBilleWs(retrofit: Retrofit): BilleWs = retrofit.create(BilleWs::class.java)
+
+    @Provides
+    fun provideCaptchaWs(retrofit: Retrofit): CaptchaWs = retrofit.create(CaptchaWs::class.java)
+
+    @Provides
+    fun provideCartWs(retrofit: Retrofit): CartWs = retrofit.create(CartWs::class.java)
+
+    @Provides
+    fun provideCategoryWs(retrofit: Retrofit): CategoryWs = retrofit.create(CategoryWs::class.java)
+
+    @Provides
+    fun provideConfWs(retrofit: Retrofit): ConfWs = retrofit.create(ConfWs::class.java)
+
+    @Provides
+    fun provideGiftListWs(retrofit: Retrofit): GiftListWs = retrofit.create(GiftListWs::class.java)
+
+    @Provides
+    fun provideGoogleMapsAPIWs(retrofit: Retrofit): GoogleMapsAPIWs = retrofit.create(GoogleMapsAPIWs::class.java)
+
+    @Provides
+    fun provideMeccanoWs(retrofit: Retrofit): MeccanoWs = retrofit.create(MeccanoWs::class.java)
+
+    @Provides
+    fun provideOrderWs(retrofit: Retrofit): OrderWs = retrofit.create(OrderWs::class.java)
+
+    @Provides
+    fun provideProductWs(retrofit: Retrofit): ProductWs = retrofit.create(ProductWs::class.java)
+
+    @Provides
+    fun provideSafeCartWs(retrofit: Retrofit): SafeCartWs = retrofit.create(SafeCartWs::class.java)
+
+    @Provides
+    fun provideSpotWs(retrofit: Retrofit): SpotWs = retrofit.create(SpotWs::class.java)
+
+    @Provides
+    fun provideStoreWs(retrofit: Retrofit): StoreWs = retrofit.create(StoreWs::class.java)
+
+    @Provides
+    fun provideTeenPayWs(retrofit: Retrofit): TeenPayWs = retrofit.create(TeenPayWs::class.java)
+
+    @Provides
+    fun provideUserWs(retrofit: Retrofit): UserWs = retrofit.create(UserWs::class.java)
+
+    @Provides
+    fun provideWideEyesWs(retrofit: Retrofit): WideEyesWs = retrofit.create(WideEyesWs::class.java)
+    // endregion
 }
