@@ -1,0 +1,237 @@
+package es.braratra.elvatec.data.repository;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import es.braratra.elvatec.data.bo.AddressBO;
+import es.braratra.elvatec.data.bo.CartItemBO;
+import es.braratra.elvatec.data.bo.CheckoutRequestBO;
+import es.braratra.elvatec.data.bo.PaymentBundleBO;
+import es.braratra.elvatec.data.bo.PaymentDataBO;
+import es.braratra.elvatec.data.bo.ShippingBundleBO;
+import es.braratra.elvatec.data.bo.ShopCartBO;
+import es.braratra.elvatec.data.bo.UseCaseErrorBO;
+import es.braratra.elvatec.data.repository.safecart.SafeCartRepository;
+import es.braratra.elvatec.task.usecases.UpdateWsShoppingCartUC;
+import es.braratra.elvatec.task.usecases.base.ShopCartUseCaseWS;
+import es.braratra.elvatec.task.usecases.base.UseCase;
+import es.braratra.elvatec.task.usecases.base.UseCaseHandler;
+import es.braratra.elvatec.util.common.QuaravoLiveData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The user's shop cart as the screens see it (a LiveData of its last state, and its item count)
+ * and the checkout being prepared (shipping, address, payment). The cart goes through the safe
+ * cart repository, which keeps a copy of it on the server when the store uses one.
+ */
+@Singleton
+public class CartRepository {
+
+    /** Shipping kind of the gift cards sent by e-mail. */
+    private static final String MAIL_SHIPPING_KIND = "mail";
+
+    private final SafeCartRepository safeCartRepository;
+    private final UseCaseHandler useCaseHandler;
+    private final UpdateWsShoppingCartUC updateWsShoppingCartUC;
+
+    private final QuaravoLiveData<Resource<ShopCartBO>> shoppingCart = new QuaravoLiveData<>();
+    private final MutableLiveData<Integer> shopCartItemCount = new MutableLiveData<>(0);
+
+    private CheckoutRequestBO checkoutRequest = new CheckoutRequestBO();
+
+    @Inject
+    public CartRepository(SafeCartRepository safeCartRepository, UseCaseHandler useCaseHandler,
+                          UpdateWsShoppingCartUC updateWsShoppingCartUC) {
+        this.safeCartRepository = safeCartRepository;
+        this.useCaseHandler = useCaseHandler;
+        this.updateWsShoppingCartUC = updateWsShoppingCartUC;
+    }
+
+    /**
+     * The cart; it is asked for when nothing (or an error) is held.
+     */
+    public LiveData<Resource<ShopCartBO>> getShoppingCart() {
+        return getShoppingCart(false);
+    }
+
+    /**
+     * The cart; with forceUpdate it is asked for again (the safe cart too).
+     */
+    public LiveData<Resource<ShopCartBO>> getShoppingCart(boolean forceUpdate) {
+        if (forceUpdate || Resource.mustRequestData(shoppingCart)) {
+            requestShoppingCart(forceUpdate, null);
+        }
+        return shoppingCart;
+    }
+
+    /** The last cart received, or null. */
+    public ShopCartBO getShoppingCartValue() {
+        return Resource.getData(shoppingCart);
+    }
+
+    /** How many units the cart holds. */
+    public LiveData<Integer> getShopCartItemCount() {
+        return shopCartItemCount;
+    }
+
+    public int getShopCartItemCountValue() {
+        Integer count = shopCartItemCount.getValue();
+        return count != null ? count : 0;
+    }
+
+    public void addToCart(CartItemBO cartItem) {
+        addListToCart(Collections.singletonList(cartItem), null);
+    }
+
+    /**
+     * Adds the items; the callback (when given) hears loading, then the cart or the error.
+     */
+    public void addListToCart(List<CartItemBO> cartItems, RepositoryCallback<ShopCartBO> callback) {
+        notify(callback, Resource.loading());
+        safeCartRepository.addToCart(new ArrayList<>(cartItems), resource -> {
+            publish(resource);
+            notify(callback, resource);
+        });
+    }
+
+    /**
+     * Changes lines of the cart (a quantity of 0 removes one); the callback hears the cart after
+     * the change, or the error.
+     */
+    public void updateCartItems(List<CartItemBO> cartItems, RepositoryCallback<ShopCartBO> callback) {
+        notify(callback, Resource.loading());
+        useCaseHandler.execute(updateWsShoppingCartUC, new UpdateWsShoppingCartUC.RequestValues(new ArrayList<>(cartItems)),
+                new UseCase.UseCaseCallback<ShopCartUseCaseWS.ResponseValue>() {
+                    @Override
+                    public void onSuccess(ShopCartUseCaseWS.ResponseValue response) {
+                        ShopCartBO cart = response.getShopcart();
+                        if (cart != null) {
+                            safeCartRepository.onBackendCartUpdate(cart);
+                        }
+                        Resource<ShopCartBO> resource = Resource.success(cart);
+                        publish(resource);
+                        notify(callback, resource);
+                    }
+
+                    @Override
+                    public void onError(UseCaseErrorBO error) {
+                        notify(callback, Resource.error(error));
+                    }
+                });
+    }
+
+    /**
+     * Forgets the cart and the checkout (the user changed) and asks for the user's cart; the
+     * callback hears the outcome.
+     */
+    public void clearAndGetCart(RepositoryCallback<Void> callback) {
+        safeCartRepository.clear();
+        checkoutRequest = new CheckoutRequestBO();
+        requestShoppingCart(true, resource -> {
+            if (resource.status == Status.ERROR) {
+                notify(callback, Resource.error(resource.error));
+            } else if (resource.status == Status.SUCCESS) {
+                notify(callback, Resource.success());
+            }
+        });
+    }
+
+    private void requestShoppingCart(boolean forceUpdate, RepositoryCallback<ShopCartBO> callback) {
+        set(shoppingCart, Resource.loading(getShoppingCartValue()));
+        safeCartRepository.getShoppingCart(forceUpdate, resource -> {
+            if (resource.status == Status.ERROR) {
+                set(shoppingCart, Resource.error(resource.error, getShoppingCartValue()));
+            } else {
+                publish(resource);
+            }
+            notify(callback, resource);
+        });
+    }
+
+    private void publish(Resource<ShopCartBO> resource) {
+        if (resource.status == Status.SUCCESS) {
+            set(shoppingCart, resource);
+            ShopCartBO cart = resource.data;
+            set(shopCartItemCount, cart != null ? cart.getCartItemCount() : 0);
+        }
+    }
+
+    /** LiveData values are set on the main thread; from another thread they are posted there. */
+    private static <T> void set(MutableLiveData<T> liveData, T value) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            liveData.setValue(value);
+        } else {
+            liveData.postValue(value);
+        }
+    }
+
+    private static <T> void notify(RepositoryCallback<T> callback, Resource<T> resource) {
+        if (callback != null) {
+            callback.onChange(resource);
+        }
+    }
+
+    // region checkout
+
+    public CheckoutRequestBO getChekoutRequestValue() {
+        return checkoutRequest;
+    }
+
+    public void setCheckoutRequestBO(CheckoutRequestBO checkoutRequest) {
+        this.checkoutRequest = checkoutRequest != null ? checkoutRequest : new CheckoutRequestBO();
+    }
+
+    public void setShippingBundle(ShippingBundleBO shippingBundle) {
+        checkoutRequest.setShippingBundle(shippingBundle);
+    }
+
+    /** The address the order goes to (or is billed to). */
+    public void changeAddressCheckout(AddressBO address) {
+        checkoutRequest.setAddressId(address != null ? address.getId() : null);
+    }
+
+    /** Pays with this payment data only. */
+    public void setPaymentData(PaymentDataBO paymentData) {
+        List<PaymentDataBO> payments = new ArrayList<>();
+        if (paymentData != null) {
+            payments.add(paymentData);
+        }
+        paymentBundle().setPaymentData(payments);
+    }
+
+    /** The payment data chosen for the checkout, or null. */
+    public List<PaymentDataBO> getPaymentData() {
+        PaymentBundleBO paymentBundle = checkoutRequest.getPaymentBundle();
+        return paymentBundle != null ? paymentBundle.getPaymentData() : null;
+    }
+
+    public boolean hasPaymentSelected() {
+        List<PaymentDataBO> paymentData = getPaymentData();
+        return paymentData != null && !paymentData.isEmpty();
+    }
+
+    /** Whether the order is sent by e-mail (gift cards). */
+    public boolean isMailShipping() {
+        ShippingBundleBO shippingBundle = checkoutRequest.getShippingBundle();
+        return shippingBundle != null && MAIL_SHIPPING_KIND.equalsIgnoreCase(shippingBundle.getKind());
+    }
+
+    private PaymentBundleBO paymentBundle() {
+        PaymentBundleBO paymentBundle = checkoutRequest.getPaymentBundle();
+        if (paymentBundle == null) {
+            paymentBundle = new PaymentBundleBO();
+            checkoutRequest.setPaymentBundle(paymentBundle);
+        }
+        return paymentBundle;
+    }
+
+    // endregion
+}
