@@ -16,7 +16,6 @@ import es.braratra.elvatec.data.dto.response.PaymentBankResponseDTO
 import es.braratra.elvatec.data.dto.response.ReturnResponseDTO
 import es.braratra.elvatec.data.dto.response.ShippingMethodsResponseDTO
 import es.braratra.elvatec.dataobject.rmareq.dto.SodDTO
-import es.braratra.elvatec.data.ws.restadapter.interceptor.CoreRequestInterceptor
 import es.braratra.elvatec.dataobject.rmareq.dto.SodResponseDTO
 import retrofit2.Call
 import retrofit2.http.Body
@@ -56,7 +55,7 @@ interface OrderWs {
     ): Call<OrderDTO>
 
     /** As getOrderDetail, never answered from a cache. */
-    @Headers(CoreRequestInterceptor.NO_CACHE)
+    @Headers("Cache-Control: no-cache")
     @GET("order/store/{storeId}/order/{orderId}")
     fun getOrderDetailNoCache(
         @Path("storeId") storeId: Long?,
