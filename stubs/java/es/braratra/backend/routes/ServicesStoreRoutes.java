@@ -24,7 +24,16 @@ public class ServicesStoreRoutes implements Routes {
         // StoreWs.getStoreList
         r.get("stores", ex -> {
             JsonObject body = new JsonObject();
-            body.add("stores", stores());
+            JsonArray stores = stores();
+            JsonArray prominent = new JsonArray();
+            for (JsonElement e : stores) {
+                JsonElement flag = e.getAsJsonObject().get("prominent");
+                if (flag != null && !flag.isJsonNull() && flag.getAsBoolean()) {
+                    prominent.add(e.getAsJsonObject().get("id"));
+                }
+            }
+            body.add("stores", stores);
+            body.add("prominentStoreIds", prominent);
             return Reply.json(body);
         });
         // StoreWs.getStoreDetail

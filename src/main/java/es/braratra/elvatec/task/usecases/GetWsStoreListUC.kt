@@ -33,9 +33,9 @@ class GetWsStoreListUC @Inject constructor() :
     override fun createCall(requestValues: RequestValues): Call<*> = storeWs.getStoreList(requestValues.countryCode)
 
     override fun onSuccess(requestValues: RequestValues, response: Response<StoreListResponseDTO>, callback: UseCaseCallback<ResponseValue>) {
-        val storeDTOs = response.body()?.stores.orEmpty()
-        val stores = storeDTOs.mapNotNull { StoreMapper.dtoToBO(it) }
-        val prominentIds = storeDTOs.filter { it.prominent == true }.map { it.id }
+        val body = response.body()
+        val stores = body?.stores.orEmpty().mapNotNull { StoreMapper.dtoToBO(it) }
+        val prominentIds = body?.prominentStoreIds.orEmpty()
         val serverProminent = stores.filter { it.id in prominentIds }
         cachedStores = stores
         cachedProminentStores = serverProminent
