@@ -9,6 +9,8 @@ public class ShippingDataBO {
 	private String title;
 	private String description;
 	private String zipCode;
+	private Long storeId;
+	private AddressBO addressBO;
 
 	public ShippingDataBO() {
 	}
@@ -35,6 +37,14 @@ public class ShippingDataBO {
 
 	public void setZipCode(String zipCode) {
 		this.zipCode = zipCode;
+	}
+
+	public Long getStoreId() {
+		return storeId;
+	}
+
+	public void setStoreId(Long storeId) {
+		this.storeId = storeId;
 	}
 
 	/**
@@ -71,5 +81,16 @@ public class ShippingDataBO {
 			}
 			return description.toString();
 		}
+	}
+
+	/**
+	 * Delivery address, when the order is delivered to an address.
+	 */
+	public AddressBO getAddressBO() {
+		return addressBO;
+	}
+
+	public void setAddressBO(AddressBO addressBO) {
+		this.addressBO = addressBO;
 	}
 }

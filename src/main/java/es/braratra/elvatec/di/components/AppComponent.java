@@ -11,11 +11,32 @@ import dagger.android.AndroidInjectionModule;
 import es.braratra.android.project.toolsdebug.di.DebugModule;
 import es.braratra.elvatec.QuaravoApplication;
 import es.braratra.elvatec.data.SessionData;
+import es.braratra.elvatec.data.repository.ProductRepository;
+import es.braratra.elvatec.data.repository.RecentProductRepository;
+import es.braratra.elvatec.data.repository.cms.CMSRepository;
+import es.braratra.elvatec.data.repository.config.AppConfigRepository;
+import es.braratra.elvatec.data.repository.config.TranslationsRepository;
+import es.braratra.elvatec.inditexanalytics.clients.AnalyticsClientFactory;
+import es.braratra.elvatec.manager.SocialManager;
+import es.braratra.elvatec.task.usecases.GetWsStoreDetailUC;
+import es.braratra.elvatec.task.usecases.GetWsXConfUC;
 import es.braratra.elvatec.di.modules.ApiModule;
 import es.braratra.elvatec.di.modules.UterqueDataModule;
 import es.braratra.elvatec.di.modules.UterquePresenterModule;
 import es.braratra.elvatec.inditexanalytics.di.AnalyticsModule;
+import es.braratra.elvatec.manager.AnalyticsManager;
+import es.braratra.elvatec.manager.CartManager;
+import es.braratra.elvatec.manager.MultimediaManager;
 import es.braratra.elvatec.manager.NavigationManager;
+import es.braratra.elvatec.manager.NotificationManager;
+import es.braratra.elvatec.manager.PassbookManager;
+import es.braratra.elvatec.manager.PdfManager;
+import es.braratra.elvatec.manager.ProductRelatedProcessorManager;
+import es.braratra.elvatec.manager.ReturnManager;
+import es.braratra.elvatec.manager.WishCartManager;
+import es.braratra.elvatec.util.FormatManager;
+import es.braratra.elvatec.util.mspots.MSpotsManager;
+import es.braratra.elvatec.util.newsletter.NewsletterOriginProvider;
 import es.braratra.elvatec.ui.base.QuaravoActivity;
 import es.braratra.elvatec.ui.lock.controller.LaunchListener;
 import es.braratra.elvatec.ui.lock.fragment.LockFragment;
@@ -75,6 +96,14 @@ public interface AppComponent {
     void inject(SelectLanguageFragment fragment);
 
     void inject(LockFragment fragment);
+
+    void inject(ProductRepository repository);
+
+    void inject(CMSRepository repository);
+
+    void inject(AppConfigRepository repository);
+
+    void inject(TranslationsRepository repository);
     // endregion
 
     // region getters
@@ -91,5 +120,41 @@ public interface AppComponent {
     StoreManager getStoreManager();
 
     DeepLinksHandler getDeepLinksHandler();
+
+    AppConfigRepository getAppConfigRepository();
+
+    RecentProductRepository getRecentProductRepository();
+
+    SocialManager getSocialManager();
+
+    AnalyticsClientFactory getAnalyticsClientFactory();
+
+    GetWsXConfUC getWsXconfUC();
+
+    GetWsStoreDetailUC getWsStoreDetailUC();
+
+    MultimediaManager getMultimediaManager();
+
+    FormatManager getFormatManager();
+
+    ReturnManager getReturnManager();
+
+    AnalyticsManager getAnalyticsManager();
+
+    PdfManager getPdfManager();
+
+    MSpotsManager getMSpotsManager();
+
+    WishCartManager getWishCartManager();
+
+    ProductRelatedProcessorManager getProductRelatedsProcessorManager();
+
+    PassbookManager getPassbookManager();
+
+    NotificationManager getNotificationManager();
+
+    NewsletterOriginProvider getNewsletterOriginProvider();
+
+    CartManager getCartManager();
     // endregion
 }
