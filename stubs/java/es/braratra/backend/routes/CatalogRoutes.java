@@ -27,20 +27,38 @@ import java.util.Set;
 
 public class CatalogRoutes implements Routes {
 
+    /** The search engine's API under the stand-in. */
+    static final String BROKER = "/searchbroker/search/v1/";
+
     @Override
     public void register(Router r) {
-        // ColbensonWs (the search engine at the store's configured search URL).
-        r.get("/search/v1/query/{brand}/empathize", ex -> Reply.json(empathize(ex.query("q"))));
-        r.get("/search/v1/query/{brand}/topclicked", ex -> Reply.json(search(null, null)));
-        r.get("/search/v1/query/{brand}/searchv3", ex -> Reply.json(search(ex.query("q"), ex.query("filter"))));
-        r.get("/search/v1/query/{brand}/search", ex -> Reply.json(search(ex.query("q"), ex.query("filter"))));
-        r.get("/search/v1/query/{brand}/links", ex -> {
+        // ColbensonWs: the search engine at the store's configured URL ("{server}searchbroker",
+        // xconf COLBENSON_URL_SEARCH_BROKER_V1; the old search URL is its ".../search").
+        r.get(BROKER + "query/{brand}/empathize", ex -> Reply.json(empathize(ex.query("q"))));
+        r.get(BROKER + "query/{brand}/topclicked", ex -> {
+            JsonObject body = new JsonObject();
+            body.add("topclicked", search(null, null).getAsJsonObject("content"));
+            return Reply.json(body);
+        });
+        for (String path : new String[]{"searchApp", "searchv3", "search"}) {
+            r.get(BROKER + "query/{brand}/" + path, ex -> Reply.json(search(ex.query("q"), ex.query("filter"))));
+        }
+        r.get(BROKER + "query/{brand}/links", ex -> {
             JsonObject body = new JsonObject();
             body.add("direct", new JsonArray());
             return Reply.json(body);
         });
-        r.get("/search/v1/query/{brand}/nextqueries", ex -> Reply.json(empathize(ex.query("q"))));
-        r.get("/search/v1/query/{brand}/relatedtags", ex -> Reply.json(empathize(ex.query("q"))));
+        // relatedTags (related tags and next queries): the names of the other products that match
+        // a word of the term, as {tag, query}.
+        for (String path : new String[]{"relatedtags", "nextqueries"}) {
+            r.get(BROKER + "query/{brand}/" + path, ex -> Reply.json(relatedTags(ex.query("q"))));
+        }
+        r.get(BROKER + "ping", ex -> {
+            JsonObject body = new JsonObject();
+            body.addProperty("userId", "user-" + ex.query("store"));
+            body.addProperty("sessionId", "session-1");
+            return Reply.json(body);
+        });
 
         // ProductWs.searchProducts: the store's own search, the matching products as a product list.
         r.get("catalog/store/{storeId}/{catalogId}/productsearch", ex -> {
@@ -208,6 +226,33 @@ public class CatalogRoutes implements Routes {
         body.add("topTrends", trends);
         body.add("direct", new JsonArray());
         return body;
+    }
+
+    /**
+     * The searches related to the term: the names of the products that match one of its words but
+     * not the whole term.
+     */
+    static JsonArray relatedTags(String term) {
+        JsonArray tags = new JsonArray();
+        if (term == null || term.trim().isEmpty()) {
+            return tags;
+        }
+        Set<String> names = new java.util.LinkedHashSet<>();
+        for (String word : term.trim().split("\\s+")) {
+            for (JsonElement e : seedProducts()) {
+                JsonObject p = e.getAsJsonObject();
+                if (matches(p, word) && !matches(p, term)) {
+                    names.add(p.get("name").getAsString().toLowerCase(Locale.ROOT));
+                }
+            }
+        }
+        for (String name : names) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("tag", name);
+            tag.addProperty("query", name);
+            tags.add(tag);
+        }
+        return tags;
     }
 
     // ---------------------------------------------------------------------------------------------
