@@ -18,6 +18,7 @@ import es.braratra.elvatec.di.DIManager;
  */
 public final class StoreUtils {
 
+    private static final String CMS_URL = "CMS_URL";
     private static final String CMS_PATH = "/cms";
     private static final String CMS_CONTENTS_PATH = "/contents";
     private static final String HELP_PATH = "/help";
@@ -95,9 +96,14 @@ public final class StoreUtils {
     }
 
     /**
-     * The base of the CMS files: the store's static URL plus "/cms".
+     * The base of the CMS files: the store's CMS_URL setting, or else its static URL plus "/cms".
      */
     public static String getCMSConfigurationUrl() {
+        StoreBO store = getStore();
+        String cmsUrl = store != null ? store.getXconfStringValue(CMS_URL) : null;
+        if (!TextUtils.isEmpty(cmsUrl)) {
+            return cmsUrl;
+        }
         String staticUrl = getStaticUrl();
         return (staticUrl != null ? staticUrl : "") + CMS_PATH;
     }
