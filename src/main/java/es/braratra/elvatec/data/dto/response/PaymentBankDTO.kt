@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class PaymentBankDTO(
     @SerializedName("id")
-    var id: Int? = null,
+    var id: Long? = null,
     @SerializedName("name")
     var name: String? = null
 )
