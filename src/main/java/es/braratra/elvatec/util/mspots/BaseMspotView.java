@@ -29,6 +29,7 @@ public abstract class BaseMspotView extends FrameLayout implements MSpotsManager
 
     private String spotKey;
     private OnSpotLoadListener spotLoadListener;
+    private boolean loadRequested;
 
     public BaseMspotView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
@@ -43,7 +44,7 @@ public abstract class BaseMspotView extends FrameLayout implements MSpotsManager
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (getChildCount() == 0) {
+        if (!loadRequested) {
             load();
         }
     }
@@ -71,6 +72,7 @@ public abstract class BaseMspotView extends FrameLayout implements MSpotsManager
         if (TextUtils.isEmpty(spotKey)) {
             return;
         }
+        loadRequested = true;
         mSpotsManager.getMSpotValue(spotKey, true, new MSpotsManager.MSpotValueListener() {
             @Override
             public void onValueReceived(String key, String value) {
