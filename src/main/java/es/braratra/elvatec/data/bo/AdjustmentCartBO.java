@@ -1,10 +1,12 @@
 package es.braratra.elvatec.data.bo;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A line of the cart totals that is not a product: a discount, a promotion, a gift card or the shipping. amount is in cents, as text.
  */
-public class AdjustmentCartBO {
+public class AdjustmentCartBO implements Parcelable {
 
 	private String id;
 	private String code;
@@ -86,4 +88,41 @@ public class AdjustmentCartBO {
 			return 0L;
 		}
 	}
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(this.id);
+		dest.writeString(this.code);
+		dest.writeString(this.type);
+		dest.writeString(this.description);
+		dest.writeString(this.amount);
+		dest.writeString(this.cartNumber);
+		dest.writeByte(this.isShipping ? (byte) 1 : (byte) 0);
+	}
+
+	protected AdjustmentCartBO(Parcel in) {
+		this.id = in.readString();
+		this.code = in.readString();
+		this.type = in.readString();
+		this.description = in.readString();
+		this.amount = in.readString();
+		this.cartNumber = in.readString();
+		this.isShipping = in.readByte() != 0;
+	}
+
+	public static final Creator<AdjustmentCartBO> CREATOR = new Creator<AdjustmentCartBO>() {
+		@Override
+		public AdjustmentCartBO createFromParcel(Parcel source) {
+			return new AdjustmentCartBO(source);
+		}
+
+		@Override
+		public AdjustmentCartBO[] newArray(int size) {
+			return new AdjustmentCartBO[size];
+		}
+	};
 }

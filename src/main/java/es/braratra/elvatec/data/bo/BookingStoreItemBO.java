@@ -1,7 +1,5 @@
 package es.braratra.elvatec.data.bo;
 
-import es.braratra.elvatec.data.dto.object.BamStore;
-
 
 /**
  * One product of a store booking and the state of its booking.
@@ -11,8 +9,6 @@ public class BookingStoreItemBO {
 	private CartItemBO catentry;
 	private String bookingStatus;
 	private Long physicalStoreId;
-	private Long bamStoreId;
-	private BamStore bamStore;
 
 	public BookingStoreItemBO() {
 	}
@@ -41,25 +37,4 @@ public class BookingStoreItemBO {
 		this.physicalStoreId = physicalStoreId;
 	}
 
-	/**
-	 * Id of the booking's store in the stores service.
-	 */
-	public Long getBamStoreId() {
-		return bamStoreId;
-	}
-
-	public void setBamStoreId(Long bamStoreId) {
-		this.bamStoreId = bamStoreId;
-	}
-
-	/**
-	 * The booking's store, with its address.
-	 */
-	public BamStore getBamStore() {
-		return bamStore;
-	}
-
-	public void setBamStore(BamStore bamStore) {
-		this.bamStore = bamStore;
-	}
 }

@@ -1,7 +1,5 @@
 package es.braratra.elvatec.data.bo;
 
-import es.braratra.elvatec.constants.enums.StockStatus;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 import es.braratra.elvatec.data.bo.contract.XMediaProduct;
@@ -75,8 +73,8 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 	private boolean isDepartedFromPhysicalStore;
 	private boolean isStockInPhysicalStore;
 	private boolean isCustomizableProduct;
+	private boolean isGiftCard;
 	private boolean shouldShowSizeGuideAlert;
-	private StockStatus availability;
 
 	public CartItemBO() {
 	}
@@ -537,6 +535,14 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 		this.isCustomizableProduct = isCustomizableProduct;
 	}
 
+	public boolean isGiftCard() {
+		return isGiftCard;
+	}
+
+	public void setGiftCard(boolean isGiftCard) {
+		this.isGiftCard = isGiftCard;
+	}
+
 	public boolean getShouldShowSizeGuideAlert() {
 		return shouldShowSizeGuideAlert;
 	}
@@ -766,6 +772,7 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 		dest.writeByte(this.isDepartedFromPhysicalStore ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isStockInPhysicalStore ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isCustomizableProduct ? (byte) 1 : (byte) 0);
+		dest.writeByte(this.isGiftCard ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.shouldShowSizeGuideAlert ? (byte) 1 : (byte) 0);
 	}
 
@@ -828,6 +835,7 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 		this.isDepartedFromPhysicalStore = in.readByte() != 0;
 		this.isStockInPhysicalStore = in.readByte() != 0;
 		this.isCustomizableProduct = in.readByte() != 0;
+		this.isGiftCard = in.readByte() != 0;
 		this.shouldShowSizeGuideAlert = in.readByte() != 0;
 	}
 
@@ -842,15 +850,4 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 			return new CartItemBO[size];
 		}
 	};
-
-	/**
-	 * Stock state of the item's size.
-	 */
-	public StockStatus getAvailability() {
-		return availability;
-	}
-
-	public void setAvailability(StockStatus availability) {
-		this.availability = availability;
-	}
 }

@@ -19,7 +19,6 @@ public class CheckoutRequestBO {
 	private String jsReturn;
 	private Long teenPayOrderId;
 	private boolean isTeenPay;
-	private String paymentKind;
 
 	public CheckoutRequestBO() {
 	}
@@ -128,14 +127,4 @@ public class CheckoutRequestBO {
 		this.isTeenPay = isTeenPay;
 	}
 
-	/**
-	 * Kind of the payment chosen (card, gift card, ...).
-	 */
-	public String getPaymentKind() {
-		return paymentKind;
-	}
-
-	public void setPaymentKind(String paymentKind) {
-		this.paymentKind = paymentKind;
-	}
 }

@@ -1,10 +1,12 @@
 package es.braratra.elvatec.data.bo;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A place an order can be delivered to instead of an address: a physical store (pickUpType 1) or a drop point (pickUpType 4). Header rows of the list are empty points with a header flag.
  */
-public class DeliveryPointBO {
+public class DeliveryPointBO implements Parcelable {
 
 	private Long id;
 	private int pickUpType;
@@ -109,4 +111,49 @@ public class DeliveryPointBO {
 		this.isHeaderSearch = isHeaderSearch;
 	}
 
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeValue(this.id);
+		dest.writeInt(this.pickUpType);
+		dest.writeString(this.name);
+		dest.writeParcelable(this.addressBO, flags);
+		dest.writeParcelable(this.physicalStoreBO, flags);
+		dest.writeParcelable(this.dropPointBO, flags);
+		dest.writeByte(this.isBlocked ? (byte) 1 : (byte) 0);
+		dest.writeByte(this.isPickUpAllowed ? (byte) 1 : (byte) 0);
+		dest.writeByte(this.isFavourite ? (byte) 1 : (byte) 0);
+		dest.writeByte(this.isHeaderFav ? (byte) 1 : (byte) 0);
+		dest.writeByte(this.isHeaderSearch ? (byte) 1 : (byte) 0);
+	}
+
+	protected DeliveryPointBO(Parcel in) {
+		this.id = (Long) in.readValue(Long.class.getClassLoader());
+		this.pickUpType = in.readInt();
+		this.name = in.readString();
+		this.addressBO = in.readParcelable(AddressBO.class.getClassLoader());
+		this.physicalStoreBO = in.readParcelable(PhysicalStoreBO.class.getClassLoader());
+		this.dropPointBO = in.readParcelable(DropPointBO.class.getClassLoader());
+		this.isBlocked = in.readByte() != 0;
+		this.isPickUpAllowed = in.readByte() != 0;
+		this.isFavourite = in.readByte() != 0;
+		this.isHeaderFav = in.readByte() != 0;
+		this.isHeaderSearch = in.readByte() != 0;
+	}
+
+	public static final Creator<DeliveryPointBO> CREATOR = new Creator<DeliveryPointBO>() {
+		@Override
+		public DeliveryPointBO createFromParcel(Parcel source) {
+			return new DeliveryPointBO(source);
+		}
+
+		@Override
+		public DeliveryPointBO[] newArray(int size) {
+			return new DeliveryPointBO[size];
+		}
+	};
 }

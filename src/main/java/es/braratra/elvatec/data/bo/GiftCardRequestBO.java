@@ -14,6 +14,7 @@ public class GiftCardRequestBO {
 	private String receiverPhone;
 	private String message;
 	private Integer amount;
+	private Integer quantity;
 
 	public GiftCardRequestBO() {
 	}
@@ -80,6 +81,14 @@ public class GiftCardRequestBO {
 
 	public void setAmount(Integer amount) {
 		this.amount = amount;
+	}
+
+	public Integer getQuantity() {
+		return quantity;
+	}
+
+	public void setQuantity(Integer quantity) {
+		this.quantity = quantity;
 	}
 
 }

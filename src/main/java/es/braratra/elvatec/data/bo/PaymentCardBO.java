@@ -1,10 +1,12 @@
 package es.braratra.elvatec.data.bo;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A credit or debit card payment: the card data typed or saved.
  */
-public class PaymentCardBO extends PaymentDataBO {
+public class PaymentCardBO extends PaymentDataBO implements Parcelable {
 
 	private String cardHolder;
 	private String number;
@@ -77,4 +79,43 @@ public class PaymentCardBO extends PaymentDataBO {
 		this.saveCard = saveCard;
 	}
 
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		dest.writeString(this.cardHolder);
+		dest.writeString(this.number);
+		dest.writeString(this.expirationMonth);
+		dest.writeString(this.expirationYear);
+		dest.writeString(this.cvv2);
+		dest.writeString(this.cardGuid);
+		dest.writeByte(this.saveCard ? (byte) 1 : (byte) 0);
+	}
+
+	protected PaymentCardBO(Parcel in) {
+		super(in);
+		this.cardHolder = in.readString();
+		this.number = in.readString();
+		this.expirationMonth = in.readString();
+		this.expirationYear = in.readString();
+		this.cvv2 = in.readString();
+		this.cardGuid = in.readString();
+		this.saveCard = in.readByte() != 0;
+	}
+
+	public static final Creator<PaymentCardBO> CREATOR = new Creator<PaymentCardBO>() {
+		@Override
+		public PaymentCardBO createFromParcel(Parcel source) {
+			return new PaymentCardBO(source);
+		}
+
+		@Override
+		public PaymentCardBO[] newArray(int size) {
+			return new PaymentCardBO[size];
+		}
+	};
 }

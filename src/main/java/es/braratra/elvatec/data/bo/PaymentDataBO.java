@@ -1,12 +1,14 @@
 package es.braratra.elvatec.data.bo;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import es.braratra.elvatec.data.bo.contract.PaymentMethod;
 import java.util.List;
 
 /**
  * One way the user pays an order with (a card, a gift card, Klarna...): what the backend needs to charge it and what is shown for it. Each kind of payment extends it.
  */
-public class PaymentDataBO implements PaymentMethod {
+public class PaymentDataBO implements Parcelable, PaymentMethod {
 
 	private String paymentCode;
 	private String paymentMethodKind;
@@ -88,4 +90,43 @@ public class PaymentDataBO implements PaymentMethod {
 	public String getPaymentMethodCode() {
 		return paymentCode;
 	}
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(this.paymentCode);
+		dest.writeString(this.paymentMethodKind);
+		dest.writeString(this.paymentMethodType);
+		dest.writeString(this.title);
+		dest.writeString(this.description);
+		dest.writeString(this.image);
+		dest.writeValue(this.trustedAddresses);
+		dest.writeValue(this.trustedPhysicalStores);
+	}
+
+	protected PaymentDataBO(Parcel in) {
+		this.paymentCode = in.readString();
+		this.paymentMethodKind = in.readString();
+		this.paymentMethodType = in.readString();
+		this.title = in.readString();
+		this.description = in.readString();
+		this.image = in.readString();
+		this.trustedAddresses = (List<Long>) in.readValue(getClass().getClassLoader());
+		this.trustedPhysicalStores = (List<Long>) in.readValue(getClass().getClassLoader());
+	}
+
+	public static final Creator<PaymentDataBO> CREATOR = new Creator<PaymentDataBO>() {
+		@Override
+		public PaymentDataBO createFromParcel(Parcel source) {
+			return new PaymentDataBO(source);
+		}
+
+		@Override
+		public PaymentDataBO[] newArray(int size) {
+			return new PaymentDataBO[size];
+		}
+	};
 }

@@ -1,5 +1,7 @@
 package es.braratra.elvatec.data.bo;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import es.braratra.elvatec.data.bo.contract.PaymentMethod;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * A payment method the store offers (or that paid an order): kind ("credit_card", "giftcard"...), type (the card brand), name shown, and the methods grouped under it.
  */
-public class PaymentMethodBO implements PaymentMethod {
+public class PaymentMethodBO implements Parcelable, PaymentMethod {
 
 	private Integer code;
 	private String kind;
@@ -98,4 +100,45 @@ public class PaymentMethodBO implements PaymentMethod {
 	public String getPaymentMethodCode() {
 		return type != null ? type : kind;
 	}
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeValue(this.code);
+		dest.writeString(this.kind);
+		dest.writeString(this.type);
+		dest.writeString(this.name);
+		dest.writeString(this.cardHolder);
+		dest.writeString(this.image);
+		dest.writeTypedList(this.groupedMethods);
+		dest.writeValue(this.trustedAddresses);
+		dest.writeValue(this.trustedPhysicalStores);
+	}
+
+	protected PaymentMethodBO(Parcel in) {
+		this.code = (Integer) in.readValue(Integer.class.getClassLoader());
+		this.kind = in.readString();
+		this.type = in.readString();
+		this.name = in.readString();
+		this.cardHolder = in.readString();
+		this.image = in.readString();
+		this.groupedMethods = in.createTypedArrayList(PaymentMethodBO.CREATOR);
+		this.trustedAddresses = (List<Long>) in.readValue(getClass().getClassLoader());
+		this.trustedPhysicalStores = (List<Long>) in.readValue(getClass().getClassLoader());
+	}
+
+	public static final Creator<PaymentMethodBO> CREATOR = new Creator<PaymentMethodBO>() {
+		@Override
+		public PaymentMethodBO createFromParcel(Parcel source) {
+			return new PaymentMethodBO(source);
+		}
+
+		@Override
+		public PaymentMethodBO[] newArray(int size) {
+			return new PaymentMethodBO[size];
+		}
+	};
 }

@@ -1,9 +1,12 @@
 package es.braratra.elvatec.data.bo
 
 /**
- * The related-product blocks configured for one place of the app (product page, cart...).
+ * The related-product blocks configured for one place of the app (product page, cart...); blocks
+ * that could not be read (null) are left out.
  */
-data class RelatedProductsByPlaceBO(
+class RelatedProductsByPlaceBO(
     val place: String,
-    val relatedProducts: List<RelatedProductsBO?>
-)
+    relatedProducts: List<RelatedProductsBO?>
+) {
+    val relatedProducts: List<RelatedProductsBO> = relatedProducts.filterNotNull()
+}

@@ -10,7 +10,6 @@ public class ShippingDataBO {
 	private String description;
 	private String zipCode;
 	private Long storeId;
-	private AddressBO addressBO;
 
 	public ShippingDataBO() {
 	}
@@ -81,16 +80,5 @@ public class ShippingDataBO {
 			}
 			return description.toString();
 		}
-	}
-
-	/**
-	 * Delivery address, when the order is delivered to an address.
-	 */
-	public AddressBO getAddressBO() {
-		return addressBO;
-	}
-
-	public void setAddressBO(AddressBO addressBO) {
-		this.addressBO = addressBO;
 	}
 }

@@ -8,7 +8,6 @@ public class ShippingPickUpBO extends ShippingDataBO {
 
 	private PhysicalStoreBO physicalStoreInfo;
 	private DropPointBO dropPointInfo;
-	private Long physicalStoreId;
 
 	public ShippingPickUpBO() {
 	}
@@ -29,14 +28,4 @@ public class ShippingPickUpBO extends ShippingDataBO {
 		this.dropPointInfo = dropPointInfo;
 	}
 
-	/**
-	 * Physical store of the pickup point.
-	 */
-	public Long getPhysicalStoreId() {
-		return physicalStoreId;
-	}
-
-	public void setPhysicalStoreId(Long physicalStoreId) {
-		this.physicalStoreId = physicalStoreId;
-	}
 }

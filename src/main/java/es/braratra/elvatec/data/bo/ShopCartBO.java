@@ -1,5 +1,6 @@
 package es.braratra.elvatec.data.bo;
 
+import es.braratra.elvatec.data.dto.PaymentMethodDTO;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +27,7 @@ public class ShopCartBO {
 	private Long totalTax;
 	private Long shippingPrice;
 	private List<AdjustmentCartBO> adjustments = new ArrayList<>();
-	private List<PaymentMethodBO> payment = new ArrayList<>();
+	private List<PaymentMethodDTO> payment = new ArrayList<>();
 	private List<PromoCodeBO> promotions = new ArrayList<>();
 	private ShippingBundleBO shipping;
 	private Boolean sfiCartEnabled;
@@ -174,11 +175,11 @@ public class ShopCartBO {
 		this.adjustments = adjustments;
 	}
 
-	public List<PaymentMethodBO> getPayment() {
+	public List<PaymentMethodDTO> getPayment() {
 		return payment;
 	}
 
-	public void setPayment(List<PaymentMethodBO> payment) {
+	public void setPayment(List<PaymentMethodDTO> payment) {
 		this.payment = payment;
 	}
 

@@ -16,7 +16,6 @@ public class WalletOrderBO extends ShopCartBO implements MyPurchaseItem {
 	private Boolean isPaperless;
 	private Long teen;
 	private boolean returned;
-	private List<UserPromotionBO> promotion;
 
 	public WalletOrderBO() {
 	}
@@ -115,16 +114,5 @@ public class WalletOrderBO extends ShopCartBO implements MyPurchaseItem {
 			result.addAll(subOrder.getItems());
 		}
 		return result;
-	}
-
-	/**
-	 * Promotions applied to the order.
-	 */
-	public List<UserPromotionBO> getPromotion() {
-		return promotion;
-	}
-
-	public void setPromotion(List<UserPromotionBO> promotion) {
-		this.promotion = promotion;
 	}
 }

@@ -1,7 +1,6 @@
 package es.braratra.elvatec.data.mapper;
 
 import es.braratra.elvatec.data.bo.AdjustmentCartBO;
-import es.braratra.elvatec.data.bo.PaymentMethodBO;
 import es.braratra.elvatec.data.bo.PromoCodeBO;
 import es.braratra.elvatec.data.bo.ShippingBundleBO;
 import es.braratra.elvatec.data.bo.ShopCartBO;
@@ -86,14 +85,16 @@ public class ShopCartMapper {
         return adjustments;
     }
 
-    private static List<PaymentMethodBO> paymentDtoToBO(List<PaymentMethodDTO> dtos) {
-        List<PaymentMethodBO> payments = new ArrayList<>();
+    /**
+     * The order keeps the payments as the server gives them (kind and name); nulls are left out.
+     */
+    private static List<PaymentMethodDTO> paymentDtoToBO(List<PaymentMethodDTO> dtos) {
+        List<PaymentMethodDTO> payments = new ArrayList<>();
         if (dtos != null) {
             for (PaymentMethodDTO dto : dtos) {
-                PaymentMethodBO payment = new PaymentMethodBO();
-                payment.setKind(dto.getKind());
-                payment.setName(dto.getName());
-                payments.add(payment);
+                if (dto != null) {
+                    payments.add(dto);
+                }
             }
         }
         return payments;

@@ -10,7 +10,7 @@ import es.braratra.elvatec.data.WalletOrderRealm;
 import es.braratra.elvatec.data.bo.AdjustmentCartBO;
 import es.braratra.elvatec.data.bo.CartItemBO;
 import es.braratra.elvatec.data.bo.OrderTrackingBO;
-import es.braratra.elvatec.data.bo.PaymentMethodBO;
+import es.braratra.elvatec.data.dto.PaymentMethodDTO;
 import es.braratra.elvatec.data.bo.SubOrderBO;
 import es.braratra.elvatec.data.bo.WalletOrderBO;
 import es.braratra.elvatec.data.bo.product.ImageBO;
@@ -104,7 +104,7 @@ public class WalletOrderMapper {
         realm.setItems(itemsBoToRealm(order.getItems()));
         RealmList<PaymentCartRealm> payments = new RealmList<>();
         if (order.getPayment() != null) {
-            for (PaymentMethodBO payment : order.getPayment()) {
+            for (PaymentMethodDTO payment : order.getPayment()) {
                 PaymentCartRealm paymentRealm = new PaymentCartRealm();
                 paymentRealm.setKind(payment.getKind());
                 paymentRealm.setName(payment.getName());
@@ -178,10 +178,10 @@ public class WalletOrderMapper {
         order.setGiftMessage(realm.getGiftMessage());
         order.setGiftTicket(realm.getGiftTicket());
         order.setItems(itemsRealmToBO(realm.getItems()));
-        List<PaymentMethodBO> payments = new ArrayList<>();
+        List<PaymentMethodDTO> payments = new ArrayList<>();
         if (realm.getPayments() != null) {
             for (PaymentCartRealm paymentRealm : realm.getPayments()) {
-                PaymentMethodBO payment = new PaymentMethodBO();
+                PaymentMethodDTO payment = new PaymentMethodDTO();
                 payment.setKind(paymentRealm.getKind());
                 payment.setName(paymentRealm.getName());
                 payments.add(payment);

@@ -565,11 +565,4 @@ public class ProductBO implements Parcelable, XMediaProduct {
 			return new ProductBO[size];
 		}
 	};
-
-	/**
-	 * The colours of the product detail (same as getColors()).
-	 */
-	public List<ColorBO> getProductColors() {
-		return getColors();
-	}
 }

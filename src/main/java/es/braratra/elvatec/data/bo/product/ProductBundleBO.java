@@ -494,8 +494,18 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 		return store == null || store.isDoubleImageActive();
 	}
 
-	public CategoryBO getFirstRelatedCategory() {
-		return relatedCategories != null && !relatedCategories.isEmpty() ? relatedCategories.get(0) : null;
+	/**
+	 * The id of the first category the product is related to; null when it has none.
+	 */
+	public Long getFirstRelatedCategory() {
+		if (relatedCategories != null) {
+			for (CategoryBO category : relatedCategories) {
+				if (category != null && category.getId() != null) {
+					return category.getId();
+				}
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -630,13 +640,4 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 			return new ProductBundleBO[size];
 		}
 	};
-
-	/**
-	 * Whether the first colour of the product detail has an image with a photo type.
-	 */
-	public boolean hasPhotoType() {
-		List<ColorBO> colors = getProductDetail() != null ? getProductDetail().getColors() : null;
-		return colors != null && !colors.isEmpty() && colors.get(0) != null && colors.get(0).getImage() != null
-				&& colors.get(0).getImage().getType() != null && !colors.get(0).getImage().getType().isEmpty();
-	}
 }

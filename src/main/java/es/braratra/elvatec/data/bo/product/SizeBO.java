@@ -433,23 +433,4 @@ public class SizeBO implements Parcelable {
 			return new SizeBO[size];
 		}
 	};
-
-	/**
-	 * The price in currency units: the price is kept in cents as text. Null without a valid price.
-	 */
-	public Float getFormattedPrice() {
-		return toUnits(price);
-	}
-
-	public Float getFormattedOldPrice() {
-		return toUnits(oldPrice);
-	}
-
-	private static Float toUnits(String cents) {
-		try {
-			return cents != null ? Float.parseFloat(cents) / 100f : null;
-		} catch (NumberFormatException e) {
-			return null;
-		}
-	}
 }
