@@ -133,3 +133,21 @@ fun ReturnDetailBO.toReturnListItemBO() = ReturnListItemBO(
     this.status.isPending,
     this.isSod
 )
+
+/**
+ * The return mappings above, for callers that name the mapper.
+ */
+object ReturnDetailMapper {
+    @JvmStatic
+    fun createReturnDetailBo(returnDetail: ReturnDetail) = returnDetail.createReturnDetailBo()
+
+    @JvmStatic
+    fun createReturnDetailBo(returnListItem: ReturnDetailBO, returnDetail: ReturnDetail) =
+        es.braratra.elvatec.dataobject.rma.mapper.createReturnDetailBo(returnListItem, returnDetail)
+
+    @JvmStatic
+    fun toReturnDetailBO(orderRma: OrderRmaBO) = orderRma.toReturnDetailBO()
+
+    @JvmStatic
+    fun toReturnListItemBO(returnDetail: ReturnDetailBO) = returnDetail.toReturnListItemBO()
+}
