@@ -1,17 +1,20 @@
 package es.braratra.elvatec.data
 
 /**
- * The part a user plays in teen pay: a teenager whose purchases a sponsor pays, or the sponsor.
+ * The YouPay role of a user: a teenager whose purchases someone else pays, or the sponsor who pays
+ * them. value is how the backend writes it in teenUserType.
  */
-enum class TeenUserTypeEnum {
-    TEEN_USER,
-    TEEN_SPONSOR_USER;
+enum class TeenUserTypeEnum(val value: String) {
+    TEEN_USER("TEEN"),
+    TEEN_SPONSOR_USER("SPONSOR");
 
     companion object {
         /**
-         * The type named (ignoring case); null for a user who is neither.
+         * The role written as value (or as the constant's name), ignoring case; null for anything
+         * else.
          */
         @JvmStatic
-        fun fromName(name: String?): TeenUserTypeEnum? = values().firstOrNull { it.name.equals(name, ignoreCase = true) }
+        fun fromValue(value: String?): TeenUserTypeEnum? =
+            values().firstOrNull { it.value.equals(value, ignoreCase = true) || it.name.equals(value, ignoreCase = true) }
     }
 }

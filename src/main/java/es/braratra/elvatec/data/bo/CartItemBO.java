@@ -2,6 +2,7 @@ package es.braratra.elvatec.data.bo;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import es.braratra.elvatec.constants.enums.StockStatus;
 import es.braratra.elvatec.data.bo.contract.XMediaProduct;
 import es.braratra.elvatec.data.bo.product.ColorBO;
 import es.braratra.elvatec.data.bo.product.ImageBO;
@@ -35,6 +36,7 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 	private String size;
 	private String sizeType;
 	private String productType;
+	private StockStatus availability;
 	private Integer price;
 	private Integer comparePrice;
 	private String oldPrice;
@@ -237,6 +239,14 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 
 	public void setProductType(String productType) {
 		this.productType = productType;
+	}
+
+	public StockStatus getAvailability() {
+		return availability;
+	}
+
+	public void setAvailability(StockStatus availability) {
+		this.availability = availability;
 	}
 
 	public Integer getPrice() {
@@ -734,6 +744,7 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 		dest.writeString(this.size);
 		dest.writeString(this.sizeType);
 		dest.writeString(this.productType);
+		dest.writeString(this.availability == null ? null : this.availability.name());
 		dest.writeValue(this.price);
 		dest.writeValue(this.comparePrice);
 		dest.writeString(this.oldPrice);
@@ -797,6 +808,8 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 		this.size = in.readString();
 		this.sizeType = in.readString();
 		this.productType = in.readString();
+		String availabilityName = in.readString();
+		this.availability = availabilityName == null ? null : StockStatus.valueOf(availabilityName);
 		this.price = (Integer) in.readValue(Integer.class.getClassLoader());
 		this.comparePrice = (Integer) in.readValue(Integer.class.getClassLoader());
 		this.oldPrice = in.readString();

@@ -31,6 +31,7 @@ public class StoreBO implements Parcelable {
 	private List<String> seasonBooking = new ArrayList<>();
 	private List<String> returnTypesAllowed;
 	private List<ConfigurationBO> configurations = new ArrayList<>();
+	private List<StoreGroupBO> groups = new ArrayList<>();
 	private List<CountryGroupBO> bunchOfCountryGroup = new ArrayList<>();
 	private ReturnChargeBO returnCharge;
 	private Boolean openForSale;
@@ -210,6 +211,14 @@ public class StoreBO implements Parcelable {
 
 	public void setConfigurations(List<ConfigurationBO> configurations) {
 		this.configurations = configurations;
+	}
+
+	public List<StoreGroupBO> getGroups() {
+		return groups;
+	}
+
+	public void setGroups(List<StoreGroupBO> groups) {
+		this.groups = groups;
 	}
 
 	public List<CountryGroupBO> getBunchOfCountryGroup() {

@@ -1,5 +1,6 @@
 package es.braratra.elvatec.data.bo;
 
+import es.braratra.elvatec.data.TeenUserTypeEnum;
 
 /**
  * The signed-in (or anonymous) user and the session tokens the backend gave it. It is kept in the session as JSON.
@@ -167,6 +168,13 @@ public class UserBO {
 
 	public void setUser360(boolean user360) {
 		this.user360 = user360;
+	}
+
+	/**
+	 * The YouPay role of the user, from teenUserType; null when the user has none.
+	 */
+	public TeenUserTypeEnum getTeenUserTypeEnum() {
+		return TeenUserTypeEnum.fromValue(teenUserType);
 	}
 
 	public String getWCToken() {
