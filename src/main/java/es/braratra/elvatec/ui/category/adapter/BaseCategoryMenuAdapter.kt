@@ -28,7 +28,8 @@ import es.braratra.elvatec.inditexextensions.view.TextViewExtensions
 import es.braratra.elvatec.ui.widget.FontUtils
 import es.braratra.elvatec.ui.widget.categoryfont.view.CategoryFontView
 import es.braratra.elvatec.util.AnimationUtils
-import es.braratra.elvatec.util.CategoryUtils
+import es.braratra.elvatec.util.getCategoryById
+import es.braratra.elvatec.util.isBuyByProductCategory
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.category.MicrositeUtils
 import java.util.Locale
@@ -146,7 +147,7 @@ abstract class BaseCategoryMenuAdapter constructor() : RecyclerView.Adapter<Recy
      */
     open fun expandCategory(categoryId: Long): Int {
         var position = 0
-        val currentCategory = CategoryUtils.getCategoryById(categoryId, data)
+        val currentCategory = getCategoryById(categoryId, data)
         if (currentCategory != null && isCollapsed(currentCategory)) {
             // A category that is not visible yet has its parent chain expanded first, which
             // inserts it into data so that indexOf can find it.
@@ -164,7 +165,7 @@ abstract class BaseCategoryMenuAdapter constructor() : RecyclerView.Adapter<Recy
     }
 
     open fun collapseCategory(categoryId: Long) {
-        val currentCategory = CategoryUtils.getCategoryById(categoryId, data)
+        val currentCategory = getCategoryById(categoryId, data)
         // An unknown id does nothing.
         currentCategory?.let { removeCategoriesRecursive(it, data) }
     }
@@ -427,7 +428,7 @@ abstract class BaseCategoryMenuAdapter constructor() : RecyclerView.Adapter<Recy
         if (MicrositeUtils.isLookbook(item)) {
             listener.onSelectCategory(item)
         } else if (CollectionExtensions.isNotEmpty(subcategories)) {
-            if (CategoryUtils.isBuyByProductCategory(item)) {
+            if (isBuyByProductCategory(item)) {
                 listener.onSelectCategory(item)
             } else {
 

@@ -7,7 +7,7 @@ import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.CategoryBO
 import es.braratra.elvatec.ui.widget.categoryfont.view.CategoryFontView
 import es.braratra.elvatec.util.AnimationUtils
-import es.braratra.elvatec.util.CategoryUtils
+import es.braratra.elvatec.util.getCategoryLevel
 import es.braratra.elvatec.util.ResourceUtil
 
 class CategoryMenuAdapter : BaseCategoryMenuAdapter() {
@@ -21,7 +21,7 @@ class CategoryMenuAdapter : BaseCategoryMenuAdapter() {
 
         val tvTitle = holder.tvTitle  ?: return
 
-        when (CategoryUtils.getCategoryLevel(item)) {
+        when (getCategoryLevel(item)) {
             0 -> {
                 // The top level follows mTopLevelInBold. Every other level is bold only while
                 // expanded.

@@ -19,7 +19,7 @@ import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.CategoryBO
 import es.braratra.elvatec.data.bo.CategoryInformativeBlockDividerBO
 import es.braratra.elvatec.util.AppUtils
-import es.braratra.elvatec.util.CategoryUtils
+import es.braratra.elvatec.util.getCategoryLevel
 import es.braratra.elvatec.util.CompatWrapper
 import es.braratra.elvatec.util.ResourceUtil
 
@@ -142,7 +142,7 @@ class MassimoCategoryMenuAdapter : BaseCategoryMenuAdapter() {
             tvTitle.getTextView().setTextColor(colorToCategory)
         }
 
-        if (CategoryUtils.getCategoryLevel(categoryBO) == SECOND_CATEGORY_LEVEL
+        if (getCategoryLevel(categoryBO) == SECOND_CATEGORY_LEVEL
             && categoryBO.hasSubcategories()) {
             setBoldFont(tvTitle)
         }
@@ -235,7 +235,7 @@ class MassimoCategoryMenuAdapter : BaseCategoryMenuAdapter() {
 
     override fun setupExpandableUI(item: CategoryBO, holder: CategoryListViewHolder) {
         //If the category is a first level category and this has nested categories -> Show expandable arrow (if is informative hide it)
-        if (CategoryUtils.getCategoryLevel(item) == SECOND_CATEGORY_LEVEL
+        if (getCategoryLevel(item) == SECOND_CATEGORY_LEVEL
             && item.hasSubcategories() && !item.isInformative()) {
             if (holder.ivArrow != null) {
                 holder.ivArrow?.visibility = View.VISIBLE
@@ -291,7 +291,7 @@ class MassimoCategoryMenuAdapter : BaseCategoryMenuAdapter() {
     override fun onItemClick(item: CategoryBO, holder: CategoryListViewHolder, position: Int) {
         // Third-level items select their first subcategory directly, or themselves when they have
         // none.
-        if (CategoryUtils.getCategoryLevel(item) == THIRD_CATEGORY_LEVEL) {
+        if (getCategoryLevel(item) == THIRD_CATEGORY_LEVEL) {
             listener.onSelectCategory(item.subcategories?.firstOrNull() ?: item)
         } else {
             super.onItemClick(item, holder, position)

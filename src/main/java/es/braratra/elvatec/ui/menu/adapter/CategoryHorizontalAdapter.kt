@@ -16,7 +16,8 @@ import es.braratra.android.project.common.android.util.ColorUtils
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.CategoryBO
 import es.braratra.elvatec.di.DIManager
-import es.braratra.elvatec.util.CategoryUtils
+import es.braratra.elvatec.util.getAttachment
+import es.braratra.elvatec.util.getNewProductsAttachmentText
 import es.braratra.elvatec.util.ResourceUtil
 import elvatec.sdos.es.imageloader.ImageLoader
 import elvatec.sdos.es.imageloader.extensions.loadImage
@@ -45,7 +46,7 @@ class CategoryHorizontalAdapter(
     override fun getItemViewType(position: Int): Int {
         // SHOW_IMG only picks the layout. The image URL is always taken from the multimedia
         // manager.
-        return if (CategoryUtils.getAttachment(getItem(position), "SHOW_IMG") != null) {
+        return if (getAttachment(getItem(position), "SHOW_IMG") != null) {
             IMAGE_TYPE
         } else {
             NO_IMAGE_TYPE
@@ -129,7 +130,7 @@ class CategoryHorizontalAdapter(
                 // Holders are recycled, so the subtitle is hidden on every bind. Otherwise a
                 // previous category's text could stay visible.
                 visibility = View.GONE
-                val text: String? = CategoryUtils.getNewProductsAttachmentText(category)
+                val text: String? = getNewProductsAttachmentText(category)
                 if (text != null) {
                     subtitleLabel?.text = text
                     subtitleLabel?.visibility = View.VISIBLE

@@ -15,7 +15,7 @@ import es.braratra.elvatec.data.bo.CategoryBO
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
-import es.braratra.elvatec.util.CategoryUtils
+import es.braratra.elvatec.util.getTrendingImageFromAttachment
 import es.braratra.elvatec.util.LooperUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.ScreenUtils
@@ -107,8 +107,8 @@ class RoundCategoryImageAdapter(data: List<CategoryBO>, private val listener: Ro
         val store = DIManager.getAppComponent().sessionData.store
         // The attachment image wins only when the flag is on and one exists; the lookup runs
         // twice.
-        return if (ResourceUtil.getBoolean(R.bool.trending_image_coming_from_attachment) && CategoryUtils.getTrendingImageFromAttachment(item) != null) {
-            store.staticUrl + CategoryUtils.getTrendingImageFromAttachment(item)
+        return if (ResourceUtil.getBoolean(R.bool.trending_image_coming_from_attachment) && getTrendingImageFromAttachment(item) != null) {
+            store.staticUrl + getTrendingImageFromAttachment(item)
         } else if (selectable) {
             val session = Session.store()
             "${store.staticUrl}$VISUAL_FILTER_URL${item.id}.jpg?t=${session?.timeStamp}"

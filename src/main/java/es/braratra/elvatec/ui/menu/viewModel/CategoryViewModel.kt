@@ -31,7 +31,12 @@ import es.braratra.elvatec.ui.menu.viewModel.model.filterForMenuAdapterCategorie
 import es.braratra.elvatec.ui.menu.viewModel.model.shouldAutoOpenFirstChild
 import es.braratra.elvatec.util.AnalyticsUtil
 import es.braratra.elvatec.util.BrandsUtils
-import es.braratra.elvatec.util.CategoryUtils
+import es.braratra.elvatec.util.extractIdsFromCategoryList
+import es.braratra.elvatec.util.getCategoryById
+import es.braratra.elvatec.util.getTrendCategory
+import es.braratra.elvatec.util.hasCategoryViewHasSubcategory
+import es.braratra.elvatec.util.isBuyByProductCategory
+import es.braratra.elvatec.util.isGiftCardCategory
 import es.braratra.elvatec.util.LooperUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.ViewUtils
@@ -77,7 +82,7 @@ class CategoryViewModel : ViewModel(), CategoryScrollListener {
     val categoryIdListLiveData: LiveData<Resource<List<String>>>
         get() = Transformations.map(categoryRepository.categoriesLiveData) { categoriesResource ->
             if (categoriesResource.status === Status.SUCCESS && true == categoriesResource.data?.isNotEmpty())
-                Resource.success(CategoryUtils.extractIdsFromCategoryList(categoriesResource.data).toList())
+                Resource.success(extractIdsFromCategoryList(categoriesResource.data).toList())
             else Resource.copyStatus(categoriesResource, null)
         }
 
@@ -95,7 +100,7 @@ class CategoryViewModel : ViewModel(), CategoryScrollListener {
     fun updateGenderTrendingCategories() {
         // Nothing is emitted until categories have loaded.
         val categoryList = categoryRepository.categoriesLiveData?.value?.data ?: return
-        _trendingCategories.setValue(CategoryUtils.getTrendCategory(categoryList))
+        _trendingCategories.setValue(getTrendCategory(categoryList))
     }
 
     fun getWishCartBadge(): LiveData<String> {
@@ -120,7 +125,7 @@ class CategoryViewModel : ViewModel(), CategoryScrollListener {
         }
 
     fun openCategory(categoryBO: CategoryBO, activity: Activity) {
-        if (CategoryUtils.isBuyByProductCategory(categoryBO)) {
+        if (isBuyByProductCategory(categoryBO)) {
             DIManager.getAppComponent().navigationManager.goToInspirationMenuCategoryActivity(
                 activity,
                 categoryBO,
@@ -159,7 +164,7 @@ class CategoryViewModel : ViewModel(), CategoryScrollListener {
             // A positive viewCategoryId on a category without subcategories is fetched and opened
             // through getCategoryInfo. Analytics are tracked only when a category goes straight to
             // goToCategory.
-            if ((null != viewCategoryId) && (viewCategoryId > 0) && !CategoryUtils.hasCategoryViewHasSubcategory(
+            if ((null != viewCategoryId) && (viewCategoryId > 0) && !hasCategoryViewHasSubcategory(
                     categoryBO
                 )
             ) {
@@ -182,7 +187,7 @@ class CategoryViewModel : ViewModel(), CategoryScrollListener {
                 .contains("GiftCard".uppercase(Locale.getDefault()))
         ) {
             true
-        } else CategoryUtils.isGiftCardCategory(category)
+        } else isGiftCardCategory(category)
     }
 
     private fun goToGiftCard(item: CategoryBO, activity: Activity) {
@@ -297,7 +302,7 @@ class CategoryViewModel : ViewModel(), CategoryScrollListener {
      * This does nothing when categories are not loaded or the id is not found.
      */
     fun selectCategoryById(categoryId: Long) {
-        CategoryUtils.getCategoryById(
+        getCategoryById(
             categoryId,
             categoryRepository.categoriesLiveData.value?.data,
         )?.let {

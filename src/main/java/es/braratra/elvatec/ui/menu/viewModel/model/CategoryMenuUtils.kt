@@ -3,7 +3,8 @@ package es.braratra.elvatec.ui.menu.viewModel.model
 import androidx.annotation.AnimRes
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.CategoryBO
-import es.braratra.elvatec.util.CategoryUtils
+import es.braratra.elvatec.util.hasType
+import es.braratra.elvatec.util.isNoViewCategory
 
 const val TEXT_SIZE_SELECTED = 16f
 const val COLOR = "COLOR"
@@ -37,9 +38,9 @@ fun getUsableCategories(categories: List<CategoryBO>?): List<CategoryBO> {
 }
 
 private fun isAProperMenuCategory(category: CategoryBO): Boolean {
-    return !CategoryUtils.hasType(category, HIDE) &&
-            !CategoryUtils.isNoViewCategory(category) &&
-            !CategoryUtils.hasType(category, "DIVIDER")
+    return !hasType(category, HIDE) &&
+            !isNoViewCategory(category) &&
+            !hasType(category, "DIVIDER")
 }
 
 /**
@@ -49,7 +50,7 @@ private fun isAProperMenuCategory(category: CategoryBO): Boolean {
  */
 fun filterForMenuAdapterCategories(categories: List<CategoryBO>?): List<CategoryBO> {
     // DIVIDER2 is removed only here, so getUsableCategories still returns DIVIDER2 entries.
-    return getUsableCategories(categories).filter { !CategoryUtils.hasType(it, "DIVIDER2") }
+    return getUsableCategories(categories).filter { !hasType(it, "DIVIDER2") }
 }
 
 fun shouldAutoOpenFirstChild(category: CategoryBO): Boolean {

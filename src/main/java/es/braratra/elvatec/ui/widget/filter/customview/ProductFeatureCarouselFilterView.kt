@@ -21,7 +21,8 @@ import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexextensions.view.isNotEmpty
 import es.braratra.elvatec.ui.product.adapter.ProductFeatureCarouselFilterAdapter
 import es.braratra.elvatec.ui.product.viewmodel.ProductListViewModel
-import es.braratra.elvatec.util.CategoryUtils
+import es.braratra.elvatec.util.getFakeSeeAllProductFeatureFilter
+import es.braratra.elvatec.util.getProductFeatureFilter
 import es.braratra.elvatec.util.LooperUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.common.Callback
@@ -63,7 +64,7 @@ class ProductFeatureCarouselFilterView @JvmOverloads constructor(
 	 * posted to the UI thread, and nothing changes when there are no feature filters.
 	 */
 	override fun call() {
-		val productFeatureFilter = CategoryUtils.getProductFeatureFilter()
+		val productFeatureFilter = getProductFeatureFilter()
 		if (productFeatureFilter.isNotEmpty()) {
 			LooperUtils.runOnUi {
 				productFeatureCarouselFilterAdapter =
@@ -90,7 +91,7 @@ class ProductFeatureCarouselFilterView @JvmOverloads constructor(
 		if (lastFilterSelected != selectedFilter) {
 			modularFilterManager.addSelectedFilter(selectedFilter?.attributeBO)
 		} else {
-			modularFilterManager.addSelectedFilter(CategoryUtils.getFakeSeeAllProductFeatureFilter())
+			modularFilterManager.addSelectedFilter(getFakeSeeAllProductFeatureFilter())
 		}
 
 		// getFilterName compares against lastFilterSelected, so it must run before that field is

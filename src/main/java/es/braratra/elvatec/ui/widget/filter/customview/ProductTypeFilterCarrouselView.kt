@@ -20,7 +20,8 @@ import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexextensions.view.isNotEmpty
 import es.braratra.elvatec.ui.product.adapter.ProductTypeFilterAdapter
 import es.braratra.elvatec.ui.product.viewmodel.ProductListViewModel
-import es.braratra.elvatec.util.CategoryUtils
+import es.braratra.elvatec.util.getXtypeFilterProductPosition
+import es.braratra.elvatec.util.getXtypeFilterProducts
 import es.braratra.elvatec.util.LooperUtils
 import es.braratra.elvatec.util.common.Callback
 
@@ -72,7 +73,7 @@ class ProductTypeFilterCarrouselView @JvmOverloads constructor(
 	 * updateSelectedFilters runs.
 	 */
 	override fun call() {
-		val xtypeFilterProducts = CategoryUtils.getXtypeFilterProducts()
+		val xtypeFilterProducts = getXtypeFilterProducts()
 		if (xtypeFilterProducts.isNotEmpty()) {
 			LooperUtils.runOnUi(object : Runnable {
 				override fun run() {
@@ -86,7 +87,7 @@ class ProductTypeFilterCarrouselView @JvmOverloads constructor(
 	fun updateSelectedFilters() {
 		val attributeBO = modularFilterManager.getAppliedFilters().firstOrNull { it.type == "XTYPEFILTER" }
 		var selected = if (attributeBO != null)
-			CategoryUtils.getXtypeFilterProductPosition(attributeBO.value)
+			getXtypeFilterProductPosition(attributeBO.value)
 		else -1
 
 		// Adapter positions are one ahead of the filter list: a filter at index 2 selects position

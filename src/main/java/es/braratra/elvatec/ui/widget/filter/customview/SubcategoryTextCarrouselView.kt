@@ -24,7 +24,9 @@ import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
 import es.braratra.elvatec.ui.product.viewmodel.ProductListAnalyticsViewModel
 import es.braratra.elvatec.ui.product.viewmodel.ProductListViewModel
 import es.braratra.elvatec.ui.widget.filter.adapter.SubcategoriesTextCarrouselAdapter
-import es.braratra.elvatec.util.CategoryUtils
+import es.braratra.elvatec.util.filterOutHiddenCategories
+import es.braratra.elvatec.util.hasBubbleFilterWithoutImage
+import es.braratra.elvatec.util.isSubcategoryFilterEnabled
 import es.braratra.elvatec.util.animation.CenterSmoothScroller
 
 /**
@@ -128,7 +130,7 @@ open class SubcategoryTextCarrouselView @JvmOverloads constructor(context: Conte
                                     val subcategories = resource.data.subcategories
                                     // Hidden categories are dropped before both setData and the
                                     // scroll, so the scroll index matches adapter positions.
-                                    val filteredSubcategories = CategoryUtils.filterOutHiddenCategories(subcategories)
+                                    val filteredSubcategories = filterOutHiddenCategories(subcategories)
                                     val hideImage = shouldHideImageInBubbleFilter(resource.data)
                                     subcategoriesAdapter?.setData(currentCategoryId, filteredSubcategories, hideImage)
 
@@ -178,11 +180,11 @@ open class SubcategoryTextCarrouselView @JvmOverloads constructor(context: Conte
      * Both the subcategory list and the category's filter flag are required.
      */
     protected open fun showSubcategories(categoryBO: CategoryBO):Boolean{
-        return categoryBO.hasSubcategories() && CategoryUtils.isSubcategoryFilterEnabled(categoryBO)
+        return categoryBO.hasSubcategories() && isSubcategoryFilterEnabled(categoryBO)
     }
 
     protected open fun shouldHideImageInBubbleFilter(categoryBO: CategoryBO):Boolean{
-        return CategoryUtils.hasBubbleFilterWithoutImage(categoryBO)
+        return hasBubbleFilterWithoutImage(categoryBO)
     }
 
     protected open fun getAdapter(subcategories: List<CategoryBO>, currentCategoryId: Long): SubcategoriesTextCarrouselAdapter {

@@ -23,7 +23,7 @@ import es.braratra.elvatec.ui.widget.filter.base.BaseFilterWidget
 import es.braratra.elvatec.ui.widget.filter.base.FilterWidgetViewHolder
 import es.braratra.elvatec.ui.widget.filter.util.getNameById
 import es.braratra.elvatec.ui.widget.filter.util.DefaultFilter
-import es.braratra.elvatec.util.CategoryUtils
+import es.braratra.elvatec.util.filterOutNoValueAttribute
 import es.braratra.elvatec.util.FilterUtils
 
 class BaseCollapseFilterView(groupAttribute: AttributeBO) : BaseFilterWidget(groupAttribute) {
@@ -90,7 +90,7 @@ class BaseCollapseFilterView(groupAttribute: AttributeBO) : BaseFilterWidget(gro
 
             // Values without content are dropped so they never show as empty chips.
             val attributeListByGroup = filterManager.getAttributeListByGroup(attributeBO)
-            val filteredAttributeList = CategoryUtils.filterOutNoValueAttribute(attributeListByGroup)
+            val filteredAttributeList = filterOutNoValueAttribute(attributeListByGroup)
             // Set up the adapter with all data
             filterValuesList.adapter = HorizontalFlexFilterAdapter(filteredAttributeList, false)
             // The listener picks the next layout manager and calls back with it, so list and arrow
@@ -113,7 +113,7 @@ class BaseCollapseFilterView(groupAttribute: AttributeBO) : BaseFilterWidget(gro
                     shouldUseGridLayoutManagerWhenExpandingFilters)
             // Re-read on every switch so the new adapter reflects the group's current values.
             val attributeListByGroup = filterManager.getAttributeListByGroup(attributeBO)
-            val filteredAttributeList = CategoryUtils.filterOutNoValueAttribute(attributeListByGroup)
+            val filteredAttributeList = filterOutNoValueAttribute(attributeListByGroup)
             // Set up the adapter with all data
             filterValuesList.adapter = HorizontalFlexFilterAdapter(filteredAttributeList, filterValuesListLayoutManager)
         }
