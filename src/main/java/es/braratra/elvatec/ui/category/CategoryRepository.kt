@@ -1,6 +1,7 @@
 package es.braratra.elvatec.ui.category
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
 import es.braratra.elvatec.data.bo.CategoryBO
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.data.logic.CmsCategoryActionsChecker
@@ -30,6 +31,61 @@ class CategoryRepository @Inject constructor() {
 
     val categoriesLiveData: LiveData<Resource<List<CategoryBO>>>
         get() = categories
+
+    /**
+     * The categories whose products the grid shows (those without subcategories), in the order
+     * of the menu (depth first): the grid loads a category's neighbours in this list.
+     */
+    private val plainCategories: LiveData<Resource<List<CategoryBO>>> = Transformations.map(categories) { resource ->
+        Resource.copyStatus(resource, resource.data?.let { flatten(it) })
+    }
+
+    private val menuSelectedCategoryId = QuaravoLiveData<Long>()
+
+    private val lastSeenCategory = QuaravoLiveData<CategoryBO>()
+
+    fun getPlainCategoriesLiveData(): LiveData<Resource<List<CategoryBO>>> = plainCategories
+
+    /**
+     * The category whose subcategories the menu shows (the user went down to it).
+     */
+    val menuSelectedCategoryIdLiveData: LiveData<Long>
+        get() = menuSelectedCategoryId
+
+    fun updateMenuSelectedCategoryId(categoryId: Long) {
+        menuSelectedCategoryId.value = categoryId
+    }
+
+    /**
+     * The category the user opened last from the menu.
+     */
+    val lastSeenCategoryLiveData: LiveData<CategoryBO>
+        get() = lastSeenCategory
+
+    fun notifyLastSeenCategory(category: CategoryBO) {
+        lastSeenCategory.value = category
+    }
+
+    /**
+     * The category with the id in the tree loaded, or null.
+     */
+    fun getCategory(categoryId: Long): CategoryBO? = findCategory(categories.value?.data, categoryId)
+
+    /**
+     * Forgets the tree (e.g. the store's prices changed, so its categories are asked again).
+     */
+    fun clear() {
+        categories.postValue(Resource.success(emptyList()))
+    }
+
+    private fun flatten(categoryList: List<CategoryBO?>): List<CategoryBO> {
+        val plain = mutableListOf<CategoryBO>()
+        for (category in categoryList) {
+            if (category == null) continue
+            if (category.subcategories.isNullOrEmpty()) plain.add(category) else plain.addAll(flatten(category.subcategories))
+        }
+        return plain
+    }
 
     /**
      * Keeps the tree the caller loaded; it may be called from any thread.
