@@ -220,7 +220,7 @@ class SearchRepository {
                 object : UseCase.UseCaseCallback<SearchWsNewColbensonLinksUC.ResponseValue> {
                     override fun onSuccess(response: SearchWsNewColbensonLinksUC.ResponseValue?) {
                         // Falls back to a regular search when no link matches the term
-                        if (response?.link.isNullOrEmpty()) {
+                        if (response?.linkUrl.isNullOrEmpty()) {
                             onNoLinkFound()
                         }
                     }

@@ -42,7 +42,7 @@ class SearchProductFragment : ProductListFragment(), OnRecentProductsListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         seekerSelectorView?.setListener(seekerSelectorViewListener)
-        advanceSearchEngineView?.setRecentProductsListener(this)
+        advanceSearchEngineView?.recentProductsListener = this
         // Requests input focus as soon as the view exists so typing can start at once.
         showKeyboard()
     }

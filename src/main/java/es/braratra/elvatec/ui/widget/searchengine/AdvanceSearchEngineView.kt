@@ -195,19 +195,19 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
     var searchActionListener: SearchActionsListener? = null
     private var analyticsManager: AnalyticsManager = DIManager.getAppComponent().analyticsManager
 
-    private val trendingTopicsObserver = object : ResourceObserver<List<SearchTerm>>() {
+    private val trendingTopicsObserver = object : ResourceObserver<List<SearchTerm>?>() {
         override fun success(data: List<SearchTerm>?) {
             showTrendingTopics(data)
         }
     }
 
-    private val searchSuggestionsObserver = object : ResourceObserver<List<SearchTerm>>() {
+    private val searchSuggestionsObserver = object : ResourceObserver<List<SearchTerm>?>() {
         override fun success(data: List<SearchTerm>?) {
             showSuggestions(data)
         }
     }
 
-    private val topClickedObserver = object : ResourceObserver<List<ProductBundleBO>>() {
+    private val topClickedObserver = object : ResourceObserver<List<ProductBundleBO>?>() {
         override fun success(data: List<ProductBundleBO>?) {
             showTopClicked(data)
             // Keeps the last non-empty list; an empty or null update leaves the previous one in
@@ -218,7 +218,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
         }
     }
 
-    private val searchColbensonObserver = object : ResourceObserver<SearchResponseBO>(this) {
+    private val searchColbensonObserver = object : ResourceObserver<SearchResponseBO?>(this) {
         override fun success(data: SearchResponseBO?) {
             data?.let {
                 // isEmptyList is read later by the focus and top-clicked impression analytics, so
@@ -243,7 +243,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
      * Unlike the search observer, this never calls searchFinished. lastSearch and the facet list
      * stay those of the unfiltered search, so later facet clicks still filter that search.
      */
-    private val facetsObserver = object : ResourceObserver<SearchResponseBO>(this) {
+    private val facetsObserver = object : ResourceObserver<SearchResponseBO?>(this) {
         override fun success(data: SearchResponseBO?) {
             data?.let {
                 isEmptyList = it.isEmpty()
@@ -306,11 +306,11 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
             // activity and survives configuration changes.
             viewModel = ViewModelProviders.of(this).get(SearchViewModel::class.java)
             if (ResourceUtil.getBoolean(R.bool.search_should_show_trending_topics)) {
-                viewModel.trendingTopics.observe(this, trendingTopicsObserver)
+                viewModel.getTrendingTopics().observe(this, trendingTopicsObserver)
             }
-            viewModel.searchSuggestions.observe(this, searchSuggestionsObserver)
-            viewModel.recentSearchs.observe(this) { showRecentSearchs(it) }
-            viewModel.topClickedProducts.observe(this, topClickedObserver)
+            viewModel.getSearchSuggestions().observe(this, searchSuggestionsObserver)
+            viewModel.getRecentSearchs().observe(this) { showRecentSearchs(it) }
+            viewModel.getTopClickedProducts().observe(this, topClickedObserver)
             analyticsViewModel = ViewModelProviders.of(this).get(AdvanceSearchEngineAnalyticsViewModel::class.java)
 
             // Product Action Controller
@@ -465,7 +465,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
     }
 
     fun setProcedence(procedence: ProcedenceAnalyticsScan) {
-        analyticsViewModel.setProcedence(procedence)
+        analyticsViewModel.procedence = procedence
     }
 
     //endregion

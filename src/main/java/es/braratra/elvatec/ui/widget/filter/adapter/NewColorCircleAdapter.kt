@@ -61,7 +61,7 @@ class NewColorCircleAdapter(private val data: List<AttributeBO>) : BaseWidgetCon
         data[position].apply {
             itemHolder.onBind(this)
             // Screen readers announce the attribute value rather than the bare checkbox.
-            itemHolder.getTickView().contentDescription = this.value
+            itemHolder.tickView.contentDescription = this.value
         }
     }
 
