@@ -1,0 +1,23 @@
+package es.braratra.elvatec.data.mapper
+
+import es.braratra.elvatec.data.bo.ShippingMethodBO
+import es.braratra.elvatec.data.dto.`object`.ShippingMethodDTO
+
+object ShippingMethodMapper {
+
+    @JvmStatic
+    fun dtoToBO(dto: ShippingMethodDTO): ShippingMethodBO = ShippingMethodBO().apply {
+        id = dto.id
+        kind = dto.kind
+        dbcode = dto.dbcode
+        name = dto.name
+        description = dto.description
+        price = dto.price
+        priceWithDiscounts = dto.priceWithDiscounts
+        setDDDAllowed(dto.isDDDAllowed == true)
+    }
+
+    /** An empty list for a null one. */
+    @JvmStatic
+    fun dtoToBO(dtos: List<ShippingMethodDTO>?): List<ShippingMethodBO> = dtos.orEmpty().map { dtoToBO(it) }
+}
