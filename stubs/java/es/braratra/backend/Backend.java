@@ -28,7 +28,9 @@ package es.braratra.backend;
 import es.braratra.backend.routes.AnalyticsRoutes;
 import es.braratra.backend.routes.CatalogRoutes;
 import es.braratra.backend.routes.CmsRoutes;
+import es.braratra.backend.routes.ServicesCartRoutes;
 import es.braratra.backend.routes.ServicesCatalogRoutes;
+import es.braratra.backend.routes.ServicesOrderRoutes;
 import es.braratra.backend.routes.ServicesSafeCartRoutes;
 import es.braratra.backend.routes.ServicesUserRoutes;
 import es.braratra.backend.routes.ServicesStoreRoutes;
@@ -54,7 +56,9 @@ public final class Backend {
             new ServicesStoreRoutes(),
             new ServicesCatalogRoutes(),
             new ServicesUserRoutes(),
-            new ServicesSafeCartRoutes()
+            new ServicesSafeCartRoutes(),
+            new ServicesCartRoutes(),
+            new ServicesOrderRoutes()
     );
 
     /** The API root: the app's BrandConstants.ENDPOINT ends here, ApiModule.ENDPOINT adds "2/". */
