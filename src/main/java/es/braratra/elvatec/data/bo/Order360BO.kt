@@ -1,8 +1,11 @@
 package es.braratra.elvatec.data.bo
 
+import es.braratra.elvatec.data.bo.contract.MyPurchaseItem
+
 /**
  * A purchase made in a physical store and shown in the account (360 view): where and when it was
- * made, its operation number, totals as the backend writes them and its lines.
+ * made, its operation number, totals as the backend writes them and its lines. In the purchases
+ * list it is known by its operation number.
  */
 data class Order360BO(
     val idBox: Long?,
@@ -12,4 +15,13 @@ data class Order360BO(
     val totalOrder: String?,
     val items: List<OrderItemBO>,
     val date: String?
-)
+) : MyPurchaseItem {
+
+    override fun getPurchaseNumber(): String? = numberOperation?.toString()
+
+    override fun getPurchaseDate(): String? = date
+
+    override fun getStatus(): String? = null
+
+    override fun getTeen(): Long? = null
+}

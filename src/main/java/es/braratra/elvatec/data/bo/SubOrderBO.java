@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A part of an order sent separately, with its own status, tracking and lines.
+ * A part of an order sent separately, with its own status and tracking; items holds the ids of the order lines it carries.
  */
 public class SubOrderBO {
 
 	private Long id;
 	private String status;
 	private OrderTrackingBO orderTrackingBO;
-	private List<CartItemBO> items = new ArrayList<>();
+	private List<Long> items = new ArrayList<>();
 
 	public SubOrderBO() {
 	}
@@ -40,11 +40,11 @@ public class SubOrderBO {
 		this.orderTrackingBO = orderTrackingBO;
 	}
 
-	public List<CartItemBO> getItems() {
+	public List<Long> getItems() {
 		return items;
 	}
 
-	public void setItems(List<CartItemBO> items) {
+	public void setItems(List<Long> items) {
 		this.items = items;
 	}
 

@@ -1,10 +1,11 @@
 package es.braratra.elvatec.data.bo;
 
+import es.braratra.elvatec.data.bo.contract.PaymentMethod;
 
 /**
  * A payment card saved in the wallet of this device. A header row of the card list is an empty card with isHeader set.
  */
-public class WalletCardByDeviceBO {
+public class WalletCardByDeviceBO implements PaymentMethod {
 
 	private String cardGuid;
 	private String holderName;
@@ -71,6 +72,14 @@ public class WalletCardByDeviceBO {
 
 	public void setHeader(boolean isHeader) {
 		this.isHeader = isHeader;
+	}
+
+	/**
+	 * The card's payment code (its brand), which names its picture.
+	 */
+	@Override
+	public String getPaymentMethodCode() {
+		return paymentCodeName;
 	}
 
 	public void setIsHeader(boolean isHeader) {

@@ -104,14 +104,18 @@ public class WalletOrderBO extends ShopCartBO implements MyPurchaseItem {
 	}
 
 	/**
-	 * The lines of the part with that id: its own lines when it has them, else the order's lines
-	 * whose id the part lists.
+	 * The order lines that the part with that id carries, in the order's order; empty when there
+	 * is no such part.
 	 */
 	public List<CartItemBO> getSuborderProduct(Long subOrderId) {
 		SubOrderBO subOrder = getSuborder(subOrderId);
 		List<CartItemBO> result = new ArrayList<>();
-		if (subOrder != null && subOrder.getItems() != null) {
-			result.addAll(subOrder.getItems());
+		if (subOrder != null && subOrder.getItems() != null && getItems() != null) {
+			for (CartItemBO item : getItems()) {
+				if (item != null && item.getId() != null && subOrder.getItems().contains(item.getId())) {
+					result.add(item);
+				}
+			}
 		}
 		return result;
 	}

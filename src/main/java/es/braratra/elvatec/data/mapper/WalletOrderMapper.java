@@ -52,7 +52,7 @@ public class WalletOrderMapper {
                 subOrder.setId(subOrderDTO.getId());
                 subOrder.setStatus(subOrderDTO.getStatus());
                 subOrder.setOrderTrackingBO(trackingDtoToBO(subOrderDTO.getOrderTracking()));
-                subOrder.setItems(CartItemMapper.dtoToBO(subOrderDTO.getItems()));
+                subOrder.setItems(itemIds(CartItemMapper.dtoToBO(subOrderDTO.getItems())));
                 subOrders.add(subOrder);
             }
         }
@@ -149,7 +149,7 @@ public class WalletOrderMapper {
                 subOrderRealm.setId(subOrder.getId());
                 subOrderRealm.setStatus(subOrder.getStatus());
                 subOrderRealm.setOrderTracking(trackingBoToRealm(subOrder.getOrderTrackingBO()));
-                subOrderRealm.setItems(itemsBoToRealm(subOrder.getItems()));
+                subOrderRealm.setItems(itemsBoToRealm(order.getSuborderProduct(subOrder.getId())));
                 subOrders.add(subOrderRealm);
             }
         }
@@ -218,7 +218,7 @@ public class WalletOrderMapper {
                 subOrder.setId(subOrderRealm.getId());
                 subOrder.setStatus(subOrderRealm.getStatus());
                 subOrder.setOrderTrackingBO(trackingRealmToBO(subOrderRealm.getOrderTracking()));
-                subOrder.setItems(itemsRealmToBO(subOrderRealm.getItems()));
+                subOrder.setItems(itemIds(itemsRealmToBO(subOrderRealm.getItems())));
                 subOrders.add(subOrder);
             }
         }
@@ -257,6 +257,21 @@ public class WalletOrderMapper {
             }
         }
         return itemsRealm;
+    }
+
+    /**
+     * A sub-order keeps the ids of the order lines it carries.
+     */
+    private static List<Long> itemIds(List<CartItemBO> items) {
+        List<Long> ids = new ArrayList<>();
+        if (items != null) {
+            for (CartItemBO item : items) {
+                if (item != null && item.getId() != null) {
+                    ids.add(item.getId());
+                }
+            }
+        }
+        return ids;
     }
 
     private static List<CartItemBO> itemsRealmToBO(List<CartItemRealm> itemsRealm) {

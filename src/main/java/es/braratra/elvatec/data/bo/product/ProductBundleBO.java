@@ -382,6 +382,13 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 		return getColors();
 	}
 
+	/**
+	 * See ProductDetailBO.hasRelatedProductFor; false without detail.
+	 */
+	public boolean hasRelatedProductFor(String relTypeExcluded, String color) {
+		return getProductDetail() != null && getProductDetail().hasRelatedProductFor(relTypeExcluded, color);
+	}
+
 	public boolean isBundleOnSales(String priceOfBundle) {
 		return priceOfBundle != null && priceOfBundle.contains("-");
 	}
