@@ -9,7 +9,7 @@ import es.braratra.android.project.repository.util.NetworkResource
 class AddItemsToWishlistResource(private val repository: WishlistRepositoryImpl,
 								 private val storeId: Long,
 								 private val wishlistName: String,
-								 private val wishlistItems: List<WishlistItem>) : NetworkResource<WishlistRequestAndResponseDTO, List<Wishlist>>() {
+								 private val wishlistItems: List<WishlistItem>) : NetworkResource<List<Wishlist>, WishlistRequestAndResponseDTO>() {
 
 	override suspend fun requestCallAsync(): WishlistRequestAndResponseDTO {
 		val wishlistDataSource = repository.datasource

@@ -11,13 +11,13 @@ class CreateWishlistNetworkResource(
     private val storeId: Long,
     private val wishlistName: String,
     private val isPublicWishlist: Boolean
-) : NetworkResource<WishlistRequestAndResponseDTO, List<Wishlist>>() {
+) : NetworkResource<List<Wishlist>, WishlistRequestAndResponseDTO>() {
 
     /**
      * The whole stored list is read, changed locally and written back in one body, so the write
      * replaces every wishlist for this store, not only the new one.
      */
-    override suspend fun requestCallAsync(): WishlistRequestAndResponseDTO? {
+    override suspend fun requestCallAsync(): WishlistRequestAndResponseDTO {
         val response = repository.datasource.readWishlists(storeId)
         val wishlistsMutableList = response.wishlists.toMutableList()
 
@@ -42,7 +42,7 @@ class CreateWishlistNetworkResource(
     }
 
     override fun processResponse(response: WishlistRequestAndResponseDTO): List<Wishlist> =
-        with(WishlistMappers) { response.wishlists.map { it.wishlistDtoToModel() } }
+        response.wishlists.map(WishlistMappers::wishlistDtoToModel)
 
     override suspend fun saveCallResults(items: List<Wishlist>) = repository.saveWishlists(items)
 }

@@ -9,9 +9,9 @@ class DeleteWishlistsNetworkResource(
     private val repository: WishlistRepositoryImpl,
     private val storeId: Long,
     private val wishlistToDeleteNames: List<String>,
-) : NetworkResource<WishlistRequestAndResponseDTO, List<Wishlist>>() {
+) : NetworkResource<List<Wishlist>, WishlistRequestAndResponseDTO>() {
 
-    override suspend fun requestCallAsync(): WishlistRequestAndResponseDTO? {
+    override suspend fun requestCallAsync(): WishlistRequestAndResponseDTO {
         val response = repository.datasource.readWishlists(storeId)
         val filteredWishlistsDto = response.wishlists.toMutableList()
         // Every wishlist with a listed name is removed, duplicates included. Names that don't
@@ -24,7 +24,7 @@ class DeleteWishlistsNetworkResource(
     }
 
     override fun processResponse(response: WishlistRequestAndResponseDTO): List<Wishlist> =
-        with(WishlistMappers) { response.wishlists.map { it.wishlistDtoToModel() } }
+        response.wishlists.map(WishlistMappers::wishlistDtoToModel)
 
     override suspend fun saveCallResults(items: List<Wishlist>) = repository.saveWishlists(items)
 }

@@ -10,10 +10,10 @@ class GetEventDetailNetworkResource(
     private val repository: WishlistRepositoryImpl,
     private val storeId: Long,
     private val wishlistName: String
-) : NetworkResource<Pair<WishlistDTO, GiftlistEventDTO>, GiftlistEvent>() {
+) : NetworkResource<GiftlistEvent, Pair<WishlistDTO, GiftlistEventDTO>>() {
 
     override fun processResponse(response: Pair<WishlistDTO, GiftlistEventDTO>): GiftlistEvent =
-        with(WishlistMappers) { response.second.giftlistEventDtoToModel(response.first) }
+        WishlistMappers.giftlistEventDtoToModel(response.second, response.first)
 
     override suspend fun requestCallAsync(): Pair<WishlistDTO, GiftlistEventDTO> {
         val response = repository.datasource.readWishlists(storeId)

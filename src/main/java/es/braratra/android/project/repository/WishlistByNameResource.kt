@@ -24,14 +24,14 @@ class WishlistByNameResource(private val repository: WishlistRepositoryImpl,
         response.wishlists
             .find { it.name == wishlistName }
             ?.let { WishlistMappers.wishlistDtoToModel(it) }
-            ?: Wishlist(items = emptyList(), name = wishlistName, type = WishlistType.WISHLIST)
+            ?: Wishlist(items = emptyList(), name = wishlistName, wishlistType = WishlistType.WISHLIST)
 
     override suspend fun saveCallResults(result: Wishlist) = repository.saveWishlist(result)
 
     /**
      * forceRefresh skips the staleness check of the stored wishlist.
      */
-    override fun shouldFetch(data: Wishlist): Boolean = forceRefresh || data.haveToRefreshFromNetwork()
+    override fun shouldFetch(data: Wishlist?): Boolean = forceRefresh || data?.haveToRefreshFromNetwork() ?: true
 
     /**
      * Null when no stored wishlist has this name; its items are read separately by name and

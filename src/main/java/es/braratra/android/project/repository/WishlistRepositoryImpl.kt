@@ -24,9 +24,9 @@ import es.braratra.android.project.repository.util.NetworkResource
  * Network calls go through the datasource. Only the methods that override saveCallResult write to
  * the dao, always through saveWishlist or saveWishlists.
  */
-internal class WishlistRepositoryImpl(
-    private val datasource: WishlistDatasource,
-    private val dao: WishlistDao,
+class WishlistRepositoryImpl(
+    val datasource: WishlistDatasource,
+    val dao: WishlistDao,
 ) : WishlistRepository {
 
     /**
@@ -36,7 +36,7 @@ internal class WishlistRepositoryImpl(
     override suspend fun getWishlistFromSharedToken(
         storeId: Long,
         sharedToken: String,
-    ): LiveData<AsyncResult<Wishlist?>> =
+    ): LiveData<AsyncResult<Wishlist>> =
         object : NetworkResource<Wishlist?, WishlistDTO?>() {
 
             override suspend fun requestCallAsync(): WishlistDTO? =
@@ -51,171 +51,60 @@ internal class WishlistRepositoryImpl(
         wishlistName: String,
         forceRefresh: Boolean,
     ): LiveData<AsyncResult<Wishlist>> =
-        object : NetworkBoundResource<Wishlist, WishlistDTO>() {
-
-            // Uses the cached wishlist unless a refresh is forced or no wishlist with this name is
-            // stored yet.
-            override fun shouldFetch(data: Wishlist?): Boolean = forceRefresh || data == null
-
-            // Looks up the cache by name only; storeId plays no part in the lookup.
-            override suspend fun loadFromDb(): Wishlist? =
-                dao.getWishlistByName(wishlistName)?.let(WishlistMappers::wishlistDboToModel)
-
-            override suspend fun requestCallAsync(): WishlistDTO =
-                datasource.getWishlistByName(storeId, wishlistName)
-
-            override fun processResponse(response: WishlistDTO): Wishlist =
-                WishlistMappers.wishlistDtoToModel(response)
-
-            override suspend fun saveCallResult(item: Wishlist) {
-                saveWishlist(item)
-            }
-        }.build().asLiveData()
+        WishlistByNameResource(this, storeId, wishlistName, forceRefresh).build().asLiveData()
 
     override suspend fun createGiftlistEvent(
         storeId: Long,
         request: CreateGiftlistEventRequest
-    ): LiveData<AsyncResult<Wishlist?>> = object : NetworkBoundResource<Wishlist?, WishlistDTO?>() {
-
-        override suspend fun requestCallAsync(): WishlistDTO? =
-            datasource.createGiftlistEvent(storeId, WishlistMappers.createGiftlistEventRequestToDTO(request))
-
-        override fun processResponse(response: WishlistDTO?): Wishlist? =
-            response?.let(WishlistMappers::wishlistDtoToModel)
-    }.build().asLiveData()
+    ): LiveData<AsyncResult<Wishlist>> =
+        CreateGiftlistEventResource(this, storeId, request).build().asLiveData()
 
     override suspend fun getEventDetail(
         storeId: Long,
         wishlistName: String,
-    ): LiveData<AsyncResult<GiftlistEvent>> = object : NetworkBoundResource<GiftlistEvent, WishlistDTO>() {
-
-        override suspend fun requestCallAsync(): WishlistDTO =
-            datasource.getEventDetail(storeId, wishlistName)
-
-        override fun processResponse(response: WishlistDTO): GiftlistEvent =
-            WishlistMappers.wishlistDtoToGiftlistEventModel(response)
-    }.build().asLiveData()
+    ): LiveData<AsyncResult<GiftlistEvent>> =
+        GetEventDetailNetworkResource(this, storeId, wishlistName).build().asLiveData()
 
     override suspend fun updateWishlist(
         storeId: Long,
         wishlist: Wishlist,
         oldName: String,
-    ): LiveData<AsyncResult<Wishlist?>> = object : NetworkBoundResource<Wishlist?, WishlistDTO?>() {
-
-        // The server request addresses the wishlist by oldName, while the body carries the edited
-        // model, which may have a new name.
-        override suspend fun requestCallAsync(): WishlistDTO? =
-            datasource.updateWishlist(storeId, oldName, WishlistMappers.wishlistModelToDto(wishlist))
-
-        override fun processResponse(response: WishlistDTO?): Wishlist? =
-            response?.let(WishlistMappers::wishlistDtoToModel)
-
-        // A null response leaves the cache untouched. A non-null result is stored under the name
-        // the server returned.
-        override suspend fun saveCallResult(item: Wishlist?) {
-            item?.let { saveWishlist(it) }
-        }
-    }.build().asLiveData()
+    ): LiveData<AsyncResult<Wishlist>> =
+        UpdateWishlistNetworkResource(this, storeId, oldName, wishlist).build().asLiveData()
 
     override suspend fun addEventBarCode(
         storeId: Long,
         orderId: Long,
         barCodeRequestDTO: EventBarCodeRequestDTO,
-    ): LiveData<AsyncResult<Boolean>> = object : NetworkBoundResource<Boolean, Boolean>() {
-
-        override suspend fun requestCallAsync(): Boolean =
-            datasource.addEventBarCode(storeId, orderId, barCodeRequestDTO)
-
-        override fun processResponse(response: Boolean): Boolean = response
-    }.build().asLiveData()
+    ): LiveData<AsyncResult<Boolean>> =
+        AddEventBarCodeResource(this, storeId, orderId, barCodeRequestDTO).build().asLiveData()
 
     override suspend fun getWishlists(
         storeId: Long,
         forceRefresh: Boolean,
         filterBuyLater: Boolean,
-    ): LiveData<AsyncResult<List<Wishlist>?>> =
-        object : NetworkBoundResource<List<Wishlist>?, WishlistRequestAndResponseDTO>() {
-
-            // Fetches when the caller forces it or the cache holds no lists. loadFromDb always
-            // maps the dao list, so an empty table yields an empty list rather than null, and the
-            // empty check is what triggers the first fetch.
-            override fun shouldFetch(data: List<Wishlist>?): Boolean = forceRefresh || data.isNullOrEmpty()
-
-            override suspend fun loadFromDb(): List<Wishlist>? =
-                dao.getWishlists().map(WishlistMappers::wishlistDboToModel)
-
-            override suspend fun requestCallAsync(): WishlistRequestAndResponseDTO =
-                datasource.getWishlists(storeId)
-
-            // With filterBuyLater set, wishlists whose subtype is "buy_later" are dropped;
-            // otherwise every wishlist is kept. A wishlist with a null subtype is never dropped.
-            override fun processResponse(response: WishlistRequestAndResponseDTO): List<Wishlist>? =
-                response.wishlists
-                    .filter { wishlist -> !filterBuyLater || wishlist.wishlistSubtype != "buy_later" }
-                    .map(WishlistMappers::wishlistDtoToModel)
-
-            // Only the filtered list reaches the cache, so with filterBuyLater set, buy-later
-            // wishlists from this response are not written.
-            override suspend fun saveCallResult(item: List<Wishlist>?) {
-                item?.let { saveWishlists(it) }
-            }
-        }.build().asLiveData()
+    ): LiveData<AsyncResult<List<Wishlist>>> =
+        WishlistsResource(this, filterBuyLater, forceRefresh, storeId).build().asLiveData()
 
     override suspend fun createWishlist(
         storeId: Long,
         wishlistName: String,
         isPublicWishlist: Boolean,
-    ): LiveData<AsyncResult<List<Wishlist>>> {
-        return object : NetworkBoundResource<List<Wishlist>, WishlistRequestAndResponseDTO>() {
-
-            override suspend fun requestCallAsync(): WishlistRequestAndResponseDTO =
-                datasource.createWishlist(storeId, wishlistName, isPublicWishlist)
-
-            override fun processResponse(response: WishlistRequestAndResponseDTO): List<Wishlist> =
-                response.wishlists.map(WishlistMappers::wishlistDtoToModel)
-
-            override suspend fun saveCallResult(item: List<Wishlist>) {
-                saveWishlists(item)
-            }
-        }.build().asLiveData()
-    }
+    ): LiveData<AsyncResult<List<Wishlist>>> =
+        CreateWishlistNetworkResource(this, storeId, wishlistName, isPublicWishlist).build().asLiveData()
 
     override suspend fun deleteWishlists(
         storeId: Long,
         wishlistToDeleteNames: List<String>,
-    ): LiveData<AsyncResult<List<Wishlist>>> {
-        return object : NetworkBoundResource<List<Wishlist>, WishlistRequestAndResponseDTO>() {
-
-            override suspend fun requestCallAsync(): WishlistRequestAndResponseDTO =
-                datasource.deleteWishlists(storeId, wishlistToDeleteNames)
-
-            override fun processResponse(response: WishlistRequestAndResponseDTO): List<Wishlist> =
-                response.wishlists.map(WishlistMappers::wishlistDtoToModel)
-        }.build().asLiveData()
-    }
+    ): LiveData<AsyncResult<List<Wishlist>>> =
+        DeleteWishlistsNetworkResource(this, storeId, wishlistToDeleteNames).build().asLiveData()
 
     override suspend fun addItemsToWishlist(
         storeId: Long,
         wishlistItems: List<WishlistItem>,
         wishlistName: String,
-    ): LiveData<AsyncResult<List<Wishlist>>> {
-        return object : NetworkBoundResource<List<Wishlist>, WishlistRequestAndResponseDTO>() {
-
-            override suspend fun requestCallAsync(): WishlistRequestAndResponseDTO =
-                datasource.addItemsToWishlist(
-                    storeId,
-                    wishlistName,
-                    wishlistItems.map(WishlistMappers::wishlistItemModelToDto),
-                )
-
-            override fun processResponse(response: WishlistRequestAndResponseDTO): List<Wishlist> =
-                response.wishlists.map(WishlistMappers::wishlistDtoToModel)
-
-            override suspend fun saveCallResult(item: List<Wishlist>) {
-                saveWishlists(item)
-            }
-        }.build().asLiveData()
-    }
+    ): LiveData<AsyncResult<List<Wishlist>>> =
+        AddItemsToWishlistResource(this, storeId, wishlistName, wishlistItems).build().asLiveData()
 
     override suspend fun addItemsToWishlistBuyLater(
         storeId: Long,
@@ -223,7 +112,7 @@ internal class WishlistRepositoryImpl(
         wishlistName: String,
         shouldOverrideQuantity: Boolean,
         isSubTypeBuyLater: Boolean,
-    ): LiveData<AsyncResult<Wishlist?>> {
+    ): LiveData<AsyncResult<Wishlist>> {
         return object : NetworkBoundResource<Wishlist?, WishlistRequestAndResponseDTO>() {
 
             /**
@@ -246,7 +135,7 @@ internal class WishlistRepositoryImpl(
                 filterWishlistWhenIsBuyLater(wishlistName, isSubTypeBuyLater, response)
                     ?.let(WishlistMappers::wishlistDtoToModel)
 
-            override suspend fun saveCallResult(item: Wishlist?) {
+            override suspend fun saveCallResults(item: Wishlist?) {
                 item?.let { saveWishlist(it) }
             }
         }.build().asLiveData()
@@ -258,7 +147,7 @@ internal class WishlistRepositoryImpl(
     override suspend fun validateGiftlistCode(
         storeId: Long,
         code: GiftlistCodeRequest
-    ): LiveData<AsyncResult<Wishlist?>> = object : NetworkResource<Wishlist?, WishlistDTO?>() {
+    ): LiveData<AsyncResult<Wishlist>> = object : NetworkResource<Wishlist?, WishlistDTO?>() {
 
         override suspend fun requestCallAsync(): WishlistDTO? =
             datasource.validateGiftlist(storeId, WishlistMappers.giftlistCodeToDTO(code))
@@ -296,13 +185,7 @@ internal class WishlistRepositoryImpl(
         storeId: Long,
         wishlistRequestShareDTO: WishlistRequestShareDTO,
     ): LiveData<AsyncResult<Boolean>> =
-        object : NetworkBoundResource<Boolean, Boolean>() {
-
-            override suspend fun requestCallAsync(): Boolean =
-                datasource.shareWishlist(storeId, wishlistRequestShareDTO)
-
-            override fun processResponse(response: Boolean): Boolean = response
-        }.build().asLiveData()
+        ShareWishlistResource(this, storeId, wishlistRequestShareDTO).build().asLiveData()
 
     suspend fun saveWishlists(wishlists: List<Wishlist>) {
         // The wishlist rows are written before their items, and each item is tied to its wishlist

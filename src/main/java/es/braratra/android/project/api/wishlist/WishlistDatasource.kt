@@ -7,6 +7,7 @@ import es.braratra.android.project.api.wishlist.dto.GiftlistCodeRequestDTO
 import es.braratra.android.project.api.wishlist.dto.GiftlistEventDTO
 import es.braratra.android.project.api.wishlist.dto.GiftlistEventTypeDTO
 import es.braratra.android.project.api.wishlist.dto.WishlistDTO
+import es.braratra.android.project.api.wishlist.dto.WishlistItemDTO
 import es.braratra.android.project.api.wishlist.dto.WishlistRequestAndResponseDTO
 import es.braratra.android.project.api.wishlist.dto.WishlistRequestShareDTO
 
@@ -86,6 +87,33 @@ class WishlistDatasource(
             storeId = storeId,
             requestDTO = wishlistRequestShareDTO
         )
+    }
+
+    /**
+     * Adds the items to the wishlist of that name on servcart (read, change, write back whole): an
+     * item whose catentryId the wishlist holds gets the new quantity when shouldOverrideQuantity
+     * is set, else the two quantities added. With no wishlist of that name nothing is written and
+     * the wishlists as read are returned.
+     */
+    suspend fun addItemsToWishlist(
+        storeId: Long,
+        wishlistName: String,
+        wishlistItems: List<WishlistItemDTO>,
+        shouldOverrideQuantity: Boolean = false
+    ): WishlistRequestAndResponseDTO {
+        val response = readWishlists(storeId)
+        val wishlist = response.wishlists.find { it.name == wishlistName } ?: return response
+        val items = wishlist.items.toMutableList()
+        wishlistItems.forEach { newItem ->
+            val item = items.find { it.catentryId == newItem.catentryId }
+            when {
+                item == null -> items.add(newItem.copy())
+                shouldOverrideQuantity -> item.quantity = newItem.quantity
+                else -> item.quantity += newItem.quantity
+            }
+        }
+        wishlist.items = items
+        return writeWishlists(storeId, response)
     }
 
     suspend fun getWishlistFromSharedToken(

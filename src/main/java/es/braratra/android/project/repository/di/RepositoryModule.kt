@@ -40,7 +40,7 @@ class RepositoryModule {
         return AppDispatchers(
             main = Dispatchers.Main,
             io = Dispatchers.IO,
-            computation = Dispatchers.Default
+            default = Dispatchers.Default
         )
     }
 

@@ -49,7 +49,7 @@ object WishlistMappers {
                 }?.forEach { item ->
                     inputs.add(
                         GiftlistEventItemInput(
-                            user = inputItems.username,
+                            userName = inputItems.username,
                             quantity = item.quantity,
                             amount = item.amount
                         )
@@ -77,7 +77,7 @@ object WishlistMappers {
             }?.forEach { item ->
                 inputs.add(
                     GiftlistEventItemInput(
-                        user = inputItems.username,
+                        userName = inputItems.username,
                         quantity = item.quantity,
                         amount = item.amount
                     )
@@ -97,7 +97,7 @@ object WishlistMappers {
             totalFreeAmount = eventDTO.totalFreeAmount,
             totalAvailableAmount = eventDTO.totalAvailableAmount,
             name = wishlistDTO.name,
-            wishListSubType = wishlistDTO.wishlistSubtype,
+            wishlistSubtype = wishlistDTO.wishlistSubtype,
             description = wishlistDTO.description,
             eventDate = stringToDate(wishlistDTO.eventDate),
             pin = wishlistDTO.pin

@@ -25,7 +25,7 @@ class GetGiftlistEventTypeListUseCase @Inject constructor(private val repository
         val url = "${store.staticUrl}$EVENT_SUBTYPES_PATH"
         return Transformations.map(repository.getEventTypeList(url)) {
             // Null data stays null; otherwise each event type is copied into a VO.
-            val data = it.data?.map { eventType -> GiftlistEventTypeVO(eventType.name, eventType.texts, eventType.default) }
+            val data = it.data?.map { eventType -> GiftlistEventTypeVO(eventType.value, eventType.name, eventType.default) }
             AsyncResult.changeData(it, data)
         }
     }

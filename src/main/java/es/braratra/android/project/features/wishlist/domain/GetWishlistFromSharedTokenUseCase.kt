@@ -8,10 +8,7 @@ import javax.inject.Inject
 
 class GetWishlistFromSharedTokenUseCase @Inject constructor(private val repository: WishlistRepository) {
 
-    /**
-     * The token goes to the repository unchecked, so a null token is handled there, not here.
-     */
-    suspend operator fun invoke(storeId: Long, sharedToken: String?): LiveData<AsyncResult<Wishlist>>
+    suspend operator fun invoke(storeId: Long, sharedToken: String): LiveData<AsyncResult<Wishlist>>
         = repository.getWishlistFromSharedToken(storeId, sharedToken)
 
 }

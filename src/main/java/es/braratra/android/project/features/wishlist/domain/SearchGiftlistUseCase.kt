@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class SearchGiftlistUseCase @Inject constructor(private val repository: WishlistRepository) {
 
-    suspend operator fun invoke(storeId: Long, pin: String?, name: String?): LiveData<AsyncResult<List<Wishlist>>> {
+    suspend operator fun invoke(storeId: Long, pin: String, name: String): LiveData<AsyncResult<List<Wishlist>>> {
         val data = repository.searchWishlist(storeId, pin, name)
         // Search results get the same giftlist filter, so a matching giftlist is removed while the
         // feature is off.

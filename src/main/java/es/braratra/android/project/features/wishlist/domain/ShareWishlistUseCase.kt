@@ -11,7 +11,7 @@ class ShareWishlistUseCase @Inject constructor(private val repository: WishlistR
     suspend operator fun invoke(storeId: Long, wishlistRequestShareDTO: WishlistRequestShareDTO): LiveData<AsyncResult<Boolean>> {
         // Each recipient is trimmed in the caller's own DTO, which is changed in place; a null
         // list stays null.
-        wishlistRequestShareDTO.mailRecipientList = wishlistRequestShareDTO.mailRecipientList?.map { it.trim() }
+        wishlistRequestShareDTO.listEmailOfAddressedUsers = wishlistRequestShareDTO.listEmailOfAddressedUsers?.map { it.trim() }
         return repository.shareWishlist(storeId, wishlistRequestShareDTO)
     }
 }

@@ -1,0 +1,6 @@
+package es.braratra.android.project.api.wishlist.dto
+
+/**
+ * Ties an order to the gift-list event it pays for.
+ */
+class EventBarCodeRequestDTO
