@@ -1,5 +1,6 @@
 package es.braratra.elvatec.data.mapper
 
+import es.braratra.elvatec.constants.enums.ProductType
 import es.braratra.elvatec.data.bo.TagBO
 import es.braratra.elvatec.data.bo.TagCategoryBO
 import es.braratra.elvatec.data.bo.product.ProductBundleBO
@@ -19,6 +20,7 @@ object ProductBundleMapper {
         product.name = dto.name
         product.nameEn = dto.nameEn
         product.productType = dto.type
+        product.type = ProductType.fromKey(dto.type)
         product.kind = dto.kind
         product.bundleType = dto.bundleType
         product.gridElemType = dto.gridElemType

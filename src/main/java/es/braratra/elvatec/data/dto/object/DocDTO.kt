@@ -18,13 +18,13 @@ data class DocDTO(
     @SerializedName("internalReference")
     var internalReference: String? = null,
     @SerializedName("family")
-    var family: Int? = null,
+    var family: String? = null,
     @SerializedName("familyName")
     var familyName: String? = null,
     @SerializedName("familyNameEN")
     var familyNameEN: String? = null,
     @SerializedName("subFamily")
-    var subFamily: Int? = null,
+    var subFamily: String? = null,
     @SerializedName("subFamilyNameEN")
     var subFamilyNameEN: String? = null,
     @SerializedName("section")
