@@ -35,6 +35,7 @@ import es.braratra.backend.routes.ServicesSafeCartRoutes;
 import es.braratra.backend.routes.ServicesUserRoutes;
 import es.braratra.backend.routes.ServicesStoreRoutes;
 import es.braratra.backend.routes.StartRoutes;
+import es.braratra.backend.routes.WishlistRoutes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +59,8 @@ public final class Backend {
             new ServicesUserRoutes(),
             new ServicesSafeCartRoutes(),
             new ServicesCartRoutes(),
-            new ServicesOrderRoutes()
+            new ServicesOrderRoutes(),
+            new WishlistRoutes()
     );
 
     /** The API root: the app's BrandConstants.ENDPOINT ends here, ApiModule.ENDPOINT adds "2/". */
