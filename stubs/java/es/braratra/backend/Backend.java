@@ -28,11 +28,14 @@ package es.braratra.backend;
 import es.braratra.backend.routes.AnalyticsRoutes;
 import es.braratra.backend.routes.CatalogRoutes;
 import es.braratra.backend.routes.CmsRoutes;
+import es.braratra.backend.routes.ServicesCartRoutes;
 import es.braratra.backend.routes.ServicesCatalogRoutes;
+import es.braratra.backend.routes.ServicesOrderRoutes;
 import es.braratra.backend.routes.ServicesSafeCartRoutes;
 import es.braratra.backend.routes.ServicesUserRoutes;
 import es.braratra.backend.routes.ServicesStoreRoutes;
 import es.braratra.backend.routes.StartRoutes;
+import es.braratra.backend.routes.WishlistRoutes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +57,10 @@ public final class Backend {
             new ServicesStoreRoutes(),
             new ServicesCatalogRoutes(),
             new ServicesUserRoutes(),
-            new ServicesSafeCartRoutes()
+            new ServicesSafeCartRoutes(),
+            new ServicesCartRoutes(),
+            new ServicesOrderRoutes(),
+            new WishlistRoutes()
     );
 
     /** The API root: the app's BrandConstants.ENDPOINT ends here, ApiModule.ENDPOINT adds "2/". */
