@@ -1,5 +1,7 @@
 package es.braratra.elvatec.data.bo;
 
+import es.braratra.elvatec.dataobject.shippingunique.bo.DeliveryInfoBO;
+import es.braratra.elvatec.dataobject.shippingunique.bo.OrderItemShippingBO;
 import java.util.List;
 
 /**
@@ -17,6 +19,8 @@ public class ShippingBundleBO {
 	private String deliveryDateInfo;
 	private ShippingDataBO shippingData;
 	private List<ShippingMethodBO> shippingMethods;
+	private DeliveryInfoBO deliveryInfo;
+	private List<OrderItemShippingBO> orderItems;
 	private boolean isDDDAllowed;
 
 	public ShippingBundleBO() {
@@ -100,6 +104,22 @@ public class ShippingBundleBO {
 
 	public void setShippingMethods(List<ShippingMethodBO> shippingMethods) {
 		this.shippingMethods = shippingMethods;
+	}
+
+	public DeliveryInfoBO getDeliveryInfo() {
+		return deliveryInfo;
+	}
+
+	public void setDeliveryInfo(DeliveryInfoBO deliveryInfo) {
+		this.deliveryInfo = deliveryInfo;
+	}
+
+	public List<OrderItemShippingBO> getOrderItems() {
+		return orderItems;
+	}
+
+	public void setOrderItems(List<OrderItemShippingBO> orderItems) {
+		this.orderItems = orderItems;
 	}
 
 	public boolean isDDDAllowed() {

@@ -1,5 +1,9 @@
 package es.braratra.elvatec.data.bo;
 
+import es.braratra.elvatec.dataobject.shippingunique.bo.DeliveryInfoBO;
+import es.braratra.elvatec.dataobject.shippingunique.bo.OrderItemShippingBO;
+import java.util.List;
+import java.util.Map;
 
 /**
  * A shipping method the cart can be sent with: kind ("delivery", "pickup", "droppoint"), its code, texts and price in cents, before and after discounts.
@@ -13,6 +17,9 @@ public class ShippingMethodBO {
 	private String description;
 	private Integer price;
 	private Integer priceWithDiscounts;
+	private DeliveryInfoBO deliveryInfo;
+	private List<OrderItemShippingBO> orderItems;
+	private Map<Long, DeliveryInfoBO> deliveryInfoByOrderItem;
 	private boolean isDDDAllowed;
 
 	public ShippingMethodBO() {
@@ -72,6 +79,30 @@ public class ShippingMethodBO {
 
 	public void setPriceWithDiscounts(Integer priceWithDiscounts) {
 		this.priceWithDiscounts = priceWithDiscounts;
+	}
+
+	public DeliveryInfoBO getDeliveryInfo() {
+		return deliveryInfo;
+	}
+
+	public void setDeliveryInfo(DeliveryInfoBO deliveryInfo) {
+		this.deliveryInfo = deliveryInfo;
+	}
+
+	public List<OrderItemShippingBO> getOrderItems() {
+		return orderItems;
+	}
+
+	public void setOrderItems(List<OrderItemShippingBO> orderItems) {
+		this.orderItems = orderItems;
+	}
+
+	public Map<Long, DeliveryInfoBO> getDeliveryInfoByOrderItem() {
+		return deliveryInfoByOrderItem;
+	}
+
+	public void setDeliveryInfoByOrderItem(Map<Long, DeliveryInfoBO> deliveryInfoByOrderItem) {
+		this.deliveryInfoByOrderItem = deliveryInfoByOrderItem;
 	}
 
 	public boolean isDDDAllowed() {

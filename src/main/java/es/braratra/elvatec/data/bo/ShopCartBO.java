@@ -35,6 +35,7 @@ public class ShopCartBO {
 	private Boolean repayable;
 	private List<Long> orderItemsId;
 	private String indomError;
+	private OrderRmaBO orderRmaBO;
 
 	public ShopCartBO() {
 	}
@@ -237,6 +238,14 @@ public class ShopCartBO {
 
 	public void setIndomError(String indomError) {
 		this.indomError = indomError;
+	}
+
+	public OrderRmaBO getOrderRmaBO() {
+		return orderRmaBO;
+	}
+
+	public void setOrderRmaBO(OrderRmaBO orderRmaBO) {
+		this.orderRmaBO = orderRmaBO;
 	}
 
 	/**
