@@ -7,6 +7,11 @@ import es.braratra.elvatec.data.dto.`object`.ShopCartDTO
 
 object SafeCartMapper {
 
+    /** The safe cart of a DTO (its callers pass one they hold, so a safe cart comes back). */
+    @JvmStatic
+    @JvmName("dtoToBoNotNull")
+    fun dtoToBo(dto: SafeCartDTO): SafeCartBO = dtoToBo(dto as SafeCartDTO?)!!
+
     /** Null for a null DTO; the lines of the shop cart are also the safe cart's lines. */
     @JvmStatic
     fun dtoToBo(dto: SafeCartDTO?): SafeCartBO? = dto?.let {

@@ -1,0 +1,87 @@
+package es.braratra.elvatec.task.usecases
+
+import com.google.gson.Gson
+import es.braratra.backend.Backend
+import es.braratra.elvatec.data.bo.CartItemBO
+import es.braratra.elvatec.data.dto.`object`.SafeCartDTO
+import es.braratra.elvatec.data.mapper.SafeCartMapper
+import es.braratra.elvatec.data.ws.SafeCartWs
+import es.braratra.elvatec.task.usecases.base.UseCase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The safe cart that the server keeps for the device: items added to its shop cart (a size added
+ * again adds up its quantity) and to its wish cart, an item taken out of the wish cart, and the
+ * safe cart deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SafeCartUseCasesTest {
+
+    private lateinit var safeCartWs: SafeCartWs
+
+    @Before
+    fun setUp() {
+        Backend.reset()
+        safeCartWs = Retrofit.Builder()
+            .baseUrl(Backend.start() + "2/")
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .build()
+            .create(SafeCartWs::class.java)
+    }
+
+    @After
+    fun tearDown() {
+        Backend.reset()
+    }
+
+    private fun <T : UseCase.RequestValues> T.inStore(): T = apply { storeId = 10701L }
+
+    private fun put(items: List<CartItemBO>, wish: Boolean) =
+        PutItemsSafeCartUC().also { it.safeCartWs = safeCartWs }
+            .executeSynchronous(PutItemsSafeCartUC.RequestValues(items, wish).inStore()).response!!.safeCartBO
+
+    /** The safe cart the server keeps (none: an empty one). */
+    private fun read() = SafeCartMapper.dtoToBo(safeCartWs.getSafeCart(10701L).execute().body() ?: SafeCartDTO())
+
+    @Test
+    fun addedSizesAreKeptAndAddUpTheirQuantities() {
+        put(listOf(CartItemBO(20000110L, 1L), CartItemBO(20000111L, 2L)), false)
+        put(listOf(CartItemBO(20000110L, 3L)), false)
+
+        val lines = read().shopCartBO!!.items.associate { it.sku to it.quantity }
+
+        assertEquals(mapOf(20000110L to 4L, 20000111L to 2L), lines)
+    }
+
+    @Test
+    fun anItemTakenOutOfTheWishCartIsGone() {
+        put(listOf(CartItemBO(20000110L, 1L)), true)
+        val safeCart = put(listOf(CartItemBO(20000210L, 1L)), true)
+        assertEquals(listOf(20000110L, 20000210L), safeCart.wishCartBO!!.wishCartItems.map { it.sku })
+
+        safeCart.wishCartBO!!.wishCartItems = safeCart.wishCartBO!!.wishCartItems.filter { it.sku != 20000110L }.toMutableList()
+        UpdateWsSafeCart().also { it.safeCartWs = safeCartWs }
+            .executeSynchronous(UpdateWsSafeCart.RequestValues(SafeCartMapper.boToDto(safeCart)).inStore())
+
+        assertEquals(listOf(20000210L), read().wishCartBO!!.wishCartItems.map { it.sku })
+    }
+
+    @Test
+    fun aDeletedSafeCartReadsEmpty() {
+        put(listOf(CartItemBO(20000110L, 1L)), false)
+
+        val deleted = DeleteWsSafeCartUC().also { it.safeCartWs = safeCartWs }
+            .executeSynchronous(DeleteWsSafeCartUC.RequestValues().inStore()).response!!
+
+        assertTrue(deleted.deleteSuccessfull)
+        assertTrue(read().shopCartBO!!.items.isEmpty())
+    }
+}
