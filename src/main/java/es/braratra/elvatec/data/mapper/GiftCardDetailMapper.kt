@@ -1,0 +1,19 @@
+package es.braratra.elvatec.data.mapper
+
+import es.braratra.elvatec.data.bo.GiftCardRequestBO
+import es.braratra.elvatec.data.dto.`object`.GiftCardDetailDTO
+
+object GiftCardDetailMapper {
+
+    @JvmStatic
+    fun dtoToBo(dto: GiftCardDetailDTO): GiftCardRequestBO = GiftCardRequestBO().apply {
+        id = dto.id
+        sku = dto.sku
+        senderName = dto.senderName
+        receiverName = dto.receiverName
+        receiverEmail = dto.receiverEmail
+        receiverPhone = dto.receiverPhone
+        message = dto.message
+        amount = dto.amount
+    }
+}
