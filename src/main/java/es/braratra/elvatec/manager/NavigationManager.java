@@ -2,25 +2,13 @@ package es.braratra.elvatec.manager;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Location;
-
-import androidx.fragment.app.Fragment;
 
 import es.braratra.elvatec.data.SessionData;
-import es.braratra.elvatec.data.bo.CategoryBO;
-import es.braratra.elvatec.data.bo.PhysicalStoreBO;
 import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.di.DIManager;
-import es.braratra.elvatec.ui.menu.activity.MenuActivity;
 import es.braratra.elvatec.ui.navigation.activity.SelectLanguageActivity;
 import es.braratra.elvatec.ui.navigation.activity.SelectStoreActivity;
-import es.braratra.elvatec.ui.product.activity.InspirationCategoryMenuActivity;
-import es.braratra.elvatec.ui.product.activity.ProductListActivity;
-import es.braratra.elvatec.ui.scan.activity.ScanProductActivity;
-import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity;
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
-import es.braratra.elvatec.ui.store.activity.PhysicalStoreMapActivity;
-import es.braratra.elvatec.ui.store.activity.StoreListActivity;
 import es.braratra.elvatec.util.ViewUtils;
 
 /**
@@ -103,78 +91,4 @@ public class NavigationManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
-
-    // region catalogue (part CATALOG)
-
-    /**
-     * The category menu, with the category expanded when one is given (-1 for none).
-     */
-    public void goToMenu(Activity activity, long categoryToExpandId) {
-        if (ViewUtils.canUse(activity)) {
-            MenuActivity.startActivity(activity, categoryToExpandId);
-        }
-    }
-
-    /**
-     * The product grid of the category.
-     */
-    public void goToCategory(Activity activity, CategoryBO category) {
-        if (ViewUtils.canUse(activity) && category != null) {
-            ProductListActivity.startActivity(activity, category);
-        }
-    }
-
-    /**
-     * The menu of a buy-by-product (inspiration) category.
-     */
-    public void goToInspirationMenuCategoryActivity(Activity activity, CategoryBO category, boolean isFirstLevelCategory) {
-        if (ViewUtils.canUse(activity) && category != null) {
-            InspirationCategoryMenuActivity.startActivity(activity, category, isFirstLevelCategory);
-        }
-    }
-
-    /**
-     * The product search. fromScan tells a search opened from the scan screen; the screen is the
-     * same.
-     */
-    public void goToSearchScreen(Activity activity, boolean fromScan) {
-        if (ViewUtils.canUse(activity)) {
-            SearchProductActivity.startActivity(activity);
-        }
-    }
-
-    /**
-     * Scanning a product's code.
-     */
-    public void goToProductScanActivity(Activity activity) {
-        if (ViewUtils.canUse(activity)) {
-            ScanProductActivity.startActivity(activity, 0);
-        }
-    }
-
-    /**
-     * The store finder: the stores near the user, or those found by a search.
-     */
-    public void goToStores(Activity activity) {
-        if (ViewUtils.canUse(activity)) {
-            StoreListActivity.startActivity(activity);
-        }
-    }
-
-    /**
-     * The stores on the map (store null: every store listed), for a result when requestCode is
-     * positive (from the fragment when given): the store's id and whether it is a favourite.
-     */
-    public void goToPhysicalStoreMap(Activity activity, Fragment fragment, PhysicalStoreBO store, boolean isSelection,
-                                     Location searchedLocation, boolean hideOkButton, boolean isFromSummary, int requestCode) {
-        if (ViewUtils.canUse(activity)) {
-            Intent intent = PhysicalStoreMapActivity.getIntent(activity, store, isSelection, searchedLocation, hideOkButton, isFromSummary);
-            if (fragment != null && fragment.isAdded()) {
-                fragment.startActivityForResult(intent, requestCode);
-            } else {
-                activity.startActivityForResult(intent, requestCode);
-            }
-        }
-    }
-    // endregion
 }
