@@ -2,6 +2,7 @@ package es.braratra.elvatec.data.ws
 
 import es.braratra.elvatec.data.dto.`object`.TopClikedResponseDTO
 import es.braratra.elvatec.data.dto.response.ColbensonResponseDTO
+import es.braratra.elvatec.data.dto.response.ColbensonUserSessionDTO
 import es.braratra.elvatec.data.dto.response.RelatedTagsDTO
 import retrofit2.Call
 import retrofit2.http.GET
@@ -9,11 +10,51 @@ import retrofit2.http.Query
 import retrofit2.http.Url
 
 /**
- * The search service (Colbenson / Empathy), on its own host: the URLs are whole.
+ * The search engine (at the URL the store's configuration gives): suggestions and trending terms,
+ * related terms, the most clicked products, the products found for a term (with facets), the link
+ * a term redirects to, and the user session of the search tracking.
  */
 interface ColbensonWs {
 
-    /** The products that match a query, a page (rows from start), with facets. */
+    /** Suggestions for the query, or the trending terms without one (topTrends). */
+    @GET
+    fun getEmpathize(
+        @Url url: String,
+        @Query("lang") lang: String?,
+        @Query("warehouse") warehouse: String?,
+        @Query("scope") scope: String,
+        @Query("store") storeId: Long?,
+        @Query("catalogue") catalogue: Long?,
+        @Query("rows") rows: Int,
+        @Query("q") query: String?
+    ): Call<ColbensonResponseDTO>
+
+    /** The terms related to the query (related tags, next queries). */
+    @GET
+    fun relatedTags(
+        @Url url: String,
+        @Query("lang") lang: String?,
+        @Query("warehouse") warehouse: String?,
+        @Query("scope") scope: String,
+        @Query("store") storeId: Long?,
+        @Query("catalogue") catalogue: Long?,
+        @Query("rows") rows: Int,
+        @Query("q") query: String?
+    ): Call<List<RelatedTagsDTO>>
+
+    /** The products clicked most. */
+    @GET
+    fun topClicked(
+        @Url url: String,
+        @Query("lang") lang: String?,
+        @Query("warehouse") warehouse: String?,
+        @Query("scope") scope: String,
+        @Query("store") storeId: Long?,
+        @Query("catalogue") catalogue: Long?,
+        @Query("rows") rows: Int
+    ): Call<TopClikedResponseDTO>
+
+    /** The products found for the query, a page of rows from start, with facets; filter narrows. */
     @GET
     fun searchProductList(
         @Url url: String?,
@@ -23,14 +64,14 @@ interface ColbensonWs {
         @Query("lang") lang: String?,
         @Query("store") storeId: Long?,
         @Query("catalogue") catalogue: Long?,
-        @Query("warehouse") warehouse: Any?,
-        @Query("scope") scope: String?,
+        @Query("warehouse") warehouse: String?,
+        @Query("scope") scope: String,
         @Query("filter") filter: String?,
         @Query("advancedSales") isAdvanceSales: Boolean?,
         @Query("advancedSalesCategories") advancedSalesCategoriesIds: String?
     ): Call<ColbensonResponseDTO>
 
-    /** Where a query leads straight to (a link), when it does. */
+    /** The page a term leads to directly (direct), if any. */
     @GET
     fun searchProductLink(
         @Url url: String?,
@@ -39,41 +80,10 @@ interface ColbensonWs {
         @Query("store") storeId: Long?
     ): Call<ColbensonResponseDTO>
 
-    /** The searches suggested for what is being typed (or the trending ones). */
+    /** A new user session of the search tracking. */
     @GET
-    fun getEmpathize(
-        @Url url: String?,
-        @Query("lang") lang: String?,
-        @Query("warehouse") warehouse: String?,
-        @Query("scope") scope: String?,
-        @Query("store") storeId: Long?,
-        @Query("catalogue") catalogue: Long?,
-        @Query("rows") rows: Int?,
-        @Query("q") query: String?
-    ): Call<ColbensonResponseDTO>
-
-    /** The tags (or next queries) related to a query. */
-    @GET
-    fun relatedTags(
-        @Url url: String?,
-        @Query("lang") lang: String?,
-        @Query("warehouse") warehouse: String?,
-        @Query("scope") scope: String?,
-        @Query("store") storeId: Long?,
-        @Query("catalogue") catalogue: Long?,
-        @Query("rows") rows: Int?,
-        @Query("q") query: String?
-    ): Call<List<RelatedTagsDTO>>
-
-    /** The products most clicked in searches. */
-    @GET
-    fun topClicked(
-        @Url url: String?,
-        @Query("lang") lang: String?,
-        @Query("warehouse") warehouse: String?,
-        @Query("scope") scope: String?,
-        @Query("store") storeId: Long?,
-        @Query("catalogue") catalogue: Long?,
-        @Query("rows") rows: Int?
-    ): Call<TopClikedResponseDTO>
+    fun createPing(
+        @Url url: String,
+        @Query("store") storeId: Long?
+    ): Call<ColbensonUserSessionDTO>
 }
