@@ -176,10 +176,18 @@ public class CatalogRoutes implements Routes {
         return body;
     }
 
-    /** A product in DocDTO names. */
+    /** A product in DocDTO names: its first colour, its price range and its category. */
     private static JsonObject docDto(JsonObject seed) {
         JsonObject firstColor = seed.getAsJsonArray("colors").get(0).getAsJsonObject();
-        JsonObject firstSize = firstColor.getAsJsonArray("sizes").get(0).getAsJsonObject();
+        long minPrice = Long.MAX_VALUE;
+        long maxPrice = 0;
+        for (JsonElement c : seed.getAsJsonArray("colors")) {
+            for (JsonElement sz : c.getAsJsonObject().getAsJsonArray("sizes")) {
+                long price = sz.getAsJsonObject().get("price").getAsLong();
+                minPrice = Math.min(minPrice, price);
+                maxPrice = Math.max(maxPrice, price);
+            }
+        }
         JsonObject doc = new JsonObject();
         doc.addProperty("id", seed.get("id").getAsString());
         doc.add("name", seed.get("name"));
@@ -191,8 +199,19 @@ public class CatalogRoutes implements Routes {
         doc.add("attributes", new JsonArray());
         doc.add("img", imageDto(firstColor.getAsJsonObject("image")));
         doc.addProperty("colorId", firstColor.get("id").getAsString());
-        doc.addProperty("price", firstSize.get("price").getAsString());
-        doc.addProperty("categoryId", seed.getAsJsonArray("categoryIds").get(0).getAsLong());
+        JsonObject color = new JsonObject();
+        color.add("id", firstColor.get("id"));
+        color.add("name", firstColor.get("name"));
+        color.add("img", imageDto(firstColor.getAsJsonObject("image")));
+        doc.add("color", color);
+        JsonArray categories = new JsonArray();
+        JsonObject category = new JsonObject();
+        category.add("id", seed.getAsJsonArray("categoryIds").get(0));
+        categories.add(category);
+        doc.add("categoriesId", categories);
+        // Prices in minor units, as the catalogue gives them.
+        doc.addProperty("minPrice", String.valueOf(minPrice));
+        doc.addProperty("maxPrice", String.valueOf(maxPrice));
         return doc;
     }
 
