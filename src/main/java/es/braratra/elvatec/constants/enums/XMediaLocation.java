@@ -10,7 +10,8 @@ public enum XMediaLocation {
     COLORCUT(3),
     CHECKOUT(4),
     RELATED_PRODUCT(5),
-    BUNDLE_COMPONENT(6);
+    BUNDLE_COMPONENT(6),
+    CUSTOMIZABLE_PRODUCT(7);
 
     private final int id;
 

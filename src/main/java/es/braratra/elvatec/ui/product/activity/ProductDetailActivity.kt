@@ -22,7 +22,7 @@ import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexanalytics.AnalyticsUtils
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsRelatedList
-import es.braratra.elvatec.inditexextensions.view.ActivityExtensions
+import es.braratra.elvatec.inditexextensions.view.applyTranslucentStatusBar
 import es.braratra.elvatec.ui.activitystarter.ActivityStarter
 import es.braratra.elvatec.ui.activitystarter.AndroidArguments
 import es.braratra.elvatec.ui.activitystarter.BundleArguments
@@ -40,7 +40,7 @@ import es.braratra.elvatec.util.kotlin.hasExtraVatInfo
 import java.lang.ref.WeakReference
 import java.util.Date
 import javax.inject.Inject
-import elvatec.sdos.es.imageloader.extensions.ImageLoaderExtension
+import elvatec.sdos.es.imageloader.extensions.loadImage
 import elvatec.sdos.es.imageloader.manager.ImageManager
 
 class ProductDetailActivity : QuaravoActivity() {
@@ -250,7 +250,7 @@ class ProductDetailActivity : QuaravoActivity() {
                     marginLayoutParams?.setMargins(0, 0, 0,
                             ScreenUtils.dpToPx(ResourceUtil.getDimen(R.dimen.product_detail__image_transition_margin)))
                 }
-                ImageLoaderExtension.loadImage(imageTransitionView, url, imageOptions)
+                imageTransitionView.loadImage(url, imageOptions)
                 loadFragment = false
             }
         }
@@ -264,7 +264,7 @@ class ProductDetailActivity : QuaravoActivity() {
         }
 
         if (activityController.isTranslucentStatusBar) {
-            ActivityExtensions.applyTranslucentStatusBar(this)
+            applyTranslucentStatusBar()
         }
 
         if (loadFragment) {

@@ -14,7 +14,7 @@ import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.ScreenUtils
 
-import elvatec.sdos.es.imageloader.extensions.ImageLoaderExtension
+import elvatec.sdos.es.imageloader.extensions.loadImage
 import elvatec.sdos.es.imageloader.manager.ImageManager
 
 class ProductBundleLookListAdapter(data: List<String>) :
@@ -45,7 +45,7 @@ class ProductBundleLookListAdapter(data: List<String>) :
         // A null URL skips the loader, but the size below is still applied.
         item?.let {
             val options = ImageManager.Options(width, height)
-            ImageLoaderExtension.loadImage(holder.image, it, options)
+            holder.image.loadImage(it, options)
         }
 
         // Sizes are truncated to whole pixels, and fresh params replace any the row had.

@@ -891,10 +891,10 @@ class CustomizeProductFragment : BaseFragment() {
         val customization = customizeProductViewModel.getSelectedProductCustomization(text)
         val product = customizeProductViewModel.selectedProduct
         val selectedSize = customizeProductViewModel.selectedSize
-        // Quantity is read from the hosting activity's intent, defaulting to 0, and 0 blocks the
-        // add below.
-        val selectedQuantity = activity?.intent?.getLongExtra(KEY_SELECTED_QUANTITY, 0) ?: 0L
-        val style = activity?.intent?.getStringExtra(KEY_STYLE)
+        // Quantity is read from the fragment's arguments, defaulting to 0, and 0 blocks the add
+        // below.
+        val selectedQuantity = arguments?.getLong(KEY_SELECTED_QUANTITY, 0) ?: 0L
+        val style = arguments?.getString(KEY_STYLE)
 
         // Adding requires a product, a customization, a size and a quantity of at least 1.
         // Otherwise the click does nothing.

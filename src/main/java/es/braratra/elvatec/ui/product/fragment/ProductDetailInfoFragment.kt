@@ -155,8 +155,7 @@ class ProductDetailInfoFragment : BaseFragment() {
         super.onAttach(context)
         arguments?.let { colorSelected = it.getString("COLOR_SELECTED_EXTRA", "") }
     }
-    override val layoutResource: Int
-        get() = R.layout.fragment_product_detail_info
+    override fun getLayoutResource(): Int = R.layout.fragment_product_detail_info
 
     override fun initializeView(savedInstanceState: Bundle?) {
 

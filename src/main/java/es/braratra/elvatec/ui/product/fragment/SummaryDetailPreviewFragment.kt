@@ -32,7 +32,7 @@ import es.braratra.elvatec.util.ViewUtils
 import es.braratra.elvatec.util.canUse
 
 import elvatec.sdos.es.imageloader.ImageLoader
-import elvatec.sdos.es.imageloader.extensions.ImageLoaderExtension
+import elvatec.sdos.es.imageloader.extensions.loadImage
 import elvatec.sdos.es.imageloader.manager.ImageManager
 
 /**
@@ -142,7 +142,7 @@ class SummaryDetailPreviewFragment : BaseFragment() {
             // The first URL is stored in the view model and loaded back from it, so onImageClick
             // zooms the same image that is shown.
             viewModel.setImageUrl(imageUrls[0])
-            ImageLoaderExtension.loadImage(productImage, Uri.parse(viewModel.imageUrl), imageOptions)
+            productImage.loadImage(Uri.parse(viewModel.imageUrl), imageOptions)
         }
     }
 
@@ -150,7 +150,7 @@ class SummaryDetailPreviewFragment : BaseFragment() {
         val colorImageUrl = viewModel.getColorImageUrl(productBundleBO)
 
         if (colorImageUrl != null) {
-            ImageLoaderExtension.loadImage(colorView, colorImageUrl, this.getColorImageOptions())
+            colorView.loadImage(colorImageUrl, this.getColorImageOptions())
         }
     }
 

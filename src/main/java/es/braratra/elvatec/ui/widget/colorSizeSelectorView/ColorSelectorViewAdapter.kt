@@ -14,7 +14,7 @@ import es.braratra.elvatec.data.bo.product.ColorBO
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.manager.MultimediaManager
 import elvatec.sdos.es.imageloader.ImageLoader
-import elvatec.sdos.es.imageloader.extensions.ImageLoaderExtension
+import elvatec.sdos.es.imageloader.extensions.loadImage
 import elvatec.sdos.es.imageloader.manager.ImageManager
 
 /**
@@ -80,9 +80,9 @@ class ColorSelectorViewAdapter(
                 .getColorImageUrl(colour.image, reference)
         }
         if (showSilhouette) {
-            ImageLoaderExtension.loadImage(holder.imageView, Uri.parse(url))
+            holder.imageView.loadImage(Uri.parse(url))
         } else {
-            ImageLoaderExtension.loadImage(holder.imageView, Uri.parse(url), ImageManager.Options(cropType = ImageLoader.CropType.Circle()))
+            holder.imageView.loadImage(Uri.parse(url), ImageManager.Options(cropType = ImageLoader.CropType.Circle()))
         }
     }
 

@@ -37,7 +37,7 @@ class GetProductCustomizationPropertiesUseCase
             customizationRepository.getCustomizeProductConfig(store.id)
 
         // Each repository emission is mapped. A null emission becomes an error result.
-        val data2 = MutableSourceAndTypeLiveData { source: AsyncResult<ProductCustomizationPropertiesBO>? ->
+        val data2 = MutableSourceAndTypeLiveData<AsyncResult<ProductCustomizationPropertiesBO>, AsyncResult<ProductCustomizationConfigVO>> { source ->
             if (source != null) {
                 return@MutableSourceAndTypeLiveData mapResponse(source, product,colorId, store) ?: throwError()
             }
@@ -76,11 +76,11 @@ class GetProductCustomizationPropertiesUseCase
     }
 
     private suspend fun createProductCustomizationConfiguration(
-        colors: MutableList<CustomizableProductColorBO>?,
-        typographies: MutableList<CustomizableProductTypographyBO>?,
+        colors: List<CustomizableProductColorBO>?,
+        typographies: List<CustomizableProductTypographyBO>?,
         product: ProductBundleBO,
         colorId:String,
-        areas: MutableList<CustomizableProductAreaBO>?,
+        areas: List<CustomizableProductAreaBO>?,
         store: StoreBO
     ): ProductCustomizationConfigVO? {
         // When any of the three lists fails the isNotEmpty check, no configuration is built.
@@ -121,8 +121,8 @@ class GetProductCustomizationPropertiesUseCase
         }
 
         // Areas without typographies get the global typographies and colors; otherwise keep the last area's own ones
-        var firstTypographies: MutableList<CustomizableProductTypographyBO>? = null
-        var firstColors: MutableList<CustomizableProductColorBO>? = null
+        var firstTypographies: List<CustomizableProductTypographyBO>? = null
+        var firstColors: List<CustomizableProductColorBO>? = null
 
         // Iteration follows the map's insertion order, so "last" means the last area with its own
         // typographies, in the order its type first appeared in configuredImageAreas.

@@ -27,7 +27,7 @@ import es.braratra.elvatec.util.StoreUtils
 import es.braratra.elvatec.util.ViewUtils
 
 import elvatec.sdos.es.imageloader.ImageLoader
-import elvatec.sdos.es.imageloader.extensions.ImageLoaderExtension
+import elvatec.sdos.es.imageloader.extensions.loadImage
 import elvatec.sdos.es.imageloader.manager.ImageManager
 
 /**
@@ -167,7 +167,7 @@ class ProductDetailImageWidget(val url: String,
             }
             videoContainer.setVisible(false)
             val options = ImageManager.Options(cropType = cropType)
-            ImageLoaderExtension.loadImage(imageView, Uri.parse(url), options)
+            imageView.loadImage(Uri.parse(url), options)
 
             // Positions 0 and 1 are never reported. Position 2 onwards counts as a next image.
             if (adapterPosition > 1) {

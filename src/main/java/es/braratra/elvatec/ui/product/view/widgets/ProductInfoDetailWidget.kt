@@ -44,8 +44,7 @@ import kotlin.math.min
 class ProductInfoDetailWidget(val productBundleBO: ProductBundleBO, order: Int, onWidgetDetailClick: (ProductDetailWidgetClickEvent) -> Unit) : BaseProductDetailWidget(order, "TYPE_PRODUCT_INFO", onWidgetDetailClick) {
 
 
-    override val layoutResource: Int
-        get() = R.layout.widget_product_detail_info
+    override fun getLayoutResource(): Int = R.layout.widget_product_detail_info
 
     override fun createViewHolder(view: View): ProductDetailWidgetViewHolder {
         return ProductInfoViewHolder(view)
