@@ -4,8 +4,11 @@ import es.braratra.elvatec.data.dto.`object`.ProductBundleDTO
 import es.braratra.elvatec.data.dto.response.BundleColorsResponseDTO
 import es.braratra.elvatec.data.dto.response.ProductListResponseDTO
 import es.braratra.elvatec.data.dto.response.ProductStockListResponseDTO
+import es.braratra.elvatec.data.dto.request.ProductStockNotificationRequestDTO
 import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -93,4 +96,13 @@ interface ProductWs {
         @Query("term") term: String?,
         @Query("filter") filter: String?
     ): Call<ProductListResponseDTO>
+
+    /** Tells the e-mail of the request when its size is in stock again. */
+    @POST("catalog/store/{storeId}/{catalogId}/product/{productId}/stock/notification")
+    fun notifyProductStock(
+        @Path("storeId") storeId: Long?,
+        @Path("catalogId") catalogId: Long?,
+        @Path("productId") productId: Long?,
+        @Body request: ProductStockNotificationRequestDTO
+    ): Call<Void>
 }

@@ -327,11 +327,10 @@ class BundleBuySetFragment : BaseFragment(), NumberPicker.OnValueChangeListener,
                 BottomSizeSelectorDialog.newInstance(
                     sizeList,
                     productId = productBundleId!!,
-                    sectionId = productBundle.section,
+                    section = productBundle.section,
                     colorId = it,
-                    isBundle = true,
-                    selectedSizeSKU = selectableProduct.selectedSize,
-                    showSelectSizeError = false
+                    checkStock = true,
+                    sizeSelected = selectableProduct.selectedSize
                 )
             }
         } else {

@@ -21,6 +21,7 @@ import es.braratra.elvatec.task.events.ProductDetailColorSelectedEvent
 import es.braratra.elvatec.ui.activitystarter.AndroidArguments
 import es.braratra.elvatec.ui.base.BaseFragment
 import es.braratra.elvatec.ui.base.ImageZoomActivity
+import es.braratra.elvatec.ui.product.activity.CustomizeProductActivity
 import es.braratra.elvatec.ui.product.activity.NotifyProductStockActivity
 import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
 import es.braratra.elvatec.ui.product.activity.ProductDetailInfoActivity
@@ -207,6 +208,8 @@ class ProductDetailRecyclerFragment : BaseFragment(), ProductDetailScrollListene
         when {
             sizeAction == ACTION_WISHLIST -> viewModel.addItemToWishlist(size, product.style, product)
                 ?.observe(viewLifecycleOwner, Observer { resource -> onAddResult(resource, R.string.product_added_to_wishlist) })
+            size.hasStock() && product.isCustomizable -> CustomizeProductActivity.startActivity(activity, product.realProductId,
+                product.currentColorId, size.sku, 1L, product.style, viewModel.getProcedence())
             size.hasStock() -> viewModel.addItemToCart(product, size, 1L, product.style, null)
                 .observe(viewLifecycleOwner, Observer<Resource<ShopCartBO>> { resource -> onAddResult(resource, R.string.product_added_to_cart) })
             else -> NotifyProductStockActivity.startActivity(activity, product.categoryId, product.id, size.sku,
