@@ -44,7 +44,7 @@ class ProductBundleLookListAdapter(data: List<String>) :
 
         // A null URL skips the loader, but the size below is still applied.
         item?.let {
-            val options = ImageManager.Options(width, height)
+            val options = ImageManager.Options(width.toInt(), height.toInt())
             holder.image.loadImage(it, options)
         }
 
