@@ -8,6 +8,7 @@ import es.braratra.elvatec.data.bo.product.ColorBO;
 import es.braratra.elvatec.data.bo.product.ImageBO;
 import es.braratra.elvatec.data.bo.product.SizeBO;
 import es.braratra.elvatec.data.bo.product.XMediaInfoBO;
+import es.braratra.elvatec.data.logic.IndomError;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +38,7 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 	private String sizeType;
 	private String productType;
 	private StockStatus availability;
+	private IndomError indomError;
 	private Integer price;
 	private Integer comparePrice;
 	private String oldPrice;
@@ -247,6 +249,14 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 
 	public void setAvailability(StockStatus availability) {
 		this.availability = availability;
+	}
+
+	public IndomError getIndomError() {
+		return indomError;
+	}
+
+	public void setIndomError(IndomError indomError) {
+		this.indomError = indomError;
 	}
 
 	public Integer getPrice() {

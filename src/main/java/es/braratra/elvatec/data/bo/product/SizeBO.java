@@ -155,6 +155,20 @@ public class SizeBO implements Parcelable {
 		this.bundleSizeSkus = bundleSizeSkus;
 	}
 
+	/**
+	 * The price in currency units (the cents of price over 100); null when price is not a number.
+	 */
+	public Float getFormattedPrice() {
+		if (price == null) {
+			return null;
+		}
+		try {
+			return Float.parseFloat(price.trim()) / 100f;
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
 	public boolean hasStock() {
 		return hasStock;
 	}
