@@ -8,4 +8,10 @@ data class RelatedProductsBO(
     val title: String,
     val visible: Boolean,
     val items: List<RelatedProductsTypeBO?>
-)
+) {
+    /**
+     * The block's title as its header shows it (the mapper already translated the key).
+     */
+    val titleKey: String
+        get() = title
+}

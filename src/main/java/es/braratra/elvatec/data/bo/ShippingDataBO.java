@@ -10,6 +10,7 @@ public class ShippingDataBO {
 	private String description;
 	private String zipCode;
 	private Long storeId;
+	private AddressBO addressBO;
 
 	public ShippingDataBO() {
 	}
@@ -44,6 +45,14 @@ public class ShippingDataBO {
 
 	public void setStoreId(Long storeId) {
 		this.storeId = storeId;
+	}
+
+	public AddressBO getAddressBO() {
+		return addressBO;
+	}
+
+	public void setAddressBO(AddressBO addressBO) {
+		this.addressBO = addressBO;
 	}
 
 	/**

@@ -2,21 +2,12 @@ package es.braratra.elvatec.data.bo;
 
 
 /**
- * Shipping to an address of the user.
+ * Shipping to an address of the user (the address is in addressBO).
  */
 public class ShippingDeliveryBO extends ShippingDataBO {
 
-	private AddressBO addressBO;
 
 	public ShippingDeliveryBO() {
-	}
-
-	public AddressBO getAddressBO() {
-		return addressBO;
-	}
-
-	public void setAddressBO(AddressBO addressBO) {
-		this.addressBO = addressBO;
 	}
 
 }
