@@ -29,7 +29,8 @@ import es.braratra.elvatec.inditexanalytics.ClientConfig
 import es.braratra.elvatec.inditexanalytics.clients.meccano.MeccanoSessionData
 import es.braratra.elvatec.inditexcms.initializer.CMS
 import es.braratra.elvatec.inditexextensions.view.addIf
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.gender
+import es.braratra.elvatec.util.user
 import es.braratra.elvatec.util.CountryUtils
 import es.braratra.elvatec.util.LocaleHelper
 import es.braratra.elvatec.util.ResourceUtil
@@ -403,8 +404,8 @@ open class QuaravoApplication : Application(), Application.ActivityLifecycleCall
             AnalyticsHelper.onStoreChanged(
                 get(),
                 store,
-                AnalyticsUtil.getUser(),
-                AnalyticsUtil.getGender(),
+                user,
+                gender,
                 "uterque",
                 DIManager.getAppComponent().sessionData.isProEnvironment
             )
