@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.Provides
 import es.braratra.elvatec.manager.MultimediaManager
 import es.braratra.elvatec.manager.NavigationManager
+import es.braratra.elvatec.manager.SocialManager
 import es.braratra.elvatec.manager.PassbookManager
 import es.braratra.elvatec.manager.ProductRelatedProcessorManager
 import es.braratra.elvatec.manager.ReturnManager
@@ -101,6 +102,10 @@ class UterqueDataModule {
     @Provides
     @Singleton
     fun provideAppConfigRepository(): AppConfigRepository = AppConfigRepository()
+
+    @Provides
+    @Singleton
+    fun provideSocialManager(): SocialManager = SocialManager()
 
     @Provides
     @Singleton
