@@ -1,7 +1,7 @@
 package es.braratra.elvatec.data.mapper
 
 import es.braratra.elvatec.data.bo.GiftCardRequestBO
-import es.braratra.elvatec.data.dto.`object`.GiftCardDetailDTO
+import es.braratra.elvatec.data.dto.response.GiftCardDetailDTO
 
 object GiftCardDetailMapper {
 

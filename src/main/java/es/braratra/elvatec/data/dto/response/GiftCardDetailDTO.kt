@@ -1,4 +1,4 @@
-package es.braratra.elvatec.data.dto.`object`
+package es.braratra.elvatec.data.dto.response
 
 import com.google.gson.annotations.SerializedName
 
