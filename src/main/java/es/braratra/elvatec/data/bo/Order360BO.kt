@@ -17,6 +17,12 @@ data class Order360BO(
     val date: String?
 ) : MyPurchaseItem {
 
+    /**
+     * The operation number, as the purchases list looks a store purchase up by it.
+     */
+    val operationNumber: Long?
+        get() = numberOperation
+
     override fun getPurchaseNumber(): String? = numberOperation?.toString()
 
     override fun getPurchaseDate(): String? = date

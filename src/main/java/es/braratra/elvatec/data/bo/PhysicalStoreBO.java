@@ -23,6 +23,7 @@ public class PhysicalStoreBO implements Parcelable, TravelObject {
 	private List<String> phones = new ArrayList<>();
 	private String sections;
 	private Long idStoreType;
+	private StoreOpeningHoursBO openingHours;
 	private Location location;
 	private Boolean receiveBooking;
 	private String colorStatus;
@@ -105,6 +106,14 @@ public class PhysicalStoreBO implements Parcelable, TravelObject {
 
 	public void setIdStoreType(Long idStoreType) {
 		this.idStoreType = idStoreType;
+	}
+
+	public StoreOpeningHoursBO getOpeningHours() {
+		return openingHours;
+	}
+
+	public void setOpeningHours(StoreOpeningHoursBO openingHours) {
+		this.openingHours = openingHours;
 	}
 
 	public Location getLocation() {
