@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -23,6 +25,8 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder>
     public static final int FOOTER_VIEW_TYPE = 45785;
 
     protected List<T> data;
+
+    private Comparator<T> comparator;
 
     private OnItemClickListener<T> itemClickListener;
     private boolean headerEnabled;
@@ -114,10 +118,20 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder>
         return data;
     }
 
-    /** Shows these items instead (a null list shows none). */
+    /** Shows these items instead (a null list shows none), in the comparator's order when set. */
     public void setData(List<T> data) {
         this.data = data != null ? data : new ArrayList<T>();
+        if (comparator != null) {
+            this.data = new ArrayList<>(this.data);
+            Collections.sort(this.data, comparator);
+        }
         notifyDataSetChanged();
+    }
+
+    /** Keeps the items in this order (the ones shown are sorted now). */
+    public void setComparator(Comparator<T> comparator) {
+        this.comparator = comparator;
+        setData(data);
     }
 
     public void clearData() {
