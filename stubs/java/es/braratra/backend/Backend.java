@@ -28,6 +28,7 @@ package es.braratra.backend;
 import es.braratra.backend.routes.AnalyticsRoutes;
 import es.braratra.backend.routes.CatalogRoutes;
 import es.braratra.backend.routes.CmsRoutes;
+import es.braratra.backend.routes.ProductRoutes;
 import es.braratra.backend.routes.ServicesCartRoutes;
 import es.braratra.backend.routes.ServicesCatalogRoutes;
 import es.braratra.backend.routes.ServicesOrderRoutes;
@@ -60,7 +61,8 @@ public final class Backend {
             new ServicesSafeCartRoutes(),
             new ServicesCartRoutes(),
             new ServicesOrderRoutes(),
-            new WishlistRoutes()
+            new WishlistRoutes(),
+            new ProductRoutes()
     );
 
     /** The API root: the app's BrandConstants.ENDPOINT ends here, ApiModule.ENDPOINT adds "2/". */
