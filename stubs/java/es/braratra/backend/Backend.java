@@ -26,6 +26,7 @@
 package es.braratra.backend;
 
 import es.braratra.backend.routes.AnalyticsRoutes;
+import es.braratra.backend.routes.CheckoutRoutes;
 import es.braratra.backend.routes.CatalogRoutes;
 import es.braratra.backend.routes.CmsRoutes;
 import es.braratra.backend.routes.ProductRoutes;
@@ -62,7 +63,8 @@ public final class Backend {
             new ServicesCartRoutes(),
             new ServicesOrderRoutes(),
             new WishlistRoutes(),
-            new ProductRoutes()
+            new ProductRoutes(),
+            new CheckoutRoutes()
     );
 
     /** The API root: the app's BrandConstants.ENDPOINT ends here, ApiModule.ENDPOINT adds "2/". */

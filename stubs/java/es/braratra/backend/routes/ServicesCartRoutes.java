@@ -210,6 +210,7 @@ public class ServicesCartRoutes implements Routes {
         cart.addProperty("totalProduct", total);
         long shipping = cart.has("shippingPrice") && !cart.get("shippingPrice").isJsonNull() ? cart.get("shippingPrice").getAsLong() : 0;
         cart.addProperty("totalOrder", total + shipping);
+        CheckoutRoutes.price(cart);
         return cart;
     }
 }

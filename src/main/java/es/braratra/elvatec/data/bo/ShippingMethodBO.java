@@ -21,6 +21,8 @@ public class ShippingMethodBO {
 	private List<OrderItemShippingBO> orderItems;
 	private Map<Long, DeliveryInfoBO> deliveryInfoByOrderItem;
 	private boolean isDDDAllowed;
+	private String reason;
+	private boolean shipMethodEnabled = true;
 
 	public ShippingMethodBO() {
 	}
@@ -111,5 +113,28 @@ public class ShippingMethodBO {
 
 	public void setDDDAllowed(boolean dddAllowed) {
 		this.isDDDAllowed = dddAllowed;
+	}
+
+	/** Why the cart can't be sent with this method, or null when it can. */
+	public String getReason() {
+		return reason;
+	}
+
+	public void setReason(String reason) {
+		this.reason = reason;
+	}
+
+	/** Whether the cart can be sent with this method now. */
+	public boolean isShipMethodEnabled() {
+		return shipMethodEnabled;
+	}
+
+	public void setShipMethodEnabled(boolean shipMethodEnabled) {
+		this.shipMethodEnabled = shipMethodEnabled;
+	}
+
+	/** A home delivery method (kind "delivery"). */
+	public boolean isDelivery() {
+		return "delivery".equalsIgnoreCase(kind);
 	}
 }

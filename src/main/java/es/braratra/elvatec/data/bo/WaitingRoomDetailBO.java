@@ -8,7 +8,7 @@ public class WaitingRoomDetailBO {
 
 	private Integer queueUserPosition;
 	private Integer queueSize;
-	private Long retryAfter;
+	private Integer retryAfter;
 	private Integer maxRetries;
 
 	public WaitingRoomDetailBO() {
@@ -30,11 +30,11 @@ public class WaitingRoomDetailBO {
 		this.queueSize = queueSize;
 	}
 
-	public Long getRetryAfter() {
+	public Integer getRetryAfter() {
 		return retryAfter;
 	}
 
-	public void setRetryAfter(Long retryAfter) {
+	public void setRetryAfter(Integer retryAfter) {
 		this.retryAfter = retryAfter;
 	}
 

@@ -2,31 +2,14 @@ package es.braratra.elvatec.data.bo;
 
 
 /**
- * The answer of the backend while the user waits in the queue of a busy store.
+ * The answer of the backend while the user waits in the queue of a busy store: an error of the
+ * call (its code and description) with the place in the queue.
  */
-public class WaitingRoomErrorResponseBO {
+public class WaitingRoomErrorResponseBO extends UseCaseErrorBO {
 
-	private String code;
-	private String description;
 	private WaitingRoomDetailBO detail;
 
 	public WaitingRoomErrorResponseBO() {
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public WaitingRoomDetailBO getDetail() {

@@ -3,11 +3,18 @@ package es.braratra.elvatec.data.dto
 import com.google.gson.annotations.SerializedName
 
 /**
- * A payment method of an order: its kind (see PaymentKind) and its display name.
+ * A payment method of an order: its kind (see PaymentKind) and its display name; in the list of
+ * methods a cart can be paid with, also its code, type and image.
  */
 data class PaymentMethodDTO(
     @SerializedName("kind")
     var kind: String? = null,
     @SerializedName("name")
-    var name: String = ""
+    var name: String = "",
+    @SerializedName("code")
+    var code: Int? = null,
+    @SerializedName("type")
+    var type: String? = null,
+    @SerializedName("image")
+    var image: String? = null
 )

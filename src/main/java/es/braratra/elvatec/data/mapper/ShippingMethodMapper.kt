@@ -15,6 +15,8 @@ object ShippingMethodMapper {
         price = dto.price
         priceWithDiscounts = dto.priceWithDiscounts
         setDDDAllowed(dto.isDDDAllowed == true)
+        reason = dto.reason
+        isShipMethodEnabled = dto.reason == null
     }
 
     /** An empty list for a null one. */

@@ -8,12 +8,17 @@ import androidx.lifecycle.MutableLiveData;
 import es.braratra.elvatec.data.bo.AddressBO;
 import es.braratra.elvatec.data.bo.CartItemBO;
 import es.braratra.elvatec.data.bo.CheckoutRequestBO;
+import es.braratra.elvatec.data.bo.GiftCardRequestBO;
 import es.braratra.elvatec.data.bo.PaymentBundleBO;
 import es.braratra.elvatec.data.bo.PaymentDataBO;
 import es.braratra.elvatec.data.bo.ShippingBundleBO;
 import es.braratra.elvatec.data.bo.ShopCartBO;
 import es.braratra.elvatec.data.bo.UseCaseErrorBO;
 import es.braratra.elvatec.data.repository.safecart.SafeCartRepository;
+import es.braratra.elvatec.manager.CartManager;
+import es.braratra.elvatec.task.usecases.CallWsPostClickToCallUC;
+import es.braratra.elvatec.task.usecases.GetGiftCardDetailByIdUC;
+import es.braratra.elvatec.task.usecases.UpdateWsGiftOptionsUC;
 import es.braratra.elvatec.task.usecases.UpdateWsShoppingCartUC;
 import es.braratra.elvatec.task.usecases.base.ShopCartUseCaseWS;
 import es.braratra.elvatec.task.usecases.base.UseCase;
@@ -38,21 +43,32 @@ public class CartRepository {
     /** Shipping kind of the gift cards sent by e-mail. */
     private static final String MAIL_SHIPPING_KIND = "mail";
 
+    /** Payment method kind of the payments made with Google Pay. */
+    private static final String GOOGLE_PAY_KIND = "GooglePay";
+
     private final SafeCartRepository safeCartRepository;
     private final UseCaseHandler useCaseHandler;
     private final UpdateWsShoppingCartUC updateWsShoppingCartUC;
+    private final CartManager cartManager;
+    private final UpdateWsGiftOptionsUC updateWsGiftOptionsUC;
+    private final CallWsPostClickToCallUC callWsPostClickToCallUC;
+    private final GetGiftCardDetailByIdUC getGiftCardDetailByIdUC;
 
     private final QuaravoLiveData<Resource<ShopCartBO>> shoppingCart = new QuaravoLiveData<>();
     private final MutableLiveData<Integer> shopCartItemCount = new MutableLiveData<>(0);
 
-    private CheckoutRequestBO checkoutRequest = new CheckoutRequestBO();
-
     @Inject
     public CartRepository(SafeCartRepository safeCartRepository, UseCaseHandler useCaseHandler,
-                          UpdateWsShoppingCartUC updateWsShoppingCartUC) {
+                          UpdateWsShoppingCartUC updateWsShoppingCartUC, CartManager cartManager,
+                          UpdateWsGiftOptionsUC updateWsGiftOptionsUC, CallWsPostClickToCallUC callWsPostClickToCallUC,
+                          GetGiftCardDetailByIdUC getGiftCardDetailByIdUC) {
         this.safeCartRepository = safeCartRepository;
         this.useCaseHandler = useCaseHandler;
         this.updateWsShoppingCartUC = updateWsShoppingCartUC;
+        this.cartManager = cartManager;
+        this.updateWsGiftOptionsUC = updateWsGiftOptionsUC;
+        this.callWsPostClickToCallUC = callWsPostClickToCallUC;
+        this.getGiftCardDetailByIdUC = getGiftCardDetailByIdUC;
     }
 
     /**
@@ -134,7 +150,7 @@ public class CartRepository {
      */
     public void clearAndGetCart(RepositoryCallback<Void> callback) {
         safeCartRepository.clear();
-        checkoutRequest = new CheckoutRequestBO();
+        cartManager.setCheckoutRequest(new CheckoutRequestBO());
         requestShoppingCart(true, resource -> {
             if (resource.status == Status.ERROR) {
                 notify(callback, Resource.error(resource.error));
@@ -142,6 +158,75 @@ public class CartRepository {
                 notify(callback, Resource.success());
             }
         });
+    }
+
+    /**
+     * The cart that another call of the server answered with (a promotion, the shipping...)
+     * becomes the current one.
+     */
+    public void setShoppingCart(ShopCartBO cart) {
+        if (cart != null) {
+            safeCartRepository.onBackendCartUpdate(cart);
+            publish(Resource.success(cart));
+        }
+    }
+
+    /**
+     * Sets the cart's gift options (a gift ticket, a message), or takes them off; the callback
+     * hears the cart after the change, or the error.
+     */
+    public void updateGiftOptions(boolean giftTicket, String message, boolean onlyMessage, boolean shouldOnlyDeleteGiftOptions,
+                                  RepositoryCallback<ShopCartBO> callback) {
+        notify(callback, Resource.loading());
+        useCaseHandler.execute(updateWsGiftOptionsUC,
+                new UpdateWsGiftOptionsUC.RequestValues(giftTicket, message, onlyMessage, shouldOnlyDeleteGiftOptions),
+                new UseCase.UseCaseCallback<ShopCartUseCaseWS.ResponseValue>() {
+                    @Override
+                    public void onSuccess(ShopCartUseCaseWS.ResponseValue response) {
+                        Resource<ShopCartBO> resource = Resource.success(response.getShopcart());
+                        publish(resource);
+                        notify(callback, resource);
+                    }
+
+                    @Override
+                    public void onError(UseCaseErrorBO error) {
+                        notify(callback, Resource.error(error));
+                    }
+                });
+    }
+
+    /** The details (sender, receiver, message...) of the virtual gift cards among the items. */
+    public void getGiftCardDetail(List<CartItemBO> items, RepositoryCallback<List<GiftCardRequestBO>> callback) {
+        notify(callback, Resource.loading());
+        useCaseHandler.execute(getGiftCardDetailByIdUC, new GetGiftCardDetailByIdUC.RequestValues(items),
+                new UseCase.UseCaseCallback<GetGiftCardDetailByIdUC.ResponseValue>() {
+                    @Override
+                    public void onSuccess(GetGiftCardDetailByIdUC.ResponseValue response) {
+                        notify(callback, Resource.success(response.getResponse()));
+                    }
+
+                    @Override
+                    public void onError(UseCaseErrorBO error) {
+                        notify(callback, Resource.error(error));
+                    }
+                });
+    }
+
+    /** Asks the customer service to call back; the liveData hears loading, then the outcome. */
+    public void callPostClickToCall(String orderNumber, String currentLanguageCode, String idPhone, MutableLiveData<Resource> liveData) {
+        set(liveData, Resource.loading());
+        useCaseHandler.execute(callWsPostClickToCallUC, new CallWsPostClickToCallUC.RequestValues(orderNumber, currentLanguageCode, idPhone),
+                new UseCase.UseCaseCallback<CallWsPostClickToCallUC.ResponseValue>() {
+                    @Override
+                    public void onSuccess(CallWsPostClickToCallUC.ResponseValue response) {
+                        set(liveData, Resource.success());
+                    }
+
+                    @Override
+                    public void onError(UseCaseErrorBO error) {
+                        set(liveData, Resource.error(error));
+                    }
+                });
     }
 
     private void requestShoppingCart(boolean forceUpdate, RepositoryCallback<ShopCartBO> callback) {
@@ -181,21 +266,37 @@ public class CartRepository {
 
     // region checkout
 
+    /** The checkout request being filled in: the one CartManager holds. */
     public CheckoutRequestBO getChekoutRequestValue() {
-        return checkoutRequest;
+        return cartManager.getCheckoutRequest();
     }
 
     public void setCheckoutRequestBO(CheckoutRequestBO checkoutRequest) {
-        this.checkoutRequest = checkoutRequest != null ? checkoutRequest : new CheckoutRequestBO();
+        cartManager.setCheckoutRequest(checkoutRequest);
     }
 
     public void setShippingBundle(ShippingBundleBO shippingBundle) {
-        checkoutRequest.setShippingBundle(shippingBundle);
+        getChekoutRequestValue().setShippingBundle(shippingBundle);
     }
 
     /** The address the order goes to (or is billed to). */
     public void changeAddressCheckout(AddressBO address) {
-        checkoutRequest.setAddressId(address != null ? address.getId() : null);
+        getChekoutRequestValue().setAddressId(address != null ? address.getId() : null);
+    }
+
+    /**
+     * Pays with Google Pay: the wallet's token for the payment method (its code), in place of
+     * the payments chosen before.
+     */
+    public void changePaymentDataToGooglePay(CheckoutRequestBO checkoutRequest, String googlePayToken, String paymentMethodCode) {
+        if (checkoutRequest != null) {
+            setCheckoutRequestBO(checkoutRequest);
+        }
+        PaymentDataBO googlePay = new PaymentDataBO();
+        googlePay.setPaymentMethodKind(GOOGLE_PAY_KIND);
+        googlePay.setPaymentMethodType(paymentMethodCode);
+        googlePay.setPaymentCode(googlePayToken);
+        setPaymentData(googlePay);
     }
 
     /** Pays with this payment data only. */
@@ -209,7 +310,7 @@ public class CartRepository {
 
     /** The payment data chosen for the checkout, or null. */
     public List<PaymentDataBO> getPaymentData() {
-        PaymentBundleBO paymentBundle = checkoutRequest.getPaymentBundle();
+        PaymentBundleBO paymentBundle = getChekoutRequestValue().getPaymentBundle();
         return paymentBundle != null ? paymentBundle.getPaymentData() : null;
     }
 
@@ -220,15 +321,15 @@ public class CartRepository {
 
     /** Whether the order is sent by e-mail (gift cards). */
     public boolean isMailShipping() {
-        ShippingBundleBO shippingBundle = checkoutRequest.getShippingBundle();
+        ShippingBundleBO shippingBundle = getChekoutRequestValue().getShippingBundle();
         return shippingBundle != null && MAIL_SHIPPING_KIND.equalsIgnoreCase(shippingBundle.getKind());
     }
 
     private PaymentBundleBO paymentBundle() {
-        PaymentBundleBO paymentBundle = checkoutRequest.getPaymentBundle();
+        PaymentBundleBO paymentBundle = getChekoutRequestValue().getPaymentBundle();
         if (paymentBundle == null) {
             paymentBundle = new PaymentBundleBO();
-            checkoutRequest.setPaymentBundle(paymentBundle);
+            getChekoutRequestValue().setPaymentBundle(paymentBundle);
         }
         return paymentBundle;
     }

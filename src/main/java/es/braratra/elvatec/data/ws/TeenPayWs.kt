@@ -4,6 +4,7 @@ import es.braratra.elvatec.data.dto.teenpay.TeenPaySuccessDTO
 import retrofit2.Call
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Teen pay: an order that a teenager asks an adult to pay.
@@ -12,4 +13,8 @@ interface TeenPayWs {
 
     @POST("order/store/{storeId}/order/{orderId}/teenpay/reject")
     fun rejectPayment(@Path("storeId") storeId: Long?, @Path("orderId") orderId: Long?): Call<TeenPaySuccessDTO>
+
+    /** The teenager asks the sponsor to pay the current cart. */
+    @POST("order/store/{storeId}/current/teenpay/request")
+    fun requestPayment(@Path("storeId") storeId: Long?, @Query("sponsorId") sponsorId: Long?): Call<TeenPaySuccessDTO>
 }

@@ -1,0 +1,360 @@
+/*
+ * Backend stand-in routes of part CHECKOUT: the checkout of the user's cart (kept by
+ * ServicesCartRoutes). Seed data: checkout.json (shipping method groups, payment methods, promotion
+ * codes, the amount over which home delivery is free).
+ *  - shipping: the methods by group or in one list; choosing one (with an address of the user or
+ *    a store) puts its price on the cart.
+ *  - promotions: a known code takes its discount off the products (an adjustment of the cart); an
+ *    unknown one is refused (400 _ERR_PROMOTION_NOT_VALID).
+ *  - pricing (price, called by ServicesCartRoutes.withTotals): totalOrder = products - discounts +
+ *    shipping.
+ *  - confirm: orders the cart with its payment. Card authorisation stands in for the payment
+ *    provider and answers unpaid (NOOK) unless a test calls acceptPayments(); a paid cart becomes
+ *    an order of the user (ServicesOrderRoutes serves it) and the cart is empty again.
+ *  - gift options, payment modes of a card and click-to-call requests (kept, see clickToCalls()).
+ */
+package es.braratra.backend.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import es.braratra.backend.Exchange;
+import es.braratra.backend.Reply;
+import es.braratra.backend.Router;
+import es.braratra.backend.Routes;
+import es.braratra.backend.Seed;
+import es.braratra.backend.State;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.mockwebserver.MockResponse;
+
+public class CheckoutRoutes implements Routes {
+
+    private static final String CURRENT = "order/store/{storeId}/current/";
+
+    @Override
+    public void register(Router r) {
+        // CartWs.getShippingMethodGroups: the groups, priced for the cart
+        r.get(CURRENT + "shippingmethod/group", ex -> {
+            JsonObject cart = ServicesCartRoutes.cart(ex, "cart");
+            JsonArray groups = new JsonArray();
+            for (JsonElement g : seed().getAsJsonArray("shippingMethodGroups")) {
+                JsonObject group = g.getAsJsonObject().deepCopy();
+                for (JsonElement m : group.getAsJsonArray("shippingMethods")) {
+                    priceMethod(m.getAsJsonObject(), cart);
+                }
+                groups.add(group);
+            }
+            JsonObject body = new JsonObject();
+            body.add("shippingMethodGroups", groups);
+            return Reply.json(body);
+        });
+        // CartWs.getShippingMethods: every method in one list
+        r.get(CURRENT + "shippingmethod", ex -> {
+            JsonObject cart = ServicesCartRoutes.cart(ex, "cart");
+            JsonArray methods = new JsonArray();
+            for (JsonObject method : methods()) {
+                methods.add(priceMethod(method, cart));
+            }
+            JsonObject body = new JsonObject();
+            body.add("shippingMethods", methods);
+            return Reply.json(body);
+        });
+        // CartWs.setShippingMethod: the cart goes with the method to the address (or the store)
+        r.put(CURRENT + "shippingmethod", ex -> {
+            JsonObject request = ex.jsonObject();
+            JsonObject method = method(request.get("shippingMethodId"));
+            if (method == null) {
+                return Reply.error(400, "_ERR_SHIPPING_METHOD_NOT_VALID", "There is no such shipping method");
+            }
+            boolean delivery = "delivery".equals(method.get("kind").getAsString());
+            if (delivery && isNull(request.get("addressId"))) {
+                return Reply.error(400, "_ERR_ADDRESS_NEEDED", "A home delivery needs an address");
+            }
+            JsonObject cart = ServicesCartRoutes.cart(ex, "cart");
+            JsonObject shipping = new JsonObject();
+            shipping.add("shippingMethodId", method.get("id"));
+            shipping.add("kind", method.get("kind"));
+            shipping.add("dbcode", method.get("dbcode"));
+            shipping.add("name", method.get("name"));
+            shipping.add("description", method.get("description"));
+            shipping.add("price", method.get("price"));
+            cart.add("shipping", shipping);
+            cart.add("shippingKind", method.get("kind"));
+            cart.add("addressId", request.get("addressId"));
+            cart.add("physicalStoreId", request.get("physicalStoreId"));
+            return Reply.json(ServicesCartRoutes.withTotals(cart));
+        });
+        // CartWs.getPaymentMethods
+        r.get(CURRENT + "paymentmethod", ex -> {
+            JsonObject body = new JsonObject();
+            body.add("paymentMethods", seed().getAsJsonArray("paymentMethods"));
+            return Reply.json(body);
+        });
+        // CartWs.getPaymentModes: a card pays at once
+        r.post(CURRENT + "paymentmethod/{type}/modes", ex -> {
+            JsonObject mode = new JsonObject();
+            mode.addProperty("id", "single");
+            mode.addProperty("name", "Single payment");
+            mode.addProperty("installments", 1);
+            JsonArray modes = new JsonArray();
+            modes.add(mode);
+            JsonObject body = new JsonObject();
+            body.add("paymentModes", modes);
+            return Reply.json(body);
+        });
+        // CartWs.addPromotion
+        r.post(CURRENT + "promotion", ex -> {
+            String code = text(ex.jsonObject(), "code");
+            JsonObject promotion = promotion(code);
+            if (promotion == null) {
+                return Reply.error(400, "_ERR_PROMOTION_NOT_VALID", "The promotion code is not valid");
+            }
+            JsonObject cart = ServicesCartRoutes.cart(ex, "cart");
+            JsonArray promotions = promotions(cart);
+            if (find(promotions, promotion.get("code").getAsString()) == null) {
+                JsonObject applied = new JsonObject();
+                applied.add("code", promotion.get("code"));
+                applied.add("description", promotion.get("description"));
+                promotions.add(applied);
+            }
+            return Reply.json(ServicesCartRoutes.withTotals(cart));
+        });
+        // CartWs.removePromotion
+        r.delete(CURRENT + "promotion/{code}", ex -> {
+            JsonObject cart = ServicesCartRoutes.cart(ex, "cart");
+            JsonObject applied = find(promotions(cart), ex.param("code"));
+            if (applied == null) {
+                return Reply.error(404, "_ERR_PROMOTION_NOT_FOUND", "The cart has no such promotion");
+            }
+            promotions(cart).remove(applied);
+            return Reply.json(ServicesCartRoutes.withTotals(cart));
+        });
+        // CartWs.getOrderPreview
+        r.get(CURRENT + "preview", ex -> Reply.json(ServicesCartRoutes.withTotals(ServicesCartRoutes.cart(ex, "cart"))));
+        // CartWs.updateGiftOptions
+        r.put(CURRENT + "giftoptions", ex -> {
+            JsonObject request = ex.jsonObject();
+            JsonObject cart = ServicesCartRoutes.cart(ex, "cart");
+            boolean delete = request.has("deleteGiftOptions") && request.get("deleteGiftOptions").getAsBoolean();
+            boolean ticket = !delete && request.has("giftTicket") && request.get("giftTicket").getAsBoolean();
+            String message = delete ? null : text(request, "giftMessage");
+            cart.addProperty("giftTicket", ticket ? "true" : null);
+            cart.addProperty("giftMessage", message != null && !message.isEmpty() ? message : null);
+            return Reply.json(ServicesCartRoutes.withTotals(cart));
+        });
+        // CartWs.confirmCheckout
+        r.post(CURRENT + "confirm", ex -> confirm(ex));
+        // CartWs.postClickToCall
+        r.post("order/store/{storeId}/clicktocall", ex -> {
+            State.table("clickToCalls").put(String.valueOf(State.nextId()), ex.jsonObject());
+            return Reply.ok();
+        });
+    }
+
+    // region what tests read and set
+
+    /** Card payments are authorised from now until Backend.reset(). */
+    public static void acceptPayments() {
+        State.table("checkoutPayments").put("accept", Boolean.TRUE);
+    }
+
+    /** The orders made by confirming a cart, oldest first. */
+    public static List<JsonObject> orders() {
+        List<JsonObject> orders = new ArrayList<>();
+        for (Object id : State.table("checkoutOrders").values()) {
+            Object order = State.orders().get(String.valueOf(id));
+            if (order != null) {
+                orders.add((JsonObject) order);
+            }
+        }
+        orders.sort((a, b) -> Long.compare(a.get("id").getAsLong(), b.get("id").getAsLong()));
+        return orders;
+    }
+
+    /** The call-back requests ({"orderNumber", "languageCode", "phone"}). */
+    public static List<JsonObject> clickToCalls() {
+        List<JsonObject> calls = new ArrayList<>();
+        for (Object call : State.table("clickToCalls").values()) {
+            calls.add((JsonObject) call);
+        }
+        return calls;
+    }
+
+    // endregion
+
+    /**
+     * Prices the cart: home delivery is free from the seed's amount on; each promotion takes its
+     * discount off the products (an adjustment); totalOrder = products - discounts + shipping.
+     */
+    static void price(JsonObject cart) {
+        long products = cart.has("totalProduct") && !isNull(cart.get("totalProduct")) ? cart.get("totalProduct").getAsLong() : 0;
+        JsonElement shippingElement = cart.get("shipping");
+        if (shippingElement != null && shippingElement.isJsonObject()) {
+            JsonObject shipping = shippingElement.getAsJsonObject();
+            long price = shippingPrice(shipping.get("kind").getAsString(), shipping.get("price").getAsLong(), products);
+            shipping.addProperty("priceWithDiscount", price);
+            cart.addProperty("shippingPrice", price);
+        }
+        long shipping = cart.has("shippingPrice") && !isNull(cart.get("shippingPrice")) ? cart.get("shippingPrice").getAsLong() : 0;
+        JsonElement promotionsElement = cart.get("promotions");
+        long discounts = 0;
+        if (promotionsElement != null && promotionsElement.isJsonArray() && promotionsElement.getAsJsonArray().size() > 0) {
+            JsonArray adjustments = new JsonArray();
+            for (JsonElement e : promotionsElement.getAsJsonArray()) {
+                JsonObject promotion = promotion(text(e.getAsJsonObject(), "code"));
+                if (promotion == null) {
+                    continue;
+                }
+                long discount = promotion.has("percent")
+                        ? products * promotion.get("percent").getAsLong() / 100
+                        : Math.min(products, promotion.get("amount").getAsLong());
+                discount = Math.min(discount, products - discounts);
+                discounts += discount;
+                JsonObject adjustment = new JsonObject();
+                adjustment.add("id", promotion.get("code"));
+                adjustment.add("code", promotion.get("code"));
+                adjustment.addProperty("type", "promotion");
+                adjustment.add("description", promotion.get("description"));
+                adjustment.addProperty("amount", String.valueOf(-discount));
+                adjustment.addProperty("isShipping", false);
+                adjustments.add(adjustment);
+            }
+            cart.add("adjustments", adjustments);
+            cart.addProperty("totalAdjustment", -discounts);
+        } else if (cart.has("promotions")) {
+            cart.add("adjustments", new JsonArray());
+            cart.addProperty("totalAdjustment", 0);
+        }
+        cart.addProperty("totalOrder", products - discounts + shipping);
+    }
+
+    private static MockResponse confirm(Exchange ex) {
+        JsonObject request = ex.jsonObject();
+        JsonObject cart = ServicesCartRoutes.cart(ex, "cart");
+        if (cart.getAsJsonArray("items").size() == 0) {
+            return Reply.error(400, "_ERR_EMPTY_CART", "The cart is empty");
+        }
+        if (!cart.has("shipping") || !cart.get("shipping").isJsonObject()) {
+            return Reply.error(400, "_ERR_SHIPPING_NEEDED", "Choose how the order is sent");
+        }
+        JsonObject paymentBundle = request.has("paymentBundle") && request.get("paymentBundle").isJsonObject()
+                ? request.getAsJsonObject("paymentBundle") : new JsonObject();
+        JsonArray payments = paymentBundle.has("paymentData") && paymentBundle.get("paymentData").isJsonArray()
+                ? paymentBundle.getAsJsonArray("paymentData") : new JsonArray();
+        if (payments.size() == 0) {
+            return Reply.error(400, "_ERR_PAYMENT_NEEDED", "Choose how the order is paid");
+        }
+        JsonObject status = new JsonObject();
+        if (!State.table("checkoutPayments").containsKey("accept")) {
+            status.add("orderId", JsonNull.INSTANCE);
+            status.addProperty("paymentStatus", "NOOK");
+            status.addProperty("errorKey", "_ERR_PAYMENT_NOT_AUTHORIZED");
+            status.addProperty("errorMessage", "The payment was not authorised");
+            return Reply.json(status);
+        }
+        JsonObject order = ServicesCartRoutes.withTotals(cart).deepCopy();
+        long orderId = State.nextId();
+        order.addProperty("id", orderId);
+        order.addProperty("status", "R");
+        order.addProperty("date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
+        JsonArray paymentMethods = new JsonArray();
+        for (JsonElement e : payments) {
+            JsonObject payment = new JsonObject();
+            String kind = text(e.getAsJsonObject(), "paymentMethodKind");
+            payment.addProperty("kind", kind);
+            payment.addProperty("name", kind != null ? kind : "");
+            paymentMethods.add(payment);
+        }
+        order.add("paymentMethods", paymentMethods);
+        String id = String.valueOf(orderId);
+        State.orders().put(id, order);
+        State.table("orderOwners").put(id, ex.param("storeId") + ":" + ServicesUserRoutes.userKey(ex));
+        State.table("checkoutOrders").put(id, orderId);
+        State.carts().remove("cart:" + ex.param("storeId") + ":" + ServicesUserRoutes.userKey(ex));
+        status.addProperty("orderId", orderId);
+        status.addProperty("paymentStatus", "OK");
+        return Reply.json(status);
+    }
+
+    private static long shippingPrice(String kind, long price, long products) {
+        return "delivery".equals(kind) && products >= seed().get("freeShippingOver").getAsLong() ? 0 : price;
+    }
+
+    private static JsonObject priceMethod(JsonObject method, JsonObject cart) {
+        long products = cart.get("totalProduct").getAsLong();
+        method.addProperty("priceWithDiscounts", shippingPrice(method.get("kind").getAsString(), method.get("price").getAsLong(), products));
+        return method;
+    }
+
+    private static List<JsonObject> methods() {
+        List<JsonObject> methods = new ArrayList<>();
+        for (JsonElement g : seed().getAsJsonArray("shippingMethodGroups")) {
+            for (JsonElement m : g.getAsJsonObject().getAsJsonArray("shippingMethods")) {
+                methods.add(m.getAsJsonObject());
+            }
+        }
+        return methods;
+    }
+
+    private static JsonObject method(JsonElement id) {
+        if (isNull(id)) {
+            return null;
+        }
+        for (JsonObject method : methods()) {
+            if (method.get("id").getAsString().equals(id.getAsString())) {
+                return method;
+            }
+        }
+        return null;
+    }
+
+    /** The seed's promotion of the code (ignoring case), or null. */
+    private static JsonObject promotion(String code) {
+        if (code == null) {
+            return null;
+        }
+        for (JsonElement e : seed().getAsJsonArray("promotions")) {
+            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code.trim())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray promotions(JsonObject cart) {
+        if (!cart.has("promotions") || !cart.get("promotions").isJsonArray()) {
+            cart.add("promotions", new JsonArray());
+        }
+        return cart.getAsJsonArray("promotions");
+    }
+
+    private static JsonObject find(JsonArray promotions, String code) {
+        for (JsonElement e : promotions) {
+            if (code != null && code.equalsIgnoreCase(text(e.getAsJsonObject(), "code"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject seed() {
+        return Seed.object("checkout.json");
+    }
+
+    private static boolean isNull(JsonElement e) {
+        return e == null || e.isJsonNull();
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
