@@ -62,7 +62,24 @@ public class ServicesOrderRoutes implements Routes {
         r.post(ORDER + "order/{orderId}/cancel", ex -> cancel(ex));
         // OrderWs.getOrderRmaList / getOrderRmas: the returns made
         r.get(ORDER + "rma", ex -> rmaList(ex, null));
-        r.get(ORDER + "order/{orderId}/rma", ex -> rmaList(ex, ex.param("orderId")));
+        // OrderWs.getOrderRmas: the returns of one order, with their items (RmaDTO)
+        r.get(ORDER + "order/{orderId}/rma", ex -> {
+            JsonArray rmas = new JsonArray();
+            Map<String, Object> owners = State.table("rmaOwners");
+            for (Map.Entry<String, Object> entry : State.table("rmas").entrySet()) {
+                JsonObject rma = (JsonObject) entry.getValue();
+                if (owner(ex).equals(owners.get(entry.getKey())) && ex.param("orderId").equals(rma.get("orderId").getAsString())) {
+                    JsonObject dto = new JsonObject();
+                    dto.add("id", rma.get("id"));
+                    dto.add("status", rma.get("rmaStatus"));
+                    dto.add("rmaItems", rma.has("rmaItems") ? rma.get("rmaItems") : new JsonArray());
+                    rmas.add(dto);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("rmas", rmas);
+            return Reply.json(body);
+        });
         // OrderWs.returnOrder: a return of some items of a sent order
         r.post(ORDER + "order/{orderId}/rma", ex -> {
             JsonObject order = order(ex);

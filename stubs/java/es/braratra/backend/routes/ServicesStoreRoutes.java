@@ -96,6 +96,13 @@ public class ServicesStoreRoutes implements Routes {
             body.add("countries", countries);
             return Reply.json(body);
         });
+        // AddressWs.getPhysicalStoreDetail: one physical store of the seed (physical-stores.json)
+        r.get("stores/{storeId}/physicalstores/{physicalStoreId}", ex -> {
+            JsonObject store = Seed.find(Seed.object("physical-stores.json").getAsJsonArray("physicalStores"),
+                    "id", ex.param("physicalStoreId"));
+            return store != null ? Reply.json(store)
+                    : Reply.error(404, "_ERR_PHYSICAL_STORE_NOT_FOUND", "No physical store " + ex.param("physicalStoreId"));
+        });
         // ConfWs.getAkamaiTime: the server's time, as a JSON string
         r.get("time", ex -> Reply.json(Reply.GSON.toJson(
                 new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US) {{

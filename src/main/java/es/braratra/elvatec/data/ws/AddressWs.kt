@@ -1,5 +1,6 @@
 package es.braratra.elvatec.data.ws
 
+import es.braratra.elvatec.data.dto.`object`.PhysicalStoreDTO
 import es.braratra.elvatec.data.dto.response.PhysicalStoresResponseDTO
 import es.braratra.elvatec.data.dto.response.StoreAddressConfigDTO
 import retrofit2.Call
@@ -55,4 +56,8 @@ interface AddressWs {
     /** The physical store is no longer one of the signed-in user's favourites. */
     @DELETE("stores/{storeId}/user/physicalstores/favourites/{physicalStoreId}")
     fun removeFavouritePhysicalStore(@Path("storeId") storeId: Long?, @Path("physicalStoreId") physicalStoreId: Long?): Call<Void>
+
+    /** One physical store by its id. */
+    @GET("stores/{storeId}/physicalstores/{physicalStoreId}")
+    fun getPhysicalStoreDetail(@Path("storeId") storeId: Long?, @Path("physicalStoreId") physicalStoreId: Long?): Call<PhysicalStoreDTO>
 }

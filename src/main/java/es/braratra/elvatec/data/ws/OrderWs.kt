@@ -15,6 +15,7 @@ import es.braratra.elvatec.data.dto.response.AdjustmentResponseDTO
 import es.braratra.elvatec.data.dto.response.PaymentBankResponseDTO
 import es.braratra.elvatec.data.dto.response.ReturnResponseDTO
 import es.braratra.elvatec.data.dto.response.ShippingMethodsResponseDTO
+import es.braratra.elvatec.dataobject.rma.dto.RmaResponseDTO
 import es.braratra.elvatec.dataobject.rmareq.dto.SodDTO
 import es.braratra.elvatec.dataobject.rmareq.dto.SodResponseDTO
 import retrofit2.Call
@@ -82,9 +83,9 @@ interface OrderWs {
     @GET("order/store/{storeId}/rma")
     fun getOrderRmaList(@Path("storeId") storeId: Long?, @Query("status") status: String?): Call<OrderRmaListDTO>
 
-    /** The returns (RMAs) of one order. */
+    /** The returns (RMAs) of one order, with their items. */
     @GET("order/store/{storeId}/order/{orderId}/rma")
-    fun getOrderRmas(@Path("storeId") storeId: Long?, @Path("orderId") orderId: Long?): Call<OrderRmaListDTO>
+    fun getOrderRmas(@Path("storeId") storeId: Long?, @Path("orderId") orderId: Long?): Call<RmaResponseDTO>
 
     /** Returns the items (a return request); the response holds the new RMA's id. */
     @POST("order/store/{storeId}/order/{orderId}/rma")

@@ -35,7 +35,7 @@ constructor() : UltimateUseCaseWS<GetMyPurchaseRmasUC.RequestValues, GetMyPurcha
     override fun onSuccess(requestValues: RequestValues, response: Response<OrderRmaListDTO?>, callback: UseCaseCallback<ResponseValue>) {
         var orderRmas: MutableList<OrderRmaBO>? = null
         response.body()?.orderRmas?.let {
-            orderRmas = OrderRmaMapper.listDtoToBo(it)
+            orderRmas = OrderRmaMapper.listDtoToBo(it).toMutableList()
         }
 
         if (orderRmas != null)
