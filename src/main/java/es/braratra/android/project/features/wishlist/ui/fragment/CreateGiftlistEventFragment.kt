@@ -184,7 +184,7 @@ class CreateGiftlistEventFragment : BaseFragment() {
     /**
      * this.wishlist is the edited list, while the parameter is the server result. In edit mode,
      * CLEAR_TOP with SINGLE_TOP returns to an existing MultipleWishlistActivity instead of
-     * stacking a new one, and this activity is closed.
+     * stacking a new one, and this activity is closed without the success panel.
      */
     private fun success(wishlist: Wishlist?) {
         if (this.wishlist != null) {
@@ -192,6 +192,7 @@ class CreateGiftlistEventFragment : BaseFragment() {
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(intent)
             activity?.finish()
+            return
         }
 
         // A success without data is treated as an error.

@@ -181,9 +181,7 @@ class GiftlistFragment: BaseFragment(), BaseContract.View, WishlistAdapterListen
                 // A SUCCESS result with null data matches no branch, so the empty view and the
                 // list keep their last state.
                 AsyncResult.Status.SUCCESS == it.status && it.data != null -> {
-                    // Visibility is judged on the full list before the GIFTLIST filter, so lists
-                    // of other types alone keep the empty view hidden.
-                    emptyContainer.setVisible(it.data.isNullOrEmpty())
+                    emptyContainer.setVisible(it.data.none { list -> list.wishlistType == WishlistType.GIFTLIST })
                     showWishlist(it)
                     // Every successful load leaves edit mode and clears the selection, because the
                     // reloaded items may no longer match the selected names.

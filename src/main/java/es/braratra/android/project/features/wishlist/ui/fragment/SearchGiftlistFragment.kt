@@ -26,7 +26,7 @@ class SearchGiftlistFragment : BaseFragment(), TextWatcher {
     @BindView(R.id.search_giftlist__input__name)
     lateinit var nameInput: TextInputView
 
-    @BindView(R.id.add_giftlist__button__search_new)
+    @BindView(R.id.search_giftlist__button__done)
     lateinit var searchButton: Button
 
     private lateinit var viewModel: SearchGiftlistEventViewModel
@@ -37,7 +37,7 @@ class SearchGiftlistFragment : BaseFragment(), TextWatcher {
 
     override fun initializeView(savedInstanceState: Bundle?) {
         viewModel = ViewModelProviders.of(this).get(SearchGiftlistEventViewModel::class.java)
-        viewModel.searchGiftlistLiveData.observe(this, searchGiftlistObserver)
+        viewModel.getSearchGiftlistLiveData().observe(this, searchGiftlistObserver)
 
         activity?.setTitle(R.string.giftlist_search)
 

@@ -65,7 +65,7 @@ class ShareGiftlistFragment : BaseFragment() {
 
     override fun initializeView(savedInstanceState: Bundle?) {
         viewmodel = ViewModelProviders.of(this).get(GiftlistShareViewModel::class.java)
-        viewmodel.shareWishlistLiveData.observe(this, shareWishlistObserver)
+        viewmodel.getShareWishlistLiveData().observe(this, shareWishlistObserver)
         // If no name argument was passed, the name is empty.
         wishlistName = arguments?.getString(KEY_WISHLIST_NAME, "") ?: ""
         emailInput.setInputWatcher(getTextWatcher())

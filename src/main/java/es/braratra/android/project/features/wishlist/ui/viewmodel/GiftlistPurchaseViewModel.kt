@@ -30,7 +30,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class GiftlistPurchaseViewModel : ViewModel(), Observer<AsyncResult<Wishlist?>> {
+class GiftlistPurchaseViewModel : ViewModel(), Observer<AsyncResult<Wishlist>> {
 
     @Inject
     lateinit var dispatchers: AppDispatchers
@@ -44,7 +44,7 @@ class GiftlistPurchaseViewModel : ViewModel(), Observer<AsyncResult<Wishlist?>> 
     @Inject
     lateinit var oldWishlistRepository: WishlistRepository
 
-    private val giftlistDetailLiveData = MutableSourceLiveData<AsyncResult<Wishlist?>>()
+    private val giftlistDetailLiveData = MutableSourceLiveData<AsyncResult<Wishlist>>()
     private val mediator = MediatorLiveData<AsyncResult<List<CartItemBO>?>>()
 
     init {
@@ -66,10 +66,10 @@ class GiftlistPurchaseViewModel : ViewModel(), Observer<AsyncResult<Wishlist?>> 
         giftlistDetailLiveData.changeSource(validateGiftlistCodeUseCase(store.id, request))
     }
 
-    fun getGiftlistDetailLiveData(): LiveData<AsyncResult<Wishlist?>> = giftlistDetailLiveData.liveData()
+    fun getGiftlistDetailLiveData(): LiveData<AsyncResult<Wishlist>> = giftlistDetailLiveData.liveData()
     val productItemsLiveData: LiveData<AsyncResult<List<CartItemBO>?>> get() = mediator
 
-    override fun onChanged(asyncResult: AsyncResult<Wishlist?>?) {
+    override fun onChanged(asyncResult: AsyncResult<Wishlist>?) {
         if (asyncResult?.status == AsyncResult.Status.SUCCESS) {
             val items = asyncResult.data?.items
 

@@ -32,13 +32,13 @@ class GiftlistShareViewModel : ViewModel() {
     @Inject
     lateinit var navigationManager: NavigationManager
 
-    private val wishlistShareLiveData = MutableSourceLiveData<AsyncResult<Boolean?>>()
+    private val wishlistShareLiveData = MutableSourceLiveData<AsyncResult<Boolean>>()
 
     init {
         DIManager.getAppComponent().inject(this)
     }
 
-    fun getShareWishlistLiveData(): LiveData<AsyncResult<Boolean?>> = wishlistShareLiveData.liveData()
+    fun getShareWishlistLiveData(): LiveData<AsyncResult<Boolean>> = wishlistShareLiveData.liveData()
 
     /**
      * Runs on the IO dispatcher. Callers get the outcome from getShareWishlistLiveData, not from
