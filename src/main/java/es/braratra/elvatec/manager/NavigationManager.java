@@ -33,7 +33,7 @@ public class NavigationManager {
     /**
      * The home screen (the CMS home with its tabs), which clears the screens below it.
      */
-    static final String HOME_ACTIVITY = "es.braratra.elvatec.ui.category.activity.CategoryListActivity";
+    static final String HOME_ACTIVITY = "es.braratra.elvatec.ui.home.activity.HomeActivity";
 
     protected SessionData getSessionData() {
         return DIManager.getAppComponent().getSessionData();
