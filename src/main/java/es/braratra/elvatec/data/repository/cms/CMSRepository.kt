@@ -401,7 +401,7 @@ class CMSRepository : CMSBaseRepository() {
                     // never added.
                     for (category in categoryListCopy) {
                         if (!titleFound && tab == category.getNameEn()) {
-                            item.setTitle(category.getName())
+                            item.title = category.getName()
                             titleFound = true
                         }
                     }
@@ -410,7 +410,7 @@ class CMSRepository : CMSBaseRepository() {
                     // The tab name is lower-cased and URI-encoded into the image name, and the
                     // timestamp suffix is appended after ".jpg".
                     val urlTab = String.format("https://static.shop.example/3/cms/assets/worldwide/%s_landscape.jpg%s", Uri.encode(tabLowerCased), timeStamp)
-                    item.setImageCover(urlTab)
+                    item.imageCover = urlTab
 
                     setTabId(item, tabLowerCased)
 
@@ -433,8 +433,8 @@ class CMSRepository : CMSBaseRepository() {
             } else {
                 ""
             }
-            item.setId(id)
-            item.setTitle("")
+            item.id = id
+            item.title = ""
             tabListToNotify.add(item)
         }
 
@@ -443,7 +443,7 @@ class CMSRepository : CMSBaseRepository() {
 
     private fun shouldRefreshAfterChangeGender() =
             ResourceUtil.getBoolean(R.bool.use_session_gender_into_cms) && !tabList.value?.data.isNullOrEmpty() &&
-                (tabList.value?.data?.get(0)?.getId() != null && tabList.value?.data?.get(0)?.getId() != sessionData.userGender?.letter)
+                (tabList.value?.data?.get(0)?.id != null && tabList.value?.data?.get(0)?.id != sessionData.userGender?.letter)
 
     private fun requestStoreList() {
         // Set loading status
@@ -477,20 +477,20 @@ class CMSRepository : CMSBaseRepository() {
      * keeps the id CMSTabItem starts with.
      */
     private fun setTabId(item: CMSTabItem, tabLowerCased: String) {
-        val lowercaseWithDefaultLocale = tabLowerCased.toLowerCase(Locale.getDefault())
+        val lowercaseWithDefaultLocale = tabLowerCased.lowercase(Locale.getDefault())
 
         when {
-            TEMP_WOMAN_ID.equals(lowercaseWithDefaultLocale, ignoreCase = true) -> item.setId(TEMP_WOMAN_ID)
-            tabLowerCased.toLowerCase(Locale.getDefault()).equals(TEMP_MAN_ID, ignoreCase = true) -> item.setId(TEMP_MAN_ID)
-            tabLowerCased.toLowerCase(Locale.getDefault()).equals(TEMP_KIDS_ID, ignoreCase = true) -> item.setId(TEMP_KIDS_ID)
+            TEMP_WOMAN_ID.equals(lowercaseWithDefaultLocale, ignoreCase = true) -> item.id = TEMP_WOMAN_ID
+            tabLowerCased.lowercase(Locale.getDefault()).equals(TEMP_MAN_ID, ignoreCase = true) -> item.id = TEMP_MAN_ID
+            tabLowerCased.lowercase(Locale.getDefault()).equals(TEMP_KIDS_ID, ignoreCase = true) -> item.id = TEMP_KIDS_ID
         }
     }
 
     private fun getTabLowerCased(tab: String): String =
             if (CountryUtils.isTurkey()) {
-                tab.toLowerCase(Locale(getLocalCode()))
+                tab.lowercase(Locale(getLocalCode()))
             } else {
-                tab.toLowerCase(Locale.getDefault())
+                tab.lowercase(Locale.getDefault())
             }
 
     private fun getLocalCode(): String? {

@@ -1,8 +1,10 @@
 package es.braratra.elvatec.ui.menu.fragment;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -13,8 +15,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import butterknife.BindView;
 
+import es.braratra.elvatec.QuaravoApplication;
 import es.braratra.elvatec.R;
 import es.braratra.elvatec.data.SessionData;
+import es.braratra.elvatec.di.DIManager;
 import es.braratra.elvatec.di.components.AppComponent;
 import es.braratra.elvatec.ui.base.QuaravoFragment;
 import es.braratra.elvatec.ui.base.TabsContract;
@@ -156,6 +160,35 @@ public abstract class TabPaginatorFragment extends QuaravoFragment implements Bo
         if (ViewUtils.canUse(activity)) {
             activity.setTitle(title);
         }
+    }
+
+    /**
+     * On debug versions a long click on the view (the home's logo) asks for the backend's
+     * endpoint, keeps it as the "ENDPOINT" setting and starts the app again on it.
+     */
+    protected void setOpenSelectEndpointLongClick(View view) {
+        if (view == null || !QuaravoApplication.get().isDebugVersion()) {
+            return;
+        }
+        view.setOnLongClickListener(v -> {
+            final EditText input = new EditText(v.getContext());
+            input.setText(mSessionData.getString("ENDPOINT"));
+            new AlertDialog.Builder(v.getContext())
+                    .setTitle(R.string.select_endpoint)
+                    .setView(input)
+                    .setPositiveButton(R.string.accept, (dialog, which) -> {
+                        String endpoint = input.getText().toString().trim();
+                        if (!endpoint.isEmpty() && ViewUtils.canUse(getActivity())) {
+                            mSessionData.setDataPersist("ENDPOINT", endpoint);
+                            QuaravoApplication.setupEndpoint(endpoint);
+                            DIManager.clear();
+                            DIManager.getAppComponent().getNavigationManager().goToLauncherActivity(getActivity());
+                        }
+                    })
+                    .setNegativeButton(R.string.cancel, null)
+                    .show();
+            return true;
+        });
     }
 
     @Override
