@@ -15,6 +15,8 @@ public class WalletOrderBO extends ShopCartBO implements MyPurchaseItem {
 	private List<SubOrderBO> subOrders = new ArrayList<>();
 	private Boolean isPaperless;
 	private Long teen;
+	private String shippingMethodId;
+	private PhysicalStoreBO physicalStoreBO;
 	private boolean returned;
 
 	public WalletOrderBO() {
@@ -62,6 +64,22 @@ public class WalletOrderBO extends ShopCartBO implements MyPurchaseItem {
 
 	public void setTeen(Long teen) {
 		this.teen = teen;
+	}
+
+	public String getShippingMethodId() {
+		return shippingMethodId;
+	}
+
+	public void setShippingMethodId(String shippingMethodId) {
+		this.shippingMethodId = shippingMethodId;
+	}
+
+	public PhysicalStoreBO getPhysicalStoreBO() {
+		return physicalStoreBO;
+	}
+
+	public void setPhysicalStoreBO(PhysicalStoreBO physicalStoreBO) {
+		this.physicalStoreBO = physicalStoreBO;
 	}
 
 	public boolean isReturned() {
