@@ -10,14 +10,21 @@ import es.braratra.android.project.api.wishlist.WishlistServCartWs
 import es.braratra.android.project.api.wishlist.dto.WishlistRequestShareDTO
 import es.braratra.android.project.common.android.util.AsyncResult
 import es.braratra.android.project.features.wishlist.domain.CreateGiftlistEventUseCase
+import es.braratra.android.project.features.wishlist.domain.GetGiftlistEventDetailUseCase
 import es.braratra.android.project.features.wishlist.domain.GetWishlistFromSharedTokenUseCase
 import es.braratra.android.project.features.wishlist.domain.ShareWishlistUseCase
 import es.braratra.android.project.features.wishlist.domain.ValidateGiftlistCodeUseCase
 import es.braratra.android.project.local.wishlist.WishlistDatabase
 import es.braratra.android.project.model.wishlist.CreateGiftlistEventRequest
 import es.braratra.android.project.model.wishlist.GiftlistCodeRequest
+import es.braratra.android.project.model.wishlist.WishlistItem
 import es.braratra.android.project.model.wishlist.WishlistType
 import es.braratra.backend.Backend
+import es.braratra.elvatec.data.dto.`object`.CartItemDTO
+import es.braratra.elvatec.data.dto.`object`.PaymentBundleDTO
+import es.braratra.elvatec.data.dto.`object`.wishlist.EventInfoDTO
+import es.braratra.elvatec.data.dto.`object`.wishlist.GiftListCheckoutRequestDTO
+import es.braratra.elvatec.data.ws.GiftListWs
 import es.braratra.backend.routes.WishlistRoutes
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,13 +42,14 @@ import java.util.Calendar
 
 /**
  * The gift-list jobs as the use cases run them against the server: create an event, find it by
- * PIN and name and open it with its PIN to buy from it; a wrong PIN; share a list by e-mail; open
- * someone's wishlist from its shared token.
+ * PIN and name, open it with its PIN and buy from it (the gift shows in the event); a wrong PIN;
+ * share a list by e-mail; open someone's wishlist from its shared token.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftlistJobsTest {
 
     private lateinit var repository: WishlistRepository
+    private lateinit var giftListWs: GiftListWs
 
     @Before
     fun setUp() {
@@ -50,6 +58,7 @@ class GiftlistJobsTest {
             .baseUrl(Backend.start() + "2/")
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
+        giftListWs = retrofit.create(GiftListWs::class.java)
         val datasource = WishlistDatasource(retrofit.create(WishlistServCartWs::class.java), retrofit.create(GiftlistEventWs::class.java))
         repository = WishlistRepositoryImpl(datasource, WishlistDatabase.getInstance(RuntimeEnvironment.getApplication()).wishlistDao())
     }
@@ -65,7 +74,7 @@ class GiftlistJobsTest {
     }
 
     @Test
-    fun createdEventIsFoundByPinAndNameAndOpensWithItsPin() = runBlocking {
+    fun createdEventIsFoundByPinAndNameAndItsGiftsShowInTheEvent() = runBlocking {
         val date = Calendar.getInstance().apply { set(2026, Calendar.SEPTEMBER, 12) }.time
         val request = CreateGiftlistEventRequest("Boda de Ana", "wedding", date, "Os esperamos", "Ana", "Garcia")
 
@@ -83,6 +92,21 @@ class GiftlistJobsTest {
         val opened = ValidateGiftlistCodeUseCase(repository)(10701L, GiftlistCodeRequest(pin, token)).result()
         assertEquals(AsyncResult.Status.SUCCESS, opened.status)
         assertEquals("Boda de Ana", opened.data!!.name)
+        // The owner asks for two blouses; a guest buys one and adds 25.00 of free contribution.
+        val blouse = WishlistItem(1102L, 20000211L, 200002L, 2L, "B0002-S")
+        repository.addItemsToWishlist(10701L, listOf(blouse), "Boda de Ana").result()
+        WishlistRoutes.acceptPayments()
+        val checkout = GiftListCheckoutRequestDTO(
+            listOf(CartItemDTO(sku = 20000211L, quantity = 1L, name = "Silk blouse", price = 6990)),
+            EventInfoDTO(token, 2500), PaymentBundleDTO(), "7001")
+        val status = giftListWs.checkoutGiftList(10701L, checkout).execute().body()!!
+        assertEquals("OK", status.paymentStatus)
+
+        val event = GetGiftlistEventDetailUseCase(repository)(10701L, "Boda de Ana").result().data!!
+        assertEquals(listOf(20000211L to 2L), event.items.map { it.catentryId to it.quantity })
+        assertEquals(listOf(1), event.items.single().inputs.map { it.quantity })
+        assertEquals(listOf(2500L), event.inputs.map { it.amount })
+        assertEquals(6990L + 2500L, event.totalAmount)
     }
 
     @Test
