@@ -71,7 +71,7 @@ sealed class AndroidArguments private constructor(
         }
     }
 
-    internal class StartActivity @JvmOverloads constructor(
+    class StartActivity @JvmOverloads constructor(
             context: Context?,
             sharedElements: List<View?> = emptyList(),
             enterAnim: Int? = null,

@@ -13,6 +13,11 @@ import java.util.List;
  */
 public class ProductBO implements Parcelable, XMediaProduct {
 
+	/** The kind of the clothing products. */
+	public static final String KIND_CLOTHING = "Wear";
+	/** The kind of the footwear products. */
+	public static final String KIND_FOOTWEAR = "Shoes";
+
 	private Long id;
 	private String name;
 	private String nameEn;
@@ -449,6 +454,27 @@ public class ProductBO implements Parcelable, XMediaProduct {
 
 	public boolean hasDimensions() {
 		return productDetail != null && productDetail.getDimensions() != null && !productDetail.getDimensions().isEmpty();
+	}
+
+	/**
+	 * Clothing ("Wear") products have the clothing size guide.
+	 */
+	public boolean isClothing() {
+		return KIND_CLOTHING.equalsIgnoreCase(kind);
+	}
+
+	/**
+	 * Footwear ("Shoes") products have the footwear size guide.
+	 */
+	public boolean isFootwear() {
+		return KIND_FOOTWEAR.equalsIgnoreCase(kind);
+	}
+
+	/**
+	 * True when the product is sold below an earlier price.
+	 */
+	public boolean hasMinOldPrice() {
+		return productDetail != null && productDetail.getMinOldPrice() != null && productDetail.getMinOldPrice() > 0f;
 	}
 
 	public boolean hasCareAndComposition() {

@@ -168,7 +168,7 @@ class ProductDetailActivity : QuaravoActivity() {
             // when a transition is set up. onCreate defers the fragment only when that URL is
             // present.
             val shouldChangeTransitionOptions = shouldMakeImageTransition() && starter.hasSharedElements()
-            starter.setTransitionOptionsEnabled(shouldChangeTransitionOptions)
+            starter.transitionOptionsEnabled = shouldChangeTransitionOptions
             starter.setIncludeImageTransitionUrl(shouldChangeTransitionOptions)
             starter.startActivity(ProductDetailActivity::class.java)
         }

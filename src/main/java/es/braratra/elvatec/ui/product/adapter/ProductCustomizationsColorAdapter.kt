@@ -21,6 +21,22 @@ class ProductCustomizationsColorAdapter(
     val onColorSelected: (CustomizableProductColorBO) -> Unit,
     ): RecyclerView.Adapter<ProductCustomizationsColorAdapter.ColorViewHolder>(){
 
+    /**
+     * Hears the colour chosen.
+     */
+    interface OnItemSelectedListener {
+        fun onNewItemSelected(color: CustomizableProductColorBO)
+    }
+
+    /**
+     * The colours are set later (updateData); theme 1 draws them as squares, any other as circles.
+     */
+    constructor(theme: Int, listener: OnItemSelectedListener) : this(emptyList(), listener::onNewItemSelected) {
+        this.theme = theme
+    }
+
+    private var theme: Int = THEME_CIRCLE
+
     private val colors = data.toMutableList()
     /**
      * The first color starts out selected.
@@ -45,6 +61,7 @@ class ProductCustomizationsColorAdapter(
         fun bind(color: CustomizableProductColorBO, position: Int) {
             // If parsing or tinting throws, the error is logged and the row stays as it was.
             val colorHex = ColorUtils.safeParseColor(color.hex)
+            colorView.setBackgroundResource(if (theme == THEME_SQUARE) R.drawable.shape_customization_color_square else R.drawable.shape_customization_color_circle)
             try {
                 colorView.backgroundTintList = ColorStateList.valueOf(Color.parseColor(colorHex))
                 itemView.isSelected = position == lastSelectedColorPosition
@@ -95,4 +112,8 @@ class ProductCustomizationsColorAdapter(
         }
     }
 
+    companion object {
+        const val THEME_CIRCLE = 0
+        const val THEME_SQUARE = 1
+    }
 }

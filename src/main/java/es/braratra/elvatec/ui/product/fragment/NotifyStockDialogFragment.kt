@@ -106,7 +106,7 @@ class NotifyStockDialogFragment : DialogFragment(), NotifyProductStockContract.V
      * Built from reference, color and the numeric form of size. It is first read in
      * setupRgpdComponentView.
      */
-    private val productReference: String by lazy { PartNumberUtils.getMocacotaca(reference, color, SizeUtils.convertSizesToNumber(size)) }
+    private val productReference: String by lazy { PartNumberUtils.getMocacotaca(reference, color, SizeUtils.convertSizesToNumber(size)) ?: "" }
 
     private var isValid: Boolean = false
     private var productBundle: ProductBundleBO? = null

@@ -316,7 +316,7 @@ class RelatedProductByPlaceFragment : BaseFragment(), ProductDetailNavigatorRela
      */
     override fun onLockedSwipe(locked: Boolean) {
         if (activity is ProductDetailActivity && ViewUtils.canUse(activity)) {
-            (activity as ProductDetailActivity).mainFragment?.onLockedSwipe(locked)
+            (activity as ProductDetailActivity).getMainFragment()?.onLockedSwipe(locked)
         }
     }
 

@@ -39,7 +39,7 @@ class SimilarProductsFragment : BaseFragment() {
     /**
      * Null emissions are ignored, leaving the previous adapter in place.
      */
-    private val productListObserver = Observer<List<ProductBundleBO>> {
+    private val productListObserver = Observer<List<ProductBundleBO>?> {
         it?.let {
             setupProductList(it)
         }

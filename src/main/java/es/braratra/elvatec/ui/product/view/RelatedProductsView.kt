@@ -217,7 +217,7 @@ class RelatedProductsView @JvmOverloads constructor(context: Context, attrs: Att
     fun onRelatedListImpressionsShown(productBundleBO : ProductBundleBO?, categoryBO : CategoryBO?, searchTerm : String?) {
         relatedProductsAnalyticsViewModel.onListImpressionsShown(
                 relatedType,
-                (recyclerView.adapter as? RelatedProductViewAdapter)?.getData(),
+                (recyclerView.adapter as? RelatedProductViewAdapter)?.data,
                 productBundleBO,
                 null,
                 categoryBO,
@@ -307,9 +307,9 @@ class RelatedProductsView @JvmOverloads constructor(context: Context, attrs: Att
             // With an empty wishlist or a product without colours, the button keeps its previous
             // selected state. It is selected when any wishlist SKU matches any size of the current
             // colour.
-            if(wishCartManager.wishCartBO != null && wishCartManager.wishCartBO.wishCartItems.isNotEmpty() && product.hasColors()) {
+            if(wishCartManager.wishCartBO?.wishCartItems?.isNotEmpty() == true && product.hasColors()) {
                 product.currentColor.let { colorBO ->
-                    button.isSelected = wishCartManager.wishCartBO.wishCartItems.any { e -> colorBO?.sizes?.any { it.sku == e.sku } ?: false }
+                    button.isSelected = wishCartManager.wishCartBO?.wishCartItems?.any { e -> colorBO?.sizes?.any { it.sku == e.sku } ?: false } == true
                 }
             }
         }
@@ -317,7 +317,7 @@ class RelatedProductsView @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun getVisibleBigItem(): ProductBundleBO? {
         return getVisibleBigItemPosition()?.let {
-            (recyclerView.adapter as? RelatedProductViewAdapter)?.getData()?.get(it)
+            (recyclerView.adapter as? RelatedProductViewAdapter)?.data?.get(it)
         }
      }
 
@@ -334,7 +334,7 @@ class RelatedProductsView @JvmOverloads constructor(context: Context, attrs: Att
     @Optional
     fun onCartBtnClick() {
         getVisibleBigItemPosition()?.let {
-            (recyclerView.adapter as? RelatedProductViewAdapter)?.getData()?.get(it)?.let {selectedItem ->
+            (recyclerView.adapter as? RelatedProductViewAdapter)?.data?.get(it)?.let {selectedItem ->
                 adapterListener.onAddToCartClick(selectedItem, it, null, null)
             }
         }

@@ -208,10 +208,10 @@ class ProductDetailAnalyticsViewModel : ViewModel() {
         // Only a successful resource is reported. Loading and error states send nothing.
         if (productsAddedToCartResource != null && Status.SUCCESS == productsAddedToCartResource.status) {
             // Each key's gridPosition is changed in place before the cart event is sent, so the
-            // same objects reach the search conversion tracking below. Null keys stay null.
+            // same objects reach the search conversion tracking below.
             val productListWithSize =
                 productsAddedToCartResource.data?.productListWithSize?.toMap()
-                    ?.mapKeys { it.key?.apply { this.gridPosition = getProductGridPositionInCategory(this)} }
+                    ?.mapKeys { it.key.apply { this.gridPosition = getProductGridPositionInCategory(this)} }
             AnalyticsHelper.addItemToCart(
                 AnalyticsUtil.getShopCart(),
                 QuaravoApplication.get().applicationContext,

@@ -17,7 +17,7 @@ class ProductDetailExtraLogicViewModel : ViewModel() {
     private var showBigSizesStyleLiveData = QuaravoLiveData<Boolean>(showBigSizesStyle)
 
     fun isBigSizesEnabled(): Boolean {
-        return bigSizesController.isBigSizesEnabled()
+        return bigSizesController.isBigSizesEnabled
     }
 
     fun getBigSizesStyleId(color: ColorBO): String? {

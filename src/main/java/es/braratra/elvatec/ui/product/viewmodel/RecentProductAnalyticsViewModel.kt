@@ -35,7 +35,7 @@ class RecentProductAnalyticsViewModel : ViewModel() {
         recentProductList?.let { nonNullRecentProductList ->
             if (nonNullRecentProductList.isNotEmpty()) {
                 AnalyticsHelper.onRecentProductImpressionsShown(
-                    nonNullRecentProductList, procedence,
+                    nonNullRecentProductList.filterNotNull(), procedence,
                     procedenceAnalyticsRecentProduct,
                     product, searchTerm, category, AnalyticsUtil.shopCart,
                     ProductUtils.hasStockInSameSize(product), UserUtils.isLoggedUser

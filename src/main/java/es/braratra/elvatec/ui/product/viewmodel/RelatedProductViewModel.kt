@@ -57,6 +57,7 @@ class RelatedProductViewModel : ViewModel() {
                         Status.ERROR -> {
                             relatedProductListLiveData?.setValue(emptyList())
                         }
+                        else -> Unit
                     }
                 }
             })
@@ -99,6 +100,7 @@ class RelatedProductViewModel : ViewModel() {
                             // products.
                             lookProductListLiveData?.setValue(emptyList())
                         }
+                        else -> Unit
                     }
                 }
             })

@@ -57,7 +57,7 @@ class RelatedProductsAnalyticsViewModel : ViewModel() {
         // Reads the state from the last setParams call; if none was made, category, product,
         // search term and part number are sent as null.
         AnalyticsHelper.onRelatedProductListImpressionsShown(
-                relatedProducts,
+                relatedProducts?.filterNotNull(),
                 category,
                 ProcedenceAnalyticList.RELATED,
                 searchTerm,
@@ -71,7 +71,7 @@ class RelatedProductsAnalyticsViewModel : ViewModel() {
      */
     fun onCompleteYourLookListImpressionsShown(lookProducts: List<ProductBundleBO?>?) {
         AnalyticsHelper.onRelatedProductListImpressionsShown(
-                lookProducts,
+                lookProducts?.filterNotNull(),
                 category,
                 ProcedenceAnalyticList.COMPLETE_YOUR_LOOK,
                 searchTerm,

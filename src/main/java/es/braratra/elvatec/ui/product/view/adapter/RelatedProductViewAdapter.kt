@@ -154,10 +154,10 @@ class RelatedProductViewAdapter(val data: List<ProductBundleBO>, private val big
             itemView.setOnClickListener {
                 // adapterPosition is read when the click happens, so it reflects the row's current
                 // position and goes through the same wrap-around mapping.
-                listener?.onProductClick(data[getPosition(adapterPosition)])
+                listener?.onProductClick(data[getPosition(adapterPosition)], getPosition(adapterPosition), imageView, null)
             }
             cartBtn?.setOnClickListener {
-                listener?.onAddToCartClick(data[getPosition(adapterPosition)])
+                listener?.onAddToCartClick(data[getPosition(adapterPosition)], getPosition(adapterPosition), imageView, null)
             }
         }
     }

@@ -1,11 +1,13 @@
 package es.braratra.elvatec.ui.widget.input.validator
 
+import java.util.regex.Pattern
+
 /**
  * The whole value must match the regular expression.
  */
-class PatternValidator(pattern: String) : InputValidator() {
+class PatternValidator(private val pattern: Pattern) : InputValidator() {
 
-    private val regex = Regex(pattern)
+    constructor(pattern: String) : this(Pattern.compile(pattern))
 
-    override fun isValid(value: String): Boolean = regex.matches(value)
+    override fun isValid(value: String): Boolean = pattern.matcher(value).matches()
 }
