@@ -54,7 +54,7 @@ class ProductDetailWidgetListFactory {
 
     /**
      * If visibleWidgets is empty of ImageClass, all images are hidden or the view is not visible, so you should return true.
-     * @param visibleWidgets. List of widgets visibles. Empty or not empty.
+     * @param visibleWidgets List of widgets visibles. Empty or not empty.
      * @return True if this view has not any images.
      */
     fun shouldLockHorizontalSwipe(visibleWidgets: List<BaseProductDetailWidget>): Boolean {
@@ -63,7 +63,7 @@ class ProductDetailWidgetListFactory {
 
     /**
      * If visibleWidgets is empty, you should return true.
-     * @param visibleWidgets. List of widgets visibles. Empty or not empty.
+     * @param visibleWidgets List of widgets visibles. Empty or not empty.
      * @return True if every visible widget is an image.
      */
     fun shouldShowNavUi(visibleWidgets: List<BaseProductDetailWidget>): Boolean {
