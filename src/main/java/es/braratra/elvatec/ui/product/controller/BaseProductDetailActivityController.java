@@ -35,7 +35,6 @@ import es.braratra.elvatec.ui.widget.WishlistSelectorComponentView;
 import es.braratra.elvatec.ui.widget.cart.CartLoadingView;
 import es.braratra.elvatec.ui.widget.chat.ChatButtonView;
 import es.braratra.elvatec.ui.widget.chat.ChatMinimizerView;
-import es.braratra.elvatec.ui.widget.searchengine.ProductActionController;
 import es.braratra.elvatec.util.ProductUtils;
 import es.braratra.elvatec.util.ResourceUtil;
 import es.braratra.elvatec.util.ScreenUtils;
@@ -302,8 +301,12 @@ public abstract class BaseProductDetailActivityController implements ProductDeta
         }
     }
 
+    /**
+     * The sizes are chosen in the size selector of each product page, so there is no panel of
+     * product actions.
+     */
     @Override
-    public ProductActionController getProductActionController() {
+    public Object getProductActionController() {
         return null;
     }
 

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import es.braratra.elvatec.ui.widget.ProductRelatedElementView;
-import es.braratra.elvatec.ui.widget.searchengine.ProductActionController;
 
 /**
  * What the product detail screen (ProductDetailActivity and ProductDetailMainFragment) delegates
@@ -57,8 +56,15 @@ public interface ProductDetailActivityControllerContract {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    ProductActionController getProductActionController();
+    /**
+     * The controller of the product actions (the panel of sizes) when the layout has one; null
+     * otherwise.
+     */
+    Object getProductActionController();
 
+    /**
+     * Binds the product actions to the activity and view shown now.
+     */
     void initializeProductActionController(FragmentActivity activity, View view);
 
     ProductRelatedElementView getProductRelatedView();
