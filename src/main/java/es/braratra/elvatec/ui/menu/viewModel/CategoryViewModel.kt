@@ -29,7 +29,7 @@ import es.braratra.elvatec.ui.menu.viewModel.model.ScrollStatus
 import es.braratra.elvatec.ui.menu.viewModel.model.buildMenuCategories
 import es.braratra.elvatec.ui.menu.viewModel.model.filterForMenuAdapterCategories
 import es.braratra.elvatec.ui.menu.viewModel.model.shouldAutoOpenFirstChild
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.gender
 import es.braratra.elvatec.util.BrandsUtils
 import es.braratra.elvatec.util.extractIdsFromCategoryList
 import es.braratra.elvatec.util.getCategoryById
@@ -294,7 +294,7 @@ class CategoryViewModel : ViewModel(), CategoryScrollListener {
     private fun trackOnMenuCategoryClicked(category: CategoryBO) {
         AnalyticsHelper.onHomeMenuCategoryClicked(
             category,
-            AnalyticsUtil.getGender()
+            gender
         )
     }
 

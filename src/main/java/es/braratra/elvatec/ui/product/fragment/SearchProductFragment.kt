@@ -11,7 +11,7 @@ import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsScan
 import es.braratra.elvatec.ui.widget.SeekerSelectorView
 import es.braratra.elvatec.ui.widget.searchengine.AdvanceSearchEngineView
 import es.braratra.elvatec.ui.widget.searchengine.OnRecentProductsListener
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.gender
 
 class SearchProductFragment : ProductListFragment(), OnRecentProductsListener {
 
@@ -70,7 +70,7 @@ class SearchProductFragment : ProductListFragment(), OnRecentProductsListener {
         }
 
         override fun goToScan() {
-            analyticsViewModel.onProductSearchOpenScanButtonClicked(ProcedenceAnalyticsScan.SEARCH, advanceSearchEngineView?.searchInput?.text.toString(), isEmptyListWhenSearch, AnalyticsUtil.getGender())
+            analyticsViewModel.onProductSearchOpenScanButtonClicked(ProcedenceAnalyticsScan.SEARCH, advanceSearchEngineView?.searchInput?.text.toString(), isEmptyListWhenSearch, gender)
         }
     }
 }

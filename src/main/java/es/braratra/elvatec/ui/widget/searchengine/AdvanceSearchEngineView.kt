@@ -65,7 +65,7 @@ import es.braratra.elvatec.ui.widget.searchengine.adapter.SuggestionsAdapter
 import es.braratra.elvatec.ui.widget.searchengine.adapter.TrendingTopicsAdapter
 import es.braratra.elvatec.ui.widget.searchengine.viewmodel.AdvanceSearchEngineAnalyticsViewModel
 import es.braratra.elvatec.ui.widget.searchengine.viewmodel.SearchViewModel
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.gender
 import es.braratra.elvatec.util.KeyboardUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.StoreUtils
@@ -337,7 +337,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
         scanProductButton.setOnClickListener {
             DIManager.getAppComponent()
                 .navigationManager.goToProductScanActivity(activity)
-            analyticsViewModel.onScanButtonClicked(lastSearch?.searchTerm?.termSearch, lastSearch?.isEmpty(), AnalyticsUtil.getGender())
+            analyticsViewModel.onScanButtonClicked(lastSearch?.searchTerm?.termSearch, lastSearch?.isEmpty(), gender)
         }
 
         recentSearchsClearButton.underlineText(true)
