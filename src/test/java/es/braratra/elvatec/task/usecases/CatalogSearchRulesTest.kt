@@ -1,0 +1,63 @@
+package es.braratra.elvatec.task.usecases
+
+import com.google.gson.Gson
+import es.braratra.backend.Backend
+import es.braratra.backend.Seed
+import es.braratra.elvatec.data.ws.ProductWs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The store's own product search as its use case reads it from the server: only the products
+ * whose text holds the term, grouped by the category each is listed in; nothing for a term that
+ * matches no product.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CatalogSearchRulesTest {
+
+    private lateinit var useCase: SearchWsProductListUC
+
+    @Before
+    fun setUp() {
+        Backend.reset()
+        val retrofit = Retrofit.Builder()
+            .baseUrl(Backend.start() + "2/")
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .build()
+        useCase = SearchWsProductListUC().also { it.productWs = retrofit.create(ProductWs::class.java) }
+    }
+
+    @After
+    fun tearDown() {
+        Backend.reset()
+    }
+
+    private fun search(term: String) = useCase.executeSynchronous(SearchWsProductListUC.RequestValues(term, null).apply {
+        storeId = 10701L
+        catalogId = 107011L
+    }).response!!.categoryProductMap!!
+
+    @Test
+    fun aTermListsOnlyTheProductsThatHoldItByTheirCategory() {
+        val found = search("coat")
+
+        // The seed products whose name holds "coat", by their category.
+        val expected = Seed.`object`("products.json").getAsJsonArray("products").map { it.asJsonObject }
+            .filter { it.get("name").asString.contains("coat", ignoreCase = true) }
+            .groupBy({ it.getAsJsonArray("categoryIds")[0].asLong }, { it.get("id").asLong })
+        assertEquals(expected, found.entries.associate { (category, products) -> category.id to products.map { it.id } })
+        assertTrue(found.values.flatten().all { it.name.contains("coat", ignoreCase = true) })
+    }
+
+    @Test
+    fun aTermThatMatchesNothingListsNoProduct() {
+        assertTrue(search("umbrella").isEmpty())
+    }
+}
