@@ -6,10 +6,14 @@ import android.content.Intent;
 import es.braratra.elvatec.data.SessionData;
 import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.di.DIManager;
+import es.braratra.elvatec.ui.base.BaseContract;
+import es.braratra.elvatec.ui.cart.activity.CartActivity;
+import es.braratra.elvatec.ui.order.activity.SelectAddressActivity;
 import es.braratra.elvatec.ui.navigation.activity.SelectLanguageActivity;
 import es.braratra.elvatec.ui.navigation.activity.SelectStoreActivity;
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
 import es.braratra.elvatec.util.ViewUtils;
+import es.braratra.android.project.common.android.util.SharedElementsTransition;
 
 /**
  * Opens the app's screens. Each screen start is guarded by ViewUtils.canUse, so nothing is
@@ -91,4 +95,46 @@ public class NavigationManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
+
+    // region cart and checkout
+
+    public void goToCart(Activity activity) {
+        goToCart(activity, false);
+    }
+
+    /**
+     * The cart; with clearTop the screens above an open cart close instead of a second one opening.
+     */
+    public void goToCart(Activity activity, boolean clearTop) {
+        if (ViewUtils.canUse(activity)) {
+            CartActivity.startActivity(activity, clearTop);
+        }
+    }
+
+    public void goToCart(BaseContract.View view, boolean clearTop) {
+        if (view != null) {
+            goToCart(view.getActivity(), clearTop);
+        }
+    }
+
+    /** The cart from a link: above the screens open, which close. */
+    public void goToCartDeep(Activity activity) {
+        goToCart(activity, true);
+    }
+
+    /**
+     * The address a home delivery goes to (fromSummary: changing the summary's; fromReturn: the
+     * address a return is collected from).
+     */
+    public void goToSelectAddress(Activity activity, boolean fromSummary, boolean fromReturn) {
+        goToSelectAddress(activity, fromSummary, fromReturn, null);
+    }
+
+    public void goToSelectAddress(Activity activity, boolean fromSummary, boolean fromReturn, SharedElementsTransition transition) {
+        if (ViewUtils.canUse(activity)) {
+            SelectAddressActivity.startActivity(activity, fromSummary, fromReturn, transition);
+        }
+    }
+
+    // endregion
 }

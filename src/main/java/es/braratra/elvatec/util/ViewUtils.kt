@@ -7,6 +7,8 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import es.braratra.elvatec.inditexextensions.view.children
 import es.braratra.elvatec.ui.widget.input.TextInputView
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
 
 /**
  * Always returns null, so assigning the result drops the reference to the destroyed view.
@@ -38,7 +40,9 @@ fun View?.startActivity(intent: Intent) {
     }
 }
 
+@OptIn(ExperimentalContracts::class)
 fun FragmentActivity?.canUse() : Boolean {
+    contract { returns(true) implies (this@canUse != null) }
     return this != null && !this.isFinishing
 }
 

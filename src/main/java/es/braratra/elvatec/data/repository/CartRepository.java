@@ -5,6 +5,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import es.braratra.elvatec.constants.PaymentKind;
 import es.braratra.elvatec.data.bo.AddressBO;
 import es.braratra.elvatec.data.bo.CartItemBO;
 import es.braratra.elvatec.data.bo.CheckoutRequestBO;
@@ -43,8 +44,6 @@ public class CartRepository {
     /** Shipping kind of the gift cards sent by e-mail. */
     private static final String MAIL_SHIPPING_KIND = "mail";
 
-    /** Payment method kind of the payments made with Google Pay. */
-    private static final String GOOGLE_PAY_KIND = "GooglePay";
 
     private final SafeCartRepository safeCartRepository;
     private final UseCaseHandler useCaseHandler;
@@ -293,7 +292,7 @@ public class CartRepository {
             setCheckoutRequestBO(checkoutRequest);
         }
         PaymentDataBO googlePay = new PaymentDataBO();
-        googlePay.setPaymentMethodKind(GOOGLE_PAY_KIND);
+        googlePay.setPaymentMethodKind(PaymentKind.GOOGLE_PAY);
         googlePay.setPaymentMethodType(paymentMethodCode);
         googlePay.setPaymentCode(googlePayToken);
         setPaymentData(googlePay);

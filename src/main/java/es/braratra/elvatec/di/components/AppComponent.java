@@ -47,6 +47,20 @@ import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
 import es.braratra.elvatec.ui.splash.viewmodel.DeepLinksHandler;
 import es.braratra.elvatec.util.notification.NotificationModule;
 
+import es.braratra.elvatec.data.repository.CartRepository;
+import es.braratra.elvatec.manager.CartItemDeliveryInfoManager;
+import es.braratra.elvatec.manager.CronosIntegrationManager;
+import es.braratra.elvatec.ui.cart.viewmodel.CartBuyLaterViewModel;
+import es.braratra.elvatec.ui.cart.viewmodel.CartViewModel;
+import es.braratra.elvatec.ui.order.fragment.ShippingMethodGroupsFragment;
+import es.braratra.elvatec.ui.order.viewmodel.OrderConfirmationViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.OrderSummaryViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.PaymentMethodsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.PromotionViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.SelectAddressViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.ShippingMethodGroupsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.ShippingMethodsViewModel;
+
 import javax.inject.Singleton;
 
 import retrofit2.Retrofit;
@@ -104,6 +118,26 @@ public interface AppComponent {
     void inject(AppConfigRepository repository);
 
     void inject(TranslationsRepository repository);
+
+    void inject(CartViewModel viewModel);
+
+    void inject(CartBuyLaterViewModel viewModel);
+
+    void inject(ShippingMethodGroupsFragment fragment);
+
+    void inject(ShippingMethodGroupsViewModel viewModel);
+
+    void inject(ShippingMethodsViewModel viewModel);
+
+    void inject(SelectAddressViewModel viewModel);
+
+    void inject(PaymentMethodsViewModel viewModel);
+
+    void inject(OrderSummaryViewModel viewModel);
+
+    void inject(OrderConfirmationViewModel viewModel);
+
+    void inject(PromotionViewModel viewModel);
     // endregion
 
     // region getters
@@ -156,5 +190,11 @@ public interface AppComponent {
     NewsletterOriginProvider getNewsletterOriginProvider();
 
     CartManager getCartManager();
+
+    CartRepository getCartRepository();
+
+    CronosIntegrationManager getCronosIntregationManager();
+
+    CartItemDeliveryInfoManager getCartItemDeliveryInfoManager();
     // endregion
 }

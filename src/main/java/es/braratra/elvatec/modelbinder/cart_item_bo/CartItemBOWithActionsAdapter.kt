@@ -41,16 +41,16 @@ class CartItemBOWithActionsAdapter(data: List<CartItemBO>, val listener: CartIte
     }
 
     interface CartItemListener {
-        fun goToDetail(cartItem: CartItemBO)
+        fun goToDetail(cartItem: CartItemBO?)
         fun updateQuantity(position: Int, quantity: Int)
-        fun onSizeChangeClick(cartItem: CartItemBO, position: Int)
-        fun onChooseQuantity(cartItem: CartItemBO, position: Int)
-        fun onChooseColor(cartItem: CartItemBO, position: Int)
-        fun moveItemToWishlist(cartItem: CartItemBO)
-        fun deleteItem(cartItem: CartItemBO)
+        fun onSizeChangeClick(cartItem: CartItemBO?, position: Int)
+        fun onChooseQuantity(cartItem: CartItemBO?, position: Int)
+        fun onChooseColor(cartItem: CartItemBO?, position: Int)
+        fun moveItemToWishlist(cartItem: CartItemBO?)
+        fun deleteItem(cartItem: CartItemBO?)
         fun isInEditMode(): Boolean
-        fun moveItemToBuyLater(cartItem: CartItemBO)
-        fun moveItemToCart(cartItem: CartItemBO)
+        fun moveItemToBuyLater(cartItem: CartItemBO?)
+        fun moveItemToCart(cartItem: CartItemBO?)
     }
 
     fun updateQuantityForItem(cartItemPosition: Int, selectedQuantity: Int) {

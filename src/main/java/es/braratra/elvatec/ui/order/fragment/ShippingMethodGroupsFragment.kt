@@ -27,7 +27,9 @@ import es.braratra.elvatec.manager.NavigationManager
 import es.braratra.elvatec.ui.base.BaseFragment
 import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
 import es.braratra.elvatec.ui.cart.util.ShippingMethodUtils
-import es.braratra.elvatec.ui.cart.util.ShippingUtils
+import es.braratra.elvatec.ui.cart.util.getDroppointType
+import es.braratra.elvatec.ui.cart.util.isDroppoint
+import es.braratra.elvatec.ui.cart.util.isPickup
 import es.braratra.elvatec.ui.home.viewmodel.CMSLinkViewModel
 import es.braratra.elvatec.ui.order.activity.DeliveryPointListActivity
 import es.braratra.elvatec.ui.order.activity.ShippingMethodGroupsActivity
@@ -165,8 +167,8 @@ class ShippingMethodGroupsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemC
         // Each lookup keeps only the first match across all groups, in group order. A null result
         // means no such method; the PICKUP/DROPPOINT click branch relies on these fields rather
         // than on the clicked row.
-        droppoint = allShippingMethods.find { shippingMethod -> ShippingUtils.isDroppoint(shippingMethod) }
-        pickup = allShippingMethods.find { shippingMethod -> ShippingUtils.isPickup(shippingMethod) }
+        droppoint = allShippingMethods.find { shippingMethod -> shippingMethod.isDroppoint() }
+        pickup = allShippingMethods.find { shippingMethod -> shippingMethod.isPickup() }
         delivery = allShippingMethods.find { shippingMethod -> shippingMethod.isDelivery }
 
         adapter.setData(groups)
@@ -196,7 +198,7 @@ class ShippingMethodGroupsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemC
                 // removed droppoint stays selected in the session.
                 sessionData.clearData("SHIPPING_METHOD_SELECTED_DROP")
                 CollectionUtils.removeIf(sg.shippingMethods, object : Predicate<ShippingMethodBO?> {
-                    override fun test(method: ShippingMethodBO?) = ShippingUtils.isDroppoint(method)
+                    override fun test(method: ShippingMethodBO?) = method.isDroppoint()
                 })
             }
         }
@@ -277,7 +279,7 @@ class ShippingMethodGroupsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemC
 
                     DeliveryPointListActivity.startActivity(
                             activity,
-                            ShippingUtils.getDroppointType(item),
+                            getDroppointType(item),
                             pickup?.priceWithDiscounts ?: 0,
                             droppoint?.priceWithDiscounts ?: 0,
                             numOfMethods,

@@ -1,0 +1,38 @@
+package es.braratra.elvatec.ui.order.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.underlegendz.underactivity.UnderActivity
+import es.braratra.elvatec.R
+import es.braratra.elvatec.ui.base.QuaravoActivity
+import es.braratra.elvatec.ui.order.fragment.OrderSummaryFragment
+import es.braratra.elvatec.util.ViewUtils
+
+/**
+ * The last step of the checkout: what is ordered, how it is sent and paid, the promotion codes and
+ * the total; confirming orders and pays it.
+ */
+class OrderSummaryActivity : QuaravoActivity() {
+
+    override fun configureActivityBuilder(builder: UnderActivity.Builder): UnderActivity.Builder =
+        super.configureActivityBuilder(builder).setToolbarBack(true)
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        setTitle(R.string.order_summary)
+        if (savedInstanceState == null) {
+            setFragment(OrderSummaryFragment.newInstance())
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun startActivity(activity: Activity?) {
+            if (ViewUtils.canUse(activity)) {
+                activity?.startActivity(Intent(activity, OrderSummaryActivity::class.java))
+            }
+        }
+    }
+}

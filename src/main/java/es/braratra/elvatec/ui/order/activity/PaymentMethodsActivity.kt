@@ -1,0 +1,49 @@
+package es.braratra.elvatec.ui.order.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.underlegendz.underactivity.UnderActivity
+import es.braratra.elvatec.R
+import es.braratra.elvatec.ui.base.QuaravoActivity
+import es.braratra.elvatec.ui.order.fragment.PaymentMethodsFragment
+import es.braratra.elvatec.util.ViewUtils
+
+/**
+ * How the order is paid: the cart's payment methods; a card is entered on the same screen.
+ */
+class PaymentMethodsActivity : QuaravoActivity() {
+
+    override fun configureActivityBuilder(builder: UnderActivity.Builder): UnderActivity.Builder =
+        super.configureActivityBuilder(builder).setToolbarBack(true)
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        setTitle(R.string.payment_method)
+        if (savedInstanceState == null) {
+            setFragment(PaymentMethodsFragment.newInstance(intent.getIntExtra(KEY_MODE, PaymentMethodsFragment.MODE_SUMMARY)))
+        }
+    }
+
+    companion object {
+        private const val KEY_MODE = "KEY_MODE"
+
+        /** From the summary: the payment chosen replaces the summary's. */
+        @JvmStatic
+        fun startActivity(activity: Activity?) = start(activity, PaymentMethodsFragment.MODE_SUMMARY)
+
+        /** As a step of the checkout: once paid with, the summary opens. */
+        @JvmStatic
+        fun startActivityFromWizard(activity: Activity?) = start(activity, PaymentMethodsFragment.MODE_WIZARD)
+
+        /** For a gift list's checkout, which gets the payment chosen back. */
+        @JvmStatic
+        fun startActivityForGiftList(activity: Activity?) = start(activity, PaymentMethodsFragment.MODE_GIFTLIST)
+
+        private fun start(activity: Activity?, mode: Int) {
+            if (ViewUtils.canUse(activity)) {
+                activity?.startActivity(Intent(activity, PaymentMethodsActivity::class.java).putExtra(KEY_MODE, mode))
+            }
+        }
+    }
+}

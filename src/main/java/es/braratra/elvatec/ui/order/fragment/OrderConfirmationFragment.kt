@@ -1,0 +1,65 @@
+package es.braratra.elvatec.ui.order.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import es.braratra.elvatec.R
+import es.braratra.elvatec.data.repository.Status
+import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.ui.base.BaseFragment
+import es.braratra.elvatec.ui.order.viewmodel.OrderConfirmationViewModel
+import es.braratra.elvatec.util.canUse
+
+/**
+ * The order made: its number, its total and how many articles it holds; the way back to the shop.
+ */
+class OrderConfirmationFragment : BaseFragment() {
+
+    private val viewModel by lazy { ViewModelProviders.of(this).get(OrderConfirmationViewModel::class.java) }
+
+    override fun getLayoutResource(): Int = R.layout.fragment_order_confirmation
+
+    override fun initializeView(savedInstanceState: Bundle?) {
+        val root = view ?: return
+        val numberLabel: TextView = root.findViewById(R.id.order_confirmation__label__order_number)
+        val totalLabel: TextView = root.findViewById(R.id.order_confirmation__label__total)
+        val messageLabel: TextView = root.findViewById(R.id.order_confirmation__label__message)
+        root.findViewById<View>(R.id.order_confirmation__button__continue).setOnClickListener {
+            val activity = activity
+            if (activity.canUse()) {
+                DIManager.getAppComponent().navigationManager.goToHome(activity)
+                activity.finish()
+            }
+        }
+        val orderId = arguments?.takeIf { it.containsKey(KEY_ORDER_ID) }?.getLong(KEY_ORDER_ID)
+        numberLabel.text = orderId?.let { getString(R.string.purchase_detail_purchase_number, it.toString()) }
+        val message = arguments?.getString(KEY_MESSAGE)
+        messageLabel.text = message
+        messageLabel.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
+        orderId ?: return
+        viewModel.getOrder(orderId).observe(viewLifecycleOwner, Observer { resource ->
+            resource ?: return@Observer
+            setLoading(resource.status == Status.LOADING)
+            val order = resource.data ?: return@Observer
+            val units = order.cartItemCount
+            totalLabel.text = getString(R.string.order_confirmation_total,
+                resources.getQuantityString(R.plurals.cart_item_count, units, units),
+                DIManager.getAppComponent().formatManager.getFormattedPrice(order.totalOrder))
+        })
+    }
+
+    companion object {
+        private const val KEY_ORDER_ID = "KEY_ORDER_ID"
+        private const val KEY_MESSAGE = "KEY_MESSAGE"
+
+        @JvmStatic
+        fun newInstance(orderId: Long?, message: String?) = OrderConfirmationFragment().apply {
+            arguments = Bundle().apply {
+                orderId?.let { putLong(KEY_ORDER_ID, it) }
+                putString(KEY_MESSAGE, message)
+            }
+        }
+    }
+}

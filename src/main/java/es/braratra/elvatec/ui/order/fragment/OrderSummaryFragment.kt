@@ -1,0 +1,127 @@
+package es.braratra.elvatec.ui.order.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import es.braratra.elvatec.R
+import es.braratra.elvatec.constants.enums.PaymentStatus
+import es.braratra.elvatec.data.bo.PaymentStatusBO
+import es.braratra.elvatec.data.bo.ShopCartBO
+import es.braratra.elvatec.data.repository.Resource
+import es.braratra.elvatec.data.repository.Status
+import es.braratra.elvatec.modelbinder.cart_item_bo.CartItemBODetailAdapter
+import es.braratra.elvatec.ui.base.BaseFragment
+import es.braratra.elvatec.ui.order.activity.OrderConfirmationActivity
+import es.braratra.elvatec.ui.order.activity.PromotionInputActivity
+import es.braratra.elvatec.ui.order.viewmodel.OrderSummaryViewModel
+import es.braratra.elvatec.ui.widget.SummaryView
+import es.braratra.elvatec.util.ResourceUtil
+import es.braratra.elvatec.util.canUse
+
+/**
+ * The order before it is confirmed: its lines, where and how it is sent, how it is paid, the
+ * promotion codes and the totals. Confirming pays it: a paid order opens its confirmation; a
+ * refused payment is told, and the user may pay another way.
+ */
+class OrderSummaryFragment : BaseFragment() {
+
+    private val viewModel by lazy { ViewModelProviders.of(this).get(OrderSummaryViewModel::class.java) }
+    private val itemsAdapter = CartItemBODetailAdapter(emptyList())
+
+    private lateinit var shippingTitleLabel: TextView
+    private lateinit var shippingDescriptionLabel: TextView
+    private lateinit var promotionsLabel: TextView
+    private lateinit var summaryView: SummaryView
+    private lateinit var totalLabel: TextView
+
+    override fun getLayoutResource(): Int = R.layout.fragment_order_summary
+
+    override fun initializeView(savedInstanceState: Bundle?) {
+        val root = view ?: return
+        val itemsList: RecyclerView = root.findViewById(R.id.order_summary__list__items)
+        itemsList.layoutManager = LinearLayoutManager(context)
+        itemsList.isNestedScrollingEnabled = false
+        itemsList.adapter = itemsAdapter
+        shippingTitleLabel = root.findViewById(R.id.order_summary__label__shipping_title)
+        shippingDescriptionLabel = root.findViewById(R.id.order_summary__label__shipping_description)
+        promotionsLabel = root.findViewById(R.id.order_summary__label__promotions)
+        summaryView = root.findViewById(R.id.order_summary__view__summary)
+        totalLabel = root.findViewById(R.id.order_summary__label__total)
+        root.findViewById<View>(R.id.order_summary__container__promotion).setOnClickListener {
+            activity?.let { PromotionInputActivity.startActivity(it) }
+        }
+        root.findViewById<View>(R.id.order_summary__button__confirm).setOnClickListener { onConfirmClick() }
+
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.order_summary__container__payment, SummaryPaymentFragment.newInstance(false))
+                .commit()
+        }
+        viewModel.paymentStatusLiveData.observe(viewLifecycleOwner, Observer { onPaymentStatus(it) })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Coming back from the promotion code or the payment screen, the cart is priced again.
+        viewModel.getShopCart().observe(viewLifecycleOwner, Observer { onShopCart(it) })
+        drawShipping()
+    }
+
+    private fun onShopCart(resource: Resource<ShopCartBO>?) {
+        resource ?: return
+        setLoading(resource.status == Status.LOADING && resource.data == null)
+        val cart = resource.data ?: return
+        itemsAdapter.setData(cart.items)
+        summaryView.setShopCart(cart)
+        totalLabel.text = ResourceUtil.getString(R.string.total_formatted,
+            es.braratra.elvatec.di.DIManager.getAppComponent().formatManager.getFormattedPrice(cart.totalOrder))
+        val codes = cart.promotions.orEmpty().mapNotNull { it.code }
+        promotionsLabel.text = if (codes.isEmpty()) getString(R.string.add_promotion_code) else codes.joinToString(", ")
+    }
+
+    private fun drawShipping() {
+        val shipping = viewModel.getCheckoutRequest().shippingBundle
+        shippingTitleLabel.text = shipping?.name ?: getString(R.string.shipping_method)
+        val address = shipping?.shippingData?.addressBO
+        shippingDescriptionLabel.text = address?.completeAddress ?: shipping?.shippingData?.description ?: shipping?.description
+    }
+
+    private fun onConfirmClick() {
+        if (viewModel.getCheckoutRequest().paymentBundle?.paymentData.isNullOrEmpty()) {
+            showErrorMessage(getString(R.string.choose_payment_method))
+            return
+        }
+        setLoading(true)
+        viewModel.confirm()
+    }
+
+    private fun onPaymentStatus(resource: Resource<PaymentStatusBO>?) {
+        resource ?: return
+        setLoading(resource.status == Status.LOADING)
+        when (resource.status) {
+            Status.SUCCESS -> {
+                val status = resource.data
+                if (status?.paymentStatus == PaymentStatus.OK) {
+                    val activity = activity
+                    if (activity.canUse()) {
+                        OrderConfirmationActivity.startActivity(activity, status.orderId, null)
+                        activity.finish()
+                    }
+                } else {
+                    showErrorMessage(getString(R.string.payment_error))
+                }
+            }
+            Status.ERROR -> showErrorMessage(resource.error?.description)
+            else -> Unit
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = OrderSummaryFragment()
+    }
+}
