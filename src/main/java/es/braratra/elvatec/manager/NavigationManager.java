@@ -3,6 +3,7 @@ package es.braratra.elvatec.manager;
 import android.app.Activity;
 import android.content.Intent;
 
+import es.braratra.elvatec.constants.enums.NavigationFrom;
 import es.braratra.elvatec.data.SessionData;
 import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.di.DIManager;
@@ -97,6 +98,13 @@ public class NavigationManager {
     }
 
     // region cart and checkout
+
+    /**
+     * The login (or, for a signed-in user, the account) screen; the brand's manager
+     * (UterqueNavigationManager) opens its own.
+     */
+    public void goToLoginHome(Activity activity, NavigationFrom navigationFrom, Boolean forceShow) {
+    }
 
     public void goToCart(Activity activity) {
         goToCart(activity, false);

@@ -1,5 +1,7 @@
 package es.braratra.elvatec.data.bo;
 
+import java.io.Serializable;
+
 import es.braratra.elvatec.dataobject.shippingunique.bo.DeliveryInfoBO;
 import es.braratra.elvatec.dataobject.shippingunique.bo.OrderItemShippingBO;
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * The shipping chosen for the cart: the method (id, kind, code, texts, prices in cents), the delivery date asked for and where it goes (shippingData).
  */
-public class ShippingBundleBO {
+public class ShippingBundleBO implements Serializable {
 
 	private Long shippingMethodId;
 	private String kind;

@@ -387,12 +387,12 @@ public class CartFragment extends BaseFragment implements CartItemBOWithActionsA
         viewModel.requestTeenPayPayment(teen != null ? teen.getId() : null);
     }
 
+    /** This brand's cart layout has no teen pay panel, so this click never comes. */
     public void onTeenPayDiscoverClick() {
-        DIManager.getAppComponent().getNavigationManager().goToTeenPay(getActivity());
     }
 
+    /** This brand's cart layout has no help link, so this click never comes. */
     public void goToFAQ() {
-        DIManager.getAppComponent().getNavigationManager().goToFaqs(getActivity());
     }
 
     /** The promotion code screen. */

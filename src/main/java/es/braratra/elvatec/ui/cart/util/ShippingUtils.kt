@@ -177,9 +177,8 @@ fun checkShippingConditionsStates(
     ) {
         val currentShippingKind = checkoutRequest.shippingBundle.kind
         val currentShippingName = checkoutRequest.shippingBundle.name
-        // Narrowed to Int because ShippingMethodBO.id is compared as Int here.
         val currentShippingMethodId =
-            checkoutRequest.shippingBundle.shippingMethodId.toInt()
+            checkoutRequest.shippingBundle.shippingMethodId
 
         var founded = false
         // Stays true when only the SuperExpress shortcut sets founded, which yields "not
@@ -352,7 +351,7 @@ private fun isHeavyShippingMethod(
 fun shouldUnifySuborders(shippingKind: String?, shippingOnlyEmployee: Boolean): Boolean {
     val kind = shippingKind?.lowercase(Locale.getDefault()) ?: ""
     return ResourceUtil.getBoolean(R.bool.must_unify_suborders) &&
-            (!AppConfiguration.isShowSubordersEnabled || ((kind != "pickup" || !shippingOnlyEmployee) && kind != "delivery"))
+            (!AppConfiguration.isShowSubordersEnabled() || ((kind != "pickup" || !shippingOnlyEmployee) && kind != "delivery"))
 }
 
 fun shouldShowShippingMethodsFiltered(shippingMethodBOList: List<ShippingMethodBO>): Boolean {

@@ -9,12 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import butterknife.ButterKnife
 import es.braratra.elvatec.R
-import es.braratra.elvatec.constants.enums.NavigationFrom
 import es.braratra.elvatec.di.DIManager
 
 /**
- * What the cart shows when it holds nothing: a message, and buttons to the wishlist (or to sign
- * in, for a guest) and back to the shop. Its views are bound by the committed
+ * What the cart shows when it holds nothing: a message, and buttons to the wishlist and back to
+ * the shop. Its views are bound by the committed
  * EmptyCartWidget_ViewBinding.
  */
 class EmptyCartWidget @JvmOverloads constructor(
@@ -37,19 +36,13 @@ class EmptyCartWidget @JvmOverloads constructor(
         orientation = VERTICAL
         inflate(context, R.layout.widget_empty_cart, this)
         ButterKnife.bind(this)
-        val logged = DIManager.getAppComponent().sessionData.isUserLogged
-        show?.setText(if (logged) R.string.see_wishlist else R.string.login)
+        show?.setText(R.string.see_wishlist)
     }
 
-    /** A signed-in user sees the wishlist; a guest is asked to sign in. */
+    /** The wishlist (which asks a guest to sign in). */
     fun doAction() {
         val activity = context as? Activity ?: return
-        val navigationManager = DIManager.getAppComponent().navigationManager
-        if (DIManager.getAppComponent().sessionData.isUserLogged) {
-            navigationManager.goToWishlist(activity, false)
-        } else {
-            navigationManager.goToLoginHome(activity, NavigationFrom.CART, true)
-        }
+        DIManager.getAppComponent().navigationManager.goToWishlist(activity, false)
     }
 
     fun continueShopping() {
