@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.SuggestionBO
+import es.braratra.elvatec.data.bo.product.ProductBundleBO
 import es.braratra.elvatec.ui.product.controller.ProductListChange
 import es.braratra.elvatec.util.ViewUtils
 
@@ -22,7 +23,10 @@ class ProductListAdapter(private val listener: ProductListAdapterListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface ProductListAdapterListener {
-        fun onProductClick(item: ProductListDataItemVO, position: Int, imageView: ImageView?)
+        /**
+         * A product of the grid (its cell item) or of a suggestion was tapped.
+         */
+        fun onProductClick(product: ProductBundleBO, position: Int, imageView: ImageView?)
         fun onSuggestionClick(suggestion: SuggestionBO)
     }
 

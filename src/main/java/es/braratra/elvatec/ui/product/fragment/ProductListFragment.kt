@@ -276,9 +276,9 @@ open class ProductListFragment : BaseFragment(), ProductListContract.View, OnSea
         viewModel.applyFilters()
     }
 
-    override fun onProductClick(item: ProductListDataItemVO, position: Int, imageView: ImageView?) {
+    override fun onProductClick(product: ProductBundleBO, position: Int, imageView: ImageView?) {
         val context = context ?: return
-        val product = item.source
+        val product = (product as? ProductListDataItemVO)?.source ?: product
         val controller = categoryIndexController
         val appliedFilters = filterManager.getAppliedFilters()
         val sortType = filterManager.appliedSortType ?: SortType.NONE

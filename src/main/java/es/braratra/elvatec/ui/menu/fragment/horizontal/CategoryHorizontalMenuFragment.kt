@@ -148,7 +148,7 @@ class CategoryHorizontalMenuFragment : BaseFragment(), BaseContract.View {
     }
 
     private fun buildCategoryList(categories: MutableList<CategoryBO>) {
-        val groupedCategoriesForMenuAdapter = categories.filterForMenuAdapterCategories()
+        val groupedCategoriesForMenuAdapter = filterForMenuAdapterCategories(categories)
         adjustVisualDetails(categories)
         // The adapter is created only on the first emission. Later emissions reuse it and only
         // swap its data.
