@@ -14,6 +14,11 @@ import es.braratra.elvatec.data.SessionData;
 import es.braratra.elvatec.data.repository.ProductRepository;
 import es.braratra.elvatec.data.repository.RecentProductRepository;
 import es.braratra.elvatec.data.repository.cms.CMSRepository;
+import es.braratra.elvatec.ui.category.CategoryRepository;
+import es.braratra.elvatec.ui.home.MassimoSelectGenderActivity;
+import es.braratra.elvatec.ui.home.MassimoSelectGenderViewModel;
+import es.braratra.elvatec.ui.home.viewmodel.CMSLinkViewModel;
+import es.braratra.elvatec.ui.menu.fragment.TabPaginatorFragment;
 import es.braratra.elvatec.data.repository.config.AppConfigRepository;
 import es.braratra.elvatec.data.repository.config.TranslationsRepository;
 import es.braratra.elvatec.inditexanalytics.clients.AnalyticsClientFactory;
@@ -104,6 +109,14 @@ public interface AppComponent {
     void inject(AppConfigRepository repository);
 
     void inject(TranslationsRepository repository);
+
+    void inject(CMSLinkViewModel viewModel);
+
+    void inject(TabPaginatorFragment fragment);
+
+    void inject(MassimoSelectGenderActivity activity);
+
+    void inject(MassimoSelectGenderViewModel viewModel);
     // endregion
 
     // region getters
@@ -156,5 +169,9 @@ public interface AppComponent {
     NewsletterOriginProvider getNewsletterOriginProvider();
 
     CartManager getCartManager();
+
+    CMSRepository getCmsRepository();
+
+    CategoryRepository getCategoryRepository();
     // endregion
 }

@@ -48,7 +48,7 @@ class DiscoverFragment : TabPaginatorFragment(), AnalyticsProcedenceInfo {
     override fun createFragmentStatePagerAdapter(tabNames: List<String?>): FragmentStatePagerAdapter =
         DiscoverPagerAdapter(childFragmentManager, currentTabs)
 
-    override fun getPresenter(): Void? {
+    override fun getPresenter(): es.braratra.elvatec.ui.base.BaseContract.Presenter<*>? {
         return null
     }
 

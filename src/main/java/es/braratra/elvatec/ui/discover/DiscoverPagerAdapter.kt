@@ -25,7 +25,7 @@ class DiscoverPagerAdapter(fragmentManager: FragmentManager, tabs: List<Discover
         return tabs.size
     }
 
-    override fun getPageTitle(position: Int): CharSequence {
+    override fun getPageTitle(position: Int): CharSequence? {
         // An empty list gives an empty title instead of indexing.
         return if (tabs.isNotEmpty()) {
             tabs[position].title.toUpperCaseSafe()

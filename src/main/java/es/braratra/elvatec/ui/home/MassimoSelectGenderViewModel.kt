@@ -26,7 +26,7 @@ class MassimoSelectGenderViewModel : ViewModel() {
         DIManager.getAppComponent().inject(this)
     }
 
-    fun getTabList(): LiveData<Resource<List<CMSBaseRepository.CMSTabItem?>?>?> {
+    fun getTabList(): LiveData<Resource<List<CMSBaseRepository.CMSTabItem>>> {
         return mRepository.getTabList()
     }
 

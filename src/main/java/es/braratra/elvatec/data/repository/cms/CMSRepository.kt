@@ -546,7 +546,7 @@ class CMSRepository : CMSBaseRepository() {
 
         private fun createFontUrl(fontName: String): String = StoreUtils.getCMSConfigurationUrl() + "/fonts/" + fontName + ".ttf"
 
-        private fun createFontUri(fontName: String): Uri = Uri.parse(QuaravoApplication.cmsBaseFontUri + "/" + fontName + ".ttf")
+        private fun createFontUri(fontName: String): Uri = Uri.parse(QuaravoApplication.cmsBaseFontUri.toString() + "/" + fontName + ".ttf")
 
     }
 }

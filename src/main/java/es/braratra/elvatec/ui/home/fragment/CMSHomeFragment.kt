@@ -72,7 +72,7 @@ class CMSHomeFragment : CMSFragment() {
      * Runs only when KEY_FORCE_URL_CMS was passed. It fills the store selector and preselects the
      * store and language parsed from the forced URL.
      */
-    private val storeListObserver: Observer<Resource<List<StoreBO?>?>?> = Observer<Resource<List<StoreBO?>?>?> { storeListResource ->
+    private val storeListObserver: Observer<Resource<List<StoreBO>>> = Observer<Resource<List<StoreBO>>> { storeListResource ->
         if (storeSelector != null && languageSelector != null && storeListResource != null && (storeListResource.status == Status.SUCCESS) && storeListResource.data != null && storeListResource.data.isNotEmpty()) {
             // The selector container stays hidden unless CMS debug mode is on.
             ViewUtils.setVisible(isCmsDebugModeEnable, cmsTestSelector)
@@ -106,7 +106,7 @@ class CMSHomeFragment : CMSFragment() {
         }
     }
 
-    private val categoryIdListObserver: Observer<Resource<List<String>?>> = Observer<Resource<List<String>?>> { resource ->
+    private val categoryIdListObserver: Observer<Resource<List<String>>> = Observer<Resource<List<String>>> { resource ->
         if (resource.status === Status.SUCCESS) {
             // Failed, null or empty results leave the previous categoryIdList in place, so the
             // widget filter never narrows to an empty set.
@@ -177,7 +177,7 @@ class CMSHomeFragment : CMSFragment() {
         arguments?.also {
             // The store list is observed only in forced-URL mode.
             if (it.containsKey("KEY_FORCE_URL_CMS"))
-                cmsRepository.storeList.observe(viewLifecycleOwner, storeListObserver)
+                cmsRepository.getStoreList().observe(viewLifecycleOwner, storeListObserver)
         }
 
     }
