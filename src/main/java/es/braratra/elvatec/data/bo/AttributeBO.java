@@ -62,6 +62,11 @@ public class AttributeBO implements Parcelable, Comparable<AttributeBO> {
 		this.type = type;
 	}
 
+	/** A product attribute that names one of its customizable areas (the CMS areas are matched on its value). */
+	public boolean isCustomizableArea() {
+		return "CUSTOMIZABLE_AREA".equals(type);
+	}
+
 	public String getProperty() {
 		return property;
 	}

@@ -40,6 +40,7 @@ object ColorMapper {
         partnumber = dto.partnumber
         sizeType = dto.sizeType
         description = dto.description
+        equivalence = dto.equivalence
         setHasStock(dto.isBuyable == true)
     }
 }

@@ -20,6 +20,7 @@ public class SizeBO implements Parcelable {
 	private String partnumber;
 	private String sizeType;
 	private String description;
+	private String equivalence;
 	private boolean hasStock;
 	private boolean lowStock;
 	private boolean isBackSoon;
@@ -93,6 +94,15 @@ public class SizeBO implements Parcelable {
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	/** The size in another sizing system (e.g. the dimensions of a filling), when the catalogue gives one. */
+	public String getEquivalence() {
+		return equivalence;
+	}
+
+	public void setEquivalence(String equivalence) {
+		this.equivalence = equivalence;
 	}
 
 	public boolean getHasStock() {
@@ -226,6 +236,7 @@ public class SizeBO implements Parcelable {
 				size.mastersSizeId = mastersSizeId;
 				size.partnumber = partnumber;
 				size.description = description;
+				size.equivalence = equivalence;
 				size.sizeType = associated.getSizeType();
 				size.hasStock = associated.hasStock();
 				size.lowStock = associated.hasLowStock();
@@ -409,6 +420,7 @@ public class SizeBO implements Parcelable {
 		dest.writeString(this.partnumber);
 		dest.writeString(this.sizeType);
 		dest.writeString(this.description);
+		dest.writeString(this.equivalence);
 		dest.writeByte(this.hasStock ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.lowStock ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isBackSoon ? (byte) 1 : (byte) 0);
@@ -427,6 +439,7 @@ public class SizeBO implements Parcelable {
 		this.partnumber = in.readString();
 		this.sizeType = in.readString();
 		this.description = in.readString();
+		this.equivalence = in.readString();
 		this.hasStock = in.readByte() != 0;
 		this.lowStock = in.readByte() != 0;
 		this.isBackSoon = in.readByte() != 0;

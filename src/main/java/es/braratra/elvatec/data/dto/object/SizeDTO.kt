@@ -23,6 +23,8 @@ data class SizeDTO(
     var sizeType: String? = null,
     @SerializedName("description")
     var description: String? = null,
+    @SerializedName("equivalence")
+    var equivalence: String? = null,
     @SerializedName("isBuyable")
     var isBuyable: Boolean? = null
 )

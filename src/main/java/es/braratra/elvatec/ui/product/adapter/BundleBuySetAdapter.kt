@@ -21,7 +21,7 @@ import es.braratra.elvatec.util.ResourceUtil
  * there is one.
  */
 class BundleBuySetAdapter(
-    data: List<ProductBundleBO>,
+    data: List<ProductBundleBO>?,
     private val activity: FragmentActivity?,
     private val listener: BundleBuySetAdapterListener?
 ) : RecyclerView.Adapter<BundleBuySetAdapter.ProductViewHolder>() {
@@ -55,10 +55,10 @@ class BundleBuySetAdapter(
     /**
      * The products of the set; the choices of the ones already shown are kept.
      */
-    fun setData(data: List<ProductBundleBO>) {
+    fun setData(data: List<ProductBundleBO>?) {
         val previous = products.associateBy { it.productBundle.id }
         products.clear()
-        data.forEach { product -> products.add(previous[product.id] ?: SelectableProduct(product)) }
+        data?.forEach { product -> products.add(previous[product.id] ?: SelectableProduct(product)) }
         notifyDataSetChanged()
     }
 

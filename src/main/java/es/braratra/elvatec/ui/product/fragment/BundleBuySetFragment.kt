@@ -196,7 +196,7 @@ class BundleBuySetFragment : BaseFragment(), NumberPicker.OnValueChangeListener,
 
         mViewModel.productListLiveData.observe(this, object :
             ResourceObserver<List<ProductBundleBO>>(this as BaseContract.LoadingView) {
-            override fun success(data: List<ProductBundleBO>) {
+            override fun success(data: List<ProductBundleBO>?) {
                 // Whichever of the product list or box observer fires first creates the adapter,
                 // and the other reuses it. This keeps products and the box product in the same
                 // adapter.

@@ -372,7 +372,7 @@ class CustomizeProductFragment : BaseFragment() {
 
         // When the RGPD text is disabled, the label becomes an underlined link; its click handler
         // checks the same flag.
-        if (!AppConfiguration.isRgpdTextEnabled) {
+        if (!AppConfiguration.isRgpdTextEnabled()) {
             labelPolicyNoReturn?.isClickable = true
             labelPolicyNoReturn?.underlineText(true)
         }
@@ -405,7 +405,7 @@ class CustomizeProductFragment : BaseFragment() {
     @OnClick(R.id.clothing_customization__label__no_returns)
     @Optional
     fun onNoReturnButtonClicked() {
-        if (!AppConfiguration.isRgpdTextEnabled) {
+        if (!AppConfiguration.isRgpdTextEnabled()) {
             DIManager.appComponent.navigationManager.goToTermsAndConditions(context, null)
         }
     }
@@ -417,7 +417,7 @@ class CustomizeProductFragment : BaseFragment() {
         val text = customizableProductView.text
         // This is built from the current configuration on every click, unlike
         // externalRegexValidation, which is read once.
-        val regex: Regex = Regex(AppConfiguration.editTextValidationPatternValue)
+        val regex: Regex = Regex(AppConfiguration.getEditTextValidationPatternValue())
 
         //A validation we don't really need to do in all projects
         val customTextIsNotAllowedInInputText = !ResourceUtil.getBoolean(R.bool.customizable_product_validate_is_do_match)
@@ -488,7 +488,7 @@ class CustomizeProductFragment : BaseFragment() {
     internal fun setOnlyOneCustomizationOption(area: CustomizableImageWithTextAreaBO?) {
         val maxCustomTextLength = area?.textlimit
         val color = area?.colors?.firstOrNull()
-        val typeface = FontUtils.getTypeface(resources.getString(R.string.font_customizable_local), context)
+        val typeface = FontUtils.getTypeface(resources.getString(R.string.font_customizable_local), requireContext())
 
         // The area, its text limit, its first color and the local font are all required. If any is
         // missing, nothing is changed.
@@ -818,7 +818,7 @@ class CustomizeProductFragment : BaseFragment() {
     private fun setUpViewModel() {
         val productDetailObserver = customizeProductViewModel.getProductDetail(productId, colorId);
         productDetailObserver.observe(this, productObserver)
-        customizeProductViewModel.customizablePropertiesLiveData.observe(this, customizeProductConfigObserver)
+        customizeProductViewModel.getCustomizablePropertiesLiveData().observe(this, customizeProductConfigObserver)
         // This defaults to CATEGORY_PATH when no procedence argument was passed.
         productDetailViewModel.procedence = arguments?.getSerializable(KEY_PROCEDENCE) as? ProcedenceAnalyticList ?: ProcedenceAnalyticList.CATEGORY_PATH
     }
@@ -1026,9 +1026,9 @@ class CustomizeProductFragment : BaseFragment() {
 
     private fun scrollTo(viewPort: ViewPort) {
         when (viewPort) {
-            ViewPort.Bottom -> imageScrollView.scrollToBottom()
-            ViewPort.Middle -> imageScrollView.scrollToMiddle()
-            ViewPort.Top -> imageScrollView.scrollToTop()
+            ViewPort.Bottom -> scrollToBottom(imageScrollView)
+            ViewPort.Middle -> scrollToMiddle(imageScrollView)
+            ViewPort.Top -> scrollToTop(imageScrollView)
         }
     }
 
@@ -1095,7 +1095,7 @@ class CustomizeProductFragment : BaseFragment() {
          * This is read once, when the companion object is initialised. Later changes to
          * editTextValidationPatternValue are not picked up by the input filter.
          */
-        private val externalRegexValidation = AppConfiguration.editTextValidationPatternValue.toRegex()
+        private val externalRegexValidation = AppConfiguration.getEditTextValidationPatternValue().toRegex()
 
         private val regexOnlyLeytters by lazy {
             PATTERN_ONLY_LETTERS.toRegex()

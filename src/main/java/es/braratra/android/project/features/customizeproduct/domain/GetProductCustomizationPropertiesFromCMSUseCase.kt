@@ -38,7 +38,7 @@ class GetProductCustomizationPropertiesFromCMSUseCase
         liveData.postValue(AsyncResult.loading(null))
 
         try {
-            val userPropertiesString = AppConfiguration.customizableProductPropertiesValue
+            val userPropertiesString = AppConfiguration.getCustomizableProductPropertiesValue()
             val properties = Gson().fromJson(userPropertiesString, CustomizableProductCmsPropertiesDTO::class.java)
 
             // Map Properties to BO
@@ -105,7 +105,7 @@ class GetProductCustomizationPropertiesFromCMSUseCase
         return ProductCustomizationConfigVO(customizableAreas, colors, typographies)
     }
 
-    private fun getColorTypographyPair(customizationType: String,properties: ProductCustomizationPropertiesBO): Pair<List<CustomizableProductColorBO>, List<CustomizableProductTypographyBO>> {
+    private fun getColorTypographyPair(customizationType: String?,properties: ProductCustomizationPropertiesBO): Pair<List<CustomizableProductColorBO>, List<CustomizableProductTypographyBO>> {
         val colors: List<CustomizableProductColorBO>
         val typographies: List<CustomizableProductTypographyBO>
 
@@ -159,7 +159,7 @@ class GetProductCustomizationPropertiesFromCMSUseCase
         try {
             val gson = Gson()
             val type = object : TypeToken<Map<String, String>>() {}.type
-            val map = gson.fromJson(AppConfiguration.customizableProductTextLengthValue, type) as Map<String, String>
+            val map = gson.fromJson(AppConfiguration.getCustomizableProductTextLengthValue(), type) as Map<String, String>
             value = NumberUtils.asInteger(map[key], value)
         } catch (e: Throwable) {
             LogUtils.log(e)
