@@ -110,6 +110,7 @@ class CreateGiftlistEventFragment : BaseFragment() {
             AsyncResult.Status.SUCCESS -> result.data?.apply { setSubtypes(this) }
             AsyncResult.Status.ERROR -> error()
             AsyncResult.Status.LOADING -> setLoading(true)
+            else -> Unit
         }
     }
 
@@ -118,6 +119,7 @@ class CreateGiftlistEventFragment : BaseFragment() {
             AsyncResult.Status.SUCCESS -> success(result.data)
             AsyncResult.Status.ERROR -> error()
             AsyncResult.Status.LOADING -> setLoading(true)
+            else -> Unit
         }
     }
 

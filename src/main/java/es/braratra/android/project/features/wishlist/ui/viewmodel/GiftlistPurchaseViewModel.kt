@@ -94,6 +94,7 @@ class GiftlistPurchaseViewModel : ViewModel(), Observer<AsyncResult<Wishlist>> {
                             patchedCartItems.forEach { it.quantity = 1 }
                             mediator.value = AsyncResult.success(patchedCartItems)
                         }
+                        else -> Unit
                     }
                 }
             })

@@ -16,6 +16,7 @@ import es.braratra.elvatec.data.bo.wishlist.WlItemBO
 import es.braratra.elvatec.data.repository.CartRepository
 import es.braratra.elvatec.data.repository.RepositoryCallback
 import es.braratra.elvatec.data.repository.Resource
+import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.wishCart.repository.WishlistRepository
 import es.braratra.elvatec.util.common.QuaravoLiveData
@@ -137,7 +138,7 @@ class WishlistSharedTokenViewModel : ViewModel() {
 
         cartRepository.addListToCart(
             selectedItems,
-            RepositoryCallback { addToCartListLiveData.value = it })
+            RepositoryCallback { addToCartListLiveData.value = Resource.copyStatus(it, it.status == Status.SUCCESS) })
 
         return addToCartListLiveData
     }
