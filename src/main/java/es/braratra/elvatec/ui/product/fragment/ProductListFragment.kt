@@ -237,7 +237,8 @@ open class ProductListFragment : BaseFragment(), ProductListContract.View, OnSea
             if (first == RecyclerView.NO_POSITION) return
             controller.firstItemVisible(first)
             controller.lastItemVisible(last)
-            if (last == adapter.itemCount - 1 && isReady(controller.bottomCategoryLiveData.value)) {
+            // Only a scroll of the user (not the layout) loads a neighbouring category.
+            if (dy > 0 && last == adapter.itemCount - 1 && isReady(controller.bottomCategoryLiveData.value)) {
                 controller.loadBottomCategory()
             } else if (first == 0 && dy < 0 && isReady(controller.topCategoryLiveData.value)) {
                 controller.loadTopCategory()
