@@ -14,6 +14,11 @@ import es.braratra.elvatec.data.SessionData;
 import es.braratra.elvatec.data.repository.ProductRepository;
 import es.braratra.elvatec.data.repository.RecentProductRepository;
 import es.braratra.elvatec.data.repository.cms.CMSRepository;
+import es.braratra.elvatec.ui.category.CategoryRepository;
+import es.braratra.elvatec.ui.home.MassimoSelectGenderActivity;
+import es.braratra.elvatec.ui.home.MassimoSelectGenderViewModel;
+import es.braratra.elvatec.ui.home.viewmodel.CMSLinkViewModel;
+import es.braratra.elvatec.ui.menu.fragment.TabPaginatorFragment;
 import es.braratra.elvatec.data.repository.config.AppConfigRepository;
 import es.braratra.elvatec.data.repository.config.TranslationsRepository;
 import es.braratra.elvatec.inditexanalytics.clients.AnalyticsClientFactory;
@@ -119,6 +124,7 @@ public interface AppComponent {
 
     void inject(TranslationsRepository repository);
 
+<<<<<<< HEAD
     void inject(CartViewModel viewModel);
 
     void inject(CartBuyLaterViewModel viewModel);
@@ -138,6 +144,15 @@ public interface AppComponent {
     void inject(OrderConfirmationViewModel viewModel);
 
     void inject(PromotionViewModel viewModel);
+=======
+    void inject(CMSLinkViewModel viewModel);
+
+    void inject(TabPaginatorFragment fragment);
+
+    void inject(MassimoSelectGenderActivity activity);
+
+    void inject(MassimoSelectGenderViewModel viewModel);
+>>>>>>> main
     // endregion
 
     // region getters
@@ -191,10 +206,16 @@ public interface AppComponent {
 
     CartManager getCartManager();
 
+<<<<<<< HEAD
     CartRepository getCartRepository();
 
     CronosIntegrationManager getCronosIntregationManager();
 
     CartItemDeliveryInfoManager getCartItemDeliveryInfoManager();
+=======
+    CMSRepository getCmsRepository();
+
+    CategoryRepository getCategoryRepository();
+>>>>>>> main
     // endregion
 }

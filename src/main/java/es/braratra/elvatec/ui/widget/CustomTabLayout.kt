@@ -1,8 +1,10 @@
 package es.braratra.elvatec.ui.widget
 
 import android.content.Context
+import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.ViewGroup
+import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 
 /**
@@ -30,5 +32,13 @@ open class CustomTabLayout @JvmOverloads constructor(
 
     private companion object {
         const val DISABLED_ALPHA = 0.4f
+    }
+
+    /** Shows the label of the tab at [index] in [typeface] (the customization screen shows each font on its own tab). */
+    fun setFontToTab(index: Int, typeface: Typeface) {
+        val tabView = (getChildAt(0) as? ViewGroup)?.getChildAt(index) as? ViewGroup ?: return
+        for (i in 0 until tabView.childCount) {
+            (tabView.getChildAt(i) as? TextView)?.typeface = typeface
+        }
     }
 }

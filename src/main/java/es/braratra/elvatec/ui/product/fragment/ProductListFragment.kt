@@ -237,7 +237,8 @@ open class ProductListFragment : BaseFragment(), ProductListContract.View, OnSea
             if (first == RecyclerView.NO_POSITION) return
             controller.firstItemVisible(first)
             controller.lastItemVisible(last)
-            if (last == adapter.itemCount - 1 && isReady(controller.bottomCategoryLiveData.value)) {
+            // Only a scroll of the user (not the layout) loads a neighbouring category.
+            if (dy > 0 && last == adapter.itemCount - 1 && isReady(controller.bottomCategoryLiveData.value)) {
                 controller.loadBottomCategory()
             } else if (first == 0 && dy < 0 && isReady(controller.topCategoryLiveData.value)) {
                 controller.loadTopCategory()
@@ -276,9 +277,9 @@ open class ProductListFragment : BaseFragment(), ProductListContract.View, OnSea
         viewModel.applyFilters()
     }
 
-    override fun onProductClick(item: ProductListDataItemVO, position: Int, imageView: ImageView?) {
+    override fun onProductClick(product: ProductBundleBO, position: Int, imageView: ImageView?) {
         val context = context ?: return
-        val product = item.source
+        val product = (product as? ProductListDataItemVO)?.source ?: product
         val controller = categoryIndexController
         val appliedFilters = filterManager.getAppliedFilters()
         val sortType = filterManager.appliedSortType ?: SortType.NONE
