@@ -124,7 +124,6 @@ public interface AppComponent {
 
     void inject(TranslationsRepository repository);
 
-<<<<<<< HEAD
     void inject(CartViewModel viewModel);
 
     void inject(CartBuyLaterViewModel viewModel);
@@ -144,7 +143,7 @@ public interface AppComponent {
     void inject(OrderConfirmationViewModel viewModel);
 
     void inject(PromotionViewModel viewModel);
-=======
+
     void inject(CMSLinkViewModel viewModel);
 
     void inject(TabPaginatorFragment fragment);
@@ -152,7 +151,6 @@ public interface AppComponent {
     void inject(MassimoSelectGenderActivity activity);
 
     void inject(MassimoSelectGenderViewModel viewModel);
->>>>>>> main
     // endregion
 
     // region getters
@@ -206,16 +204,14 @@ public interface AppComponent {
 
     CartManager getCartManager();
 
-<<<<<<< HEAD
     CartRepository getCartRepository();
 
     CronosIntegrationManager getCronosIntregationManager();
 
     CartItemDeliveryInfoManager getCartItemDeliveryInfoManager();
-=======
+
     CMSRepository getCmsRepository();
 
     CategoryRepository getCategoryRepository();
->>>>>>> main
     // endregion
 }

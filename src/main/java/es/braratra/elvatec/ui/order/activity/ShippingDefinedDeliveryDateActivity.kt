@@ -8,6 +8,7 @@ import com.underlegendz.underactivity.UnderActivity
 import es.braratra.elvatec.R
 import es.braratra.elvatec.ui.base.QuaravoActivity
 import es.braratra.elvatec.ui.order.fragment.ShippingDefinedDeliveryDateFragment
+import es.braratra.elvatec.util.CheckoutRequestUtils
 import es.braratra.elvatec.util.ViewUtils
 
 open class ShippingDefinedDeliveryDateActivity : QuaravoActivity() {
@@ -19,8 +20,6 @@ open class ShippingDefinedDeliveryDateActivity : QuaravoActivity() {
 
     public override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        // Null when opened through startActivity(Activity), which puts no shipping method id in
-        // the intent.
         val shippingMethodId = intent.getStringExtra(SHIPPING_METHOD_ID)
         setFragment(ShippingDefinedDeliveryDateFragment.newInstance(shippingMethodId))
     }
@@ -45,7 +44,8 @@ open class ShippingDefinedDeliveryDateActivity : QuaravoActivity() {
         @JvmStatic
         fun startActivity(activity: Activity) {
             if (ViewUtils.canUse(activity)) {
-                activity.startActivity(Intent(activity, ShippingDefinedDeliveryDateActivity::class.java))
+                activity.startActivity(Intent(activity, ShippingDefinedDeliveryDateActivity::class.java)
+                    .putExtra(SHIPPING_METHOD_ID, CheckoutRequestUtils.getSelectedShipmentMethodId().toString()))
                 activity.overridePendingTransition(R.anim.slide_from_bottom_enter, R.anim.slide_from_top_exit)
             }
         }

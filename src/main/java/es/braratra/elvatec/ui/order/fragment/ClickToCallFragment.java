@@ -18,6 +18,8 @@ import butterknife.Optional;
 import es.braratra.elvatec.R;
 import es.braratra.elvatec.constants.ValidationConstants;
 import es.braratra.elvatec.data.SessionData;
+import es.braratra.elvatec.data.bo.ShopCartBO;
+import es.braratra.elvatec.di.DIManager;
 import es.braratra.elvatec.di.components.AppComponent;
 import es.braratra.elvatec.manager.NavigationManager;
 import es.braratra.elvatec.ui.base.BaseFragment;
@@ -178,7 +180,9 @@ public class ClickToCallFragment extends BaseFragment implements ValidationListe
      */
     @Optional @OnClick(R.id.to_call__btn__send) public void onSend(){
         if(validateAllFields()){
-            mViewModel.callStatePostClickToCall(mNameInput.getValue(), mPhoneInput.getValue(), mEmailInput.getValue())
+            ShopCartBO cart = DIManager.getAppComponent().getCartRepository().getShoppingCartValue();
+            String orderNumber = cart != null && cart.getId() != null ? String.valueOf(cart.getId()) : null;
+            mViewModel.callStatePostClickToCall(orderNumber, mSessionData.getStore().getSelectedLanguage().getCode(), mPhoneInput.getValue())
                     .observe(this, new ResourceObserver<Object>(this) {
                         @Override
                         public void success(Object response) {
