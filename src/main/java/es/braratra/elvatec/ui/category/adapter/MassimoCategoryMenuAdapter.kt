@@ -38,7 +38,7 @@ class MassimoCategoryMenuAdapter : BaseCategoryMenuAdapter() {
         super.initialize(data, listener, false)
 
         if (data != null) {
-            setData(addInformativeBlockSeparators(data.toMutableList()))
+            this.data = addInformativeBlockSeparators(data.toMutableList())
         }
     }
 

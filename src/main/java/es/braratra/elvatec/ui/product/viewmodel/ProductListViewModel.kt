@@ -32,7 +32,7 @@ class ProductListViewModel : ViewModel() {
     /**
      * The name of the product feature chosen in the feature carousel.
      */
-    var filterSelectedName: String? = null
+    var filterSelectedName: CharSequence? = null
 
     /**
      * Whether the filter panel is open (the grid opens it; applying or closing closes it).
@@ -49,9 +49,11 @@ class ProductListViewModel : ViewModel() {
         updateWishlistItemCount()
     }
 
-    fun getCurrentCategoryLiveData(): LiveData<CategoryBO> = currentCategory
+    val currentCategoryLiveData: LiveData<CategoryBO>
+        get() = currentCategory
 
-    fun getWishlistItemCountLiveData(): LiveData<Int> = wishlistItemCount
+    val wishlistItemCountLiveData: LiveData<Int>
+        get() = wishlistItemCount
 
     fun getCurrentVoiceSearchLiveData(): LiveData<String> = currentVoiceSearch
 
@@ -83,7 +85,8 @@ class ProductListViewModel : ViewModel() {
     /**
      * Opens another category in the grid (e.g. a subcategory of the carousel).
      */
-    fun loadCategory(category: CategoryBO) {
+    fun loadCategory(category: CategoryBO?) {
+        if (category == null) return
         setCurrentCategory(category)
         categoryIndexController?.loadCategory(category)
     }

@@ -180,11 +180,11 @@ open class SubcategoryTextCarrouselView @JvmOverloads constructor(context: Conte
      * Both the subcategory list and the category's filter flag are required.
      */
     protected open fun showSubcategories(categoryBO: CategoryBO):Boolean{
-        return categoryBO.hasSubcategories() && isSubcategoryFilterEnabled(categoryBO)
+        return categoryBO.hasSubcategories() && categoryBO.isSubcategoryFilterEnabled()
     }
 
     protected open fun shouldHideImageInBubbleFilter(categoryBO: CategoryBO):Boolean{
-        return hasBubbleFilterWithoutImage(categoryBO)
+        return categoryBO.hasBubbleFilterWithoutImage()
     }
 
     protected open fun getAdapter(subcategories: List<CategoryBO>, currentCategoryId: Long): SubcategoriesTextCarrouselAdapter {
