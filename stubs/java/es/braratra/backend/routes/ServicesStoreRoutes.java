@@ -103,11 +103,57 @@ public class ServicesStoreRoutes implements Routes {
             return store != null ? Reply.json(store)
                     : Reply.error(404, "_ERR_PHYSICAL_STORE_NOT_FOUND", "No physical store " + ex.param("physicalStoreId"));
         });
+        // StoreWs.getStates / getCities / getDistricts: a few of the store's country
+        r.get("stores/{storeId}/states", ex -> Reply.json(Reply.GSON.toJsonTree(new Object[]{
+                nameCode("M", "Madrid"), nameCode("B", "Barcelona"), nameCode("V", "Valencia")})));
+        r.get("stores/{storeId}/states/{stateCode}/cities", ex -> {
+            JsonArray cities = new JsonArray();
+            String state = ex.param("stateCode");
+            cities.add(idName(state.hashCode() % 1000 * 10 + 1, "Capital of " + state));
+            cities.add(idName(state.hashCode() % 1000 * 10 + 2, "Town of " + state));
+            return Reply.json(cities);
+        });
+        r.get("stores/{storeId}/cities/{cityId}/districts", ex -> {
+            JsonArray districts = new JsonArray();
+            int city = Integer.parseInt(ex.param("cityId"));
+            districts.add(idName(city * 10 + 1, "Centre"));
+            districts.add(idName(city * 10 + 2, "North"));
+            return Reply.json(districts);
+        });
+        // StoreWs.getCountriesByAgrupation: the seed stores' countries
+        r.get("stores/{storeId}/agrupations/{agrupationId}/countries", ex -> {
+            JsonArray countries = new JsonArray();
+            for (JsonElement e : stores()) {
+                JsonObject store = e.getAsJsonObject();
+                JsonObject country = new JsonObject();
+                country.add("code", store.get("countryCode"));
+                country.add("name", store.get("countryName"));
+                country.add("storeId", store.get("id"));
+                countries.add(country);
+            }
+            JsonObject body = new JsonObject();
+            body.add("stores", countries);
+            return Reply.json(body);
+        });
         // ConfWs.getAkamaiTime: the server's time, as a JSON string
         r.get("time", ex -> Reply.json(Reply.GSON.toJson(
                 new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US) {{
                     setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
                 }}.format(new java.util.Date()))));
+    }
+
+    private static JsonObject nameCode(String code, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("name", name);
+        return o;
+    }
+
+    private static JsonObject idName(int id, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", name);
+        return o;
     }
 
     static JsonArray stores() {

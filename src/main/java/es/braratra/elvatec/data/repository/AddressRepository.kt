@@ -394,16 +394,16 @@ class AddressRepository {
         // States and cities are asked for the current store's id; districts depend only on the
         // city id.
         useCaseHandler.execute(getWsStatesListUC, GetWsStatesListUC.RequestValues(StoreUtils.getStoreId()),
-                StatesListCallback(callback))
+                RequestStatesListCallback(callback))
     }
 
     fun requestCitiesList(stateCode: String, callback: RepositoryCallback<List<IdNameDTO>>) {
         useCaseHandler.execute(getWsCitiesListUC, GetWsCitiesListUC.RequestValues(stateCode, StoreUtils.getStoreId()),
-                CitiesListCallback(callback))
+                RequestCitiesListCallback(callback))
     }
 
     fun requestDistrictsList(cityId: Int, callback: RepositoryCallback<List<IdNameDTO>>) {
         useCaseHandler.execute(getWsDistrictsListUC, GetWsDistrictsListUC.RequestValues(cityId),
-                DistrictsListCallback(callback))
+                RequestDistrictsListCallback(callback))
     }
 }

@@ -1,13 +1,14 @@
 package es.braratra.elvatec.data.repository
 
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
+import es.braratra.elvatec.data.dto.`object`.IdNameDTO
 import es.braratra.elvatec.task.usecases.GetWsCitiesListUC
 import es.braratra.elvatec.task.usecases.base.UseCase
 
 /**
  * Request cities list callback.
  */
-internal class RequestCitiesListCallback(private val callback: RepositoryCallback) : UseCase.UseCaseCallback<GetWsCitiesListUC.ResponseValue> {
+internal class RequestCitiesListCallback(private val callback: RepositoryCallback<List<IdNameDTO>>) : UseCase.UseCaseCallback<GetWsCitiesListUC.ResponseValue> {
 
     /**
      * Only the cities list reaches the repository callback; any other response data is dropped.

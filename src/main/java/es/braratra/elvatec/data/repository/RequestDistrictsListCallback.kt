@@ -1,13 +1,14 @@
 package es.braratra.elvatec.data.repository
 
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
+import es.braratra.elvatec.data.dto.`object`.IdNameDTO
 import es.braratra.elvatec.task.usecases.GetWsDistrictsListUC
 import es.braratra.elvatec.task.usecases.base.UseCase
 
 /**
  * Request districts list callback.
  */
-internal class RequestDistrictsListCallback(private val callback: RepositoryCallback) : UseCase.UseCaseCallback<GetWsDistrictsListUC.ResponseValue> {
+internal class RequestDistrictsListCallback(private val callback: RepositoryCallback<List<IdNameDTO>>) : UseCase.UseCaseCallback<GetWsDistrictsListUC.ResponseValue> {
 
     /**
      * Only the districts list is forwarded to the repository callback; any other response data is

@@ -1,13 +1,14 @@
 package es.braratra.elvatec.data.repository
 
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
+import es.braratra.elvatec.data.dto.`object`.NameCodeDTO
 import es.braratra.elvatec.task.usecases.GetWsStatesListUC
 import es.braratra.elvatec.task.usecases.base.UseCase
 
 /**
  * Request states list callback.
  */
-internal class RequestStatesListCallback(private val callback: RepositoryCallback) : UseCase.UseCaseCallback<GetWsStatesListUC.ResponseValue> {
+internal class RequestStatesListCallback(private val callback: RepositoryCallback<List<NameCodeDTO>>) : UseCase.UseCaseCallback<GetWsStatesListUC.ResponseValue> {
 
     /**
      * Only the states list is forwarded; any other response data is dropped here.

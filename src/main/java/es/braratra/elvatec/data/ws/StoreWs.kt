@@ -1,6 +1,9 @@
 package es.braratra.elvatec.data.ws
 
+import es.braratra.elvatec.data.dto.`object`.IdNameDTO
+import es.braratra.elvatec.data.dto.`object`.NameCodeDTO
 import es.braratra.elvatec.data.dto.`object`.StoreDTO
+import es.braratra.elvatec.data.dto.response.CountriesDTO
 import es.braratra.elvatec.data.dto.response.GetCountriesResponseDTO
 import es.braratra.elvatec.data.dto.response.GetDropOffPointsResponseDTO
 import es.braratra.elvatec.data.dto.response.StoreListResponseDTO
@@ -42,4 +45,20 @@ interface StoreWs {
     /** The drop-off points where returns can be left. */
     @GET("stores/{storeId}/dropoff")
     fun getDropOffList(@Path("storeId") storeId: Long?): Call<GetDropOffPointsResponseDTO>
+
+    /** The states (provinces) of the store's country. */
+    @GET("stores/{storeId}/states")
+    fun getStates(@Path("storeId") storeId: Long?): Call<List<NameCodeDTO>>
+
+    /** The cities of a state. */
+    @GET("stores/{storeId}/states/{stateCode}/cities")
+    fun getCities(@Path("storeId") storeId: Long?, @Path("stateCode") stateCode: String?): Call<List<IdNameDTO>>
+
+    /** The districts of a city. */
+    @GET("stores/{storeId}/cities/{cityId}/districts")
+    fun getDistricts(@Path("storeId") storeId: Long?, @Path("cityId") cityId: Int?): Call<List<IdNameDTO>>
+
+    /** The countries of a group of countries, each with its store. */
+    @GET("stores/{storeId}/agrupations/{agrupationId}/countries")
+    fun getCountriesByAgrupation(@Path("storeId") storeId: Long?, @Path("agrupationId") agrupationId: Long?): Call<CountriesDTO>
 }
