@@ -8,6 +8,7 @@ import dagger.BindsInstance;
 import dagger.Component;
 import dagger.android.AndroidInjectionModule;
 
+import es.braratra.android.project.repository.di.RepositoryModule;
 import es.braratra.android.project.toolsdebug.di.DebugModule;
 import es.braratra.elvatec.QuaravoApplication;
 import es.braratra.elvatec.data.SessionData;
@@ -68,6 +69,7 @@ import retrofit2.Retrofit;
         UterquePresenterModule.class,
         NotificationModule.class,
         ApiModule.class,
+        RepositoryModule.class,
         DebugModule.class
 })
 public interface AppComponent {
