@@ -1,13 +1,14 @@
 /*
- * Stands in for the pickerview library (not served): which fields a date/time picker asks for.
+ * Stands in for com.jzxiang pickerview's Type (the date/time picker library is not served): the
+ * fields a date picker shows. TextInputView.enableDateDialog opens the platform's date picker for
+ * the types with a day.
  */
 package com.jzxiang.pickerview.data;
 
 public enum Type {
     ALL,
     YEAR_MONTH_DAY,
-    HOURS_MINS,
-    MONTH_DAY_HOUR_MIN,
     YEAR_MONTH,
-    YEAR
+    MONTH_DAY_HOUR_MIN,
+    HOURS_MINS
 }
