@@ -11,6 +11,14 @@ import dagger.android.AndroidInjectionModule;
 import es.braratra.android.project.toolsdebug.di.DebugModule;
 import es.braratra.elvatec.QuaravoApplication;
 import es.braratra.elvatec.data.SessionData;
+import es.braratra.elvatec.data.logic.SubcategoriesCarrouselImagesGenerator;
+import es.braratra.elvatec.data.repository.AddressRepository;
+import es.braratra.elvatec.data.repository.CartRepository;
+import es.braratra.elvatec.data.repository.RedirectToWorldWideRepository;
+import es.braratra.elvatec.data.repository.config.DefaultConfigKeyFactory;
+import es.braratra.elvatec.data.repository.places_autocomplete.PlacesAutocompleteRepository;
+import es.braratra.elvatec.data.repository.safecart.SafeCartRepository;
+import es.braratra.elvatec.task.usecases.push.AddUpdateDeviceUC;
 import es.braratra.elvatec.data.repository.ProductRepository;
 import es.braratra.elvatec.data.repository.RecentProductRepository;
 import es.braratra.elvatec.data.repository.cms.CMSRepository;
@@ -110,6 +118,12 @@ public interface AppComponent {
 
     void inject(TranslationsRepository repository);
 
+    void inject(SafeCartRepository repository);
+
+    void inject(AddressRepository repository);
+
+    void inject(PlacesAutocompleteRepository repository);
+
     void inject(CMSLinkViewModel viewModel);
 
     void inject(TabPaginatorFragment fragment);
@@ -173,5 +187,19 @@ public interface AppComponent {
     CMSRepository getCmsRepository();
 
     CategoryRepository getCategoryRepository();
+
+    CartRepository getCartRepository();
+
+    ProductRepository getProductRepository();
+
+    TranslationsRepository getTranslationsRepository();
+
+    DefaultConfigKeyFactory getDefaultConfigKeyFactory();
+
+    SubcategoriesCarrouselImagesGenerator getSubcategoriesCarrouselImagesGenerator();
+
+    RedirectToWorldWideRepository getRedirectToWorldWideRepository();
+
+    AddUpdateDeviceUC getAddUpdateDeviceUC();
     // endregion
 }

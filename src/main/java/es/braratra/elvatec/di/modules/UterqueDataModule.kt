@@ -16,6 +16,19 @@ import javax.inject.Singleton
 import android.app.Application
 import com.squareup.otto.Bus
 import es.braratra.elvatec.data.SessionData
+import es.braratra.elvatec.data.logic.DefaultSubcategoriesCarrouselImageGenerator
+import es.braratra.elvatec.data.logic.SubcategoriesCarrouselImagesGenerator
+import es.braratra.elvatec.data.repository.AddressRepository
+import es.braratra.elvatec.data.repository.ProductRepository
+import es.braratra.elvatec.data.repository.config.DefaultConfigKeyFactory
+import es.braratra.elvatec.data.repository.config.TranslationsRepository
+import es.braratra.elvatec.data.repository.config.UterqueConfigKeyFactory
+import es.braratra.elvatec.data.repository.places_autocomplete.PlacesAutocompleteRepository
+import es.braratra.elvatec.data.ws.AddressWs
+import es.braratra.elvatec.data.ws.ColbensonWs
+import es.braratra.elvatec.data.ws.GiftCardWs
+import es.braratra.elvatec.data.ws.PushWs
+import es.braratra.elvatec.data.ws.WalletWs
 import es.braratra.elvatec.data.repository.RecentProductRepository
 import es.braratra.elvatec.data.repository.cms.CMSRepository
 import es.braratra.elvatec.data.repository.config.AppConfigRepository
@@ -111,6 +124,31 @@ class UterqueDataModule {
     @Singleton
     fun provideSafeCartRepository(): SafeCartRepository = SafeCartRepository()
 
+    @Provides
+    @Singleton
+    fun provideProductRepository(): ProductRepository = ProductRepository()
+
+    @Provides
+    @Singleton
+    fun provideTranslationsRepository(): TranslationsRepository = TranslationsRepository()
+
+    @Provides
+    @Singleton
+    fun provideAddressRepository(): AddressRepository = AddressRepository()
+
+    @Provides
+    @Singleton
+    fun providePlacesAutocompleteRepository(): PlacesAutocompleteRepository = PlacesAutocompleteRepository()
+
+    /** Where each setting of the app is read: the brand's keys. */
+    @Provides
+    @Singleton
+    fun provideDefaultConfigKeyFactory(): DefaultConfigKeyFactory = UterqueConfigKeyFactory()
+
+    @Provides
+    @Singleton
+    fun provideSubcategoriesCarrouselImagesGenerator(): SubcategoriesCarrouselImagesGenerator = DefaultSubcategoriesCarrouselImageGenerator()
+
     // region web services (Retrofit on ApiModule.ENDPOINT)
     @Provides
     fun provideBilleWs(retrofit: Retrofit): BilleWs = retrofit.create(BilleWs::class.java)
@@ -159,5 +197,20 @@ class UterqueDataModule {
 
     @Provides
     fun provideWideEyesWs(retrofit: Retrofit): WideEyesWs = retrofit.create(WideEyesWs::class.java)
+
+    @Provides
+    fun provideWalletWs(retrofit: Retrofit): WalletWs = retrofit.create(WalletWs::class.java)
+
+    @Provides
+    fun provideGiftCardWs(retrofit: Retrofit): GiftCardWs = retrofit.create(GiftCardWs::class.java)
+
+    @Provides
+    fun providePushWs(retrofit: Retrofit): PushWs = retrofit.create(PushWs::class.java)
+
+    @Provides
+    fun provideColbensonWs(retrofit: Retrofit): ColbensonWs = retrofit.create(ColbensonWs::class.java)
+
+    @Provides
+    fun provideAddressWs(retrofit: Retrofit): AddressWs = retrofit.create(AddressWs::class.java)
     // endregion
 }
