@@ -12,6 +12,14 @@ import es.braratra.android.project.repository.di.RepositoryModule;
 import es.braratra.android.project.toolsdebug.di.DebugModule;
 import es.braratra.elvatec.QuaravoApplication;
 import es.braratra.elvatec.data.SessionData;
+import es.braratra.elvatec.data.logic.SubcategoriesCarrouselImagesGenerator;
+import es.braratra.elvatec.data.repository.AddressRepository;
+import es.braratra.elvatec.data.repository.CartRepository;
+import es.braratra.elvatec.data.repository.RedirectToWorldWideRepository;
+import es.braratra.elvatec.data.repository.config.DefaultConfigKeyFactory;
+import es.braratra.elvatec.data.repository.places_autocomplete.PlacesAutocompleteRepository;
+import es.braratra.elvatec.data.repository.safecart.SafeCartRepository;
+import es.braratra.elvatec.task.usecases.push.AddUpdateDeviceUC;
 import es.braratra.elvatec.data.repository.ProductRepository;
 import es.braratra.elvatec.data.repository.RecentProductRepository;
 import es.braratra.elvatec.data.repository.cms.CMSRepository;
@@ -53,7 +61,6 @@ import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
 import es.braratra.elvatec.ui.splash.viewmodel.DeepLinksHandler;
 import es.braratra.elvatec.util.notification.NotificationModule;
 
-import es.braratra.elvatec.data.repository.CartRepository;
 import es.braratra.elvatec.manager.CartItemDeliveryInfoManager;
 import es.braratra.elvatec.manager.CronosIntegrationManager;
 import es.braratra.elvatec.ui.cart.viewmodel.CartBuyLaterViewModel;
@@ -146,6 +153,12 @@ public interface AppComponent {
 
     void inject(PromotionViewModel viewModel);
 
+    void inject(SafeCartRepository repository);
+
+    void inject(AddressRepository repository);
+
+    void inject(PlacesAutocompleteRepository repository);
+
     void inject(CMSLinkViewModel viewModel);
 
     void inject(TabPaginatorFragment fragment);
@@ -215,5 +228,17 @@ public interface AppComponent {
     CMSRepository getCmsRepository();
 
     CategoryRepository getCategoryRepository();
+
+    ProductRepository getProductRepository();
+
+    TranslationsRepository getTranslationsRepository();
+
+    DefaultConfigKeyFactory getDefaultConfigKeyFactory();
+
+    SubcategoriesCarrouselImagesGenerator getSubcategoriesCarrouselImagesGenerator();
+
+    RedirectToWorldWideRepository getRedirectToWorldWideRepository();
+
+    AddUpdateDeviceUC getAddUpdateDeviceUC();
     // endregion
 }
