@@ -7,14 +7,10 @@ import es.braratra.elvatec.constants.enums.NavigationFrom;
 import es.braratra.elvatec.data.SessionData;
 import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.di.DIManager;
-import es.braratra.elvatec.ui.base.BaseContract;
-import es.braratra.elvatec.ui.cart.activity.CartActivity;
-import es.braratra.elvatec.ui.order.activity.SelectAddressActivity;
 import es.braratra.elvatec.ui.navigation.activity.SelectLanguageActivity;
 import es.braratra.elvatec.ui.navigation.activity.SelectStoreActivity;
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
 import es.braratra.elvatec.util.ViewUtils;
-import es.braratra.android.project.common.android.util.SharedElementsTransition;
 
 /**
  * Opens the app's screens. Each screen start is guarded by ViewUtils.canUse, so nothing is
@@ -97,51 +93,13 @@ public class NavigationManager {
         return intent;
     }
 
-    // region cart and checkout
+    // region login
 
     /**
      * The login (or, for a signed-in user, the account) screen; the brand's manager
      * (UterqueNavigationManager) opens its own.
      */
     public void goToLoginHome(Activity activity, NavigationFrom navigationFrom, Boolean forceShow) {
-    }
-
-    public void goToCart(Activity activity) {
-        goToCart(activity, false);
-    }
-
-    /**
-     * The cart; with clearTop the screens above an open cart close instead of a second one opening.
-     */
-    public void goToCart(Activity activity, boolean clearTop) {
-        if (ViewUtils.canUse(activity)) {
-            CartActivity.startActivity(activity, clearTop);
-        }
-    }
-
-    public void goToCart(BaseContract.View view, boolean clearTop) {
-        if (view != null) {
-            goToCart(view.getActivity(), clearTop);
-        }
-    }
-
-    /** The cart from a link: above the screens open, which close. */
-    public void goToCartDeep(Activity activity) {
-        goToCart(activity, true);
-    }
-
-    /**
-     * The address a home delivery goes to (fromSummary: changing the summary's; fromReturn: the
-     * address a return is collected from).
-     */
-    public void goToSelectAddress(Activity activity, boolean fromSummary, boolean fromReturn) {
-        goToSelectAddress(activity, fromSummary, fromReturn, null);
-    }
-
-    public void goToSelectAddress(Activity activity, boolean fromSummary, boolean fromReturn, SharedElementsTransition transition) {
-        if (ViewUtils.canUse(activity)) {
-            SelectAddressActivity.startActivity(activity, fromSummary, fromReturn, transition);
-        }
     }
 
     // endregion

@@ -6,7 +6,8 @@ import es.braratra.elvatec.data.bo.CheckoutRequestBO
 import es.braratra.elvatec.data.bo.ShopCartBO
 import es.braratra.elvatec.data.bo.WalletOrderBO
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.generateOrderConfirmationParams
+import es.braratra.elvatec.util.isWalletSetUp
 
 class OrderConfirmationAnalyticsViewModel : ViewModel() {
 
@@ -16,7 +17,7 @@ class OrderConfirmationAnalyticsViewModel : ViewModel() {
      */
     @JvmOverloads
     fun onOrderReceived(order: WalletOrderBO? = null, shopCart: ShopCartBO?, checkoutRequestBO: CheckoutRequestBO?) {
-        AnalyticsHelper.trackScreenOrderConfirmation(AnalyticsUtil.generateOrderConfirmationParams(AnalyticsUtil.isWalletSetUp(), order, shopCart, checkoutRequestBO))
+        AnalyticsHelper.trackScreenOrderConfirmation(generateOrderConfirmationParams(isWalletSetUp, order, shopCart, checkoutRequestBO))
     }
 
     fun onContinueShoppingButtonClicked() {

@@ -6,13 +6,15 @@ import es.braratra.elvatec.data.bo.PaymentBundleBO
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.enums.ErrorField
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsPayment
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.shopCart
+import es.braratra.elvatec.util.checkoutRequest
+import es.braratra.elvatec.util.isWalletSetUp
 
 class OrderSummaryAnalyticsViewModel : ViewModel() {
 
     fun onPaymentProcessedSuccessfully(paymentBundle: PaymentBundleBO?) {
         // A null cart falls to REPAY below.
-        val shopCart = AnalyticsUtil.getShopCart()
+        val shopCart = es.braratra.elvatec.util.shopCart
         // Only an explicit non-repay cart counts as coming from the summary
         val procedence = if (shopCart?.repay == false) {
             ProcedenceAnalyticsPayment.SUMMARY
@@ -26,8 +28,8 @@ class OrderSummaryAnalyticsViewModel : ViewModel() {
         AnalyticsHelper.onPaymentAccepted(
             procedence,
             paymentData,
-            AnalyticsUtil.getCheckoutRequest(),
-            AnalyticsUtil.isWalletSetUp(),
+            checkoutRequest,
+            isWalletSetUp,
             shopCart
         )
     }

@@ -10,7 +10,9 @@ import es.braratra.elvatec.data.bo.WishCartBO
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.manager.AnalyticsManager
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.shopCart
+import es.braratra.elvatec.util.wishCart
+import es.braratra.elvatec.util.checkoutRequest
 import es.braratra.elvatec.util.ResourceUtil
 
 import javax.inject.Inject
@@ -31,9 +33,9 @@ class ShippingMethodsAnalyticsViewModel : ViewModel() {
     }
 
     private fun trackPageView() {
-        val cartBO: ShopCartBO? = AnalyticsUtil.getShopCart()
-        val wishCartBO: WishCartBO? = AnalyticsUtil.getWishCart()
-        val checkoutRequestBO: CheckoutRequestBO? = AnalyticsUtil.getCheckoutRequest()
+        val cartBO: ShopCartBO? = shopCart
+        val wishCartBO: WishCartBO? = wishCart
+        val checkoutRequestBO: CheckoutRequestBO? = checkoutRequest
         // The page view is dropped silently unless cart, wish cart and checkout request are all
         // available.
         if (cartBO != null && wishCartBO != null && checkoutRequestBO != null) {

@@ -32,7 +32,7 @@ import es.braratra.elvatec.inditexextensions.view.hasExactlyXElements
 import es.braratra.elvatec.inditexextensions.view.isNotEmpty
 import es.braratra.elvatec.manager.NavigationManager
 import es.braratra.elvatec.ui.wishCart.repository.WishlistRepository
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.shopCart
 import es.braratra.elvatec.util.common.QuaravoLiveData
 
 import javax.inject.Inject
@@ -305,7 +305,7 @@ class WishlistTabsViewModel : ViewModel() {
      */
     fun trackCartItemMovedToWishList(cartItems: List<CartItemBO>) {
         for (itemBO in cartItems) {
-            AnalyticsHelper.onCartItemMovedToWishList(itemBO, AnalyticsUtil.getShopCart(), false, ProcedenceAnalyticsCheckoutStep.NOT_SPECIFIED_BY_DEVELOPER)
+            AnalyticsHelper.onCartItemMovedToWishList(itemBO, shopCart, false, ProcedenceAnalyticsCheckoutStep.NOT_SPECIFIED_BY_DEVELOPER)
         }
     }
 }
