@@ -232,9 +232,9 @@ constructor(
         // Only the first customization's text is previewed; without text nothing is shown.
         customizations.firstOrNull()?.text?.let {
             customizationsTextPreviewView?.setData(it)
-            customizationsTextPreviewView.show()
-            spaceCustomizationArea.show()
-            labelCustomizationAlert.show()
+            customizationsTextPreviewView?.show()
+            spaceCustomizationArea?.show()
+            labelCustomizationAlert?.show()
         }
     }
 
