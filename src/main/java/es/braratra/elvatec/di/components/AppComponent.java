@@ -61,18 +61,6 @@ import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
 import es.braratra.elvatec.ui.splash.viewmodel.DeepLinksHandler;
 import es.braratra.elvatec.util.notification.NotificationModule;
 
-import es.braratra.elvatec.manager.CartItemDeliveryInfoManager;
-import es.braratra.elvatec.manager.CronosIntegrationManager;
-import es.braratra.elvatec.ui.cart.viewmodel.CartBuyLaterViewModel;
-import es.braratra.elvatec.ui.cart.viewmodel.CartViewModel;
-import es.braratra.elvatec.ui.order.fragment.ShippingMethodGroupsFragment;
-import es.braratra.elvatec.ui.order.viewmodel.OrderConfirmationViewModel;
-import es.braratra.elvatec.ui.order.viewmodel.OrderSummaryViewModel;
-import es.braratra.elvatec.ui.order.viewmodel.PaymentMethodsViewModel;
-import es.braratra.elvatec.ui.order.viewmodel.PromotionViewModel;
-import es.braratra.elvatec.ui.order.viewmodel.SelectAddressViewModel;
-import es.braratra.elvatec.ui.order.viewmodel.ShippingMethodGroupsViewModel;
-import es.braratra.elvatec.ui.order.viewmodel.ShippingMethodsViewModel;
 
 import javax.inject.Singleton;
 
@@ -132,26 +120,6 @@ public interface AppComponent {
     void inject(AppConfigRepository repository);
 
     void inject(TranslationsRepository repository);
-
-    void inject(CartViewModel viewModel);
-
-    void inject(CartBuyLaterViewModel viewModel);
-
-    void inject(ShippingMethodGroupsFragment fragment);
-
-    void inject(ShippingMethodGroupsViewModel viewModel);
-
-    void inject(ShippingMethodsViewModel viewModel);
-
-    void inject(SelectAddressViewModel viewModel);
-
-    void inject(PaymentMethodsViewModel viewModel);
-
-    void inject(OrderSummaryViewModel viewModel);
-
-    void inject(OrderConfirmationViewModel viewModel);
-
-    void inject(PromotionViewModel viewModel);
 
     void inject(SafeCartRepository repository);
 
@@ -220,10 +188,6 @@ public interface AppComponent {
     CartManager getCartManager();
 
     CartRepository getCartRepository();
-
-    CronosIntegrationManager getCronosIntregationManager();
-
-    CartItemDeliveryInfoManager getCartItemDeliveryInfoManager();
 
     CMSRepository getCmsRepository();
 

@@ -75,7 +75,7 @@ import es.braratra.elvatec.util.common.ResourceObserver
 
 import javax.inject.Inject
 
-class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapter.WishCartAdapterListener, BottomBarViewNoBehaviour.OnTabClickListener, AnalyticsProcedenceInfo {
+class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapter.WishCartAdapterListener, BottomBarView.OnTabClickListener, AnalyticsProcedenceInfo {
 
     override fun getLayoutResource() = R.layout.fragment_wish_cart
 
@@ -102,6 +102,7 @@ class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapt
     @BindView(R.id.wish_cart_recycler)
     lateinit var recyclerView: RecyclerView
 
+    @JvmField
     @BindView(R.id.empty_view)
     var emptyView: View? = null
 
@@ -111,39 +112,51 @@ class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapt
     @BindView(com.quaravo.ecommerce.uterque.R.id.loading)
     lateinit var loadingView: View
 
+    @JvmField
     @BindView(R.id.wish_cart_summary)
     var summaryView: View? = null
 
+    @JvmField
     @BindView(R.id.fragment_wish__container__empty)
     var emptyCartView: EmptyCartWidget? = null
 
+    @JvmField
     @BindView(R.id.wish_cart_price)
     var wishCartprice: TextView? = null
 
+    @JvmField
     @BindView(R.id.wish_cart_item_count)
     var txtItemCount: TextView? = null
 
+    @JvmField
     @BindView(R.id.wishcart__view__size_selector_shadow)
     var viewSizeSelectorShadow: View? = null
 
+    @JvmField
     @BindView(R.id.wishcart__component__size_selector)
     var componentSizeSelector: SizeSelectorProductView? = null
 
+    @JvmField
     @BindView(R.id.wish_cart_bottom_bar)
     var bottomBarView: BottomBarView? = null
 
+    @JvmField
     @BindView(R.id.wish_cart_next)
     var addToCartButton: Button? = null
 
+    @JvmField
     @BindView(R.id.wish_cart_share)
     var shareButton: Button? = null
 
+    @JvmField
     @BindView(R.id.wish_cart__button__login)
     var loginButton: View? = null
 
+    @JvmField
     @BindView(R.id.wish_cart__view__top_clicked)
     var topClickedView: View? = null
 
+    @JvmField
     @BindView(R.id.wish_cart__space__empty_space)
     var topSpace: View? = null
 
@@ -272,7 +285,7 @@ class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapt
         activity?.let {
             // Scoped to the activity rather than the fragment.
             viewModel = ViewModelProviders.of(it).get(WishCartViewModel::class.java)
-            viewModel.isOnEditModeLiveData.observe(this, editModeObserver)
+            viewModel.getIsOnEditModeLiveData().observe(this, editModeObserver)
         }
         val columns: Int = ResourceUtil.getInteger(R.integer.wishcart_columns)
 
@@ -295,7 +308,7 @@ class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapt
         presenter.trackPageView()
         setupToolbarButtons()
 
-        if (BrandsUtils.isStradivarius) {
+        if (BrandsUtils.isStradivarius()) {
             recyclerView.addItemDecoration(ViewUtils.getItemDecorationWithMiddleSpace())
         }
     }
