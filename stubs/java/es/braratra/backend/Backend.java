@@ -31,6 +31,7 @@ import es.braratra.backend.routes.CmsRoutes;
 import es.braratra.backend.routes.ProductRoutes;
 import es.braratra.backend.routes.ServicesCartRoutes;
 import es.braratra.backend.routes.ServicesCatalogRoutes;
+import es.braratra.backend.routes.ServicesGiftCardRoutes;
 import es.braratra.backend.routes.ServicesOrderRoutes;
 import es.braratra.backend.routes.ServicesSafeCartRoutes;
 import es.braratra.backend.routes.ServicesUserRoutes;
@@ -61,6 +62,7 @@ public final class Backend {
             new ServicesSafeCartRoutes(),
             new ServicesCartRoutes(),
             new ServicesOrderRoutes(),
+            new ServicesGiftCardRoutes(),
             new WishlistRoutes(),
             new ProductRoutes()
     );

@@ -1,0 +1,72 @@
+/*
+ * Backend stand-in routes of part SERVICES: gift cards (State table "giftcards", by number), with
+ * two cards to start with: 6001000000000001 (CCV 123, activation code ACT1, not yet active, 50.00)
+ * and 6001000000000002 (CCV 456, active, 25.00).
+ */
+package es.braratra.backend.routes;
+
+import com.google.gson.JsonObject;
+
+import es.braratra.backend.Reply;
+import es.braratra.backend.Router;
+import es.braratra.backend.Routes;
+import es.braratra.backend.State;
+
+import java.util.Map;
+
+public class ServicesGiftCardRoutes implements Routes {
+
+    @Override
+    public void register(Router r) {
+        // GiftCardWs.activateGiftCard: number, CCV and activation code must match
+        r.post("user/store/{storeId}/giftcard/activate", ex -> {
+            JsonObject request = ex.jsonObject();
+            JsonObject card = card(ServicesUserRoutes.text(request, "num"), ServicesUserRoutes.text(request, "ccv"));
+            if (card == null || !card.get("code").getAsString().equals(ServicesUserRoutes.text(request, "code"))) {
+                return Reply.error(400, "_ERR_GIFT_CARD_INVALID", "The gift card data are not right");
+            }
+            card.addProperty("active", true);
+            return Reply.ok();
+        });
+        // GiftCardWs.getGiftCardBalance: the balance of an active card
+        r.post("user/store/{storeId}/giftcard/balance", ex -> {
+            JsonObject request = ex.jsonObject();
+            JsonObject card = card(ServicesUserRoutes.text(request, "num"), ServicesUserRoutes.text(request, "ccv"));
+            if (card == null) {
+                return Reply.error(400, "_ERR_GIFT_CARD_INVALID", "The gift card data are not right");
+            }
+            if (!card.get("active").getAsBoolean()) {
+                return Reply.error(409, "_ERR_GIFT_CARD_NOT_ACTIVE", "The gift card is not active yet");
+            }
+            JsonObject body = new JsonObject();
+            body.add("balance", card.get("balance"));
+            body.add("expirationDate", card.get("expirationDate"));
+            return Reply.json(body);
+        });
+    }
+
+    private static JsonObject card(String num, String ccv) {
+        Map<String, Object> cards = State.table("giftcards");
+        synchronized (cards) {
+            if (cards.isEmpty()) {
+                cards.put("6001000000000001", newCard("123", "ACT1", false, 5000));
+                cards.put("6001000000000002", newCard("456", "ACT2", true, 2500));
+            }
+        }
+        Object card = num == null ? null : cards.get(num);
+        if (card instanceof JsonObject && ((JsonObject) card).get("ccv").getAsString().equals(ccv)) {
+            return (JsonObject) card;
+        }
+        return null;
+    }
+
+    private static JsonObject newCard(String ccv, String code, boolean active, long balance) {
+        JsonObject card = new JsonObject();
+        card.addProperty("ccv", ccv);
+        card.addProperty("code", code);
+        card.addProperty("active", active);
+        card.addProperty("balance", balance);
+        card.addProperty("expirationDate", "2030-12-31");
+        return card;
+    }
+}
