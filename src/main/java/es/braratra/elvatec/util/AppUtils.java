@@ -2,6 +2,8 @@ package es.braratra.elvatec.util;
 
 import android.util.Log;
 
+import es.braratra.elvatec.data.bo.UseCaseErrorBO;
+
 /**
  * Error and info logging for the app's own code.
  */
@@ -18,6 +20,11 @@ public final class AppUtils {
 
     public static void log(String tag, Throwable throwable) {
         Log.e(tag, String.valueOf(throwable != null ? throwable.getMessage() : null), throwable);
+    }
+
+    /** An error a use case reported: its code, key and description. */
+    public static void log(UseCaseErrorBO error) {
+        Log.e(TAG, error == null ? "null" : "code=" + error.getCode() + " key=" + error.getKey() + " " + error.getDescription());
     }
 
     public static void logI(String message) {

@@ -95,10 +95,10 @@ public class CartRepository {
      * Adds the items; the callback (when given) hears loading, then the cart or the error.
      */
     public void addListToCart(List<CartItemBO> cartItems, RepositoryCallback<ShopCartBO> callback) {
-        notify(callback, Resource.loading());
+        deliver(callback, Resource.loading());
         safeCartRepository.addToCart(new ArrayList<>(cartItems), resource -> {
             publish(resource);
-            notify(callback, resource);
+            deliver(callback, resource);
         });
     }
 
@@ -107,7 +107,7 @@ public class CartRepository {
      * the change, or the error.
      */
     public void updateCartItems(List<CartItemBO> cartItems, RepositoryCallback<ShopCartBO> callback) {
-        notify(callback, Resource.loading());
+        deliver(callback, Resource.loading());
         useCaseHandler.execute(updateWsShoppingCartUC, new UpdateWsShoppingCartUC.RequestValues(new ArrayList<>(cartItems)),
                 new UseCase.UseCaseCallback<ShopCartUseCaseWS.ResponseValue>() {
                     @Override
@@ -118,12 +118,12 @@ public class CartRepository {
                         }
                         Resource<ShopCartBO> resource = Resource.success(cart);
                         publish(resource);
-                        notify(callback, resource);
+                        deliver(callback, resource);
                     }
 
                     @Override
                     public void onError(UseCaseErrorBO error) {
-                        notify(callback, Resource.error(error));
+                        deliver(callback, Resource.error(error));
                     }
                 });
     }
@@ -137,9 +137,9 @@ public class CartRepository {
         checkoutRequest = new CheckoutRequestBO();
         requestShoppingCart(true, resource -> {
             if (resource.status == Status.ERROR) {
-                notify(callback, Resource.error(resource.error));
+                deliver(callback, Resource.error(resource.error));
             } else if (resource.status == Status.SUCCESS) {
-                notify(callback, Resource.success());
+                deliver(callback, Resource.success());
             }
         });
     }
@@ -152,7 +152,7 @@ public class CartRepository {
             } else {
                 publish(resource);
             }
-            notify(callback, resource);
+            deliver(callback, resource);
         });
     }
 
@@ -173,7 +173,7 @@ public class CartRepository {
         }
     }
 
-    private static <T> void notify(RepositoryCallback<T> callback, Resource<T> resource) {
+    private static <T> void deliver(RepositoryCallback<T> callback, Resource<T> resource) {
         if (callback != null) {
             callback.onChange(resource);
         }

@@ -466,4 +466,10 @@ open class DefaultConfigKeyFactory {
     open fun zipcodeRegexpValidationConfigKeys(): List<AppConfigKey> = keys(ZIPCODE_REGEXP_VALIDATION)
 
     open fun zoneNumberEnabledConfigKeys(): List<AppConfigKey> = keys(ZONE_NUMBER_ENABLED)
+
+    open fun t2fServerConfigKeys(): List<AppConfigKey> = keys(T2F_SERVER)
+
+    open fun colbensonUrlV1ConfigKeys(): List<AppConfigKey> = keys(COLBENSON_URL_V1)
+
+    open fun dropoffV2EnabledConfigKeys(): List<AppConfigKey> = keys(DROPPOFF_V2_ENABLED)
 }

@@ -21,16 +21,26 @@ fun <Q : UseCase.RequestValues, P : UseCase.ResponseValue> UseCase<Q, P>.execute
 
 /**
  * Runs [useCase] through a [UseCaseHandler]; [onSuccess] or [onError] runs on the main thread.
- * With [inOrder], it runs after the use cases given before it with inOrder have finished: for
- * changes made as read, change, write, which must not overlap.
  */
 @JvmName("executeUseCase")
 fun <Q : UseCase.RequestValues, P : UseCase.ResponseValue> execute(
     useCase: UseCase<Q, P>,
     requestValues: Q,
     onSuccess: (P) -> Unit = {},
-    onError: (UseCaseErrorBO) -> Unit = {},
-    inOrder: Boolean = false
+    onError: (UseCaseErrorBO) -> Unit = {}
+) = execute(useCase, requestValues, onSuccess, onError, false)
+
+/**
+ * As above. With [inOrder], the use case runs after the use cases given before it with inOrder
+ * have finished: for changes made as read, change, write, which must not overlap.
+ */
+@JvmName("executeUseCaseInOrder")
+fun <Q : UseCase.RequestValues, P : UseCase.ResponseValue> execute(
+    useCase: UseCase<Q, P>,
+    requestValues: Q,
+    onSuccess: (P) -> Unit,
+    onError: (UseCaseErrorBO) -> Unit,
+    inOrder: Boolean
 ) {
     val callback = object : UseCaseUiCallback<P>() {
         override fun onUiSuccess(response: P) = onSuccess(response)
