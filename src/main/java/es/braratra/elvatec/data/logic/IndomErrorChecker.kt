@@ -1,8 +1,8 @@
 package es.braratra.elvatec.data.logic
 
 /**
- * Reads the delivery-restriction ("indom") error that the server put on a cart or a payment (its
- * code or key): which error it is, its code and its message.
+ * Reads the server's "indom" error key of a cart or an order (no stock, gift packing, region...):
+ * whether there is one, and its code and message.
  */
 class IndomErrorChecker(errorKey: String?) {
 

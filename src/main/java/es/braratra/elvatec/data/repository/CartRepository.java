@@ -110,10 +110,10 @@ public class CartRepository {
      * Adds the items; the callback (when given) hears loading, then the cart or the error.
      */
     public void addListToCart(List<CartItemBO> cartItems, RepositoryCallback<ShopCartBO> callback) {
-        notify(callback, Resource.loading());
+        deliver(callback, Resource.loading());
         safeCartRepository.addToCart(new ArrayList<>(cartItems), resource -> {
             publish(resource);
-            notify(callback, resource);
+            deliver(callback, resource);
         });
     }
 
@@ -122,7 +122,7 @@ public class CartRepository {
      * the change, or the error.
      */
     public void updateCartItems(List<CartItemBO> cartItems, RepositoryCallback<ShopCartBO> callback) {
-        notify(callback, Resource.loading());
+        deliver(callback, Resource.loading());
         useCaseHandler.execute(updateWsShoppingCartUC, new UpdateWsShoppingCartUC.RequestValues(new ArrayList<>(cartItems)),
                 new UseCase.UseCaseCallback<ShopCartUseCaseWS.ResponseValue>() {
                     @Override
@@ -133,12 +133,12 @@ public class CartRepository {
                         }
                         Resource<ShopCartBO> resource = Resource.success(cart);
                         publish(resource);
-                        notify(callback, resource);
+                        deliver(callback, resource);
                     }
 
                     @Override
                     public void onError(UseCaseErrorBO error) {
-                        notify(callback, Resource.error(error));
+                        deliver(callback, Resource.error(error));
                     }
                 });
     }
@@ -152,9 +152,9 @@ public class CartRepository {
         cartManager.setCheckoutRequest(new CheckoutRequestBO());
         requestShoppingCart(true, resource -> {
             if (resource.status == Status.ERROR) {
-                notify(callback, Resource.error(resource.error));
+                deliver(callback, Resource.error(resource.error));
             } else if (resource.status == Status.SUCCESS) {
-                notify(callback, Resource.success());
+                deliver(callback, Resource.success());
             }
         });
     }
@@ -236,7 +236,7 @@ public class CartRepository {
             } else {
                 publish(resource);
             }
-            notify(callback, resource);
+            deliver(callback, resource);
         });
     }
 
@@ -257,7 +257,7 @@ public class CartRepository {
         }
     }
 
-    private static <T> void notify(RepositoryCallback<T> callback, Resource<T> resource) {
+    private static <T> void deliver(RepositoryCallback<T> callback, Resource<T> resource) {
         if (callback != null) {
             callback.onChange(resource);
         }
