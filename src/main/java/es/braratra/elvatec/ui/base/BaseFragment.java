@@ -1,5 +1,7 @@
 package es.braratra.elvatec.ui.base;
 
+import androidx.annotation.StringRes;
+import android.widget.TextView;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -135,5 +137,29 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Load
                     .show();
             return true;
         });
+    }
+
+    /**
+     * The screen's title (the toolbar's).
+     */
+    protected void setToolbarTitle(CharSequence title) {
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
+    protected void setToolbarTitle(@StringRes int title) {
+        setToolbarTitle(getString(title));
+    }
+
+    /**
+     * A second line under the title, when the screen's toolbar has one (toolbar_subtitle).
+     */
+    protected void setToolbarSubtitle(CharSequence subtitle) {
+        View subtitleView = getActivity() != null ? getActivity().findViewById(R.id.toolbar_subtitle) : null;
+        if (subtitleView instanceof TextView) {
+            ((TextView) subtitleView).setText(subtitle);
+            subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
+        }
     }
 }

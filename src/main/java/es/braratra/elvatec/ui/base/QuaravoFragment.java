@@ -1,5 +1,9 @@
 package es.braratra.elvatec.ui.base;
 
+import es.braratra.elvatec.R;
+import androidx.annotation.StringRes;
+import android.widget.TextView;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,5 +93,29 @@ public abstract class QuaravoFragment extends Fragment implements BaseContract.V
             unbinder = null;
         }
         super.onDestroyView();
+    }
+
+    /**
+     * The screen's title (the toolbar's).
+     */
+    protected void setToolbarTitle(CharSequence title) {
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
+    protected void setToolbarTitle(@StringRes int title) {
+        setToolbarTitle(getString(title));
+    }
+
+    /**
+     * A second line under the title, when the screen's toolbar has one (toolbar_subtitle).
+     */
+    protected void setToolbarSubtitle(CharSequence subtitle) {
+        View subtitleView = getActivity() != null ? getActivity().findViewById(R.id.toolbar_subtitle) : null;
+        if (subtitleView instanceof TextView) {
+            ((TextView) subtitleView).setText(subtitle);
+            subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
+        }
     }
 }

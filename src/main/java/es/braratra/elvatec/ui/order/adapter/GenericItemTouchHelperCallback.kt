@@ -98,7 +98,11 @@ class GenericItemTouchHelperCallback @JvmOverloads constructor(
         holder.getSwipeableContainerView().translationX = direction * optionsWidth(holder).toFloat()
     }
 
-    private fun swipeDirsOf(): Int = getSwipeDirs(recyclerView ?: return ItemTouchHelper.START, currentView ?: return ItemTouchHelper.START)
+    private fun swipeDirsOf(): Int {
+        val list = recyclerView ?: return ItemTouchHelper.START
+        val holder = currentView ?: return ItemTouchHelper.START
+        return getSwipeDirs(list, holder)
+    }
 
     private fun optionsWidth(holder: UnderlyingOptionViewHolder): Int = holder.getUnderlyingOptionsContainerView()?.width ?: 0
 

@@ -20,6 +20,7 @@ class SizeSelectorProductView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val header: View
+    private val fitAdviceView: View
     private val sizesList: RecyclerView
     private var onClose: (() -> Unit)? = null
     private var onSize: ((SizeBO, Int) -> Unit)? = null
@@ -28,6 +29,7 @@ class SizeSelectorProductView @JvmOverloads constructor(
         orientation = VERTICAL
         inflate(context, R.layout.widget_size_selector_product, this)
         header = findViewById(R.id.size_selector_product__container__header)
+        fitAdviceView = findViewById(R.id.size_selector_product__label__fit_advice)
         sizesList = findViewById(R.id.size_selector_product__list__sizes)
         sizesList.layoutManager = LinearLayoutManager(context)
         findViewById<View>(R.id.size_selector_product__button__close).setOnClickListener { onClose?.invoke() }
@@ -52,8 +54,15 @@ class SizeSelectorProductView @JvmOverloads constructor(
         onSize = listener
     }
 
-    fun requestAccessibilityFocus() {
+    /** Moves the accessibility focus to the sizes. */
+    override fun requestAccessibilityFocus(): Boolean {
         sizesList.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+        return true
+    }
+
+    /** Shows or hides the size advice link of the header. */
+    fun setFitAnalyticsVisibility(visible: Boolean) {
+        fitAdviceView.visibility = if (visible) VISIBLE else GONE
     }
 
     fun scrollToPositionZero() {

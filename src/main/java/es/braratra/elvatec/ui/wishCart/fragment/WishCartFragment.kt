@@ -248,7 +248,7 @@ class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapt
      * Replaces the adapter data with the stock-enriched list. A null result leaves the current
      * rows untouched.
      */
-    private val cartWithStockObserver = object : ResourceObserver<List<CartItemBO>?>(this) {
+    private val cartWithStockObserver = object : ResourceObserver<List<CartItemBO>>(this) {
 
         override fun success(data: List<CartItemBO>?) {
             data?.let {
