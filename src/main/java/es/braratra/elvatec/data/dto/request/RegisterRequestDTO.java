@@ -27,7 +27,7 @@ public class RegisterRequestDTO {
     @SerializedName("privacyPolicyAccepted")
     private Boolean privacyPolicyAccepted;
     @SerializedName("newsLetter")
-    private Boolean newsLetter;
+    private String newsLetter;
     @SerializedName("primaryAddress")
     private AddressDTO primaryAddress;
     @SerializedName("phoneDTO")
@@ -105,11 +105,11 @@ public class RegisterRequestDTO {
         return this;
     }
 
-    public Boolean getNewsLetter() {
+    public String getNewsLetter() {
         return newsLetter;
     }
 
-    public RegisterRequestDTO setNewsLetter(Boolean newsLetter) {
+    public RegisterRequestDTO setNewsLetter(String newsLetter) {
         this.newsLetter = newsLetter;
         return this;
     }
