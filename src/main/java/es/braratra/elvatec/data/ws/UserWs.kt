@@ -1,8 +1,11 @@
 package es.braratra.elvatec.data.ws
 
 import es.braratra.elvatec.data.dto.`object`.AddressDTO
+import es.braratra.elvatec.data.dto.`object`.ContactDTO
+import es.braratra.elvatec.data.dto.request.ChangePasswordRequestDTO
 import es.braratra.elvatec.data.dto.request.LoginRequestDTO
 import es.braratra.elvatec.data.dto.request.NewsletterRequestDTO
+import es.braratra.elvatec.data.dto.request.RecoverPasswordRequestDTO
 import es.braratra.elvatec.data.dto.request.RegisterRequestDTO
 import es.braratra.elvatec.data.dto.request.SocialLoginRequestDTO
 import es.braratra.elvatec.data.dto.request.chinese_phone_login.UpdatePhoneLogonDTO
@@ -64,6 +67,25 @@ interface UserWs {
     /** Adds the address (no id) or changes the one with its id. */
     @PUT("user/store/{storeId}/address")
     fun addOrUpdateAddress(@Path("storeId") storeId: Long?, @Body address: AddressDTO?): Call<AddressDTO>
+
+    /** Removes the address from the user's book. */
+    @DELETE("user/store/{storeId}/address/{addressId}")
+    fun deleteAddress(@Path("storeId") storeId: Long?, @Path("addressId") addressId: String?): Call<Void>
+
+    /** Sends the user an e-mail with the link (its hash) to choose a new password. */
+    @POST("user/store/{storeId}/password/recover")
+    fun recoverPassword(@Path("storeId") storeId: Long?, @Body request: RecoverPasswordRequestDTO?): Call<Void>
+
+    /**
+     * A new password: the signed-in user's (with the current one), or the one of the recovery
+     * link's hash.
+     */
+    @PUT("user/store/{storeId}/password")
+    fun changePassword(@Path("storeId") storeId: Long?, @Body request: ChangePasswordRequestDTO?): Call<Void>
+
+    /** A question to customer service (the contact form). */
+    @POST("user/store/{storeId}/contact")
+    fun sendContactQuestion(@Path("storeId") storeId: Long?, @Body request: ContactDTO?): Call<Void>
 
     @GET("user/store/{storeId}/privatesales")
     fun showPrivateSales(@Path("storeId") storeId: Long?): Call<ShowPrivateSaleDTO>

@@ -42,7 +42,7 @@ class ActivateClubFeelActivity : QuaravoActivity() {
         fun startActivityForResult(activity: Activity? = null, fragment: Fragment? = null, requestCode: Int, procedence: ProcedenceAnalyticsClubFeel?) {
             // procedence may be null. It is sent under "KEY_PROCEDENCE", the same key
             // startActivity uses, so the reader must use that key.
-            ActivityStarter.startActivityForResult(activity, fragment, requestCode, ActivateClubFeelActivity::class.java, mapOf("KEY_PROCEDENCE" to procedence),
+            ActivityStarter.startActivityForResult(activity, fragment, requestCode, ActivateClubFeelActivity::class.java, procedence?.let { mapOf("KEY_PROCEDENCE" to it) },
                     R.anim.slide_from_right_enter, R.anim.slide_from_left_exit_slow)
         }
 
