@@ -2,6 +2,24 @@ package es.braratra.elvatec.manager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import es.braratra.elvatec.R;
+import es.braratra.elvatec.data.bo.UserBO;
+import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsClubFeel;
+import es.braratra.elvatec.ui.base.SimpleWebViewActivity;
+import es.braratra.elvatec.ui.crm.ActivateClubFeelActivity;
+import es.braratra.elvatec.ui.termsandconditions.activity.PrivacyPolicyActivity;
+import es.braratra.elvatec.ui.user.activity.ChangePasswordActivity;
+import es.braratra.elvatec.ui.user.activity.ContactActivity;
+import es.braratra.elvatec.ui.user.activity.LoginActivity;
+import es.braratra.elvatec.ui.user.activity.LoginHomeActivity;
+import es.braratra.elvatec.ui.user.activity.MassimoContactQuestionActivityKt;
+import es.braratra.elvatec.ui.user.activity.MyAccountActivity;
+import es.braratra.elvatec.ui.user.activity.RegisterWidgetActivity;
 
 import es.braratra.elvatec.constants.enums.NavigationFrom;
 import es.braratra.elvatec.data.SessionData;
@@ -104,6 +122,14 @@ public class NavigationManager {
      * (UterqueNavigationManager) opens its own.
      */
     public void goToLoginHome(Activity activity, NavigationFrom navigationFrom, Boolean forceShow) {
+        if (ViewUtils.canUse(activity)) {
+            UserBO user = getSessionData().getUser();
+            if (user == null || user.isAnonymous() || Boolean.TRUE.equals(forceShow)) {
+                LoginHomeActivity.startActivity(activity, navigationFrom, forceShow);
+            } else {
+                goToMyAccount(activity);
+            }
+        }
     }
 
     public void goToCart(Activity activity) {
@@ -141,6 +167,137 @@ public class NavigationManager {
     public void goToSelectAddress(Activity activity, boolean fromSummary, boolean fromReturn, SharedElementsTransition transition) {
         if (ViewUtils.canUse(activity)) {
             SelectAddressActivity.startActivity(activity, fromSummary, fromReturn, transition);
+        }
+    }
+
+    // endregion
+
+    // region account (log in, register, account, help, club)
+
+    public void goToLoginHome(BaseContract.View view, NavigationFrom navigationFrom, Boolean forceShow) {
+        if (view != null) {
+            goToLoginHome(view.getActivity(), navigationFrom, forceShow);
+        }
+    }
+
+    /**
+     * The log in entry, which answers the user's choice (log in or register) to the activity.
+     */
+    public void navigateToLoginHome(Activity activity, int requestCode) {
+        if (ViewUtils.canUse(activity)) {
+            LoginHomeActivity.startActivityForResult(activity, requestCode);
+        }
+    }
+
+    /**
+     * The log in form; with backToCaller, a signed-in user goes back to the activity's screen
+     * instead of on to the account.
+     */
+    public void goToLoginForm(Activity activity, NavigationFrom navigationFrom, boolean backToCaller) {
+        if (ViewUtils.canUse(activity)) {
+            LoginActivity.startActivity(activity, navigationFrom, backToCaller);
+        }
+    }
+
+    public void goToRegister(BaseContract.View view, NavigationFrom navigationFrom) {
+        if (view != null && ViewUtils.canUse(view.getActivity())) {
+            RegisterWidgetActivity.startActivity(view.getActivity(), navigationFrom, false);
+        }
+    }
+
+    public Intent getMyAccountIntent(Activity activity) {
+        return MyAccountActivity.getIntent(activity);
+    }
+
+    public void goToMyAccount(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            MyAccountActivity.startActivity(activity);
+        }
+    }
+
+    public void navigateToMyAccount(Activity activity, int requestCode) {
+        if (ViewUtils.canUse(activity)) {
+            MyAccountActivity.startActivityForResult(activity, requestCode);
+        }
+    }
+
+    public void goToContact(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            ContactActivity.startActivity(activity);
+        }
+    }
+
+    /**
+     * The contact form.
+     */
+    public void goToContactQuestion(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            MassimoContactQuestionActivityKt.startActivity(activity);
+        }
+    }
+
+    public void goToPrivacyPolicy(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            PrivacyPolicyActivity.startActivity(activity);
+        }
+    }
+
+    /**
+     * The help pages (frequent questions) at the url.
+     */
+    public void goToFaqs(Activity activity, String url) {
+        if (ViewUtils.canUse(activity) && url != null) {
+            SimpleWebViewActivity.startWithUrl(activity, url, activity.getString(R.string.faqs));
+        }
+    }
+
+    /**
+     * The new password of a recovery link (its hash).
+     */
+    public void goToResetPasswordByHash(Activity activity, String hash) {
+        if (ViewUtils.canUse(activity)) {
+            ChangePasswordActivity.startActivityWithHash(activity, hash);
+        }
+    }
+
+    /**
+     * The club's activation, answered to the fragment when there is one (else to the activity).
+     */
+    public void goToActivateInClubFeelWaitingResult(Activity activity, Fragment fragment, int requestCode, ProcedenceAnalyticsClubFeel procedence) {
+        ActivateClubFeelActivity.startActivityForResult(activity, fragment, requestCode, procedence);
+    }
+
+    public void navigateToActivateClubFeelActivity(Activity activity, Fragment fragment, int requestCode, ProcedenceAnalyticsClubFeel procedence) {
+        ActivateClubFeelActivity.startActivityForResult(activity, fragment, requestCode, procedence);
+    }
+
+    /**
+     * Shares the text with the apps the user picks.
+     */
+    public void share(Context context, String text) {
+        if (context == null || text == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, text);
+        Intent chooser = Intent.createChooser(intent, null);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
+
+    /**
+     * The app's page in the store, to rate it.
+     */
+    public void goToPlayStoreToRateApp(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+            if (intent.resolveActivity(activity.getPackageManager()) == null) {
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+            }
+            activity.startActivity(intent);
         }
     }
 
