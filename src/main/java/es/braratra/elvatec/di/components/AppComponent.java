@@ -74,27 +74,6 @@ import es.braratra.elvatec.ui.order.viewmodel.SelectAddressViewModel;
 import es.braratra.elvatec.ui.order.viewmodel.ShippingMethodGroupsViewModel;
 import es.braratra.elvatec.ui.order.viewmodel.ShippingMethodsViewModel;
 
-import es.braratra.elvatec.ui.user.fragment.LoginHomeFragment;
-import es.braratra.elvatec.ui.user.fragment.LoginFragment;
-import es.braratra.elvatec.ui.user.fragment.RegisterFragment;
-import es.braratra.elvatec.ui.user.fragment.MyAccountFragment;
-import es.braratra.elvatec.ui.user.fragment.AddressBookFragment;
-import es.braratra.elvatec.ui.user.fragment.AddressFormBaseFragment;
-import es.braratra.elvatec.ui.user.fragment.AddressFormFragment;
-import es.braratra.elvatec.ui.user.fragment.ContactFragment;
-import es.braratra.elvatec.ui.user.fragment.ContactQuestionFragment;
-import es.braratra.elvatec.ui.user.activity.ContactQuestionActivity;
-import es.braratra.elvatec.ui.user.fragment.ChangePasswordFragment;
-import es.braratra.elvatec.ui.user.fragment.ResetPasswordByHashFragment;
-import es.braratra.elvatec.ui.user.fragment.MyQrFeelFragment;
-import es.braratra.elvatec.ui.user.fragment.WelcomeFeelFragment;
-import es.braratra.elvatec.ui.crm.ActivateClubFeelActivity;
-import es.braratra.elvatec.ui.crm.ActivateClubFeelFragment;
-import es.braratra.elvatec.ui.crm.ClubFeelCMSFragment;
-import es.braratra.elvatec.ui.user.viewmodel.ClubFeelViewModel;
-import es.braratra.elvatec.ui.user.viewmodel.RecoveryCodePasswordViewModel;
-import es.braratra.elvatec.ui.user.repository.UserCrmRepository;
-
 import javax.inject.Singleton;
 
 import retrofit2.Retrofit;
@@ -187,46 +166,6 @@ public interface AppComponent {
     void inject(MassimoSelectGenderActivity activity);
 
     void inject(MassimoSelectGenderViewModel viewModel);
-
-    void inject(LoginHomeFragment fragment);
-
-    void inject(LoginFragment fragment);
-
-    void inject(RegisterFragment fragment);
-
-    void inject(MyAccountFragment fragment);
-
-    void inject(AddressBookFragment fragment);
-
-    void inject(AddressFormBaseFragment fragment);
-
-    void inject(AddressFormFragment fragment);
-
-    void inject(ContactFragment fragment);
-
-    void inject(ContactQuestionFragment fragment);
-
-    void inject(ContactQuestionActivity activity);
-
-    void inject(ChangePasswordFragment fragment);
-
-    void inject(ResetPasswordByHashFragment fragment);
-
-    void inject(MyQrFeelFragment fragment);
-
-    void inject(WelcomeFeelFragment fragment);
-
-    void inject(ActivateClubFeelActivity activity);
-
-    void inject(ActivateClubFeelFragment fragment);
-
-    void inject(ClubFeelCMSFragment fragment);
-
-    void inject(ClubFeelViewModel viewModel);
-
-    void inject(RecoveryCodePasswordViewModel viewModel);
-
-    void inject(UserCrmRepository repository);
     // endregion
 
     // region getters

@@ -19,7 +19,6 @@ import es.braratra.elvatec.data.SessionData
 import es.braratra.elvatec.data.logic.DefaultSubcategoriesCarrouselImageGenerator
 import es.braratra.elvatec.data.logic.SubcategoriesCarrouselImagesGenerator
 import es.braratra.elvatec.data.repository.AddressRepository
-import es.braratra.elvatec.ui.user.repository.UserCrmRepository
 import es.braratra.elvatec.data.repository.ProductRepository
 import es.braratra.elvatec.data.repository.config.DefaultConfigKeyFactory
 import es.braratra.elvatec.data.repository.config.TranslationsRepository
@@ -140,11 +139,6 @@ class UterqueDataModule {
     @Provides
     @Singleton
     fun providePlacesAutocompleteRepository(): PlacesAutocompleteRepository = PlacesAutocompleteRepository()
-
-    /** The user's club, newsletter and CRM settings (its use cases injected by itself). */
-    @Provides
-    @Singleton
-    fun provideUserCrmRepository(): UserCrmRepository = UserCrmRepository()
 
     /** Where each setting of the app is read: the brand's keys. */
     @Provides

@@ -12,22 +12,6 @@ import es.braratra.elvatec.ui.navigation.contract.SelectStoreContract
 import es.braratra.elvatec.ui.navigation.presenter.SelectLanguagePresenter
 import es.braratra.elvatec.ui.navigation.presenter.SelectStorePresenter
 import es.braratra.elvatec.ui.splash.presenter.LaunchPresenter
-import es.braratra.elvatec.ui.user.contract.LoginContract
-import es.braratra.elvatec.ui.user.contract.LoginHomeContract
-import es.braratra.elvatec.ui.user.contract.RegisterContract
-import es.braratra.elvatec.ui.user.contract.MyAccountContract
-import es.braratra.elvatec.ui.user.contract.AddressFormContract
-import es.braratra.elvatec.ui.user.contract.EditAddressContract
-import es.braratra.elvatec.ui.user.contract.ContactQuestionContract
-import es.braratra.elvatec.ui.user.contract.ChangePassContract
-import es.braratra.elvatec.ui.user.presenter.LoginPresenter
-import es.braratra.elvatec.ui.user.presenter.LoginHomePresenter
-import es.braratra.elvatec.ui.user.presenter.RegisterPresenter
-import es.braratra.elvatec.ui.user.presenter.MyAccountPresenter
-import es.braratra.elvatec.ui.user.presenter.AddressFormPresenter
-import es.braratra.elvatec.ui.user.presenter.EditAddressPresenter
-import es.braratra.elvatec.ui.user.presenter.ContactQuestionPresenter
-import es.braratra.elvatec.ui.user.presenter.ChangePassPresenter
 
 /**
  * The screens' presenters: a new one for each screen, its fields injected. Each part adds the
@@ -53,36 +37,4 @@ class UterquePresenterModule {
     @Provides
     fun provideSelectLanguagePresenter(injector: MembersInjector<SelectLanguagePresenter>): SelectLanguageContract.Presenter =
         SelectLanguagePresenter().also { injector.injectMembers(it) }
-
-    @Provides
-    fun provideLoginPresenter(injector: MembersInjector<LoginPresenter>): LoginContract.Presenter =
-        LoginPresenter().also { injector.injectMembers(it) }
-
-    @Provides
-    fun provideLoginHomePresenter(injector: MembersInjector<LoginHomePresenter>): LoginHomeContract.Presenter =
-        LoginHomePresenter().also { injector.injectMembers(it) }
-
-    @Provides
-    fun provideRegisterPresenter(injector: MembersInjector<RegisterPresenter>): RegisterContract.Presenter =
-        RegisterPresenter().also { injector.injectMembers(it) }
-
-    @Provides
-    fun provideMyAccountPresenter(injector: MembersInjector<MyAccountPresenter>): MyAccountContract.Presenter =
-        MyAccountPresenter().also { injector.injectMembers(it) }
-
-    @Provides
-    fun provideAddressFormPresenter(injector: MembersInjector<AddressFormPresenter>): AddressFormContract.Presenter =
-        AddressFormPresenter().also { injector.injectMembers(it) }
-
-    @Provides
-    fun provideEditAddressPresenter(injector: MembersInjector<EditAddressPresenter>): EditAddressContract.Presenter =
-        EditAddressPresenter().also { injector.injectMembers(it) }
-
-    @Provides
-    fun provideContactQuestionPresenter(injector: MembersInjector<ContactQuestionPresenter>): ContactQuestionContract.Presenter =
-        ContactQuestionPresenter().also { injector.injectMembers(it) }
-
-    @Provides
-    fun provideChangePassPresenter(injector: MembersInjector<ChangePassPresenter>): ChangePassContract.Presenter =
-        ChangePassPresenter().also { injector.injectMembers(it) }
 }
