@@ -2,6 +2,7 @@ package es.braratra.elvatec.data.ws
 
 import es.braratra.elvatec.data.dto.`object`.AddressDTO
 import es.braratra.elvatec.data.dto.`object`.ContactDTO
+import es.braratra.elvatec.data.dto.`object`.PhoneDTO
 import es.braratra.elvatec.data.dto.request.ChangePasswordRequestDTO
 import es.braratra.elvatec.data.dto.request.LoginRequestDTO
 import es.braratra.elvatec.data.dto.request.NewsletterRequestDTO
@@ -86,6 +87,10 @@ interface UserWs {
     /** A question to customer service (the contact form). */
     @POST("user/store/{storeId}/contact")
     fun sendContactQuestion(@Path("storeId") storeId: Long?, @Body request: ContactDTO?): Call<Void>
+
+    /** Sends a validation code by SMS to the phone. */
+    @POST("user/store/{storeId}/phone/sms")
+    fun requestSmsCode(@Path("storeId") storeId: Long?, @Body phone: PhoneDTO?): Call<Void>
 
     @GET("user/store/{storeId}/privatesales")
     fun showPrivateSales(@Path("storeId") storeId: Long?): Call<ShowPrivateSaleDTO>

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -135,5 +136,18 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Load
                     .show();
             return true;
         });
+    }
+
+    /**
+     * The title of the screen's toolbar (its activity's title).
+     */
+    protected void setToolbarTitle(CharSequence title) {
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
+    protected void setToolbarTitle(@StringRes int title) {
+        setToolbarTitle(getString(title));
     }
 }

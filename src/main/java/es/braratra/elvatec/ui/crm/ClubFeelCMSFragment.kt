@@ -23,7 +23,7 @@ import es.braratra.elvatec.ui.user.activity.WelcomeFeelActivity
 import es.braratra.elvatec.ui.user.viewmodel.ClubFeelViewModel
 import es.braratra.elvatec.util.DialogUtils
 import es.braratra.elvatec.util.StoreUtils
-import es.braratra.elvatec.util.UserUtils
+import es.braratra.elvatec.util.currentUserIsVipUser
 import es.braratra.elvatec.util.ViewUtils
 import es.braratra.elvatec.util.canUse
 
@@ -119,7 +119,7 @@ class ClubFeelCMSFragment : BaseFragment() {
 
     private fun navigateAfterUserIsActivatedInClubFeelCorrectly() {
         // VIP users skip the welcome screen and go straight home.
-        if(UserUtils.currentUserIsVipUser())  navigationManager.goToHome(activity)
+        if(currentUserIsVipUser())  navigationManager.goToHome(activity)
         else WelcomeFeelActivity.startActivityForResult(null, this, 10006, ProcedenceAnalyticsClubFeel.MY_ACCOUNT)
     }
 }

@@ -73,7 +73,7 @@ class WelcomeFeelFragment : BaseFragment() {
         DIManager.getAppComponent().navigationManager.goToMyPurchases(activity)
     }
 
-    private val generateQRClubFeelResourceObserver = object : ResourceObserver<Uri>(this) {
+    private val generateQRClubFeelResourceObserver = object : ResourceObserver<Uri?>(this) {
         override fun success(data: Uri?) {
             // The URI is kept in qrImage as well as shown. A null result reaches the view
             // unchanged.

@@ -29,7 +29,6 @@ import es.braratra.elvatec.task.usecases.UnsubscribeClubFeelUC
 import es.braratra.elvatec.task.usecases.base.UseCase
 import es.braratra.elvatec.task.usecases.base.UseCaseHandler
 import es.braratra.elvatec.util.ResourceUtil
-import es.braratra.elvatec.util.UserUtils
 import es.braratra.elvatec.util.common.QuaravoLiveData
 import es.braratra.elvatec.util.newsletter.NewsletterOriginBO
 
@@ -167,7 +166,7 @@ class UserCrmRepository {
     fun setShareDataCrm(acceptShowClubFeelBO: AcceptShowClubFeelBO, repositoryCallback: RepositoryCallback<Void>) {
         repositoryCallback.onChange(Resource.loading())
 
-        val mainAddress = UserUtils.getMainAddress()
+        val mainAddress = es.braratra.elvatec.util.mainAddress
 
         // Sharing CRM data requires a main address with a phone. A null address counts as having
         // no phone, so the error is reported and no request is sent.

@@ -46,7 +46,7 @@ class ClubFeelViewModel : ViewModel() {
     private val unsubscribeClubFeel = QuaravoLiveData<Resource<Void>>()
     private val activePaperlessClubFeel = QuaravoLiveData<Resource<Void>>()
 
-    fun generateClubFeelQrCode(): LiveData<Resource<Uri>> {
+    fun generateClubFeelQrCode(): LiveData<Resource<Uri?>> {
         // With no logged-in user the email is null inside the QR payload. QR_SIZE is used for both
         // sides, giving a 200x200 square.
         return userCrmRepository.generateClubFeelQrCode(UserQRClubFeelBO(Session.user()?.email, QR_CRM),
@@ -105,7 +105,7 @@ class ClubFeelViewModel : ViewModel() {
      * Hands back the repository's own LiveData rather than a holder owned by this ViewModel.
      */
     fun isUserActiveInClubFeel(): QuaravoLiveData<Boolean> {
-        return userCrmRepository.isUserActiveInClubFeelLiveData()
+        return userCrmRepository.isUserActiveInClubFeelLiveData
     }
 
     fun updateIsPaperless(isPaperless: Boolean): LiveData<Resource<Void>> {
