@@ -1,16 +1,16 @@
 package es.braratra.elvatec.ui.base;
 
-import androidx.annotation.StringRes;
-import android.widget.TextView;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -140,7 +140,7 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Load
     }
 
     /**
-     * The screen's title (the toolbar's).
+     * The title of the screen's toolbar (its activity's title).
      */
     protected void setToolbarTitle(CharSequence title) {
         if (getActivity() != null) {
