@@ -1,21 +1,21 @@
 package es.braratra.elvatec.ui.base;
 
-import es.braratra.elvatec.R;
-import androidx.annotation.StringRes;
-import android.widget.TextView;
-import android.text.TextUtils;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import es.braratra.elvatec.R;
 import es.braratra.elvatec.di.DIManager;
 import es.braratra.elvatec.di.components.AppComponent;
 
