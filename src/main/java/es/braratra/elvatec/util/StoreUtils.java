@@ -20,6 +20,7 @@ public final class StoreUtils {
 
     private static final String CMS_URL = "CMS_URL";
     private static final String CMS_PATH = "/cms";
+    private static final String WORLD_WIDE_COUNTRY_GROUP = "WW";
     private static final String CMS_CONTENTS_PATH = "/contents";
     private static final String HELP_PATH = "/help";
     private static final String HTTPS = "https://";
@@ -153,6 +154,15 @@ public final class StoreUtils {
 
     public static CountriesBO getCountriesFromCurrentStore(String groupName) {
         return getCountriesFromStore(getStore(), groupName);
+    }
+
+    /**
+     * True when the store serves the worldwide countries (it has a "WW" country group): its CMS
+     * pages are then the worldwide ones, under the country code "WW".
+     */
+    public static boolean isWorldWideActiveForCurrentStore() {
+        CountriesBO countries = getCountriesFromCurrentStore(WORLD_WIDE_COUNTRY_GROUP);
+        return countries != CountriesBO.EMPTY_COUNTRIES && countries.getStores() != null && !countries.getStores().isEmpty();
     }
 
     public static long getCurrentAgrupation() {
