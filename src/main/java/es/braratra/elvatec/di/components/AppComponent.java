@@ -12,6 +12,14 @@ import es.braratra.android.project.repository.di.RepositoryModule;
 import es.braratra.android.project.toolsdebug.di.DebugModule;
 import es.braratra.elvatec.QuaravoApplication;
 import es.braratra.elvatec.data.SessionData;
+import es.braratra.elvatec.data.logic.SubcategoriesCarrouselImagesGenerator;
+import es.braratra.elvatec.data.repository.AddressRepository;
+import es.braratra.elvatec.data.repository.CartRepository;
+import es.braratra.elvatec.data.repository.RedirectToWorldWideRepository;
+import es.braratra.elvatec.data.repository.config.DefaultConfigKeyFactory;
+import es.braratra.elvatec.data.repository.places_autocomplete.PlacesAutocompleteRepository;
+import es.braratra.elvatec.data.repository.safecart.SafeCartRepository;
+import es.braratra.elvatec.task.usecases.push.AddUpdateDeviceUC;
 import es.braratra.elvatec.data.repository.ProductRepository;
 import es.braratra.elvatec.data.repository.RecentProductRepository;
 import es.braratra.elvatec.data.repository.cms.CMSRepository;
@@ -52,6 +60,19 @@ import es.braratra.elvatec.ui.navigation.fragment.SelectStoreFragment;
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
 import es.braratra.elvatec.ui.splash.viewmodel.DeepLinksHandler;
 import es.braratra.elvatec.util.notification.NotificationModule;
+
+import es.braratra.elvatec.manager.CartItemDeliveryInfoManager;
+import es.braratra.elvatec.manager.CronosIntegrationManager;
+import es.braratra.elvatec.ui.cart.viewmodel.CartBuyLaterViewModel;
+import es.braratra.elvatec.ui.cart.viewmodel.CartViewModel;
+import es.braratra.elvatec.ui.order.fragment.ShippingMethodGroupsFragment;
+import es.braratra.elvatec.ui.order.viewmodel.OrderConfirmationViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.OrderSummaryViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.PaymentMethodsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.PromotionViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.SelectAddressViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.ShippingMethodGroupsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.ShippingMethodsViewModel;
 
 import javax.inject.Singleton;
 
@@ -111,6 +132,32 @@ public interface AppComponent {
     void inject(AppConfigRepository repository);
 
     void inject(TranslationsRepository repository);
+
+    void inject(CartViewModel viewModel);
+
+    void inject(CartBuyLaterViewModel viewModel);
+
+    void inject(ShippingMethodGroupsFragment fragment);
+
+    void inject(ShippingMethodGroupsViewModel viewModel);
+
+    void inject(ShippingMethodsViewModel viewModel);
+
+    void inject(SelectAddressViewModel viewModel);
+
+    void inject(PaymentMethodsViewModel viewModel);
+
+    void inject(OrderSummaryViewModel viewModel);
+
+    void inject(OrderConfirmationViewModel viewModel);
+
+    void inject(PromotionViewModel viewModel);
+
+    void inject(SafeCartRepository repository);
+
+    void inject(AddressRepository repository);
+
+    void inject(PlacesAutocompleteRepository repository);
 
     void inject(CMSLinkViewModel viewModel);
 
@@ -172,8 +219,26 @@ public interface AppComponent {
 
     CartManager getCartManager();
 
+    CartRepository getCartRepository();
+
+    CronosIntegrationManager getCronosIntregationManager();
+
+    CartItemDeliveryInfoManager getCartItemDeliveryInfoManager();
+
     CMSRepository getCmsRepository();
 
     CategoryRepository getCategoryRepository();
+
+    ProductRepository getProductRepository();
+
+    TranslationsRepository getTranslationsRepository();
+
+    DefaultConfigKeyFactory getDefaultConfigKeyFactory();
+
+    SubcategoriesCarrouselImagesGenerator getSubcategoriesCarrouselImagesGenerator();
+
+    RedirectToWorldWideRepository getRedirectToWorldWideRepository();
+
+    AddUpdateDeviceUC getAddUpdateDeviceUC();
     // endregion
 }
