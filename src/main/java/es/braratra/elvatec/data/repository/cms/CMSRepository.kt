@@ -104,7 +104,7 @@ class CMSRepository : CMSBaseRepository() {
 
                 // Update category list
                 if ((categoryList.value == null) || (categoryList.value?.status != Status.LOADING)) {
-                    categoryList.value = Resource.success(categories.toMutableList())
+                    categoryList.postValue(Resource.success(categories.toMutableList()))
                 }
 
                 // Return CMS list
