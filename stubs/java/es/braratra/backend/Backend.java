@@ -32,6 +32,7 @@ import es.braratra.backend.routes.CmsRoutes;
 import es.braratra.backend.routes.ProductRoutes;
 import es.braratra.backend.routes.ServicesCartRoutes;
 import es.braratra.backend.routes.ServicesCatalogRoutes;
+import es.braratra.backend.routes.ServicesGiftCardRoutes;
 import es.braratra.backend.routes.ServicesOrderRoutes;
 import es.braratra.backend.routes.ServicesSafeCartRoutes;
 import es.braratra.backend.routes.ServicesUserRoutes;
@@ -62,6 +63,7 @@ public final class Backend {
             new ServicesSafeCartRoutes(),
             new ServicesCartRoutes(),
             new ServicesOrderRoutes(),
+            new ServicesGiftCardRoutes(),
             new WishlistRoutes(),
             new ProductRoutes(),
             new CheckoutRoutes()
