@@ -24,10 +24,6 @@ import es.braratra.elvatec.data.repository.ProductRepository;
 import es.braratra.elvatec.data.repository.RecentProductRepository;
 import es.braratra.elvatec.data.repository.cms.CMSRepository;
 import es.braratra.elvatec.ui.category.CategoryRepository;
-import es.braratra.elvatec.ui.home.MassimoSelectGenderActivity;
-import es.braratra.elvatec.ui.home.MassimoSelectGenderViewModel;
-import es.braratra.elvatec.ui.home.viewmodel.CMSLinkViewModel;
-import es.braratra.elvatec.ui.menu.fragment.TabPaginatorFragment;
 import es.braratra.elvatec.data.repository.config.AppConfigRepository;
 import es.braratra.elvatec.data.repository.config.TranslationsRepository;
 import es.braratra.elvatec.inditexanalytics.clients.AnalyticsClientFactory;
@@ -127,13 +123,9 @@ public interface AppComponent {
 
     void inject(PlacesAutocompleteRepository repository);
 
-    void inject(CMSLinkViewModel viewModel);
 
-    void inject(TabPaginatorFragment fragment);
 
-    void inject(MassimoSelectGenderActivity activity);
 
-    void inject(MassimoSelectGenderViewModel viewModel);
     // endregion
 
     // region getters
