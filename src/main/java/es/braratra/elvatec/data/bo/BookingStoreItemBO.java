@@ -2,12 +2,12 @@ package es.braratra.elvatec.data.bo;
 
 
 /**
- * One product of a store booking and the state of its booking.
+ * One product of a store booking and the state of its booking (a BookingUtils status code).
  */
 public class BookingStoreItemBO {
 
 	private CartItemBO catentry;
-	private String bookingStatus;
+	private Integer bookingStatus;
 	private Long physicalStoreId;
 
 	public BookingStoreItemBO() {
@@ -21,11 +21,11 @@ public class BookingStoreItemBO {
 		this.catentry = catentry;
 	}
 
-	public String getBookingStatus() {
+	public Integer getBookingStatus() {
 		return bookingStatus;
 	}
 
-	public void setBookingStatus(String bookingStatus) {
+	public void setBookingStatus(Integer bookingStatus) {
 		this.bookingStatus = bookingStatus;
 	}
 

@@ -19,6 +19,11 @@ public class DeliveryPointBO implements Parcelable {
 	private boolean isFavourite;
 	private boolean isHeaderFav;
 	private boolean isHeaderSearch;
+	/**
+	 * The carrier network's description and the provider (operator) of a drop point.
+	 */
+	private String networkTypeDesc;
+	private String provider;
 
 	public DeliveryPointBO() {
 	}
@@ -109,6 +114,22 @@ public class DeliveryPointBO implements Parcelable {
 
 	public void setHeaderSearch(boolean isHeaderSearch) {
 		this.isHeaderSearch = isHeaderSearch;
+	}
+
+	public String getNetworkTypeDesc() {
+		return networkTypeDesc;
+	}
+
+	public void setNetworkTypeDesc(String networkTypeDesc) {
+		this.networkTypeDesc = networkTypeDesc;
+	}
+
+	public String getProvider() {
+		return provider;
+	}
+
+	public void setProvider(String provider) {
+		this.provider = provider;
 	}
 
 	@Override

@@ -21,6 +21,11 @@ public class DropPointBO implements Parcelable, TravelObject {
 	private String zipCode;
 	private String countryCode;
 	private String openingHours;
+	/**
+	 * The carrier network's description and the provider (operator) of a drop point.
+	 */
+	private String networkTypeDesc;
+	private String provider;
 	private Location location;
 	private boolean isFavourite;
 	private float travelDistanceFloat;
@@ -158,6 +163,22 @@ public class DropPointBO implements Parcelable, TravelObject {
 	public int hashCode() {
 		return id != null ? id.hashCode() : 0;
 	}
+	public String getNetworkTypeDesc() {
+		return networkTypeDesc;
+	}
+
+	public void setNetworkTypeDesc(String networkTypeDesc) {
+		this.networkTypeDesc = networkTypeDesc;
+	}
+
+	public String getProvider() {
+		return provider;
+	}
+
+	public void setProvider(String provider) {
+		this.provider = provider;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

@@ -2,12 +2,12 @@ package es.braratra.elvatec.data.bo;
 
 
 /**
- * One movement of a gift card: date (yyyyMMdd), amount in cents and the balance left, as the backend writes it.
+ * One movement of a gift card: date (yyyyMMdd), amount (a decimal number, as text) and the balance left, as the backend writes it.
  */
 public class GiftCardMovementBO {
 
 	private String date;
-	private Integer amount;
+	private String amount;
 	private String currentBalance;
 	private String description;
 
@@ -22,11 +22,11 @@ public class GiftCardMovementBO {
 		this.date = date;
 	}
 
-	public Integer getAmount() {
+	public String getAmount() {
 		return amount;
 	}
 
-	public void setAmount(Integer amount) {
+	public void setAmount(String amount) {
 		this.amount = amount;
 	}
 

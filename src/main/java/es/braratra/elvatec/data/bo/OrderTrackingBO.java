@@ -1,5 +1,7 @@
 package es.braratra.elvatec.data.bo;
 
+import es.braratra.elvatec.dataobject.shippingunique.bo.DeliveryInfoBO;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ public class OrderTrackingBO {
 	private String status;
 	private String trackingNumber;
 	private String trackingUrl;
-	private String deliveryInfo;
+	private DeliveryInfoBO deliveryInfo;
 	private List<StatusTrackingBO> statusTracking = new ArrayList<>();
 
 	public OrderTrackingBO() {
@@ -41,11 +43,11 @@ public class OrderTrackingBO {
 		this.trackingUrl = trackingUrl;
 	}
 
-	public String getDeliveryInfo() {
+	public DeliveryInfoBO getDeliveryInfo() {
 		return deliveryInfo;
 	}
 
-	public void setDeliveryInfo(String deliveryInfo) {
+	public void setDeliveryInfo(DeliveryInfoBO deliveryInfo) {
 		this.deliveryInfo = deliveryInfo;
 	}
 

@@ -89,7 +89,7 @@ public class ReceiptBO implements MyPurchaseItem {
 	}
 
 	@Override
-	public String getPurchaseDate() {
-		return date;
+	public java.util.Date getPurchaseDate() {
+		return MyPurchaseItem.parseDate(date);
 	}
 }

@@ -1,5 +1,7 @@
 package es.braratra.elvatec.data.bo;
 
+import es.braratra.elvatec.data.enumeration.OrderSubStatus;
+
 
 /**
  * One step of the tracking of an order, as the carrier reports it (names as the backend sends them).
@@ -7,7 +9,7 @@ package es.braratra.elvatec.data.bo;
 public class StatusTrackingBO {
 
 	private String status;
-	private String subStatus;
+	private OrderSubStatus subStatus;
 	private String descripcion;
 	private String fechaActualizacion;
 
@@ -22,11 +24,11 @@ public class StatusTrackingBO {
 		this.status = status;
 	}
 
-	public String getSubStatus() {
+	public OrderSubStatus getSubStatus() {
 		return subStatus;
 	}
 
-	public void setSubStatus(String subStatus) {
+	public void setSubStatus(OrderSubStatus subStatus) {
 		this.subStatus = subStatus;
 	}
 

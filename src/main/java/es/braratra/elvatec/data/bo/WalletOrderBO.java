@@ -103,8 +103,8 @@ public class WalletOrderBO extends ShopCartBO implements MyPurchaseItem {
 	}
 
 	@Override
-	public String getPurchaseDate() {
-		return purchaseDate != null ? purchaseDate : getDate();
+	public java.util.Date getPurchaseDate() {
+		return MyPurchaseItem.parseDate(purchaseDate != null ? purchaseDate : getDate());
 	}
 
 	/**

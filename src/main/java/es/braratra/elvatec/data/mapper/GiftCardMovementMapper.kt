@@ -5,12 +5,11 @@ import es.braratra.elvatec.data.dto.GiftCardMovementDTO
 
 object GiftCardMovementMapper {
 
-    /** Amounts that are not whole numbers (minor units) are left out as null. */
     @JvmStatic
     fun dtoListToBoList(dtos: List<GiftCardMovementDTO>): List<GiftCardMovementBO> = dtos.map {
         GiftCardMovementBO().apply {
             date = it.date
-            amount = it.amount?.toIntOrNull()
+            amount = it.amount
         }
     }
 
@@ -25,7 +24,7 @@ object GiftCardMovementMapper {
         val result = mutableListOf<GiftCardMovementBO>()
         for (movement in movements) {
             movement.currentBalance = current.toString()
-            current -= movement.amount?.toFloat() ?: 0f
+            current -= movement.amount?.toFloatOrNull() ?: 0f
             result.add(movement)
         }
         result.add(GiftCardMovementBO().apply { currentBalance = current.toString() })

@@ -10,6 +10,11 @@ import es.braratra.elvatec.data.WalletOrderRealm;
 import es.braratra.elvatec.data.bo.AdjustmentCartBO;
 import es.braratra.elvatec.data.bo.CartItemBO;
 import es.braratra.elvatec.data.bo.OrderTrackingBO;
+import es.braratra.elvatec.data.bo.StatusTrackingBO;
+import es.braratra.elvatec.data.dto.object.StatusTrackingDTO;
+import es.braratra.elvatec.data.enumeration.OrderSubStatus;
+import es.braratra.elvatec.dataobject.shippingunique.bo.DeliveryInfoBO;
+import es.braratra.elvatec.dataobject.shippingunique.mapper.DeliveryInfoMapper;
 import es.braratra.elvatec.data.dto.PaymentMethodDTO;
 import es.braratra.elvatec.data.bo.SubOrderBO;
 import es.braratra.elvatec.data.bo.WalletOrderBO;
@@ -79,7 +84,19 @@ public class WalletOrderMapper {
         tracking.setStatus(dto.getStatus());
         tracking.setTrackingNumber(dto.getTrackingNumber());
         tracking.setTrackingUrl(dto.getTrackingUrl());
-        tracking.setDeliveryInfo(dto.getDeliveryInfo());
+        if (dto.getDeliveryInfo() != null) {
+            tracking.setDeliveryInfo(new DeliveryInfoMapper().dtoToBo(dto.getDeliveryInfo()));
+        }
+        if (dto.getStatusTracking() != null) {
+            for (StatusTrackingDTO stepDTO : dto.getStatusTracking()) {
+                StatusTrackingBO step = new StatusTrackingBO();
+                step.setStatus(stepDTO.getStatus());
+                step.setSubStatus(OrderSubStatus.fromCode(stepDTO.getSubStatus()));
+                step.setDescripcion(stepDTO.getDescripcion());
+                step.setFechaActualizacion(stepDTO.getFechaActualizacion());
+                tracking.getStatusTracking().add(step);
+            }
+        }
         return tracking;
     }
 
@@ -315,7 +332,7 @@ public class WalletOrderMapper {
         realm.setStatus(tracking.getStatus());
         realm.setTrackingNumber(tracking.getTrackingNumber());
         realm.setTrackingUrl(tracking.getTrackingUrl());
-        realm.setDeliveryInfo(tracking.getDeliveryInfo());
+        realm.setDeliveryInfo(tracking.getDeliveryInfo() != null ? tracking.getDeliveryInfo().getDeliveryDate() : null);
         return realm;
     }
 
@@ -327,7 +344,9 @@ public class WalletOrderMapper {
         tracking.setStatus(realm.getStatus());
         tracking.setTrackingNumber(realm.getTrackingNumber());
         tracking.setTrackingUrl(realm.getTrackingUrl());
-        tracking.setDeliveryInfo(realm.getDeliveryInfo());
+        if (realm.getDeliveryInfo() != null) {
+            tracking.setDeliveryInfo(new DeliveryInfoBO(realm.getDeliveryInfo(), null, null));
+        }
         return tracking;
     }
 

@@ -2,6 +2,8 @@ package es.braratra.elvatec.task.usecases
 
 import es.braratra.elvatec.data.bo.WalletOrderBO
 import es.braratra.elvatec.data.dto.`object`.OrderDTO
+import es.braratra.elvatec.data.dto.UseCaseErrorDTO
+import es.braratra.elvatec.data.mapper.UseCaseErrorMapper
 import es.braratra.elvatec.data.mapper.WalletOrderMapper
 import es.braratra.elvatec.data.ws.OrderWs
 import es.braratra.elvatec.task.usecases.base.UltimateUseCaseWS
@@ -12,7 +14,7 @@ import javax.inject.Inject
 
 /**
  * Cancels a suborder of an order (the whole order without one); the response is the order as it
- * stays.
+ * stays (a response without one is the default error).
  */
 class CancelWsOrderUC @Inject constructor() :
     UltimateUseCaseWS<CancelWsOrderUC.RequestValues, CancelWsOrderUC.ResponseValue, OrderDTO>() {
@@ -24,10 +26,15 @@ class CancelWsOrderUC @Inject constructor() :
         orderWs.cancelOrder(requestValues.storeId, requestValues.orderId, requestValues.suborderId)
 
     override fun onSuccess(requestValues: RequestValues, response: Response<OrderDTO>, callback: UseCaseCallback<ResponseValue>) {
-        callback.onSuccess(ResponseValue(WalletOrderMapper.dtoToBO(response.body())))
+        val order = WalletOrderMapper.dtoToBO(response.body())
+        if (order != null) {
+            callback.onSuccess(ResponseValue(order))
+        } else {
+            callback.onError(UseCaseErrorMapper.dtoToBO(UseCaseErrorDTO.buildDefaultError()))
+        }
     }
 
     class RequestValues(val orderId: Long?, val suborderId: Long?) : UseCase.RequestValues()
 
-    class ResponseValue(val walletOrderBO: WalletOrderBO?) : UseCase.ResponseValue
+    class ResponseValue(val walletOrderBO: WalletOrderBO) : UseCase.ResponseValue
 }

@@ -4,6 +4,7 @@ import es.braratra.elvatec.data.dto.UseCaseErrorDTO
 import es.braratra.elvatec.data.mapper.UseCaseErrorMapper
 import es.braratra.elvatec.data.mapper.rmareq.SodMapper
 import es.braratra.elvatec.data.ws.OrderWs
+import es.braratra.elvatec.dataobject.rmareq.bo.ReturnDetail
 import es.braratra.elvatec.dataobject.rmareq.bo.SodBO
 import es.braratra.elvatec.dataobject.rmareq.dto.SodDTO
 import es.braratra.elvatec.task.usecases.base.UltimateUseCaseWS
@@ -34,5 +35,8 @@ class GetSodByIdUC @Inject constructor() :
 
     class RequestValues(val sodId: Long) : UseCase.RequestValues()
 
-    class ResponseValue(val sod: SodBO) : UseCase.ResponseValue
+    class ResponseValue(val sod: SodBO) : UseCase.ResponseValue {
+        val returnDetail: ReturnDetail
+            get() = sod
+    }
 }

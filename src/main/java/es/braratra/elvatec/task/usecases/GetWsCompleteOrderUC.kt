@@ -1,5 +1,7 @@
 package es.braratra.elvatec.task.usecases
 
+import es.braratra.elvatec.data.bo.WalletOrderBO
+import es.braratra.elvatec.data.mapper.WalletOrderMapper
 import es.braratra.elvatec.data.dto.`object`.OrderDTO
 import es.braratra.elvatec.data.dto.`object`.ShopCartDTO
 import es.braratra.elvatec.data.ws.OrderWs
@@ -35,5 +37,7 @@ class GetWsCompleteOrderUC @Inject constructor() :
     class ResponseValue(val orderDTO: OrderDTO?) : UseCase.ResponseValue {
         val shopCartDTO: ShopCartDTO?
             get() = orderDTO
+        val walletOrderBO: WalletOrderBO?
+            get() = WalletOrderMapper.dtoToBO(orderDTO)
     }
 }

@@ -48,7 +48,7 @@ class PurchaseMapperRulesTest {
 
     @Test
     fun giftCardBalancesGoBackFromTheCurrentOneWithTheStartingBalanceLast() {
-        val movements = listOf(GiftCardMovementBO().apply { amount = -10 }, GiftCardMovementBO().apply { amount = 20 })
+        val movements = listOf(GiftCardMovementBO().apply { amount = "-10" }, GiftCardMovementBO().apply { amount = "20" })
 
         val rows = GiftCardMovementMapper.calculateCurrentBalance(movements, 50f)
 

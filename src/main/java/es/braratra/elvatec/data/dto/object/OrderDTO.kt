@@ -32,7 +32,24 @@ data class OrderTrackingDTO(
     @SerializedName("trackingUrl")
     var trackingUrl: String? = null,
     @SerializedName("deliveryInfo")
-    var deliveryInfo: String? = null
+    var deliveryInfo: es.braratra.elvatec.dataobject.shippingunique.dto.DeliveryInfoDTO? = null,
+    @SerializedName("statusTracking")
+    var statusTracking: List<StatusTrackingDTO>? = null
+)
+
+/**
+ * One step of an order's tracking as the carrier reports it: the step, its detailed state (an
+ * OrderSubStatus code), its text and when it was reached.
+ */
+data class StatusTrackingDTO(
+    @SerializedName("status")
+    var status: String? = null,
+    @SerializedName("subStatus")
+    var subStatus: Int? = null,
+    @SerializedName("descripcion")
+    var descripcion: String? = null,
+    @SerializedName("fechaActualizacion")
+    var fechaActualizacion: String? = null
 )
 
 /**

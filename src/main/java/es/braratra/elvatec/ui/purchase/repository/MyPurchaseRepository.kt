@@ -386,7 +386,7 @@ class MyPurchaseRepository {
         getRmaByIdUC.execute(
                 GetRmaByIdUC.RequestValues(orderId, rmaId),
                 { responseValues ->
-                    callback.onChange(Resource.success(responseValues.returnDetail))
+                    callback.onChange(Resource.success(responseValues.rma))
                 },
                 { error -> callback.onChange(Resource.error(error)) })
     }
@@ -536,9 +536,9 @@ class MyPurchaseRepository {
     }
 
     fun getClickAndCollectOrdes(indexFrom: Long, itemsPerRequest: Long, callback: RepositoryCallback<List<WalletOrderBO>>) {
-        useCaseHandler.execute(getClickAndCollectOrdersUC, GetClickAndCollectOrdersUC.RequestValues(indexFrom, itemsPerRequest), object : UseCase.UseCaseCallback<GetClickAndCollectOrdersUC.ResponseValues> {
-            override fun onSuccess(response: GetClickAndCollectOrdersUC.ResponseValues?) {
-                callback.onChange(Resource.success(response?.walletOrderBOList))
+        useCaseHandler.execute(getClickAndCollectOrdersUC, GetClickAndCollectOrdersUC.RequestValues(indexFrom, itemsPerRequest), object : UseCase.UseCaseCallback<GetClickAndCollectOrdersUC.ResponseValue> {
+            override fun onSuccess(response: GetClickAndCollectOrdersUC.ResponseValue?) {
+                callback.onChange(Resource.success(response?.serverOrders))
             }
 
             override fun onError(error: UseCaseErrorBO?) {
@@ -548,8 +548,8 @@ class MyPurchaseRepository {
     }
 
     fun collectOrder(orderId: Long, callback: RepositoryCallback<Void>) {
-        useCaseHandler.execute(getCollectOrderUC, GetCollectOrderUC.RequestValues(orderId), object : UseCase.UseCaseCallback<GetCollectOrderUC.ResponseValues> {
-            override fun onSuccess(response: GetCollectOrderUC.ResponseValues) {
+        useCaseHandler.execute(getCollectOrderUC, GetCollectOrderUC.RequestValues(orderId), object : UseCase.UseCaseCallback<GetCollectOrderUC.ResponseValue> {
+            override fun onSuccess(response: GetCollectOrderUC.ResponseValue) {
                 callback.onChange(Resource.success())
             }
 
