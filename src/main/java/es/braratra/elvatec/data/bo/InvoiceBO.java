@@ -11,6 +11,7 @@ public class InvoiceBO {
 	private Long ordersId;
 	private String date;
 	private Integer totalInvoice;
+	private String invoiceNamePDF;
 
 	public InvoiceBO() {
 	}
@@ -53,6 +54,17 @@ public class InvoiceBO {
 
 	public void setTotalInvoice(Integer totalInvoice) {
 		this.totalInvoice = totalInvoice;
+	}
+
+	/**
+	 * The name the invoice's PDF is asked for with.
+	 */
+	public String getInvoiceNamePDF() {
+		return invoiceNamePDF;
+	}
+
+	public void setInvoiceNamePDF(String invoiceNamePDF) {
+		this.invoiceNamePDF = invoiceNamePDF;
 	}
 
 }

@@ -14,6 +14,8 @@ public class WalletCardByDeviceBO implements PaymentMethod {
 	private String expirationDate;
 	private boolean isMigratedGiftCard;
 	private boolean isHeader;
+	private boolean active;
+	private boolean defaultCard;
 
 	public WalletCardByDeviceBO() {
 	}
@@ -84,5 +86,27 @@ public class WalletCardByDeviceBO implements PaymentMethod {
 
 	public void setIsHeader(boolean isHeader) {
 		this.isHeader = isHeader;
+	}
+
+	/**
+	 * Whether the card can pay.
+	 */
+	public boolean getActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	/**
+	 * Whether the card is the one the wallet pays with first.
+	 */
+	public boolean getDefaultCard() {
+		return defaultCard;
+	}
+
+	public void setDefaultCard(boolean defaultCard) {
+		this.defaultCard = defaultCard;
 	}
 }

@@ -19,4 +19,23 @@ public class KeyDAO {
             return stored != null ? stored.getValue() : null;
         }
     }
+
+    /** Keeps the value under this name (a null value forgets it). */
+    public static void setKey(String key, String value) {
+        if (key == null) {
+            return;
+        }
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> {
+                if (value == null) {
+                    r.where(KeyRealm.class).equalTo("key", key).findAll().deleteAllFromRealm();
+                } else {
+                    KeyRealm stored = new KeyRealm();
+                    stored.setKey(key);
+                    stored.setValue(value);
+                    r.copyToRealmOrUpdate(stored);
+                }
+            });
+        }
+    }
 }

@@ -12,12 +12,14 @@ import es.braratra.elvatec.data.dto.request.PaymentDataRequestDTO
 import es.braratra.elvatec.data.dto.request.RefundDTO
 import es.braratra.elvatec.data.dto.request.ReturnRequestDTO
 import es.braratra.elvatec.data.dto.response.AdjustmentResponseDTO
+import es.braratra.elvatec.data.dto.response.InvoiceListResponseDTO
 import es.braratra.elvatec.data.dto.response.PaymentBankResponseDTO
 import es.braratra.elvatec.data.dto.response.ReturnResponseDTO
 import es.braratra.elvatec.data.dto.response.ShippingMethodsResponseDTO
 import es.braratra.elvatec.dataobject.rma.dto.RmaResponseDTO
 import es.braratra.elvatec.dataobject.rmareq.dto.SodDTO
 import es.braratra.elvatec.dataobject.rmareq.dto.SodResponseDTO
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -158,4 +160,34 @@ interface OrderWs {
         @Path("storeId") storeId: Long?,
         @Query("sku") sku: Long?
     ): Call<ShippingMethodsResponseDTO>
+
+    /** The invoices of an order. */
+    @GET("order/store/{storeId}/order/{orderId}/invoice")
+    fun getInvoiceList(@Path("storeId") storeId: Long?, @Path("orderId") orderId: Long?): Call<InvoiceListResponseDTO>
+
+    /** An invoice of an order as a PDF. */
+    @GET("order/store/{storeId}/order/{orderId}/invoice/{invoiceId}/pdf")
+    fun getInvoicePdf(
+        @Path("storeId") storeId: Long?,
+        @Path("orderId") orderId: Long?,
+        @Path("invoiceId") invoiceId: Long?,
+        @Query("invoiceNumber") invoiceNumber: String?
+    ): Call<ResponseBody>
+
+    /** The ticket (PDF) of a purchase in a shop: its till (box), shop (stloc) and operation. */
+    @GET("order/store/{storeId}/order360/ticket")
+    fun getTicketOrder360(
+        @Path("storeId") storeId: Long?,
+        @Query("idBox") idBox: Long?,
+        @Query("stlocId") stlocId: Long?,
+        @Query("operationNumber") operationNumber: Long?
+    ): Call<ResponseBody>
+
+    /** The barcode (PNG) that identifies an order (or its return) in a shop. */
+    @GET("order/store/{storeId}/order/{orderId}/barcode/image")
+    fun getWalletOrderBarcodeImage(@Path("storeId") storeId: Long?, @Path("orderId") orderId: Long?): Call<ResponseBody>
+
+    /** The QR code (PNG) that identifies an order (or its return) in a shop. */
+    @GET("order/store/{storeId}/order/{orderId}/qr/image")
+    fun getWalletOrderQrImage(@Path("storeId") storeId: Long?, @Path("orderId") orderId: Long?): Call<ResponseBody>
 }

@@ -7,9 +7,13 @@ import es.braratra.elvatec.data.dto.response.ReceiptDetailResponseDTO
 import es.braratra.elvatec.data.dto.response.ReceiptsResponseDTO
 import es.braratra.elvatec.data.dto.response.WalletMovementDeltaRequestDTO
 import es.braratra.elvatec.data.dto.response.WalletMovementListResponseDTO
+import es.braratra.elvatec.data.dto.response.WalletCardsResponseDTO
+import es.braratra.elvatec.data.dto.response.WalletDeviceRequestDTO
+import es.braratra.elvatec.data.dto.response.WalletDeviceResponseDTO
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -64,4 +68,20 @@ interface WalletWs {
 
     @PUT("wallet/store/{storeId}/card/default")
     fun makeDefaultWalletCard(@Path("storeId") storeId: Long?, @Body request: WalletDefaultCardRequestDTO?): Call<Void>
+
+    /** Registers a device in the user's wallet; the answer holds its purchase token. */
+    @POST("wallet/store/{storeId}/device")
+    fun registerDevice(@Path("storeId") storeId: Long?, @Body request: WalletDeviceRequestDTO?): Call<WalletDeviceResponseDTO>
+
+    /** Forgets the wallet of a device: its cards and its token. */
+    @DELETE("wallet/store/{storeId}/device/{deviceId}")
+    fun deleteDevice(@Path("storeId") storeId: Long?, @Path("deviceId") deviceId: String?): Call<Void>
+
+    /** The cards of the wallet of a device. */
+    @GET("wallet/store/{storeId}/card")
+    fun getCardsByDevice(@Path("storeId") storeId: Long?, @Query("deviceId") deviceId: String?): Call<WalletCardsResponseDTO>
+
+    /** Removes a card from the wallet. */
+    @DELETE("wallet/store/{storeId}/card/{cardGuid}")
+    fun deleteCard(@Path("storeId") storeId: Long?, @Path("cardGuid") cardGuid: String?): Call<Void>
 }

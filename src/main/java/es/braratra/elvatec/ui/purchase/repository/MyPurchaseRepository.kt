@@ -524,9 +524,9 @@ class MyPurchaseRepository {
     fun requestPdfInvoiceDetail(orderId: Long, invoiceId: Long, invoiceNumberId: String, callback: RepositoryCallback<ByteArray>) {
         // storeId is null when the session has no store.
         val storeId: Long? = DIManager.appComponent.sessionData.store?.id
-        useCaseHandler.execute(getWsInvoicePdfUC, GetWsInvoicePdfUC.RequestValues(storeId, orderId, invoiceId, invoiceNumberId), object : UseCase.UseCaseCallback<GetWsInvoicePdfUC.ResponseValues> {
-            override fun onSuccess(response: GetWsInvoicePdfUC.ResponseValues) {
-                callback.onChange(Resource.success(response.bytePdfInvoiceDetails))
+        useCaseHandler.execute(getWsInvoicePdfUC, GetWsInvoicePdfUC.RequestValues(storeId, orderId, invoiceId, invoiceNumberId), object : UseCase.UseCaseCallback<GetWsInvoicePdfUC.ResponseValue> {
+            override fun onSuccess(response: GetWsInvoicePdfUC.ResponseValue) {
+                callback.onChange(Resource.success(response.pdfData))
             }
 
             override fun onError(useCaseErrorBO: UseCaseErrorBO?) {
