@@ -25,7 +25,7 @@ data class Order360BO(
 
     override fun getPurchaseNumber(): String? = numberOperation?.toString()
 
-    override fun getPurchaseDate(): String? = date
+    override fun getPurchaseDate(): java.util.Date? = MyPurchaseItem.parseDate(date)
 
     override fun getStatus(): String? = null
 
