@@ -26,11 +26,13 @@
 package es.braratra.backend;
 
 import es.braratra.backend.routes.AnalyticsRoutes;
+import es.braratra.backend.routes.CheckoutRoutes;
 import es.braratra.backend.routes.CatalogRoutes;
 import es.braratra.backend.routes.CmsRoutes;
 import es.braratra.backend.routes.ProductRoutes;
 import es.braratra.backend.routes.ServicesCartRoutes;
 import es.braratra.backend.routes.ServicesCatalogRoutes;
+import es.braratra.backend.routes.ServicesGiftCardRoutes;
 import es.braratra.backend.routes.ServicesOrderRoutes;
 import es.braratra.backend.routes.ServicesSafeCartRoutes;
 import es.braratra.backend.routes.ServicesUserRoutes;
@@ -61,8 +63,10 @@ public final class Backend {
             new ServicesSafeCartRoutes(),
             new ServicesCartRoutes(),
             new ServicesOrderRoutes(),
+            new ServicesGiftCardRoutes(),
             new WishlistRoutes(),
-            new ProductRoutes()
+            new ProductRoutes(),
+            new CheckoutRoutes()
     );
 
     /** The API root: the app's BrandConstants.ENDPOINT ends here, ApiModule.ENDPOINT adds "2/". */

@@ -61,6 +61,7 @@ import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
 import es.braratra.elvatec.ui.splash.viewmodel.DeepLinksHandler;
 import es.braratra.elvatec.util.notification.NotificationModule;
 
+
 import javax.inject.Singleton;
 
 import retrofit2.Retrofit;
@@ -186,11 +187,11 @@ public interface AppComponent {
 
     CartManager getCartManager();
 
+    CartRepository getCartRepository();
+
     CMSRepository getCmsRepository();
 
     CategoryRepository getCategoryRepository();
-
-    CartRepository getCartRepository();
 
     ProductRepository getProductRepository();
 
