@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -149,5 +150,16 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Load
 
     protected void setToolbarTitle(@StringRes int title) {
         setToolbarTitle(getString(title));
+    }
+
+    /**
+     * A second line under the title, when the screen's toolbar has one (toolbar_subtitle).
+     */
+    protected void setToolbarSubtitle(CharSequence subtitle) {
+        View subtitleView = getActivity() != null ? getActivity().findViewById(R.id.toolbar_subtitle) : null;
+        if (subtitleView instanceof TextView) {
+            ((TextView) subtitleView).setText(subtitle);
+            subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
+        }
     }
 }
