@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -26,6 +27,14 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder>
 
     protected List<T> data;
 
+    /**
+     * The items the adapter was last given (setData, swapItems), before a subclass narrows what it
+     * shows (data).
+     */
+    protected List<T> originalData;
+
+    private BaseDiffUtilCallback<T> diffUtilsCallback;
+
     private Comparator<T> comparator;
 
     private OnItemClickListener<T> itemClickListener;
@@ -34,6 +43,7 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder>
 
     public RecyclerBaseAdapter(List<T> data) {
         this.data = data != null ? data : new ArrayList<T>();
+        this.originalData = this.data;
     }
 
     protected abstract VH onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent, int viewType);
@@ -118,9 +128,63 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder>
         return data;
     }
 
+    /** The items shown (the same list as getData). */
+    public List<T> getItems() {
+        return data;
+    }
+
+    public List<T> getOriginalData() {
+        return originalData;
+    }
+
+    /**
+     * Tells which rows stay the same between two lists, so that swapItems changes only the rows
+     * that differ.
+     */
+    public void setDiffUtilsCallback(BaseDiffUtilCallback<T> diffUtilsCallback) {
+        this.diffUtilsCallback = diffUtilsCallback;
+    }
+
+    /**
+     * Shows these items instead (a null list shows none): with a diff callback only the rows that
+     * changed are redrawn, otherwise all of them.
+     */
+    public void swapItems(List<T> items) {
+        final List<T> oldList = data;
+        final List<T> newList = items != null ? new ArrayList<>(items) : new ArrayList<T>();
+        data = newList;
+        originalData = newList;
+        if (diffUtilsCallback == null || headerEnabled || footerEnabled) {
+            notifyDataSetChanged();
+            return;
+        }
+        DiffUtil.calculateDiff(new DiffUtil.Callback() {
+            @Override
+            public int getOldListSize() {
+                return oldList.size();
+            }
+
+            @Override
+            public int getNewListSize() {
+                return newList.size();
+            }
+
+            @Override
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+                return diffUtilsCallback.areItemsTheSame(oldList, oldItemPosition, newList, newItemPosition);
+            }
+
+            @Override
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+                return diffUtilsCallback.areContentsTheSame(oldList, oldItemPosition, newList, newItemPosition);
+            }
+        }).dispatchUpdatesTo(this);
+    }
+
     /** Shows these items instead (a null list shows none), in the comparator's order when set. */
     public void setData(List<T> data) {
         this.data = data != null ? data : new ArrayList<T>();
+        this.originalData = this.data;
         if (comparator != null) {
             this.data = new ArrayList<>(this.data);
             Collections.sort(this.data, comparator);
@@ -136,6 +200,7 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder>
 
     public void clearData() {
         this.data = new ArrayList<>();
+        this.originalData = this.data;
         notifyDataSetChanged();
     }
 
@@ -181,6 +246,17 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder>
 
     private boolean isFooterPosition(int position) {
         return footerEnabled && position == getItemCount() - 1;
+    }
+
+    /**
+     * Compares the rows of two lists by position: whether they show the same item, and whether it
+     * looks the same.
+     */
+    public interface BaseDiffUtilCallback<T> {
+
+        boolean areItemsTheSame(List<T> oldList, int oldItemPosition, List<T> newList, int newItemPosition);
+
+        boolean areContentsTheSame(List<T> oldList, int oldItemPosition, List<T> newList, int newItemPosition);
     }
 
     public interface OnItemClickListener<T> {

@@ -96,8 +96,8 @@ class ReturnBankFormViewModel : ViewModel() {
                 val orderId = returnManager.orderId
 
                 addSfiRetryRmaItems()
-                repository.callReturnRequestRma(orderId!!, object : RepositoryCallback<Any?> {
-                    override fun onChange(resource: Resource<Any?>) {
+                repository.callReturnRequestRma(orderId!!, object : RepositoryCallback<List<SodBO>> {
+                    override fun onChange(resource: Resource<List<SodBO>>) {
                         _showLoading.value = resource.status == Status.LOADING
 
                         if (resource.status == Status.SUCCESS) {

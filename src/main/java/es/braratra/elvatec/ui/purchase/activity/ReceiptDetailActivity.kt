@@ -104,7 +104,7 @@ class ReceiptDetailActivity : QuaravoActivity(), PurchaseDetailContract.Activity
         // This is null when the activity is started without a UID, and it is passed to the
         // fragment as is.
         receiptUID = intent.getStringExtra(PURCHASE_NUMBER_KEY)
-        setFragment(ReceiptDetailFragment.newInstance(receiptUID, ProcedenceAnalyticsPurchase.NOT_DEFINED_BY_DEVELOPER))
+        setFragment(ReceiptDetailFragment.newInstance(receiptUID, procedence))
     }
 
 

@@ -112,13 +112,14 @@ class MyPurchaseViewModel : ViewModel() {
         * Hay dos fuentes de datos distintas, una para ordenes y otra para movimientos tarjeta;
         * ambas devuelven el mismo tipo de dato (List<MyPurchaseItem>).
         *
-        * Los datos no vacíos de cada fuente que haya terminado con éxito se acumulan en allOrders
-        * y se devuelve ok. Si ninguna aporta datos, se devuelve carga.
+        * Los datos no vacíos de cada fuente que haya terminado con éxito forman allOrders y se
+        * devuelve ok. Si ninguna aporta datos, se devuelve carga.
         * */
         var purchases = Resource.loading<List<MyPurchaseItem>>()
+        allOrders.clear()
 
-        // Example: starting from an empty allOrders, 3 successful orders and 2 successful
-        // movements in one call return a success holding 5 items.
+        // Example: 3 successful orders and 2 successful movements return a success holding 5
+        // items, however many times either source has emitted.
         if (orders != null) {
             if (orders.status == Status.SUCCESS) {
                 if (orders.data?.isNotEmpty() == true) {
