@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * One line of a cart, wishlist, order or return: the size (sku) of a product (parentId) with its quantity, prices in cents and what is needed to show it. Gift-list lines also carry the sender's message and delivery date.
  */
-public class CartItemBO implements Parcelable, XMediaProduct {
+public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartItemBO> {
 
 	private Long id;
 	private Long sku;
@@ -873,4 +873,20 @@ public class CartItemBO implements Parcelable, XMediaProduct {
 			return new CartItemBO[size];
 		}
 	};
+
+	/**
+	 * Lines go in the order of their ids (then of their sizes), as the returned products are kept.
+	 */
+	@Override
+	public int compareTo(CartItemBO other) {
+		int byId = compare(id, other.id);
+		return byId != 0 ? byId : compare(sku, other.sku);
+	}
+
+	private static int compare(Long a, Long b) {
+		if (a == null || b == null) {
+			return a == null ? (b == null ? 0 : -1) : 1;
+		}
+		return a.compareTo(b);
+	}
 }

@@ -1,6 +1,5 @@
 package es.braratra.elvatec.ui.purchase.fragment
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -230,11 +229,11 @@ open class PurchaseDetailFragment : BaseFragment(), PurchaseDetailContract.View 
 
     private fun onReturnClicked(order: WalletOrderBO) {
         analyticsViewModel.onReturnOrderClicked(purchaseNumber, procedence)
-        val intent = Intent(activity, SelectReturnTypeActivity::class.java)
-        detailViewModel.onReturnClick(order, intent).observe(viewLifecycleOwner, Observer { resource ->
+        // The return flow comes back to this screen when it is cancelled.
+        detailViewModel.onReturnClick(order, activity?.intent).observe(viewLifecycleOwner, Observer { resource ->
             setLoading(resource?.status == Status.LOADING)
             when (resource?.status) {
-                Status.SUCCESS -> if (ViewUtils.canUse(activity)) startActivity(intent)
+                Status.SUCCESS -> SelectReturnTypeActivity.startActivity(activity)
                 Status.ERROR -> showErrorMessage(resource.error?.description)
                 else -> {}
             }
