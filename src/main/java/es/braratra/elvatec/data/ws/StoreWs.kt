@@ -5,6 +5,7 @@ import es.braratra.elvatec.data.dto.`object`.NameCodeDTO
 import es.braratra.elvatec.data.dto.`object`.StoreDTO
 import es.braratra.elvatec.data.dto.response.CountriesDTO
 import es.braratra.elvatec.data.dto.response.GetCountriesResponseDTO
+import es.braratra.elvatec.data.dto.response.DropPointsResponseDTO
 import es.braratra.elvatec.data.dto.response.GetDropOffPointsResponseDTO
 import es.braratra.elvatec.data.dto.response.StoreListResponseDTO
 import es.braratra.elvatec.data.dto.response.ValidationResponseDTO
@@ -61,4 +62,16 @@ interface StoreWs {
     /** The countries of a group of countries, each with its store. */
     @GET("stores/{storeId}/agrupations/{agrupationId}/countries")
     fun getCountriesByAgrupation(@Path("storeId") storeId: Long?, @Path("agrupationId") agrupationId: Long?): Call<CountriesDTO>
+
+    /**
+     * The drop points near a place that open on the days asked for ("0,4": Monday and Friday; all
+     * days without them).
+     */
+    @GET("stores/{storeId}/droppoints")
+    fun getDropPoints(
+        @Path("storeId") storeId: Long?,
+        @Query("latitude") latitude: Double?,
+        @Query("longitude") longitude: Double?,
+        @Query("days") days: String?
+    ): Call<DropPointsResponseDTO>
 }
