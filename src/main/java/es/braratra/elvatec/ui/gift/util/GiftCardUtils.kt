@@ -6,7 +6,7 @@ import es.braratra.elvatec.constants.enums.GiftCardCategoryKeySuffixEnum
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.util.DateUtils
 
-import elvatec.sdos.es.imageloader.extensions.ImageLoaderExtension
+import elvatec.sdos.es.imageloader.extensions.loadImage
 import elvatec.sdos.es.imageloader.manager.ImageManager
 
 /**
@@ -84,9 +84,7 @@ object GiftCardUtils {
     @JvmStatic
     fun loadHeaderImage(giftCardImage: ImageView, headerType: String?) {
         // A null headerType loads the unique header image instead of a category one.
-        ImageLoaderExtension.loadImage(giftCardImage,
-                getGiftCardHeaderImageUrl(headerType),
-                getImageOptions(giftCardImage))
+        giftCardImage.loadImage(getGiftCardHeaderImageUrl(headerType), getImageOptions(giftCardImage))
     }
 
     /**
