@@ -25,6 +25,7 @@
  */
 package es.braratra.backend;
 
+import es.braratra.backend.routes.AccountRoutes;
 import es.braratra.backend.routes.AnalyticsRoutes;
 import es.braratra.backend.routes.CheckoutRoutes;
 import es.braratra.backend.routes.CatalogRoutes;
@@ -66,7 +67,8 @@ public final class Backend {
             new ServicesGiftCardRoutes(),
             new WishlistRoutes(),
             new ProductRoutes(),
-            new CheckoutRoutes()
+            new CheckoutRoutes(),
+            new AccountRoutes()
     );
 
     /** The API root: the app's BrandConstants.ENDPOINT ends here, ApiModule.ENDPOINT adds "2/". */
