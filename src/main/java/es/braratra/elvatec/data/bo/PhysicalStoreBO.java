@@ -36,6 +36,10 @@ public class PhysicalStoreBO implements Parcelable, TravelObject {
 	private float travelDistanceFloat;
 	private String travelDistance;
 	private String travelTime;
+	/**
+	 * The stock the store has of each size of the product asked about (stock in stores, bookings).
+	 */
+	private List<SizeStocksBO> sizeStocksBOs;
 
 	public PhysicalStoreBO() {
 	}
@@ -264,6 +268,14 @@ public class PhysicalStoreBO implements Parcelable, TravelObject {
 	public int hashCode() {
 		return id != null ? id.hashCode() : 0;
 	}
+	public List<SizeStocksBO> getSizeStocksBOs() {
+		return sizeStocksBOs;
+	}
+
+	public void setSizeStocksBOs(List<SizeStocksBO> sizeStocksBOs) {
+		this.sizeStocksBOs = sizeStocksBOs;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

@@ -5,13 +5,18 @@ import es.braratra.elvatec.data.dto.`object`.NameCodeDTO
 import es.braratra.elvatec.data.dto.`object`.StoreDTO
 import es.braratra.elvatec.data.dto.response.CountriesDTO
 import es.braratra.elvatec.data.dto.response.GetCountriesResponseDTO
+import es.braratra.elvatec.data.dto.response.BookingDTO
+import es.braratra.elvatec.data.dto.response.BookingRequestDTO
 import es.braratra.elvatec.data.dto.response.DropPointsResponseDTO
+import es.braratra.elvatec.data.dto.response.PhysicalStockResponseDTO
 import es.braratra.elvatec.data.dto.response.GetDropOffPointsResponseDTO
 import es.braratra.elvatec.data.dto.response.StoreListResponseDTO
 import es.braratra.elvatec.data.dto.response.ValidationResponseDTO
 import es.braratra.elvatec.data.dto.response.XConfResponseDTO
 import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -74,4 +79,20 @@ interface StoreWs {
         @Query("longitude") longitude: Double?,
         @Query("days") days: String?
     ): Call<DropPointsResponseDTO>
+
+    /** The stock of a product (its part number), by size, in some physical stores. */
+    @GET("stores/{storeId}/product/{partNumber}/physicalstock")
+    fun getPhysicalStock(
+        @Path("storeId") storeId: Long?,
+        @Path("partNumber") partNumber: String?,
+        @Query("physicalStoreId") physicalStoreIds: List<Long>?
+    ): Call<PhysicalStockResponseDTO>
+
+    /** Books a size of a product in a physical store. */
+    @POST("stores/{storeId}/booking")
+    fun createBooking(@Path("storeId") storeId: Long?, @Body request: BookingRequestDTO?): Call<BookingDTO>
+
+    /** Cancels a booking; the answer is the booking as it stays. */
+    @POST("stores/{storeId}/booking/{bookingId}/cancel")
+    fun cancelBooking(@Path("storeId") storeId: Long?, @Path("bookingId") bookingId: Long?): Call<BookingDTO>
 }
