@@ -48,7 +48,7 @@ class BookingConfirmationAnalyticsViewModel : ViewModel() {
         // screen.
         stockManager?.let { stockManager ->
             categoryRepository.requestCategory(
-                stockManager.categoryId.toLong(),
+                stockManager.categoryId?.toLong() ?: 0L,
                 object : RepositoryCallback<CategoryBO> {
                     override fun onChange(resource: Resource<CategoryBO>?) {
                         // A null or ERROR resource sends no screen event from this callback.
