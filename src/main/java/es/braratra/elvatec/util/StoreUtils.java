@@ -7,6 +7,7 @@ import java.util.Locale;
 import es.braratra.elvatec.R;
 import es.braratra.elvatec.data.bo.CountriesBO;
 import es.braratra.elvatec.data.bo.CountryGroupBO;
+import es.braratra.elvatec.data.bo.ShopCartBO;
 import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.data.logic.DefaultGeoBlockingChecker;
 import es.braratra.elvatec.data.repository.config.AppConfiguration;
@@ -272,5 +273,24 @@ public final class StoreUtils {
      */
     public static boolean isChatBotEnabledOutOfSchedule() {
         return isChatBotEnabled() && TextUtils.isEmpty(AppConfiguration.getChatbotScheduleValue());
+    }
+
+    /**
+     * Whether the order is refunded to store credit (SFI): the store does it and the order allows
+     * it.
+     */
+    public static boolean sfiEnabled(ShopCartBO order) {
+        StoreBO store = DIManager.getAppComponent().getSessionData().getStore();
+        return store != null && store.isEnableSfi() && order != null && order.isSfiCreditEnabled();
+    }
+
+    /**
+     * Whether the store's country refunds returns of cash-on-delivery orders (the brand's list of
+     * countries).
+     */
+    public static boolean countriesRefundWithCodAvailable() {
+        StoreBO store = DIManager.getAppComponent().getSessionData().getStore();
+        return store != null && store.getCountryCode() != null
+                && java.util.Arrays.asList(ResourceUtil.getStringArray(R.array.countries_refund_with_cod_available)).contains(store.getCountryCode());
     }
 }

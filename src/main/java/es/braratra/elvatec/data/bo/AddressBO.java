@@ -373,4 +373,11 @@ public class AddressBO implements Parcelable {
 			return new AddressBO[size];
 		}
 	};
+
+	/**
+	 * Whether the address has a phone.
+	 */
+	public Boolean existsPhone() {
+		return phones != null && !phones.isEmpty();
+	}
 }

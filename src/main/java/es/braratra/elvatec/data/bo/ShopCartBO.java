@@ -31,6 +31,10 @@ public class ShopCartBO {
 	private List<PromoCodeBO> promotions = new ArrayList<>();
 	private ShippingBundleBO shipping;
 	private Boolean sfiCartEnabled;
+	/**
+	 * A refund of the order needs the bank data of the user (it cannot go back to how it was paid).
+	 */
+	private Boolean refundDataNeeded;
 	private Boolean repay;
 	private Boolean repayable;
 	private List<Long> orderItemsId;
@@ -276,5 +280,17 @@ public class ShopCartBO {
 	 */
 	public boolean isSfiCreditEnabled() {
 		return Boolean.TRUE.equals(sfiCartEnabled);
+	}
+
+	public Boolean getRefundDataNeeded() {
+		return refundDataNeeded;
+	}
+
+	public void setRefundDataNeeded(Boolean refundDataNeeded) {
+		this.refundDataNeeded = refundDataNeeded;
+	}
+
+	public boolean isRefundDataNeeded() {
+		return Boolean.TRUE.equals(refundDataNeeded);
 	}
 }

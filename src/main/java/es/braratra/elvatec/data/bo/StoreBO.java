@@ -29,7 +29,14 @@ public class StoreBO implements Parcelable {
 	private LocaleBO locale;
 	private XMediaConfigBO xMedia;
 	private List<String> seasonBooking = new ArrayList<>();
-	private List<String> returnTypesAllowed;
+	/**
+	 * The ways of returning an order the store allows, in one text ("STORERETURN,HOMERETURN").
+	 */
+	private String returnTypesAllowed;
+	/**
+	 * Whether the store refunds returns to store credit (SFI).
+	 */
+	private boolean enableSfi;
 	private List<ConfigurationBO> configurations = new ArrayList<>();
 	private List<StoreGroupBO> groups = new ArrayList<>();
 	private List<CountryGroupBO> bunchOfCountryGroup = new ArrayList<>();
@@ -197,11 +204,11 @@ public class StoreBO implements Parcelable {
 		this.seasonBooking = seasonBooking;
 	}
 
-	public List<String> getReturnTypesAllowed() {
+	public String getReturnTypesAllowed() {
 		return returnTypesAllowed;
 	}
 
-	public void setReturnTypesAllowed(List<String> returnTypesAllowed) {
+	public void setReturnTypesAllowed(String returnTypesAllowed) {
 		this.returnTypesAllowed = returnTypesAllowed;
 	}
 
@@ -370,7 +377,7 @@ public class StoreBO implements Parcelable {
 		dest.writeTypedList(this.supportedLanguages);
 		dest.writeParcelable(this.locale, flags);
 		dest.writeStringList(this.seasonBooking);
-		dest.writeStringList(this.returnTypesAllowed);
+		dest.writeString(this.returnTypesAllowed);
 		dest.writeValue(this.openForSale);
 		dest.writeByte(this.walletEnabled ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isNifCompanyRequired ? (byte) 1 : (byte) 0);
@@ -399,7 +406,7 @@ public class StoreBO implements Parcelable {
 		this.supportedLanguages = in.createTypedArrayList(LanguageBO.CREATOR);
 		this.locale = in.readParcelable(LocaleBO.class.getClassLoader());
 		this.seasonBooking = in.createStringArrayList();
-		this.returnTypesAllowed = in.createStringArrayList();
+		this.returnTypesAllowed = in.readString();
 		this.openForSale = (Boolean) in.readValue(Boolean.class.getClassLoader());
 		this.walletEnabled = in.readByte() != 0;
 		this.isNifCompanyRequired = in.readByte() != 0;
@@ -420,4 +427,12 @@ public class StoreBO implements Parcelable {
 			return new StoreBO[size];
 		}
 	};
+
+	public boolean isEnableSfi() {
+		return enableSfi;
+	}
+
+	public void setEnableSfi(boolean enableSfi) {
+		this.enableSfi = enableSfi;
+	}
 }

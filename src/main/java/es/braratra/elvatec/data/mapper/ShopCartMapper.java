@@ -62,6 +62,7 @@ public class ShopCartMapper {
         cart.setPromotions(promotionsDtoToBO(dto.getPromotions()));
         cart.setShipping(shippingDtoToBO(dto.getShipping()));
         cart.setSfiCartEnabled(dto.getSfiCartEnabled());
+        cart.setRefundDataNeeded(dto.getRefundDataNeeded());
         cart.setRepay(dto.getRepay());
         cart.setRepayable(dto.getRepayable());
         return cart;

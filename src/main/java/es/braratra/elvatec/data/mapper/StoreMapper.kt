@@ -52,7 +52,8 @@ object StoreMapper {
         store.locale = localeDtoToBO(dto.mainCurrency, dto.dateFormat, dto.timeFormat)
         store.xMedia = dto.xmedia?.let { xMediaDtoToBO(it) }
         store.seasonBooking = dto.seasonBooking.orEmpty().toMutableList()
-        store.returnTypesAllowed = dto.returnTypesAllowed.orEmpty().toMutableList()
+        store.isEnableSfi = dto.enableSfi ?: false
+        store.returnTypesAllowed = dto.returnTypesAllowed?.joinToString(",")
         store.configurations = dto.details.orEmpty().map {
             ConfigurationBO().apply {
                 parametro = it.name
@@ -96,7 +97,7 @@ object StoreMapper {
             dateFormat = bo.locale?.dateFormat,
             timeFormat = bo.locale?.timeFormat,
             seasonBooking = bo.seasonBooking,
-            returnTypesAllowed = bo.returnTypesAllowed,
+            returnTypesAllowed = bo.returnTypesAllowed?.split(","),
             details = bo.configurations?.map { ConfigurationDTO(it.parametro, it.valor) },
             returnCharge = bo.returnCharge?.charge,
             openForSale = bo.openForSale,

@@ -1,5 +1,7 @@
 package es.braratra.elvatec.task.usecases
 
+import es.braratra.elvatec.data.dto.UseCaseErrorDTO
+import es.braratra.elvatec.data.mapper.UseCaseErrorMapper
 import es.braratra.elvatec.data.dto.request.ReturnRequestDTO
 import es.braratra.elvatec.data.dto.response.ReturnResponseDTO
 import es.braratra.elvatec.data.ws.OrderWs
@@ -22,12 +24,17 @@ class CallWsReturnOrderUC @Inject constructor() :
         orderWs.returnOrder(requestValues.storeId, requestValues.orderId, requestValues.request)
 
     override fun onSuccess(requestValues: RequestValues, response: Response<ReturnResponseDTO>, callback: UseCaseCallback<ResponseValue>) {
-        callback.onSuccess(ResponseValue(response.body()?.rmaId))
+        val rmaId = response.body()?.rmaId
+        if (rmaId != null) {
+            callback.onSuccess(ResponseValue(rmaId))
+        } else {
+            callback.onError(UseCaseErrorMapper.dtoToBO(UseCaseErrorDTO.buildDefaultError()))
+        }
     }
 
     class RequestValues(val orderId: Long?, val request: ReturnRequestDTO) : UseCase.RequestValues()
 
-    class ResponseValue(private val rmaId: Long?) : UseCase.ResponseValue {
-        fun getRmaId(): Long? = rmaId
+    class ResponseValue(private val rmaId: Long) : UseCase.ResponseValue {
+        fun getRmaId(): Long = rmaId
     }
 }

@@ -50,6 +50,8 @@ open class ShopCartDTO {
     var shipping: ShippingBundleDTO? = null
     @SerializedName("sfiCartEnabled")
     var sfiCartEnabled: Boolean? = null
+    @SerializedName("refundDataNeeded")
+    var refundDataNeeded: Boolean? = null
     @SerializedName("repay")
     var repay: Boolean? = null
     @SerializedName("repayable")

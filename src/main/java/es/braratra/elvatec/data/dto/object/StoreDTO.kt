@@ -47,6 +47,8 @@ data class StoreDTO(
     var xmedia: XMediaConfigDTO? = null,
     @SerializedName("seasonBooking")
     var seasonBooking: List<String>? = null,
+    @SerializedName("enableSfi")
+    var enableSfi: Boolean? = null,
     @SerializedName("returnTypesAllowed")
     var returnTypesAllowed: List<String>? = null,
     @SerializedName("details")

@@ -16,4 +16,8 @@ data class ReturnListItemBO(
     val itemCount: Int,
     val isPending: Boolean,
     val isSod: Boolean
-)
+) {
+    /** The total of the return, as the returns list shows it. */
+    val price: String?
+        get() = total
+}

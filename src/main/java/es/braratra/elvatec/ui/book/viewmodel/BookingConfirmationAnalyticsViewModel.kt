@@ -13,7 +13,7 @@ import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsBookingConfirmation
 import es.braratra.elvatec.ui.category.CategoryRepository
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.getServerError
 
 import javax.inject.Inject
 
@@ -77,7 +77,7 @@ class BookingConfirmationAnalyticsViewModel : ViewModel() {
     }
 
     fun onCancelBookServerError(error: UseCaseErrorBO?) {
-        val serverError = AnalyticsUtil.getServerError(error)
+        val serverError = getServerError(error)
         AnalyticsHelper.onBookingDetailsCancelBookServerError(serverError)
     }
 

@@ -11,7 +11,7 @@ import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.ui.category.CategoryRepository
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.getServerError
 
 import javax.inject.Inject
 
@@ -68,7 +68,7 @@ class BookingFormAnalyticsViewModel : ViewModel() {
     }
 
     fun onServerError(useCaseErrorBO: UseCaseErrorBO?) {
-        val serverError = AnalyticsUtil.getServerError(useCaseErrorBO)
+        val serverError = getServerError(useCaseErrorBO)
         AnalyticsHelper.onBookingFormServerError(stockManager, currentCategory, serverError)
     }
 

@@ -27,7 +27,7 @@ import java.util.Date
  * Lists return requests, one row per ReturnListItemBO; each row shows date, number, item count,
  * amount and status.
  */
-class MyReturnRequestAdapter(data: List<ReturnListItemBO>) : RecyclerBaseAdapter<ReturnListItemBO, MyReturnRequestAdapter.MyReturnsViewHolder>(data) {
+class MyReturnRequestAdapter(data: List<ReturnListItemBO> = emptyList()) : RecyclerBaseAdapter<ReturnListItemBO, MyReturnRequestAdapter.MyReturnsViewHolder>(data) {
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?, viewType: Int): MyReturnsViewHolder {
         val view = layoutInflater.inflate(R.layout.row_my_return, parent, false)

@@ -38,7 +38,7 @@ import elvatec.sdos.es.imageloader.manager.ImageManager
  * Adapter with one row per ShopCartBO. Each row shows the return held in the cart's order RMA and
  * an image of the cart's first item.
  */
-class MyReturnsAdapter(data: List<ShopCartBO>) :
+class MyReturnsAdapter(data: List<ShopCartBO> = emptyList()) :
     RecyclerBaseAdapter<ShopCartBO, MyReturnsAdapter.MyReturnsViewHolder>(data) {
 
     /**
@@ -153,7 +153,7 @@ class MyReturnsAdapter(data: List<ShopCartBO>) :
                 for (item in itemsList) {
                     // For example, three return items with only two linked to an order item give a
                     // count of 2.
-                    if (item.getOrderItemsId() != null) {
+                    if (item.orderItemsId != null) {
                         ++numProducts
                     }
                 }

@@ -183,7 +183,7 @@ class MyReturnDetailFragment : BaseFragment() {
 
     private val pdfObserver = object : ResourceObserver<ByteArray>(this) {
 
-        override fun success(data: ByteArray) {
+        override fun success(data: ByteArray?) {
             // The PDF is discarded if the activity is no longer usable when the download finishes.
             if (ViewUtils.canUse(activity)) {
                 pdfManager.downloadToShowPdf(PurchaseDetailPresenter.PURCHASE_TICKET_PDF_FOLDER_PATH,
@@ -194,17 +194,17 @@ class MyReturnDetailFragment : BaseFragment() {
             }
         }
 
-        override fun onError(data: ByteArray) {
+        override fun onError(data: ByteArray?) {
             showErrorMessage(ResourceUtil.getString(R.string.default_error))
         }
     }
 
     private val getInvoiceListObserver = object : ResourceObserver<List<InvoiceBO>>(this) {
 
-        override fun success(data: List<InvoiceBO>) {
+        override fun success(data: List<InvoiceBO>?) {
             // An empty list leaves listInvoice empty and the bill button in its layout state, so
             // tapping it does nothing.
-            if (data.isNotEmpty()) {
+            if (data != null && data.isNotEmpty()) {
                 listInvoice = data
                 returnBillButton.setVisible(true)
             }

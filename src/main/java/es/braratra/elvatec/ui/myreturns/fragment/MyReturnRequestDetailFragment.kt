@@ -31,7 +31,7 @@ import es.braratra.elvatec.util.AppUtils
 import es.braratra.elvatec.util.DateFormatterUtil
 import es.braratra.elvatec.util.FormatManager
 import es.braratra.elvatec.util.ResourceUtil
-import es.braratra.elvatec.util.ReturnUtils
+import es.braratra.elvatec.util.getReturnAddressFromOrder
 import es.braratra.elvatec.util.Template
 import es.braratra.elvatec.util.purchase.PurchaseUtils
 import es.braratra.elvatec.util.wallet.WalletUtils
@@ -345,7 +345,7 @@ class MyReturnRequestDetailFragment : BaseFragment() {
 
             //If there is no address shown, we'll show the return address from the order
             if (addressLabel.text.isNullOrEmpty()) {
-                addressLabel.setTextOrHide(ReturnUtils.getReturnAddressFromOrder(it))
+                addressLabel.setTextOrHide(getReturnAddressFromOrder(it))
             }
 
             setUpRefundMethod(it)

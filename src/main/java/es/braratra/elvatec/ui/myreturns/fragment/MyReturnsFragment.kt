@@ -79,10 +79,10 @@ class MyReturnsFragment : BaseFragment() {
                     // orderId is null, so nothing opens.
                     val rmaId = if(isShopCart) (any as ShopCartBO).id else if(any is ReturnListItemBO) (any as ReturnListItemBO).orderIdentifier else 0L
                     val requestType = if(isShopCart) MyReturnDetailActivity.ReturnItemType.SHOP_CART_BO else if(any is ReturnListItemBO)
-                        // ReturnListItemBO rows split into SOD or RMA by isSod().
+                        // ReturnListItemBO rows split into SOD or RMA by isSod.
                         // NOT_SET_BY_DEVELOPER cannot reach the detail screen, because its orderId
                         // is null.
-                        if(any.isSod()) MyReturnDetailActivity.ReturnItemType.SOD else MyReturnDetailActivity.ReturnItemType.RMA else MyReturnDetailActivity.ReturnItemType.NOT_SET_BY_DEVELOPER
+                        if(any.isSod) MyReturnDetailActivity.ReturnItemType.SOD else MyReturnDetailActivity.ReturnItemType.RMA else MyReturnDetailActivity.ReturnItemType.NOT_SET_BY_DEVELOPER
 
                 // Only items that yield both ids open the detail screen. Clicks on anything else
                 // do nothing.
@@ -178,7 +178,8 @@ class MyReturnsFragment : BaseFragment() {
         getProperAdapter()?.let {
             recyclerView.adapter = it
             // Clicks are forwarded to onItemClickedListener, so both adapters share one handler.
-            it.itemClickListener = RecyclerBaseAdapter.OnItemClickListener { view: View?, posicion: Int, any: Any? ->
+            @Suppress("UNCHECKED_CAST")
+            (it as RecyclerBaseAdapter<Any, *>).itemClickListener = RecyclerBaseAdapter.OnItemClickListener { view: View?, posicion: Int, any: Any? ->
                 onItemClickedListener.onItemClickListener(view, posicion, any)
             }
         }
@@ -202,7 +203,7 @@ class MyReturnsFragment : BaseFragment() {
     private fun getProperAdapter() =
 
             // Gets which screen content do I have to build
-            when (myReturnsViewModel.contentInReturns) {
+            when (myReturnsViewModel.getContentInReturns()) {
                 ContentInMyReturns.RETURNS_AND_REQUESTS ->
                     returnRequestsAdapter
                 ContentInMyReturns.RETURNS ->
@@ -215,7 +216,7 @@ class MyReturnsFragment : BaseFragment() {
 
     private fun requestProperData() {
         // Gets which screen content do I have to build...
-        when (myReturnsViewModel.contentInReturns) {
+        when (myReturnsViewModel.getContentInReturns()) {
             ContentInMyReturns.RETURNS_AND_REQUESTS ->
 
                 // ...and call the corresponding webservice
@@ -225,7 +226,7 @@ class MyReturnsFragment : BaseFragment() {
 
             // Observers are tied to viewLifecycleOwner, so they stop with the view, not the
             // fragment.
-            ContentInMyReturns.RETURNS -> myReturnsViewModel.myReturnList.observe (
+            ContentInMyReturns.RETURNS -> myReturnsViewModel.getMyReturnList().observe (
                     viewLifecycleOwner , rmasOnlyObserver
             )
 

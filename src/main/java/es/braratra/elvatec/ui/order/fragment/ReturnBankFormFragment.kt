@@ -137,10 +137,10 @@ class ReturnBankFormFragment : BaseFragment(), ValidationListener, TextWatcher {
     override fun initializeView(savedInstanceState: Bundle?) {
         returnBankFormViewModel = ViewModelProviders.of(this).get(ReturnBankFormViewModel::class.java)
         with(returnBankFormViewModel) {
-            showLoading.observe(this@ReturnBankFormFragment, returnLoaderObserver)
-            showChinaSfi.observe(this@ReturnBankFormFragment, returnChinaObserver)
-            showError.observe(this@ReturnBankFormFragment, returnErrorObserver)
-            successRefundBankDataNeededResponse.observe(this@ReturnBankFormFragment, refundBankDataNeededObserver)
+            getShowLoading().observe(this@ReturnBankFormFragment, returnLoaderObserver)
+            getShowChinaSfi().observe(this@ReturnBankFormFragment, returnChinaObserver)
+            getShowError().observe(this@ReturnBankFormFragment, returnErrorObserver)
+            getSuccessRefundBankDataNeededResponse().observe(this@ReturnBankFormFragment, refundBankDataNeededObserver)
         }
         val returnMethodFormDTO = returnManager.cashReturnFormDTO?.returnMethodFormDTO
         chineseBank = returnMethodFormDTO?.bankName

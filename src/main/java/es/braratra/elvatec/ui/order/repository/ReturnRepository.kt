@@ -32,7 +32,7 @@ import es.braratra.elvatec.task.usecases.GetWsDropOffListUC
 import es.braratra.elvatec.task.usecases.GetWsUserRmaReqByOrderUC
 import es.braratra.elvatec.task.usecases.base.UseCase
 import es.braratra.elvatec.task.usecases.base.UseCaseHandler
-import es.braratra.elvatec.ui.purchase.presenter.SeparatedOrderReturnableUtils
+import es.braratra.elvatec.ui.purchase.presenter.filterNonReturnableItems
 import es.braratra.elvatec.util.CountryUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.StoreUtils
@@ -91,7 +91,7 @@ class ReturnRepository {
         val CACHE_EXPIRATION_TIME = TimeUnit.MINUTES.toNanos(10)
     }
 
-    fun getDropOffPointProviders(repositoryCallback: RepositoryCallback<List<DropOffPointBO>>) {
+    fun getDropOffPointProviders(repositoryCallback: RepositoryCallback<List<DropOffPointBO?>?>) {
         // Loading is reported before the asynchronous request starts.
         repositoryCallback.onChange(Resource.loading())
         useCaseHandler.execute(getWsDropOffListUC, GetWsDropOffListUC.RequestValues(), object : UseCase.UseCaseCallback<GetWsDropOffListUC.ResponseValue> {
@@ -161,7 +161,7 @@ class ReturnRepository {
         })
     }
 
-    fun callRefundDataNeeded(orderId: Long, refund: RefundDTO, repositoryCallback: RepositoryCallback<Void>) {
+    fun callRefundDataNeeded(orderId: Long, refund: RefundDTO, repositoryCallback: RepositoryCallback<Void?>) {
         val store = sessionData.store
         // The refund call is only made when the session has a store. Otherwise an error is sent
         // without a loading state first.
@@ -268,7 +268,7 @@ class ReturnRepository {
                         if (response?.shopCartDTO != null) {
                             val cart = mapCartAndCopyToRealm(response)
                             //Non returnable items are removed from the order
-                            cart?.apply { items = SeparatedOrderReturnableUtils.filterNonReturnableItems(this) }
+                            cart?.apply { items = filterNonReturnableItems(this) }
                             addReturnDataToReturnManager(cart, order, intent)
                             returnDataSaved.value = Resource.success()
                         }

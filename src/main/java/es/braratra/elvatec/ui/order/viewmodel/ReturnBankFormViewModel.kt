@@ -26,7 +26,9 @@ import es.braratra.elvatec.ui.order.activity.SelectReturnDateActivity
 import es.braratra.elvatec.ui.order.repository.ReturnRepository
 import es.braratra.elvatec.util.CountryUtils
 import es.braratra.elvatec.util.ResourceUtil
-import es.braratra.elvatec.util.ReturnUtils
+import es.braratra.elvatec.util.fillReturnDTO
+import es.braratra.elvatec.util.fillRefundDataNeeded
+import es.braratra.elvatec.util.needToFillDRD
 import es.braratra.elvatec.util.common.QuaravoLiveData
 
 import javax.inject.Inject
@@ -115,7 +117,7 @@ class ReturnBankFormViewModel : ViewModel() {
 
                             // When the DRD must be filled, the date screen opens instead of
                             // submitting the return here.
-                            if (ReturnUtils.needToFillDRD()) {
+                            if (needToFillDRD()) {
                                 SelectReturnDateActivity.startActivity(QuaravoApplication.get().getCurrentActivity())
                             } else {
                                 callReturnService()
@@ -175,7 +177,7 @@ class ReturnBankFormViewModel : ViewModel() {
         if (order?.isRefundDataNeeded() == true) {
             val orderId = returnManager.orderId
 
-            repository.callRefundDataNeeded(orderId!!, ReturnUtils.fillRefundDataNeeded(), object : RepositoryCallback<Void?> {
+            repository.callRefundDataNeeded(orderId!!, fillRefundDataNeeded(), object : RepositoryCallback<Void?> {
                 override fun onChange(resource: Resource<Void?>) {
                     _showLoading.value = resource.status == Status.LOADING
 
@@ -190,7 +192,7 @@ class ReturnBankFormViewModel : ViewModel() {
         } else {
             val orderId = returnManager.orderId
 
-            repository.callReturnRequest(orderId!!, ReturnUtils.fillReturnDTO(), object : RepositoryCallback<Long?> {
+            repository.callReturnRequest(orderId!!, fillReturnDTO(), object : RepositoryCallback<Long?> {
                 override fun onChange(resource: Resource<Long?>) {
                     _showLoading.value = resource.status == Status.LOADING
 

@@ -14,7 +14,7 @@ import es.braratra.elvatec.manager.ReturnManager
 import es.braratra.elvatec.ui.order.activity.SelectReturnDateActivity
 import es.braratra.elvatec.ui.order.repository.ReturnRepository
 import es.braratra.elvatec.util.CountryUtils
-import es.braratra.elvatec.util.ReturnUtils
+import es.braratra.elvatec.util.fillReturnDTO
 import es.braratra.elvatec.util.StoreUtils
 import es.braratra.elvatec.util.common.QuaravoLiveData
 
@@ -69,7 +69,7 @@ class SelectReturnProductsViewModel : ViewModel() {
             SelectReturnDateActivity.startActivity(QuaravoApplication.get().getCurrentActivity())
         } else {
             val orderId: Long = returnManager.orderId
-            repository.callReturnRequest(orderId, ReturnUtils.fillReturnDTO(),
+            repository.callReturnRequest(orderId, fillReturnDTO(),
                     object : RepositoryCallback<Long?> {
                         override fun onChange(resource: Resource<Long?>) {
                             // Runs on every status change, so a LOADING update also posts false

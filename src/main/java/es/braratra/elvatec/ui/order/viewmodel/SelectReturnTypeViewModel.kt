@@ -49,6 +49,6 @@ class SelectReturnTypeViewModel : ViewModel() {
      * Checks SFI against the repository's return shopcart, not a specific order.
      */
     fun hasSfi(): Boolean {
-        return StoreUtils.sfiEnabled(repository.returnShopcart)
+        return StoreUtils.sfiEnabled(repository.getReturnShopcart())
     }
 }

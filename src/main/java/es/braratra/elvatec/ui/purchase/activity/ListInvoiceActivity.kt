@@ -19,7 +19,7 @@ class ListInvoiceActivity : QuaravoActivity() {
 
     //VIEW
     @BindView(com.quaravo.ecommerce.uterque.R.id.toolbar_title)
-    lateinit var title: TextView
+    lateinit var title_2: TextView
     @BindView(R.id.toolbar_subtitle)
     lateinit var subtitle: TextView
 

@@ -37,13 +37,13 @@ class ListInvoiceFragment : BaseFragment() {
     }
 
     //observers
-    private val orderObserver: ResourceObserver<List<InvoiceBO>?> = object : ResourceObserver<List<InvoiceBO>?>(this) {
+    private val orderObserver: ResourceObserver<List<InvoiceBO>> = object : ResourceObserver<List<InvoiceBO>>(this) {
         override fun success(item: List<InvoiceBO>?) {
             // A null list leaves the current adapter in place.
             item?.let { loadInvoiceList(it) }
         }
     }
-    private val pdfInvoiceObserver: ResourceObserver<ByteArray?> = object : ResourceObserver<ByteArray?>(this@ListInvoiceFragment) {
+    private val pdfInvoiceObserver: ResourceObserver<ByteArray> = object : ResourceObserver<ByteArray>(this@ListInvoiceFragment) {
         override fun success(item: ByteArray?) {
             // Loading is cleared before the null check, so an empty body still hides the spinner.
             setLoading(false)

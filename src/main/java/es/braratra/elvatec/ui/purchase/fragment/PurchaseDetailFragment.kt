@@ -17,7 +17,7 @@ import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.di.components.AppComponent
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsPurchase
 import es.braratra.elvatec.ui.base.BaseFragment
-import es.braratra.elvatec.ui.order.activity.SelectReturnTypeActivity
+import es.braratra.elvatec.ui.order.activity.ReturnTypeSelectorActivity
 import es.braratra.elvatec.ui.order.viewmodel.PurchaseDetailViewModel
 import es.braratra.elvatec.ui.purchase.activity.ListInvoiceActivity
 import es.braratra.elvatec.ui.purchase.activity.PurchaseDetailActivity
@@ -233,7 +233,7 @@ open class PurchaseDetailFragment : BaseFragment(), PurchaseDetailContract.View 
         detailViewModel.onReturnClick(order, activity?.intent).observe(viewLifecycleOwner, Observer { resource ->
             setLoading(resource?.status == Status.LOADING)
             when (resource?.status) {
-                Status.SUCCESS -> SelectReturnTypeActivity.startActivity(activity)
+                Status.SUCCESS -> ReturnTypeSelectorActivity.startActivity(activity)
                 Status.ERROR -> showErrorMessage(resource.error?.description)
                 else -> {}
             }

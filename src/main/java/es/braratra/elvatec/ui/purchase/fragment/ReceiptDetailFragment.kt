@@ -211,7 +211,7 @@ class ReceiptDetailFragment : BaseFragment() {
 
     private val pdfTicketObserver =
         object : ResourceObserver<ByteArray>(this@ReceiptDetailFragment) {
-            public override fun success(data: ByteArray) {
+            public override fun success(data: ByteArray?) {
                 // The PDF can arrive after the fragment has left its activity. The check guards
                 // the cast to Activity below.
                 if (ViewUtils.canUse(activity)) {
@@ -223,7 +223,7 @@ class ReceiptDetailFragment : BaseFragment() {
             }
 
             // Every failure shows the same generic message, and the error payload is ignored.
-            public override fun onError(error: ByteArray) {
+            public override fun onError(error: ByteArray?) {
                 showErrorMessage(ResourceUtil.getString(R.string.default_error))
             }
         }

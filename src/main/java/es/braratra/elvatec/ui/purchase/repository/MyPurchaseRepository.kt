@@ -547,7 +547,7 @@ class MyPurchaseRepository {
         })
     }
 
-    fun collectOrder(orderId: Long, callback: RepositoryCallback<Void>) {
+    fun collectOrder(orderId: Long, callback: RepositoryCallback<Void?>) {
         useCaseHandler.execute(getCollectOrderUC, GetCollectOrderUC.RequestValues(orderId), object : UseCase.UseCaseCallback<GetCollectOrderUC.ResponseValue> {
             override fun onSuccess(response: GetCollectOrderUC.ResponseValue) {
                 callback.onChange(Resource.success())
@@ -597,7 +597,7 @@ class MyPurchaseRepository {
             receiptUID?.let {
                 useCaseHandler.execute(getReceiptPdfTicket, GetReceiptTicketPdfUC.RequestValues(receiptUID), object : UseCase.UseCaseCallback<GetReceiptTicketPdfUC.ResponseValue> {
                     override fun onSuccess(response: GetReceiptTicketPdfUC.ResponseValue) {
-                        liveData.setValue(Resource.success(response.receiptPdf))
+                        liveData.setValue(Resource.success(response.pdfData))
                     }
 
                     override fun onError(useCaseErrorBO: UseCaseErrorBO?) {
@@ -615,9 +615,9 @@ class MyPurchaseRepository {
      */
     fun requestGenerateQR(qrCode: String, width: Int, height: Int): LiveData<Resource<Uri>> {
         val liveData = QuaravoLiveData<Resource<Uri>>()
-        useCaseHandler.execute(generateBarCodeUC, GenerateBarCodeUC.RequestValues(qrCode, BarcodeFormat.QR_CODE, width, height), object : UseCase.UseCaseCallback<GenerateBarCodeUC.ResponseValues> {
-            override fun onSuccess(response: GenerateBarCodeUC.ResponseValues?) {
-                liveData.setValue(Resource.success(response?.generatedQR))
+        useCaseHandler.execute(generateBarCodeUC, GenerateBarCodeUC.RequestValues(qrCode, BarcodeFormat.QR_CODE, width, height), object : UseCase.UseCaseCallback<GenerateBarCodeUC.ResponseValue> {
+            override fun onSuccess(response: GenerateBarCodeUC.ResponseValue?) {
+                liveData.setValue(Resource.success(response?.imageUri))
             }
 
             override fun onError(error: UseCaseErrorBO?) {
@@ -633,7 +633,7 @@ class MyPurchaseRepository {
             val nextPageIndex = getNextPageIndexForOrders()
             // Page size is 10, and the index is the offset of items already in the cache, so after
             // two pages the next request sends 20.
-            useCaseHandler.execute(getMyPurchaseOrdersPaginatingUC, GetMyPurchaseOrdersPaginatingUC.RequestValues(nextPageIndex, 10), object : UseCase.UseCaseCallback<GetMyPurchaseOrdersPaginatingUC.ResponseValue> {
+            useCaseHandler.execute(getMyPurchaseOrdersPaginatingUC, GetMyPurchaseOrdersPaginatingUC.RequestValues(nextPageIndex.toLong(), 10), object : UseCase.UseCaseCallback<GetMyPurchaseOrdersPaginatingUC.ResponseValue> {
                 override fun onSuccess(response: GetMyPurchaseOrdersPaginatingUC.ResponseValue) {
                     val serverOrders = response.serverOrders
                     // Rma data is merged into the page only when the config flag is on and the rma
@@ -690,7 +690,7 @@ class MyPurchaseRepository {
         repositoryCallback.onChange(Resource.loading())
         useCaseHandler.execute(getMyPurchaseRmasUC, GetMyPurchaseRmasUC.RequestValues(), object : UseCase.UseCaseCallback<GetMyPurchaseRmasUC.ResponseValue> {
             override fun onSuccess(response: GetMyPurchaseRmasUC.ResponseValue) {
-                repositoryCallback.onChange(Resource.success(response.orderRmaList))
+                repositoryCallback.onChange(Resource.success(response.orderRmas))
             }
 
             override fun onError(error: UseCaseErrorBO) {

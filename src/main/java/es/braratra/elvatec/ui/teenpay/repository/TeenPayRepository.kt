@@ -1,8 +1,10 @@
 package es.braratra.elvatec.ui.teenpay.repository
 
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
+import es.braratra.elvatec.data.bo.contract.MyPurchaseItem
 import es.braratra.elvatec.data.repository.RepositoryCallback
 import es.braratra.elvatec.data.repository.Resource
+import es.braratra.elvatec.task.usecases.GetWsCompleteOrderUC
 import es.braratra.elvatec.task.usecases.base.UseCase
 import es.braratra.elvatec.task.usecases.base.UseCaseHandler
 import es.braratra.elvatec.task.usecases.teenpay.PostTeenPayRequestPaymentUC
@@ -15,7 +17,8 @@ import javax.inject.Singleton
 @Singleton
 class TeenPayRepository @Inject constructor(
     private val useCaseHandler: UseCaseHandler,
-    private val postTeenPayRequestPaymentUC: PostTeenPayRequestPaymentUC
+    private val postTeenPayRequestPaymentUC: PostTeenPayRequestPaymentUC,
+    private val getWsCompleteOrderUC: GetWsCompleteOrderUC
 ) {
 
     /** The teenager asks the sponsor to pay the current cart; the callback hears whether it went through. */
@@ -25,6 +28,24 @@ class TeenPayRepository @Inject constructor(
             object : UseCase.UseCaseCallback<PostTeenPayRequestPaymentUC.ResponseValue> {
                 override fun onSuccess(response: PostTeenPayRequestPaymentUC.ResponseValue) {
                     callback.onChange(Resource.success(response.success))
+                }
+
+                override fun onError(error: UseCaseErrorBO) {
+                    callback.onChange(Resource.error(error))
+                }
+            })
+    }
+
+    /**
+     * The whole order of a teenager's purchase (teen: the teenager's id), as the purchases list
+     * shows it; a response without the order is a success without data.
+     */
+    fun getCompleteOrder(teen: Long?, orderId: Long, callback: RepositoryCallback<MyPurchaseItem>) {
+        callback.onChange(Resource.loading())
+        useCaseHandler.execute(getWsCompleteOrderUC, GetWsCompleteOrderUC.RequestValues(orderId, false, true),
+            object : UseCase.UseCaseCallback<GetWsCompleteOrderUC.ResponseValue> {
+                override fun onSuccess(response: GetWsCompleteOrderUC.ResponseValue) {
+                    callback.onChange(Resource.success(response.walletOrderBO?.apply { this.teen = teen }))
                 }
 
                 override fun onError(error: UseCaseErrorBO) {

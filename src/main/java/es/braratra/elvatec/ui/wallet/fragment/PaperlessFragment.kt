@@ -57,7 +57,7 @@ class PaperlessFragment : BaseFragment() {
      * Either observer's success reveals qrContainer. On error the container is left as it was.
      */
     private val qrObserver = object : ResourceObserver<Bitmap>(this) {
-        override fun success(data: Bitmap) {
+        override fun success(data: Bitmap?) {
             ViewUtils.setVisible(true, qrContainer)
             qrCodeImage.setImageBitmap(data)
         }
@@ -69,7 +69,7 @@ class PaperlessFragment : BaseFragment() {
     }
 
     private val barcodeObserver = object : ResourceObserver<Bitmap>(this) {
-        override fun success(data: Bitmap) {
+        override fun success(data: Bitmap?) {
             ViewUtils.setVisible(true, qrContainer)
             barCodeImage.setImageBitmap(data);
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.enums.ErrorField
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.getServerError
 
 class ActivateCardAnalyticsViewModel : ViewModel() {
 
@@ -19,7 +19,7 @@ class ActivateCardAnalyticsViewModel : ViewModel() {
     fun onServerError(error: UseCaseErrorBO?) {
         // The error, which may be null, is mapped through AnalyticsUtil first, so the mapped value
         // is what gets tracked, not the raw error.
-        val errorToAnalytics = AnalyticsUtil.getServerError(error)
+        val errorToAnalytics = getServerError(error)
         AnalyticsHelper.onActivateCardServerError(errorToAnalytics)
     }
 
