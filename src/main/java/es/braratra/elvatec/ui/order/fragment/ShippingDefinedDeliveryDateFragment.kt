@@ -74,7 +74,7 @@ class ShippingDefinedDeliveryDateFragment : BaseFragment() {
         arguments?.getString(DDD_SHIPPING_METHOD_ID)?.let {
             // Observing with viewLifecycleOwner drops the observer when the view is destroyed.
             // Without a shipping method id nothing is requested and the selectors stay empty.
-            viewModel?.definedDeliveryDateListLiveDate?.observe(viewLifecycleOwner, dateListObserver)
+            viewModel?.getDefinedDeliveryDateListLiveDate()?.observe(viewLifecycleOwner, dateListObserver)
             viewModel?.getDefinedDeliveryDateRanges(it)
         }
     }
@@ -104,7 +104,7 @@ class ShippingDefinedDeliveryDateFragment : BaseFragment() {
         this.selectedHourRange = selectedHourRange
     }
 
-    val dateListObserver = Observer<Resource<List<DefinedDeliveryDateInfoBO>>> {
+    val dateListObserver = Observer<Resource<List<DefinedDeliveryDateInfoBO>?>> {
         // The loading view shows only for LOADING. Both SUCCESS and ERROR hide it.
         setLoading(it.status)
         when {
