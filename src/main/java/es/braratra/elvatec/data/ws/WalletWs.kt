@@ -10,6 +10,7 @@ import es.braratra.elvatec.data.dto.response.WalletMovementListResponseDTO
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -64,4 +65,12 @@ interface WalletWs {
 
     @PUT("wallet/store/{storeId}/card/default")
     fun makeDefaultWalletCard(@Path("storeId") storeId: Long?, @Body request: WalletDefaultCardRequestDTO?): Call<Void>
+
+    /** Deletes the wallet data (cards, receipts) of the user on this device. */
+    @DELETE("wallet/store/{storeId}/user")
+    fun deleteUserWalletData(@Path("storeId") storeId: Long?, @Query("deviceId") deviceId: String?): Call<Void>
+
+    /** Deletes a card of the wallet. */
+    @DELETE("wallet/store/{storeId}/card/{cardGuid}")
+    fun deleteWalletCard(@Path("storeId") storeId: Long?, @Path("cardGuid") cardGuid: String?): Call<Void>
 }
