@@ -223,7 +223,7 @@ class AddressRepository {
         useCaseHandler.execute(getAddressConfigUC, GetAddressConfigUC.RequestValues(),
                 object : UseCase.UseCaseCallback<GetAddressConfigUC.ResponseValue> {
                     override fun onSuccess(response: GetAddressConfigUC.ResponseValue) {
-                        addressConfig.value = Resource.success(response.getAddressConfigBO())
+                        addressConfig.value = Resource.success(response.addressConfigBO)
                     }
 
                     override fun onError(useCaseErrorBO: UseCaseErrorBO) {

@@ -9,7 +9,7 @@ import es.braratra.elvatec.util.AddressUtils
 /**
  * Call ws get google maps address callback.
  */
-internal class SuggestGoogleAddressCallback internal constructor(private val address: AddressBO?, private val listener: RepositoryCallback?) :
+internal class SuggestGoogleAddressCallback internal constructor(private val address: AddressBO?, private val listener: RepositoryCallback<AddressBO>?) :
         UseCase.UseCaseCallback<CallWsGetGoogleMapsAddressUC.ResponseValue> {
 
     override fun onSuccess(response: CallWsGetGoogleMapsAddressUC.ResponseValue) {

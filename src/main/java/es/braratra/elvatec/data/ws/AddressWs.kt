@@ -1,6 +1,7 @@
 package es.braratra.elvatec.data.ws
 
 import es.braratra.elvatec.data.dto.`object`.PhysicalStoreDTO
+import es.braratra.elvatec.data.dto.response.DeliveryPointListDTO
 import es.braratra.elvatec.data.dto.response.PhysicalStoresResponseDTO
 import es.braratra.elvatec.data.dto.response.StoreAddressConfigDTO
 import retrofit2.Call
@@ -60,4 +61,22 @@ interface AddressWs {
     /** One physical store by its id. */
     @GET("stores/{storeId}/physicalstores/{physicalStoreId}")
     fun getPhysicalStoreDetail(@Path("storeId") storeId: Long?, @Path("physicalStoreId") physicalStoreId: Long?): Call<PhysicalStoreDTO>
+
+    /** The delivery points (pick-up points, lockers) near a point or in a city / postal code. */
+    @GET("stores/{storeId}/deliverypoints")
+    fun getDeliveryPointList(
+        @Path("storeId") storeId: Long?,
+        @Query("countryCode") countryCode: String?,
+        @Query("longitude") longitude: String?,
+        @Query("latitude") latitude: String?,
+        @Query("city") city: String?,
+        @Query("postalCode") postalCode: String?,
+        @Query("address") address: String?,
+        @Query("radioMax") radioMax: String?,
+        @Query("dropPoints") dropPoints: Boolean?,
+        @Query("stores") stores: Boolean?,
+        @Query("openingHours") openingHoursFilter: String?,
+        @Query("onlyPickup") onlyPickup: Boolean?,
+        @Query("hideNoPickup") hideNoPickup: Boolean?
+    ): Call<DeliveryPointListDTO>
 }

@@ -48,7 +48,7 @@ class CallWsCreateInvoiceUC @Inject constructor() : UltimateUseCaseWS<CallWsCrea
         } else {
             // The path is appended directly to the configured t2f server, so that value must end
             // with "/". When no value is configured, the fixed default URL is used.
-            val b2fUrl = AppConfiguration.t2fServerValue
+            val b2fUrl = AppConfiguration.getT2fServerValue()
                     ?.let { "${it}bille/t2f/createInvoice" }
                     ?: "https://api.store.example/rest/bille/t2f/createInvoice"
             call = billeWs.createInvoice(requestValues.captchaCookie, b2fUrl, requestValues.bodyDto)

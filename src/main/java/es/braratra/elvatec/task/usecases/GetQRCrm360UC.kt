@@ -38,7 +38,7 @@ constructor() : UltimateUseCaseWS<GetQRCrm360UC.RequestValue, GetQRCrm360UC.Resp
         // A missing body, or a null or empty code, is reported as error code 100, and no barcode
         // is generated.
         if (qrClubFeelDTO != null && !qrClubFeelDTO.code.isNullOrEmpty()) {
-            requestGenerateQR(qrClubFeelDTO.code, requestValues.barcodeFormat, requestValues.width, requestValues.height, callback)
+            requestGenerateQR(qrClubFeelDTO.code!!, requestValues.barcodeFormat, requestValues.width, requestValues.height, callback)
         } else {
             callback.onError(useCaseErrorEmptyCode)
         }

@@ -41,7 +41,7 @@ class PlacesAutocompleteRepository {
         useCaseHandler.execute(placesAutocompleteUC, PlacesAutocompleteUC.RequestValues(searchTerm),
                 object : UseCase.UseCaseCallback<PlacesAutocompleteUC.ResponseValue> {
                     override fun onSuccess(response: PlacesAutocompleteUC.ResponseValue) {
-                        callback.onChange(Resource.success(response.placesAutocompleteResponse))
+                        callback.onChange(Resource.success(response.placesAutocompleteResponseBO))
                     }
 
                     override fun onError(error: UseCaseErrorBO) {
@@ -58,7 +58,7 @@ class PlacesAutocompleteRepository {
         useCaseHandler.execute(placesDetailUC, PlacesDetailUC.RequestValues(idPlaces),
                 object : UseCase.UseCaseCallback<PlacesDetailUC.ResponseValue> {
                     override fun onSuccess(response: PlacesDetailUC.ResponseValue) {
-                        callback.onChange(Resource.success(response.placesAutocompleteDetail))
+                        callback.onChange(Resource.success(response.placesAutocompleteDetailBO))
                     }
 
                     override fun onError(error: UseCaseErrorBO) {
