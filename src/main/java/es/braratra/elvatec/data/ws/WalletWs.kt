@@ -7,6 +7,9 @@ import es.braratra.elvatec.data.dto.response.ReceiptDetailResponseDTO
 import es.braratra.elvatec.data.dto.response.ReceiptsResponseDTO
 import es.braratra.elvatec.data.dto.response.WalletMovementDeltaRequestDTO
 import es.braratra.elvatec.data.dto.response.WalletMovementListResponseDTO
+import es.braratra.elvatec.data.dto.response.WalletCardsResponseDTO
+import es.braratra.elvatec.data.dto.response.WalletDeviceRequestDTO
+import es.braratra.elvatec.data.dto.response.WalletDeviceResponseDTO
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -66,6 +69,7 @@ interface WalletWs {
     @PUT("wallet/store/{storeId}/card/default")
     fun makeDefaultWalletCard(@Path("storeId") storeId: Long?, @Body request: WalletDefaultCardRequestDTO?): Call<Void>
 
+<<<<<<< HEAD
     /** Deletes the wallet data (cards, receipts) of the user on this device. */
     @DELETE("wallet/store/{storeId}/user")
     fun deleteUserWalletData(@Path("storeId") storeId: Long?, @Query("deviceId") deviceId: String?): Call<Void>
@@ -73,4 +77,21 @@ interface WalletWs {
     /** Deletes a card of the wallet. */
     @DELETE("wallet/store/{storeId}/card/{cardGuid}")
     fun deleteWalletCard(@Path("storeId") storeId: Long?, @Path("cardGuid") cardGuid: String?): Call<Void>
+=======
+    /** Registers a device in the user's wallet; the answer holds its purchase token. */
+    @POST("wallet/store/{storeId}/device")
+    fun registerDevice(@Path("storeId") storeId: Long?, @Body request: WalletDeviceRequestDTO?): Call<WalletDeviceResponseDTO>
+
+    /** Forgets the wallet of a device: its cards and its token. */
+    @DELETE("wallet/store/{storeId}/device/{deviceId}")
+    fun deleteDevice(@Path("storeId") storeId: Long?, @Path("deviceId") deviceId: String?): Call<Void>
+
+    /** The cards of the wallet of a device. */
+    @GET("wallet/store/{storeId}/card")
+    fun getCardsByDevice(@Path("storeId") storeId: Long?, @Query("deviceId") deviceId: String?): Call<WalletCardsResponseDTO>
+
+    /** Removes a card from the wallet. */
+    @DELETE("wallet/store/{storeId}/card/{cardGuid}")
+    fun deleteCard(@Path("storeId") storeId: Long?, @Path("cardGuid") cardGuid: String?): Call<Void>
+>>>>>>> main
 }

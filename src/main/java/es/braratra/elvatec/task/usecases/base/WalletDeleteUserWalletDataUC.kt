@@ -1,13 +1,16 @@
 package es.braratra.elvatec.task.usecases.base
 
+import es.braratra.elvatec.data.dao.KeyDAO
 import es.braratra.elvatec.data.ws.WalletWs
-import es.braratra.elvatec.util.WalletUtils
+import es.braratra.elvatec.task.usecases.RegisterWsWalletDeviceUC
+import es.braratra.elvatec.util.wallet.WalletUtils
 import retrofit2.Call
 import retrofit2.Response
 import javax.inject.Inject
 
 /**
- * Deletes the wallet data (cards, receipts) that the user keeps on this device.
+ * Forgets the user's wallet on this installation: the server drops the device (its cards and
+ * token) and the kept purchase token goes.
  */
 class WalletDeleteUserWalletDataUC @Inject constructor() :
     UltimateUseCaseWS<WalletDeleteUserWalletDataUC.RequestValues, WalletDeleteUserWalletDataUC.ResponseValue, Void>() {
@@ -15,10 +18,10 @@ class WalletDeleteUserWalletDataUC @Inject constructor() :
     @Inject
     lateinit var walletWs: WalletWs
 
-    override fun createCall(requestValues: RequestValues): Call<*> =
-        walletWs.deleteUserWalletData(requestValues.storeId, WalletUtils.getDeviceId())
+    override fun createCall(requestValues: RequestValues): Call<*> = walletWs.deleteDevice(requestValues.storeId, WalletUtils.getDeviceId())
 
     override fun onSuccess(requestValues: RequestValues, response: Response<Void>, callback: UseCaseCallback<ResponseValue>) {
+        KeyDAO.setKey(RegisterWsWalletDeviceUC.PURCHASE_TOKEN_KEY, null)
         callback.onSuccess(ResponseValue())
     }
 
