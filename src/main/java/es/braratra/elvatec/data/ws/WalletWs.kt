@@ -69,15 +69,6 @@ interface WalletWs {
     @PUT("wallet/store/{storeId}/card/default")
     fun makeDefaultWalletCard(@Path("storeId") storeId: Long?, @Body request: WalletDefaultCardRequestDTO?): Call<Void>
 
-<<<<<<< HEAD
-    /** Deletes the wallet data (cards, receipts) of the user on this device. */
-    @DELETE("wallet/store/{storeId}/user")
-    fun deleteUserWalletData(@Path("storeId") storeId: Long?, @Query("deviceId") deviceId: String?): Call<Void>
-
-    /** Deletes a card of the wallet. */
-    @DELETE("wallet/store/{storeId}/card/{cardGuid}")
-    fun deleteWalletCard(@Path("storeId") storeId: Long?, @Path("cardGuid") cardGuid: String?): Call<Void>
-=======
     /** Registers a device in the user's wallet; the answer holds its purchase token. */
     @POST("wallet/store/{storeId}/device")
     fun registerDevice(@Path("storeId") storeId: Long?, @Body request: WalletDeviceRequestDTO?): Call<WalletDeviceResponseDTO>
@@ -93,5 +84,4 @@ interface WalletWs {
     /** Removes a card from the wallet. */
     @DELETE("wallet/store/{storeId}/card/{cardGuid}")
     fun deleteCard(@Path("storeId") storeId: Long?, @Path("cardGuid") cardGuid: String?): Call<Void>
->>>>>>> main
 }

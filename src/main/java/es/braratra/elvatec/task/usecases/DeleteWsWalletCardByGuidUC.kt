@@ -8,11 +8,7 @@ import retrofit2.Response
 import javax.inject.Inject
 
 /**
-<<<<<<< HEAD
- * Deletes a card of the wallet, by its guid.
-=======
  * Removes a card from the user's wallet.
->>>>>>> main
  */
 class DeleteWsWalletCardByGuidUC @Inject constructor() :
     UltimateUseCaseWS<DeleteWsWalletCardByGuidUC.RequestValues, DeleteWsWalletCardByGuidUC.ResponseValue, Void>() {
@@ -20,11 +16,7 @@ class DeleteWsWalletCardByGuidUC @Inject constructor() :
     @Inject
     lateinit var walletWs: WalletWs
 
-<<<<<<< HEAD
-    override fun createCall(requestValues: RequestValues): Call<*> = walletWs.deleteWalletCard(requestValues.storeId, requestValues.cardGuid)
-=======
     override fun createCall(requestValues: RequestValues): Call<*> = walletWs.deleteCard(requestValues.storeId, requestValues.cardGuid)
->>>>>>> main
 
     override fun onSuccess(requestValues: RequestValues, response: Response<Void>, callback: UseCaseCallback<ResponseValue>) {
         callback.onSuccess(ResponseValue())
