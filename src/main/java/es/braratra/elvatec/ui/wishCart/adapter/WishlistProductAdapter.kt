@@ -152,16 +152,16 @@ class WishlistProductAdapter(
         contentDescription = contentDescription.addPreparedContent(holder.descriptionView?.text)
         contentDescription = contentDescription.addPreparedContent(holder.sizeView?.text)
         contentDescription = contentDescription.addPreparedContent(
-                formattedContent = holder.labelQuantityPrice?.text,
-                valueExplanation = ResourceUtil.getString(R.string.quantity)
+                content = holder.labelQuantityPrice?.text,
+                section = ResourceUtil.getString(R.string.quantity)
         )
         contentDescription = contentDescription.addPreparedContent(
-                formattedContent = holder.priceView?.text,
-                valueExplanation = ResourceUtil.getString(R.string.price)
+                content = holder.priceView?.text,
+                section = ResourceUtil.getString(R.string.price)
         )
         return contentDescription.addPreparedContent(
-                formattedContent = holder.salePriceView?.text,
-                valueExplanation = ResourceUtil.getString(R.string.sale_price)
+                content = holder.salePriceView?.text,
+                section = ResourceUtil.getString(R.string.sale_price)
         )
     }
 
@@ -378,6 +378,40 @@ class WishlistProductAdapter(
             // A discount shows only if the row layout has a sale price view and comparePrice is
             // positive.
             return salePriceView != null && NumberUtils.positiveNumber(wishlistItem.comparePrice)
+        }
+    }
+
+    /** One more of the row's item; the row is redrawn with the new quantity and price. */
+    inner class AddAmountClickListener(private val holder: WishCartViewHolder) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            holder.getItemFromAdapter()?.let { item ->
+                item.quantity = (item.quantity ?: 0L) + 1L
+                notifyItemChanged(holder.adapterPosition)
+            }
+        }
+    }
+
+    /** One fewer of the row's item, never below one. */
+    inner class SubtractAmountClickListener(private val holder: WishCartViewHolder) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            holder.getItemFromAdapter()?.let { item ->
+                val quantity = item.quantity ?: 1L
+                if (quantity > 1L) {
+                    item.quantity = quantity - 1L
+                    notifyItemChanged(holder.adapterPosition)
+                }
+            }
+        }
+    }
+
+    /** Reads the row as one element, saying when its product is out of stock. */
+    inner class SetupAccessibilityDelegate(private val holder: WishCartViewHolder, private val outOfStock: Boolean?) : View.AccessibilityDelegate() {
+        override fun onInitializeAccessibilityNodeInfo(host: View, info: android.view.accessibility.AccessibilityNodeInfo) {
+            super.onInitializeAccessibilityNodeInfo(host, info)
+            if (outOfStock == true) {
+                info.contentDescription = StringBuilder(holder.itemView.contentDescription ?: "")
+                        .addPreparedContent(ResourceUtil.getString(R.string.size_out_of_stock))
+            }
         }
     }
 

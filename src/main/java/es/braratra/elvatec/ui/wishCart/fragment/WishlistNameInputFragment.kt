@@ -51,7 +51,7 @@ class WishlistNameInputFragment : BaseFragment() {
 
         viewModel = ViewModelProviders.of(this).get(UpdateWishlistNameViewModel::class.java)
 
-        viewModel.wishlistDataLiveData.observe(this, Observer {
+        viewModel.getWishlistDataLiveData().observe(this, Observer {
             setLoading(it.status == AsyncResult.Status.LOADING)
             if (it.status == AsyncResult.Status.SUCCESS) {
                 // The wishlist is set only on a SUCCESS that carries data. Until then the lateinit
@@ -61,7 +61,7 @@ class WishlistNameInputFragment : BaseFragment() {
         })
         viewModel.requestWishlist(wishlistActualName)
 
-        viewModel.updateStatusLiveData.observe(this, updateObserver)
+        viewModel.getUpdateStatusLiveData().observe(this, updateObserver)
 
         // The button stays disabled until the input holds at least one character. The watcher
         // below is attached only if the input view exists.

@@ -14,8 +14,10 @@ import es.braratra.elvatec.ui.product.controller.ProductStockFilter
 import es.braratra.elvatec.util.common.QuaravoLiveData
 
 import javax.inject.Inject
+import javax.inject.Singleton
 
-class LegacyWishlistRepository {
+@Singleton
+class LegacyWishlistRepository @Inject constructor() {
 
     @Inject
     lateinit var stockListUC: GetWsProductStockListUC

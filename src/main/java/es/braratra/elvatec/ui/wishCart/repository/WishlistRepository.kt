@@ -1,11 +1,15 @@
 package es.braratra.elvatec.ui.wishCart.repository
 
 import es.braratra.elvatec.data.bo.CartItemBO
+import es.braratra.elvatec.data.bo.WishCartBO
 import es.braratra.elvatec.data.bo.wishlist.WlItemBO
 import es.braratra.elvatec.data.repository.RepositoryCallback
 import es.braratra.elvatec.data.repository.Resource
+import es.braratra.elvatec.task.usecases.GetWsWishCartUC
 import es.braratra.elvatec.task.usecases.base.execute
 import es.braratra.elvatec.task.usecases.wl.GetWsWishCartListByProductIds
+import es.braratra.elvatec.util.common.QuaravoLiveData
+import es.braratra.elvatec.util.common.UserLinkedCacheLiveData
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -30,4 +34,44 @@ class WishlistRepository @Inject constructor(
             onError = { callback.onChange(Resource.error(it)) }
         )
     }
+
+    /** The old API's wish cart (servcart "wishCart"), read by requestWishCartListData. */
+    @Inject
+    lateinit var getWsWishCartUC: GetWsWishCartUC
+
+    private val wlWishCartLiveData = UserLinkedCacheLiveData<Resource<List<WishCartBO>>>()
+
+    private val oldWishListCartItemsListLiveData = QuaravoLiveData<Resource<List<CartItemBO>>>()
+
+    /** The old API's wish carts; the page is kept for the callers, the old API has one page. */
+    @Suppress("UNUSED_PARAMETER")
+    fun getWlWishCartLiveData(page: Int): UserLinkedCacheLiveData<Resource<List<WishCartBO>>> = wlWishCartLiveData
+
+    /** Reads the old API's wish cart into getWlWishCartLiveData. */
+    @Suppress("UNUSED_PARAMETER")
+    fun requestWishCartListData(page: Int) {
+        wlWishCartLiveData.value = Resource.loading(wlWishCartLiveData.value?.data)
+        execute(
+            getWsWishCartUC,
+            GetWsWishCartUC.RequestValues(),
+            onSuccess = { wlWishCartLiveData.value = Resource.success(listOf(it.wishCartBO)) },
+            onError = { wlWishCartLiveData.value = Resource.error(it) }
+        )
+    }
+
+    /**
+     * The lines still kept by the old API, for the new one to take over: they come out in
+     * getmOldWishListCartItemsListLiveData (empty when there are none).
+     */
+    fun tryWishlistMigrationFromOldApiToNewApi() {
+        oldWishListCartItemsListLiveData.value = Resource.loading()
+        execute(
+            getWsWishCartUC,
+            GetWsWishCartUC.RequestValues(),
+            onSuccess = { oldWishListCartItemsListLiveData.value = Resource.success(it.wishCartBO.wishCartItems ?: emptyList()) },
+            onError = { oldWishListCartItemsListLiveData.value = Resource.error(it) }
+        )
+    }
+
+    fun getmOldWishListCartItemsListLiveData(): QuaravoLiveData<Resource<List<CartItemBO>>> = oldWishListCartItemsListLiveData
 }

@@ -41,7 +41,7 @@ class WishCartViewModel : ViewModel() {
     }
 
     val wishCart: LiveData<Resource<WishCartBO>>
-        get() = repository.wishCart
+        get() = repository.getWishCart()
 
     fun addItemToCart(cartItem: CartItemBO) {
         cartRepository.addToCart(cartItem)
