@@ -15,6 +15,12 @@ public class GiftCardRequestBO {
 	private String message;
 	private Integer amount;
 	private Integer quantity;
+	/** When the receiver gets it: day, month, year, hour and minute as the server writes them. */
+	private String day;
+	private String month;
+	private String year;
+	private String hour;
+	private String minute;
 
 	public GiftCardRequestBO() {
 	}
@@ -89,6 +95,46 @@ public class GiftCardRequestBO {
 
 	public void setQuantity(Integer quantity) {
 		this.quantity = quantity;
+	}
+
+	public String getDay() {
+		return day;
+	}
+
+	public void setDay(String day) {
+		this.day = day;
+	}
+
+	public String getMonth() {
+		return month;
+	}
+
+	public void setMonth(String month) {
+		this.month = month;
+	}
+
+	public String getYear() {
+		return year;
+	}
+
+	public void setYear(String year) {
+		this.year = year;
+	}
+
+	public String getHour() {
+		return hour;
+	}
+
+	public void setHour(String hour) {
+		this.hour = hour;
+	}
+
+	public String getMinute() {
+		return minute;
+	}
+
+	public void setMinute(String minute) {
+		this.minute = minute;
 	}
 
 }

@@ -1,5 +1,7 @@
 package es.braratra.elvatec.data.bo;
 
+import java.util.Calendar;
+
 import es.braratra.elvatec.data.bo.contract.PaymentMethod;
 
 /**
@@ -108,5 +110,31 @@ public class WalletCardByDeviceBO implements PaymentMethod {
 
 	public void setDefaultCard(boolean defaultCard) {
 		this.defaultCard = defaultCard;
+	}
+
+	/**
+	 * Whether the card's expiration month ("MM/YY" or "MM/YYYY") has passed; a card with no date,
+	 * or a date in another form, counts as valid.
+	 */
+	public boolean isExpired() {
+		if (expirationDate == null) {
+			return false;
+		}
+		String[] parts = expirationDate.split("/");
+		if (parts.length != 2) {
+			return false;
+		}
+		try {
+			int month = Integer.parseInt(parts[0].trim());
+			int year = Integer.parseInt(parts[1].trim());
+			if (year < 100) {
+				year += 2000;
+			}
+			Calendar now = Calendar.getInstance();
+			int nowYear = now.get(Calendar.YEAR);
+			return year < nowYear || (year == nowYear && month < now.get(Calendar.MONTH) + 1);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 }

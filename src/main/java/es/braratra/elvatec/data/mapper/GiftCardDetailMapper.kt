@@ -15,5 +15,10 @@ object GiftCardDetailMapper {
         receiverPhone = dto.receiverPhone
         message = dto.message
         amount = dto.amount
+        day = dto.day
+        month = dto.month
+        year = dto.year
+        hour = dto.hour
+        minute = dto.minute
     }
 }

@@ -22,5 +22,15 @@ data class GiftCardDetailDTO(
     @SerializedName("message")
     var message: String? = null,
     @SerializedName("amount")
-    var amount: Int? = null
+    var amount: Int? = null,
+    @SerializedName("day")
+    var day: String? = null,
+    @SerializedName("month")
+    var month: String? = null,
+    @SerializedName("year")
+    var year: String? = null,
+    @SerializedName("hour")
+    var hour: String? = null,
+    @SerializedName("minute")
+    var minute: String? = null
 )
