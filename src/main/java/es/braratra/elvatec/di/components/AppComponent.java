@@ -12,14 +12,6 @@ import es.braratra.android.project.repository.di.RepositoryModule;
 import es.braratra.android.project.toolsdebug.di.DebugModule;
 import es.braratra.elvatec.QuaravoApplication;
 import es.braratra.elvatec.data.SessionData;
-import es.braratra.elvatec.data.logic.SubcategoriesCarrouselImagesGenerator;
-import es.braratra.elvatec.data.repository.AddressRepository;
-import es.braratra.elvatec.data.repository.CartRepository;
-import es.braratra.elvatec.data.repository.RedirectToWorldWideRepository;
-import es.braratra.elvatec.data.repository.config.DefaultConfigKeyFactory;
-import es.braratra.elvatec.data.repository.places_autocomplete.PlacesAutocompleteRepository;
-import es.braratra.elvatec.data.repository.safecart.SafeCartRepository;
-import es.braratra.elvatec.task.usecases.push.AddUpdateDeviceUC;
 import es.braratra.elvatec.data.repository.ProductRepository;
 import es.braratra.elvatec.data.repository.RecentProductRepository;
 import es.braratra.elvatec.data.repository.cms.CMSRepository;
@@ -117,15 +109,6 @@ public interface AppComponent {
 
     void inject(TranslationsRepository repository);
 
-    void inject(SafeCartRepository repository);
-
-    void inject(AddressRepository repository);
-
-    void inject(PlacesAutocompleteRepository repository);
-
-
-
-
     // endregion
 
     // region getters
@@ -179,22 +162,8 @@ public interface AppComponent {
 
     CartManager getCartManager();
 
-    CartRepository getCartRepository();
-
     CMSRepository getCmsRepository();
 
     CategoryRepository getCategoryRepository();
-
-    ProductRepository getProductRepository();
-
-    TranslationsRepository getTranslationsRepository();
-
-    DefaultConfigKeyFactory getDefaultConfigKeyFactory();
-
-    SubcategoriesCarrouselImagesGenerator getSubcategoriesCarrouselImagesGenerator();
-
-    RedirectToWorldWideRepository getRedirectToWorldWideRepository();
-
-    AddUpdateDeviceUC getAddUpdateDeviceUC();
     // endregion
 }

@@ -16,14 +16,6 @@ import javax.inject.Singleton
 import android.app.Application
 import com.squareup.otto.Bus
 import es.braratra.elvatec.data.SessionData
-import es.braratra.elvatec.data.logic.DefaultSubcategoriesCarrouselImageGenerator
-import es.braratra.elvatec.data.logic.SubcategoriesCarrouselImagesGenerator
-import es.braratra.elvatec.data.repository.AddressRepository
-import es.braratra.elvatec.data.repository.ProductRepository
-import es.braratra.elvatec.data.repository.config.DefaultConfigKeyFactory
-import es.braratra.elvatec.data.repository.config.TranslationsRepository
-import es.braratra.elvatec.data.repository.config.UterqueConfigKeyFactory
-import es.braratra.elvatec.data.repository.places_autocomplete.PlacesAutocompleteRepository
 import es.braratra.elvatec.data.ws.AddressWs
 import es.braratra.elvatec.data.ws.ColbensonWs
 import es.braratra.elvatec.data.ws.GiftCardWs
@@ -123,31 +115,6 @@ class UterqueDataModule {
     @Provides
     @Singleton
     fun provideSafeCartRepository(): SafeCartRepository = SafeCartRepository()
-
-    @Provides
-    @Singleton
-    fun provideProductRepository(): ProductRepository = ProductRepository()
-
-    @Provides
-    @Singleton
-    fun provideTranslationsRepository(): TranslationsRepository = TranslationsRepository()
-
-    @Provides
-    @Singleton
-    fun provideAddressRepository(): AddressRepository = AddressRepository()
-
-    @Provides
-    @Singleton
-    fun providePlacesAutocompleteRepository(): PlacesAutocompleteRepository = PlacesAutocompleteRepository()
-
-    /** Where each setting of the app is read: the brand's keys. */
-    @Provides
-    @Singleton
-    fun provideDefaultConfigKeyFactory(): DefaultConfigKeyFactory = UterqueConfigKeyFactory()
-
-    @Provides
-    @Singleton
-    fun provideSubcategoriesCarrouselImagesGenerator(): SubcategoriesCarrouselImagesGenerator = DefaultSubcategoriesCarrouselImageGenerator()
 
     // region web services (Retrofit on ApiModule.ENDPOINT)
     @Provides
