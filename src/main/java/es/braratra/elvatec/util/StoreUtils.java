@@ -2,11 +2,14 @@ package es.braratra.elvatec.util;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+
 import java.util.Locale;
 
 import es.braratra.elvatec.R;
 import es.braratra.elvatec.data.bo.CountriesBO;
 import es.braratra.elvatec.data.bo.CountryGroupBO;
+import es.braratra.elvatec.data.bo.DiscoverBO;
 import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.data.logic.DefaultGeoBlockingChecker;
 import es.braratra.elvatec.data.repository.config.AppConfiguration;
@@ -21,6 +24,7 @@ public final class StoreUtils {
     private static final String CMS_URL = "CMS_URL";
     private static final String CMS_PATH = "/cms";
     private static final String WORLD_WIDE_COUNTRY_GROUP = "WW";
+    private static final String DISCOVER_CONFIG_KEY = "discover";
     private static final String CMS_CONTENTS_PATH = "/contents";
     private static final String HELP_PATH = "/help";
     private static final String HTTPS = "https://";
@@ -163,6 +167,20 @@ public final class StoreUtils {
     public static boolean isWorldWideActiveForCurrentStore() {
         CountriesBO countries = getCountriesFromCurrentStore(WORLD_WIDE_COUNTRY_GROUP);
         return countries != CountriesBO.EMPTY_COUNTRIES && countries.getStores() != null && !countries.getStores().isEmpty();
+    }
+
+    /**
+     * The discover sections of the home tab at genderIndex. The CMS configuration "discover" holds
+     * one entry per tab: [{"tabs": [{"name": ..., "pageSlug": ..., "visible": ...}]}, ...]. Null
+     * without a configuration, an entry for that tab or valid JSON.
+     */
+    public static DiscoverBO getDiscoverByGender(int genderIndex) {
+        try {
+            DiscoverBO[] discovers = new Gson().fromJson(AppConfiguration.INSTANCE.getCmsValue(DISCOVER_CONFIG_KEY), DiscoverBO[].class);
+            return discovers != null && genderIndex >= 0 && genderIndex < discovers.length ? discovers[genderIndex] : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public static long getCurrentAgrupation() {
