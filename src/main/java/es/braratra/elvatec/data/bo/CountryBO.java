@@ -1,10 +1,12 @@
 package es.braratra.elvatec.data.bo;
 
+import es.braratra.elvatec.data.dto.object.InputSelectorItem;
+
 
 /**
  * A country the user can pick (for billing or shipping): its code and store, and, once loaded, that store's details, remote configuration and form validations.
  */
-public class CountryBO {
+public class CountryBO implements InputSelectorItem {
 
 	private String code;
 	private String name;
@@ -62,5 +64,18 @@ public class CountryBO {
 
 	public void setXConfigurations(XConfResponseBO xConfigurations) {
 		this.xConfigurations = xConfigurations;
+	}
+
+	/**
+	 * A country in a selector: its name, sending its code.
+	 */
+	@Override
+	public String getVisualName() {
+		return name;
+	}
+
+	@Override
+	public String getSendCode() {
+		return code;
 	}
 }
