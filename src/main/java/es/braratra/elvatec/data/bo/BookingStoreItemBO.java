@@ -1,5 +1,7 @@
 package es.braratra.elvatec.data.bo;
 
+import es.braratra.elvatec.data.dto.object.BamStore;
+
 
 /**
  * One product of a store booking and the state of its booking.
@@ -9,6 +11,8 @@ public class BookingStoreItemBO {
 	private CartItemBO catentry;
 	private String bookingStatus;
 	private Long physicalStoreId;
+	private BamStore bamStore;
+	private Long bamStoreId;
 
 	public BookingStoreItemBO() {
 	}
@@ -35,6 +39,25 @@ public class BookingStoreItemBO {
 
 	public void setPhysicalStoreId(Long physicalStoreId) {
 		this.physicalStoreId = physicalStoreId;
+	}
+
+	/**
+	 * The store the booking is made in, as the booking service gives it.
+	 */
+	public BamStore getBamStore() {
+		return bamStore;
+	}
+
+	public void setBamStore(BamStore bamStore) {
+		this.bamStore = bamStore;
+	}
+
+	public Long getBamStoreId() {
+		return bamStoreId;
+	}
+
+	public void setBamStoreId(Long bamStoreId) {
+		this.bamStoreId = bamStoreId;
 	}
 
 }

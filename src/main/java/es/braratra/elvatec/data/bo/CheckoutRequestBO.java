@@ -39,6 +39,17 @@ public class CheckoutRequestBO {
 		this.paymentBundle = paymentBundle;
 	}
 
+	/**
+	 * The kind of the first payment chosen; null without payment.
+	 */
+	public String getPaymentKind() {
+		if (paymentBundle == null || paymentBundle.getPaymentData() == null || paymentBundle.getPaymentData().isEmpty()
+				|| paymentBundle.getPaymentData().get(0) == null) {
+			return null;
+		}
+		return paymentBundle.getPaymentData().get(0).getPaymentMethodKind();
+	}
+
 	public String getAddressId() {
 		return addressId;
 	}

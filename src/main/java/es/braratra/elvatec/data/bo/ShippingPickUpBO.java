@@ -20,6 +20,13 @@ public class ShippingPickUpBO extends ShippingDataBO {
 		this.physicalStoreInfo = physicalStoreInfo;
 	}
 
+	/**
+	 * The id of the physical store the order is picked up in; null without store.
+	 */
+	public Long getPhysicalStoreId() {
+		return physicalStoreInfo != null ? physicalStoreInfo.getId() : null;
+	}
+
 	public DropPointBO getDropPointInfo() {
 		return dropPointInfo;
 	}

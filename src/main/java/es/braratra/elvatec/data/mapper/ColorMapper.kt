@@ -42,5 +42,7 @@ object ColorMapper {
         description = dto.description
         equivalence = dto.equivalence
         setHasStock(dto.isBuyable == true)
+        position = dto.position
+        isInternational = dto.isInternational == true
     }
 }

@@ -438,6 +438,18 @@ public class ProductBO implements Parcelable, XMediaProduct {
 		return image;
 	}
 
+	/**
+	 * True when the first colour of the detail has an image with at least one photo type.
+	 */
+	public boolean hasPhotoType() {
+		List<ColorBO> colors = getColors();
+		if (colors == null || colors.isEmpty() || colors.get(0) == null) {
+			return false;
+		}
+		ImageBO colorImage = colors.get(0).getImage();
+		return colorImage != null && colorImage.getType() != null && !colorImage.getType().isEmpty();
+	}
+
 	public boolean isOnSpecialProduct() {
 		return Boolean.TRUE.equals(onSpecial);
 	}

@@ -26,6 +26,8 @@ public class SizeBO implements Parcelable {
 	private boolean isBackSoon;
 	private boolean isComingSoon;
 	private boolean isUnknownStock;
+	private Integer position;
+	private boolean isInternational;
 	private List<AssociatedSize> associatedSizes = new ArrayList<>();
 	private Map<Long, Long> bundleSizeSkus = new HashMap<>();
 
@@ -177,6 +179,42 @@ public class SizeBO implements Parcelable {
 		} catch (NumberFormatException e) {
 			return null;
 		}
+	}
+
+	/**
+	 * The old price in currency units (the cents of oldPrice over 100); null when oldPrice is not a number.
+	 */
+	public Float getFormattedOldPrice() {
+		if (oldPrice == null) {
+			return null;
+		}
+		try {
+			return Float.parseFloat(oldPrice.trim()) / 100f;
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * The order of the size among the colour's sizes; null when the server gives none.
+	 */
+	public Integer getPosition() {
+		return position;
+	}
+
+	public void setPosition(Integer position) {
+		this.position = position;
+	}
+
+	/**
+	 * True for a size of an international size chart, shown only where the store allows it.
+	 */
+	public boolean isInternational() {
+		return isInternational;
+	}
+
+	public void setInternational(boolean international) {
+		isInternational = international;
 	}
 
 	public boolean hasStock() {
@@ -428,6 +466,8 @@ public class SizeBO implements Parcelable {
 		dest.writeByte(this.isUnknownStock ? (byte) 1 : (byte) 0);
 		dest.writeTypedList(this.associatedSizes);
 		dest.writeValue(this.bundleSizeSkus);
+		dest.writeValue(this.position);
+		dest.writeByte(this.isInternational ? (byte) 1 : (byte) 0);
 	}
 
 	protected SizeBO(Parcel in) {
@@ -447,6 +487,8 @@ public class SizeBO implements Parcelable {
 		this.isUnknownStock = in.readByte() != 0;
 		this.associatedSizes = in.createTypedArrayList(AssociatedSize.CREATOR);
 		this.bundleSizeSkus = (Map<Long,Long>) in.readValue(getClass().getClassLoader());
+		this.position = (Integer) in.readValue(Integer.class.getClassLoader());
+		this.isInternational = in.readByte() != 0;
 	}
 
 	public static final Creator<SizeBO> CREATOR = new Creator<SizeBO>() {

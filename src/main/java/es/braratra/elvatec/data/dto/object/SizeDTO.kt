@@ -26,5 +26,9 @@ data class SizeDTO(
     @SerializedName("equivalence")
     var equivalence: String? = null,
     @SerializedName("isBuyable")
-    var isBuyable: Boolean? = null
+    var isBuyable: Boolean? = null,
+    @SerializedName("position")
+    var position: Int? = null,
+    @SerializedName("isInternational")
+    var isInternational: Boolean? = null
 )

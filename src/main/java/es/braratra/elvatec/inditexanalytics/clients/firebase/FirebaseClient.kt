@@ -12542,7 +12542,7 @@ open class FirebaseClient(
         params.putSafeString("currency", store?.locale?.currencyCode)
         // Only the first promotion's code is sent. getOrNull keeps an empty promotion list from
         // throwing.
-        params.putSafeString("coupon", data?.order?.promotion?.getOrNull(0)?.code)
+        params.putSafeString("coupon", data?.order?.promotions?.getOrNull(0)?.code)
     }
 
     private fun addEcommerceProductClickedParams(
