@@ -4,12 +4,12 @@ import es.braratra.elvatec.data.dto.object.BamStore;
 
 
 /**
- * One product of a store booking and the state of its booking.
+ * One product of a store booking and the state of its booking (a BookingUtils status code).
  */
 public class BookingStoreItemBO {
 
 	private CartItemBO catentry;
-	private String bookingStatus;
+	private Integer bookingStatus;
 	private Long physicalStoreId;
 	private BamStore bamStore;
 	private Long bamStoreId;
@@ -25,11 +25,11 @@ public class BookingStoreItemBO {
 		this.catentry = catentry;
 	}
 
-	public String getBookingStatus() {
+	public Integer getBookingStatus() {
 		return bookingStatus;
 	}
 
-	public void setBookingStatus(String bookingStatus) {
+	public void setBookingStatus(Integer bookingStatus) {
 		this.bookingStatus = bookingStatus;
 	}
 

@@ -6,9 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -135,5 +137,29 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Load
                     .show();
             return true;
         });
+    }
+
+    /**
+     * The title of the screen's toolbar (its activity's title).
+     */
+    protected void setToolbarTitle(CharSequence title) {
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
+    protected void setToolbarTitle(@StringRes int title) {
+        setToolbarTitle(getString(title));
+    }
+
+    /**
+     * A second line under the title, when the screen's toolbar has one (toolbar_subtitle).
+     */
+    protected void setToolbarSubtitle(CharSequence subtitle) {
+        View subtitleView = getActivity() != null ? getActivity().findViewById(R.id.toolbar_subtitle) : null;
+        if (subtitleView instanceof TextView) {
+            ((TextView) subtitleView).setText(subtitle);
+            subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
+        }
     }
 }
