@@ -14,6 +14,7 @@ import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.data.logic.DefaultGeoBlockingChecker;
 import es.braratra.elvatec.data.repository.config.AppConfiguration;
 import es.braratra.elvatec.di.DIManager;
+import es.braratra.elvatec.manager.WorldWideManager;
 
 /**
  * The current store (the one kept in the session) and what it allows. Without a store the
@@ -158,6 +159,15 @@ public final class StoreUtils {
 
     public static CountriesBO getCountriesFromCurrentStore(String groupName) {
         return getCountriesFromStore(getStore(), groupName);
+    }
+
+    /**
+     * True when the store's own country is one of its worldwide countries: that store sells
+     * through the global store, so buying here asks to move there (WorldWideManager's dialog).
+     */
+    public static boolean hasStoreRedirectToWorldWide() {
+        StoreBO store = getStore();
+        return store != null && WorldWideManager.countryBelongsToWorldWide(store.getCountryCode());
     }
 
     /**

@@ -24,6 +24,8 @@ public class ShippingBundleBO implements Serializable {
 	private DeliveryInfoBO deliveryInfo;
 	private List<OrderItemShippingBO> orderItems;
 	private boolean isDDDAllowed;
+	/** The pickup is at a store that only serves its employees (their suborders are shown as one). */
+	private boolean isOnlyEmployee;
 
 	public ShippingBundleBO() {
 	}
@@ -134,5 +136,13 @@ public class ShippingBundleBO implements Serializable {
 
 	public void setDDDAllowed(boolean dddAllowed) {
 		this.isDDDAllowed = dddAllowed;
+	}
+
+	public boolean isOnlyEmployee() {
+		return isOnlyEmployee;
+	}
+
+	public void setOnlyEmployee(boolean onlyEmployee) {
+		this.isOnlyEmployee = onlyEmployee;
 	}
 }

@@ -9,7 +9,7 @@ import es.braratra.elvatec.data.repository.config.AppConfiguration
 import es.braratra.elvatec.data.ws.OrderWs
 import es.braratra.elvatec.task.usecases.base.UltimateUseCaseWS
 import es.braratra.elvatec.task.usecases.base.UseCase
-import es.braratra.elvatec.ui.cart.util.ShippingUtils
+import es.braratra.elvatec.ui.cart.util.isShippingKindAnnullable
 import es.braratra.elvatec.util.AppUtils
 
 import javax.inject.Inject
@@ -52,7 +52,7 @@ class NullifyOrderUC @Inject constructor() : UltimateUseCaseWS<NullifyOrderUC.Re
                 // The annulment state is fetched only when the feature flag is on and the shipping
                 // kind allows it; otherwise orderNullified keeps the value from the detail
                 // response.
-                if (AppConfiguration.isShippingAnnullableEnabled() && ShippingUtils.isShippingKindAnnullable(kind)) {
+                if (AppConfiguration.isShippingAnnullableEnabled() && isShippingKindAnnullable(kind)) {
                     val isOrderNullified: Boolean? = isOrderNullified(requestValues.storeId,
                             requestValues.orderId)
                     // Null here means the annulment lookup failed.

@@ -19,7 +19,7 @@ import es.braratra.elvatec.dataobject.shippingunique.bo.ShippingMethodGroupBO
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexextensions.view.CollectionExtensions
 import es.braratra.elvatec.manager.CartItemDeliveryInfoManager.GroupedItemsByLocation
-import es.braratra.elvatec.ui.cart.util.ShippingUtils
+import es.braratra.elvatec.ui.cart.util.shouldUnifySuborders
 import es.braratra.elvatec.ui.product.adapter.WrapperItemVO
 import es.braratra.elvatec.util.CheckoutRequestUtils
 import es.braratra.elvatec.util.ResourceUtil
@@ -249,7 +249,7 @@ class SummaryCartItemsViewModel : ViewModel() {
     private fun mustUnifySuborders(): Boolean {
         val shippingBundle = Session.shippingMethodSelected()
         // With no shipping method in the session, the kind is null and the employee flag is false.
-        return ShippingUtils.shouldUnifySuborders(shippingBundle?.kind, shippingBundle?.isOnlyEmployee ?: false)
+        return shouldUnifySuborders(shippingBundle?.kind, shippingBundle?.isOnlyEmployee ?: false)
     }
 
     /**

@@ -364,6 +364,18 @@ class CartCheckoutTopSlidePanelView : FrameLayout {
         fun notifyFillingProductsSelected(fillingProductsSelected: HashMap<ProductBundleBO, Int>?)
     }
 
+    /**
+     * "Add" under the fillings: the picked filling goes with the added product's quantity, and the
+     * panel goes on as its checkout button does (the fillings are handed over). No pick, no add.
+     */
+    class AddProductClickListener(private val panel: CartCheckoutTopSlidePanelView, private val productBundleBO: ProductBundleBO?) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val product = productBundleBO ?: return
+            panel.productFillingConfigurationAdapter?.selectProduct(product)
+            panel.continueWithCheckoutFlow()
+        }
+    }
+
     companion object {
         const val CUSHION_FILL = "relleno_cojin"
         const val NORDIC_FILL = "relleno_funda"

@@ -93,7 +93,7 @@ open class CartLoadingView : FrameLayout {
         tvLoadingSubtext.text = ResourceUtil.getQuantityString(R.plurals.total_articles, addedItemsQuantity, addedItemsQuantity)
         ivLoadingIcon.visibility = View.VISIBLE
         ivLoadingIcon.setImageResource(R.drawable.ic__success)
-        LooperUtils.runOnUiDelayed(Runnable { callback.onCallback() }, CartUtils.CART_LOADING_VIEW_ANIMATION_DURATION)
+        LooperUtils.runOnUiDelayed(Runnable { callback.call() }, CartUtils.CART_LOADING_VIEW_ANIMATION_DURATION)
     }
 
     private fun showStartCheckoutPanel() {

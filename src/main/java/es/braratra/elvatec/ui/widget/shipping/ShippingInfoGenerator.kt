@@ -6,7 +6,7 @@ import es.braratra.elvatec.data.bo.ShippingBundleBO
 import es.braratra.elvatec.data.bo.ShippingMethodBO
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.manager.CronosIntegrationManager
-import es.braratra.elvatec.ui.cart.util.ShippingUtils
+import es.braratra.elvatec.ui.cart.util.hasDiscount
 import es.braratra.elvatec.util.FormatManager
 import es.braratra.elvatec.util.ResourceUtil
 
@@ -91,7 +91,7 @@ class ShippingInfoGenerator {
     private fun getShippingPriceText(shippingMethod: ShippingMethodBO): String {
         // With a discount, the final text uses priceWithDiscounts. For example, a price of 500
         // discounted to 0 shows the free text, with the formatted 500 struck through.
-        if (ShippingUtils.hasDiscount(shippingMethod)) {
+        if (shippingMethod.hasDiscount()) {
             return getShippingPriceText(shippingMethod.priceWithDiscounts)
         } else {
             return getShippingPriceText(shippingMethod.price)
@@ -99,7 +99,7 @@ class ShippingInfoGenerator {
     }
 
     private fun getShippingPriceText(shippingBundle: ShippingBundleBO): String {
-        if (ShippingUtils.hasDiscount(shippingBundle)) {
+        if (shippingBundle.hasDiscount()) {
             return getShippingPriceText(shippingBundle.priceWithDiscounts)
         } else {
             return getShippingPriceText(shippingBundle.price)

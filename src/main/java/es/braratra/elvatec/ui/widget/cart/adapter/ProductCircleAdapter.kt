@@ -35,7 +35,7 @@ class ProductCircleAdapter(
 
         // Each string is parsed as an image URI and drawn circle-cropped.
         holder.imageView.loadImage(
-            url = Uri.parse(item),
+            uri = Uri.parse(item),
             options = ImageManager.Options(cropType = ImageLoader.CropType.Circle())
         )
     }
