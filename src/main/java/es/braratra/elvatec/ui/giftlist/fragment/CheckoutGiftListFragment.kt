@@ -63,7 +63,7 @@ class CheckoutGiftListFragment : BaseFragment() {
     @BindView(R.id.giftlist_checkout__switch)
     lateinit var policySwitch: SwitchCompat
 
-    override val layoutResource = R.layout.fragment_giftlist_checkout
+    override fun getLayoutResource(): Int = R.layout.fragment_giftlist_checkout
 
     override fun initializeView(savedInstanceState: Bundle?) {
         // setSelectedPaymentMethod reaches this lateinit field, so calling it before

@@ -44,8 +44,7 @@ class KlarnaSDKPaymentFragment : BaseFragment(), KlarnaPaymentViewCallback {
      */
     private var canContinue = true
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_klarna_sdk_payment
+    override fun getLayoutResource(): Int = R.layout.fragment_klarna_sdk_payment
 
     override fun initializeView(savedInstanceState: Bundle?) {
         loading.setVisible(true)
