@@ -1,11 +1,17 @@
 package es.braratra.elvatec.data.bo
 
+import es.braratra.elvatec.data.dto.`object`.InputSelectorItem
+
 /**
  * A kind of identity document a form accepts (code sent, name shown).
  */
 data class DocumentTypeBO(
     val code: String,
     val name: String
-) {
+) : InputSelectorItem {
     override fun toString(): String = name
+
+    override fun getVisualName(): String = name
+
+    override fun getSendCode(): String = code
 }

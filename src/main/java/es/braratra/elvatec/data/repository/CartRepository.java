@@ -287,13 +287,13 @@ public class CartRepository {
      * Pays with Google Pay: the wallet's token for the payment method (its code), in place of
      * the payments chosen before.
      */
-    public void changePaymentDataToGooglePay(CheckoutRequestBO checkoutRequest, String googlePayToken, String paymentMethodCode) {
+    public void changePaymentDataToGooglePay(CheckoutRequestBO checkoutRequest, String googlePayToken, Integer paymentMethodCode) {
         if (checkoutRequest != null) {
             setCheckoutRequestBO(checkoutRequest);
         }
         PaymentDataBO googlePay = new PaymentDataBO();
         googlePay.setPaymentMethodKind(PaymentKind.GOOGLE_PAY);
-        googlePay.setPaymentMethodType(paymentMethodCode);
+        googlePay.setPaymentMethodType(paymentMethodCode != null ? String.valueOf(paymentMethodCode) : null);
         googlePay.setPaymentCode(googlePayToken);
         setPaymentData(googlePay);
     }

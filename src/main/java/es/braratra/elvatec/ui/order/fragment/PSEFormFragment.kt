@@ -88,8 +88,8 @@ class PSEFormFragment : BaseFragment() {
     override fun initializeView(savedInstanceState: Bundle?) {
         // Both observers are tied to the view lifecycle, so they detach when the view is destroyed
         // and reattach on the next initializeView.
-        viewModel.paymentBankLiveData.observe(viewLifecycleOwner, paymentBankObserver)
-        viewModel.addressConfig.observe(viewLifecycleOwner, addressConfigObserver)
+        viewModel.getPaymentBankLiveData().observe(viewLifecycleOwner, paymentBankObserver)
+        viewModel.getAddressConfig().observe(viewLifecycleOwner, addressConfigObserver)
         paymentMethod?.let {
             // Banks are requested only when both the payment method and its name are present.
             // Otherwise the bank input gets no items.
@@ -107,7 +107,7 @@ class PSEFormFragment : BaseFragment() {
         customerTypeInput.run {
             setRequiredInput(true)
             isEnabled = false
-            setSelectionItems(viewModel.customerTypes, childFragmentManager)
+            setSelectionItems(viewModel.getCustomerTypes(), childFragmentManager)
             // Customer type comes from the session address: "J" only when isCompany is true, and
             // "N" for a null address or a null or false flag. The input is disabled, so the user
             // cannot change it.
@@ -172,7 +172,7 @@ class PSEFormFragment : BaseFragment() {
                     paymentCode = it.code?.toString() ?: ""
                 }
 
-                bankId = bankInput.itemSelected.sendCode
+                bankId = bankInput.itemSelected.sendCode.toLong()
                 personType = customerTypeInput.itemSelected.sendCode
                 name = nameInput.value
                 documentISOCode = documentTypeInput.itemSelected.sendCode

@@ -20,7 +20,9 @@ import es.braratra.elvatec.data.bo.PaymentMethodBO
 import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.ui.base.BaseFragment
 import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
+import es.braratra.elvatec.ui.order.activity.IdealListActivity
 import es.braratra.elvatec.ui.order.activity.OrderSummaryActivity
+import es.braratra.elvatec.ui.order.activity.PSEFormActivity
 import es.braratra.elvatec.ui.order.viewmodel.PaymentMethodsViewModel
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.canUse
@@ -85,6 +87,14 @@ class PaymentMethodsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickLi
             }
             PaymentKind.GOOGLE_PAY.equals(method.kind, ignoreCase = true) ->
                 showErrorMessage(ResourceUtil.getString(R.string.google_pay_not_available))
+            PaymentKind.PSE.equals(method.kind, ignoreCase = true) -> {
+                PSEFormActivity.startActivity(activity, method)
+                activity?.finish()
+            }
+            PaymentKind.IDEAL.equals(method.kind, ignoreCase = true) -> {
+                activity?.let { IdealListActivity.startActivity(it) }
+                activity?.finish()
+            }
             else -> goOn(viewModel.buildPayment(method))
         }
     }

@@ -49,6 +49,7 @@ class SummarySimpleCartItemsFragment: Fragment() {
                     adapter.updateData(it.mapNotNull { wrapperItemVO -> wrapperItemVO.cartItem })
                 }
             }
+            else -> {}
         }
     }
 
@@ -69,7 +70,7 @@ class SummarySimpleCartItemsFragment: Fragment() {
         summaryCartItemsRecyclerView.adapter = adapter
         // Tied to the view lifecycle, so updates stop at onDestroyView, before the views are
         // unbound.
-        summaryCartItemsViewModel.orderSummaryItems.observe(viewLifecycleOwner, cartItemsWrapperObserver)
+        summaryCartItemsViewModel.getOrderSummaryItems().observe(viewLifecycleOwner, cartItemsWrapperObserver)
     }
 
     override fun onDestroyView() {
