@@ -31,6 +31,7 @@ import es.braratra.elvatec.util.ResourceUtil;
 import es.braratra.elvatec.util.UserUtils;
 import es.braratra.elvatec.util.crypto.CryptoManager;
 import es.braratra.elvatec.util.meccano.MeccanoUtils;
+import es.braratra.elvatec.task.usecases.base.RequestDefaults;
 import es.braratra.elvatec.util.tracking.TrackingHelper;
 
 import java.util.ArrayList;
@@ -87,6 +88,8 @@ public class SessionData implements ChatSessionData, MeccanoSessionData {
         // built, not just once.
         this.removeUnsafePreferences();
         this.removeUnsafeSerializablePreferences();
+        // The use cases' requests are for the session's store unless their callers say otherwise.
+        RequestDefaults.setStoreSource(this::getStore);
     }
 
     /**

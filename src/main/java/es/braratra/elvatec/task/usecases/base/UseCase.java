@@ -1,5 +1,7 @@
 package es.braratra.elvatec.task.usecases.base;
 
+import es.braratra.elvatec.data.bo.LanguageBO;
+import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.data.bo.UseCaseErrorBO;
 import es.braratra.elvatec.data.dto.UseCaseErrorDTO;
 import es.braratra.elvatec.data.mapper.UseCaseErrorMapper;
@@ -45,9 +47,16 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
     }
 
     /**
-     * Data passed to a request.
+     * Data passed to a request: besides its own values, the store, catalog and language it is for
+     * (the session's unless the caller changes them), the brand and the app.
      */
     public static abstract class RequestValues {
+
+        /** The brand's id on the server. */
+        static final String BRAND_ID = "7";
+
+        /** The app's id on the server (Android). */
+        static final Integer APP_ID = 4;
 
         public Long storeId;
 
@@ -55,9 +64,19 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
 
         public Long languageId;
 
-        public String brandId;
+        public String brandId = BRAND_ID;
 
-        public Integer appId;
+        public Integer appId = APP_ID;
+
+        protected RequestValues() {
+            StoreBO store = RequestDefaults.store();
+            if (store != null) {
+                storeId = store.getId();
+                catalogId = store.getAndroidCatalog();
+                LanguageBO language = store.getSelectedLanguage();
+                languageId = language != null ? language.getId() : null;
+            }
+        }
     }
 
     /**
