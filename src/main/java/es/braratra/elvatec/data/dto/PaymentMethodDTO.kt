@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A payment method of an order: its kind (see PaymentKind), its display name and, for a card,
- * the card holder.
+ * the card holder; in the list of methods a cart can be paid with, also its code, type and image.
  */
 data class PaymentMethodDTO(
     @SerializedName("kind")
@@ -12,5 +12,11 @@ data class PaymentMethodDTO(
     @SerializedName("name")
     var name: String = "",
     @SerializedName("cardHolder")
-    var cardHolder: String? = null
+    var cardHolder: String? = null,
+    @SerializedName("code")
+    var code: Int? = null,
+    @SerializedName("type")
+    var type: String? = null,
+    @SerializedName("image")
+    var image: String? = null
 )

@@ -16,6 +16,24 @@ open class CustomTabLayout @JvmOverloads constructor(
         defStyleAttr: Int = com.google.android.material.R.attr.tabStyle
 ) : TabLayout(context, attrs, defStyleAttr) {
 
+    /** The tab at the position can't be selected (it shows dimmed) until enableTab. */
+    fun disableTab(position: Int) = setTabEnabled(position, false)
+
+    fun enableTab(position: Int) = setTabEnabled(position, true)
+
+    private fun setTabEnabled(position: Int, enabled: Boolean) {
+        val tabStrip = getChildAt(0) as? ViewGroup ?: return
+        tabStrip.getChildAt(position)?.let {
+            it.isEnabled = enabled
+            it.isClickable = enabled
+            it.alpha = if (enabled) 1f else DISABLED_ALPHA
+        }
+    }
+
+    private companion object {
+        const val DISABLED_ALPHA = 0.4f
+    }
+
     /** Shows the label of the tab at [index] in [typeface] (the customization screen shows each font on its own tab). */
     fun setFontToTab(index: Int, typeface: Typeface) {
         val tabView = (getChildAt(0) as? ViewGroup)?.getChildAt(index) as? ViewGroup ?: return
