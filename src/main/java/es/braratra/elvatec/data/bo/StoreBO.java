@@ -37,6 +37,10 @@ public class StoreBO implements Parcelable {
 	 * Whether the store refunds returns to store credit (SFI).
 	 */
 	private boolean enableSfi;
+	/**
+	 * Whether the store gives paperless (electronic) tickets.
+	 */
+	private boolean paperLessEnabled;
 	private List<ConfigurationBO> configurations = new ArrayList<>();
 	private List<StoreGroupBO> groups = new ArrayList<>();
 	private List<CountryGroupBO> bunchOfCountryGroup = new ArrayList<>();
@@ -434,5 +438,13 @@ public class StoreBO implements Parcelable {
 
 	public void setEnableSfi(boolean enableSfi) {
 		this.enableSfi = enableSfi;
+	}
+
+	public boolean getPaperLessEnabled() {
+		return paperLessEnabled;
+	}
+
+	public void setPaperLessEnabled(boolean paperLessEnabled) {
+		this.paperLessEnabled = paperLessEnabled;
 	}
 }

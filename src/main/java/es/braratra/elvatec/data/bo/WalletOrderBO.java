@@ -18,6 +18,7 @@ public class WalletOrderBO extends ShopCartBO implements MyPurchaseItem {
 	private String shippingMethodId;
 	private PhysicalStoreBO physicalStoreBO;
 	private boolean returned;
+	private boolean hasReturnRequest;
 
 	public WalletOrderBO() {
 	}
@@ -92,6 +93,15 @@ public class WalletOrderBO extends ShopCartBO implements MyPurchaseItem {
 
 	public void setReturned(boolean returned) {
 		this.returned = returned;
+	}
+
+	/** Whether a return request (SOD) has been made for the order. */
+	public boolean getHasReturnRequest() {
+		return hasReturnRequest;
+	}
+
+	public void setHasReturnRequest(boolean hasReturnRequest) {
+		this.hasReturnRequest = hasReturnRequest;
 	}
 
 	/**

@@ -67,6 +67,7 @@ object StoreMapper {
         store.isStoreAvailabilityEnabled = dto.isStoreAvailabilityEnabled == true
         store.isPdfLegalDocumentsEnabled = dto.isPdfLegalDocumentsEnabled == true
         store.isDoubleImageActive = dto.isDoubleImageActive == true
+        store.paperLessEnabled = dto.paperLessEnabled == true
         return store
     }
 

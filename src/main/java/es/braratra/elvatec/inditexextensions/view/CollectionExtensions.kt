@@ -74,6 +74,9 @@ fun <T> Array<T>?.isNotEmpty(): Boolean = CollectionExtensions.isNotEmpty(this)
 
 fun <T> List<T>?.checkIndex(index: Int): Boolean = CollectionExtensions.checkIndex(this, index)
 
+@JvmName("isNotEmptyCollection")
+fun isNotEmpty(collection: Collection<*>?): Boolean = CollectionExtensions.isNotEmpty(collection)
+
 @JvmName("checkListIndex")
 fun checkIndex(list: List<*>?, index: Int): Boolean = CollectionExtensions.checkIndex(list, index)
 

@@ -66,7 +66,9 @@ data class StoreDTO(
     @SerializedName("isPdfLegalDocumentsEnabled")
     var isPdfLegalDocumentsEnabled: Boolean? = null,
     @SerializedName("isDoubleImageActive")
-    var isDoubleImageActive: Boolean? = null
+    var isDoubleImageActive: Boolean? = null,
+    @SerializedName("paperLessEnabled")
+    var paperLessEnabled: Boolean? = null
 )
 
 /**

@@ -1,6 +1,7 @@
 package es.braratra.elvatec.dataobject.rmareq.bo
 
 import es.braratra.elvatec.data.bo.CartItemBO
+import es.braratra.elvatec.data.bo.ShopCartBO
 import es.braratra.elvatec.dataobject.rma.bo.RmaCreditPostBO
 import es.braratra.elvatec.dataobject.rma.mapper.toCartItemBO
 import java.util.Date
@@ -30,6 +31,8 @@ class SodBO : ReturnDetail {
     override var returnType: String? = null
     var createdAt: Date? = null
     var rmaCreditPost: RmaCreditPostBO? = null
+    /** The order, holding only the products this request returns. */
+    var order: ShopCartBO? = null
 
     override val returnId: Long? get() = id
     override val orderIdentifier: Long? get() = orderId

@@ -151,6 +151,7 @@ class MyReturnRequestDetailFragment : BaseFragment() {
                 Status.SUCCESS -> onRequestDetailSuccess(response)
                 // An ERROR without an error object is ignored: no log and no message.
                 Status.ERROR -> response.error?.let { error -> onRequestDetailError(error) }
+                else -> {}
             }
         }
     }
@@ -282,8 +283,8 @@ class MyReturnRequestDetailFragment : BaseFragment() {
 
     private lateinit var myPurchaseViewModel: MyPurchaseViewModel
 
-    private val orderDetailObserver = object : Observer<Resource<WalletOrderBO>> {
-        override fun onChanged(response: Resource<WalletOrderBO>) {
+    private val orderDetailObserver = object : Observer<Resource<WalletOrderBO?>> {
+        override fun onChanged(response: Resource<WalletOrderBO?>) {
             setLoading(response.status == Status.LOADING)
 
             when (response.status) {
@@ -297,6 +298,7 @@ class MyReturnRequestDetailFragment : BaseFragment() {
                     onRequestDetailError(error)
                 }
 
+                else -> {}
             }
         }
     }
@@ -360,7 +362,7 @@ class MyReturnRequestDetailFragment : BaseFragment() {
 
         // Codes listed by the view model are only logged. Any other code shows its description to
         // the user.
-        if (error.code in myReturnsViewModel.returnDetailControlledErrorCodes) {
+        if (error.code in myReturnsViewModel.getReturnDetailControlledErrorCodes()) {
             //Controlled errors are only logged
             AppUtils.log(error)
         } else {

@@ -100,7 +100,7 @@ class MyReturnsViewModel : ViewModel() {
         return myPurchaseRepository.getReturnListItemById(sodId)
     }
 
-    fun requestRma(orderId: Long, returnId: Long): LiveData<Resource<ReturnDetailBO?>> {
+    fun requestRma(orderId: Long, returnId: Long): LiveData<Resource<ReturnDetailBO>> {
         myPurchaseRepository.requestRmaDetail(orderId, returnId, detailCallback)
         myPurchaseRepository.getReturnListItemById(returnId)
         return getMergedDetailAndListItemLiveData()
@@ -161,7 +161,7 @@ class MyReturnsViewModel : ViewModel() {
     private fun mergeDetailAndListItem(
         resourceDetail: Resource<ReturnDetail>?,
         resourceListItem: Resource<ReturnDetailBO>?
-    ): Resource<ReturnDetailBO?> {
+    ): Resource<ReturnDetailBO> {
         // Stays loading until both sources have emitted a non-loading value. If one source fails,
         // the other's data is used on its own. For example, a detail ERROR with a list item
         // SUCCESS gives SUCCESS with the list item alone. Both failing gives a generic error.
@@ -201,7 +201,7 @@ class MyReturnsViewModel : ViewModel() {
         }
     }
 
-    private fun getMergedDetailAndListItemLiveData(): LiveData<Resource<ReturnDetailBO?>> {
+    private fun getMergedDetailAndListItemLiveData(): LiveData<Resource<ReturnDetailBO>> {
         // Recomputed whenever either the detail or the repository's list-item LiveData changes.
         return MergedLiveData(
             returnDetailLiveData,
