@@ -26,6 +26,7 @@
 package es.braratra.backend;
 
 import es.braratra.backend.routes.AccountRoutes;
+import es.braratra.backend.routes.AftersalesRoutes;
 import es.braratra.backend.routes.AnalyticsRoutes;
 import es.braratra.backend.routes.CheckoutRoutes;
 import es.braratra.backend.routes.CatalogRoutes;
@@ -68,7 +69,8 @@ public final class Backend {
             new WishlistRoutes(),
             new ProductRoutes(),
             new CheckoutRoutes(),
-            new AccountRoutes()
+            new AccountRoutes(),
+            new AftersalesRoutes()
     );
 
     /** The API root: the app's BrandConstants.ENDPOINT ends here, ApiModule.ENDPOINT adds "2/". */
