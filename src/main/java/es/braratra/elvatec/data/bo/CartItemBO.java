@@ -45,6 +45,8 @@ public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartIte
 	private Float formattedPrice;
 	private Float formattedOldPrice;
 	private ImageBO image;
+	/** The grid image's URL, built from the image and the size's part number. */
+	private String urlImage;
 	private List<XMediaInfoBO> xmedia;
 	private List<ColorBO> colors;
 	private List<CustomizationBO> customizations = new ArrayList<>();
@@ -305,6 +307,14 @@ public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartIte
 
 	public void setImage(ImageBO image) {
 		this.image = image;
+	}
+
+	public String getUrlImage() {
+		return urlImage;
+	}
+
+	public void setUrlImage(String urlImage) {
+		this.urlImage = urlImage;
 	}
 
 	public List<XMediaInfoBO> getXmedia() {
