@@ -59,7 +59,7 @@ class WishlistViewModel : ViewModel() {
     val wishlistProductListDetailMediatorLiveData = MediatorLiveData<Resource<List<CartItemBO>>>()
     private val mutableWishlistDetail = MutableLiveData<Wishlist?>()
     val wishlistDetail: LiveData<Wishlist?> get() = mutableWishlistDetail
-    private var lastWishlistDetailRequest: LiveData<AsyncResult<Wishlist?>> = MutableLiveData()
+    private var lastWishlistDetailRequest: LiveData<AsyncResult<Wishlist>> = MutableLiveData()
     private var detailWishlist: Wishlist? = null
     private val wlWishCartLiveData: UserLinkedCacheLiveData<Resource<List<WishCartBO>>>
     val shopCartLiveData: LiveData<Int>
@@ -79,7 +79,7 @@ class WishlistViewModel : ViewModel() {
      * Runs on the main thread as a mediator source, so it may set values directly. A successful
      * result is cached in detailWishlist, which every later edit starts from.
      */
-    val wishlistDetailObserver = Observer { result: AsyncResult<Wishlist?> ->
+    val wishlistDetailObserver = Observer { result: AsyncResult<Wishlist> ->
         when (result.status) {
             AsyncResult.Status.SUCCESS -> {
                 detailWishlist = result.data
