@@ -45,7 +45,6 @@ public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartIte
 	private Float formattedPrice;
 	private Float formattedOldPrice;
 	private ImageBO image;
-	/** The grid image's URL, built from the image and the size's part number. */
 	private String urlImage;
 	private List<XMediaInfoBO> xmedia;
 	private List<ColorBO> colors;
@@ -301,20 +300,20 @@ public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartIte
 		this.formattedOldPrice = formattedOldPrice;
 	}
 
-	public ImageBO getImage() {
-		return image;
-	}
-
-	public void setImage(ImageBO image) {
-		this.image = image;
-	}
-
 	public String getUrlImage() {
 		return urlImage;
 	}
 
 	public void setUrlImage(String urlImage) {
 		this.urlImage = urlImage;
+	}
+
+	public ImageBO getImage() {
+		return image;
+	}
+
+	public void setImage(ImageBO image) {
+		this.image = image;
 	}
 
 	public List<XMediaInfoBO> getXmedia() {
