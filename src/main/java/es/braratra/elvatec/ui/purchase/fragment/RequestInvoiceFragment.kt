@@ -227,7 +227,7 @@ class RequestInvoiceFragment : BaseFragment(), DualSelectorView.DualSelectorList
                 request_invoice__input__country.setSelectionItems(countryResponseDTOs, childFragmentManager)
             })
 
-        viewModel.getCaptchaLiveData().observe(this, Observer<Bitmap>{ captcha ->
+        viewModel.captchaLiveData.observe(this, Observer<Bitmap>{ captcha ->
             request_invoice__img__captcha.setImageBitmap(captcha)
         })
 

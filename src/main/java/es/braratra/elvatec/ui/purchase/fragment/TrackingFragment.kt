@@ -30,6 +30,7 @@ import es.braratra.elvatec.ui.purchase.viewmodel.TrackingAnalyticsViewModel
 import es.braratra.elvatec.util.DateUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.common.ResourceObserver
+import es.braratra.elvatec.util.date.DateFormatterProvider
 import es.braratra.elvatec.util.kotlin.drawStimatedDate
 import es.braratra.elvatec.util.text.Translations
 
@@ -134,7 +135,7 @@ class TrackingFragment: BaseFragment() {
 
     private fun formatDate(purchaseDate: Date?): String {
         return if(ResourceUtil.getBoolean(R.bool.show_short_format_date_in_order_header_detail)) {
-            DateUtils.getDateDayNameOrFormattedDate(purchaseDate, DateUtils.getDateFormatter(this))
+            DateUtils.getDateDayNameOrFormattedDate(purchaseDate, DateFormatterProvider().getDateFormatter(this))
         }else {
             BrandConstants.SIMPLE_DATE_FORMAT.format(purchaseDate)
         }

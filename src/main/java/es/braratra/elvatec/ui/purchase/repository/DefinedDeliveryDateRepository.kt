@@ -36,7 +36,7 @@ class DefinedDeliveryDateRepository {
             override fun onSuccess(response: GetDefinedDeliveryDateRangesUC.ResponseValue) {
                 // Success carries the use case's list as it stands. Errors pass the use case's
                 // error unchanged.
-                repositoryCallback.onChange(Resource.success(response.definedDeliveryDateList))
+                repositoryCallback.onChange(Resource.success(response.definedDeliveryDateList.filterNotNull()))
             }
 
             override fun onError(error: UseCaseErrorBO) {

@@ -547,7 +547,7 @@ class MyPurchaseRepository {
         })
     }
 
-    fun collectOrder(orderId: Long, callback: RepositoryCallback<Void?>) {
+    fun collectOrder(orderId: Long, callback: RepositoryCallback<in Void>) {
         useCaseHandler.execute(getCollectOrderUC, GetCollectOrderUC.RequestValues(orderId), object : UseCase.UseCaseCallback<GetCollectOrderUC.ResponseValue> {
             override fun onSuccess(response: GetCollectOrderUC.ResponseValue) {
                 callback.onChange(Resource.success())
