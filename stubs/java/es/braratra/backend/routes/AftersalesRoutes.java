@@ -10,7 +10,8 @@
  *  - the stock by size of a product in physical stores (from the products seed, less what has
  *    been booked) and bookings of a size in a store (State table "bookings");
  *  - drop points for a return (filtered by opening days) and drop-off providers;
- *  - the refund data of an order (kept in State table "refunds").
+ *  - the refund data of an order (kept in State table "refunds");
+ *  - a return of some products of an order (RMA, with its items), in ServicesOrderRoutes' tables.
  */
 package es.braratra.backend.routes;
 
@@ -118,6 +119,56 @@ public class AftersalesRoutes implements Routes {
             }
             State.table("refunds").put(ex.param("orderId"), ex.jsonObject());
             return Reply.status(204);
+        });
+        // OrderWs.returnOrder (replaces ServicesOrderRoutes' one): a return of some items of a sent
+        // order, one line per size (sku, quantity), kept with its items so that the user's returns
+        // show the products returned and their total
+        r.post("order/store/{storeId}/order/{orderId}/rma", ex -> {
+            JsonObject order = order(ex);
+            if (order == null) {
+                return Reply.error(404, "_ERR_ORDER_NOT_FOUND", "No order " + ex.param("orderId"));
+            }
+            JsonArray lines = ex.jsonObject().has("returnLines") && ex.jsonObject().get("returnLines").isJsonArray()
+                    ? ex.jsonObject().getAsJsonArray("returnLines") : new JsonArray();
+            JsonArray items = new JsonArray();
+            long total = 0;
+            for (JsonElement l : lines) {
+                JsonObject line = l.getAsJsonObject();
+                JsonObject item = order.has("items") ? Seed.find(order.getAsJsonArray("items"), "sku", text(line, "sku")) : null;
+                if (item == null) {
+                    return Reply.error(400, "_ERR_RETURN_LINE", "The order has no size " + text(line, "sku"));
+                }
+                long quantity = line.has("quantity") && !line.get("quantity").isJsonNull() ? line.get("quantity").getAsLong() : 1;
+                if (quantity < 1 || quantity > item.get("quantity").getAsLong()) {
+                    return Reply.error(400, "_ERR_RETURN_QUANTITY", "Cannot return " + quantity + " of size " + text(line, "sku"));
+                }
+                long amount = item.get("price").getAsLong() * quantity;
+                JsonObject rmaItem = new JsonObject();
+                rmaItem.add("catentryId", item.get("sku"));
+                rmaItem.add("orderItemsId", item.get("id"));
+                rmaItem.addProperty("quantity", quantity);
+                rmaItem.addProperty("totalAmount", String.valueOf(amount));
+                items.add(rmaItem);
+                total += amount;
+            }
+            if (items.size() == 0) {
+                return Reply.error(400, "_ERR_RETURN_EMPTY", "A return needs at least one product");
+            }
+            long rmaId = State.nextId();
+            JsonObject rma = new JsonObject();
+            rma.addProperty("id", rmaId);
+            rma.add("orderId", order.get("id"));
+            rma.addProperty("rmaStatus", "REQUESTED");
+            rma.addProperty("total", String.valueOf(total));
+            rma.addProperty("date", "2024-03-10T10:00:00");
+            rma.addProperty("returnType", text(ex.jsonObject(), "returnType"));
+            rma.add("orderRmaItems", items);
+            rma.add("rmaItems", items);
+            State.table("rmas").put(String.valueOf(rmaId), rma);
+            State.table("rmaOwners").put(String.valueOf(rmaId), ex.param("storeId") + ":" + ServicesUserRoutes.userKey(ex));
+            JsonObject body = new JsonObject();
+            body.addProperty("rmaId", rmaId);
+            return Reply.json(body);
         });
         // WalletWs.getGiftCardMovementsList: the movements of a card, newest first
         r.post("wallet/store/{storeId}/giftcard/movement", ex -> {

@@ -24,7 +24,7 @@ import es.braratra.elvatec.manager.Managers
 import es.braratra.elvatec.ui.user.viewmodel.ClubFeelViewModel
 import es.braratra.elvatec.ui.wallet.viewmodel.ReceiptViewModel
 import es.braratra.elvatec.util.CompatWrapper
-import es.braratra.elvatec.util.UserUtils
+import es.braratra.elvatec.util.isFeelUser
 import es.braratra.elvatec.util.canUse
 
 class TicketlessView : ConstraintLayout {
@@ -79,7 +79,7 @@ class TicketlessView : ConstraintLayout {
     }
 
     private fun shouldShowMe(): Boolean {
-        return AppConfiguration.isTicketLessEnabled() && !UserUtils.isFeelUser()
+        return AppConfiguration.isTicketLessEnabled() && !isFeelUser
     }
 
     private fun addCLickListener() {
@@ -93,7 +93,7 @@ class TicketlessView : ConstraintLayout {
     private fun initializeViewModels() {
         // With no usable activity no observers are registered, so no QR or club state ever
         // arrives.
-        activity.let { activity ->
+        (activity as? FragmentActivity).let { activity ->
             if (activity.canUse()) {
                 initializeClubFeelViewModel(activity)
                 initializeTicketlessViewModel(activity)
