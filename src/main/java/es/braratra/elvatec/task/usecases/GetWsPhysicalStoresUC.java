@@ -303,6 +303,10 @@ public class GetWsPhysicalStoresUC extends UltimateUseCaseWS<GetWsPhysicalStores
             return !TextUtils.isEmpty(search);
         }
 
+        public boolean getOrderResult() {
+            return orderResult;
+        }
+
         public void setOrderResult(boolean orderResult) {
             this.orderResult = orderResult;
         }
