@@ -45,6 +45,7 @@ public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartIte
 	private Float formattedPrice;
 	private Float formattedOldPrice;
 	private ImageBO image;
+	private String urlImage;
 	private List<XMediaInfoBO> xmedia;
 	private List<ColorBO> colors;
 	private List<CustomizationBO> customizations = new ArrayList<>();
@@ -297,6 +298,14 @@ public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartIte
 
 	public void setFormattedOldPrice(Float formattedOldPrice) {
 		this.formattedOldPrice = formattedOldPrice;
+	}
+
+	public String getUrlImage() {
+		return urlImage;
+	}
+
+	public void setUrlImage(String urlImage) {
+		this.urlImage = urlImage;
 	}
 
 	public ImageBO getImage() {

@@ -56,7 +56,7 @@ class RelatedProductsByPlaceMapper {
         }
 
         @JvmStatic
-        fun dtoToBoRelatedProductsByPlaceList(dtoList: List<RelatedProductsByPlaceDTO>?): List<RelatedProductsByPlaceBO?>? =
+        fun dtoToBoRelatedProductsByPlaceList(dtoList: List<RelatedProductsByPlaceDTO>?): List<RelatedProductsByPlaceBO>? =
             dtoList?.mapNotNull { dtoToBoRelatedProductsByPlace(it) }
 
         @JvmStatic

@@ -22,7 +22,7 @@ import es.braratra.elvatec.task.usecases.base.UseCaseHandler
 import es.braratra.elvatec.ui.category.CategoryRepository
 import es.braratra.elvatec.util.AppUtils
 import es.braratra.elvatec.util.ResourceUtil
-import es.braratra.elvatec.util.UserUtils
+import es.braratra.elvatec.util.currentUserIsVipUser
 import es.braratra.elvatec.util.common.QuaravoLiveData
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -127,7 +127,7 @@ class AppConfigRepository {
         // This call refreshes private sales as a side effect, so the VIP flag read next is the
         // updated one.
         if (userHasChangedHisVipStatus()) {
-            val userIsVip = UserUtils.currentUserIsVipUser()
+            val userIsVip = currentUserIsVipUser()
             val akamaiTime = requestAkamaiTimeSynchronously()
             val actionToDoWhenUserIsVip = getActionToDoWhenUserIsVip(userIsVip, akamaiTime)
             // Caches are cleared before the event is posted, so observers that reload get fresh
@@ -144,9 +144,9 @@ class AppConfigRepository {
      * false.
      */
     private fun userHasChangedHisVipStatus(): Boolean {
-        val oldUserStatus = UserUtils.currentUserIsVipUser()
+        val oldUserStatus = currentUserIsVipUser()
         requestPrivateSalesUpdateSynchronously()
-        val newUserStatus = UserUtils.currentUserIsVipUser()
+        val newUserStatus = currentUserIsVipUser()
         return oldUserStatus != newUserStatus
     }
 

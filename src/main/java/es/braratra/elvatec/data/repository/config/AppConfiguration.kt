@@ -593,7 +593,7 @@ object AppConfiguration {
         val type = object : TypeToken<GoogleAddressValidationCmsDTO>() {}.type
         return try {
             val cmsData: GoogleAddressValidationCmsDTO? = Gson().fromJson(googleAddressStateJason, type)
-            return cmsData?.stateCode
+            return cmsData?.getStateCode()
         } catch (e: Throwable) {
             AppUtils.log(e)
             return null

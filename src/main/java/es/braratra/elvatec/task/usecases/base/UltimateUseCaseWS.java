@@ -27,12 +27,4 @@ public abstract class UltimateUseCaseWS<Q extends UseCase.RequestValues, P exten
             onError(requestValues, callback, response);
         }
     }
-
-    /**
-     * Reports the error that the server sent (its body), or a default one when it has no readable
-     * body.
-     */
-    protected void onError(Q requestValues, UseCaseCallback<P> callback, Response retrofitResponse) {
-        callback.onError(ServerErrors.fromResponse(retrofitResponse));
-    }
 }

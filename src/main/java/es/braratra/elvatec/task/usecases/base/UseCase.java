@@ -8,6 +8,8 @@ import es.braratra.elvatec.data.mapper.UseCaseErrorMapper;
 
 import java.io.IOException;
 
+import retrofit2.Response;
+
 /**
  * A unit of work of the app. Subclasses implement {@link #executeUseCase}; the work runs either
  * through {@link UseCaseHandler#execute} (on a worker thread, with the result delivered on the main
@@ -50,6 +52,14 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
      * Data passed to a request: besides its own values, the store, catalog and language it is for
      * (the session's unless the caller changes them), the brand and the app.
      */
+    /**
+     * Reports the error that the server sent (its body), or a default one when it has no readable
+     * body.
+     */
+    protected void onError(Q requestValues, UseCaseCallback<P> callback, Response retrofitResponse) {
+        callback.onError(ServerErrors.fromResponse(retrofitResponse));
+    }
+
     public static abstract class RequestValues {
 
         /** The brand's id on the server. */

@@ -3,9 +3,12 @@ package es.braratra.elvatec.ui.wishCart.repository
 import es.braratra.elvatec.data.bo.CartItemBO
 import es.braratra.elvatec.data.bo.WishCartBO
 import es.braratra.elvatec.data.bo.wishlist.WlItemBO
+import es.braratra.elvatec.data.dto.`object`.CartItemDTO
+import es.braratra.elvatec.data.dto.request.CartRequestDTO
 import es.braratra.elvatec.data.repository.RepositoryCallback
 import es.braratra.elvatec.data.repository.Resource
 import es.braratra.elvatec.task.usecases.GetWsWishCartUC
+import es.braratra.elvatec.task.usecases.UpdateWsWishlistUC
 import es.braratra.elvatec.task.usecases.base.execute
 import es.braratra.elvatec.task.usecases.wl.GetWsWishCartListByProductIds
 import es.braratra.elvatec.util.common.QuaravoLiveData
@@ -74,4 +77,25 @@ class WishlistRepository @Inject constructor(
     }
 
     fun getmOldWishListCartItemsListLiveData(): QuaravoLiveData<Resource<List<CartItemBO>>> = oldWishListCartItemsListLiveData
+
+    @Inject
+    lateinit var updateWsWishlistUC: UpdateWsWishlistUC
+
+    /** Adds the sku (of that style, of the product) to the old API's wish cart. */
+    fun addItemToWishlist(sku: Long?, style: String?, productId: Long, callback: RepositoryCallback<WishCartBO>) =
+        updateWishCart(CartItemDTO(sku = sku, parentId = productId, quantity = 1L, style = style), callback)
+
+    /** Removes the line of that sku from the old API's wish cart (a quantity of 0 removes it). */
+    fun deteleWishCartItem(cartItem: CartItemBO, callback: RepositoryCallback<WishCartBO>) =
+        updateWishCart(CartItemDTO(sku = cartItem.sku, quantity = 0L), callback)
+
+    private fun updateWishCart(item: CartItemDTO, callback: RepositoryCallback<WishCartBO>) {
+        callback.onChange(Resource.loading())
+        execute(
+            updateWsWishlistUC,
+            UpdateWsWishlistUC.RequestValues(CartRequestDTO().setCartItems(listOf(item)), true),
+            onSuccess = { callback.onChange(Resource.success(it.wishCartBO)) },
+            onError = { callback.onChange(Resource.error(it)) }
+        )
+    }
 }
