@@ -2,15 +2,45 @@ package es.braratra.elvatec.manager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+
+import androidx.fragment.app.Fragment;
 
 import es.braratra.elvatec.constants.enums.NavigationFrom;
 import es.braratra.elvatec.data.SessionData;
+import es.braratra.elvatec.data.bo.CategoryBO;
+import es.braratra.elvatec.data.bo.PhysicalStoreBO;
 import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.di.DIManager;
+import es.braratra.elvatec.ui.base.BaseContract;
+import es.braratra.elvatec.ui.cart.activity.CartActivity;
+import es.braratra.elvatec.ui.order.activity.SelectAddressActivity;
+import es.braratra.elvatec.ui.menu.activity.MenuActivity;
 import es.braratra.elvatec.ui.navigation.activity.SelectLanguageActivity;
 import es.braratra.elvatec.ui.navigation.activity.SelectStoreActivity;
+import es.braratra.elvatec.ui.product.activity.InspirationCategoryMenuActivity;
+import es.braratra.elvatec.ui.product.activity.ProductListActivity;
+import es.braratra.elvatec.ui.scan.activity.ScanProductActivity;
+import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity;
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
+import es.braratra.elvatec.ui.store.activity.PhysicalStoreMapActivity;
+import es.braratra.elvatec.ui.store.activity.StoreListActivity;
+import android.content.Context;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import es.braratra.elvatec.data.bo.ProductBundleBO;
+import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList;
+import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsGift;
+import es.braratra.elvatec.ui.newsletter.activity.NewsletterActivity;
+import es.braratra.elvatec.ui.order.activity.GiftActivity;
+import es.braratra.elvatec.ui.product.activity.BundleBuySetActivity;
+import es.braratra.elvatec.ui.purchase.activity.MyPurchasesActivity;
+import es.braratra.elvatec.ui.termsandconditions.activity.PrivacyPolicyActivity;
+import es.braratra.elvatec.ui.user.activity.LoginActivity;
+import es.braratra.elvatec.ui.user.activity.MyAccountActivity;
+import es.braratra.elvatec.ui.wishCart.activity.WishCartActivity;
 import es.braratra.elvatec.util.ViewUtils;
+import es.braratra.android.project.common.android.util.SharedElementsTransition;
 
 /**
  * Opens the app's screens. Each screen start is guarded by ViewUtils.canUse, so nothing is
@@ -93,7 +123,7 @@ public class NavigationManager {
         return intent;
     }
 
-    // region login
+    // region cart and checkout
 
     /**
      * The login (or, for a signed-in user, the account) screen; the brand's manager
@@ -102,5 +132,244 @@ public class NavigationManager {
     public void goToLoginHome(Activity activity, NavigationFrom navigationFrom, Boolean forceShow) {
     }
 
+    public void goToCart(Activity activity) {
+        goToCart(activity, false);
+    }
+
+    /**
+     * The cart; with clearTop the screens above an open cart close instead of a second one opening.
+     */
+    public void goToCart(Activity activity, boolean clearTop) {
+        if (ViewUtils.canUse(activity)) {
+            CartActivity.startActivity(activity, clearTop);
+        }
+    }
+
+    public void goToCart(BaseContract.View view, boolean clearTop) {
+        if (view != null) {
+            goToCart(view.getActivity(), clearTop);
+        }
+    }
+
+    /** The cart from a link: above the screens open, which close. */
+    public void goToCartDeep(Activity activity) {
+        goToCart(activity, true);
+    }
+
+    /**
+     * The address a home delivery goes to (fromSummary: changing the summary's; fromReturn: the
+     * address a return is collected from).
+     */
+    public void goToSelectAddress(Activity activity, boolean fromSummary, boolean fromReturn) {
+        goToSelectAddress(activity, fromSummary, fromReturn, null);
+    }
+
+    public void goToSelectAddress(Activity activity, boolean fromSummary, boolean fromReturn, SharedElementsTransition transition) {
+        if (ViewUtils.canUse(activity)) {
+            SelectAddressActivity.startActivity(activity, fromSummary, fromReturn, transition);
+        }
+    }
+
+    // region catalogue (part CATALOG)
+
+    /**
+     * The category menu, with the category expanded when one is given (-1 for none).
+     */
+    public void goToMenu(Activity activity, long categoryToExpandId) {
+        if (ViewUtils.canUse(activity)) {
+            MenuActivity.startActivity(activity, categoryToExpandId);
+        }
+    }
+
+    /**
+     * The product grid of the category.
+     */
+    public void goToCategory(Activity activity, CategoryBO category) {
+        if (ViewUtils.canUse(activity) && category != null) {
+            ProductListActivity.startActivity(activity, category);
+        }
+    }
+
+    /**
+     * The menu of a buy-by-product (inspiration) category.
+     */
+    public void goToInspirationMenuCategoryActivity(Activity activity, CategoryBO category, boolean isFirstLevelCategory) {
+        if (ViewUtils.canUse(activity) && category != null) {
+            InspirationCategoryMenuActivity.startActivity(activity, category, isFirstLevelCategory);
+        }
+    }
+
+    /**
+     * The product search. fromScan tells a search opened from the scan screen; the screen is the
+     * same.
+     */
+    public void goToSearchScreen(Activity activity, boolean fromScan) {
+        if (ViewUtils.canUse(activity)) {
+            SearchProductActivity.startActivity(activity);
+        }
+    }
+
+    /**
+     * Scanning a product's code.
+     */
+    public void goToProductScanActivity(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            ScanProductActivity.startActivity(activity, 0);
+        }
+    }
+
+    /**
+     * The store finder: the stores near the user, or those found by a search.
+     */
+    public void goToStores(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            StoreListActivity.startActivity(activity);
+        }
+    }
+
+    /**
+     * The stores on the map (store null: every store listed), for a result when requestCode is
+     * positive (from the fragment when given): the store's id and whether it is a favourite.
+     */
+    public void goToPhysicalStoreMap(Activity activity, Fragment fragment, PhysicalStoreBO store, boolean isSelection,
+                                     Location searchedLocation, boolean hideOkButton, boolean isFromSummary, int requestCode) {
+        if (ViewUtils.canUse(activity)) {
+            Intent intent = PhysicalStoreMapActivity.getIntent(activity, store, isSelection, searchedLocation, hideOkButton, isFromSummary);
+            if (fragment != null && fragment.isAdded()) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                activity.startActivityForResult(intent, requestCode);
+            }
+        }
+    }
+    // endregion
+
+    // region account, purchases and information
+
+    public Intent getMyAccountIntent(Activity activity) {
+        return MyAccountActivity.getIntent(activity);
+    }
+
+    public void goToMyAccount(Activity activity) {
+        MyAccountActivity.startActivity(activity);
+    }
+
+    public void goToLoginForm(Activity activity, NavigationFrom navigationFrom, boolean backToCaller) {
+        LoginActivity.startActivity(activity, navigationFrom, backToCaller);
+    }
+
+    public void goToLoginHome(BaseContract.View view, NavigationFrom navigationFrom, Boolean forceShow) {
+        goToLoginHome(view.getActivity(), navigationFrom, forceShow);
+    }
+
+    public void goToRegister(BaseContract.View view, NavigationFrom navigationFrom) {
+        goToLoginHome(view, navigationFrom, true);
+    }
+
+    public void goToMyPurchases(Activity activity) {
+        MyPurchasesActivity.startActivity(activity);
+    }
+
+    /**
+     * The purchases, on the tab of that purchase type.
+     */
+    public void goToMyPurchases(Activity activity, int purchaseType) {
+        MyPurchasesActivity.startActivity(activity, purchaseType);
+    }
+
+    public void goToNewsletter(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            NewsletterActivity.startActivity(activity, null);
+        }
+    }
+
+    public void goToPrivacyPolicy(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            PrivacyPolicyActivity.startActivity(activity);
+        }
+    }
+
+    /**
+     * The privacy policy alone (the same screen, from the forms that link to it).
+     */
+    public void goToShowOnlyPrivacyPolicy(Activity activity) {
+        goToPrivacyPolicy(activity);
+    }
+
+    public void onViewPrivacyPolicyClick(Activity activity) {
+        goToPrivacyPolicy(activity);
+    }
+
+    /**
+     * The general terms and conditions; the brand's manager shows its own.
+     */
+    public boolean goToShowTermsAndConditionsPdf(Activity activity, PdfManager.ShowPdfListener showPdfListener) {
+        return false;
+    }
+
+    public void goToTermsAndConditions(Context context, @Nullable PdfManager.ShowPdfListener listener) {
+        if (context instanceof Activity) {
+            goToShowTermsAndConditionsPdf((Activity) context, listener);
+        }
+    }
+
+    public void goToTermsAndConditionsWW(Context context, @Nullable PdfManager.ShowPdfListener listener) {
+        goToTermsAndConditions(context, listener);
+    }
+
+    public void goToGiftlistTermsAndConditions(Context context, @Nullable PdfManager.ShowPdfListener listener) {
+        goToTermsAndConditions(context, listener);
+    }
+
+    /**
+     * The system's share sheet with the text.
+     */
+    public void share(Activity activity, String text) {
+        if (ViewUtils.canUse(activity)) {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, text);
+            activity.startActivity(Intent.createChooser(intent, null));
+        }
+    }
+
+    /**
+     * The page that tells the wallet's features (empty: none).
+     */
+    protected String getAppFeaturesUrl() {
+        return "";
+    }
+    // endregion
+
+    // region wishlist, gift and product
+
+    public void goToWishlist(Activity activity) {
+        goToWishlist(activity, false);
+    }
+
+    public void goToWishlist(Activity activity, boolean clearTop) {
+        if (ViewUtils.canUse(activity)) {
+            WishCartActivity.startActivity(activity, clearTop);
+        }
+    }
+
+    public void goToGiftActivity(Activity activity, boolean fromSummary, ProcedenceAnalyticsGift procedence) {
+        if (ViewUtils.canUse(activity)) {
+            GiftActivity.startActivity(activity, procedence);
+        }
+    }
+
+    public void goToBundleActivity(Activity activity, ProductBundleBO bundle, ProcedenceAnalyticList procedence, String categoryPath) {
+        if (ViewUtils.canUse(activity)) {
+            BundleBuySetActivity.startActivity(activity, bundle, procedence, categoryPath);
+        }
+    }
+
+    public void goToProductSearchActivity(Activity activity) {
+        goToSearchScreen(activity, false);
+    }
+
+    public void showDetailPreviewDialog(FragmentManager fm, ProductBundleBO productBundle) {
+    }
     // endregion
 }

@@ -49,6 +49,55 @@ import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
 import es.braratra.elvatec.ui.splash.viewmodel.DeepLinksHandler;
 import es.braratra.elvatec.util.notification.NotificationModule;
 
+import es.braratra.android.project.features.truefit.ui.viewmodel.TrueFitButtonViewModel;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.CreateGiftlistEventViewModel;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.GiftlistEventDetailViewModel;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.GiftlistShareViewModel;
+import es.braratra.elvatec.data.mapper.cms.CMSMapperFunctions;
+import es.braratra.elvatec.data.repository.CartRepository;
+import es.braratra.elvatec.data.repository.RedirectToWorldWideRepository;
+import es.braratra.elvatec.data.repository.config.DefaultConfigKeyFactory;
+import es.braratra.elvatec.data.repository.safecart.SafeCartRepository;
+import es.braratra.elvatec.manager.CartItemDeliveryInfoManager;
+import es.braratra.elvatec.manager.CronosIntegrationManager;
+import es.braratra.elvatec.manager.WalletManager;
+import es.braratra.elvatec.task.usecases.push.AddUpdateDeviceUC;
+import es.braratra.elvatec.ui.cart.viewmodel.CartBuyLaterViewModel;
+import es.braratra.elvatec.ui.cart.viewmodel.CartViewModel;
+import es.braratra.elvatec.ui.category.controller.CategoryManager;
+import es.braratra.elvatec.ui.home.viewmodel.CMSLinkViewModel;
+import es.braratra.elvatec.ui.menu.fragment.TabPaginatorFragment;
+import es.braratra.elvatec.ui.order.activity.PromotionInputActivity;
+import es.braratra.elvatec.ui.order.fragment.ShippingMethodGroupsFragment;
+import es.braratra.elvatec.ui.order.viewmodel.ListDropPointAnalyticsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.PromotionViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.ShippingMethodGroupsViewModel;
+import es.braratra.elvatec.ui.product.activity.ProductDetailActivity;
+import es.braratra.elvatec.ui.product.controller.CategoryIndexController;
+import es.braratra.elvatec.ui.product.fragment.AlternativeSizeGuideFragment;
+import es.braratra.elvatec.ui.product.fragment.NotifyStockDialogFragment;
+import es.braratra.elvatec.ui.product.fragment.ProductDetailSelectRelatedFragment;
+import es.braratra.elvatec.ui.product.viewmodel.CustomizeProductViewModel;
+import es.braratra.elvatec.ui.product.viewmodel.ProductDetailViewModel;
+import es.braratra.elvatec.ui.product.viewmodel.RedirectToWorldWideViewModel;
+import es.braratra.elvatec.ui.product.viewmodel.RelatedProductViewModel;
+import es.braratra.elvatec.ui.product.viewmodel.SimpleProductDetailViewModel;
+import es.braratra.elvatec.ui.purchase.util.PurchaseTabsTypesFactory;
+import es.braratra.elvatec.ui.scan.viewmodel.ScanViewModel;
+import es.braratra.elvatec.ui.user.fragment.AddressBookFragment;
+import es.braratra.elvatec.ui.user.fragment.LoginFragment;
+import es.braratra.elvatec.ui.user.fragment.LoginHomeFragment;
+import es.braratra.elvatec.ui.user.fragment.RegisterFragment;
+import es.braratra.elvatec.ui.user.viewmodel.RecoveryCodePasswordViewModel;
+import es.braratra.elvatec.ui.wallet.fragment.PaperlessFragment;
+import es.braratra.elvatec.ui.wallet.viewmodel.PaperlessViewModel;
+import es.braratra.elvatec.ui.widget.WishlistCollageComponent;
+import es.braratra.elvatec.ui.widget.filter.manager.ModularFilterManager;
+import es.braratra.elvatec.ui.widget.searchengine.controller.SearchManager;
+import es.braratra.elvatec.ui.wishCart.fragment.WishCartFragment;
+import es.braratra.elvatec.ui.wishCart.repository.LegacyWishlistRepository;
+import es.braratra.elvatec.ui.wishCart.viewmodel.WishCartViewModel;
+import es.braratra.elvatec.ui.wishCart.viewmodel.WishlistTabsViewModel;
 
 import javax.inject.Singleton;
 
@@ -109,6 +158,80 @@ public interface AppComponent {
 
     void inject(TranslationsRepository repository);
 
+    void inject(TrueFitButtonViewModel target);
+
+    void inject(CreateGiftlistEventViewModel target);
+
+    void inject(GiftlistEventDetailViewModel target);
+
+    void inject(GiftlistShareViewModel target);
+
+    void inject(CartBuyLaterViewModel target);
+
+    void inject(CartViewModel target);
+
+    void inject(CMSLinkViewModel target);
+
+    void inject(TabPaginatorFragment target);
+
+    void inject(PromotionInputActivity target);
+
+    void inject(ShippingMethodGroupsFragment target);
+
+    void inject(ListDropPointAnalyticsViewModel target);
+
+    void inject(PromotionViewModel target);
+
+    void inject(ShippingMethodGroupsViewModel target);
+
+    void inject(ProductDetailActivity target);
+
+    void inject(CategoryIndexController target);
+
+    void inject(AlternativeSizeGuideFragment target);
+
+    void inject(NotifyStockDialogFragment target);
+
+    void inject(ProductDetailSelectRelatedFragment target);
+
+    void inject(CustomizeProductViewModel target);
+
+    void inject(ProductDetailViewModel target);
+
+    void inject(RedirectToWorldWideViewModel target);
+
+    void inject(RelatedProductViewModel target);
+
+    void inject(SimpleProductDetailViewModel target);
+
+    void inject(ScanViewModel target);
+
+    void inject(AddressBookFragment target);
+
+    void inject(LoginFragment target);
+
+    void inject(LoginHomeFragment target);
+
+    void inject(RegisterFragment target);
+
+    void inject(RecoveryCodePasswordViewModel target);
+
+    void inject(PaperlessFragment target);
+
+    void inject(PaperlessViewModel target);
+
+    void inject(WishlistCollageComponent target);
+
+    void inject(WishCartFragment target);
+
+    void inject(LegacyWishlistRepository target);
+
+    void inject(WishCartViewModel target);
+
+    void inject(WishlistTabsViewModel target);
+
+    void inject(SafeCartRepository target);
+
     // endregion
 
     // region getters
@@ -165,5 +288,31 @@ public interface AppComponent {
     CMSRepository getCmsRepository();
 
     CategoryRepository getCategoryRepository();
+
+    CartRepository getCartRepository();
+
+    CategoryManager getCategoryManager();
+
+    DefaultConfigKeyFactory getDefaultConfigKeyFactory();
+
+    AddUpdateDeviceUC getAddUpdateDeviceUC();
+
+    CMSMapperFunctions getCMSMapperFunctions();
+
+    CartItemDeliveryInfoManager getCartItemDeliveryInfoManager();
+
+    CronosIntegrationManager getCronosIntregationManager();
+
+    ModularFilterManager getModularFilterManager();
+
+    SearchManager getSearchManager();
+
+    TranslationsRepository getTranslationsRepository();
+
+    PurchaseTabsTypesFactory getPuchaseTabsTypesFactory();
+
+    RedirectToWorldWideRepository getRedirectToWorldWideRepository();
+
+    WalletManager getWalletManager();
     // endregion
 }

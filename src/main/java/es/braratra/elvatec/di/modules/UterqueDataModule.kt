@@ -10,6 +10,7 @@ import es.braratra.elvatec.manager.PassbookManager
 import es.braratra.elvatec.manager.ProductRelatedProcessorManager
 import es.braratra.elvatec.manager.ReturnManager
 import es.braratra.elvatec.manager.UterqueMultimediaManager
+import es.braratra.elvatec.manager.UterqueNavigationManager
 import es.braratra.elvatec.util.FormatManager
 import es.braratra.elvatec.util.newsletter.NewsletterOriginProvider
 import javax.inject.Singleton
@@ -57,7 +58,7 @@ class UterqueDataModule {
 
     @Provides
     @Singleton
-    fun provideNavigationManager(): NavigationManager = NavigationManager()
+    fun provideNavigationManager(): NavigationManager = UterqueNavigationManager()
 
     @Provides
     @Singleton
