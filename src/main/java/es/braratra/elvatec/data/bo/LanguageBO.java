@@ -3,10 +3,12 @@ package es.braratra.elvatec.data.bo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import es.braratra.elvatec.data.dto.object.InputSelectorItem;
+
 /**
  * A language a store is offered in.
  */
-public class LanguageBO implements Parcelable {
+public class LanguageBO implements Parcelable, InputSelectorItem {
 
 	private Long id;
 	private String code;
@@ -41,6 +43,19 @@ public class LanguageBO implements Parcelable {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	/**
+	 * A selector shows the language's name and sends its code.
+	 */
+	@Override
+	public String getVisualName() {
+		return name;
+	}
+
+	@Override
+	public String getSendCode() {
+		return code;
 	}
 
 	public String getCountryName() {

@@ -2,13 +2,14 @@ package es.braratra.elvatec.data.bo;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import es.braratra.elvatec.data.dto.object.InputSelectorItem;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A store: one country of the brand with its languages, currency (locale), urls, XMedia settings and the configuration values of its back office. It is kept in the session as JSON.
  */
-public class StoreBO implements Parcelable {
+public class StoreBO implements Parcelable, InputSelectorItem {
 
 	private Long id;
 	private String countryCode;
@@ -74,6 +75,19 @@ public class StoreBO implements Parcelable {
 
 	public void setCountryName(String countryName) {
 		this.countryName = countryName;
+	}
+
+	/**
+	 * A selector shows the store's country name and sends its country code.
+	 */
+	@Override
+	public String getVisualName() {
+		return countryName;
+	}
+
+	@Override
+	public String getSendCode() {
+		return countryCode;
 	}
 
 	public String getHostName() {

@@ -24,6 +24,7 @@ import es.braratra.elvatec.inditexcms.entities.bo.CMSCategoryBO;
 import es.braratra.elvatec.inditexcms.entities.bo.CMSFlexStyleBO;
 import es.braratra.elvatec.inditexcms.entities.bo.CMSImageBO;
 import es.braratra.elvatec.inditexcms.entities.bo.CMSLinkBO;
+import es.braratra.elvatec.inditexcms.entities.bo.CMSProductBO;
 import es.braratra.elvatec.inditexcms.entities.bo.CMSStyleBO;
 import es.braratra.elvatec.inditexcms.entities.bo.CMSWidgetBO;
 import es.braratra.elvatec.inditexcms.ui.adapter.CMSHomeDataAdapter;
@@ -548,6 +549,18 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
         boolean onInterceptCategoryTreeItemClick(CMSCategoryBO categoryBO);
 
         boolean onInterceptCategoryTreeHeaderClick(CMSCategoryBO categoryBO);
+
+        /**
+         * A tap on a product of a carousel: it goes on as that product's link.
+         */
+        default void onProductClick(CMSProductBO product) {
+            if (product != null) {
+                CMSLinkBO link = new CMSLinkBO("productCarousel");
+                link.setType(CMSLinkBO.TYPE_PRODUCT);
+                link.setProductId(String.valueOf(product.getId()));
+                onCMSItemClick(link);
+            }
+        }
 
     }
 
