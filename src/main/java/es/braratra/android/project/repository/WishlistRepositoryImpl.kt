@@ -3,6 +3,7 @@ package es.braratra.android.project.repository
 import androidx.lifecycle.LiveData
 
 import es.braratra.android.project.api.wishlist.WishlistDatasource
+import es.braratra.android.project.api.wishlist.dto.CreateGiftlistEventRequestDTO
 import es.braratra.android.project.api.wishlist.dto.EventBarCodeRequestDTO
 import es.braratra.android.project.api.wishlist.dto.GiftlistEventTypeDTO
 import es.braratra.android.project.api.wishlist.dto.WishlistDTO
@@ -21,7 +22,7 @@ import es.braratra.android.project.repository.util.NetworkBoundResource
 import es.braratra.android.project.repository.util.NetworkResource
 
 /**
- * Network calls go through the datasource. Only the methods that override saveCallResult write to
+ * Network calls go through the datasource. Only the methods that override saveCallResults write to
  * the dao, always through saveWishlist or saveWishlists.
  */
 class WishlistRepositoryImpl(
@@ -56,8 +57,19 @@ class WishlistRepositoryImpl(
     override suspend fun createGiftlistEvent(
         storeId: Long,
         request: CreateGiftlistEventRequest
-    ): LiveData<AsyncResult<Wishlist>> =
-        CreateGiftlistEventResource(this, storeId, request).build().asLiveData()
+    ): LiveData<AsyncResult<Wishlist>> = object : NetworkBoundResource<Wishlist?, WishlistDTO?>() {
+
+        override suspend fun requestCallAsync(): WishlistDTO? {
+            val wishlists = datasource.readWishlists(storeId).wishlists.toMutableList()
+            wishlists.add(0, WishlistMappers.wishlistFromCreateGiftListRequest(request))
+            val giftlist = datasource.writeWishlists(storeId, WishlistRequestAndResponseDTO(wishlists)).wishlists.first { it.name == request.eventName }
+            datasource.createEventAsync(storeId, CreateGiftlistEventRequestDTO(giftlist.sharedToken.orEmpty(), giftlist.eventDate.orEmpty(), giftlist.name, giftlist.pin.orEmpty()))
+            return giftlist
+        }
+
+        override fun processResponse(response: WishlistDTO?): Wishlist? =
+            response?.let(WishlistMappers::wishlistDtoToModel)
+    }.build().asLiveData()
 
     override suspend fun getEventDetail(
         storeId: Long,
@@ -76,15 +88,45 @@ class WishlistRepositoryImpl(
         storeId: Long,
         orderId: Long,
         barCodeRequestDTO: EventBarCodeRequestDTO,
-    ): LiveData<AsyncResult<Boolean>> =
-        AddEventBarCodeResource(this, storeId, orderId, barCodeRequestDTO).build().asLiveData()
+    ): LiveData<AsyncResult<Boolean>> = object : NetworkBoundResource<Boolean, Boolean>() {
+
+        override suspend fun requestCallAsync(): Boolean =
+            datasource.addBarCodeEvent(storeId, orderId, barCodeRequestDTO).let { true }
+
+        override fun processResponse(response: Boolean): Boolean = response
+    }.build().asLiveData()
 
     override suspend fun getWishlists(
         storeId: Long,
         forceRefresh: Boolean,
         filterBuyLater: Boolean,
     ): LiveData<AsyncResult<List<Wishlist>>> =
-        WishlistsResource(this, filterBuyLater, forceRefresh, storeId).build().asLiveData()
+        object : NetworkBoundResource<List<Wishlist>?, WishlistRequestAndResponseDTO>() {
+
+            // Fetches when the caller forces it or the cache holds no lists. loadFromDb always
+            // maps the dao list, so an empty table yields an empty list rather than null, and the
+            // empty check is what triggers the first fetch.
+            override fun shouldFetch(data: List<Wishlist>?): Boolean = forceRefresh || data.isNullOrEmpty()
+
+            override suspend fun loadFromDb(): List<Wishlist>? =
+                dao.getWishlists().map(WishlistMappers::wishlistDboToModel)
+
+            override suspend fun requestCallAsync(): WishlistRequestAndResponseDTO =
+                datasource.readWishlists(storeId)
+
+            // With filterBuyLater set, wishlists whose subtype is "buy_later" are dropped;
+            // otherwise every wishlist is kept. A wishlist with a null subtype is never dropped.
+            override fun processResponse(response: WishlistRequestAndResponseDTO): List<Wishlist>? =
+                response.wishlists
+                    .filter { wishlist -> !filterBuyLater || wishlist.wishlistSubtype != "buy_later" }
+                    .map(WishlistMappers::wishlistDtoToModel)
+
+            // Only the filtered list reaches the cache, so with filterBuyLater set, buy-later
+            // wishlists from this response are not written.
+            override suspend fun saveCallResults(item: List<Wishlist>?) {
+                item?.let { saveWishlists(it) }
+            }
+        }.build().asLiveData()
 
     override suspend fun createWishlist(
         storeId: Long,
@@ -103,8 +145,24 @@ class WishlistRepositoryImpl(
         storeId: Long,
         wishlistItems: List<WishlistItem>,
         wishlistName: String,
-    ): LiveData<AsyncResult<List<Wishlist>>> =
-        AddItemsToWishlistResource(this, storeId, wishlistName, wishlistItems).build().asLiveData()
+    ): LiveData<AsyncResult<List<Wishlist>>> {
+        return object : NetworkBoundResource<List<Wishlist>, WishlistRequestAndResponseDTO>() {
+
+            override suspend fun requestCallAsync(): WishlistRequestAndResponseDTO =
+                datasource.addItemsToWishlist(
+                    storeId,
+                    wishlistName,
+                    wishlistItems.map(WishlistMappers::wishlistItemModelToDto),
+                )
+
+            override fun processResponse(response: WishlistRequestAndResponseDTO): List<Wishlist> =
+                response.wishlists.map(WishlistMappers::wishlistDtoToModel)
+
+            override suspend fun saveCallResults(item: List<Wishlist>) {
+                saveWishlists(item)
+            }
+        }.build().asLiveData()
+    }
 
     override suspend fun addItemsToWishlistBuyLater(
         storeId: Long,
@@ -185,7 +243,13 @@ class WishlistRepositoryImpl(
         storeId: Long,
         wishlistRequestShareDTO: WishlistRequestShareDTO,
     ): LiveData<AsyncResult<Boolean>> =
-        ShareWishlistResource(this, storeId, wishlistRequestShareDTO).build().asLiveData()
+        object : NetworkBoundResource<Boolean, Boolean>() {
+
+            override suspend fun requestCallAsync(): Boolean =
+                datasource.shareWishList(storeId, wishlistRequestShareDTO).let { true }
+
+            override fun processResponse(response: Boolean): Boolean = response
+        }.build().asLiveData()
 
     suspend fun saveWishlists(wishlists: List<Wishlist>) {
         // The wishlist rows are written before their items, and each item is tied to its wishlist
