@@ -396,7 +396,17 @@ public class TextInputView extends LinearLayout implements SelectionDialogFragme
     /**
      * The day picked (or typed as dd/MM/yyyy), or null.
      */
-    public Date getDateSelected() {
+    public Calendar getDateSelected() {
+        Date date = getDate();
+        if (date == null) {
+            return null;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar;
+    }
+
+    private Date getDate() {
         if (dateSelected == null && !isEmpty()) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.US);
@@ -419,7 +429,7 @@ public class TextInputView extends LinearLayout implements SelectionDialogFragme
             return;
         }
         Calendar calendar = Calendar.getInstance();
-        Date current = getDateSelected();
+        Date current = getDate();
         if (current != null) {
             calendar.setTime(current);
         }

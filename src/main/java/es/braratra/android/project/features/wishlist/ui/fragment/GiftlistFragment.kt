@@ -86,7 +86,7 @@ class GiftlistFragment: BaseFragment(), BaseContract.View, WishlistAdapterListen
         // wishlist model stays scoped to this fragment.
         shareComponentViewModel = ViewModelProviders.of(activity as FragmentActivity).get(ShareComponentViewModel::class.java)
 
-        viewModel.wishlists.observe(this, wishlistObserver)
+        viewModel.getWishlists().observe(this, wishlistObserver)
         setupWishlistRecycler()
         // Starts outside edit mode, which hides the create, delete and share buttons.
         onEditModeChange(false)
@@ -94,14 +94,14 @@ class GiftlistFragment: BaseFragment(), BaseContract.View, WishlistAdapterListen
         createBtn.setOnClickListener { onAddNewListClick(0) }
         deleteBtn.setOnClickListener { deleteSelectedWishlist() }
         shareBtn.setOnClickListener { openShare() }
-        viewModel.selectedItems.observe(this, Observer { onSelectedItemsNumChange(it) })
+        viewModel.getSelectedItems().observe(this, Observer { onSelectedItemsNumChange(it) })
     }
 
     private fun deleteSelectedWishlist() {
-        if (viewModel.selectedItems.value != null) {
+        if (viewModel.getSelectedItems().value != null) {
             // The selection is captured when the dialog opens, so confirming deletes exactly what
             // the dialog announced, even if the selection changes meanwhile.
-            val wishlistToDelete: List<String> = viewModel.selectedItems.value!!
+            val wishlistToDelete: List<String> = viewModel.getSelectedItems().value!!
             val message = if (wishlistToDelete.size > 1) getString(R.string.do_you_want_to_delete_these_wishlists) else getString(R.string.do_you_want_to_delete_this_wishlist)
             // With 3 selected, the count 3 fills the plural button text; with 1, the singular text
             // takes no count.
@@ -169,7 +169,7 @@ class GiftlistFragment: BaseFragment(), BaseContract.View, WishlistAdapterListen
 
     private fun openShare() {
         // Does nothing while the view model has no wishlist to share.
-        viewModel.shareWishlist?.let {
+        viewModel.getShareWishlist()?.let {
             shareComponentViewModel.open(it)
         }
     }
@@ -245,7 +245,7 @@ class GiftlistFragment: BaseFragment(), BaseContract.View, WishlistAdapterListen
     @OnClick(R.id.linear_container_button_info, R.id.quaravo_button_giftlist_information)
     fun goToGiftListInfo() {
         if (ViewUtils.canUse(activity)) {
-            InfoSpotActivity.startActivity(activity, null, ResourceUtil.getString(R.string.mspot__giftlist_info), 1, false)
+            InfoSpotActivity.startActivity(activity!!, null, ResourceUtil.getString(R.string.mspot__giftlist_info), 1, false)
         }
     }
 

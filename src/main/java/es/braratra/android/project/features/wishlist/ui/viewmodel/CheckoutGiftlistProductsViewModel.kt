@@ -12,7 +12,7 @@ import es.braratra.elvatec.data.repository.RepositoryCallback
 import es.braratra.elvatec.data.repository.Resource
 import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.di.DIManager
-import es.braratra.elvatec.task.usecases.GetGiftCardDetailUC
+import es.braratra.elvatec.task.usecases.GetGiftCardDetailByIdUC
 import es.braratra.elvatec.task.usecases.base.UseCaseHandler
 import es.braratra.elvatec.ui.wishCart.repository.WishlistRepository
 import es.braratra.elvatec.util.common.QuaravoLiveData
@@ -25,7 +25,7 @@ class CheckoutGiftlistProductsViewModel : ViewModel() {
     @Inject
     lateinit var oldWishlistRepository: WishlistRepository
     @Inject
-    lateinit var getGiftCardDetailUC: GetGiftCardDetailUC
+    lateinit var getGiftCardDetailUC: GetGiftCardDetailByIdUC
     @Inject
     lateinit var useCaseHandler: UseCaseHandler
 
