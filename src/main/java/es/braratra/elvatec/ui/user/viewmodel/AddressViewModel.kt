@@ -56,7 +56,7 @@ class AddressViewModel : ViewModel() {
         val multipleCountrySelection = MultipleCountrySelection(isBillingAddress, currentStore)
         // A single-country result is built without a request when multiple selection is inactive
         // for this address type and store.
-        return if (multipleCountrySelection.isActive) {
+        return if (multipleCountrySelection.isActive()) {
             getCountryBillingList(multipleCountrySelection, address)
         } else {
             addressRepository.buildSingleCountry()
