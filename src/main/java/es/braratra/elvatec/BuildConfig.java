@@ -12,4 +12,5 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "3.3.0";
   public static final String CMS_VERSION = "1";
   public static final boolean SERVER_FILTERS_ENABLED = true;
+  public static final String FILES_PATH = "files";
 }

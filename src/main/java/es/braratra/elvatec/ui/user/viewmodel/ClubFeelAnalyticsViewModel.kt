@@ -7,7 +7,7 @@ import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsClubFeel
 import es.braratra.elvatec.inditexanalytics.enums.ScreenClubFeel
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.getServerError
 
 class ClubFeelAnalyticsViewModel : ViewModel() {
 
@@ -55,7 +55,7 @@ class ClubFeelAnalyticsViewModel : ViewModel() {
     fun onServerError(error: UseCaseErrorBO?, procedence: ProcedenceAnalyticsClubFeel?) {
         // The error is converted by AnalyticsUtil before logging, and a null error is passed on as
         // is.
-        AnalyticsHelper.onClubFeelServerError(AnalyticsUtil.getServerError(error), procedence);
+        AnalyticsHelper.onClubFeelServerError(getServerError(error), procedence);
     }
 
     /**

@@ -3,7 +3,6 @@ package es.braratra.elvatec.ui.user.viewmodel
 import androidx.lifecycle.ViewModel
 import es.braratra.elvatec.data.bo.AddressBO
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
-import es.braratra.elvatec.util.AnalyticsUtil
 import es.braratra.elvatec.util.StoreUtils
 
 class EditAddressAnalyticsViewModel : ViewModel() {
@@ -17,11 +16,11 @@ class EditAddressAnalyticsViewModel : ViewModel() {
 
     fun onScreenShown(currentAddress: AddressBO?, isFromCheckout: Boolean) {
         // Gender and the full-address-mask flag are read when this is called, not cached.
-        AnalyticsHelper.onEditAddressScreenShown(currentAddress, AnalyticsUtil.getGender(), isFromCheckout,
+        AnalyticsHelper.onEditAddressScreenShown(currentAddress, es.braratra.elvatec.util.gender, isFromCheckout,
                 StoreUtils.isFullAddressMask())
     }
 
     fun onEditAddressSuccess(address: AddressBO?, newAddress: Boolean, fromCheckout: Boolean) {
-        AnalyticsHelper.onEditAddressSuccess(address, AnalyticsUtil.getGender(), newAddress, fromCheckout)
+        AnalyticsHelper.onEditAddressSuccess(address, es.braratra.elvatec.util.gender, newAddress, fromCheckout)
     }
 }

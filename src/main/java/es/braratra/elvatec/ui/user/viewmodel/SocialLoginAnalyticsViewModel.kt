@@ -8,7 +8,7 @@ import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.enums.ErrorField
 import es.braratra.elvatec.inditexanalytics.enums.LoginType
 import es.braratra.elvatec.manager.WorldWideManager
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.getServerError
 
 /**
  * Forwards social login and register events to AnalyticsHelper, passing checkout state and login
@@ -52,7 +52,7 @@ class SocialLoginAnalyticsViewModel : ViewModel() {
      * null.
      */
     fun onSocialLoginRegisterServerError(isInCheckout: Boolean?, useCaseErrorBO: UseCaseErrorBO?, loginType: LoginType) {
-        AnalyticsHelper.onSocialLoginRegisterServerError(isInCheckout, AnalyticsUtil.getServerError(useCaseErrorBO), loginType)
+        AnalyticsHelper.onSocialLoginRegisterServerError(isInCheckout, getServerError(useCaseErrorBO), loginType)
     }
 
     /**
@@ -60,25 +60,25 @@ class SocialLoginAnalyticsViewModel : ViewModel() {
      * available at that moment.
      */
     fun onSocialLoginRegisterSuccess(isInCheckout: Boolean?, loginType: LoginType, isSubscribedNewsletter: Boolean?) {
-        val user = AnalyticsUtil.getUser()
-        val gender = AnalyticsUtil.getGender()
-        val address = AnalyticsUtil.getAddress()
+        val user = es.braratra.elvatec.util.user
+        val gender = es.braratra.elvatec.util.gender
+        val address = es.braratra.elvatec.util.address
         // If there is no store, a null country code is passed to the worldwide check.
         val isWorldwideComingFromStore = WorldWideManager.countryBelongsToWorldWide(Session.store()?.countryCode)
         AnalyticsHelper.onSocialLoginRegisterSuccess(user, gender, address, isInCheckout, isWorldwideComingFromStore, loginType, isSubscribedNewsletter)
     }
 
     fun onSocialLoginServerError(isInCheckout: Boolean?, useCaseErrorBO: UseCaseErrorBO?, loginType: LoginType) {
-        AnalyticsHelper.onSocialLoginServerError(isInCheckout, AnalyticsUtil.getServerError(useCaseErrorBO), loginType)
+        AnalyticsHelper.onSocialLoginServerError(isInCheckout, getServerError(useCaseErrorBO), loginType)
     }
 
     /**
      * Same data as the register success event, but it is sent to the login success event.
      */
     fun onSocialLoginSuccess(isInCheckout: Boolean?, loginType: LoginType, isSubscribedNewsletter: Boolean?) {
-        val user = AnalyticsUtil.getUser()
-        val gender = AnalyticsUtil.getGender()
-        val address = AnalyticsUtil.getAddress()
+        val user = es.braratra.elvatec.util.user
+        val gender = es.braratra.elvatec.util.gender
+        val address = es.braratra.elvatec.util.address
         val isWorldwideComingFromStore = WorldWideManager.countryBelongsToWorldWide(Session.store()?.countryCode)
         AnalyticsHelper.onSocialLoginSuccess(user, gender, address, isInCheckout, isWorldwideComingFromStore, loginType, isSubscribedNewsletter)
     }

@@ -103,7 +103,7 @@ class InAppNotificationView @JvmOverloads constructor(context: Context, attrs: A
             hide()
         }
 
-        inAppNotificationViewModel.inAppNotificationLiveData.observe((context as FragmentActivity), inAppNotificationObserver)
+        inAppNotificationViewModel.getInAppNotificationLiveData().observe((context as FragmentActivity), inAppNotificationObserver)
     }
     //endregion
 
