@@ -12,6 +12,7 @@ public class CategoryBO implements Parcelable, Cloneable {
 
 	private Long id;
 	private String key;
+	private String identifier;
 	private String name;
 	private String nameEn;
 	private String description;
@@ -313,6 +314,14 @@ public class CategoryBO implements Parcelable, Cloneable {
 	public int hashCode() {
 		return id != null ? id.hashCode() : 0;
 	}
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	public void setIdentifier(String identifier) {
+		this.identifier = identifier;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

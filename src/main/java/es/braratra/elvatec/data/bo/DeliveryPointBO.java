@@ -1,5 +1,8 @@
 package es.braratra.elvatec.data.bo;
 
+import android.location.Location;
+
+import com.google.android.gms.maps.model.LatLng;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -19,6 +22,7 @@ public class DeliveryPointBO implements Parcelable {
 	private boolean isFavourite;
 	private boolean isHeaderFav;
 	private boolean isHeaderSearch;
+	private float travelDistanceFloat;
 	/**
 	 * The carrier network's description and the provider (operator) of a drop point.
 	 */
@@ -177,4 +181,20 @@ public class DeliveryPointBO implements Parcelable {
 			return new DeliveryPointBO[size];
 		}
 	};
+
+	/**
+	 * Where the point is on the map: its store's, or its drop point's.
+	 */
+	public LatLng getPosition() {
+		Location location = physicalStoreBO != null ? physicalStoreBO.getLocation() : dropPointBO != null ? dropPointBO.getLocation() : null;
+		return location != null ? new LatLng(location.getLatitude(), location.getLongitude()) : new LatLng(0, 0);
+	}
+
+	public float getTravelDistanceFloat() {
+		return travelDistanceFloat;
+	}
+
+	public void setTravelDistanceFloat(float travelDistanceFloat) {
+		this.travelDistanceFloat = travelDistanceFloat;
+	}
 }

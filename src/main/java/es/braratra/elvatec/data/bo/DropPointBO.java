@@ -230,4 +230,12 @@ public class DropPointBO implements Parcelable, TravelObject {
 			return new DropPointBO[size];
 		}
 	};
+
+	public double getLatitude() {
+		return location != null ? location.getLatitude() : 0;
+	}
+
+	public double getLongitude() {
+		return location != null ? location.getLongitude() : 0;
+	}
 }

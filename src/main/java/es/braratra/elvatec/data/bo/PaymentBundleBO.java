@@ -21,4 +21,16 @@ public class PaymentBundleBO {
 		this.paymentData = paymentData;
 	}
 
+	/**
+	 * Whether any of the payments is of that kind (case aside).
+	 */
+	public boolean hasPaymentKind(String kind) {
+		for (PaymentDataBO data : paymentData) {
+			if (kind.equalsIgnoreCase(data.getPaymentMethodKind())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 }

@@ -43,6 +43,9 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 	private List<CountryGroupBO> bunchOfCountryGroup = new ArrayList<>();
 	private ReturnChargeBO returnCharge;
 	private Boolean openForSale;
+	private Boolean enableDistrict;
+	private Long redirectToWorldWide;
+	private String countryISORedirect;
 	private boolean walletEnabled;
 	private boolean isNifCompanyRequired;
 	private boolean isStoreAvailabilityEnabled;
@@ -366,6 +369,30 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 	public int hashCode() {
 		return id != null ? id.hashCode() : 0;
 	}
+	public String getCountryISORedirect() {
+		return countryISORedirect;
+	}
+
+	public void setCountryISORedirect(String countryISORedirect) {
+		this.countryISORedirect = countryISORedirect;
+	}
+
+	public Long getRedirectToWorldWide() {
+		return redirectToWorldWide;
+	}
+
+	public void setRedirectToWorldWide(Long redirectToWorldWide) {
+		this.redirectToWorldWide = redirectToWorldWide;
+	}
+
+	public Boolean getEnableDistrict() {
+		return enableDistrict;
+	}
+
+	public void setEnableDistrict(Boolean enableDistrict) {
+		this.enableDistrict = enableDistrict;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -393,6 +420,9 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 		dest.writeStringList(this.seasonBooking);
 		dest.writeString(this.returnTypesAllowed);
 		dest.writeValue(this.openForSale);
+		dest.writeValue(this.enableDistrict);
+		dest.writeValue(this.redirectToWorldWide);
+		dest.writeValue(this.countryISORedirect);
 		dest.writeByte(this.walletEnabled ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isNifCompanyRequired ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isStoreAvailabilityEnabled ? (byte) 1 : (byte) 0);
@@ -422,6 +452,9 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 		this.seasonBooking = in.createStringArrayList();
 		this.returnTypesAllowed = in.readString();
 		this.openForSale = (Boolean) in.readValue(Boolean.class.getClassLoader());
+		this.enableDistrict = (Boolean) in.readValue(Boolean.class.getClassLoader());
+		this.redirectToWorldWide = (Long) in.readValue(Long.class.getClassLoader());
+		this.countryISORedirect = (String) in.readValue(String.class.getClassLoader());
 		this.walletEnabled = in.readByte() != 0;
 		this.isNifCompanyRequired = in.readByte() != 0;
 		this.isStoreAvailabilityEnabled = in.readByte() != 0;

@@ -14,6 +14,7 @@ object CategoryMapper {
         val category = CategoryBO()
         category.id = dto.id
         category.key = dto.key
+        category.identifier = dto.identifier
         category.name = dto.name
         category.nameEn = dto.nameEn
         category.description = dto.description

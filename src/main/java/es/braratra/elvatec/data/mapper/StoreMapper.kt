@@ -62,6 +62,9 @@ object StoreMapper {
         }.toMutableList()
         store.returnCharge = dto.returnCharge?.let { ReturnChargeBO().apply { charge = it } }
         store.openForSale = dto.openForSale
+        store.countryISORedirect = dto.countryISORedirect
+        store.redirectToWorldWide = dto.redirectToWorldWide
+        store.enableDistrict = dto.enableDistrict
         store.isWalletEnabled = dto.walletEnabled == true
         store.isNifCompanyRequired = dto.isNifCompanyRequired == true
         store.isStoreAvailabilityEnabled = dto.isStoreAvailabilityEnabled == true
@@ -101,6 +104,9 @@ object StoreMapper {
             details = bo.configurations?.map { ConfigurationDTO(it.parametro, it.valor) },
             returnCharge = bo.returnCharge?.charge,
             openForSale = bo.openForSale,
+            countryISORedirect = bo.countryISORedirect,
+            redirectToWorldWide = bo.redirectToWorldWide,
+            enableDistrict = bo.enableDistrict,
             walletEnabled = bo.isWalletEnabled,
             isNifCompanyRequired = bo.isNifCompanyRequired,
             isStoreAvailabilityEnabled = bo.isStoreAvailabilityEnabled,

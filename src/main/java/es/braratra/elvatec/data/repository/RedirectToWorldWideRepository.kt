@@ -39,7 +39,7 @@ class RedirectToWorldWideRepository @Inject constructor(
                     newStore?.let {
                         // The language is set before the store is published to the application.
                         updateLanguageToNewStore(it, oldLanguageId)
-                        QuaravoApplication.get().store = newStore
+                        QuaravoApplication.get().setStore(newStore)
                     }
 
                     callback.onChange(Resource.success(changeStoreSuccess))

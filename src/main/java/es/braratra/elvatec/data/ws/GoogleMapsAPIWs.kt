@@ -1,13 +1,15 @@
 package es.braratra.elvatec.data.ws
 
 import es.braratra.elvatec.data.dto.response.GoogleMapsAddressApiResponseDTO
+import es.braratra.elvatec.data.dto.response.GoogleMapsDirectionsResponseDTO
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.Url
 
 /**
- * Google Maps geocoding: the address that a text names.
+ * Google Maps geocoding (the address that a text names) and directions (distance and time between
+ * two points).
  */
 interface GoogleMapsAPIWs {
 
@@ -20,4 +22,11 @@ interface GoogleMapsAPIWs {
         @Query("language") language: String?,
         @Query("components") components: String?
     ): Call<GoogleMapsAddressApiResponseDTO>
+
+    @GET("maps/api/directions/json")
+    fun getAddressStates(
+        @Query("origin") origin: String,
+        @Query("destination") destination: String,
+        @Query("language") language: String
+    ): Call<GoogleMapsDirectionsResponseDTO>
 }

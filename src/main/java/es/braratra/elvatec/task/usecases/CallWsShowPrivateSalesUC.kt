@@ -6,7 +6,8 @@ import es.braratra.elvatec.data.repository.cms.CMSRepository
 import es.braratra.elvatec.data.ws.UserWs
 import es.braratra.elvatec.task.usecases.base.UltimateUseCaseWS
 import es.braratra.elvatec.task.usecases.base.UseCase
-import es.braratra.elvatec.util.UserUtils
+import es.braratra.elvatec.util.currentUserIsVipUser
+import es.braratra.elvatec.util.isFeelUser
 
 import javax.inject.Inject
 
@@ -41,7 +42,7 @@ class CallWsShowPrivateSalesUC @Inject constructor() :
       Session.setShowPrivateSales(it)
       // The CMS cache is cleared only for VIP or Feel users, and only when the response carries a
       // flag.
-      if (UserUtils.currentUserIsVipUser() || UserUtils.isFeelUser()) {
+      if (currentUserIsVipUser() || isFeelUser) {
         cmsRepository.clearCachedData()
       }
     }

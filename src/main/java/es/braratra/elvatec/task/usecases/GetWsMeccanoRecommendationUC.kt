@@ -163,13 +163,13 @@ class GetWsMeccanoRecommendationUC @Inject constructor() : UltimateUseCaseWS<Get
                 // getExcludedItems relies on these relationType strings to tell look items from
                 // related items.
                 meccanoProduct.relationType =
-                    if (currentRectype.isRelated()) "MECCANO_RELATED" else "MECCANO_LOOK"
+                    if (currentRectype.isRelated) "MECCANO_RELATED" else "MECCANO_LOOK"
 
             }
 
         }
 
-        if (currentRectype.isLook()){
+        if (currentRectype.isLook){
 
 
             // If Meccano returns no look items, the old "LOOK" relations are shown instead.
@@ -197,7 +197,7 @@ class GetWsMeccanoRecommendationUC @Inject constructor() : UltimateUseCaseWS<Get
             if (meccanoRelated.isNotEmpty()) {
                 relatedProductsBO.addAll(meccanoRelated)
             } else requestValues.oldRelatedProducts?.filter { it.isRelatedProduct }?.takeIf { it.isNotEmpty() }?.let { relatedProductsBO.addAll(it) }
-        } else if (currentRectype.isRelated()) {
+        } else if (currentRectype.isRelated) {
 
             // This is computed before any old relateds are appended, so it reflects only the
             // Meccano results.

@@ -10,6 +10,8 @@ data class CategoryDTO(
     var id: Long? = null,
     @SerializedName("key")
     var key: String? = null,
+    @SerializedName("identifier")
+    var identifier: String? = null,
     @SerializedName("name")
     var name: String? = null,
     @SerializedName("nameEn")

@@ -57,6 +57,12 @@ data class StoreDTO(
     var returnCharge: Float? = null,
     @SerializedName("openForSale")
     var openForSale: Boolean? = null,
+    @SerializedName("countryISORedirect")
+    var countryISORedirect: String? = null,
+    @SerializedName("redirectToWorldWide")
+    var redirectToWorldWide: Long? = null,
+    @SerializedName("enableDistrict")
+    var enableDistrict: Boolean? = null,
     @SerializedName("walletEnabled")
     var walletEnabled: Boolean? = null,
     @SerializedName("isNifCompanyRequired")
