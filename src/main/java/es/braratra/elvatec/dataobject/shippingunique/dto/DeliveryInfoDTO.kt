@@ -7,6 +7,8 @@ data class DeliveryInfoDTO(
     var deliveryDate: String? = null,
     @SerializedName("minimumGlobalDeliveryDate")
     var minimumGlobalDeliveryDate: String? = null,
+    @SerializedName("maximumGlobalDeliveryDate")
+    var maximumGlobalDeliveryDate: String? = null,
     @SerializedName("dateLocalFormat")
     var dateLocalFormat: String? = null
 )

@@ -6,5 +6,5 @@ import es.braratra.elvatec.dataobject.shippingunique.dto.DeliveryInfoDTO
 
 class DeliveryInfoMapper : DtoBoMapper<DeliveryInfoDTO, DeliveryInfoBO>() {
     override fun dtoToBo(dto: DeliveryInfoDTO): DeliveryInfoBO =
-        DeliveryInfoBO(dto.deliveryDate, dto.minimumGlobalDeliveryDate, dto.dateLocalFormat)
+        DeliveryInfoBO(dto.deliveryDate, dto.minimumGlobalDeliveryDate, dto.maximumGlobalDeliveryDate, dto.dateLocalFormat)
 }
