@@ -345,7 +345,7 @@ public class WalletOrderMapper {
         tracking.setTrackingNumber(realm.getTrackingNumber());
         tracking.setTrackingUrl(realm.getTrackingUrl());
         if (realm.getDeliveryInfo() != null) {
-            tracking.setDeliveryInfo(new DeliveryInfoBO(realm.getDeliveryInfo(), null, null));
+            tracking.setDeliveryInfo(new DeliveryInfoBO(realm.getDeliveryInfo(), null, null, null));
         }
         return tracking;
     }
