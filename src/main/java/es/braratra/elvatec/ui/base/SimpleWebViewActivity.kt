@@ -104,7 +104,7 @@ class SimpleWebViewActivity : QuaravoActivity() {
 
             if (!TextUtils.isEmpty(mspotKey)) {
                 // Without the extra, the category id is 0.
-                webView.categoryId = intent.getLongExtra(KEY_CATEGORY_ID, 0)
+                webView.setCategoryId(intent.getLongExtra(KEY_CATEGORY_ID, 0))
                 val id: String = getString(R.string.category_type_2__mspot_prefix) + mspotKey
                 DIManager.getAppComponent().mSpotsManager.getMSpotValue(id, true, mspotListener)
             }
