@@ -217,8 +217,8 @@ class RequestInvoiceFragment : BaseFragment(), DualSelectorView.DualSelectorList
         request_invoice__input__email.setValue(user?.email)
 
         val address = DIManager.getAppComponent().sessionData.getAddress()
-        request_invoice__input__cif.setValue(address?.company?.vatin)
-        request_invoice__input__company.setValue(address?.company?.name)
+        request_invoice__input__cif.setValue(address?.vatin)
+        request_invoice__input__company.setValue(address?.company)
         // Stays disabled until the country list arrives, so an empty selector cannot be opened.
         request_invoice__input__country.isEnabled = false
         viewModel.countriesLiveData
@@ -241,6 +241,10 @@ class RequestInvoiceFragment : BaseFragment(), DualSelectorView.DualSelectorList
         request_invoice__input__ticket_date.setMaxCalendarDate(maxDate)
 
     }
+
+    private fun showLoader() = setLoading(true)
+
+    private fun stopLoader() = setLoading(false)
 
     private fun refreshCaptcha() {
         viewModel.refreshCaptcha()
@@ -382,7 +386,7 @@ class RequestInvoiceFragment : BaseFragment(), DualSelectorView.DualSelectorList
         if (BrandsUtils.isStradivarius()) {
             showHelpInfoInWebView()
         } else {
-            viewModel.showPdf(isEcommerce, activity)
+            viewModel.showPdf(isEcommerce, requireActivity())
         }
     }
 

@@ -64,6 +64,8 @@ public class TextInputView extends LinearLayout implements SelectionDialogFragme
 
     private Date dateSelected;
     private boolean allowPastDates = true;
+    private Calendar minCalendarDate;
+    private Calendar maxCalendarDate;
 
     public TextInputView(Context context) {
         this(context, null);
@@ -419,6 +421,16 @@ public class TextInputView extends LinearLayout implements SelectionDialogFragme
         return dateSelected;
     }
 
+    /** The first day the date picker offers (null: no limit but the past dates rule). */
+    public void setMinCalendarDate(Calendar minCalendarDate) {
+        this.minCalendarDate = minCalendarDate;
+    }
+
+    /** The last day the date picker offers (null: no limit). */
+    public void setMaxCalendarDate(Calendar maxCalendarDate) {
+        this.maxCalendarDate = maxCalendarDate;
+    }
+
     public void setDateSelected(Date date) {
         dateSelected = date;
         setValue(date != null ? new SimpleDateFormat(DATE_FORMAT, Locale.US).format(date) : "");
@@ -444,6 +456,12 @@ public class TextInputView extends LinearLayout implements SelectionDialogFragme
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         if (!allowPastDates) {
             dialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
+        }
+        if (minCalendarDate != null) {
+            dialog.getDatePicker().setMinDate(minCalendarDate.getTimeInMillis());
+        }
+        if (maxCalendarDate != null) {
+            dialog.getDatePicker().setMaxDate(maxCalendarDate.getTimeInMillis());
         }
         dialog.show();
     }
