@@ -7,7 +7,9 @@ import es.braratra.elvatec.data.dto.`object`.InputSelectorItem
  */
 data class DocumentTypeBO(
     val code: String,
-    val name: String
+    val name: String,
+    /** The pattern a document number of this type matches (any text when the server gives none). */
+    val regex: String = ".*"
 ) : InputSelectorItem {
     override fun toString(): String = name
 

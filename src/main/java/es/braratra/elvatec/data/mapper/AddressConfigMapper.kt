@@ -11,7 +11,7 @@ object AddressConfigMapper {
     fun dtoToBo(dto: AddressConfigDTO): AddressConfigBO = AddressConfigBO(
         dto.code ?: "",
         dto.name ?: "",
-        dto.documentTypes.orEmpty().map { DocumentTypeBO(it.code ?: "", it.name ?: "") },
+        dto.documentTypes.orEmpty().map { DocumentTypeBO(it.code ?: "", it.name ?: "", it.regex ?: ".*") },
         TaxCodeMapper.dtoToBo(dto.taxCode),
         TaxRegimesMapper.dtoToBo(dto.taxRegimes)
     )

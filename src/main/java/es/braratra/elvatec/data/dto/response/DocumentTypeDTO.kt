@@ -9,5 +9,7 @@ data class DocumentTypeDTO(
     @SerializedName("code")
     var code: String? = null,
     @SerializedName("name")
-    var name: String? = null
+    var name: String? = null,
+    @SerializedName("regex")
+    var regex: String? = null
 )

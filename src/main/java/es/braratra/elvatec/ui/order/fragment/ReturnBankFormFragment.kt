@@ -237,7 +237,7 @@ class ReturnBankFormFragment : BaseFragment(), ValidationListener, TextWatcher {
         }
     }
 
-    private val returnErrorObserver = Observer<String> { message ->
+    private val returnErrorObserver = Observer<String?> { message ->
         if (!message.isNullOrEmpty()) showErrorMessage(message)
     }
 
@@ -245,7 +245,7 @@ class ReturnBankFormFragment : BaseFragment(), ValidationListener, TextWatcher {
      * Success carries no payload. The hosting activity returns RESULT_OK and closes, but only
      * while it can still be used.
      */
-    private val refundBankDataNeededObserver = Observer<Void> {
+    private val refundBankDataNeededObserver = Observer<Void?> {
         if (activity.canUse()) {
             activity?.run {
                 setResult(Activity.RESULT_OK)
@@ -272,7 +272,7 @@ class ReturnBankFormFragment : BaseFragment(), ValidationListener, TextWatcher {
             name.isFocusable = false
             ipnPassportInputView?.requestInputFocus()
         } else {
-            name.value = returnBankFormViewModel.name
+            name.value = returnBankFormViewModel.getName()
         }
         with(name) {
             setRequiredInput(true)
@@ -287,7 +287,7 @@ class ReturnBankFormFragment : BaseFragment(), ValidationListener, TextWatcher {
             lastName.isEnabled = false
             lastName.isFocusable = false
         } else {
-            lastName.value = returnBankFormViewModel.lastName
+            lastName.value = returnBankFormViewModel.getLastName()
         }
         with(lastName) {
             setRequiredInput(true)
@@ -308,12 +308,12 @@ class ReturnBankFormFragment : BaseFragment(), ValidationListener, TextWatcher {
         if (CountryUtils.isUkraine()) {
             ViewUtils.setVisible(false, bankBIC, accountTypeInputView)
             ViewUtils.setVisible(true, panCodeInputView, ipnPassportInputView)
-            val panNumber = returnBankFormViewModel.panNumber
-            val ipnPassport = returnBankFormViewModel.ipnPassport
+            val panNumber = returnBankFormViewModel.getPanNumber()
+            val ipnPassport = returnBankFormViewModel.getIpnPassport()
             // An empty stored account number is prefilled with the country prefix. PATTERN_BBAN
             // then wants two letters and 27 digits, e.g. "UA" plus 27 digits, 29 characters in
             // all.
-            val iban = returnBankFormViewModel.accountNumber.takeIf { it.isNotBlank() } ?: UKR_ACCOUNT_PREFIX
+            val iban = returnBankFormViewModel.getAccountNumber().takeIf { it.isNotBlank() } ?: UKR_ACCOUNT_PREFIX
             bankNumber.hintText = getString(R.string.return_title_field_bban)
             bankNumber.value = iban
             with(PatternValidator(PATTERN_BBAN)) {
@@ -352,13 +352,13 @@ class ReturnBankFormFragment : BaseFragment(), ValidationListener, TextWatcher {
             // The address view model is scoped to this fragment. Its config only decides whether
             // the document-type selector appears.
             val addressViewModel = ViewModelProvider(this).get(AddressViewModel::class.java)
-            addressViewModel.addressConfig.observe(this, addressConfigObserver)
+            addressViewModel.getAddressConfig().observe(this, addressConfigObserver)
             ViewUtils.setVisible(false, bankBIC)
             ViewUtils.setVisible(true, ipnPassportInputView, accountTypeInputView)
-            val ipnPassport = returnBankFormViewModel.ipnPassport
-            val documentType = returnBankFormViewModel.documentType
-            val accountType = returnBankFormViewModel.accountType
-            val accountNumber = returnBankFormViewModel.accountNumber
+            val ipnPassport = returnBankFormViewModel.getIpnPassport()
+            val documentType = returnBankFormViewModel.getDocumentType()
+            val accountType = returnBankFormViewModel.getAccountType()
+            val accountNumber = returnBankFormViewModel.getAccountNumber()
             bankNumber.hintText = getString(R.string.account_number)
             bankNumber.value = accountNumber
             with(ipnPassportInputView) {
@@ -382,7 +382,7 @@ class ReturnBankFormFragment : BaseFragment(), ValidationListener, TextWatcher {
             with(accountTypeInputView) {
                 this?.setRequiredInput(true)
                 this?.setItemSelectedByCode(accountType)
-                this?.setSelectionItems(returnBankFormViewModel.colombiaAccountTypes, childFragmentManager);
+                this?.setSelectionItems(returnBankFormViewModel.getColombiaAccountTypes(), childFragmentManager);
             }
         }
     }

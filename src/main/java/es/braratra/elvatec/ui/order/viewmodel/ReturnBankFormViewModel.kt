@@ -118,7 +118,7 @@ class ReturnBankFormViewModel : ViewModel() {
                             // When the DRD must be filled, the date screen opens instead of
                             // submitting the return here.
                             if (needToFillDRD()) {
-                                SelectReturnDateActivity.startActivity(QuaravoApplication.get().getCurrentActivity())
+                                SelectReturnDateActivity.startActivity(QuaravoApplication.get().currentActivity)
                             } else {
                                 callReturnService()
                             }
@@ -202,7 +202,7 @@ class ReturnBankFormViewModel : ViewModel() {
                         if (ResourceUtil.getBoolean(R.bool.return_inverted_flow)) {
                             navigateToSuccessInvertedFlow()
                         } else {
-                            ReturnSumaryActivity.startActivity(QuaravoApplication.get().getCurrentActivity())
+                            ReturnSumaryActivity.startActivity(QuaravoApplication.get().currentActivity)
                         }
                     } else if (resource.status == Status.ERROR) {
                         _showError.value = resource.error?.description
@@ -217,11 +217,11 @@ class ReturnBankFormViewModel : ViewModel() {
         // opens ReturnSuccessActivity.
         if (returnManager.isStoreReturn) {
             if (!returnManager.isSfiRetry) {
-                DIManager.getAppComponent().getNavigationManager().navigateToShopReturn(QuaravoApplication.get().getCurrentActivity())
+                DIManager.getAppComponent().getNavigationManager().navigateToShopReturn(QuaravoApplication.get().currentActivity)
                 return
             }
         }
-        ReturnSuccessActivity.startActivity(QuaravoApplication.get().getCurrentActivity())
+        ReturnSuccessActivity.startActivity(QuaravoApplication.get().currentActivity)
     }
 
     /**

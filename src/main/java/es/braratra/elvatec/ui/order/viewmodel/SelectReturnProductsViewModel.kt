@@ -66,7 +66,7 @@ class SelectReturnProductsViewModel : ViewModel() {
     fun doRequestReturn() {
         showLoadingLiveData.setValue(true)
         if (needToFillDRD()) {
-            SelectReturnDateActivity.startActivity(QuaravoApplication.get().getCurrentActivity())
+            SelectReturnDateActivity.startActivity(QuaravoApplication.get().currentActivity)
         } else {
             val orderId: Long = returnManager.orderId
             repository.callReturnRequest(orderId, fillReturnDTO(),

@@ -242,10 +242,6 @@ class RequestInvoiceFragment : BaseFragment(), DualSelectorView.DualSelectorList
 
     }
 
-    private fun showLoader() = setLoading(true)
-
-    private fun stopLoader() = setLoading(false)
-
     private fun refreshCaptcha() {
         viewModel.refreshCaptcha()
         stopLoader()

@@ -341,6 +341,11 @@ public class TextInputView extends LinearLayout implements SelectionDialogFragme
     /**
      * Picks the first item with the visual name (compared ignoring case); true when one matched.
      */
+    /** Whether an item of the selector has been picked. */
+    public boolean isItemSelected() {
+        return getItemSelected() != null;
+    }
+
     public boolean setItemSelectedByName(String name) {
         for (InputSelectorItem item : selectionItems) {
             if (item.getVisualName() != null && item.getVisualName().equalsIgnoreCase(name)) {
