@@ -98,7 +98,7 @@ class AnalyticsRegistryRulesTest {
         AnalyticsHelper.onHomeScreenShown(null, null, null)
         // The second fixed set was ignored: tag manager got the screen, Firebase nothing.
         assertEquals(before + 1, screenViews())
-        assertTrue(FirebaseEvents.logged.isEmpty())
+        assertTrue(FirebaseEvents.logged.toString(), FirebaseEvents.logged.isEmpty())
         val home = meccanoEvents(1).single()
         assertEquals("VP", home["event"].asString)
         assertEquals("home", home["pagetype"].asString)
