@@ -57,7 +57,7 @@ public class AddressFormBaseFragment_ViewBinding implements Unbinder {
     // field and the other optional ones.
     target.recipientCodeInput = Utils.findOptionalViewAsType(source, R.id.address__input__recipient_code_italy, "field 'recipientCodeInput'", TextInputView.class);
     target.certifiedEmailInput = Utils.findOptionalViewAsType(source, R.id.address__input__certified_email_italy, "field 'certifiedEmailInput'", TextInputView.class);
-    target.italyBillingFieldsLabel = Utils.findOptionalView(source, R.id.address__label__add_italy_billing_fields, "field 'italyBillingFieldsLabel'");
+    target.italyBillingFieldsLabel = source.findViewById(R.id.address__label__add_italy_billing_fields);
     target.companyInput = Utils.findRequiredViewAsType(source, R.id.address_company, "field 'companyInput'", TextInputView.class);
     target.companyRegistrationNumber = Utils.findOptionalViewAsType(source, R.id.address__input__company_registration_number, "field 'companyRegistrationNumber'", TextInputView.class);
     target.nameItput = Utils.findRequiredViewAsType(source, R.id.address_name, "field 'nameItput'", TextInputView.class);
@@ -87,7 +87,7 @@ public class AddressFormBaseFragment_ViewBinding implements Unbinder {
     target.companyAddressCheck = Utils.findOptionalViewAsType(source, R.id.address__check__company, "field 'companyAddressCheck'", CompoundButton.class);
     // The field is assigned even when the view is null, so the fragment can tell that it is
     // absent. The listener is attached only when the view exists.
-    view = Utils.findOptionalView(source, R.id.address__container__company, "field 'companyAddressCheckContainer' and method 'companyAddressClicked'");
+    view = source.findViewById(R.id.address__container__company);
     target.companyAddressCheckContainer = view;
     if (view != null) {
       view2131362138 = view;
@@ -102,7 +102,7 @@ public class AddressFormBaseFragment_ViewBinding implements Unbinder {
     }
     target.defaultAddressText = Utils.findOptionalViewAsType(source, R.id.address_default_address_text, "field 'defaultAddressText'", TextView.class);
     target.billingAddressText = Utils.findOptionalViewAsType(source, R.id.address_billing_address_text, "field 'billingAddressText'", TextView.class);
-    view = Utils.findOptionalView(source, R.id.address_default_address_container, "field 'defaultAddressContainer' and method 'defaultAddressClicked'");
+    view = source.findViewById(R.id.address_default_address_container);
     target.defaultAddressContainer = view;
     if (view != null) {
       view2131361991 = view;
@@ -113,12 +113,12 @@ public class AddressFormBaseFragment_ViewBinding implements Unbinder {
         }
       });
     }
-    target.mNewsletterContainer = Utils.findOptionalView(source, R.id.address__container__newsletter, "field 'mNewsletterContainer'");
+    target.mNewsletterContainer = source.findViewById(R.id.address__container__newsletter);
     target.mNewsLetterSectionView = Utils.findOptionalViewAsType(source, R.id.newsletter__newslettersection_sections, "field 'mNewsLetterSectionView'", NewsLetterSectionView.class);
     target.mNewsletterSwitch = Utils.findOptionalViewAsType(source, R.id.address__switch__newsletter, "field 'mNewsletterSwitch'", SwitchCompat.class);
     target.mNumStreet = Utils.findOptionalViewAsType(source, R.id.address__input__num_street, "field 'mNumStreet'", TextInputView.class);
     target.mAddition = Utils.findOptionalViewAsType(source, R.id.address__input__addition, "field 'mAddition'", TextInputView.class);
-    view = Utils.findOptionalView(source, R.id.address_billing_address_container, "field 'billingAddressContainer' and method 'billingAddressClicked'");
+    view = source.findViewById(R.id.address_billing_address_container);
     target.billingAddressContainer = view;
     if (view != null) {
       view2131362147 = view;
@@ -132,12 +132,12 @@ public class AddressFormBaseFragment_ViewBinding implements Unbinder {
     target.frameSmsValidation = Utils.findOptionalViewAsType(source, R.id.address___frame__sms_validation, "field 'frameSmsValidation'", FrameLayout.class);
     target.containerBottomAddressCountry = Utils.findOptionalViewAsType(source, R.id.container_bottom_address__input__country, "field 'containerBottomAddressCountry'", ViewGroup.class);
     target.containerTopAddressCountry = Utils.findOptionalViewAsType(source, R.id.container_top_address__input__country, "field 'containerTopAddressCountry'", ViewGroup.class);
-    target.labelSelectCountryBilling = Utils.findOptionalView(source, R.id.address__label__select_country_billing, "field 'labelSelectCountryBilling'");
+    target.labelSelectCountryBilling = source.findViewById(R.id.address__label__select_country_billing);
     target.inputNifInvoice = Utils.findOptionalViewAsType(source, R.id.address_input__input__invoice_nif, "field 'inputNifInvoice'", TextInputView.class);
-    target.invoiceCheckContainer = Utils.findOptionalView(source, R.id.address_input__container__invoice, "field 'invoiceCheckContainer'");
+    target.invoiceCheckContainer = source.findViewById(R.id.address_input__container__invoice);
     // The lookup and the cast are separate steps because the same view feeds both the field and
     // the listener below.
-    view = Utils.findOptionalView(source, R.id.address_input__check__invoice, "field 'invoiceCheck' and method 'onInvoiceCheckChange'");
+    view = source.findViewById(R.id.address_input__check__invoice);
     target.invoiceCheck = Utils.castView(view, R.id.address_input__check__invoice, "field 'invoiceCheck'", CompoundButton.class);
     if (view != null) {
       view2131361993 = view;
@@ -148,14 +148,14 @@ public class AddressFormBaseFragment_ViewBinding implements Unbinder {
         }
       });
     }
-    target.genderSelectorContainer = Utils.findOptionalView(source, R.id.gender_selector_container, "field 'genderSelectorContainer'");
+    target.genderSelectorContainer = source.findViewById(R.id.gender_selector_container);
     target.documentTypeInput = Utils.findOptionalViewAsType(source, R.id.address__input__document_type, "field 'documentTypeInput'", TextInputView.class);
     target.documentTypeInvoiceInput = Utils.findOptionalViewAsType(source, R.id.address__input__invoice_document_type, "field 'documentTypeInvoiceInput'", TextInputView.class);
     target.fiscalRegimeInput = Utils.findOptionalViewAsType(source, R.id.address__input__fiscal_regime, "field 'fiscalRegimeInput'", TextInputView.class);
     target.taxCodeIdInput = Utils.findOptionalViewAsType(source, R.id.address__input__tax_code_id, "field 'taxCodeIdInput'", TextInputView.class);
-    target.addressCompanyContainer = Utils.findOptionalView(source, R.id.address_company_container, "field 'addressCompanyContainer'");
-    target.addressAddressContainer = Utils.findOptionalView(source, R.id.address_address_container, "field 'addressAddressContainer'");
-    view = Utils.findOptionalView(source, R.id.address_use_my_current_position, "field 'addressUseMyCurrentPosition' and method 'currentPositionClicked'");
+    target.addressCompanyContainer = source.findViewById(R.id.address_company_container);
+    target.addressAddressContainer = source.findViewById(R.id.address_address_container);
+    view = source.findViewById(R.id.address_use_my_current_position);
     target.addressUseMyCurrentPosition = view;
     if (view != null) {
       view2131361995 = view;
@@ -166,7 +166,7 @@ public class AddressFormBaseFragment_ViewBinding implements Unbinder {
         }
       });
     }
-    target.addressChecksContainers = Utils.findOptionalView(source, R.id.address_check_containers, "field 'addressChecksContainers'");
+    target.addressChecksContainers = source.findViewById(R.id.address_check_containers);
     // The country input is required here, even though most fields after the check containers are
     // optional.
     target.countryBillingInput = Utils.findRequiredViewAsType(source, R.id.address__input__country, "field 'countryBillingInput'", TextInputView.class);

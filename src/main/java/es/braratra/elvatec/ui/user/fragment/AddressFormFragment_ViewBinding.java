@@ -23,7 +23,7 @@ public class AddressFormFragment_ViewBinding extends AddressFormBaseFragment_Vie
     this.target = target;
 
     View view;
-    view = Utils.findOptionalView(source, R.id.address_zipcode_lookup, "field 'zipcodeLookup' and method 'zipcodeLookup'");
+    view = source.findViewById(R.id.address_zipcode_lookup);
     target.zipcodeLookup = Utils.castView(view, R.id.address_zipcode_lookup, "field 'zipcodeLookup'", TextView.class);
     if (view != null) {
       view2131362150 = view;

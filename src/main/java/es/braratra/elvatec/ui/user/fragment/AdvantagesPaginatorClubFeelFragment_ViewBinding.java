@@ -40,7 +40,7 @@ public final class AdvantagesPaginatorClubFeelFragment_ViewBinding extends TabPa
     });
     // Only the click method is bound for the close button, with no field. If the id is absent,
     // nothing is wired.
-    view = Utils.findOptionalView(source, R.id.club_feel__image__close_page, "method 'onCloseButtonClick'");
+    view = source.findViewById(R.id.club_feel__image__close_page);
     if (view != null) {
       view2131361956 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -127,7 +127,7 @@ public class MyAccountFragment extends QuaravoFragment implements MyAccountContr
             accountEmail.setText(user != null ? user.getEmail() : null);
         }
         if (countryTV != null && sessionData.getStore() != null) {
-            countryTV.setText(sessionData.getStore().getName());
+            countryTV.setText(sessionData.getStore().getCountryName());
         }
         if (clubFeelOptionSubtitle != null) {
             clubFeelOptionSubtitle.setText(user != null && user.getIs360() ? R.string.club_feel_show_qr : R.string.club_feel_join);
