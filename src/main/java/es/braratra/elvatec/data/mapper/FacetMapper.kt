@@ -12,6 +12,7 @@ object FacetMapper {
             identifier = dto.id
             value = dto.value
             count = dto.count
+            filter = dto.id
             sequence = index
         }
     }.toMutableList()
