@@ -67,6 +67,13 @@ public class AttachmentBO implements Parcelable {
 	}
 
 	/**
+	 * A "DIVIDER" attachment marks a category shown as a spacer in the menu.
+	 */
+	public boolean isDivider() {
+		return "DIVIDER".equalsIgnoreCase(type) || "DIVIDER".equalsIgnoreCase(name);
+	}
+
+	/**
 	 * A "DIVIDER2" attachment marks the subcategory whose children are listed under a gender.
 	 */
 	public boolean isDivider2() {
