@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.LayoutRes
+import androidx.fragment.app.FragmentActivity
 
 /**
  * View helpers with a static form for Java and for calls written as `ViewExtensions.x(view)`;
@@ -108,7 +109,7 @@ fun View.hide() {
     visibility = View.GONE
 }
 
-fun View?.getActivity(): Activity? = ViewExtensions.getActivity(this)
+fun View?.getActivity(): FragmentActivity? = ViewExtensions.getActivity(this) as? FragmentActivity
 
 val View?.activity: Activity?
     @JvmName("activityOf")

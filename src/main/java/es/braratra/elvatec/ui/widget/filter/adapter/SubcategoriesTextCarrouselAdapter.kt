@@ -61,18 +61,18 @@ open class SubcategoriesTextCarrouselAdapter(data: List<CategoryBO>, private var
     }
 
     /**
-     * The diff must be calculated before filteredData is replaced, since it compares against the
+     * The diff must be calculated before data is replaced, since it compares against the
      * old list. Old and new selected ids are passed so a change of selection alone refreshes rows.
      * Null shouldHideBubbleImage counts as false.
      */
     fun setData(currentCategoryId: Long, categoryList: List<CategoryBO>, shouldHideBubbleImage: Boolean? = false){
-        val diffUtils = CategoryRecyclerAdapterDiffUtils(categoryList, filteredData)
-        diffUtils.setOldSelectedCategory(this.currentCategoryId)
-        diffUtils.setNewSelectedCategory(currentCategoryId)
+        val diffUtils = CategoryRecyclerAdapterDiffUtils(categoryList, data)
+        diffUtils.oldSelectedCategory = this.currentCategoryId
+        diffUtils.newSelectedCategory = currentCategoryId
         this.currentCategoryId = currentCategoryId
         this.shouldHideBubbleImage = shouldHideBubbleImage ?: false
         val diffUtilsResult = DiffUtil.calculateDiff(diffUtils)
-        filteredData = categoryList.toMutableList()
+        data = categoryList.toMutableList()
         originalData = categoryList.toMutableList()
 
         diffUtilsResult.dispatchUpdatesTo(this)
@@ -82,9 +82,9 @@ open class SubcategoriesTextCarrouselAdapter(data: List<CategoryBO>, private var
         category?.let {
             // The lists stay the same here; only the selected id moves. A null category changes
             // nothing.
-            val diffUtils = CategoryRecyclerAdapterDiffUtils(originalData, filteredData)
-            diffUtils.setOldSelectedCategory(currentCategoryId)
-            diffUtils.setNewSelectedCategory(category.id)
+            val diffUtils = CategoryRecyclerAdapterDiffUtils(originalData, data)
+            diffUtils.oldSelectedCategory = currentCategoryId
+            diffUtils.newSelectedCategory = category.id
             currentCategoryId = category.id
             val diffUtilsResult = DiffUtil.calculateDiff(diffUtils)
 
