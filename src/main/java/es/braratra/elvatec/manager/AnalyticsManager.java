@@ -117,6 +117,20 @@ public class AnalyticsManager {
         send(event(category, action, label) + " target=" + (intent != null ? intent.getData() : null));
     }
 
+    /**
+     * The screen of a search that found nothing, with the term searched.
+     */
+    public void trackScreenProductListEmptySearch(String screen, String searchTerm) {
+        send("screen " + screen + " term=" + searchTerm);
+    }
+
+    /**
+     * A product search event: the term, the keyword it was typed as and the results found.
+     */
+    public void trackEventSearchProduct(String category, String action, String label, String searchTerm, String keyword, int results) {
+        send(event(category, action, label) + " term=" + searchTerm + " keyword=" + keyword + " results=" + results);
+    }
+
     public void trackCartItemClickAndNavigateToCart() {
         send(event("navegacion", "header", "ir_a_cesta"));
     }

@@ -78,7 +78,7 @@ class SearchRepository {
     }
 
     // Top Clicked
-    fun requestTopClicked(repositoryCallback: RepositoryCallback<List<ProductBundleBO>>) {
+    fun requestTopClicked(repositoryCallback: RepositoryCallback<in List<ProductBundleBO>>) {
         // Loading is emitted before the request so observers can show progress. Exactly one
         // success or error follows.
         repositoryCallback.onChange(Resource.loading())
@@ -95,7 +95,7 @@ class SearchRepository {
     }
 
     // Empathize
-    fun searchEmpathize(searchQuery: String?, callback: RepositoryCallback<List<SearchTerm>>) {
+    fun searchEmpathize(searchQuery: String?, callback: RepositoryCallback<in List<SearchTerm>>) {
         // No loading state is sent first. The callback receives only success or error.
         useCaseHandler.execute(getWsColbesonEmpathizeUC, GetWsColbesonEmpathizeUC.RequestValues(searchQuery),
                 object : UseCase.UseCaseCallback<GetWsColbesonEmpathizeUC.ResponseValue> {
@@ -148,7 +148,7 @@ class SearchRepository {
                 })
     }
 
-    fun searchColbenson(searchTerm: SearchTerm, filter: String?, repositoryCallback: RepositoryCallback<SearchResponseBO>) {
+    fun searchColbenson(searchTerm: SearchTerm, filter: String?, repositoryCallback: RepositoryCallback<in SearchResponseBO>) {
         // Results are requested in a single page of COLBENSON_ROWS with an offset of 0. Anything
         // past the first 100 rows is not fetched.
         repositoryCallback.onChange(Resource.loading())
@@ -167,7 +167,7 @@ class SearchRepository {
                 })
     }
 
-    fun searchV3(searchTerm: SearchTerm, filter: String?, repositoryCallback: RepositoryCallback<SearchResponseBO>) {
+    fun searchV3(searchTerm: SearchTerm, filter: String?, repositoryCallback: RepositoryCallback<in SearchResponseBO>) {
         // The V3 endpoint is built from the store's base URL, while the links call uses the fixed
         // DEFAULT_URL.
         val url = StoreUtils.getBaseColbensonUrl() + SEARCH_V3
@@ -202,7 +202,7 @@ class SearchRepository {
                 })
     }
 
-    fun searchColbensonWithLinks(searchTerm: SearchTerm, filter: String?, repositoryCallback: RepositoryCallback<SearchResponseBO>) {
+    fun searchColbensonWithLinks(searchTerm: SearchTerm, filter: String?, repositoryCallback: RepositoryCallback<in SearchResponseBO>) {
         // A regular search runs only when no link matched. It then emits loading and a result as
         // searchColbenson does.
         searchLink(searchTerm) { searchColbenson(searchTerm, filter, repositoryCallback) }
@@ -231,7 +231,7 @@ class SearchRepository {
                 })
     }
 
-    fun searchSimple(searchTerm: SearchTerm, filter: String?, repositoryCallback: RepositoryCallback<SearchResponseBO>) {
+    fun searchSimple(searchTerm: SearchTerm, filter: String?, repositoryCallback: RepositoryCallback<in SearchResponseBO>) {
 
         // No loading state is emitted before this search.
         searchManager.searchProductsBySimple(searchTerm.termSearch, filter,

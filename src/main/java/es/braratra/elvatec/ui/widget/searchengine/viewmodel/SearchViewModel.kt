@@ -175,7 +175,7 @@ class SearchViewModel : ViewModel() {
         recentSearchRepository.clear()
     }
 
-    fun getRecentSearchs(): LiveData<List<SearchTerm>?> {
+    fun getRecentSearchs(): LiveData<List<SearchTerm>> {
         return recentSearchRepository.getRecentSearchs()
     }
 
@@ -201,7 +201,7 @@ class SearchViewModel : ViewModel() {
             ?: allProducts.size
     }
 
-    private fun getUrlToTrack(facetsMap: Map<FacetBO?, List<ProductBundleBO>>?): String {
+    private fun getUrlToTrack(facetsMap: Map<FacetBO, List<ProductBundleBO>>?): String {
         // Returns "" when NEW_COLBENSON is off, the map is null, or no key has a non-blank
         // urlEbTagging. Otherwise it takes the first such key in the map's iteration order.
         facetsMap
