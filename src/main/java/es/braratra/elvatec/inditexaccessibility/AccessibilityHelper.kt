@@ -35,7 +35,7 @@ object AccessibilityHelper {
      */
     @JvmStatic
     @JvmOverloads
-    fun simulateElementAsButtonForAccessibility(view: View?, description: String? = null) {
+    fun simulateElementAsButtonForAccessibility(view: View?, description: CharSequence? = null) {
         view ?: return
         if (description != null) view.contentDescription = description
         view.accessibilityDelegate = object : View.AccessibilityDelegate() {

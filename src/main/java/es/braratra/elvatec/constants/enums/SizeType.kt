@@ -7,5 +7,9 @@ enum class SizeType {
     CLOTHES_LETTER,
     CLOTHES_NUMBER,
     SHOES,
-    BELTS
+    BELTS;
+
+    /** The place of the family when sizes are listed by family. */
+    val order: Int
+        get() = ordinal
 }

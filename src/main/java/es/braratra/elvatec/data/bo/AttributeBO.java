@@ -1,5 +1,7 @@
 package es.braratra.elvatec.data.bo;
 
+import es.braratra.elvatec.constants.enums.SizeType;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import es.braratra.elvatec.data.bo.contract.AttributeEqualsLogic;
@@ -25,6 +27,7 @@ public class AttributeBO implements Parcelable, Comparable<AttributeBO> {
 	private AttributeBO groupFilter;
 	private Float minValue;
 	private Float maxValue;
+	private SizeType sizeType;
 	private AttributeEqualsLogic equalsLogic = new DefaultAttributeEqualsLogic();
 
 	public AttributeBO() {
@@ -137,6 +140,17 @@ public class AttributeBO implements Parcelable, Comparable<AttributeBO> {
 
 	public void setMaxValue(Float maxValue) {
 		this.maxValue = maxValue;
+	}
+
+	/**
+	 * The size family of a size attribute (null when it has none).
+	 */
+	public SizeType getSizeType() {
+		return sizeType;
+	}
+
+	public void setSizeType(SizeType sizeType) {
+		this.sizeType = sizeType;
 	}
 
 	public AttributeEqualsLogic getEqualsLogic() {

@@ -348,7 +348,14 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 		this.isRelatedProduct = isRelatedProduct;
 	}
 
-	public boolean getHasDeleteProductOfBundle() {
+	/**
+	 * Whether this grid entry is the auto-scrolling banner header rather than a product.
+	 */
+	public boolean isAutoScrollBanner() {
+		return false;
+	}
+
+	public boolean hasDeleteProductOfBundle() {
 		return hasDeleteProductOfBundle;
 	}
 

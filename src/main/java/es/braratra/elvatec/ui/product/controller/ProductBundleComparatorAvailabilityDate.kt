@@ -18,3 +18,8 @@ class ProductBundleComparatorAvailabilityDate : Comparator<ProductBundleBO> {
         return fromDate.compareTo(toDate)
     }
 }
+
+/**
+ * The format of a product's availability date as the server gives it (date and time of day).
+ */
+fun getHourMinutesSecondsFormat(): String = "yyyy-MM-dd HH:mm:ss"

@@ -192,8 +192,8 @@ class ModularFilterManager @Inject constructor() {
     /**
      * The values of the group (empty for an unknown or null group).
      */
-    fun getAttributeListByGroup(group: AttributeBO?): List<AttributeBO> =
-        valuesByGroup[group?.id]?.toList() ?: emptyList()
+    fun getAttributeListByGroup(group: AttributeBO?): MutableList<AttributeBO> =
+        valuesByGroup[group?.id]?.toMutableList() ?: mutableListOf()
 
     fun isFilterSelected(attribute: AttributeBO?): Boolean =
         attribute != null && selected.any { same(it, attribute) }

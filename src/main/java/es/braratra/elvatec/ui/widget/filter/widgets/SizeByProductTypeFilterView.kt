@@ -140,10 +140,10 @@ class SizeByProductTypeFilterView(attributeBO: AttributeBO) : BaseFilterWidget(a
                     // Single-entry map holding only the first group, so the adapter lists just
                     // that group.
                     val groupMap = hashMapOf(Pair(groupAttributeList.key, groupAttributeList.value))
-                    adapter?.setData(groupMap)
+                    adapter?.data = groupMap
                 }
             } else {
-                adapter?.setData(data)
+                adapter?.data = data
             }
             recycler.adapter?.notifyDataSetChanged()
         }

@@ -38,7 +38,7 @@ class SuggestionsAdapter(data: List<SearchTerm>, val searchText: String)
             // original text.
             val start = search.indexOf(searchText.toLowerCase())
             if(start > -1) {
-                str = when(true){
+                str = when {
                     // A match at least as long as the text covers all of it, so the whole text is
                     // bolded. Otherwise "Shirt" with "sh" gives "<b>Sh</b>irt".
                     searchText.length >= text.length -> "<b>$text</b>"
