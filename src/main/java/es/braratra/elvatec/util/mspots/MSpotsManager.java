@@ -65,6 +65,13 @@ public class MSpotsManager {
     }
 
     /**
+     * The value kept for the spot [key] (received earlier); null when none was received.
+     */
+    public String getSpotsCacheValueFromCacheKey(String key) {
+        return key != null ? values.get(key) : null;
+    }
+
+    /**
      * The spot's JSON value as [type]; null when it is empty or not that JSON.
      */
     public <T> T parseValue(String value, Class<T> type) {

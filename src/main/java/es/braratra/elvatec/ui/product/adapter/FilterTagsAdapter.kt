@@ -20,7 +20,7 @@ import es.braratra.elvatec.util.StringUtils
 import es.braratra.elvatec.util.ViewUtils
 
 import elvatec.sdos.es.imageloader.ImageLoader
-import elvatec.sdos.es.imageloader.extensions.ImageLoaderExtension
+import elvatec.sdos.es.imageloader.extensions.loadImage
 import elvatec.sdos.es.imageloader.manager.ImageManager
 
 class FilterTagsAdapter @JvmOverloads constructor(
@@ -123,7 +123,7 @@ class FilterTagsAdapter @JvmOverloads constructor(
 
         val filterColorUrlImageGenerator = DIManager.getAppComponent().getFilterColorUrlImageGenerator()
         item?.let {
-            ImageLoaderExtension.loadImage(colorView, filterColorUrlImageGenerator.generateImageUrl(it), options)
+            colorView.loadImage(filterColorUrlImageGenerator.generateImageUrl(it), options)
         }
     }
 
