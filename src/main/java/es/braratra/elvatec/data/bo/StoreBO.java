@@ -2,13 +2,14 @@ package es.braratra.elvatec.data.bo;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import es.braratra.elvatec.data.dto.object.InputSelectorItem;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A store: one country of the brand with its languages, currency (locale), urls, XMedia settings and the configuration values of its back office. It is kept in the session as JSON.
  */
-public class StoreBO implements Parcelable {
+public class StoreBO implements Parcelable, InputSelectorItem {
 
 	private Long id;
 	private String countryCode;
@@ -42,6 +43,9 @@ public class StoreBO implements Parcelable {
 	private List<CountryGroupBO> bunchOfCountryGroup = new ArrayList<>();
 	private ReturnChargeBO returnCharge;
 	private Boolean openForSale;
+	private Boolean enableDistrict;
+	private Long redirectToWorldWide;
+	private String countryISORedirect;
 	private boolean walletEnabled;
 	private boolean isNifCompanyRequired;
 	private boolean isStoreAvailabilityEnabled;
@@ -74,6 +78,19 @@ public class StoreBO implements Parcelable {
 
 	public void setCountryName(String countryName) {
 		this.countryName = countryName;
+	}
+
+	/**
+	 * A selector shows the store's country name and sends its country code.
+	 */
+	@Override
+	public String getVisualName() {
+		return countryName;
+	}
+
+	@Override
+	public String getSendCode() {
+		return countryCode;
 	}
 
 	public String getHostName() {
@@ -352,6 +369,30 @@ public class StoreBO implements Parcelable {
 	public int hashCode() {
 		return id != null ? id.hashCode() : 0;
 	}
+	public String getCountryISORedirect() {
+		return countryISORedirect;
+	}
+
+	public void setCountryISORedirect(String countryISORedirect) {
+		this.countryISORedirect = countryISORedirect;
+	}
+
+	public Long getRedirectToWorldWide() {
+		return redirectToWorldWide;
+	}
+
+	public void setRedirectToWorldWide(Long redirectToWorldWide) {
+		this.redirectToWorldWide = redirectToWorldWide;
+	}
+
+	public Boolean getEnableDistrict() {
+		return enableDistrict;
+	}
+
+	public void setEnableDistrict(Boolean enableDistrict) {
+		this.enableDistrict = enableDistrict;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -379,6 +420,9 @@ public class StoreBO implements Parcelable {
 		dest.writeStringList(this.seasonBooking);
 		dest.writeString(this.returnTypesAllowed);
 		dest.writeValue(this.openForSale);
+		dest.writeValue(this.enableDistrict);
+		dest.writeValue(this.redirectToWorldWide);
+		dest.writeValue(this.countryISORedirect);
 		dest.writeByte(this.walletEnabled ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isNifCompanyRequired ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isStoreAvailabilityEnabled ? (byte) 1 : (byte) 0);
@@ -408,6 +452,9 @@ public class StoreBO implements Parcelable {
 		this.seasonBooking = in.createStringArrayList();
 		this.returnTypesAllowed = in.readString();
 		this.openForSale = (Boolean) in.readValue(Boolean.class.getClassLoader());
+		this.enableDistrict = (Boolean) in.readValue(Boolean.class.getClassLoader());
+		this.redirectToWorldWide = (Long) in.readValue(Long.class.getClassLoader());
+		this.countryISORedirect = (String) in.readValue(String.class.getClassLoader());
 		this.walletEnabled = in.readByte() != 0;
 		this.isNifCompanyRequired = in.readByte() != 0;
 		this.isStoreAvailabilityEnabled = in.readByte() != 0;

@@ -3,6 +3,7 @@ package es.braratra.elvatec.ui.home.viewmodel
 import androidx.lifecycle.ViewModel
 
 /**
- * The view model of a home screen, kept by the activities that host a home (the horizontal menu).
+ * The view model of a screen that hosts the home's menu (HorizontalMenuActivity): it is scoped to
+ * the activity and holds no state of its own.
  */
 class HomeViewModel : ViewModel()
