@@ -39,6 +39,10 @@ import es.braratra.elvatec.ui.termsandconditions.activity.PrivacyPolicyActivity;
 import es.braratra.elvatec.ui.user.activity.LoginActivity;
 import es.braratra.elvatec.ui.user.activity.MyAccountActivity;
 import es.braratra.elvatec.ui.wishCart.activity.WishCartActivity;
+import es.braratra.elvatec.ui.gift.activity.GiftCardDetailActivity;
+import es.braratra.elvatec.ui.gift.activity.GiftCardReturnsConditionsActivity;
+import es.braratra.elvatec.ui.gift.activity.GiftcardPanelActivity;
+import es.braratra.elvatec.ui.order.activity.StoreReturnQRActivity;
 import es.braratra.elvatec.util.ViewUtils;
 import es.braratra.android.project.common.android.util.SharedElementsTransition;
 
@@ -370,6 +374,36 @@ public class NavigationManager {
     }
 
     public void showDetailPreviewDialog(FragmentManager fm, ProductBundleBO productBundle) {
+    }
+    // endregion
+
+    // region gift cards and returns
+
+    public void goToGiftCardDetailActivity(Activity activity, String cardId) {
+        if (ViewUtils.canUse(activity)) {
+            GiftCardDetailActivity.startActivity(activity, cardId);
+        }
+    }
+
+    /**
+     * The gift card screen of brands without their own card detail: the gift card panel.
+     */
+    public void goToGiftCardDetailActivity(Activity activity, boolean isPhysical) {
+        if (ViewUtils.canUse(activity)) {
+            GiftcardPanelActivity.startActivity(activity);
+        }
+    }
+
+    public void goToShowGiftCardConditions(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            GiftCardReturnsConditionsActivity.startActivity(activity);
+        }
+    }
+
+    public void navigateToShopReturn(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            StoreReturnQRActivity.startActivity(activity);
+        }
     }
     // endregion
 }

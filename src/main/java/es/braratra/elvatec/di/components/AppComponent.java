@@ -98,6 +98,57 @@ import es.braratra.elvatec.ui.wishCart.fragment.WishCartFragment;
 import es.braratra.elvatec.ui.wishCart.repository.LegacyWishlistRepository;
 import es.braratra.elvatec.ui.wishCart.viewmodel.WishCartViewModel;
 import es.braratra.elvatec.ui.wishCart.viewmodel.WishlistTabsViewModel;
+import es.braratra.elvatec.ui.purchase.repository.MyPurchaseRepository;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.CheckoutGiftlistProductsViewModel;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.CheckoutGiftlistViewModel;
+import es.braratra.elvatec.data.repository.AddressRepository;
+import es.braratra.elvatec.data.repository.order.PaymentRepository;
+import es.braratra.elvatec.manager.FragmentProviderManager;
+import es.braratra.elvatec.ui.category.activity.CategoryListActivity;
+import es.braratra.elvatec.ui.crm.ClubFeelCMSFragment;
+import es.braratra.elvatec.ui.gift.fragment.GiftCardDetailFragment;
+import es.braratra.elvatec.ui.menu.activity.MenuActivity;
+import es.braratra.elvatec.ui.menu.fragment.MenuFragment;
+import es.braratra.elvatec.ui.menu.viewModel.CategoryViewModel;
+import es.braratra.elvatec.ui.newsletter.activity.NewsletterActivity;
+import es.braratra.elvatec.ui.order.activity.GiftActivity;
+import es.braratra.elvatec.ui.order.activity.IdealListActivity;
+import es.braratra.elvatec.ui.order.fragment.DeliveryPointTabSearchFragment;
+import es.braratra.elvatec.ui.order.repository.DeliveryPointRepository;
+import es.braratra.elvatec.ui.order.repository.ReturnRepository;
+import es.braratra.elvatec.ui.order.viewmodel.GiftOptionsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.ListStoreAnalyticsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.OrderConfirmationViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.OrderSummaryViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.PSEFormViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.PaymentMethodsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.SelectAddressViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.SelectPhysicalStoreViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.ShippingMethodsViewModel;
+import es.braratra.elvatec.ui.product.activity.InspirationCategoryMenuActivity;
+import es.braratra.elvatec.ui.product.activity.ProductDetailMainFragment;
+import es.braratra.elvatec.ui.product.activity.ProductListActivity;
+import es.braratra.elvatec.ui.product.fragment.ProductListFragment;
+import es.braratra.elvatec.ui.product.viewmodel.BundleBuySetViewModel;
+import es.braratra.elvatec.ui.product.viewmodel.ProductListViewModel;
+import es.braratra.elvatec.ui.purchase.activity.PurchaseDetailActivity;
+import es.braratra.elvatec.ui.purchase.viewmodel.MyPurchaseViewModel;
+import es.braratra.elvatec.ui.purchase.viewmodel.ReceiptDetailViewModel;
+import es.braratra.elvatec.ui.searchproducts.SearchRepository;
+import es.braratra.elvatec.ui.searchproducts.viewmodel.SearchScreenViewModel;
+import es.braratra.elvatec.ui.store.fragment.MassimoListStoreFragment;
+import es.braratra.elvatec.ui.user.fragment.ChangePasswordFragment;
+import es.braratra.elvatec.ui.user.fragment.MyAccountFragment;
+import es.braratra.elvatec.ui.user.fragment.MyQrFeelFragment;
+import es.braratra.elvatec.ui.user.fragment.WelcomeFeelFragment;
+import es.braratra.elvatec.ui.user.repository.UserCrmRepository;
+import es.braratra.elvatec.ui.user.repository.UserRepository;
+import es.braratra.elvatec.ui.user.viewmodel.ClubFeelViewModel;
+import es.braratra.elvatec.ui.wallet.viewmodel.ReceiptViewModel;
+import es.braratra.elvatec.ui.widget.cart.CartCheckoutTopSlidePanelView;
+import es.braratra.elvatec.ui.widget.searchengine.ProductActionController;
+import es.braratra.elvatec.ui.widget.searchengine.viewmodel.SearchViewModel;
+import es.braratra.elvatec.util.common.CartView;
 
 import javax.inject.Singleton;
 
@@ -118,7 +169,7 @@ import retrofit2.Retrofit;
         RepositoryModule.class,
         DebugModule.class
 })
-public interface AppComponent {
+public interface AppComponent extends BrandComponent {
 
     @Component.Builder
     interface Builder {
@@ -232,6 +283,102 @@ public interface AppComponent {
 
     void inject(SafeCartRepository target);
 
+    void inject(CheckoutGiftlistProductsViewModel target);
+
+    void inject(CheckoutGiftlistViewModel target);
+
+    void inject(AddressRepository target);
+
+    void inject(CategoryListActivity target);
+
+    void inject(ClubFeelCMSFragment target);
+
+    void inject(GiftCardDetailFragment target);
+
+    void inject(MenuActivity target);
+
+    void inject(MenuFragment target);
+
+    void inject(CategoryViewModel target);
+
+    void inject(NewsletterActivity target);
+
+    void inject(GiftActivity target);
+
+    void inject(IdealListActivity target);
+
+    void inject(DeliveryPointTabSearchFragment target);
+
+    void inject(DeliveryPointRepository target);
+
+    void inject(ReturnRepository target);
+
+    void inject(GiftOptionsViewModel target);
+
+    void inject(ListStoreAnalyticsViewModel target);
+
+    void inject(OrderConfirmationViewModel target);
+
+    void inject(OrderSummaryViewModel target);
+
+    void inject(PSEFormViewModel target);
+
+    void inject(PaymentMethodsViewModel target);
+
+    void inject(SelectAddressViewModel target);
+
+    void inject(SelectPhysicalStoreViewModel target);
+
+    void inject(ShippingMethodsViewModel target);
+
+    void inject(InspirationCategoryMenuActivity target);
+
+    void inject(ProductDetailMainFragment target);
+
+    void inject(ProductListActivity target);
+
+    void inject(ProductListFragment target);
+
+    void inject(BundleBuySetViewModel target);
+
+    void inject(ProductListViewModel target);
+
+    void inject(PurchaseDetailActivity target);
+
+    void inject(MyPurchaseRepository target);
+
+    void inject(MyPurchaseViewModel target);
+
+    void inject(ReceiptDetailViewModel target);
+
+    void inject(SearchRepository target);
+
+    void inject(SearchScreenViewModel target);
+
+    void inject(MassimoListStoreFragment target);
+
+    void inject(ChangePasswordFragment target);
+
+    void inject(MyAccountFragment target);
+
+    void inject(MyQrFeelFragment target);
+
+    void inject(WelcomeFeelFragment target);
+
+    void inject(UserCrmRepository target);
+
+    void inject(UserRepository target);
+
+    void inject(ClubFeelViewModel target);
+
+    void inject(ReceiptViewModel target);
+
+    void inject(CartCheckoutTopSlidePanelView target);
+
+    void inject(SearchViewModel target);
+
+    void inject(CartView target);
+
     // endregion
 
     // region getters
@@ -314,5 +461,15 @@ public interface AppComponent {
     RedirectToWorldWideRepository getRedirectToWorldWideRepository();
 
     WalletManager getWalletManager();
+
+    ProductRepository getProductRepository();
+
+    MyPurchaseRepository getMyPurchaseRepository();
+
+    FragmentProviderManager getFragmentProdiverManager();
+
+    ProductActionController getProductActionController();
+
+    PaymentRepository getPaymentRepository();
     // endregion
 }

@@ -64,7 +64,7 @@ constructor() : UltimateUseCaseWS<GetWsColbesonTopClickedUC.RequestValues, GetWs
         val productStockRequestValues = GetWsProductStockListUC.RequestValues(list.map{ item -> item.id})
         // Both lookups run synchronously inside onSuccess, one after the other.
         val responseStock = getWsProductStockListUC.executeSynchronous(productStockRequestValues)
-        val detailRequestValues = GetWsProductListWithDetailUC.RequestValues(list.map{ item -> item.id}, false, false, null, null, REQUEST_ELEMENT_NUMBER, null)
+        val detailRequestValues = GetWsProductListWithDetailUC.RequestValues(list.map{ item -> item.id}, false, false, null, null)
         val responseDetailProducts = getWsProductListWithDetailUC.executeSynchronous(detailRequestValues)
         val limitedList: List<ProductBundleBO>
 

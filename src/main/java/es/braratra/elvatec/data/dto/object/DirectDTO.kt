@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class DirectDTO(
     @SerializedName("url")
-    var url: String? = null
+    var url: String = ""
 )
