@@ -10,11 +10,11 @@ import es.braratra.elvatec.data.mapper.UserMapper
 import es.braratra.elvatec.data.ws.UserWs
 import es.braratra.elvatec.task.usecases.base.UseCase
 import es.braratra.elvatec.task.usecases.base.UseCaseHandler
-import es.braratra.elvatec.util.UserUtils
 
 import java.io.IOException
 
 import javax.inject.Inject
+import es.braratra.elvatec.util.isLogedUser
 
 /**
  * Resolves an order by barcode even when no user is logged in, by logging in a guest first.
@@ -55,7 +55,7 @@ class GetGuestOrderByBarcodeUC @Inject constructor() : UseCase<GetOrderByBarcode
             override fun onSuccess(response: CallWsCurrentUserUC.ResponseValue) {
                 // The refresh can succeed and still leave no logged user; only in that case is a
                 // guest login made.
-                if(!UserUtils.isLogedUser()) {
+                if(!isLogedUser()) {
                     requestGuestUser(callback)
                 } else {
                     getOrderByBarcode(callback)

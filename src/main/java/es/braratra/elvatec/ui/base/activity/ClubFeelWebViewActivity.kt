@@ -19,11 +19,13 @@ import es.braratra.elvatec.ui.user.activity.WelcomeFeelActivity
 import es.braratra.elvatec.ui.user.viewmodel.ClubFeelAnalyticsViewModel
 import es.braratra.elvatec.util.ActivityStarter
 import es.braratra.elvatec.util.ResourceUtil
-import es.braratra.elvatec.util.UserUtils
 
 import java.util.regex.Pattern
 
 import kotlin.jvm.JvmStatic
+import es.braratra.elvatec.util.currentUserIsVipUser
+import es.braratra.elvatec.util.isFeelUser
+import es.braratra.elvatec.util.isLoggedUser
 
 class ClubFeelWebViewActivity : MicrositeActivity() {
 
@@ -73,24 +75,24 @@ class ClubFeelWebViewActivity : MicrositeActivity() {
             // The first matching branch wins. For CRM origins, the login check comes before the
             // Feel checks, so an anonymous user always signs in first. A null origin falls through
             // to goToHome.
-            if (!UserUtils.isFeelUser() && (currentNavigationFrom == NavigationFrom.MY_ACCOUNT
+            if (!isFeelUser && (currentNavigationFrom == NavigationFrom.MY_ACCOUNT
                 || currentNavigationFrom == NavigationFrom.LOGIN
                 || currentNavigationFrom == NavigationFrom.REGISTER)) {
                 analyticsViewModel.onGoToSuscribeClicked(analyticsViewModel.getProcedence(currentNavigationFrom))
                 navigationManager.navigateToActivateClubFeelActivity(this, null, REQUEST_CODE_ACTIVATE_CLUB_FEEL_ACTIVITY, analyticsViewModel.getProcedence(currentNavigationFrom))
 
-            } else if (UserUtils.isFeelUser() && (currentNavigationFrom == NavigationFrom.MY_ACCOUNT
+            } else if (isFeelUser && (currentNavigationFrom == NavigationFrom.MY_ACCOUNT
                 || currentNavigationFrom == NavigationFrom.LOGIN
                 || currentNavigationFrom == NavigationFrom.REGISTER)) {
                 analyticsViewModel.onGoToFeelClicked(analyticsViewModel.getProcedence(currentNavigationFrom))
                 navigationManager.navigateToClubFeelSettingsActivity(this, REQUEST_CODE_SETTINGS_CLUB_FEEL_ACTIVITY, analyticsViewModel.getProcedence(currentNavigationFrom))
 
-            } else if (!UserUtils.isLoggedUser() && (currentNavigationFrom == NavigationFrom.HOME_CRM || currentNavigationFrom == NavigationFrom.CRM_DEEPLINK)) {
+            } else if (!isLoggedUser && (currentNavigationFrom == NavigationFrom.HOME_CRM || currentNavigationFrom == NavigationFrom.CRM_DEEPLINK)) {
                 navigationManager.navigateToLoginHome(this, REQUEST_CODE_LOGIN_HOME_ACTIVITY)
-            } else if (!UserUtils.isFeelUser() && AppConfiguration.isClubFeelRegisterEnabled() && (currentNavigationFrom == NavigationFrom.HOME_CRM || currentNavigationFrom == NavigationFrom.CRM_DEEPLINK)) {
+            } else if (!isFeelUser && AppConfiguration.isClubFeelRegisterEnabled() && (currentNavigationFrom == NavigationFrom.HOME_CRM || currentNavigationFrom == NavigationFrom.CRM_DEEPLINK)) {
                 navigationManager.navigateToActivateClubFeelActivity(this, null, REQUEST_CODE_ACTIVATE_CLUB_FEEL_ACTIVITY, analyticsViewModel.getProcedence(currentNavigationFrom))
 
-            } else if (UserUtils.isFeelUser() && (currentNavigationFrom == NavigationFrom.HOME_CRM || currentNavigationFrom == NavigationFrom.CRM_DEEPLINK)) {
+            } else if (isFeelUser && (currentNavigationFrom == NavigationFrom.HOME_CRM || currentNavigationFrom == NavigationFrom.CRM_DEEPLINK)) {
                 analyticsViewModel.onGoToFeelClicked(analyticsViewModel.getProcedence(currentNavigationFrom))
                 navigationManager.navigateToClubFeelSettingsActivity(this, REQUEST_CODE_SETTINGS_CLUB_FEEL_ACTIVITY, analyticsViewModel.getProcedence(currentNavigationFrom))
 
@@ -159,7 +161,7 @@ class ClubFeelWebViewActivity : MicrositeActivity() {
     }
 
     private fun navigateAfterUserIsActivatedInClubFeelCorrectly() {
-        if (UserUtils.currentUserIsVipUser()) {
+        if (currentUserIsVipUser()) {
             navigationManager.goToHome(this)
         } else {
             WelcomeFeelActivity.startActivityForResult(this, null, REQUEST_CODE_WELCOME_FEEL_ACTIVITY, analyticsViewModel.getProcedence(navigationFrom))

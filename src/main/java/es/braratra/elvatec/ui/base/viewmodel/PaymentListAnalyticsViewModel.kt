@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModel
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsPayment
 import es.braratra.elvatec.ui.order.presenter.PaymentListPresenter
-import es.braratra.elvatec.util.AnalyticsUtil
+import es.braratra.elvatec.util.shopCart
+import es.braratra.elvatec.util.wishCart
 
 class PaymentListAnalyticsViewModel : ViewModel() {
 
@@ -14,8 +15,8 @@ class PaymentListAnalyticsViewModel : ViewModel() {
             ProcedenceAnalyticsPayment.NOT_DEFINED_BY_DEVELOPER
 
     fun onResume() {
-        val shopCart = AnalyticsUtil.getShopCart()
-        val wishCart = AnalyticsUtil.getWishCart()
+        val shopCart = shopCart
+        val wishCart = wishCart
         // BOTH takes priority. Only in other modes does procedence pick the event: USER reports
         // payment selection, and any other value, including the default, reports add-card.
         if (paymentMode === PaymentListPresenter.PaymentMode.BOTH) {

@@ -13,8 +13,9 @@ import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.enums.ErrorField
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsPolicyPrivacy
-import es.braratra.elvatec.util.AnalyticsUtil
 import es.braratra.elvatec.util.PartNumberUtils
+import es.braratra.elvatec.util.getServerError
+import es.braratra.elvatec.util.shopCart
 
 class NotifyProductStockAnalyticsViewModel : ViewModel() {
 
@@ -78,7 +79,7 @@ class NotifyProductStockAnalyticsViewModel : ViewModel() {
 
     fun onServerError(error: UseCaseErrorBO?) {
         AnalyticsHelper.onComingSoonServerError(
-            AnalyticsUtil.getServerError(error),
+            getServerError(error),
             currentProduct, isComingSoon
         )
     }
@@ -103,7 +104,7 @@ class NotifyProductStockAnalyticsViewModel : ViewModel() {
     }
 
     fun onSuccessComingSoonNotification(reference: String) {
-        AnalyticsHelper.onSuccessComingSoonNotificationFromCart(reference, AnalyticsUtil.shopCart)
+        AnalyticsHelper.onSuccessComingSoonNotificationFromCart(reference, shopCart)
     }
 
     /**

@@ -29,12 +29,17 @@ import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsRelatedList
 import es.braratra.elvatec.inditexextensions.view.CollectionExtensions
 import es.braratra.elvatec.ui.product.contract.ProductDetailContract
 import es.braratra.elvatec.ui.widget.searchengine.controller.SearchManager
-import es.braratra.elvatec.util.AnalyticsUtil
 import es.braratra.elvatec.util.AppUtils
 import es.braratra.elvatec.util.ColbensonUtils
 import es.braratra.elvatec.util.ProductUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.StoreUtils
+import es.braratra.elvatec.util.address
+import es.braratra.elvatec.util.colbensonEndpoint
+import es.braratra.elvatec.util.colbensonUserSession
+import es.braratra.elvatec.util.gender
+import es.braratra.elvatec.util.shopCart
+import es.braratra.elvatec.util.isWalletSetUp
 
 class ProductDetailAnalyticsViewModel : ViewModel() {
 
@@ -141,7 +146,7 @@ class ProductDetailAnalyticsViewModel : ViewModel() {
     }
 
     fun trackProductClicked(product: ProductBundleBO?, category: CategoryBO?) {
-        val gender = AnalyticsUtil.getGender()
+        val gender = gender
         detailLoadMode?.let { mode ->
             when (mode) {
                 ProductDetailContract.ProductDetailLoadMode.SINGLE_PRODUCT_MODE -> {
@@ -179,7 +184,7 @@ class ProductDetailAnalyticsViewModel : ViewModel() {
                     if (product != null && product.hasSeveralProductBundles() || product?.isBundle() == true) {
                         AnalyticsHelper.onSearchBundleClicked(product, searchTerm)
                     } else {
-                        AnalyticsHelper.onSearchProductClicked(product, searchTerm, AnalyticsUtil.getColbensonUserSession(), AnalyticsUtil.getColbensonEndpoint(), ColbensonUtils.getLanguageForColbenson(StoreUtils.getStore().selectedLanguageCode))
+                        AnalyticsHelper.onSearchProductClicked(product, searchTerm, colbensonUserSession, colbensonEndpoint, ColbensonUtils.getLanguageForColbenson(StoreUtils.getStore().selectedLanguageCode))
                     }
                 }
                 ProductDetailContract.ProductDetailLoadMode.RELATED_MODE -> {
@@ -213,7 +218,7 @@ class ProductDetailAnalyticsViewModel : ViewModel() {
                 productsAddedToCartResource.data?.productListWithSize?.toMap()
                     ?.mapKeys { it.key.apply { this.gridPosition = getProductGridPositionInCategory(this)} }
             AnalyticsHelper.addItemToCart(
-                AnalyticsUtil.getShopCart(),
+                shopCart,
                 QuaravoApplication.get().applicationContext,
                 productListWithSize,
                 Session.store(),
@@ -361,8 +366,8 @@ class ProductDetailAnalyticsViewModel : ViewModel() {
     }
 
     fun trackPageView(product: ProductBundleBO?, category: CategoryBO?) {
-        val address = AnalyticsUtil.getAddress()
-        val walletSetUp = AnalyticsUtil.isWalletSetUp()
+        val address = address
+        val walletSetUp = isWalletSetUp
         // Bundle mode counts as coming from a category, the same as category mode.
         val isFromCategory =
             detailLoadMode == ProductDetailContract.ProductDetailLoadMode.CATEGORY_MODE ||

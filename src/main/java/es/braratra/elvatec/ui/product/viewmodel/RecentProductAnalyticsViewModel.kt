@@ -8,9 +8,11 @@ import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.enums.CartType
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsRecentProduct
-import es.braratra.elvatec.util.AnalyticsUtil
 import es.braratra.elvatec.util.ProductUtils
-import es.braratra.elvatec.util.UserUtils
+import es.braratra.elvatec.util.currencyCode
+import es.braratra.elvatec.util.gender
+import es.braratra.elvatec.util.shopCart
+import es.braratra.elvatec.util.isLoggedUser
 
 class RecentProductAnalyticsViewModel : ViewModel() {
 
@@ -37,8 +39,8 @@ class RecentProductAnalyticsViewModel : ViewModel() {
                 AnalyticsHelper.onRecentProductImpressionsShown(
                     nonNullRecentProductList.filterNotNull(), procedence,
                     procedenceAnalyticsRecentProduct,
-                    product, searchTerm, category, AnalyticsUtil.shopCart,
-                    ProductUtils.hasStockInSameSize(product), UserUtils.isLoggedUser
+                    product, searchTerm, category, shopCart,
+                    ProductUtils.hasStockInSameSize(product), isLoggedUser
                 )
             }
         }
@@ -49,9 +51,9 @@ class RecentProductAnalyticsViewModel : ViewModel() {
         // context; with one, the cart event receives only the item and cart type.
         if (cartType == null) {
             AnalyticsHelper.onRecentProductClicked(
-                item, AnalyticsUtil.currencyCode,
-                AnalyticsUtil.gender, procedenceAnalyticsRecentProduct,
-                product, searchTerm, category, AnalyticsUtil.shopCart
+                item, currencyCode,
+                gender, procedenceAnalyticsRecentProduct,
+                product, searchTerm, category, shopCart
             )
         } else {
             AnalyticsHelper.onCartRecentProductClicked(

@@ -48,7 +48,7 @@ class SocialLoginAnalyticsViewModel : ViewModel() {
     }
 
     /**
-     * The use case error goes through AnalyticsUtil.getServerError before tracking, and it may be
+     * The use case error goes through getServerError before tracking, and it may be
      * null.
      */
     fun onSocialLoginRegisterServerError(isInCheckout: Boolean?, useCaseErrorBO: UseCaseErrorBO?, loginType: LoginType) {

@@ -1,9 +1,10 @@
 package es.braratra.elvatec.ui.widget.home.data.constant
 
 /**
- * The types of the home widgets' links.
+ * The types of the home widgets and of their links.
  */
-object WidgetType {
-    const val PRODUCT_LINK = "productLink"
-    const val CATEGORY_LINK = "categoryLink"
+enum class WidgetType {
+    PRODUCT_LINK,
+    CATEGORY_LINK,
+    IMAGE_SLIDER
 }
