@@ -196,7 +196,7 @@ fun generateOrderConfirmationParams(
         isPaymentUsedForWallet,
         checkoutRequestBO,
         shopCart,
-        wishCart,
+        wishCart ?: WishCartBO(),
         totalPrice,
         totalProductPrice,
         paymentMethod,

@@ -199,8 +199,8 @@ object GoogleMapsAddressMapper {
 	private fun calculateWordAffinity(stateParts: List<String>, variantPart: String): Int {
 		return stateParts
 			// Map every state part to a Levenshtein distance value
-			.map { statePart -> statePart.lowercase(Locale.getDefault())
-				.levenshteinDistance(variantPart.lowercase(Locale.getDefault())) }
+			.map { statePart -> levenshteinDistance(statePart.lowercase(Locale.getDefault()),
+				variantPart.lowercase(Locale.getDefault())) }
 			// To obtain the lowest score between all the state parts
 			.minOrNull() ?: Int.MAX_VALUE
 	}

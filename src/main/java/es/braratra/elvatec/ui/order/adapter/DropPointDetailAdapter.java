@@ -7,7 +7,7 @@ import es.braratra.elvatec.data.bo.DropPointBO;
 /**
  * The map's detail panel of a drop point.
  */
-public abstract class DropPointDetailAdapter extends MapDetailAdapter<RecyclerView.ViewHolder> {
+public abstract class DropPointDetailAdapter extends MapDetailAdapter {
 
     protected DropPointBO dropPointBO;
 

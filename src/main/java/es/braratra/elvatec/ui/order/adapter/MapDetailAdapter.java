@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The rows of the map's detail panel: what is known of the place selected on the map.
  */
-public abstract class MapDetailAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class MapDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 }

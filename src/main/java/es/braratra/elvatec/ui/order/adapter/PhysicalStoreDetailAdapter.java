@@ -7,7 +7,7 @@ import es.braratra.elvatec.data.bo.PhysicalStoreBO;
 /**
  * The map's detail panel of a physical store.
  */
-public abstract class PhysicalStoreDetailAdapter extends MapDetailAdapter<RecyclerView.ViewHolder> {
+public abstract class PhysicalStoreDetailAdapter extends MapDetailAdapter {
 
     protected PhysicalStoreBO physicalStoreBO;
 
