@@ -43,6 +43,7 @@ import es.braratra.elvatec.ui.gift.activity.GiftCardDetailActivity;
 import es.braratra.elvatec.ui.gift.activity.GiftCardReturnsConditionsActivity;
 import es.braratra.elvatec.ui.gift.activity.GiftcardPanelActivity;
 import es.braratra.elvatec.ui.order.activity.StoreReturnQRActivity;
+import es.braratra.elvatec.ui.cms.CMSCategoryActivity;
 import es.braratra.elvatec.util.ViewUtils;
 import es.braratra.android.project.common.android.util.SharedElementsTransition;
 
@@ -404,6 +405,25 @@ public class NavigationManager {
         if (ViewUtils.canUse(activity)) {
             StoreReturnQRActivity.startActivity(activity);
         }
+    }
+    // endregion
+
+    // region CMS categories and lookbooks
+
+    /**
+     * A category whose page is made in the CMS.
+     */
+    public void goToCMSCategory(Activity activity, CategoryBO category) {
+        if (ViewUtils.canUse(activity) && category != null) {
+            CMSCategoryActivity.startActivity(activity, category);
+        }
+    }
+
+    /**
+     * A lookbook: the category's looks, as its product grid (also when it comes from a deep link).
+     */
+    public void goToLookBook(Activity activity, CategoryBO category, boolean fromDeepLink) {
+        goToCategory(activity, category);
     }
     // endregion
 }

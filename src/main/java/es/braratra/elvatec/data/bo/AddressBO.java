@@ -29,6 +29,9 @@ public class AddressBO implements Parcelable {
 	private String zoneNumber;
 	private String buildingNumber;
 	private String district;
+	private String municipality;
+	private String colony;
+	private String gender;
 	private List<String> addressLines = new ArrayList<>();
 	private List<PhoneBO> phones = new ArrayList<>();
 	private boolean isCompany;
@@ -175,6 +178,30 @@ public class AddressBO implements Parcelable {
 
 	public void setBuildingNumber(String buildingNumber) {
 		this.buildingNumber = buildingNumber;
+	}
+
+	public String getMunicipality() {
+		return municipality;
+	}
+
+	public void setMunicipality(String municipality) {
+		this.municipality = municipality;
+	}
+
+	public String getColony() {
+		return colony;
+	}
+
+	public void setColony(String colony) {
+		this.colony = colony;
+	}
+
+	public String getGender() {
+		return gender;
+	}
+
+	public void setGender(String gender) {
+		this.gender = gender;
 	}
 
 	public String getDistrict() {
@@ -330,6 +357,9 @@ public class AddressBO implements Parcelable {
 		dest.writeString(this.zoneNumber);
 		dest.writeString(this.buildingNumber);
 		dest.writeString(this.district);
+		dest.writeString(this.municipality);
+		dest.writeString(this.colony);
+		dest.writeString(this.gender);
 		dest.writeStringList(this.addressLines);
 		dest.writeTypedList(this.phones);
 		dest.writeByte(this.isCompany ? (byte) 1 : (byte) 0);
@@ -356,6 +386,9 @@ public class AddressBO implements Parcelable {
 		this.zoneNumber = in.readString();
 		this.buildingNumber = in.readString();
 		this.district = in.readString();
+		this.municipality = in.readString();
+		this.colony = in.readString();
+		this.gender = in.readString();
 		this.addressLines = in.createStringArrayList();
 		this.phones = in.createTypedArrayList(PhoneBO.CREATOR);
 		this.isCompany = in.readByte() != 0;

@@ -34,6 +34,9 @@ public class AddressMapper {
         address.setZoneNumber(dto.getZoneNumber());
         address.setBuildingNumber(dto.getBuildingNumber());
         address.setDistrict(dto.getDistrict());
+        address.setMunicipality(dto.getMunicipality());
+        address.setColony(dto.getColony());
+        address.setGender(dto.getGender());
         address.setAddressLines(dto.getAddressLines() != null ? new ArrayList<>(dto.getAddressLines()) : new ArrayList<>());
         address.setPhones(PhoneMapper.dtoToBO(dto.getPhones()));
         address.setPrimaryAddress(Boolean.TRUE.equals(dto.getPrimary()));
@@ -78,6 +81,9 @@ public class AddressMapper {
         dto.setZoneNumber(address.getZoneNumber());
         dto.setBuildingNumber(address.getBuildingNumber());
         dto.setDistrict(address.getDistrict());
+        dto.setMunicipality(address.getMunicipality());
+        dto.setColony(address.getColony());
+        dto.setGender(address.getGender());
         dto.setAddressLines(address.getAddressLines());
         dto.setPhones(PhoneMapper.boToDTO(address.getPhones()));
         dto.setPrimary(address.isPrimaryAddress());

@@ -1,6 +1,7 @@
 package es.braratra.elvatec.data.repository
 
 import es.braratra.elvatec.data.bo.AddressBO
+import es.braratra.elvatec.data.bo.CheckAddressBO
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.task.usecases.CallWsGetGoogleMapsAddressUC
 import es.braratra.elvatec.task.usecases.base.UseCase
@@ -9,7 +10,7 @@ import es.braratra.elvatec.util.AddressUtils
 /**
  * Call ws get google maps address callback.
  */
-internal class SuggestGoogleAddressCallback internal constructor(private val address: AddressBO?, private val listener: RepositoryCallback<AddressBO>?) :
+internal class SuggestGoogleAddressCallback internal constructor(private val address: AddressBO?, private val listener: RepositoryCallback<CheckAddressBO>?) :
         UseCase.UseCaseCallback<CallWsGetGoogleMapsAddressUC.ResponseValue> {
 
     override fun onSuccess(response: CallWsGetGoogleMapsAddressUC.ResponseValue) {
@@ -19,7 +20,7 @@ internal class SuggestGoogleAddressCallback internal constructor(private val add
         if (googleAddress != null && !AddressUtils.addressEqualsCheckAddress(address, googleAddress)) {
             listener?.onChange(Resource.success(googleAddress))
         } else {
-            listener?.onChange(Resource.defaultError<AddressBO>())
+            listener?.onChange(Resource.defaultError<CheckAddressBO>())
         }
     }
 
@@ -27,7 +28,7 @@ internal class SuggestGoogleAddressCallback internal constructor(private val add
      * Any failure, even a null error, maps to the default error; a null listener is ignored.
      */
     override fun onError(error: UseCaseErrorBO?) {
-        listener?.onChange(Resource.defaultError<AddressBO>())
+        listener?.onChange(Resource.defaultError<CheckAddressBO>())
     }
 
 }

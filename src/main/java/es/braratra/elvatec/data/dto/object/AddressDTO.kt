@@ -46,6 +46,12 @@ data class AddressDTO(
     var buildingNumber: String? = null,
     @SerializedName("district")
     var district: String? = null,
+    @SerializedName("municipality")
+    var municipality: String? = null,
+    @SerializedName("colony")
+    var colony: String? = null,
+    @SerializedName("gender")
+    var gender: String? = null,
     @SerializedName("addressLines")
     var addressLines: List<String>? = null,
     @SerializedName("phones")
