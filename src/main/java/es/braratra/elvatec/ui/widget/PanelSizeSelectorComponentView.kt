@@ -319,7 +319,7 @@ class PanelSizeSelectorComponentView @JvmOverloads constructor(context: Context,
                 ViewUtils.setVisible(false, quantityContainer)
                 // In selection modes, the button is enabled only while something is selected.
                 addToCartButton.isEnabled = currentSelectedProductList.isNotEmpty()
-                carrouselPanelAdapter?.setCompletePurchase(false)
+                carrouselPanelAdapter?.isCompletePurchase = false
                 updateCurrentPurchasePrice()
             }
             PurchaseModeEnum.MONOSIZE_BUNDLE_COMPLETE_PURCHASE,
@@ -328,7 +328,7 @@ class PanelSizeSelectorComponentView @JvmOverloads constructor(context: Context,
                 setCurrentCompletePurchaseQuantity(1)
                 ViewUtils.setVisible(true, quantityContainer)
                 addToCartButton.isEnabled = true
-                carrouselPanelAdapter?.setCompletePurchase(true)
+                carrouselPanelAdapter?.isCompletePurchase = true
                 updateCurrentPurchasePrice()
             }
             // Set bundles hide the stepper because their quantity comes from the size adapter.
@@ -336,7 +336,7 @@ class PanelSizeSelectorComponentView @JvmOverloads constructor(context: Context,
                 setCurrentCompletePurchaseQuantity(1)
                 quantityContainer.visibility = View.GONE
                 addToCartButton.isEnabled = true
-                carrouselPanelAdapter?.setCompletePurchase(true)
+                carrouselPanelAdapter?.isCompletePurchase = true
                 updateCurrentPurchasePrice()
             }
             else -> {

@@ -7,6 +7,7 @@ import es.braratra.elvatec.data.bo.product.ProductPricesBO
 import es.braratra.elvatec.data.bo.product.RelatedElementBO
 import es.braratra.elvatec.data.bo.product.SizeBO
 import es.braratra.elvatec.data.repository.config.AppConfiguration
+import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.manager.ProductRelatedProcessorManager
 import es.braratra.elvatec.ui.product.controller.ProductStockFilter
 import es.braratra.elvatec.util.ProductUtils
@@ -178,3 +179,19 @@ fun deleteRelatedAndKeepLook(products: MutableList<ProductBundleBO>?): MutableLi
         ProductRelatedProcessorManager.LOOK.equals(it.relationType, ignoreCase = true) ||
             ProductRelatedProcessorManager.MECCANO_LOOK.equals(it.relationType, ignoreCase = true)
     }?.toMutableList()
+
+/**
+ * The price of that many units of a bundle whose products come in one size: each product at the
+ * price of its size.
+ */
+fun ProductBundleBO?.getMonoSizeProductBundleTotalPriceFormatted(quantity: Int): String =
+    DIManager.getAppComponent().formatManager.getFormattedPrice(
+        this?.productBundles.orEmpty().sumBy { it.getFirstProductSize()?.price?.toIntOrNull() ?: 0 } * quantity)
+
+/**
+ * The price of that many units of a bundle whose products come in several sizes: each product
+ * at the lowest price among the sizes of its colour.
+ */
+fun ProductBundleBO?.getMultiSizeProductBundleTotalPriceFormatted(quantity: Int): String =
+    DIManager.getAppComponent().formatManager.getFormattedPrice(
+        this?.productBundles.orEmpty().sumBy { product -> product.currentColor?.sizes?.mapNotNull { it?.price?.toIntOrNull() }?.minOrNull() ?: 0 } * quantity)
