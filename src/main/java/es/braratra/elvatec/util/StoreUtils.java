@@ -10,12 +10,16 @@ import es.braratra.elvatec.R;
 import es.braratra.elvatec.data.bo.CountriesBO;
 import es.braratra.elvatec.data.bo.CountryGroupBO;
 import es.braratra.elvatec.data.bo.ShopCartBO;
+import es.braratra.elvatec.data.bo.DeliveryPointBO;
 import es.braratra.elvatec.data.bo.DiscoverBO;
+import es.braratra.elvatec.data.bo.DropPointBO;
+import es.braratra.elvatec.data.bo.PhysicalStoreBO;
 import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.data.logic.DefaultGeoBlockingChecker;
 import es.braratra.elvatec.data.repository.config.AppConfiguration;
 import es.braratra.elvatec.di.DIManager;
 import es.braratra.elvatec.manager.WorldWideManager;
+import es.braratra.elvatec.task.usecases.GetWsDeliveryPointList;
 
 /**
  * The current store (the one kept in the session) and what it allows. Without a store the
@@ -320,5 +324,47 @@ public final class StoreUtils {
         StoreBO store = DIManager.getAppComponent().getSessionData().getStore();
         return store != null && store.getCountryCode() != null
                 && java.util.Arrays.asList(ResourceUtil.getStringArray(R.array.countries_refund_with_cod_available)).contains(store.getCountryCode());
+    }
+
+    /**
+     * The stores as places to pick an order up (type 1), with their favourite flag.
+     */
+    public static java.util.List<DeliveryPointBO> physicalStoreBOListToDeliveryPointBO(java.util.List<PhysicalStoreBO> stores) {
+        java.util.List<DeliveryPointBO> points = new java.util.ArrayList<>();
+        if (stores != null) {
+            for (PhysicalStoreBO store : stores) {
+                DeliveryPointBO point = new DeliveryPointBO();
+                point.setId(store.getId());
+                point.setName(store.getName());
+                point.setPickUpType(1);
+                point.setPhysicalStoreBO(store);
+                point.setFavourite(store.isFavourite());
+                points.add(point);
+            }
+        }
+        return points;
+    }
+
+    /**
+     * The drop points as places to pick an order up (the drop point pick-up type), with their
+     * network and provider. The flag tells pack stations (the legacy drop box service); they map
+     * the same way.
+     */
+    public static java.util.List<DeliveryPointBO> dropPointBOListToDeliveryPointBO(java.util.List<DropPointBO> dropPoints, boolean isPackStation) {
+        java.util.List<DeliveryPointBO> points = new java.util.ArrayList<>();
+        if (dropPoints != null) {
+            for (DropPointBO dropPoint : dropPoints) {
+                DeliveryPointBO point = new DeliveryPointBO();
+                point.setId(NumberUtils.asLong(dropPoint.getId(), 0L));
+                point.setName(dropPoint.getName());
+                point.setPickUpType(GetWsDeliveryPointList.PICKUP_TYPE_DROP_POINT);
+                point.setDropPointBO(dropPoint);
+                point.setFavourite(dropPoint.isFavourite());
+                point.setNetworkTypeDesc(dropPoint.getNetworkTypeDesc());
+                point.setProvider(dropPoint.getProvider());
+                points.add(point);
+            }
+        }
+        return points;
     }
 }
