@@ -41,7 +41,7 @@ import es.braratra.elvatec.util.ViewUtils
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 
-class CMSMainHomeFragment : TabPaginatorFragment(),
+open class CMSMainHomeFragment : TabPaginatorFragment(),
     AnalyticsProcedenceInfo,
     BottomBarViewNoBehaviour.OnShortcutClickListener {
 
