@@ -426,4 +426,22 @@ public class NavigationManager {
         goToCategory(activity, category);
     }
     // endregion
+
+    /**
+     * The stores on the map for choosing where an order is picked up.
+     */
+    public void goToPhysicalStoreMapDelivery(Activity activity, PhysicalStoreBO store, boolean isSelection, Location searchedLocation,
+                                             boolean hideOkButton, boolean isFromSummary) {
+        if (ViewUtils.canUse(activity)) {
+            activity.startActivity(PhysicalStoreMapActivity.getIntent(activity, store, isSelection, searchedLocation, hideOkButton, isFromSummary));
+        }
+    }
+
+    /**
+     * Teen pay: the purchases that teens ask their sponsors to pay, which the purchases screen
+     * lists with the others (the app has no screen of its own for them).
+     */
+    public void goToTeenPay(Activity activity, boolean fromDeepLink) {
+        goToMyPurchases(activity);
+    }
 }

@@ -20,7 +20,6 @@ import es.braratra.elvatec.task.usecases.base.UseCase
 import es.braratra.elvatec.util.AppUtils
 import es.braratra.elvatec.util.CountryUtils
 import es.braratra.elvatec.util.ResourceUtil
-import es.braratra.elvatec.util.location.LocationUtils
 
 import java.io.IOException
 import java.util.Locale
@@ -29,6 +28,8 @@ import javax.inject.Inject
 
 import retrofit2.Call
 import retrofit2.Response
+import es.braratra.elvatec.util.location.buildLocation
+import es.braratra.elvatec.util.location.findDistanceAndSort
 
 /**
  * Builds the delivery point request from the store in session. It can replace the given
@@ -126,8 +127,8 @@ class GetWsDeliveryPointList @Inject constructor() : UltimateUseCaseWS<GetWsDeli
         // re-sorted and keep the order they came in.
         val location = getLocation(req)
         if (location != null) {
-            responseBO.favouritePickupPoints = LocationUtils.findDistanceAndSort(responseBO.favouritePickupPoints, location)
-            responseBO.closerPickupPoints = LocationUtils.findDistanceAndSort(responseBO.closerPickupPoints, location)
+            responseBO.favouritePickupPoints = findDistanceAndSort(responseBO.favouritePickupPoints, location)
+            responseBO.closerPickupPoints = findDistanceAndSort(responseBO.closerPickupPoints, location)
         }
 
         // Filtering runs after sorting, so the points that remain stay in distance order.
@@ -171,7 +172,7 @@ class GetWsDeliveryPointList @Inject constructor() : UltimateUseCaseWS<GetWsDeli
         // values.
         dropPointList?.takeIf { deliveryPoint.pickUpType == PICKUP_TYPE_DROP_POINT }?.let {
             it.firstOrNull {
-                it.id == deliveryPoint.id
+                it.id == deliveryPoint.id?.toString()
             }?.let {
                 deliveryPoint.run {
                     networkTypeDesc = it.networkTypeDesc
@@ -198,7 +199,7 @@ class GetWsDeliveryPointList @Inject constructor() : UltimateUseCaseWS<GetWsDeli
 
     private fun getLocation(req: RequestValues): Location? {
         if (req.latitude != null && req.longitude != null) {
-            return LocationUtils.buildLocation(req.latitude!!, req.longitude!!)
+            return buildLocation(req.latitude!!, req.longitude!!)
         }
         return null
     }

@@ -9,6 +9,7 @@ import es.braratra.elvatec.task.usecases.base.UltimateUseCaseWS
 import es.braratra.elvatec.task.usecases.base.UseCase
 import retrofit2.Call
 import retrofit2.Response
+import es.braratra.elvatec.util.location.buildLocation
 import javax.inject.Inject
 
 /**
@@ -27,12 +28,14 @@ class GetWsDropPointsListUC @Inject constructor() :
     override fun onSuccess(requestValues: RequestValues, response: Response<DropPointsResponseDTO>, callback: UseCaseCallback<ResponseValue>) {
         val dropPoints = DropPointMapper.dtoListToBoList(response.body()?.dropPoints)
         dropPoints.forEach { point ->
-            point.location?.let { point.travelDistanceFloat = requestValues.location.distanceTo(it) }
+            val origin = requestValues.location
+                ?: if (requestValues.latitude != null && requestValues.longitude != null) buildLocation(requestValues.latitude, requestValues.longitude) else null
+            point.location?.let { if (origin != null) point.travelDistanceFloat = origin.distanceTo(it) }
         }
         callback.onSuccess(ResponseValue(dropPoints.sortedBy { it.travelDistanceFloat }))
     }
 
-    class RequestValues(val latitude: Double, val longitude: Double, val location: Location, val filter: String?) : UseCase.RequestValues()
+    class RequestValues @JvmOverloads constructor(val latitude: Double?, val longitude: Double?, val location: Location? = null, val filter: String? = null) : UseCase.RequestValues()
 
     class ResponseValue(val dropPointBOs: List<DropPointBO>) : UseCase.ResponseValue
 }
