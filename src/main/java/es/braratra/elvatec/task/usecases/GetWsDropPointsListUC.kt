@@ -9,7 +9,6 @@ import es.braratra.elvatec.task.usecases.base.UltimateUseCaseWS
 import es.braratra.elvatec.task.usecases.base.UseCase
 import retrofit2.Call
 import retrofit2.Response
-import es.braratra.elvatec.util.location.buildLocation
 import javax.inject.Inject
 
 /**
@@ -29,7 +28,7 @@ class GetWsDropPointsListUC @Inject constructor() :
         val dropPoints = DropPointMapper.dtoListToBoList(response.body()?.dropPoints)
         dropPoints.forEach { point ->
             val origin = requestValues.location
-                ?: if (requestValues.latitude != null && requestValues.longitude != null) buildLocation(requestValues.latitude, requestValues.longitude) else null
+                ?: if (requestValues.latitude != null && requestValues.longitude != null) Location("").apply { latitude = requestValues.latitude; longitude = requestValues.longitude } else null
             point.location?.let { if (origin != null) point.travelDistanceFloat = origin.distanceTo(it) }
         }
         callback.onSuccess(ResponseValue(dropPoints.sortedBy { it.travelDistanceFloat }))
