@@ -93,6 +93,7 @@ import es.braratra.elvatec.ui.wallet.fragment.PaperlessFragment;
 import es.braratra.elvatec.ui.wallet.viewmodel.PaperlessViewModel;
 import es.braratra.elvatec.ui.widget.WishlistCollageComponent;
 import es.braratra.elvatec.ui.widget.filter.manager.ModularFilterManager;
+import es.braratra.elvatec.ui.widget.filter.util.FilterColorUrlImageGenerator;
 import es.braratra.elvatec.ui.widget.searchengine.controller.SearchManager;
 import es.braratra.elvatec.ui.wishCart.fragment.WishCartFragment;
 import es.braratra.elvatec.ui.wishCart.repository.LegacyWishlistRepository;
@@ -451,6 +452,8 @@ public interface AppComponent extends BrandComponent {
     CronosIntegrationManager getCronosIntregationManager();
 
     ModularFilterManager getModularFilterManager();
+
+    FilterColorUrlImageGenerator getFilterColorUrlImageGenerator();
 
     SearchManager getSearchManager();
 

@@ -1,5 +1,7 @@
 package es.braratra.elvatec.di.modules
 
+import es.braratra.elvatec.ui.widget.filter.util.DefaultFilterColorUrlImageGenerator
+import es.braratra.elvatec.ui.widget.filter.util.FilterColorUrlImageGenerator
 import com.google.gson.Gson
 import dagger.Module
 import dagger.Provides
@@ -67,6 +69,10 @@ class UterqueDataModule {
     @Provides
     @Singleton
     fun provideFormatManager(): FormatManager = FormatManager.getInstance()
+
+    @Provides
+    @Singleton
+    fun provideFilterColorUrlImageGenerator(): FilterColorUrlImageGenerator = DefaultFilterColorUrlImageGenerator()
 
     @Provides
     @Singleton

@@ -178,3 +178,16 @@ fun deleteRelatedAndKeepLook(products: MutableList<ProductBundleBO>?): MutableLi
         ProductRelatedProcessorManager.LOOK.equals(it.relationType, ignoreCase = true) ||
             ProductRelatedProcessorManager.MECCANO_LOOK.equals(it.relationType, ignoreCase = true)
     }?.toMutableList()
+
+/**
+ * The sizes offered when the product is added: those of all its parts for a multisize set bundle,
+ * else those of the colour shown (of the part at bundlePosition when the product has no colour of
+ * its own). Null without a product.
+ */
+fun getSelectedProductSizes(product: ProductBundleBO?, bundlePosition: Int): List<SizeBO>? = product?.let {
+    if (it.isMultisizeSetBundle) {
+        it.getFullBundleSizes()
+    } else {
+        (it.currentColor ?: it.productBundles?.getOrNull(bundlePosition)?.currentColor)?.sizes
+    }
+}

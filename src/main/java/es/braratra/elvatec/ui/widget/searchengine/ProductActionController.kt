@@ -142,8 +142,9 @@ class ProductActionController @Inject constructor() {
      * where the selection goes.
      */
     private val productCarrouselPanelSizeListener = object : PanelSizeSelectorComponentView.ProductCarrouselPanelBundleBuyListener {
-        override fun onSelectedProductsPurchase(selectedProducts: Map<ProductBundleBO, Pair<SizeBO, Long>>) {
-            treatTargetProductList(selectedProducts, productActionCode)
+        @Suppress("UNCHECKED_CAST")
+        override fun onSelectedProductsPurchase(selectedProducts: Map<ProductBundleBO, Pair<SizeBO?, Long>>) {
+            treatTargetProductList(selectedProducts as Map<ProductBundleBO, Pair<SizeBO, Long>>, productActionCode)
         }
     }
 
@@ -279,7 +280,7 @@ class ProductActionController @Inject constructor() {
             } else {
                 initPanelSizeSelector(sizes, codeSelector, targetProduct, null)
             }
-            AccessibilityHelper.requestAccessibility(panelSizeSelectorComponent.getRootContainer())
+            AccessibilityHelper.requestAccessibility(panelSizeSelectorComponent.rootContainer)
         }
         animateSizesPanel(!isSizesPanelOpen())
         setupProductAction(codeSelector)
@@ -305,7 +306,7 @@ class ProductActionController @Inject constructor() {
      * cart-mode adapter (code 0) only when the add-to-cart button is bound.
      */
     private fun expandCollapseSizeList() {
-        val targetProduct = productActionsListener?.targetProduct ?: relatedProductBeingAdded
+        val targetProduct = productActionsListener?.getTargetProduct() ?: relatedProductBeingAdded
 
         if (!isSizesPanelOpen() && targetProduct != null) {
             addToCartBtn?.let { setButton ->
@@ -341,12 +342,12 @@ class ProductActionController @Inject constructor() {
 
         // Only animates when the visibility differs from the requested state, so repeated calls
         // with the same value do nothing.
-        if (ViewUtils.isVisible(panelSizeSelectorComponent.getRootContainer()) != open) {
+        if (ViewUtils.isVisible(panelSizeSelectorComponent.rootContainer) != open) {
             if (open) {
-                PropertyAnimationUtils.slideUpFromBottom(panelSizeSelectorComponent.getRootContainer(), listener)
+                PropertyAnimationUtils.slideUpFromBottom(panelSizeSelectorComponent.rootContainer, listener)
                 PropertyAnimationUtils.fadeIn(infoExitSizesView, null)
             } else {
-                PropertyAnimationUtils.slideDownToBottom(panelSizeSelectorComponent.getRootContainer(), listener)
+                PropertyAnimationUtils.slideDownToBottom(panelSizeSelectorComponent.rootContainer, listener)
                 PropertyAnimationUtils.fadeOut(infoExitSizesView, null)
             }
         }
@@ -365,14 +366,14 @@ class ProductActionController @Inject constructor() {
         }
     }
 
-    private fun isSizesPanelOpen(): Boolean = ViewUtils.isVisible(panelSizeSelectorComponent.getRootContainer())
+    private fun isSizesPanelOpen(): Boolean = ViewUtils.isVisible(panelSizeSelectorComponent.rootContainer)
 
     /**
      * A customizable product turns "add to cart" into the customize action (2). The listener's
      * target product takes precedence over the related product.
      */
     private fun getCodeSelectorWhenAddToCart(): Int {
-        val targetProduct = productActionsListener?.targetProduct ?: relatedProductBeingAdded
+        val targetProduct = productActionsListener?.getTargetProduct() ?: relatedProductBeingAdded
         return if (targetProduct?.isCustomizable == true) {
             2
         } else {
@@ -413,6 +414,7 @@ class ProductActionController @Inject constructor() {
                             // Only SUCCESS replaces the list. Loading or error results keep the
                             // previous wishlists.
                             AsyncResult.Status.SUCCESS -> listOfWishlists = result.data as MutableList<Wishlist>
+                            else -> Unit
                         }
                     }
                 })
@@ -420,7 +422,7 @@ class ProductActionController @Inject constructor() {
 
             productDetailViewModel = ViewModelProviders.of(activity as FragmentActivity).get(ProductDetailViewModel::class.java)
 
-            panelSizeSelectorComponent.setProductCarrouselPanelSizeListener(productCarrouselPanelSizeListener)
+            panelSizeSelectorComponent.productCarrouselPanelSizeListener = productCarrouselPanelSizeListener
 
             productDetailAnalyticsViewModel = ViewModelProviders.of(activity as FragmentActivity).get(ProductDetailAnalyticsViewModel::class.java)
         }
@@ -448,7 +450,7 @@ class ProductActionController @Inject constructor() {
             }
         })
 
-        cartCheckoutTopSlidePanelView?.setFillingProductsSelectedInterface(object :
+        cartCheckoutTopSlidePanelView?.fillingProductsSelectedInterface = object :
             CartCheckoutTopSlidePanelView.FillingConfigurationInterface {
             override fun notifyFillingProductsSelected(fillingProductsSelected: HashMap<ProductBundleBO, Int>?) {
                 fillingProductsSelected?.let {
@@ -458,7 +460,7 @@ class ProductActionController @Inject constructor() {
                     addProductFillingConfigurationListToCart(it, null)
                 }
             }
-        })
+        }
 
         cartCheckoutTopSlidePanelView?.setSlidePanelShowListener(object :
             CartCheckoutTopSlidePanelView.SlidePanelShowListener {
@@ -487,7 +489,7 @@ class ProductActionController @Inject constructor() {
 
         // The reference comes from the listener's target product, falling back to the related
         // product being added.
-        productActionsListener?.targetProduct?.displayReference?.let {
+        productActionsListener?.getTargetProduct()?.displayReference?.let {
             productReference = it
         } ?: run {
             relatedProductBeingAdded?.displayReference?.let {
@@ -509,17 +511,17 @@ class ProductActionController @Inject constructor() {
     fun onProductDetailBtnAddToCartClick() {
         // A regular purchase with a chosen size follows the single-product path. Every other case
         // is handed to the panel's own multi-product purchase.
-        if (PanelSizeSelectorComponentView.PurchaseModeEnum.REGULAR_MODE_PURCHASE == panelSizeSelectorComponent.getCurrentPurchaseMode()) {
+        if (PanelSizeSelectorComponentView.PurchaseModeEnum.REGULAR_MODE_PURCHASE == panelSizeSelectorComponent.currentPurchaseMode) {
             if (sizeAdapter != null && sizeAdapter!!.getSelectedSize() != null) {
                 val selectedSize = sizeAdapter!!.getSelectedSize()
-                val targetProduct = productActionsListener?.targetProduct ?: relatedProductBeingAdded
+                val targetProduct = productActionsListener?.getTargetProduct() ?: relatedProductBeingAdded
                 if (targetProduct?.isCustomizable == true) {
                     // This must be set before onSizeButtonClick, because treatTargetProduct
                     // dispatches on productActionCode.
                     productActionCode = 2
                 }
                 if (targetProduct != null && selectedSize != null) {
-                    onSizeButtonClick(selectedSize, sizeAdapter?.selectedQuantity ?: 1L, targetProduct.imageStyle, targetProduct)
+                    onSizeButtonClick(selectedSize, sizeAdapter?.selectedQuantity?.toLong() ?: 1L, targetProduct.imageStyle, targetProduct)
                 }
                 // The panel closes and the action resets to cart even if no target product was
                 // found. The next panel then defaults to adding to the cart.
@@ -547,9 +549,9 @@ class ProductActionController @Inject constructor() {
     private fun initWishlistSelectorComponent(productListWithSizesAndQuantity: Map<ProductBundleBO, Pair<SizeBO, Long>>) {
         wishlistSelectorComponentView?.let { wishlistComponentView ->
             val cartItemsList = CartUtils.getCartItemListFromProductSizeQuantityMap(productListWithSizesAndQuantity)
-            wishlistComponentView.setCartItemsBO(cartItemsList)
+            wishlistComponentView.cartItemsBO = cartItemsList.toMutableList()
             // The quantity is the total over all cart items built from the map.
-            wishlistComponentView.setQuantity(CartItemUtils.getTotalQuantity(cartItemsList).toLong())
+            wishlistComponentView.quantity = CartItemUtils.getTotalQuantity(cartItemsList).toLong()
             initWishlistSelectedCallback()
             wishlistComponentView.open()
         }
@@ -561,17 +563,16 @@ class ProductActionController @Inject constructor() {
         updatedProduct: ProductBundleBO?
     ) {
         wishlistSelectorComponentView?.run {
-            this.setCatentryId(size.sku)
-            this.setPartnumber(size.partnumber)
+            this.catentryId = size.sku
+            this.partnumber = size.partnumber
             this.notifyCatentryIdToAdapter(size.sku)
-            this.setProductId(updatedProduct?.realProductId)
-            this.setProductImageUrl(
+            this.productId = updatedProduct?.realProductId
+            this.productImageUrl =
                 DIManager.getAppComponent().multimediaManager.getProductGridImageUrl(
                     updatedProduct?.validImage,
                     updatedProduct?.reference
                 )
-            )
-            this.setQuantity(quantity)
+            this.quantity = quantity
             initWishlistSelectedCallback()
             this.open()
         }
@@ -650,7 +651,7 @@ class ProductActionController @Inject constructor() {
                 targetProduct.realProductId,
                 targetProduct.currentColorId,
                 selectedSize.sku,
-                sizeAdapter?.selectedQuantity ?: 1L,
+                sizeAdapter?.selectedQuantity?.toLong() ?: 1L,
                 targetProduct.style,
                 productDetailViewModel.getProcedence()
             )

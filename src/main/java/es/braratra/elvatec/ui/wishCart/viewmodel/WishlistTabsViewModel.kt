@@ -143,7 +143,7 @@ class WishlistTabsViewModel : ViewModel() {
         }
     }
 
-    fun getWishlists() = wishlistsLiveData.liveData()
+    val wishlists get() = wishlistsLiveData.liveData()
 
     fun getBuyLaterWishlist() = wishlistBuyLaterLiveData.liveData()
 
