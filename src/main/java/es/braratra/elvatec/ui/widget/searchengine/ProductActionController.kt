@@ -22,7 +22,7 @@ import es.braratra.elvatec.QuaravoApplication
 import es.braratra.elvatec.R
 import es.braratra.elvatec.constants.enums.NavigationFrom
 import es.braratra.elvatec.data.Session
-import es.braratra.elvatec.data.bo.CartItemUtils
+import es.braratra.elvatec.data.bo.getTotalQuantity
 import es.braratra.elvatec.data.bo.SpotStockThresholdSizesBO
 import es.braratra.elvatec.data.bo.product.ImageBO
 import es.braratra.elvatec.data.bo.product.ProductBundleBO
@@ -551,7 +551,7 @@ class ProductActionController @Inject constructor() {
             val cartItemsList = CartUtils.getCartItemListFromProductSizeQuantityMap(productListWithSizesAndQuantity)
             wishlistComponentView.cartItemsBO = cartItemsList.toMutableList()
             // The quantity is the total over all cart items built from the map.
-            wishlistComponentView.quantity = CartItemUtils.getTotalQuantity(cartItemsList).toLong()
+            wishlistComponentView.quantity = getTotalQuantity(cartItemsList).toLong()
             initWishlistSelectedCallback()
             wishlistComponentView.open()
         }
