@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import es.braratra.elvatec.constants.enums.NavigationFrom;
 import es.braratra.elvatec.data.SessionData;
 import es.braratra.elvatec.data.bo.CategoryBO;
-import es.braratra.elvatec.ui.cms.CMSCategoryActivity;
 import es.braratra.elvatec.data.bo.PhysicalStoreBO;
 import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.di.DIManager;
@@ -194,23 +193,6 @@ public class NavigationManager {
         if (ViewUtils.canUse(activity) && category != null) {
             ProductListActivity.startActivity(activity, category);
         }
-    }
-
-    /**
-     * The editorial (CMS) page of a category.
-     */
-    public void goToCMSCategory(Activity activity, CategoryBO category) {
-        if (ViewUtils.canUse(activity) && category != null) {
-            CMSCategoryActivity.startActivity(activity, category);
-        }
-    }
-
-    /**
-     * The lookbook of a category (a category of type "2" or with content of its own): its
-     * editorial page. fromDeeplink tells a lookbook opened from a link; the screen is the same.
-     */
-    public void goToLookBook(Activity activity, CategoryBO category, boolean fromDeeplink) {
-        goToCMSCategory(activity, category);
     }
 
     /**
