@@ -195,3 +195,16 @@ fun ProductBundleBO?.getMonoSizeProductBundleTotalPriceFormatted(quantity: Int):
 fun ProductBundleBO?.getMultiSizeProductBundleTotalPriceFormatted(quantity: Int): String =
     DIManager.getAppComponent().formatManager.getFormattedPrice(
         this?.productBundles.orEmpty().sumBy { product -> product.currentColor?.sizes?.mapNotNull { it?.price?.toIntOrNull() }?.minOrNull() ?: 0 } * quantity)
+
+/**
+ * The sizes offered when the product is added: those of all its parts for a multisize set bundle,
+ * else those of the colour shown (of the part at bundlePosition when the product has no colour of
+ * its own). Null without a product.
+ */
+fun getSelectedProductSizes(product: ProductBundleBO?, bundlePosition: Int): List<SizeBO>? = product?.let {
+    if (it.isMultisizeSetBundle) {
+        it.getFullBundleSizes()
+    } else {
+        (it.currentColor ?: it.productBundles?.getOrNull(bundlePosition)?.currentColor)?.sizes
+    }
+}
