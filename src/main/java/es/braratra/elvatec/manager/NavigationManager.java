@@ -44,6 +44,10 @@ import es.braratra.elvatec.ui.gift.activity.GiftCardReturnsConditionsActivity;
 import es.braratra.elvatec.ui.gift.activity.GiftcardPanelActivity;
 import es.braratra.elvatec.ui.order.activity.StoreReturnQRActivity;
 import es.braratra.elvatec.ui.cms.CMSCategoryActivity;
+import es.braratra.android.project.features.wishlist.ui.activity.EnterGiftlistFromSharedTokenActivity;
+import es.braratra.android.project.features.wishlist.ui.activity.SearchGiftlistActivity;
+import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsMicrosite;
+import es.braratra.elvatec.ui.base.activity.MicrositeActivity;
 import es.braratra.elvatec.util.ViewUtils;
 import es.braratra.android.project.common.android.util.SharedElementsTransition;
 
@@ -444,4 +448,33 @@ public class NavigationManager {
     public void goToTeenPay(Activity activity, boolean fromDeepLink) {
         goToMyPurchases(activity);
     }
+
+    /**
+     * The page that tells the app's ticketless features (the brand's manager gives its address;
+     * nothing opens without one).
+     */
+    public void goToTicketlessAppFeatures(Activity activity, String title) {
+        String url = getAppFeaturesUrl();
+        if (ViewUtils.canUse(activity) && url != null && !url.isEmpty()) {
+            MicrositeActivity.startUrl(activity, url, title, ProcedenceAnalyticsMicrosite.NOT_SPECIFIED_BY_DEVELOPER);
+        }
+    }
+
+    // region gift lists
+
+    public void goToSearchGiftList(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            SearchGiftlistActivity.startActivity(activity);
+        }
+    }
+
+    /**
+     * A gift list shared with the user, by its code.
+     */
+    public void goToGiftListCode(Activity activity, String sharedToken) {
+        if (ViewUtils.canUse(activity) && sharedToken != null) {
+            EnterGiftlistFromSharedTokenActivity.startActivity(activity, sharedToken);
+        }
+    }
+    // endregion
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.underlegendz.underactivity.UnderActivity;
 
@@ -42,12 +43,18 @@ public abstract class QuaravoActivity extends UnderActivity implements QuaravoCo
     @Inject
     protected AppConfigRepository appConfigRepository;
 
+    /** The toolbar's title and subtitle, once the frame is built (null in screens without them). */
+    protected TextView mTitleTV;
+    protected TextView toolbarSubtitle;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The base fields are ready before the frame is built, so configureActivityBuilder may
         // read them.
         DIManager.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
+        mTitleTV = findViewById(R.id.toolbar_title);
+        toolbarSubtitle = findViewById(R.id.toolbar_subtitle);
     }
 
     /**
@@ -67,9 +74,9 @@ public abstract class QuaravoActivity extends UnderActivity implements QuaravoCo
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        View titleView = findViewById(R.id.toolbar_title);
-        if (titleView instanceof android.widget.TextView) {
-            ((android.widget.TextView) titleView).setText(title);
+        mTitleTV = findViewById(R.id.toolbar_title);
+        if (mTitleTV != null) {
+            mTitleTV.setText(title);
         }
     }
 
