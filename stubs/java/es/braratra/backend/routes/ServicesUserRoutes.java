@@ -74,6 +74,25 @@ public class ServicesUserRoutes implements Routes {
             users().put(email.toLowerCase(), user);
             return Reply.json(openSession(user));
         });
+        // UserWs.getTicketlessQrCode: the code of the user's ticketless card (one per user)
+        r.get(USER + "ticketless/qr", ex -> {
+            JsonObject user = sessionUser(ex);
+            if (user == null) {
+                return notSignedIn();
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("code", "TL" + user.get("userId").getAsString());
+            return Reply.json(body);
+        });
+        // UserWs.getTicketlessQrPassbook: the card's passbook file, for the user whose card it is
+        r.get(USER + "ticketless/qr/{code}/passbook", ex -> {
+            JsonObject user = sessionUser(ex);
+            if (user == null || !("TL" + user.get("userId").getAsString()).equals(ex.param("code"))) {
+                return notSignedIn();
+            }
+            return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "application/vnd.apple.pkpass")
+                    .setBody("{\"serialNumber\":\"" + ex.param("code") + "\"}");
+        });
         // UserWs.getCurrentUser: the user of the session (without its tokens)
         r.get(USER + "current", ex -> {
             JsonObject user = sessionUser(ex);

@@ -48,6 +48,8 @@ import es.braratra.android.project.features.wishlist.ui.activity.EnterGiftlistFr
 import es.braratra.android.project.features.wishlist.ui.activity.SearchGiftlistActivity;
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsMicrosite;
 import es.braratra.elvatec.ui.base.activity.MicrositeActivity;
+import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsClubFeel;
+import es.braratra.elvatec.ui.crm.ActivateClubFeelActivity;
 import es.braratra.elvatec.util.ViewUtils;
 import es.braratra.android.project.common.android.util.SharedElementsTransition;
 
@@ -333,12 +335,16 @@ public class NavigationManager {
     /**
      * The system's share sheet with the text.
      */
-    public void share(Activity activity, String text) {
-        if (ViewUtils.canUse(activity)) {
+    public void share(Context context, String text) {
+        if (!(context instanceof Activity) || ViewUtils.canUse((Activity) context)) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, text);
-            activity.startActivity(Intent.createChooser(intent, null));
+            Intent chooser = Intent.createChooser(intent, null);
+            if (!(context instanceof Activity)) {
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(chooser);
         }
     }
 
@@ -477,4 +483,23 @@ public class NavigationManager {
         }
     }
     // endregion
+
+    /**
+     * Joining the club, for a result with the request code (from the fragment when given).
+     */
+    public void goToActivateInClubFeelWaitingResult(Activity activity, Fragment fragment, int requestCode, ProcedenceAnalyticsClubFeel procedence) {
+        ActivateClubFeelActivity.startActivityForResult(activity, fragment, requestCode, procedence);
+    }
+
+    /**
+     * A screen that tells a request went well. The app has none of its own: false, and the caller
+     * shows its confirmation itself.
+     */
+    public boolean goToSuccess(Activity activity, int headerRes, int messageRes, int buttonRes, Intent nextIntent) {
+        return false;
+    }
+
+    public boolean goToSuccess(Activity activity, String header, String message, String button, Intent nextIntent) {
+        return false;
+    }
 }

@@ -22,6 +22,8 @@ import es.braratra.elvatec.data.dto.response.PlacesAutocompleteResponseDTO
 import es.braratra.elvatec.data.dto.response.QRClubFeelDTO
 import es.braratra.elvatec.data.dto.response.ShowPrivateSaleDTO
 import es.braratra.elvatec.data.dto.response.UserQRClubFeelDTO
+import okhttp3.ResponseBody
+import es.braratra.elvatec.data.dto.response.TicketlessQrCodeDTO
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -158,4 +160,12 @@ interface UserWs {
         @Query("access_token") accessToken: String?,
         @Query("openid") openId: String?
     ): Call<DataWeChatUserInfoResponseDTO>
+
+    /** The code of the user's ticketless card (the QR that the stores read). */
+    @GET("user/store/{storeId}/ticketless/qr")
+    fun getTicketlessQrCode(@Path("storeId") storeId: Long?): Call<TicketlessQrCodeDTO>
+
+    /** The passbook (pkpass) file of a ticketless card, by its code. */
+    @GET("user/store/{storeId}/ticketless/qr/{code}/passbook")
+    fun getTicketlessQrPassbook(@Path("storeId") storeId: Long?, @Path("code") code: String?): Call<ResponseBody>
 }

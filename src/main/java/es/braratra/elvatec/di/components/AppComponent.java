@@ -150,6 +150,16 @@ import es.braratra.elvatec.ui.widget.cart.CartCheckoutTopSlidePanelView;
 import es.braratra.elvatec.ui.widget.searchengine.ProductActionController;
 import es.braratra.elvatec.ui.widget.searchengine.viewmodel.SearchViewModel;
 import es.braratra.elvatec.util.common.CartView;
+import es.braratra.elvatec.ui.user.fragment.AddressFormBaseFragment;
+import es.braratra.elvatec.ui.user.fragment.AddressFormFragment;
+import es.braratra.elvatec.ui.order.activity.DeliveryPointListActivity;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.EnterGiftlistFromSharedTokenViewModel;
+import es.braratra.elvatec.ui.product.fragment.multiplesizeguide.FitAnalyticsFragment;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.GiftlistPurchaseViewModel;
+import es.braratra.elvatec.ui.product.viewmodel.multiplesizeguide.SizeGuideViewModel;
+import es.braratra.elvatec.ui.product.activity.MultipleSizeGuideActivity;
+import es.braratra.elvatec.ui.product.fragment.multiplesizeguide.MultipleSizeGuideContainerFragment;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.SearchGiftlistEventViewModel;
 
 import javax.inject.Singleton;
 
@@ -379,6 +389,27 @@ public interface AppComponent extends BrandComponent {
     void inject(SearchViewModel target);
 
     void inject(CartView target);
+
+    void inject(AddressFormBaseFragment target);
+
+    void inject(AddressFormFragment target);
+
+    void inject(DeliveryPointListActivity target);
+
+    void inject(EnterGiftlistFromSharedTokenViewModel target);
+
+    void inject(FitAnalyticsFragment target);
+
+    void inject(GiftlistPurchaseViewModel target);
+
+    void inject(SizeGuideViewModel target);
+
+    void inject(MultipleSizeGuideActivity target);
+
+    void inject(MultipleSizeGuideContainerFragment target);
+
+
+    void inject(SearchGiftlistEventViewModel target);
 
     // endregion
 
