@@ -348,7 +348,7 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 		this.isRelatedProduct = isRelatedProduct;
 	}
 
-	public boolean getHasDeleteProductOfBundle() {
+	public boolean hasDeleteProductOfBundle() {
 		return hasDeleteProductOfBundle;
 	}
 
