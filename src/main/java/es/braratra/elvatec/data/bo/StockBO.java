@@ -9,7 +9,7 @@ import java.util.Map;
 public class StockBO {
 
 	private Long productId;
-	private Integer sequence;
+	private Double sequence;
 	private Map<Long, StockUnitBO> stocks = new HashMap<>();
 
 	public StockBO() {
@@ -23,11 +23,11 @@ public class StockBO {
 		this.productId = productId;
 	}
 
-	public Integer getSequence() {
+	public Double getSequence() {
 		return sequence;
 	}
 
-	public void setSequence(Integer sequence) {
+	public void setSequence(Double sequence) {
 		this.sequence = sequence;
 	}
 

@@ -14,7 +14,7 @@ data class StockDTO(
     @SerializedName("productId")
     var productId: Long? = null,
     @SerializedName("sequence")
-    var sequence: Int? = null,
+    var sequence: Double? = null,
     @SerializedName("stocks")
     var stocks: List<StockUnitDTO>? = null
 )
