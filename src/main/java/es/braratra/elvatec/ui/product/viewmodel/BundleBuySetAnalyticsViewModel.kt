@@ -9,7 +9,6 @@ import es.braratra.elvatec.data.bo.product.SizeBO
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
 import es.braratra.elvatec.inditexextensions.view.isNotEmpty
-import es.braratra.elvatec.util.AnalyticsUtil
 import es.braratra.elvatec.util.ResourceUtil
 
 class BundleBuySetAnalyticsViewModel : ViewModel() {
@@ -106,7 +105,7 @@ class BundleBuySetAnalyticsViewModel : ViewModel() {
         }else if(ProcedenceAnalyticList.HOME == procedenceAnalyticList){
             // The non-null assertion cannot fail here, since the equality above holds only for a
             // non-null value.
-            AnalyticsHelper.onHomeBundleClicked(currentProductBundle, AnalyticsUtil.getGender(), categoryFullPath, procedenceAnalyticList!!)
+            AnalyticsHelper.onHomeBundleClicked(currentProductBundle, es.braratra.elvatec.util.gender, categoryFullPath, procedenceAnalyticList!!)
         }else{
             AnalyticsHelper.onBundleClicked(
                 currentProductBundle, procedenceAnalyticList, categoryFullPath
@@ -122,7 +121,7 @@ class BundleBuySetAnalyticsViewModel : ViewModel() {
 
     fun onScreenBundleDetailShown(){
         AnalyticsHelper.onScreenBundleDetailShown(
-            currentProductBundle, null, AnalyticsUtil.isWalletSetUp(), procedenceAnalyticList
+            currentProductBundle, null, es.braratra.elvatec.util.isWalletSetUp, procedenceAnalyticList
         )
     }
 }

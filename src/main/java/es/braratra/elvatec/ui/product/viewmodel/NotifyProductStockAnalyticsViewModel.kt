@@ -13,7 +13,6 @@ import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.enums.ErrorField
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsPolicyPrivacy
-import es.braratra.elvatec.util.AnalyticsUtil
 import es.braratra.elvatec.util.PartNumberUtils
 
 class NotifyProductStockAnalyticsViewModel : ViewModel() {
@@ -78,7 +77,7 @@ class NotifyProductStockAnalyticsViewModel : ViewModel() {
 
     fun onServerError(error: UseCaseErrorBO?) {
         AnalyticsHelper.onComingSoonServerError(
-            AnalyticsUtil.getServerError(error),
+            es.braratra.elvatec.util.getServerError(error),
             currentProduct, isComingSoon
         )
     }
@@ -103,7 +102,7 @@ class NotifyProductStockAnalyticsViewModel : ViewModel() {
     }
 
     fun onSuccessComingSoonNotification(reference: String) {
-        AnalyticsHelper.onSuccessComingSoonNotificationFromCart(reference, AnalyticsUtil.shopCart)
+        AnalyticsHelper.onSuccessComingSoonNotificationFromCart(reference, es.braratra.elvatec.util.shopCart)
     }
 
     /**

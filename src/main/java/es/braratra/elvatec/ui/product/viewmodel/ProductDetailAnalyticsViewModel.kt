@@ -29,7 +29,6 @@ import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsRelatedList
 import es.braratra.elvatec.inditexextensions.view.CollectionExtensions
 import es.braratra.elvatec.ui.product.contract.ProductDetailContract
 import es.braratra.elvatec.ui.widget.searchengine.controller.SearchManager
-import es.braratra.elvatec.util.AnalyticsUtil
 import es.braratra.elvatec.util.AppUtils
 import es.braratra.elvatec.util.ColbensonUtils
 import es.braratra.elvatec.util.ProductUtils
@@ -141,7 +140,7 @@ class ProductDetailAnalyticsViewModel : ViewModel() {
     }
 
     fun trackProductClicked(product: ProductBundleBO?, category: CategoryBO?) {
-        val gender = AnalyticsUtil.getGender()
+        val gender = es.braratra.elvatec.util.gender
         detailLoadMode?.let { mode ->
             when (mode) {
                 ProductDetailContract.ProductDetailLoadMode.SINGLE_PRODUCT_MODE -> {
@@ -179,7 +178,7 @@ class ProductDetailAnalyticsViewModel : ViewModel() {
                     if (product != null && product.hasSeveralProductBundles() || product?.isBundle() == true) {
                         AnalyticsHelper.onSearchBundleClicked(product, searchTerm)
                     } else {
-                        AnalyticsHelper.onSearchProductClicked(product, searchTerm, AnalyticsUtil.getColbensonUserSession(), AnalyticsUtil.getColbensonEndpoint(), ColbensonUtils.getLanguageForColbenson(StoreUtils.getStore().selectedLanguageCode))
+                        AnalyticsHelper.onSearchProductClicked(product, searchTerm, es.braratra.elvatec.util.colbensonUserSession, es.braratra.elvatec.util.colbensonEndpoint, ColbensonUtils.getLanguageForColbenson(StoreUtils.getStore().selectedLanguageCode))
                     }
                 }
                 ProductDetailContract.ProductDetailLoadMode.RELATED_MODE -> {
@@ -213,7 +212,7 @@ class ProductDetailAnalyticsViewModel : ViewModel() {
                 productsAddedToCartResource.data?.productListWithSize?.toMap()
                     ?.mapKeys { it.key.apply { this.gridPosition = getProductGridPositionInCategory(this)} }
             AnalyticsHelper.addItemToCart(
-                AnalyticsUtil.getShopCart(),
+                es.braratra.elvatec.util.shopCart,
                 QuaravoApplication.get().applicationContext,
                 productListWithSize,
                 Session.store(),
@@ -361,8 +360,8 @@ class ProductDetailAnalyticsViewModel : ViewModel() {
     }
 
     fun trackPageView(product: ProductBundleBO?, category: CategoryBO?) {
-        val address = AnalyticsUtil.getAddress()
-        val walletSetUp = AnalyticsUtil.isWalletSetUp()
+        val address = es.braratra.elvatec.util.address
+        val walletSetUp = es.braratra.elvatec.util.isWalletSetUp
         // Bundle mode counts as coming from a category, the same as category mode.
         val isFromCategory =
             detailLoadMode == ProductDetailContract.ProductDetailLoadMode.CATEGORY_MODE ||

@@ -8,9 +8,7 @@ import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.enums.CartType
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsRecentProduct
-import es.braratra.elvatec.util.AnalyticsUtil
 import es.braratra.elvatec.util.ProductUtils
-import es.braratra.elvatec.util.UserUtils
 
 class RecentProductAnalyticsViewModel : ViewModel() {
 
@@ -37,8 +35,8 @@ class RecentProductAnalyticsViewModel : ViewModel() {
                 AnalyticsHelper.onRecentProductImpressionsShown(
                     nonNullRecentProductList.filterNotNull(), procedence,
                     procedenceAnalyticsRecentProduct,
-                    product, searchTerm, category, AnalyticsUtil.shopCart,
-                    ProductUtils.hasStockInSameSize(product), UserUtils.isLoggedUser
+                    product, searchTerm, category, es.braratra.elvatec.util.shopCart,
+                    ProductUtils.hasStockInSameSize(product), es.braratra.elvatec.util.isLoggedUser
                 )
             }
         }
@@ -49,9 +47,9 @@ class RecentProductAnalyticsViewModel : ViewModel() {
         // context; with one, the cart event receives only the item and cart type.
         if (cartType == null) {
             AnalyticsHelper.onRecentProductClicked(
-                item, AnalyticsUtil.currencyCode,
-                AnalyticsUtil.gender, procedenceAnalyticsRecentProduct,
-                product, searchTerm, category, AnalyticsUtil.shopCart
+                item, es.braratra.elvatec.util.currencyCode,
+                es.braratra.elvatec.util.gender, procedenceAnalyticsRecentProduct,
+                product, searchTerm, category, es.braratra.elvatec.util.shopCart
             )
         } else {
             AnalyticsHelper.onCartRecentProductClicked(
