@@ -57,6 +57,12 @@ data class StoreDTO(
     var returnCharge: Float? = null,
     @SerializedName("openForSale")
     var openForSale: Boolean? = null,
+    @SerializedName("countryISORedirect")
+    var countryISORedirect: String? = null,
+    @SerializedName("redirectToWorldWide")
+    var redirectToWorldWide: Long? = null,
+    @SerializedName("enableDistrict")
+    var enableDistrict: Boolean? = null,
     @SerializedName("walletEnabled")
     var walletEnabled: Boolean? = null,
     @SerializedName("isNifCompanyRequired")
@@ -66,7 +72,9 @@ data class StoreDTO(
     @SerializedName("isPdfLegalDocumentsEnabled")
     var isPdfLegalDocumentsEnabled: Boolean? = null,
     @SerializedName("isDoubleImageActive")
-    var isDoubleImageActive: Boolean? = null
+    var isDoubleImageActive: Boolean? = null,
+    @SerializedName("paperLessEnabled")
+    var paperLessEnabled: Boolean? = null
 )
 
 /**
