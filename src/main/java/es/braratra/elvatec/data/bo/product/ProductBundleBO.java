@@ -348,6 +348,13 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 		this.isRelatedProduct = isRelatedProduct;
 	}
 
+	/**
+	 * Whether this grid entry is the auto-scrolling banner header rather than a product.
+	 */
+	public boolean isAutoScrollBanner() {
+		return false;
+	}
+
 	public boolean hasDeleteProductOfBundle() {
 		return hasDeleteProductOfBundle;
 	}
