@@ -271,8 +271,8 @@ class CustomizeProductFragment : BaseFragment() {
                     // falling back to default_error.
                     if (it.key == ERR_CUSTOMIZATION_NOT_ALLOWED) {
                         description = DIManager.appComponent.translationsRepository.getTranslations(
-                            keyName = "product.customize.errorTextNotAllowed",
-                            defaultText = ResourceUtil.getString(R.string.default_error)
+                            key = "product.customize.errorTextNotAllowed",
+                            default = ResourceUtil.getString(R.string.default_error)
                         )
                     }
 
