@@ -14,6 +14,8 @@ import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.enums.ErrorField
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsPolicyPrivacy
 import es.braratra.elvatec.util.PartNumberUtils
+import es.braratra.elvatec.util.getServerError
+import es.braratra.elvatec.util.shopCart
 
 class NotifyProductStockAnalyticsViewModel : ViewModel() {
 
@@ -77,7 +79,7 @@ class NotifyProductStockAnalyticsViewModel : ViewModel() {
 
     fun onServerError(error: UseCaseErrorBO?) {
         AnalyticsHelper.onComingSoonServerError(
-            es.braratra.elvatec.util.getServerError(error),
+            getServerError(error),
             currentProduct, isComingSoon
         )
     }
@@ -102,7 +104,7 @@ class NotifyProductStockAnalyticsViewModel : ViewModel() {
     }
 
     fun onSuccessComingSoonNotification(reference: String) {
-        AnalyticsHelper.onSuccessComingSoonNotificationFromCart(reference, es.braratra.elvatec.util.shopCart)
+        AnalyticsHelper.onSuccessComingSoonNotificationFromCart(reference, shopCart)
     }
 
     /**

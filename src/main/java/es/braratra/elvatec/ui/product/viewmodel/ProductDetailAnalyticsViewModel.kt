@@ -34,6 +34,12 @@ import es.braratra.elvatec.util.ColbensonUtils
 import es.braratra.elvatec.util.ProductUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.StoreUtils
+import es.braratra.elvatec.util.address
+import es.braratra.elvatec.util.colbensonEndpoint
+import es.braratra.elvatec.util.colbensonUserSession
+import es.braratra.elvatec.util.gender
+import es.braratra.elvatec.util.shopCart
+import es.braratra.elvatec.util.isWalletSetUp
 
 class ProductDetailAnalyticsViewModel : ViewModel() {
 
@@ -140,7 +146,7 @@ class ProductDetailAnalyticsViewModel : ViewModel() {
     }
 
     fun trackProductClicked(product: ProductBundleBO?, category: CategoryBO?) {
-        val gender = es.braratra.elvatec.util.gender
+        val gender = gender
         detailLoadMode?.let { mode ->
             when (mode) {
                 ProductDetailContract.ProductDetailLoadMode.SINGLE_PRODUCT_MODE -> {
@@ -178,7 +184,7 @@ class ProductDetailAnalyticsViewModel : ViewModel() {
                     if (product != null && product.hasSeveralProductBundles() || product?.isBundle() == true) {
                         AnalyticsHelper.onSearchBundleClicked(product, searchTerm)
                     } else {
-                        AnalyticsHelper.onSearchProductClicked(product, searchTerm, es.braratra.elvatec.util.colbensonUserSession, es.braratra.elvatec.util.colbensonEndpoint, ColbensonUtils.getLanguageForColbenson(StoreUtils.getStore().selectedLanguageCode))
+                        AnalyticsHelper.onSearchProductClicked(product, searchTerm, colbensonUserSession, colbensonEndpoint, ColbensonUtils.getLanguageForColbenson(StoreUtils.getStore().selectedLanguageCode))
                     }
                 }
                 ProductDetailContract.ProductDetailLoadMode.RELATED_MODE -> {
@@ -212,7 +218,7 @@ class ProductDetailAnalyticsViewModel : ViewModel() {
                 productsAddedToCartResource.data?.productListWithSize?.toMap()
                     ?.mapKeys { it.key.apply { this.gridPosition = getProductGridPositionInCategory(this)} }
             AnalyticsHelper.addItemToCart(
-                es.braratra.elvatec.util.shopCart,
+                shopCart,
                 QuaravoApplication.get().applicationContext,
                 productListWithSize,
                 Session.store(),
@@ -360,8 +366,8 @@ class ProductDetailAnalyticsViewModel : ViewModel() {
     }
 
     fun trackPageView(product: ProductBundleBO?, category: CategoryBO?) {
-        val address = es.braratra.elvatec.util.address
-        val walletSetUp = es.braratra.elvatec.util.isWalletSetUp
+        val address = address
+        val walletSetUp = isWalletSetUp
         // Bundle mode counts as coming from a category, the same as category mode.
         val isFromCategory =
             detailLoadMode == ProductDetailContract.ProductDetailLoadMode.CATEGORY_MODE ||

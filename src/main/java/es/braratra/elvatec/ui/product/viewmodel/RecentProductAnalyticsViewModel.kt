@@ -9,6 +9,10 @@ import es.braratra.elvatec.inditexanalytics.enums.CartType
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsRecentProduct
 import es.braratra.elvatec.util.ProductUtils
+import es.braratra.elvatec.util.currencyCode
+import es.braratra.elvatec.util.gender
+import es.braratra.elvatec.util.shopCart
+import es.braratra.elvatec.util.isLoggedUser
 
 class RecentProductAnalyticsViewModel : ViewModel() {
 
@@ -35,8 +39,8 @@ class RecentProductAnalyticsViewModel : ViewModel() {
                 AnalyticsHelper.onRecentProductImpressionsShown(
                     nonNullRecentProductList.filterNotNull(), procedence,
                     procedenceAnalyticsRecentProduct,
-                    product, searchTerm, category, es.braratra.elvatec.util.shopCart,
-                    ProductUtils.hasStockInSameSize(product), es.braratra.elvatec.util.isLoggedUser
+                    product, searchTerm, category, shopCart,
+                    ProductUtils.hasStockInSameSize(product), isLoggedUser
                 )
             }
         }
@@ -47,9 +51,9 @@ class RecentProductAnalyticsViewModel : ViewModel() {
         // context; with one, the cart event receives only the item and cart type.
         if (cartType == null) {
             AnalyticsHelper.onRecentProductClicked(
-                item, es.braratra.elvatec.util.currencyCode,
-                es.braratra.elvatec.util.gender, procedenceAnalyticsRecentProduct,
-                product, searchTerm, category, es.braratra.elvatec.util.shopCart
+                item, currencyCode,
+                gender, procedenceAnalyticsRecentProduct,
+                product, searchTerm, category, shopCart
             )
         } else {
             AnalyticsHelper.onCartRecentProductClicked(
