@@ -13,4 +13,6 @@ public final class BuildConfig {
   public static final String CMS_VERSION = "1";
   public static final boolean SERVER_FILTERS_ENABLED = true;
   public static final String FILES_PATH = "files";
+  // No assets host is built in: the technical detail icons are asked for under the app's own paths.
+  public static final String ASSETS_ENDPOINT = "";
 }
