@@ -43,6 +43,7 @@ import es.braratra.elvatec.ui.gift.activity.GiftCardDetailActivity;
 import es.braratra.elvatec.ui.gift.activity.GiftCardReturnsConditionsActivity;
 import es.braratra.elvatec.ui.gift.activity.GiftcardPanelActivity;
 import es.braratra.elvatec.ui.order.activity.StoreReturnQRActivity;
+import es.braratra.elvatec.ui.cms.CMSCategoryActivity;
 import es.braratra.elvatec.util.ViewUtils;
 import es.braratra.android.project.common.android.util.SharedElementsTransition;
 
@@ -406,4 +407,41 @@ public class NavigationManager {
         }
     }
     // endregion
+
+    // region CMS categories and lookbooks
+
+    /**
+     * A category whose page is made in the CMS.
+     */
+    public void goToCMSCategory(Activity activity, CategoryBO category) {
+        if (ViewUtils.canUse(activity) && category != null) {
+            CMSCategoryActivity.startActivity(activity, category);
+        }
+    }
+
+    /**
+     * A lookbook: the category's looks, as its product grid (also when it comes from a deep link).
+     */
+    public void goToLookBook(Activity activity, CategoryBO category, boolean fromDeepLink) {
+        goToCategory(activity, category);
+    }
+    // endregion
+
+    /**
+     * The stores on the map for choosing where an order is picked up.
+     */
+    public void goToPhysicalStoreMapDelivery(Activity activity, PhysicalStoreBO store, boolean isSelection, Location searchedLocation,
+                                             boolean hideOkButton, boolean isFromSummary) {
+        if (ViewUtils.canUse(activity)) {
+            activity.startActivity(PhysicalStoreMapActivity.getIntent(activity, store, isSelection, searchedLocation, hideOkButton, isFromSummary));
+        }
+    }
+
+    /**
+     * Teen pay: the purchases that teens ask their sponsors to pay, which the purchases screen
+     * lists with the others (the app has no screen of its own for them).
+     */
+    public void goToTeenPay(Activity activity, boolean fromDeepLink) {
+        goToMyPurchases(activity);
+    }
 }
