@@ -22,7 +22,7 @@ import es.braratra.elvatec.ui.activitystarter.AndroidArguments
 import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
 import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
 import es.braratra.elvatec.ui.product.adapter.ProductRelatedElementAdapter
-import es.braratra.elvatec.util.CategoryUtils
+import es.braratra.elvatec.util.reverseRelatedOrder
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.ViewUtils
 
@@ -207,7 +207,7 @@ class DefaultProductRelatedView
                         // config value "RELATED" and reverseRelatedOrder true, the related block
                         // is moved last; with any other config value and the flag true, it is
                         // moved first.
-                        if (if (CategoryUtils.reverseRelatedOrder(data.data)) !isRelatedFirst else isRelatedFirst) {
+                        if (if (data.data!!.reverseRelatedOrder()) !isRelatedFirst else isRelatedFirst) {
                             moveRelatedToFirstPosition()
                         } else {
                             moveRelatedToLastPosition()

@@ -65,7 +65,7 @@ class WishlistSelectorComponentView @JvmOverloads constructor(context: Context, 
     }
 
     fun notifyCatentryIdToAdapter(catentryId: Long) {
-        adapter.setCurrentSelectedSku(catentryId)
+        adapter.currentSelectedSku = catentryId
         // Rebinds every row so each one reflects the newly selected SKU.
         adapter.notifyDataSetChanged()
     }
