@@ -47,6 +47,7 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 	private List<CountryGroupBO> bunchOfCountryGroup = new ArrayList<>();
 	private ReturnChargeBO returnCharge;
 	private Boolean openForSale;
+	private String packingGiftPrice;
 	private Boolean enableDistrict;
 	private Long redirectToWorldWide;
 	private String countryISORedirect;
@@ -397,6 +398,14 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 		this.enableDistrict = enableDistrict;
 	}
 
+	public String getPackingGiftPrice() {
+		return packingGiftPrice;
+	}
+
+	public void setPackingGiftPrice(String packingGiftPrice) {
+		this.packingGiftPrice = packingGiftPrice;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -424,6 +433,7 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 		dest.writeStringList(this.seasonBooking);
 		dest.writeString(this.returnTypesAllowed);
 		dest.writeValue(this.openForSale);
+		dest.writeValue(this.packingGiftPrice);
 		dest.writeValue(this.enableDistrict);
 		dest.writeValue(this.redirectToWorldWide);
 		dest.writeValue(this.countryISORedirect);
@@ -456,6 +466,7 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 		this.seasonBooking = in.createStringArrayList();
 		this.returnTypesAllowed = in.readString();
 		this.openForSale = (Boolean) in.readValue(Boolean.class.getClassLoader());
+		this.packingGiftPrice = (String) in.readValue(String.class.getClassLoader());
 		this.enableDistrict = (Boolean) in.readValue(Boolean.class.getClassLoader());
 		this.redirectToWorldWide = (Long) in.readValue(Long.class.getClassLoader());
 		this.countryISORedirect = (String) in.readValue(String.class.getClassLoader());

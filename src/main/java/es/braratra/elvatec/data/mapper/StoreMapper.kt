@@ -65,6 +65,7 @@ object StoreMapper {
         store.countryISORedirect = dto.countryISORedirect
         store.redirectToWorldWide = dto.redirectToWorldWide
         store.enableDistrict = dto.enableDistrict
+        store.packingGiftPrice = dto.packingGiftPrice
         store.isWalletEnabled = dto.walletEnabled == true
         store.isNifCompanyRequired = dto.isNifCompanyRequired == true
         store.isStoreAvailabilityEnabled = dto.isStoreAvailabilityEnabled == true
@@ -108,6 +109,7 @@ object StoreMapper {
             countryISORedirect = bo.countryISORedirect,
             redirectToWorldWide = bo.redirectToWorldWide,
             enableDistrict = bo.enableDistrict,
+            packingGiftPrice = bo.packingGiftPrice,
             walletEnabled = bo.isWalletEnabled,
             isNifCompanyRequired = bo.isNifCompanyRequired,
             isStoreAvailabilityEnabled = bo.isStoreAvailabilityEnabled,

@@ -160,6 +160,11 @@ import es.braratra.elvatec.ui.product.viewmodel.multiplesizeguide.SizeGuideViewM
 import es.braratra.elvatec.ui.product.activity.MultipleSizeGuideActivity;
 import es.braratra.elvatec.ui.product.fragment.multiplesizeguide.MultipleSizeGuideContainerFragment;
 import es.braratra.android.project.features.wishlist.ui.viewmodel.SearchGiftlistEventViewModel;
+import es.braratra.elvatec.ui.crm.ActivateClubFeelActivity;
+import es.braratra.elvatec.ui.crm.ActivateClubFeelFragment;
+import es.braratra.elvatec.ui.user.fragment.ContactQuestionFragment;
+import es.braratra.elvatec.ui.user.fragment.ResetPasswordByHashFragment;
+import es.braratra.elvatec.ui.order.adapter.SummaryCartAdapter;
 
 import javax.inject.Singleton;
 
@@ -410,6 +415,16 @@ public interface AppComponent extends BrandComponent {
 
 
     void inject(SearchGiftlistEventViewModel target);
+
+    void inject(ActivateClubFeelActivity target);
+
+    void inject(ActivateClubFeelFragment target);
+
+    void inject(ContactQuestionFragment target);
+
+    void inject(ResetPasswordByHashFragment target);
+
+    void inject(SummaryCartAdapter target);
 
     // endregion
 

@@ -63,6 +63,8 @@ data class StoreDTO(
     var redirectToWorldWide: Long? = null,
     @SerializedName("enableDistrict")
     var enableDistrict: Boolean? = null,
+    @SerializedName("packingGiftPrice")
+    var packingGiftPrice: String? = null,
     @SerializedName("walletEnabled")
     var walletEnabled: Boolean? = null,
     @SerializedName("isNifCompanyRequired")
