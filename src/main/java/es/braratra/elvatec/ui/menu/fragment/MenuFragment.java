@@ -170,7 +170,7 @@ public class MenuFragment extends TabPaginatorFragment implements BottomBarView.
                         initViewPagerWithTabLayout(tabs);
 
                     // Re-selects the stored position every time new categories arrive.
-                    final int selectedGender = mSessionData.getData("selectedGender", Integer.class);
+                    final int selectedGender = mSessionData.getData("selectedGender", Integer.class, 0);
                     selectTab(selectedGender);
                 }
             }
