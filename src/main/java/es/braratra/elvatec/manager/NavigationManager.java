@@ -44,6 +44,10 @@ import es.braratra.elvatec.ui.gift.activity.GiftCardReturnsConditionsActivity;
 import es.braratra.elvatec.ui.gift.activity.GiftcardPanelActivity;
 import es.braratra.elvatec.ui.order.activity.StoreReturnQRActivity;
 import es.braratra.elvatec.ui.cms.CMSCategoryActivity;
+import es.braratra.android.project.features.wishlist.ui.activity.EnterGiftlistFromSharedTokenActivity;
+import es.braratra.android.project.features.wishlist.ui.activity.SearchGiftlistActivity;
+import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsMicrosite;
+import es.braratra.elvatec.ui.base.activity.MicrositeActivity;
 import es.braratra.elvatec.util.ViewUtils;
 import es.braratra.android.project.common.android.util.SharedElementsTransition;
 
@@ -424,6 +428,53 @@ public class NavigationManager {
      */
     public void goToLookBook(Activity activity, CategoryBO category, boolean fromDeepLink) {
         goToCategory(activity, category);
+    }
+    // endregion
+
+    /**
+     * The stores on the map for choosing where an order is picked up.
+     */
+    public void goToPhysicalStoreMapDelivery(Activity activity, PhysicalStoreBO store, boolean isSelection, Location searchedLocation,
+                                             boolean hideOkButton, boolean isFromSummary) {
+        if (ViewUtils.canUse(activity)) {
+            activity.startActivity(PhysicalStoreMapActivity.getIntent(activity, store, isSelection, searchedLocation, hideOkButton, isFromSummary));
+        }
+    }
+
+    /**
+     * Teen pay: the purchases that teens ask their sponsors to pay, which the purchases screen
+     * lists with the others (the app has no screen of its own for them).
+     */
+    public void goToTeenPay(Activity activity, boolean fromDeepLink) {
+        goToMyPurchases(activity);
+    }
+
+    /**
+     * The page that tells the app's ticketless features (the brand's manager gives its address;
+     * nothing opens without one).
+     */
+    public void goToTicketlessAppFeatures(Activity activity, String title) {
+        String url = getAppFeaturesUrl();
+        if (ViewUtils.canUse(activity) && url != null && !url.isEmpty()) {
+            MicrositeActivity.startUrl(activity, url, title, ProcedenceAnalyticsMicrosite.NOT_SPECIFIED_BY_DEVELOPER);
+        }
+    }
+
+    // region gift lists
+
+    public void goToSearchGiftList(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            SearchGiftlistActivity.startActivity(activity);
+        }
+    }
+
+    /**
+     * A gift list shared with the user, by its code.
+     */
+    public void goToGiftListCode(Activity activity, String sharedToken) {
+        if (ViewUtils.canUse(activity) && sharedToken != null) {
+            EnterGiftlistFromSharedTokenActivity.startActivity(activity, sharedToken);
+        }
     }
     // endregion
 }
