@@ -86,7 +86,7 @@ class GiftlistFragment: BaseFragment(), BaseContract.View, WishlistAdapterListen
         // wishlist model stays scoped to this fragment.
         shareComponentViewModel = ViewModelProviders.of(activity as FragmentActivity).get(ShareComponentViewModel::class.java)
 
-        viewModel.getWishlists().observe(this, wishlistObserver)
+        viewModel.wishlists.observe(this, wishlistObserver)
         setupWishlistRecycler()
         // Starts outside edit mode, which hides the create, delete and share buttons.
         onEditModeChange(false)
