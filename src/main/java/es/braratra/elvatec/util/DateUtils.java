@@ -117,6 +117,21 @@ public final class DateUtils {
         return -getDaysFromNow(date);
     }
 
+    /**
+     * The day's name ("Monday") for a date of the last week, today included; an older (or later)
+     * date in the given format; "" without a date.
+     */
+    public static String getDateDayNameOrFormattedDate(Date date, SimpleDateFormat formatter) {
+        if (date == null) {
+            return "";
+        }
+        int daysAgo = getDaysSinceNow(date);
+        if (daysAgo >= 0 && daysAgo < 7) {
+            return format(date, Template.ONLY_DAY.get());
+        }
+        return formatter.format(date);
+    }
+
     private static Calendar startOfDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
