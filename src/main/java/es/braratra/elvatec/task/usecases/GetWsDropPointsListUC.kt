@@ -12,8 +12,8 @@ import retrofit2.Response
 import javax.inject.Inject
 
 /**
- * The drop points near a place, nearest first, opening on the days of the filter ("0,4": Monday
- * and Friday; all days without a filter).
+ * The drop points near a place, opening on the days of the filter ("0,4": Monday and Friday; all
+ * days without a filter); nearest first when the place's location is given.
  */
 class GetWsDropPointsListUC @Inject constructor() :
     UltimateUseCaseWS<GetWsDropPointsListUC.RequestValues, GetWsDropPointsListUC.ResponseValue, DropPointsResponseDTO>() {
@@ -26,13 +26,15 @@ class GetWsDropPointsListUC @Inject constructor() :
 
     override fun onSuccess(requestValues: RequestValues, response: Response<DropPointsResponseDTO>, callback: UseCaseCallback<ResponseValue>) {
         val dropPoints = DropPointMapper.dtoListToBoList(response.body()?.dropPoints)
-        dropPoints.forEach { point ->
-            point.location?.let { point.travelDistanceFloat = requestValues.location.distanceTo(it) }
+        requestValues.location?.let { from ->
+            dropPoints.forEach { point ->
+                point.location?.let { point.travelDistanceFloat = from.distanceTo(it) }
+            }
         }
         callback.onSuccess(ResponseValue(dropPoints.sortedBy { it.travelDistanceFloat }))
     }
 
-    class RequestValues(val latitude: Double, val longitude: Double, val location: Location, val filter: String?) : UseCase.RequestValues()
+    class RequestValues(val latitude: Double?, val longitude: Double?, val location: Location? = null, val filter: String? = null) : UseCase.RequestValues()
 
     class ResponseValue(val dropPointBOs: List<DropPointBO>) : UseCase.ResponseValue
 }
