@@ -258,7 +258,7 @@ public class AftersalesRoutes implements Routes {
             }
             return Reply.json(b);
         });
-        // StoreWs.getDropPoints: drop points open on every day asked for ("days": "1,2" ...)
+        // StoreWs.getDropPoints: drop points open on every day asked for ("days": "0,4" is Monday and Friday)
         r.get("stores/{storeId}/droppoints", ex -> {
             List<String> days = ex.query("days") == null || ex.query("days").isEmpty()
                     ? new ArrayList<>() : Arrays.asList(ex.query("days").split(","));
