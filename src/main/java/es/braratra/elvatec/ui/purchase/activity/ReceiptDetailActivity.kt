@@ -72,10 +72,6 @@ class ReceiptDetailActivity : QuaravoActivity(), PurchaseDetailContract.Activity
     @BindView(R.id.toolbar_title)
     lateinit var title: TextView
 
-    /** The subtitle of the toolbar_text_subtitle toolbar; null with the other toolbar. */
-    private val toolbarSubtitle: TextView?
-        get() = findViewById(es.braratra.elvatec.R.id.toolbar_subtitle)
-
     //VARIABLE
     private var receiptUID: String? = null
 

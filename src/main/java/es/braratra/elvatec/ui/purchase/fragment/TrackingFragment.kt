@@ -79,7 +79,7 @@ class TrackingFragment: BaseFragment() {
      * Only the order request is tied to the loading view. The suborder observer reports data
      * without toggling loading state.
      */
-    private val orderObserver: ResourceObserver<WalletOrderBO> = object: ResourceObserver<WalletOrderBO>(this as BaseContract.LoadingView?){
+    private val orderObserver: ResourceObserver<WalletOrderBO> = object: ResourceObserver<WalletOrderBO>(this as BaseContract.LoadingView){
         override fun success(data: WalletOrderBO?) {
             data?.let { loadOrderInfo(it) }
         }
