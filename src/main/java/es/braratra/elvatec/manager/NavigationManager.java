@@ -502,4 +502,11 @@ public class NavigationManager {
     public boolean goToSuccess(Activity activity, String header, String message, String button, Intent nextIntent) {
         return false;
     }
+
+    /**
+     * The general terms and conditions alone (from the forms and summaries that link to them).
+     */
+    public void goToShowOnlyTermsAndConditions(Activity activity) {
+        goToTermsAndConditions(activity, null);
+    }
 }

@@ -367,4 +367,23 @@ public final class StoreUtils {
         }
         return points;
     }
+
+    /**
+     * Whether the fixed return cost applies to an order of that date: a number of days after the
+     * delivery is configured and the order is still within them.
+     */
+    public static boolean mustDisplayReturnCostWarning(java.util.Date orderDate) {
+        Integer days = AppConfiguration.getDaysAfterDeliveryToApplyTaxesValue();
+        if (days == null || orderDate == null) {
+            return false;
+        }
+        return System.currentTimeMillis() <= orderDate.getTime() + java.util.concurrent.TimeUnit.DAYS.toMillis(days);
+    }
+
+    /**
+     * Whether returns carry the second period's additional cost.
+     */
+    public static boolean mustDisplaySecondReturnCost() {
+        return AppConfiguration.isAdditionalRmaTaxesEnabled();
+    }
 }

@@ -32,6 +32,7 @@ public class AddressBO implements Parcelable {
 	private String municipality;
 	private String colony;
 	private String gender;
+	private String dropPointName;
 	private List<String> addressLines = new ArrayList<>();
 	private List<PhoneBO> phones = new ArrayList<>();
 	private boolean isCompany;
@@ -204,6 +205,14 @@ public class AddressBO implements Parcelable {
 		this.gender = gender;
 	}
 
+	public String getDropPointName() {
+		return dropPointName;
+	}
+
+	public void setDropPointName(String dropPointName) {
+		this.dropPointName = dropPointName;
+	}
+
 	public String getDistrict() {
 		return district;
 	}
@@ -360,6 +369,7 @@ public class AddressBO implements Parcelable {
 		dest.writeString(this.municipality);
 		dest.writeString(this.colony);
 		dest.writeString(this.gender);
+		dest.writeString(this.dropPointName);
 		dest.writeStringList(this.addressLines);
 		dest.writeTypedList(this.phones);
 		dest.writeByte(this.isCompany ? (byte) 1 : (byte) 0);
@@ -389,6 +399,7 @@ public class AddressBO implements Parcelable {
 		this.municipality = in.readString();
 		this.colony = in.readString();
 		this.gender = in.readString();
+		this.dropPointName = in.readString();
 		this.addressLines = in.createStringArrayList();
 		this.phones = in.createTypedArrayList(PhoneBO.CREATOR);
 		this.isCompany = in.readByte() != 0;

@@ -37,6 +37,8 @@ public class AddressMapper {
         address.setMunicipality(dto.getMunicipality());
         address.setColony(dto.getColony());
         address.setGender(dto.getGender());
+        address.setDropPointName(dto.getDropPointName());
+        address.setDropPointName(dto.getDropPointName());
         address.setAddressLines(dto.getAddressLines() != null ? new ArrayList<>(dto.getAddressLines()) : new ArrayList<>());
         address.setPhones(PhoneMapper.dtoToBO(dto.getPhones()));
         address.setPrimaryAddress(Boolean.TRUE.equals(dto.getPrimary()));
@@ -84,6 +86,8 @@ public class AddressMapper {
         dto.setMunicipality(address.getMunicipality());
         dto.setColony(address.getColony());
         dto.setGender(address.getGender());
+        dto.setDropPointName(address.getDropPointName());
+        dto.setDropPointName(address.getDropPointName());
         dto.setAddressLines(address.getAddressLines());
         dto.setPhones(PhoneMapper.boToDTO(address.getPhones()));
         dto.setPrimary(address.isPrimaryAddress());

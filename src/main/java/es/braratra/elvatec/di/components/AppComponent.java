@@ -165,6 +165,22 @@ import es.braratra.elvatec.ui.crm.ActivateClubFeelFragment;
 import es.braratra.elvatec.ui.user.fragment.ContactQuestionFragment;
 import es.braratra.elvatec.ui.user.fragment.ResetPasswordByHashFragment;
 import es.braratra.elvatec.ui.order.adapter.SummaryCartAdapter;
+import es.braratra.elvatec.ui.purchase.fragment.ListInvoiceFragment;
+import es.braratra.elvatec.ui.myreturns.fragment.MyReturnDetailFragment;
+import es.braratra.elvatec.ui.myreturns.activity.MyReturnsActivity;
+import es.braratra.elvatec.ui.myreturns.fragment.MyReturnsFragment;
+import es.braratra.elvatec.ui.myreturns.viewmodel.MyReturnsViewModel;
+import es.braratra.elvatec.ui.order.fragment.OpeningHoursDropOffFilterFragment;
+import es.braratra.elvatec.ui.purchase.repository.OpeningHoursRepository;
+import es.braratra.elvatec.ui.order.viewmodel.OpeningHoursViewModel;
+import es.braratra.elvatec.ui.purchase.fragment.PurchaseDetailFragment;
+import es.braratra.elvatec.ui.order.viewmodel.PurchaseDetailViewModel;
+import es.braratra.elvatec.ui.order.activity.SelectReturnDropoffProviderActivity;
+import es.braratra.elvatec.ui.order.viewmodel.SelectReturnProductsViewModel;
+import es.braratra.elvatec.ui.order.fragment.SelectReturnTypeFragment;
+import es.braratra.elvatec.ui.order.viewmodel.SelectReturnTypeViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.SelectReturnViewModel;
+import es.braratra.elvatec.ui.newsletter.fragment.ZHMassimoNewsletterFragment;
 
 import javax.inject.Singleton;
 
@@ -425,6 +441,38 @@ public interface AppComponent extends BrandComponent {
     void inject(ResetPasswordByHashFragment target);
 
     void inject(SummaryCartAdapter target);
+
+    void inject(ListInvoiceFragment target);
+
+    void inject(MyReturnDetailFragment target);
+
+    void inject(MyReturnsActivity target);
+
+    void inject(MyReturnsFragment target);
+
+    void inject(MyReturnsViewModel target);
+
+    void inject(OpeningHoursDropOffFilterFragment target);
+
+    void inject(OpeningHoursRepository target);
+
+    void inject(OpeningHoursViewModel target);
+
+    void inject(PurchaseDetailFragment target);
+
+    void inject(PurchaseDetailViewModel target);
+
+    void inject(SelectReturnDropoffProviderActivity target);
+
+    void inject(SelectReturnProductsViewModel target);
+
+    void inject(SelectReturnTypeFragment target);
+
+    void inject(SelectReturnTypeViewModel target);
+
+    void inject(SelectReturnViewModel target);
+
+    void inject(ZHMassimoNewsletterFragment target);
 
     // endregion
 

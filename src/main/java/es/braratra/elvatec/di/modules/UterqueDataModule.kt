@@ -3,6 +3,28 @@ package es.braratra.elvatec.di.modules
 import es.braratra.elvatec.ui.widget.filter.util.DefaultFilterColorUrlImageGenerator
 import es.braratra.elvatec.ui.widget.filter.util.FilterColorUrlImageGenerator
 import com.google.gson.Gson
+import dagger.MembersInjector
+import es.braratra.android.project.common.android.data.SessionLiveData
+import es.braratra.android.project.features.customizeproduct.domain.GetProductCustomizationProperties
+import es.braratra.android.project.features.customizeproduct.domain.GetProductCustomizationPropertiesDefault
+import es.braratra.android.project.features.customizeproduct.domain.GetProductCustomizationPropertiesUseCase
+import es.braratra.android.project.features.truefit.TrueFitRepository
+import es.braratra.elvatec.data.mapper.cms.CMSDefaultMapperFunctions
+import es.braratra.elvatec.data.mapper.cms.CMSMapperFunctions
+import es.braratra.elvatec.data.repository.AddressRepository
+import es.braratra.elvatec.data.repository.ProductRepository
+import es.braratra.elvatec.data.repository.RecentSearchRepository
+import es.braratra.elvatec.data.repository.config.DefaultConfigKeyFactory
+import es.braratra.elvatec.data.repository.config.TranslationsRepository
+import es.braratra.elvatec.data.repository.config.UterqueConfigKeyFactory
+import es.braratra.elvatec.manager.FragmentProviderManager
+import es.braratra.elvatec.manager.UterqueFragmentProviderManager
+import es.braratra.elvatec.ui.home.util.CmsNavigationManager
+import es.braratra.elvatec.ui.order.repository.DeliveryPointRepository
+import es.braratra.elvatec.ui.purchase.repository.MyPurchaseRepository
+import es.braratra.elvatec.ui.searchproducts.SearchRepository
+import es.braratra.elvatec.ui.user.repository.UserCrmRepository
+import es.braratra.elvatec.ui.user.repository.UserRepository
 import dagger.Module
 import dagger.Provides
 import es.braratra.elvatec.manager.MultimediaManager
@@ -122,6 +144,72 @@ class UterqueDataModule {
     @Provides
     @Singleton
     fun provideSafeCartRepository(): SafeCartRepository = SafeCartRepository()
+
+    // region the repositories and managers of the screens
+    @Provides
+    @Singleton
+    fun provideSessionLiveData(): SessionLiveData = SessionLiveData()
+
+    @Provides
+    @Singleton
+    fun provideTrueFitRepository(): TrueFitRepository = TrueFitRepository()
+
+    @Provides
+    @Singleton
+    fun provideCMSMapperFunctions(): CMSMapperFunctions = CMSDefaultMapperFunctions()
+
+    @Provides
+    @Singleton
+    fun provideDefaultConfigKeyFactory(): DefaultConfigKeyFactory = UterqueConfigKeyFactory()
+
+    @Provides
+    @Singleton
+    fun provideFragmentProviderManager(): FragmentProviderManager = UterqueFragmentProviderManager()
+
+    @Provides
+    @Singleton
+    fun provideTranslationsRepository(): TranslationsRepository = TranslationsRepository()
+
+    @Provides
+    @Singleton
+    fun provideProductRepository(): ProductRepository = ProductRepository()
+
+    @Provides
+    @Singleton
+    fun provideAddressRepository(): AddressRepository = AddressRepository()
+
+    @Provides
+    @Singleton
+    fun provideRecentSearchRepository(application: Application): RecentSearchRepository = RecentSearchRepository(application)
+
+    @Provides
+    @Singleton
+    fun provideDeliveryPointRepository(): DeliveryPointRepository = DeliveryPointRepository()
+
+    @Provides
+    @Singleton
+    fun provideMyPurchaseRepository(): MyPurchaseRepository = MyPurchaseRepository()
+
+    @Provides
+    @Singleton
+    fun provideSearchRepository(): SearchRepository = SearchRepository()
+
+    @Provides
+    @Singleton
+    fun provideUserCrmRepository(): UserCrmRepository = UserCrmRepository()
+
+    @Provides
+    @Singleton
+    fun provideUserRepository(): UserRepository = UserRepository()
+
+    @Provides
+    fun provideCmsNavigationManager(injector: MembersInjector<CmsNavigationManager>): CmsNavigationManager =
+        CmsNavigationManager().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideGetProductCustomizationProperties(useCase: GetProductCustomizationPropertiesUseCase): GetProductCustomizationProperties =
+        GetProductCustomizationPropertiesDefault(useCase)
+    // endregion
 
     // region web services (Retrofit on ApiModule.ENDPOINT)
     @Provides

@@ -1,6 +1,32 @@
 package es.braratra.elvatec.di.modules
 
 import dagger.MembersInjector
+import es.braratra.elvatec.ui.order.presenter.GiftPresenter
+import es.braratra.elvatec.ui.order.contract.GiftContract
+import es.braratra.elvatec.ui.product.presenter.NotifyProductStockPresenter
+import es.braratra.elvatec.ui.product.contract.NotifyProductStockContract
+import es.braratra.elvatec.ui.product.presenter.ProductListPresenter
+import es.braratra.elvatec.ui.product.contract.ProductListContract
+import es.braratra.elvatec.ui.user.presenter.AddressFormPresenter
+import es.braratra.elvatec.ui.user.contract.AddressFormContract
+import es.braratra.elvatec.ui.user.presenter.ChangePassPresenter
+import es.braratra.elvatec.ui.user.contract.ChangePassContract
+import es.braratra.elvatec.ui.user.presenter.ContactQuestionPresenter
+import es.braratra.elvatec.ui.user.contract.ContactQuestionContract
+import es.braratra.elvatec.ui.user.presenter.EditAddressPresenter
+import es.braratra.elvatec.ui.user.contract.EditAddressContract
+import es.braratra.elvatec.ui.user.presenter.LoginPresenter
+import es.braratra.elvatec.ui.user.contract.LoginContract
+import es.braratra.elvatec.ui.user.presenter.LoginHomePresenter
+import es.braratra.elvatec.ui.user.contract.LoginHomeContract
+import es.braratra.elvatec.ui.user.presenter.MyAccountPresenter
+import es.braratra.elvatec.ui.user.contract.MyAccountContract
+import es.braratra.elvatec.ui.user.presenter.RegisterPresenter
+import es.braratra.elvatec.ui.user.contract.RegisterContract
+import es.braratra.elvatec.ui.wishCart.presenter.WishCartPresenter
+import es.braratra.elvatec.ui.wishCart.contract.WishCartContract
+import es.braratra.elvatec.ui.product.controller.ProductDetailActivityControllerContract
+import es.braratra.elvatec.ui.product.controller.UTQProductDetailActivityController
 import dagger.Module
 import dagger.Provides
 import es.braratra.elvatec.ui.base.QuaravoContract
@@ -37,4 +63,56 @@ class UterquePresenterModule {
     @Provides
     fun provideSelectLanguagePresenter(injector: MembersInjector<SelectLanguagePresenter>): SelectLanguageContract.Presenter =
         SelectLanguagePresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideGiftPresenter(injector: MembersInjector<GiftPresenter>): GiftContract.Presenter =
+        GiftPresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideNotifyProductStockPresenter(injector: MembersInjector<NotifyProductStockPresenter>): NotifyProductStockContract.Presenter =
+        NotifyProductStockPresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideProductListPresenter(injector: MembersInjector<ProductListPresenter>): ProductListContract.Presenter =
+        ProductListPresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideAddressFormPresenter(injector: MembersInjector<AddressFormPresenter>): AddressFormContract.Presenter =
+        AddressFormPresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideChangePassPresenter(injector: MembersInjector<ChangePassPresenter>): ChangePassContract.Presenter =
+        ChangePassPresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideContactQuestionPresenter(injector: MembersInjector<ContactQuestionPresenter>): ContactQuestionContract.Presenter =
+        ContactQuestionPresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideEditAddressPresenter(injector: MembersInjector<EditAddressPresenter>): EditAddressContract.Presenter =
+        EditAddressPresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideLoginPresenter(injector: MembersInjector<LoginPresenter>): LoginContract.Presenter =
+        LoginPresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideLoginHomePresenter(injector: MembersInjector<LoginHomePresenter>): LoginHomeContract.Presenter =
+        LoginHomePresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideMyAccountPresenter(injector: MembersInjector<MyAccountPresenter>): MyAccountContract.Presenter =
+        MyAccountPresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideRegisterPresenter(injector: MembersInjector<RegisterPresenter>): RegisterContract.Presenter =
+        RegisterPresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideWishCartPresenter(injector: MembersInjector<WishCartPresenter>): WishCartContract.Presenter =
+        WishCartPresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideProductDetailActivityController(injector: MembersInjector<UTQProductDetailActivityController>): ProductDetailActivityControllerContract =
+        UTQProductDetailActivityController().also { injector.injectMembers(it) }
 }

@@ -298,7 +298,7 @@ class PurchaseStatusView @JvmOverloads constructor(context: Context, attrs: Attr
     private fun drawStatusConfirmed(colorIcon: Int, colorDotText: Int) {
         setStateColor(statusConfirmedIconImage, statusConfirmedStateLabel, statusConfirmedLineView, colorIcon, colorDotText)
         // A null formatted date becomes an empty label.
-        statusConfirmedDateLabel.setText(DateUtils.format(order.date, "dd/MM/yyyy") ?: "")
+        statusConfirmedDateLabel.setText(DateUtils.format(order.purchaseDate, "dd/MM/yyyy") ?: "")
     }
 
     private fun drawStatusInTransit(colorIcon: Int, colorDotText: Int, date: String? = null) {
@@ -310,7 +310,7 @@ class PurchaseStatusView @JvmOverloads constructor(context: Context, attrs: Attr
         if (date != null) {
             formattedDate = DateUtils.formatPurchaseStatusDateSimple(date)
             if (formattedDate == null || ResourceUtil.getBoolean(R.bool.should_change_icon_when_change_purchase_status)) {
-                formattedDate = DateUtils.format(order.date, "dd/MM/yyyy")
+                formattedDate = DateUtils.format(order.purchaseDate, "dd/MM/yyyy")
             }
         }
         statusInTransitDateLabel.setText(formattedDate ?: "")

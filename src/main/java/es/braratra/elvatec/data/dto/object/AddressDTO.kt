@@ -52,6 +52,8 @@ data class AddressDTO(
     var colony: String? = null,
     @SerializedName("gender")
     var gender: String? = null,
+    @SerializedName("dropPointName")
+    var dropPointName: String? = null,
     @SerializedName("addressLines")
     var addressLines: List<String>? = null,
     @SerializedName("phones")
