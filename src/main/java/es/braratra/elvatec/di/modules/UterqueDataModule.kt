@@ -1,7 +1,5 @@
 package es.braratra.elvatec.di.modules
 
-import es.braratra.elvatec.ui.widget.filter.util.DefaultFilterColorUrlImageGenerator
-import es.braratra.elvatec.ui.widget.filter.util.FilterColorUrlImageGenerator
 import com.google.gson.Gson
 import dagger.Module
 import dagger.Provides
@@ -46,6 +44,12 @@ import es.braratra.elvatec.data.ws.StoreWs
 import es.braratra.elvatec.data.ws.TeenPayWs
 import es.braratra.elvatec.data.ws.UserWs
 import es.braratra.elvatec.data.ws.WideEyesWs
+import es.braratra.elvatec.ui.widget.filter.util.DefaultFilterColorUrlImageGenerator
+import es.braratra.elvatec.ui.widget.filter.util.FilterColorUrlImageGenerator
+import es.braratra.elvatec.manager.FragmentProviderManager
+import es.braratra.elvatec.manager.UterqueFragmentProviderManager
+import es.braratra.elvatec.ui.searchproducts.SearchRepository
+import es.braratra.elvatec.data.repository.RecentSearchRepository
 
 /**
  * The data side of the graph: session, JSON, managers and repositories that the app shares. Each
@@ -73,6 +77,18 @@ class UterqueDataModule {
     @Provides
     @Singleton
     fun provideFilterColorUrlImageGenerator(): FilterColorUrlImageGenerator = DefaultFilterColorUrlImageGenerator()
+
+    @Provides
+    @Singleton
+    fun provideFragmentProviderManager(): FragmentProviderManager = UterqueFragmentProviderManager()
+
+    @Provides
+    @Singleton
+    fun provideSearchRepository(): SearchRepository = SearchRepository()
+
+    @Provides
+    @Singleton
+    fun provideRecentSearchRepository(application: Application): RecentSearchRepository = RecentSearchRepository(application)
 
     @Provides
     @Singleton

@@ -11,6 +11,8 @@ import es.braratra.elvatec.ui.navigation.contract.SelectLanguageContract
 import es.braratra.elvatec.ui.navigation.contract.SelectStoreContract
 import es.braratra.elvatec.ui.navigation.presenter.SelectLanguagePresenter
 import es.braratra.elvatec.ui.navigation.presenter.SelectStorePresenter
+import es.braratra.elvatec.ui.product.contract.ProductListContract
+import es.braratra.elvatec.ui.product.presenter.ProductListPresenter
 import es.braratra.elvatec.ui.splash.presenter.LaunchPresenter
 
 /**
@@ -37,4 +39,8 @@ class UterquePresenterModule {
     @Provides
     fun provideSelectLanguagePresenter(injector: MembersInjector<SelectLanguagePresenter>): SelectLanguageContract.Presenter =
         SelectLanguagePresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideProductListPresenter(injector: MembersInjector<ProductListPresenter>): ProductListContract.Presenter =
+        ProductListPresenter().also { injector.injectMembers(it) }
 }
