@@ -38,7 +38,6 @@ public class AddressMapper {
         address.setColony(dto.getColony());
         address.setGender(dto.getGender());
         address.setDropPointName(dto.getDropPointName());
-        address.setDropPointName(dto.getDropPointName());
         address.setAddressLines(dto.getAddressLines() != null ? new ArrayList<>(dto.getAddressLines()) : new ArrayList<>());
         address.setPhones(PhoneMapper.dtoToBO(dto.getPhones()));
         address.setPrimaryAddress(Boolean.TRUE.equals(dto.getPrimary()));
@@ -86,7 +85,6 @@ public class AddressMapper {
         dto.setMunicipality(address.getMunicipality());
         dto.setColony(address.getColony());
         dto.setGender(address.getGender());
-        dto.setDropPointName(address.getDropPointName());
         dto.setDropPointName(address.getDropPointName());
         dto.setAddressLines(address.getAddressLines());
         dto.setPhones(PhoneMapper.boToDTO(address.getPhones()));
