@@ -15,8 +15,18 @@ public class PaymentCardBO extends PaymentDataBO implements Parcelable {
 	private String cvv2;
 	private String cardGuid;
 	private boolean saveCard;
+	/** The holder's government id, for payments that ask for it. */
+	private String governmentId;
 
 	public PaymentCardBO() {
+	}
+
+	public String getGovernmentId() {
+		return governmentId;
+	}
+
+	public void setGovernmentId(String governmentId) {
+		this.governmentId = governmentId;
 	}
 
 	public String getCardHolder() {

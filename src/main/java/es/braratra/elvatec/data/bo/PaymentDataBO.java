@@ -18,6 +18,8 @@ public class PaymentDataBO implements Parcelable, PaymentMethod {
 	private String image;
 	private List<Long> trustedAddresses;
 	private List<Long> trustedPhysicalStores;
+	/** Whether the payment asks for the holder's government id. */
+	private boolean governmentIdMandatory;
 
 	public PaymentDataBO() {
 	}
@@ -84,6 +86,14 @@ public class PaymentDataBO implements Parcelable, PaymentMethod {
 
 	public void setTrustedPhysicalStores(List<Long> trustedPhysicalStores) {
 		this.trustedPhysicalStores = trustedPhysicalStores;
+	}
+
+	public boolean isGovernmentIdMandatory() {
+		return governmentIdMandatory;
+	}
+
+	public void setGovernmentIdMandatory(boolean governmentIdMandatory) {
+		this.governmentIdMandatory = governmentIdMandatory;
 	}
 
 	@Override

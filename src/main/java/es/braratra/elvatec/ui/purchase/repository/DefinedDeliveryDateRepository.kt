@@ -27,7 +27,7 @@ class DefinedDeliveryDateRepository {
     }
 
 
-    fun requestDefineDeliveryDateList(shippingMethodId: String, repositoryCallback: RepositoryCallback<List<DefinedDeliveryDateInfoBO>>) {
+    fun requestDefineDeliveryDateList(shippingMethodId: String, repositoryCallback: RepositoryCallback<List<DefinedDeliveryDateInfoBO>?>) {
         val requestValues = GetDefinedDeliveryDateRangesUC.RequestValues(shippingMethodId)
         // Loading is sent before the use case starts, so the callback sees loading ahead of
         // success or error.
