@@ -16,24 +16,34 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The account's use cases against the server: a contact question is sent (and refused without
  * the privacy policy); a forgotten password is reset through the e-mailed link, after which only
- * the new password signs in.
+ * the new password signs in; an address removed leaves the signed-in user's address book.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountUseCasesTest {
 
     private lateinit var userWs: UserWs
 
+    /** The session's token, sent as the app sends it once a user signs in. */
+    private var token: String? = null
+
     @Before
     fun setUp() {
         Backend.reset()
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request().newBuilder()
+            token?.let { request.header("WCToken", it) }
+            chain.proceed(request.build())
+        }.build()
         userWs = Retrofit.Builder()
             .baseUrl(Backend.start() + "2/")
+            .client(client)
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
             .create(UserWs::class.java)
@@ -84,5 +94,16 @@ class AccountUseCasesTest {
         assertNotNull(changed)
         assertEquals(401, userWs.login(10701L, LoginRequestDTO("ana@example.com", "secret1", true)).execute().code())
         assertEquals(200, userWs.login(10701L, LoginRequestDTO("ana@example.com", "newSecret9", true)).execute().code())
+    }
+
+    @Test
+    fun aRemovedAddressLeavesTheAddressBook() {
+        token = userWs.login(10701L, LoginRequestDTO("ana@example.com", "secret1", true)).execute().body()!!.wcToken
+
+        val removed = CallWsDeleteUserAddressUC().also { it.userWs = userWs }
+            .executeSynchronous(CallWsDeleteUserAddressUC.RequestValues("7001").inStore()).response
+
+        assertNotNull(removed)
+        assertEquals(0, userWs.getUserAddressBook(10701L, null).execute().body()!!.addresses!!.size)
     }
 }
