@@ -44,6 +44,12 @@ import es.braratra.elvatec.ui.gift.activity.GiftCardReturnsConditionsActivity;
 import es.braratra.elvatec.ui.gift.activity.GiftcardPanelActivity;
 import es.braratra.elvatec.ui.order.activity.StoreReturnQRActivity;
 import es.braratra.elvatec.ui.cms.CMSCategoryActivity;
+import es.braratra.android.project.features.wishlist.ui.activity.EnterGiftlistFromSharedTokenActivity;
+import es.braratra.android.project.features.wishlist.ui.activity.SearchGiftlistActivity;
+import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsMicrosite;
+import es.braratra.elvatec.ui.base.activity.MicrositeActivity;
+import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsClubFeel;
+import es.braratra.elvatec.ui.crm.ActivateClubFeelActivity;
 import es.braratra.elvatec.util.ViewUtils;
 import es.braratra.android.project.common.android.util.SharedElementsTransition;
 
@@ -329,12 +335,16 @@ public class NavigationManager {
     /**
      * The system's share sheet with the text.
      */
-    public void share(Activity activity, String text) {
-        if (ViewUtils.canUse(activity)) {
+    public void share(Context context, String text) {
+        if (!(context instanceof Activity) || ViewUtils.canUse((Activity) context)) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, text);
-            activity.startActivity(Intent.createChooser(intent, null));
+            Intent chooser = Intent.createChooser(intent, null);
+            if (!(context instanceof Activity)) {
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(chooser);
         }
     }
 
@@ -426,4 +436,70 @@ public class NavigationManager {
         goToCategory(activity, category);
     }
     // endregion
+
+    /**
+     * The stores on the map for choosing where an order is picked up.
+     */
+    public void goToPhysicalStoreMapDelivery(Activity activity, PhysicalStoreBO store, boolean isSelection, Location searchedLocation,
+                                             boolean hideOkButton, boolean isFromSummary) {
+        if (ViewUtils.canUse(activity)) {
+            activity.startActivity(PhysicalStoreMapActivity.getIntent(activity, store, isSelection, searchedLocation, hideOkButton, isFromSummary));
+        }
+    }
+
+    /**
+     * Teen pay: the purchases that teens ask their sponsors to pay, which the purchases screen
+     * lists with the others (the app has no screen of its own for them).
+     */
+    public void goToTeenPay(Activity activity, boolean fromDeepLink) {
+        goToMyPurchases(activity);
+    }
+
+    /**
+     * The page that tells the app's ticketless features (the brand's manager gives its address;
+     * nothing opens without one).
+     */
+    public void goToTicketlessAppFeatures(Activity activity, String title) {
+        String url = getAppFeaturesUrl();
+        if (ViewUtils.canUse(activity) && url != null && !url.isEmpty()) {
+            MicrositeActivity.startUrl(activity, url, title, ProcedenceAnalyticsMicrosite.NOT_SPECIFIED_BY_DEVELOPER);
+        }
+    }
+
+    // region gift lists
+
+    public void goToSearchGiftList(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            SearchGiftlistActivity.startActivity(activity);
+        }
+    }
+
+    /**
+     * A gift list shared with the user, by its code.
+     */
+    public void goToGiftListCode(Activity activity, String sharedToken) {
+        if (ViewUtils.canUse(activity) && sharedToken != null) {
+            EnterGiftlistFromSharedTokenActivity.startActivity(activity, sharedToken);
+        }
+    }
+    // endregion
+
+    /**
+     * Joining the club, for a result with the request code (from the fragment when given).
+     */
+    public void goToActivateInClubFeelWaitingResult(Activity activity, Fragment fragment, int requestCode, ProcedenceAnalyticsClubFeel procedence) {
+        ActivateClubFeelActivity.startActivityForResult(activity, fragment, requestCode, procedence);
+    }
+
+    /**
+     * A screen that tells a request went well. The app has none of its own: false, and the caller
+     * shows its confirmation itself.
+     */
+    public boolean goToSuccess(Activity activity, int headerRes, int messageRes, int buttonRes, Intent nextIntent) {
+        return false;
+    }
+
+    public boolean goToSuccess(Activity activity, String header, String message, String button, Intent nextIntent) {
+        return false;
+    }
 }

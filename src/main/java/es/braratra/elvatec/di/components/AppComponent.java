@@ -93,6 +93,7 @@ import es.braratra.elvatec.ui.wallet.fragment.PaperlessFragment;
 import es.braratra.elvatec.ui.wallet.viewmodel.PaperlessViewModel;
 import es.braratra.elvatec.ui.widget.WishlistCollageComponent;
 import es.braratra.elvatec.ui.widget.filter.manager.ModularFilterManager;
+import es.braratra.elvatec.ui.widget.filter.util.FilterColorUrlImageGenerator;
 import es.braratra.elvatec.ui.widget.searchengine.controller.SearchManager;
 import es.braratra.elvatec.ui.wishCart.fragment.WishCartFragment;
 import es.braratra.elvatec.ui.wishCart.repository.LegacyWishlistRepository;
@@ -149,6 +150,21 @@ import es.braratra.elvatec.ui.widget.cart.CartCheckoutTopSlidePanelView;
 import es.braratra.elvatec.ui.widget.searchengine.ProductActionController;
 import es.braratra.elvatec.ui.widget.searchengine.viewmodel.SearchViewModel;
 import es.braratra.elvatec.util.common.CartView;
+import es.braratra.elvatec.ui.user.fragment.AddressFormBaseFragment;
+import es.braratra.elvatec.ui.user.fragment.AddressFormFragment;
+import es.braratra.elvatec.ui.order.activity.DeliveryPointListActivity;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.EnterGiftlistFromSharedTokenViewModel;
+import es.braratra.elvatec.ui.product.fragment.multiplesizeguide.FitAnalyticsFragment;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.GiftlistPurchaseViewModel;
+import es.braratra.elvatec.ui.product.viewmodel.multiplesizeguide.SizeGuideViewModel;
+import es.braratra.elvatec.ui.product.activity.MultipleSizeGuideActivity;
+import es.braratra.elvatec.ui.product.fragment.multiplesizeguide.MultipleSizeGuideContainerFragment;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.SearchGiftlistEventViewModel;
+import es.braratra.elvatec.ui.crm.ActivateClubFeelActivity;
+import es.braratra.elvatec.ui.crm.ActivateClubFeelFragment;
+import es.braratra.elvatec.ui.user.fragment.ContactQuestionFragment;
+import es.braratra.elvatec.ui.user.fragment.ResetPasswordByHashFragment;
+import es.braratra.elvatec.ui.order.adapter.SummaryCartAdapter;
 
 import javax.inject.Singleton;
 
@@ -379,6 +395,37 @@ public interface AppComponent extends BrandComponent {
 
     void inject(CartView target);
 
+    void inject(AddressFormBaseFragment target);
+
+    void inject(AddressFormFragment target);
+
+    void inject(DeliveryPointListActivity target);
+
+    void inject(EnterGiftlistFromSharedTokenViewModel target);
+
+    void inject(FitAnalyticsFragment target);
+
+    void inject(GiftlistPurchaseViewModel target);
+
+    void inject(SizeGuideViewModel target);
+
+    void inject(MultipleSizeGuideActivity target);
+
+    void inject(MultipleSizeGuideContainerFragment target);
+
+
+    void inject(SearchGiftlistEventViewModel target);
+
+    void inject(ActivateClubFeelActivity target);
+
+    void inject(ActivateClubFeelFragment target);
+
+    void inject(ContactQuestionFragment target);
+
+    void inject(ResetPasswordByHashFragment target);
+
+    void inject(SummaryCartAdapter target);
+
     // endregion
 
     // region getters
@@ -451,6 +498,8 @@ public interface AppComponent extends BrandComponent {
     CronosIntegrationManager getCronosIntregationManager();
 
     ModularFilterManager getModularFilterManager();
+
+    FilterColorUrlImageGenerator getFilterColorUrlImageGenerator();
 
     SearchManager getSearchManager();
 
