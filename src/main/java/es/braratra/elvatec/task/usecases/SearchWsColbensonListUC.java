@@ -229,7 +229,7 @@ public class SearchWsColbensonListUC extends UltimateUseCaseWS<SearchWsColbenson
 		private String query;
 		private String lang;
 		private Long catalogue;
-		private Long warehouse;
+		private String warehouse;
 		private String filter;
 		private boolean isAdvanceSales;
 		private String advancedSalesCategoriesIds;

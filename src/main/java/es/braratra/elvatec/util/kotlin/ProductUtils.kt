@@ -208,3 +208,16 @@ fun getSelectedProductSizes(product: ProductBundleBO?, bundlePosition: Int): Lis
         (it.currentColor ?: it.productBundles?.getOrNull(bundlePosition)?.currentColor)?.sizes
     }
 }
+
+/**
+ * The search engine lists a product once for each of its colours: the entries of one product are
+ * joined into its first entry, which keeps the colours of all of them (each colour once), in the
+ * order the products first appear.
+ */
+fun joinColorsOfProductList(products: List<ProductBundleBO>): List<ProductBundleBO> =
+    products.groupBy { it.id }.values.map { entries ->
+        entries.first().also { product ->
+            val colors = entries.flatMap { it.productDetail?.colors.orEmpty() }.distinctBy { it.id }
+            product.productDetail?.colors = colors
+        }
+    }

@@ -182,7 +182,7 @@ public class MenuPageFragment extends BaseFragment implements BaseCategoryMenuAd
     }
 
     @Override
-    public void onCollapseClick(@NonNull CategoryBO item, @NonNull List<CategoryBO> tempData, int position) {
+    public void onCollapseClick(@NonNull CategoryBO item, @NonNull List<? extends CategoryBO> tempData, int position) {
     }
 
     @Override
