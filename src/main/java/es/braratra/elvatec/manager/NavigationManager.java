@@ -502,4 +502,16 @@ public class NavigationManager {
     public boolean goToSuccess(Activity activity, String header, String message, String button, Intent nextIntent) {
         return false;
     }
+
+    // region physical store chosen (store finder)
+
+    /**
+     * Keeps the physical store last tapped in a store list.
+     */
+    public void setPhysicalStoreBO(PhysicalStoreBO physicalStoreBO) {
+        this.physicalStoreBO = physicalStoreBO;
+    }
+
+    private PhysicalStoreBO physicalStoreBO;
+    // endregion
 }

@@ -367,4 +367,29 @@ public final class StoreUtils {
         }
         return points;
     }
+
+    /**
+     * Hears the stores left by filterAnotherEmiratesCountryMapItems.
+     */
+    public interface OnStoresFilteredListener {
+        void onStoresFiltered(java.util.List<PhysicalStoreBO> stores);
+    }
+
+    /**
+     * The stores of the current store's country only (the emirates share their stores' map): those
+     * of another country are left out; the listener hears the rest.
+     */
+    public static void filterAnotherEmiratesCountryMapItems(java.util.List<PhysicalStoreBO> stores, OnStoresFilteredListener listener) {
+        StoreBO store = DIManager.getAppComponent().getSessionData().getStore();
+        String countryCode = store != null ? store.getCountryCode() : null;
+        java.util.List<PhysicalStoreBO> filtered = new java.util.ArrayList<>();
+        if (stores != null) {
+            for (PhysicalStoreBO physicalStore : stores) {
+                if (countryCode == null || countryCode.equalsIgnoreCase(physicalStore.getCountryCode())) {
+                    filtered.add(physicalStore);
+                }
+            }
+        }
+        listener.onStoresFiltered(filtered);
+    }
 }
