@@ -509,4 +509,16 @@ public class NavigationManager {
     public void goToShowOnlyTermsAndConditions(Activity activity) {
         goToTermsAndConditions(activity, null);
     }
+
+    // region physical store chosen (store finder)
+
+    /**
+     * Keeps the physical store last tapped in a store list.
+     */
+    public void setPhysicalStoreBO(PhysicalStoreBO physicalStoreBO) {
+        this.physicalStoreBO = physicalStoreBO;
+    }
+
+    private PhysicalStoreBO physicalStoreBO;
+    // endregion
 }
