@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import es.braratra.backend.Backend
 import es.braratra.backend.routes.AccountRoutes
 import es.braratra.elvatec.data.bo.ContactBO
+import es.braratra.elvatec.data.bo.PhoneBO
 import es.braratra.elvatec.data.dto.request.LoginRequestDTO
 import es.braratra.elvatec.data.ws.UserWs
 import es.braratra.elvatec.task.usecases.base.UseCase
@@ -23,7 +24,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * The account's use cases against the server: a contact question is sent (and refused without
  * the privacy policy); a forgotten password is reset through the e-mailed link, after which only
- * the new password signs in; an address removed leaves the signed-in user's address book.
+ * the new password signs in; an address removed leaves the signed-in user's address book; the log in
+ * phone changes only with the SMS code sent to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountUseCasesTest {
@@ -105,5 +107,17 @@ class AccountUseCasesTest {
 
         assertNotNull(removed)
         assertEquals(0, userWs.getUserAddressBook(10701L, null).execute().body()!!.addresses!!.size)
+    }
+
+    @Test
+    fun theLoginPhoneChangesOnlyWithTheCodeSentToIt() {
+        token = userWs.login(10701L, LoginRequestDTO("ana@example.com", "secret1", true)).execute().body()!!.wcToken
+        assertNotNull(CallWsRequestSmsCodeUC().also { it.userWs = userWs }
+            .executeSynchronous(CallWsRequestSmsCodeUC.RequestValues(PhoneBO("34", "600111222")).inStore()).response)
+        val code = AccountRoutes.smsCodes().values.single().toString()
+        val update = CallWsUpdatePhoneLogonUC(userWs)
+
+        assertNull(update.executeSynchronous(CallWsUpdatePhoneLogonUC.RequestValues("34 600111222", "secret1", "000000").inStore()).response)
+        assertNotNull(update.executeSynchronous(CallWsUpdatePhoneLogonUC.RequestValues("34 600111222", "secret1", code).inStore()).response)
     }
 }
