@@ -29,6 +29,10 @@ public class CmsNavigationManager {
     @Inject NavigationManager mNavigationManager;
     @Inject CategoryRepository categoryRepository;
 
+    @Inject
+    public CmsNavigationManager() {
+    }
+
     public void navigateToCategory(final long categoryId, final Activity activity) {
         navigateToCategory(categoryId, activity, null);
     }
