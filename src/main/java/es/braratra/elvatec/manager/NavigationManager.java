@@ -28,7 +28,7 @@ import es.braratra.elvatec.ui.store.activity.StoreListActivity;
 import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
-import es.braratra.elvatec.data.bo.ProductBundleBO;
+import es.braratra.elvatec.data.bo.product.ProductBundleBO;
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList;
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsGift;
 import es.braratra.elvatec.ui.newsletter.activity.NewsletterActivity;

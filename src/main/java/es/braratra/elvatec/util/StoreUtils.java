@@ -373,7 +373,7 @@ public final class StoreUtils {
      * delivery is configured and the order is still within them.
      */
     public static boolean mustDisplayReturnCostWarning(java.util.Date orderDate) {
-        Integer days = AppConfiguration.getDaysAfterDeliveryToApplyTaxesValue();
+        Integer days = AppConfiguration.INSTANCE.getDaysAfterDeliveryToApplyTaxesValue();
         if (days == null || orderDate == null) {
             return false;
         }
@@ -384,7 +384,7 @@ public final class StoreUtils {
      * Whether returns carry the second period's additional cost.
      */
     public static boolean mustDisplaySecondReturnCost() {
-        return AppConfiguration.isAdditionalRmaTaxesEnabled();
+        return AppConfiguration.INSTANCE.isAdditionalRmaTaxesEnabled();
     }
 
     /**

@@ -23,6 +23,8 @@ import es.braratra.elvatec.ui.purchase.repository.MyPurchaseRepository
 import es.braratra.elvatec.ui.searchproducts.SearchRepository
 import es.braratra.elvatec.ui.user.repository.UserCrmRepository
 import es.braratra.elvatec.ui.user.repository.UserRepository
+import es.braratra.elvatec.ui.order.repository.ReturnRepository
+import es.braratra.elvatec.ui.purchase.repository.OpeningHoursRepository
 import dagger.Module
 import dagger.Provides
 import es.braratra.elvatec.manager.MultimediaManager
@@ -68,10 +70,6 @@ import es.braratra.elvatec.data.ws.UserWs
 import es.braratra.elvatec.data.ws.WideEyesWs
 import es.braratra.elvatec.ui.widget.filter.util.DefaultFilterColorUrlImageGenerator
 import es.braratra.elvatec.ui.widget.filter.util.FilterColorUrlImageGenerator
-import es.braratra.elvatec.manager.FragmentProviderManager
-import es.braratra.elvatec.manager.UterqueFragmentProviderManager
-import es.braratra.elvatec.ui.searchproducts.SearchRepository
-import es.braratra.elvatec.data.repository.RecentSearchRepository
 
 /**
  * The data side of the graph: session, JSON, managers and repositories that the app shares. Each
@@ -180,10 +178,6 @@ class UterqueDataModule {
 
     @Provides
     @Singleton
-    fun provideFragmentProviderManager(): FragmentProviderManager = UterqueFragmentProviderManager()
-
-    @Provides
-    @Singleton
     fun provideTranslationsRepository(): TranslationsRepository = TranslationsRepository()
 
     @Provides
@@ -196,10 +190,6 @@ class UterqueDataModule {
 
     @Provides
     @Singleton
-    fun provideRecentSearchRepository(application: Application): RecentSearchRepository = RecentSearchRepository(application)
-
-    @Provides
-    @Singleton
     fun provideDeliveryPointRepository(): DeliveryPointRepository = DeliveryPointRepository()
 
     @Provides
@@ -208,15 +198,19 @@ class UterqueDataModule {
 
     @Provides
     @Singleton
-    fun provideSearchRepository(): SearchRepository = SearchRepository()
-
-    @Provides
-    @Singleton
     fun provideUserCrmRepository(): UserCrmRepository = UserCrmRepository()
 
     @Provides
     @Singleton
     fun provideUserRepository(): UserRepository = UserRepository()
+
+    @Provides
+    @Singleton
+    fun provideReturnRepository(): ReturnRepository = ReturnRepository()
+
+    @Provides
+    @Singleton
+    fun provideOpeningHoursRepository(): OpeningHoursRepository = OpeningHoursRepository()
 
     @Provides
     fun provideCmsNavigationManager(injector: MembersInjector<CmsNavigationManager>): CmsNavigationManager =

@@ -27,6 +27,8 @@ import es.braratra.elvatec.ui.wishCart.presenter.WishCartPresenter
 import es.braratra.elvatec.ui.wishCart.contract.WishCartContract
 import es.braratra.elvatec.ui.product.controller.ProductDetailActivityControllerContract
 import es.braratra.elvatec.ui.product.controller.UTQProductDetailActivityController
+import es.braratra.elvatec.ui.order.contract.SelectReturnTypeContract
+import es.braratra.elvatec.ui.order.presenter.SelectReturnTypePresenter
 import dagger.Module
 import dagger.Provides
 import es.braratra.elvatec.ui.base.QuaravoContract
@@ -115,4 +117,8 @@ class UterquePresenterModule {
     @Provides
     fun provideProductDetailActivityController(injector: MembersInjector<UTQProductDetailActivityController>): ProductDetailActivityControllerContract =
         UTQProductDetailActivityController().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideSelectReturnTypePresenter(injector: MembersInjector<SelectReturnTypePresenter>): SelectReturnTypeContract.Presenter =
+        SelectReturnTypePresenter().also { injector.injectMembers(it) }
 }

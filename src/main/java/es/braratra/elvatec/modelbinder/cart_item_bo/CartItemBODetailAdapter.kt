@@ -13,10 +13,6 @@ import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
 open class CartItemBODetailAdapter(data: List<CartItemBO>) :
     RecyclerBaseAdapter<CartItemBO, CartItemBOBaseViewHolder>(data.toMutableList()) {
 
-    /** The items shown, in order. */
-    val items: MutableList<CartItemBO>
-        get() = data as MutableList<CartItemBO>
-
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?, viewType: Int): CartItemBOBaseViewHolder? =
         CartItemBODetailViewHolder(layoutInflater.inflate(R.layout.model_row_cart_item_bo_detail, parent, false))
 

@@ -1,5 +1,7 @@
 package es.braratra.elvatec.ui.base;
 
+import android.app.Activity;
+
 import es.braratra.elvatec.constants.enums.NavigationFrom;
 import es.braratra.elvatec.data.bo.UserBO;
 
@@ -21,7 +23,7 @@ public abstract class QuaravoLoggedActivity extends QuaravoActivity {
         super.onStart();
         UserBO user = mSessionData.getUser();
         if (user == null || user.isAnonymous()) {
-            navigationManager.goToLoginHome(this, getNavigationFrom(), true);
+            navigationManager.goToLoginHome((Activity) this, getNavigationFrom(), true);
             finish();
         }
     }

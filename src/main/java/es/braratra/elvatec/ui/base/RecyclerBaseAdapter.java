@@ -124,11 +124,7 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder>
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
-    public List<T> getData() {
-        return data;
-    }
-
-    /** The items shown (the same list as getData). */
+    /** The items shown. */
     public List<T> getItems() {
         return data;
     }

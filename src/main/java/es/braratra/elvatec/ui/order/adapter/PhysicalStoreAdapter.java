@@ -49,7 +49,7 @@ public class PhysicalStoreAdapter extends RecyclerBaseAdapter<PhysicalStoreBO, P
     }
 
     public List<PhysicalStoreBO> getItems() {
-        return getData();
+        return data;
     }
 
     /**
@@ -77,7 +77,7 @@ public class PhysicalStoreAdapter extends RecyclerBaseAdapter<PhysicalStoreBO, P
      * Marks the store with the id as favourite or not, as the store map reported.
      */
     public void changeFavouritePhysicalStore(long id, boolean isFavourite) {
-        List<PhysicalStoreBO> stores = getData();
+        List<PhysicalStoreBO> stores = data;
         if (stores == null) {
             return;
         }
