@@ -3,6 +3,8 @@ package es.braratra.elvatec.task.usecases
 import com.google.gson.Gson
 import es.braratra.backend.Backend
 import es.braratra.backend.Seed
+import es.braratra.elvatec.data.mapper.FacetMapper
+import es.braratra.elvatec.data.ws.ColbensonWs
 import es.braratra.elvatec.data.ws.ProductWs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,5 +61,18 @@ class CatalogSearchRulesTest {
     @Test
     fun aTermThatMatchesNothingListsNoProduct() {
         assertTrue(search("umbrella").isEmpty())
+    }
+
+    @Test
+    fun aSearchFacetsFilterNarrowsTheSearchToItsProducts() {
+        val colbensonWs = Retrofit.Builder().baseUrl(Backend.start()).addConverterFactory(GsonConverterFactory.create(Gson()))
+            .build().create(ColbensonWs::class.java)
+        val url = Backend.start().removeSuffix("itxrest/") + "searchbroker/search/v1/query/uterque/searchApp"
+        fun search(filter: String?) = colbensonWs.searchProductList(url, 20, 0, "coat", "en", 10701L, 107011L, null,
+            "mobileappandroid", filter, null, null).execute().body()!!.content!!
+
+        // The facet the app shows for a colour of the coats searches that colour's coats only.
+        val black = FacetMapper.dtoToBO(search(null).facets).first { it.value == "Black" }
+        assertEquals(listOf("Wool coat", "Quilted coat"), search(black.filter).docs!!.map { it.name })
     }
 }
