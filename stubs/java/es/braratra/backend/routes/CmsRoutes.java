@@ -34,6 +34,9 @@ public class CmsRoutes implements Routes {
             // GetCMSDataUC: "<cms base>/contents/<page>/mobile/<countryCode>-<language>.json". A
             // page that is not written in the language answers 404, like the CMS.
             r.get(base + "/contents/{page}/mobile/{file}", CmsRoutes::page);
+            // CMSCategoryFragment: a category's CMS page, "<cms base>/contents/<version>/<page>/
+            // mobile/<countryCode>-<language>.json" (the page is the path of its attachment).
+            r.get(base + "/contents/{version}/{page}/mobile/{file}", CmsRoutes::page);
             // CMSRepository.requestFontsSynchronous: "<cms base>/fonts/<name>.ttf".
             r.get(base + "/fonts/{file}", ex -> {
                 byte[] font = font(ex.param("file"));
