@@ -503,6 +503,13 @@ public class NavigationManager {
         return false;
     }
 
+    /**
+     * The general terms and conditions alone (from the forms and summaries that link to them).
+     */
+    public void goToShowOnlyTermsAndConditions(Activity activity) {
+        goToTermsAndConditions(activity, null);
+    }
+
     // region physical store chosen (store finder)
 
     /**
