@@ -102,6 +102,16 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Load
         ViewUtils.setVisible(loading, baseLoading);
     }
 
+    /** Shows the screen's loading view. */
+    public void showLoader() {
+        setLoading(true);
+    }
+
+    /** Hides the screen's loading view. */
+    public void stopLoader() {
+        setLoading(false);
+    }
+
     @Override
     public void showErrorMessage(String error) {
         if (ViewUtils.canUse(this)) {
