@@ -3,6 +3,7 @@ package es.braratra.elvatec.manager;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
@@ -50,6 +51,8 @@ import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsMicrosite;
 import es.braratra.elvatec.ui.base.activity.MicrositeActivity;
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsClubFeel;
 import es.braratra.elvatec.ui.crm.ActivateClubFeelActivity;
+import es.braratra.elvatec.ui.crm.ClubFeelCmsActivity;
+import es.braratra.elvatec.ui.user.activity.ContactActivity;
 import es.braratra.elvatec.util.ViewUtils;
 import es.braratra.android.project.common.android.util.SharedElementsTransition;
 
@@ -521,4 +524,32 @@ public class NavigationManager {
 
     private PhysicalStoreBO physicalStoreBO;
     // endregion
+
+    public void goToContact(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            ContactActivity.startActivity(activity);
+        }
+    }
+
+    /**
+     * The club's page (from the home's CRM link or a deep link).
+     */
+    public void goToCrm(Activity activity, NavigationFrom navigationFrom) {
+        if (ViewUtils.canUse(activity)) {
+            ClubFeelCmsActivity.startActivity(activity);
+        }
+    }
+
+    /**
+     * The app's page in the store, to rate it (the browser when no store app is there).
+     */
+    public void goToPlayStoreToRateApp(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+            if (intent.resolveActivity(activity.getPackageManager()) == null) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+            }
+            activity.startActivity(intent);
+        }
+    }
 }

@@ -334,7 +334,7 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 		this.xMedia = xMedia;
 	}
 
-	public boolean getWalletEnabled() {
+	public Boolean getWalletEnabled() {
 		return walletEnabled;
 	}
 

@@ -334,4 +334,13 @@ public class CartRepository {
     }
 
     // endregion
+
+    /**
+     * Hands the resource to the callback, when there is one.
+     */
+    private <T> void notify(RepositoryCallback<T> callback, Resource<T> resource) {
+        if (callback != null) {
+            callback.onChange(resource);
+        }
+    }
 }
