@@ -176,7 +176,7 @@ public class CartRepository {
      */
     public void updateGiftOptions(boolean giftTicket, String message, boolean onlyMessage, boolean shouldOnlyDeleteGiftOptions,
                                   RepositoryCallback<ShopCartBO> callback) {
-        notify(callback, Resource.loading());
+        deliver(callback, Resource.loading());
         useCaseHandler.execute(updateWsGiftOptionsUC,
                 new UpdateWsGiftOptionsUC.RequestValues(giftTicket, message, onlyMessage, shouldOnlyDeleteGiftOptions),
                 new UseCase.UseCaseCallback<ShopCartUseCaseWS.ResponseValue>() {
@@ -184,29 +184,29 @@ public class CartRepository {
                     public void onSuccess(ShopCartUseCaseWS.ResponseValue response) {
                         Resource<ShopCartBO> resource = Resource.success(response.getShopcart());
                         publish(resource);
-                        notify(callback, resource);
+                        deliver(callback, resource);
                     }
 
                     @Override
                     public void onError(UseCaseErrorBO error) {
-                        notify(callback, Resource.error(error));
+                        deliver(callback, Resource.error(error));
                     }
                 });
     }
 
     /** The details (sender, receiver, message...) of the virtual gift cards among the items. */
     public void getGiftCardDetail(List<CartItemBO> items, RepositoryCallback<List<GiftCardRequestBO>> callback) {
-        notify(callback, Resource.loading());
+        deliver(callback, Resource.loading());
         useCaseHandler.execute(getGiftCardDetailByIdUC, new GetGiftCardDetailByIdUC.RequestValues(items),
                 new UseCase.UseCaseCallback<GetGiftCardDetailByIdUC.ResponseValue>() {
                     @Override
                     public void onSuccess(GetGiftCardDetailByIdUC.ResponseValue response) {
-                        notify(callback, Resource.success(response.getResponse()));
+                        deliver(callback, Resource.success(response.getResponse()));
                     }
 
                     @Override
                     public void onError(UseCaseErrorBO error) {
-                        notify(callback, Resource.error(error));
+                        deliver(callback, Resource.error(error));
                     }
                 });
     }
@@ -338,7 +338,7 @@ public class CartRepository {
     /**
      * Hands the resource to the callback, when there is one.
      */
-    private <T> void notify(RepositoryCallback<T> callback, Resource<T> resource) {
+    private <T> void deliver(RepositoryCallback<T> callback, Resource<T> resource) {
         if (callback != null) {
             callback.onChange(resource);
         }

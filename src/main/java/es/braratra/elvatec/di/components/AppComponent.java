@@ -181,6 +181,7 @@ import es.braratra.elvatec.ui.order.fragment.SelectReturnTypeFragment;
 import es.braratra.elvatec.ui.order.viewmodel.SelectReturnTypeViewModel;
 import es.braratra.elvatec.ui.order.viewmodel.SelectReturnViewModel;
 import es.braratra.elvatec.ui.newsletter.fragment.ZHMassimoNewsletterFragment;
+import es.braratra.elvatec.ui.user.fragment.ContactFragment;
 
 import javax.inject.Singleton;
 
@@ -473,6 +474,8 @@ public interface AppComponent extends BrandComponent {
     void inject(SelectReturnViewModel target);
 
     void inject(ZHMassimoNewsletterFragment target);
+
+    void inject(ContactFragment target);
 
     // endregion
 
