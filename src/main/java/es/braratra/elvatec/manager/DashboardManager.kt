@@ -12,4 +12,8 @@ import javax.inject.Singleton
 class DashboardManager @Inject constructor() {
 
     var categories: List<CategoryBO>? = null
+
+    fun clear() {
+        categories = null
+    }
 }

@@ -12,6 +12,16 @@ import es.braratra.elvatec.data.SessionData;
 import es.braratra.elvatec.data.bo.CategoryBO;
 import es.braratra.elvatec.data.bo.PhysicalStoreBO;
 import es.braratra.elvatec.data.bo.StoreBO;
+import es.braratra.elvatec.ui.wallet.activity.MyWalletActivity;
+import es.braratra.elvatec.ui.user.activity.OptionTypeContactQuestionActivity;
+import es.braratra.elvatec.ui.order.activity.SelectReturnDropoffProviderActivity;
+import es.braratra.elvatec.ui.base.SimpleWebViewActivity;
+import es.braratra.elvatec.ui.widget.webview.view.WebViewWidgetActivity;
+import es.braratra.elvatec.util.QuaravoLinkMovement;
+import es.braratra.elvatec.util.ResourceUtil;
+import es.braratra.elvatec.constants.enums.GiftCardCategoryKeySuffixEnum;
+import es.braratra.elvatec.R;
+import android.text.TextUtils;
 import es.braratra.elvatec.di.DIManager;
 import es.braratra.elvatec.ui.base.BaseContract;
 import es.braratra.elvatec.ui.cart.activity.CartActivity;
@@ -551,5 +561,46 @@ public class NavigationManager {
             }
             activity.startActivity(intent);
         }
+    }
+
+    public void goToContactQuestion(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            OptionTypeContactQuestionActivity.Companion.startActivity(activity);
+        }
+    }
+
+    public void goToFaqs(Activity activity, String url) {
+        if (ViewUtils.canUse(activity) && !TextUtils.isEmpty(url)) {
+            SimpleWebViewActivity.Companion.startWithUrl(activity, url, ResourceUtil.getString(R.string.faqs));
+        }
+    }
+
+    public void goToWallet(Activity activity) {
+        MyWalletActivity.startActivity(activity);
+    }
+
+    public void goToPhysicalGiftCard(Activity activity) {
+        goToGiftCardDetailActivity(activity, GiftCardCategoryKeySuffixEnum.PHYSICAL.name());
+    }
+
+    /**
+     * The augmented reality screen runs on an AR engine that is not part of this program: nothing
+     * opens (stand-in).
+     */
+    public void goToVuforiaAR(Activity activity) {
+    }
+
+    /**
+     * The return certificate's PDF (return_certificate_url), opened in the PDF viewer.
+     */
+    public void goToReturnCertificate(Activity activity) {
+        String url = ResourceUtil.getString(R.string.return_certificate_url);
+        if (ViewUtils.canUse(activity) && !TextUtils.isEmpty(url)) {
+            WebViewWidgetActivity.startUrl(activity, QuaravoLinkMovement.URL_PDF + url, "", false);
+        }
+    }
+
+    public void goToSelectDroppoint(Activity activity) {
+        SelectReturnDropoffProviderActivity.startActivity(activity);
     }
 }

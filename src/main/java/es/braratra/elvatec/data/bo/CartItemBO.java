@@ -19,6 +19,7 @@ public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartIte
 
 	private Long id;
 	private Long sku;
+	private String typeThreshold;
 	private Long parentId;
 	private Long innerId;
 	private Long categoryId;
@@ -736,6 +737,14 @@ public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartIte
 		}
 		return url.toString();
 	}
+	public String getTypeThreshold() {
+		return typeThreshold;
+	}
+
+	public void setTypeThreshold(String typeThreshold) {
+		this.typeThreshold = typeThreshold;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -745,6 +754,7 @@ public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartIte
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeValue(this.id);
 		dest.writeValue(this.sku);
+		dest.writeValue(this.typeThreshold);
 		dest.writeValue(this.parentId);
 		dest.writeValue(this.innerId);
 		dest.writeValue(this.categoryId);
@@ -809,6 +819,7 @@ public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartIte
 	protected CartItemBO(Parcel in) {
 		this.id = (Long) in.readValue(Long.class.getClassLoader());
 		this.sku = (Long) in.readValue(Long.class.getClassLoader());
+		this.typeThreshold = (String) in.readValue(String.class.getClassLoader());
 		this.parentId = (Long) in.readValue(Long.class.getClassLoader());
 		this.innerId = (Long) in.readValue(Long.class.getClassLoader());
 		this.categoryId = (Long) in.readValue(Long.class.getClassLoader());

@@ -9,7 +9,7 @@ public class FacetBO implements Comparable<FacetBO> {
 	private String identifier;
 	private String value;
 	private Integer count;
-	private Integer sequence;
+	private Float sequence;
 	private String urlEbTagging;
 	private String filter;
 
@@ -40,11 +40,11 @@ public class FacetBO implements Comparable<FacetBO> {
 		this.count = count;
 	}
 
-	public Integer getSequence() {
+	public Float getSequence() {
 		return sequence;
 	}
 
-	public void setSequence(Integer sequence) {
+	public void setSequence(Float sequence) {
 		this.sequence = sequence;
 	}
 
@@ -69,8 +69,8 @@ public class FacetBO implements Comparable<FacetBO> {
 	 */
 	@Override
 	public int compareTo(FacetBO other) {
-		int mine = sequence != null ? sequence : Integer.MAX_VALUE;
-		int theirs = other.sequence != null ? other.sequence : Integer.MAX_VALUE;
+		float mine = sequence != null ? sequence : Float.MAX_VALUE;
+		float theirs = other.sequence != null ? other.sequence : Float.MAX_VALUE;
 		if (mine != theirs) {
 			return mine < theirs ? -1 : 1;
 		}

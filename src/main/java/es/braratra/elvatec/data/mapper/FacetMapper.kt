@@ -13,7 +13,7 @@ object FacetMapper {
             value = dto.value
             count = dto.count
             filter = dto.id
-            sequence = index
+            sequence = index.toFloat()
         }
     }.toMutableList()
 }

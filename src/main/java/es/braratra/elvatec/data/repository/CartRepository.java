@@ -334,13 +334,4 @@ public class CartRepository {
     }
 
     // endregion
-
-    /**
-     * Hands the resource to the callback, when there is one.
-     */
-    private <T> void deliver(RepositoryCallback<T> callback, Resource<T> resource) {
-        if (callback != null) {
-            callback.onChange(resource);
-        }
-    }
 }

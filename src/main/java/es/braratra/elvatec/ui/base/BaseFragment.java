@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Load
 
     @Nullable
     @BindView(R.id.fragment_base__loading)
-    View baseLoading;
+    protected View mLoader;
 
     private Unbinder unbinder;
 
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Load
 
     @Override
     public void setLoading(boolean loading) {
-        ViewUtils.setVisible(loading, baseLoading);
+        ViewUtils.setVisible(loading, mLoader);
     }
 
     /** Shows the screen's loading view. */

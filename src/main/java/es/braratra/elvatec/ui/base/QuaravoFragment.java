@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import es.braratra.elvatec.R;
 import es.braratra.elvatec.di.DIManager;
 import es.braratra.elvatec.di.components.AppComponent;
+import es.braratra.elvatec.ui.widget.bottombar.BottomBarView;
 
 import javax.inject.Inject;
 
@@ -43,6 +44,13 @@ public abstract class QuaravoFragment extends Fragment implements BaseContract.V
      * The views are bound and the fields injected; the presenter gets the view right after.
      */
     protected abstract void initializeView();
+
+    /**
+     * The bottom bar's tab clicks, handed to the tabs presenter.
+     */
+    protected BottomBarView.OnTabClickListener getOnTabClickListener() {
+        return (id, tab) -> tabsPresenter.onTabClick(this, tab);
+    }
 
     @Nullable
     @Override

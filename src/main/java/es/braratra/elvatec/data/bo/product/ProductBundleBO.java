@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * A product as the catalogue lists it. A bundle (a set, a look) holds the products it is made of in productBundles, and productBO is the single product behind a bundle item.
  */
-public class ProductBundleBO extends ProductBO implements Parcelable {
+public class ProductBundleBO extends ProductBO implements Parcelable, Cloneable {
 
 	private Long categoryId;
 	private List<ProductBundleBO> productBundles = new ArrayList<>();
@@ -654,4 +654,10 @@ public class ProductBundleBO extends ProductBO implements Parcelable {
 			return new ProductBundleBO[size];
 		}
 	};
+
+    /** A shallow copy: the copy shares the original's colors, sizes and media. */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
 }

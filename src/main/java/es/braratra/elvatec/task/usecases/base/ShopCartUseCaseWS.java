@@ -6,7 +6,7 @@ import es.braratra.elvatec.data.mapper.ShopCartMapper;
 import es.braratra.elvatec.data.ws.CartWs;
 import es.braratra.elvatec.manager.CartManager;
 import es.braratra.elvatec.task.usecases.GetWsProductStockListUC;
-import es.braratra.elvatec.util.ShopCartExtensionsKt;
+import es.braratra.elvatec.util.ShopCartExtensions;
 
 import java.io.IOException;
 
@@ -56,7 +56,7 @@ public abstract class ShopCartUseCaseWS<Q extends UseCase.RequestValues, DTO> ex
      */
     protected void onShopCartReceived(ShopCartDTO shopCartDTO, UseCaseCallback<ResponseValue> callback) {
         ShopCartBO shopCart = ShopCartMapper.dtoToBO(shopCartDTO);
-        ShopCartExtensionsKt.addStockSynchronous(shopCart, getWsProductStockListUC);
+        ShopCartExtensions.addStockSynchronous(shopCart, getWsProductStockListUC);
         cartManager.setShopCart(shopCart);
         callback.onSuccess(new ResponseValue(shopCart));
     }

@@ -45,7 +45,7 @@ import es.braratra.elvatec.util.mspots.MspotFreeShippingCountryView;
 import es.braratra.elvatec.util.mspots.MspotFreeShippingDoubleSpotView;
 import es.braratra.elvatec.util.mspots.MspotFreeShippingView;
 import es.braratra.elvatec.util.mspots.advanced_spot.MSpotPagerView;
-import es.braratra.android.project.common.android.util.AndroidArguments;
+import es.braratra.elvatec.ui.activitystarter.AndroidArguments;
 
 import java.util.ArrayList;
 import java.util.Collections;

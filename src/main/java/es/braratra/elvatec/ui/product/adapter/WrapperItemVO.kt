@@ -19,6 +19,10 @@ data class WrapperItemVO(
     val headerTitle: String?
         get() = title
 
+    /** A list row: its items are shown together in a carousel. */
+    val isParent: Boolean?
+        get() = isList
+
     /** The item rows that a list row holds (none for the others). */
     val childWrapperItemList: List<WrapperItemVO>
         get() = wrappedCartItems.orEmpty()
