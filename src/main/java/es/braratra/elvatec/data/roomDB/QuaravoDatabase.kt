@@ -24,19 +24,28 @@ abstract class QuaravoDatabase : RoomDatabase() {
     companion object {
         private const val DATABASE_NAME = "quaravo.db"
 
-        @Volatile
         private var instance: QuaravoDatabase? = null
 
+        private var instanceContext: Context? = null
+
         /**
-         * The one database of the app, built on first use.
+         * The one database of the app (a new application, as in a new process, opens its own). The
+         * recent products are written and cleared from the main thread (RecentProductRepository),
+         * so it allows that.
          */
         @JvmStatic
-        fun getInstance(context: Context): QuaravoDatabase =
-            instance ?: synchronized(this) {
-                instance ?: Room.databaseBuilder(context.applicationContext, QuaravoDatabase::class.java, DATABASE_NAME)
+        @Synchronized
+        fun getInstance(context: Context): QuaravoDatabase {
+            val appContext = context.applicationContext
+            return instance?.takeIf { instanceContext === appContext }
+                ?: Room.databaseBuilder(appContext, QuaravoDatabase::class.java, DATABASE_NAME)
                     .fallbackToDestructiveMigration()
+                    .allowMainThreadQueries()
                     .build()
-                    .also { instance = it }
-            }
+                    .also {
+                        instance = it
+                        instanceContext = appContext
+                    }
+        }
     }
 }

@@ -1,9 +1,8 @@
 package es.braratra.elvatec.ui.splash
 
-import android.os.Looper
-import es.braratra.backend.Backend
-import es.braratra.elvatec.QuaravoApplication
+import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.ui.home.activity.HomeActivity
 import es.braratra.elvatec.ui.navigation.activity.SelectStoreActivity
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity
 import org.junit.After
@@ -13,39 +12,34 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
- * The app's start: BrandApplication, then the splash, on the backend stand-in.
+ * The app's start: BrandApplication, then the splash, on the backend stand-in; a first launch
+ * goes to the store choice, and a chosen store
+ * and language open the home.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
     @Before
-    fun setUp() {
-        Backend.reset()
-        QuaravoApplication.setupEndpoint(Backend.start())
-        DIManager.clear()
-    }
+    fun setUp() = TestApp.start()
 
     @After
-    fun tearDown() {
-        Backend.reset()
-    }
+    fun tearDown() = TestApp.stop()
 
     @Test
     fun aFirstLaunchOpensTheStoreChoice() {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        val started = awaitStartedActivity(launch)
-        assertEquals(SelectStoreActivity::class.java.name, started)
+        assertEquals(SelectStoreActivity::class.java, TestApp.follow(launch).javaClass)
     }
 
-    private fun awaitStartedActivity(activity: android.app.Activity): String? {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it.component?.className }
-            Thread.sleep(50)
-        }
-        return null
+    @Test
+    fun aChosenStoreAndLanguageOpenTheHome() {
+        val home = TestApp.launchInStore(10702L, "fr")
+
+        assertEquals(HomeActivity::class.java, home.javaClass)
+        val store = DIManager.getAppComponent().sessionData.store
+        assertEquals(10702L, store.id)
+        assertEquals("fr", store.selectedLanguage.code)
     }
 }

@@ -1,0 +1,116 @@
+package es.braratra.elvatec
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import es.braratra.backend.Backend
+import es.braratra.elvatec.data.bo.UserBO
+import es.braratra.elvatec.di.DIManager
+import androidx.recyclerview.widget.ListAdapter
+import es.braratra.elvatec.data.bo.LanguageBO
+import es.braratra.elvatec.data.bo.StoreBO
+import es.braratra.elvatec.ui.navigation.activity.SelectLanguageActivity
+import es.braratra.elvatec.ui.splash.activity.LaunchActivity
+import es.braratra.elvatec.ui.user.activity.LoginActivity
+import es.braratra.elvatec.ui.widget.input.TextInputView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the app as a user does, for the job tests: the backend stand-in with the app's ENDPOINT
+ * setting pointed at it, the launch, the store choice and the login.
+ */
+object TestApp {
+
+    const val STORE_ID = 10701L
+
+    /** In @Before: a fresh stand-in and DI graph, the app pointed at the stand-in. */
+    fun start() {
+        Backend.reset()
+        QuaravoApplication.setupEndpoint(Backend.start())
+        DIManager.clear()
+    }
+
+    /** In @After. */
+    fun stop() {
+        Backend.reset()
+    }
+
+    /** Runs the main looper (where the use cases answer) until [value] gives something, for ~10 s at most. */
+    fun <T> await(what: String, value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The screen built from [intent], created, started and resumed. */
+    fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** The next screen that [from] started, opened. */
+    fun follow(from: Activity): Activity =
+        open(await("a screen started by ${from.javaClass.simpleName}") { shadowOf(from).nextStartedActivity })
+
+    /**
+     * A first launch, the choice of [storeId] in the store list and of [languageCode] (the store's
+     * first one by default) when the app asks for it: the screen the app opens then (the home).
+     */
+    fun launchInStore(storeId: Long = STORE_ID, languageCode: String? = null): Activity {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val selectStore = follow(launch)
+        chooseStore(selectStore, storeId)
+        val next = follow(selectStore)
+        if (next !is SelectLanguageActivity) return next
+        tapRow(next, "language $languageCode") { item -> item is LanguageBO && (languageCode == null || item.code == languageCode) }
+        return follow(next)
+    }
+
+    /** Taps [storeId]'s row in the store choice (the other stores' list opened first when it is there). */
+    fun chooseStore(selectStore: Activity, storeId: Long) {
+        tapRow(selectStore, "store $storeId") { item -> item is StoreBO && item.id == storeId }
+    }
+
+    /** Taps the first row, in the screen's shown lists, whose item matches [matches]. */
+    fun tapRow(screen: Activity, what: String, matches: (Any?) -> Boolean) {
+        await(what) {
+            row(screen.window.decorView, matches) ?: run {
+                screen.findViewById<View>(R.id.select_store_other)?.takeIf { it.isShown }?.performClick()
+                null
+            }
+        }.performClick()
+    }
+
+    private fun row(view: View, matches: (Any?) -> Boolean): View? {
+        if (view is RecyclerView && view.isShown) {
+            val items = (view.adapter as? ListAdapter<*, *>)?.currentList ?: return null
+            val position = items.indexOfFirst(matches)
+            if (position < 0) return null
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            view.layout(0, 0, 1080, view.measuredHeight)
+            return view.findViewHolderForAdapterPosition(position)?.itemView
+        }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) row(view.getChildAt(i), matches)?.let { return it }
+        }
+        return null
+    }
+
+    /** Logs in through the login screen opened from [from]; the session's user once the server accepts. */
+    fun logIn(from: Activity, email: String = "ana@example.com", password: String = "secret1"): UserBO {
+        LoginActivity.startActivity(from, null, true)
+        val login = follow(from)
+        await("the login form") { login.findViewById<TextInputView>(R.id.login__input__email) }.setValue(email)
+        login.findViewById<TextInputView>(R.id.login__input__password).setValue(password)
+        login.findViewById<View>(R.id.login__btn__login).performClick()
+        return await("the user in the session") { DIManager.getAppComponent().sessionData.user }
+    }
+}
