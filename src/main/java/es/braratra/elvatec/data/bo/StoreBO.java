@@ -38,11 +38,18 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 	 * Whether the store refunds returns to store credit (SFI).
 	 */
 	private boolean enableSfi;
+	/**
+	 * Whether the store gives paperless (electronic) tickets.
+	 */
+	private boolean paperLessEnabled;
 	private List<ConfigurationBO> configurations = new ArrayList<>();
 	private List<StoreGroupBO> groups = new ArrayList<>();
 	private List<CountryGroupBO> bunchOfCountryGroup = new ArrayList<>();
 	private ReturnChargeBO returnCharge;
 	private Boolean openForSale;
+	private Boolean enableDistrict;
+	private Long redirectToWorldWide;
+	private String countryISORedirect;
 	private boolean walletEnabled;
 	private boolean isNifCompanyRequired;
 	private boolean isStoreAvailabilityEnabled;
@@ -366,6 +373,30 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 	public int hashCode() {
 		return id != null ? id.hashCode() : 0;
 	}
+	public String getCountryISORedirect() {
+		return countryISORedirect;
+	}
+
+	public void setCountryISORedirect(String countryISORedirect) {
+		this.countryISORedirect = countryISORedirect;
+	}
+
+	public Long getRedirectToWorldWide() {
+		return redirectToWorldWide;
+	}
+
+	public void setRedirectToWorldWide(Long redirectToWorldWide) {
+		this.redirectToWorldWide = redirectToWorldWide;
+	}
+
+	public Boolean getEnableDistrict() {
+		return enableDistrict;
+	}
+
+	public void setEnableDistrict(Boolean enableDistrict) {
+		this.enableDistrict = enableDistrict;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -393,6 +424,9 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 		dest.writeStringList(this.seasonBooking);
 		dest.writeString(this.returnTypesAllowed);
 		dest.writeValue(this.openForSale);
+		dest.writeValue(this.enableDistrict);
+		dest.writeValue(this.redirectToWorldWide);
+		dest.writeValue(this.countryISORedirect);
 		dest.writeByte(this.walletEnabled ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isNifCompanyRequired ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isStoreAvailabilityEnabled ? (byte) 1 : (byte) 0);
@@ -422,6 +456,9 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 		this.seasonBooking = in.createStringArrayList();
 		this.returnTypesAllowed = in.readString();
 		this.openForSale = (Boolean) in.readValue(Boolean.class.getClassLoader());
+		this.enableDistrict = (Boolean) in.readValue(Boolean.class.getClassLoader());
+		this.redirectToWorldWide = (Long) in.readValue(Long.class.getClassLoader());
+		this.countryISORedirect = (String) in.readValue(String.class.getClassLoader());
 		this.walletEnabled = in.readByte() != 0;
 		this.isNifCompanyRequired = in.readByte() != 0;
 		this.isStoreAvailabilityEnabled = in.readByte() != 0;
@@ -448,5 +485,13 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 
 	public void setEnableSfi(boolean enableSfi) {
 		this.enableSfi = enableSfi;
+	}
+
+	public boolean getPaperLessEnabled() {
+		return paperLessEnabled;
+	}
+
+	public void setPaperLessEnabled(boolean paperLessEnabled) {
+		this.paperLessEnabled = paperLessEnabled;
 	}
 }

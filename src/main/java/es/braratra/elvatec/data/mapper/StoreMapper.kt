@@ -62,11 +62,15 @@ object StoreMapper {
         }.toMutableList()
         store.returnCharge = dto.returnCharge?.let { ReturnChargeBO().apply { charge = it } }
         store.openForSale = dto.openForSale
+        store.countryISORedirect = dto.countryISORedirect
+        store.redirectToWorldWide = dto.redirectToWorldWide
+        store.enableDistrict = dto.enableDistrict
         store.isWalletEnabled = dto.walletEnabled == true
         store.isNifCompanyRequired = dto.isNifCompanyRequired == true
         store.isStoreAvailabilityEnabled = dto.isStoreAvailabilityEnabled == true
         store.isPdfLegalDocumentsEnabled = dto.isPdfLegalDocumentsEnabled == true
         store.isDoubleImageActive = dto.isDoubleImageActive == true
+        store.paperLessEnabled = dto.paperLessEnabled == true
         return store
     }
 
@@ -101,6 +105,9 @@ object StoreMapper {
             details = bo.configurations?.map { ConfigurationDTO(it.parametro, it.valor) },
             returnCharge = bo.returnCharge?.charge,
             openForSale = bo.openForSale,
+            countryISORedirect = bo.countryISORedirect,
+            redirectToWorldWide = bo.redirectToWorldWide,
+            enableDistrict = bo.enableDistrict,
             walletEnabled = bo.isWalletEnabled,
             isNifCompanyRequired = bo.isNifCompanyRequired,
             isStoreAvailabilityEnabled = bo.isStoreAvailabilityEnabled,
