@@ -1,26 +1,28 @@
 package es.braratra.elvatec.ui.base;
 
-import android.os.Bundle;
-
 import es.braratra.elvatec.constants.enums.NavigationFrom;
+import es.braratra.elvatec.data.bo.UserBO;
 
 /**
- * A screen for signed-in users only. Without a user it opens the login, telling it where the user
- * came from (getNavigationFrom), and closes.
+ * A screen for signed-in users only: an anonymous user is taken to the log-in (which knows where
+ * it comes from, getNavigationFrom) and the screen closes.
  */
 public abstract class QuaravoLoggedActivity extends QuaravoActivity {
 
+    /**
+     * Where the log-in is opened from; null when the screen does not say.
+     */
+    protected NavigationFrom getNavigationFrom() {
+        return null;
+    }
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!mSessionData.isUserLogged()) {
+    protected void onStart() {
+        super.onStart();
+        UserBO user = mSessionData.getUser();
+        if (user == null || user.isAnonymous()) {
             navigationManager.goToLoginHome(this, getNavigationFrom(), true);
             finish();
         }
     }
-
-    /**
-     * The origin the login goes back to.
-     */
-    public abstract NavigationFrom getNavigationFrom();
 }
