@@ -502,4 +502,23 @@ public class NavigationManager {
     public boolean goToSuccess(Activity activity, String header, String message, String button, Intent nextIntent) {
         return false;
     }
+
+    /**
+     * The general terms and conditions alone (from the forms and summaries that link to them).
+     */
+    public void goToShowOnlyTermsAndConditions(Activity activity) {
+        goToTermsAndConditions(activity, null);
+    }
+
+    // region physical store chosen (store finder)
+
+    /**
+     * Keeps the physical store last tapped in a store list.
+     */
+    public void setPhysicalStoreBO(PhysicalStoreBO physicalStoreBO) {
+        this.physicalStoreBO = physicalStoreBO;
+    }
+
+    private PhysicalStoreBO physicalStoreBO;
+    // endregion
 }

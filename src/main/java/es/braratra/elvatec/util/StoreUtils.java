@@ -367,4 +367,48 @@ public final class StoreUtils {
         }
         return points;
     }
+
+    /**
+     * Whether the fixed return cost applies to an order of that date: a number of days after the
+     * delivery is configured and the order is still within them.
+     */
+    public static boolean mustDisplayReturnCostWarning(java.util.Date orderDate) {
+        Integer days = AppConfiguration.getDaysAfterDeliveryToApplyTaxesValue();
+        if (days == null || orderDate == null) {
+            return false;
+        }
+        return System.currentTimeMillis() <= orderDate.getTime() + java.util.concurrent.TimeUnit.DAYS.toMillis(days);
+    }
+
+    /**
+     * Whether returns carry the second period's additional cost.
+     */
+    public static boolean mustDisplaySecondReturnCost() {
+        return AppConfiguration.isAdditionalRmaTaxesEnabled();
+    }
+
+    /**
+     * Hears the stores left by filterAnotherEmiratesCountryMapItems.
+     */
+    public interface OnStoresFilteredListener {
+        void onStoresFiltered(java.util.List<PhysicalStoreBO> stores);
+    }
+
+    /**
+     * The stores of the current store's country only (the emirates share their stores' map): those
+     * of another country are left out; the listener hears the rest.
+     */
+    public static void filterAnotherEmiratesCountryMapItems(java.util.List<PhysicalStoreBO> stores, OnStoresFilteredListener listener) {
+        StoreBO store = DIManager.getAppComponent().getSessionData().getStore();
+        String countryCode = store != null ? store.getCountryCode() : null;
+        java.util.List<PhysicalStoreBO> filtered = new java.util.ArrayList<>();
+        if (stores != null) {
+            for (PhysicalStoreBO physicalStore : stores) {
+                if (countryCode == null || countryCode.equalsIgnoreCase(physicalStore.getCountryCode())) {
+                    filtered.add(physicalStore);
+                }
+            }
+        }
+        listener.onStoresFiltered(filtered);
+    }
 }
