@@ -3,6 +3,7 @@ package es.braratra.elvatec.manager;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,6 +12,16 @@ import es.braratra.elvatec.data.SessionData;
 import es.braratra.elvatec.data.bo.CategoryBO;
 import es.braratra.elvatec.data.bo.PhysicalStoreBO;
 import es.braratra.elvatec.data.bo.StoreBO;
+import es.braratra.elvatec.ui.wallet.activity.MyWalletActivity;
+import es.braratra.elvatec.ui.user.activity.OptionTypeContactQuestionActivity;
+import es.braratra.elvatec.ui.order.activity.SelectReturnDropoffProviderActivity;
+import es.braratra.elvatec.ui.base.SimpleWebViewActivity;
+import es.braratra.elvatec.ui.widget.webview.view.WebViewWidgetActivity;
+import es.braratra.elvatec.util.QuaravoLinkMovement;
+import es.braratra.elvatec.util.ResourceUtil;
+import es.braratra.elvatec.constants.enums.GiftCardCategoryKeySuffixEnum;
+import es.braratra.elvatec.R;
+import android.text.TextUtils;
 import es.braratra.elvatec.di.DIManager;
 import es.braratra.elvatec.ui.base.BaseContract;
 import es.braratra.elvatec.ui.cart.activity.CartActivity;
@@ -28,7 +39,7 @@ import es.braratra.elvatec.ui.store.activity.StoreListActivity;
 import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
-import es.braratra.elvatec.data.bo.ProductBundleBO;
+import es.braratra.elvatec.data.bo.product.ProductBundleBO;
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList;
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsGift;
 import es.braratra.elvatec.ui.newsletter.activity.NewsletterActivity;
@@ -50,6 +61,8 @@ import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsMicrosite;
 import es.braratra.elvatec.ui.base.activity.MicrositeActivity;
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsClubFeel;
 import es.braratra.elvatec.ui.crm.ActivateClubFeelActivity;
+import es.braratra.elvatec.ui.crm.ClubFeelCmsActivity;
+import es.braratra.elvatec.ui.user.activity.ContactActivity;
 import es.braratra.elvatec.util.ViewUtils;
 import es.braratra.android.project.common.android.util.SharedElementsTransition;
 
@@ -521,4 +534,73 @@ public class NavigationManager {
 
     private PhysicalStoreBO physicalStoreBO;
     // endregion
+
+    public void goToContact(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            ContactActivity.startActivity(activity);
+        }
+    }
+
+    /**
+     * The club's page (from the home's CRM link or a deep link).
+     */
+    public void goToCrm(Activity activity, NavigationFrom navigationFrom) {
+        if (ViewUtils.canUse(activity)) {
+            ClubFeelCmsActivity.startActivity(activity);
+        }
+    }
+
+    /**
+     * The app's page in the store, to rate it (the browser when no store app is there).
+     */
+    public void goToPlayStoreToRateApp(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+            if (intent.resolveActivity(activity.getPackageManager()) == null) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+            }
+            activity.startActivity(intent);
+        }
+    }
+
+    public void goToContactQuestion(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            OptionTypeContactQuestionActivity.Companion.startActivity(activity);
+        }
+    }
+
+    public void goToFaqs(Activity activity, String url) {
+        if (ViewUtils.canUse(activity) && !TextUtils.isEmpty(url)) {
+            SimpleWebViewActivity.Companion.startWithUrl(activity, url, ResourceUtil.getString(R.string.faqs));
+        }
+    }
+
+    public void goToWallet(Activity activity) {
+        MyWalletActivity.startActivity(activity);
+    }
+
+    public void goToPhysicalGiftCard(Activity activity) {
+        goToGiftCardDetailActivity(activity, GiftCardCategoryKeySuffixEnum.PHYSICAL.name());
+    }
+
+    /**
+     * The augmented reality screen runs on an AR engine that is not part of this program: nothing
+     * opens (stand-in).
+     */
+    public void goToVuforiaAR(Activity activity) {
+    }
+
+    /**
+     * The return certificate's PDF (return_certificate_url), opened in the PDF viewer.
+     */
+    public void goToReturnCertificate(Activity activity) {
+        String url = ResourceUtil.getString(R.string.return_certificate_url);
+        if (ViewUtils.canUse(activity) && !TextUtils.isEmpty(url)) {
+            WebViewWidgetActivity.startUrl(activity, QuaravoLinkMovement.URL_PDF + url, "", false);
+        }
+    }
+
+    public void goToSelectDroppoint(Activity activity) {
+        SelectReturnDropoffProviderActivity.startActivity(activity);
+    }
 }
