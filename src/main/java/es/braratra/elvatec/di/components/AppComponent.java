@@ -53,6 +53,8 @@ import es.braratra.android.project.features.truefit.ui.viewmodel.TrueFitButtonVi
 import es.braratra.android.project.features.wishlist.ui.viewmodel.CreateGiftlistEventViewModel;
 import es.braratra.android.project.features.wishlist.ui.viewmodel.GiftlistEventDetailViewModel;
 import es.braratra.android.project.features.wishlist.ui.viewmodel.GiftlistShareViewModel;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.UpdateWishlistNameViewModel;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.WishlistSharedTokenViewModel;
 import es.braratra.elvatec.data.mapper.cms.CMSMapperFunctions;
 import es.braratra.elvatec.data.repository.CartRepository;
 import es.braratra.elvatec.data.repository.RedirectToWorldWideRepository;
@@ -249,6 +251,10 @@ public interface AppComponent extends BrandComponent {
     void inject(GiftlistEventDetailViewModel target);
 
     void inject(GiftlistShareViewModel target);
+
+    void inject(UpdateWishlistNameViewModel target);
+
+    void inject(WishlistSharedTokenViewModel target);
 
     void inject(CartBuyLaterViewModel target);
 
