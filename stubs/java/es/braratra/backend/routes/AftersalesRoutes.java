@@ -11,7 +11,9 @@
  *    been booked) and bookings of a size in a store (State table "bookings");
  *  - drop points for a return (filtered by opening days) and drop-off providers;
  *  - the refund data of an order (kept in State table "refunds");
- *  - a return of some products of an order (RMA, with its items), in ServicesOrderRoutes' tables.
+ *  - a return of some products of an order (RMA, with its items), in ServicesOrderRoutes' tables;
+ *  - the wallet of a device: its registration (purchase token), the user's cards (seed
+ *    "walletCards") and single-use pay codes of a card (the QR code that pays in a store).
  */
 package es.braratra.backend.routes;
 
@@ -181,6 +183,61 @@ public class AftersalesRoutes implements Routes {
             body.add("giftCardMovements", card.get("movements"));
             return Reply.json(body);
         });
+        // WalletWs.registerDevice: a device joins the wallet of the user of the session; the
+        // purchase token it gets stays the same for that device and user
+        r.post("wallet/store/{storeId}/device", ex -> {
+            String deviceId = ServicesUserRoutes.text(ex.jsonObject(), "deviceId");
+            String user = ServicesUserRoutes.userKey(ex);
+            if (deviceId == null || "anonymous".equals(user)) {
+                return Reply.error(401, "_ERR_USER_NOT_LOGGED", "The wallet needs a logged user");
+            }
+            String key = user + ":" + deviceId;
+            Object token = State.table("walletDevices").get(key);
+            if (token == null) {
+                token = "PT-" + user + "-" + State.nextId();
+                State.table("walletDevices").put(key, token);
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("purchaseToken", (String) token);
+            return Reply.json(body);
+        });
+        // WalletWs.deleteDevice: forgets the device's wallet (its token)
+        r.delete("wallet/store/{storeId}/device/{deviceId}", ex -> {
+            State.table("walletDevices").remove(ServicesUserRoutes.userKey(ex) + ":" + ex.param("deviceId"));
+            return Reply.ok();
+        });
+        // WalletWs.getCardsByDevice: the cards of the user's wallet, on a registered device
+        r.get("wallet/store/{storeId}/card", ex -> {
+            if (walletToken(ex) == null) {
+                return Reply.error(403, "_ERR_WALLET_DEVICE", "Device not registered in the wallet");
+            }
+            JsonObject body = new JsonObject();
+            body.add("cards", walletCards(ex));
+            return Reply.json(body);
+        });
+        // WalletWs.getPayCode: a new single-use pay code of a card of the wallet (its QR code)
+        r.get("wallet/store/{storeId}/card/{cardGuid}/paycode", ex -> {
+            Object token = walletToken(ex);
+            JsonObject card = Seed.find(walletCards(ex), "cardGuid", ex.param("cardGuid"));
+            if (token == null || card == null) {
+                return Reply.error(404, "_ERR_WALLET_CARD", "No card " + ex.param("cardGuid") + " in this wallet");
+            }
+            String code = token + ":" + card.get("cardGuid").getAsString() + ":" + State.nextId();
+            State.table("walletPayCodes").put(code, card.get("cardGuid").getAsString());
+            JsonObject body = new JsonObject();
+            body.addProperty("code", code);
+            return Reply.json(body);
+        });
+        // WalletWs.deleteCard: removes a card from the user's wallet
+        r.delete("wallet/store/{storeId}/card/{cardGuid}", ex -> {
+            State.table("walletRemovedCards").put(ServicesUserRoutes.userKey(ex) + ":" + ex.param("cardGuid"), true);
+            return Reply.ok();
+        });
+        // WalletWs.makeDefaultWalletCard: the user's default card
+        r.put("wallet/store/{storeId}/card/default", ex -> {
+            State.table("walletDefaultCard").put(ServicesUserRoutes.userKey(ex), ServicesUserRoutes.text(ex.jsonObject(), "cardGuid"));
+            return Reply.ok();
+        });
         // StoreWs.getPhysicalStock: the stock by size of a product in the stores asked for
         r.get("stores/{storeId}/product/{partNumber}/physicalstock", ex -> {
             JsonObject color = productColor(ex.param("partNumber"));
@@ -284,6 +341,31 @@ public class AftersalesRoutes implements Routes {
             body.add("dropoffInfoList", Seed.object(SEED).get("dropOffProviders"));
             return Reply.json(body);
         });
+    }
+
+    // ---- wallet
+
+    /** The purchase token of the device (query "deviceId") in the session user's wallet, or null. */
+    private static Object walletToken(Exchange ex) {
+        return State.table("walletDevices").get(ServicesUserRoutes.userKey(ex) + ":" + ex.query("deviceId"));
+    }
+
+    /** The cards of the session user's wallet (seed "walletCards"), less those removed. */
+    private static JsonArray walletCards(Exchange ex) {
+        String user = ServicesUserRoutes.userKey(ex);
+        Object defaultCard = State.table("walletDefaultCard").get(user);
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : Seed.object(SEED).getAsJsonArray("walletCards")) {
+            JsonObject card = e.getAsJsonObject().deepCopy();
+            if (card.remove("userId").getAsString().equals(user)
+                    && !State.table("walletRemovedCards").containsKey(user + ":" + card.get("cardGuid").getAsString())) {
+                if (defaultCard != null) {
+                    card.addProperty("defaultCard", defaultCard.equals(card.get("cardGuid").getAsString()));
+                }
+                cards.add(card);
+            }
+        }
+        return cards;
     }
 
     // ---- receipts and movements

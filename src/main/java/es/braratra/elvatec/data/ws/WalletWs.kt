@@ -10,6 +10,7 @@ import es.braratra.elvatec.data.dto.response.WalletMovementListResponseDTO
 import es.braratra.elvatec.data.dto.response.WalletCardsResponseDTO
 import es.braratra.elvatec.data.dto.response.WalletDeviceRequestDTO
 import es.braratra.elvatec.data.dto.response.WalletDeviceResponseDTO
+import es.braratra.elvatec.data.dto.response.WalletPayCodeDTO
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -80,6 +81,14 @@ interface WalletWs {
     /** The cards of the wallet of a device. */
     @GET("wallet/store/{storeId}/card")
     fun getCardsByDevice(@Path("storeId") storeId: Long?, @Query("deviceId") deviceId: String?): Call<WalletCardsResponseDTO>
+
+    /** A new pay code of a card of this device's wallet (its QR code pays in a store). */
+    @GET("wallet/store/{storeId}/card/{cardGuid}/paycode")
+    fun getPayCode(
+        @Path("storeId") storeId: Long?,
+        @Path("cardGuid") cardGuid: String?,
+        @Query("deviceId") deviceId: String?
+    ): Call<WalletPayCodeDTO>
 
     /** Removes a card from the wallet. */
     @DELETE("wallet/store/{storeId}/card/{cardGuid}")

@@ -473,6 +473,35 @@ public interface AppComponent extends BrandComponent {
 
     void inject(SelectReturnViewModel target);
 
+    // region AFTERSALES
+    void inject(es.braratra.elvatec.ui.book.fragment.BookingConfirmationFragment target);
+
+    void inject(es.braratra.elvatec.ui.book.fragment.BookingFormFragment target);
+
+    void inject(es.braratra.elvatec.ui.book.fragment.SelectPhysicalStoreBookFragment target);
+
+    void inject(es.braratra.elvatec.ui.book.viewmodel.BookingConfirmationAnalyticsViewModel target);
+
+    void inject(es.braratra.elvatec.ui.book.viewmodel.BookingFormAnalyticsViewModel target);
+
+    void inject(es.braratra.elvatec.ui.clickandcollect.viewmodel.ClickAndCollectViewModel target);
+
+    void inject(es.braratra.elvatec.ui.gift.repository.GiftCardRepository target);
+
+    void inject(es.braratra.elvatec.ui.gift.viewmodel.GiftCardMovementViewModel target);
+
+    void inject(es.braratra.elvatec.ui.purchase.repository.DefinedDeliveryDateRepository target);
+
+    void inject(es.braratra.elvatec.ui.purchase.viewmodel.RequestInvoiceViewModel target);
+
+    void inject(es.braratra.elvatec.ui.wallet.repository.WalletUserCardRepository target);
+
+    void inject(es.braratra.elvatec.ui.order.viewmodel.ReturnBankFormViewModel target);
+
+    void inject(es.braratra.elvatec.ui.wallet.fragment.QRPayFragment target);
+
+    // endregion AFTERSALES
+
     void inject(ZHMassimoNewsletterFragment target);
 
     void inject(ContactFragment target);

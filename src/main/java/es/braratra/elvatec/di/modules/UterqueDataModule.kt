@@ -25,6 +25,7 @@ import es.braratra.elvatec.ui.user.repository.UserCrmRepository
 import es.braratra.elvatec.ui.user.repository.UserRepository
 import es.braratra.elvatec.ui.order.repository.ReturnRepository
 import es.braratra.elvatec.ui.purchase.repository.OpeningHoursRepository
+import es.braratra.elvatec.ui.gift.repository.GiftCardRepository
 import dagger.Module
 import dagger.Provides
 import es.braratra.elvatec.manager.MultimediaManager
@@ -211,6 +212,10 @@ class UterqueDataModule {
     @Provides
     @Singleton
     fun provideOpeningHoursRepository(): OpeningHoursRepository = OpeningHoursRepository()
+
+    @Provides
+    @Singleton
+    fun provideGiftCardRepository(): GiftCardRepository = GiftCardRepository()
 
     @Provides
     fun provideCmsNavigationManager(injector: MembersInjector<CmsNavigationManager>): CmsNavigationManager =

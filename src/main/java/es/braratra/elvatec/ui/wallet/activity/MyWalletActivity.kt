@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.underlegendz.underactivity.UnderActivity
 import es.braratra.elvatec.R
 import es.braratra.elvatec.ui.base.QuaravoActivity
+import es.braratra.elvatec.ui.wallet.fragment.QRPayFragment
 import es.braratra.elvatec.util.ViewUtils
 
 /**
@@ -22,6 +23,9 @@ class MyWalletActivity : QuaravoActivity() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         title = getString(R.string.my_wallet)
+        if (savedInstanceState == null) {
+            setFragment(QRPayFragment.newInstance())
+        }
     }
 
     companion object {
