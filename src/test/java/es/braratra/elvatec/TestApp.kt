@@ -27,10 +27,11 @@ object TestApp {
 
     const val STORE_ID = 10701L
 
-    /** In @Before: a fresh stand-in and DI graph, the app pointed at the stand-in. */
+    /** In @Before: a fresh stand-in and DI graph, the app's "ENDPOINT" setting pointed at the stand-in. */
     fun start() {
         Backend.reset()
-        QuaravoApplication.setupEndpoint(Backend.start())
+        DIManager.getAppComponent().sessionData.setDataPersist("ENDPOINT", Backend.start())
+        QuaravoApplication.setupEndpoint(null)
         DIManager.clear()
     }
 

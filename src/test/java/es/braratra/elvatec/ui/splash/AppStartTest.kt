@@ -1,12 +1,19 @@
 package es.braratra.elvatec.ui.splash
 
+import es.braratra.backend.Backend
+import es.braratra.backend.Reply
+import es.braratra.backend.Seed
+import es.braratra.elvatec.QuaravoApplication
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.home.activity.HomeActivity
+import es.braratra.elvatec.ui.lock.activity.LockActivity
 import es.braratra.elvatec.ui.navigation.activity.SelectStoreActivity
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,9 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The app's start: BrandApplication, then the splash, on the backend stand-in; a first launch
- * goes to the store choice, and a chosen store
- * and language open the home.
+ * The app's start: BrandApplication, then the splash, on the backend stand-in that the app's
+ * "ENDPOINT" setting names; a first launch goes to the store choice, a chosen store and language
+ * open the home, a change of country goes through both choices again, and a version older than
+ * the oldest supported one is locked out.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -28,9 +36,11 @@ class AppStartTest {
     fun tearDown() = TestApp.stop()
 
     @Test
-    fun aFirstLaunchOpensTheStoreChoice() {
+    fun aFirstLaunchAsksTheEndpointsServerAndOpensTheStoreChoice() {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+
         assertEquals(SelectStoreActivity::class.java, TestApp.follow(launch).javaClass)
+        assertEquals(1, Backend.calls("GET", "app/launch/{platform}/{appVersion}"))
     }
 
     @Test
@@ -41,5 +51,33 @@ class AppStartTest {
         val store = DIManager.getAppComponent().sessionData.store
         assertEquals(10702L, store.id)
         assertEquals("fr", store.selectedLanguage.code)
+        assertSame(home, QuaravoApplication.get().currentActivity)
+        assertTrue(QuaravoApplication.get().isApplicationVisible)
+    }
+
+    @Test
+    fun aChangeOfCountryAsksTheLanguageAgain() {
+        val home = TestApp.launchInStore(10702L, "fr")
+
+        SelectStoreActivity.startActivity(home, null, true, false)
+        val selectStore = TestApp.follow(home)
+        TestApp.chooseStore(selectStore, 10701L)
+        val selectLanguage = TestApp.follow(selectStore)
+        TestApp.tapRow(selectLanguage, "language es") { it is es.braratra.elvatec.data.bo.LanguageBO && it.code == "es" }
+
+        assertEquals(HomeActivity::class.java, TestApp.follow(selectLanguage).javaClass)
+        val store = DIManager.getAppComponent().sessionData.store
+        assertEquals(10701L, store.id)
+        assertEquals("es", store.selectedLanguage.code)
+    }
+
+    @Test
+    fun anUnsupportedVersionIsLockedOut() {
+        Backend.override("GET", "app/launch/{platform}/{appVersion}") {
+            Reply.json(Seed.`object`("launch.json").apply { addProperty("minVersion", "3.10.0") })
+        }
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+
+        assertEquals(LockActivity::class.java, TestApp.follow(launch).javaClass)
     }
 }
