@@ -35,8 +35,12 @@ object TestApp {
         DIManager.clear()
     }
 
-    /** In @After. */
+    /** In @After: the answers still on their way are delivered before the stand-in is emptied. */
     fun stop() {
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         Backend.reset()
     }
 
