@@ -82,6 +82,9 @@ import es.braratra.elvatec.ui.product.viewmodel.ProductDetailViewModel;
 import es.braratra.elvatec.ui.product.viewmodel.RedirectToWorldWideViewModel;
 import es.braratra.elvatec.ui.product.viewmodel.RelatedProductViewModel;
 import es.braratra.elvatec.ui.product.viewmodel.SimpleProductDetailViewModel;
+import es.braratra.elvatec.ui.product.viewmodel.ShopTheLookViewModel;
+import es.braratra.elvatec.ui.product.adapter.SimpleColorAdapter;
+import es.braratra.elvatec.ui.product.fragment.ProductDetailOtherColorsFragment;
 import es.braratra.elvatec.ui.purchase.util.PurchaseTabsTypesFactory;
 import es.braratra.elvatec.ui.scan.viewmodel.ScanViewModel;
 import es.braratra.elvatec.ui.user.fragment.AddressBookFragment;
@@ -287,6 +290,12 @@ public interface AppComponent extends BrandComponent {
     void inject(RelatedProductViewModel target);
 
     void inject(SimpleProductDetailViewModel target);
+
+    void inject(ShopTheLookViewModel target);
+
+    void inject(SimpleColorAdapter target);
+
+    void inject(ProductDetailOtherColorsFragment target);
 
     void inject(ScanViewModel target);
 
