@@ -44,7 +44,12 @@ public class ServicesCartRoutes implements Routes {
                 if (line != null) {
                     line.addProperty("quantity", line.get("quantity").getAsLong() + quantity);
                 } else {
-                    cart.getAsJsonArray("items").add(newLine(sku, quantity));
+                    JsonObject added = newLine(sku, quantity);
+                    // a customized line keeps its texts (CartItemDTO.customizations)
+                    if (item.has("customizations")) {
+                        added.add("customizations", item.get("customizations"));
+                    }
+                    cart.getAsJsonArray("items").add(added);
                 }
             }
             return Reply.json(withTotals(cart));

@@ -2,6 +2,8 @@ package es.braratra.elvatec.data.mapper;
 
 import es.braratra.elvatec.data.bo.CartItemBO;
 import es.braratra.elvatec.data.dto.object.CartItemDTO;
+import es.braratra.elvatec.data.dto.object.CustomizationDTO;
+import es.braratra.elvatec.data.bo.CustomizationBO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +94,14 @@ public class CartItemMapper {
         dto.setYear(item.getYear());
         dto.setHour(item.getHour());
         dto.setMinute(item.getMinute());
+        if (item.getCustomizations() != null && !item.getCustomizations().isEmpty()) {
+            List<CustomizationDTO> customizations = new ArrayList<>();
+            for (CustomizationBO customization : item.getCustomizations()) {
+                customizations.add(new CustomizationDTO(customization.getDataType(), customization.getAreaId(),
+                        customization.getTypographyId(), customization.getColorId(), customization.getText()));
+            }
+            dto.setCustomizations(customizations);
+        }
         return dto;
     }
 

@@ -46,7 +46,7 @@ object CollectionExtensions {
      * First element, or null for a null or empty collection.
      */
     @JvmStatic
-    fun <T> getFirstSafe(collection: Collection<T>?): T? = collection?.firstOrNull()
+    fun <T> getFirstSafe(collection: Collection<T>?): T? = if (collection.isNullOrEmpty()) null else collection.first()
 
     /**
      * A new list with each text in upper case (default locale); null items stay null.

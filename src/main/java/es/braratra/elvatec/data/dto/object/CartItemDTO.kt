@@ -80,5 +80,7 @@ data class CartItemDTO(
     @SerializedName("hour")
     var hour: String? = null,
     @SerializedName("minute")
-    var minute: String? = null
+    var minute: String? = null,
+    @SerializedName("customizations")
+    var customizations: List<CustomizationDTO>? = null
 )

@@ -1,0 +1,204 @@
+package es.braratra.elvatec.ui.product
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.CompoundButton
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import es.braratra.elvatec.ui.product.fragment.ProductDetailRecyclerFragment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonObject
+import es.braratra.backend.State
+import es.braratra.backend.routes.ProductRoutes
+import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
+import es.braratra.elvatec.ui.activitystarter.AndroidArguments
+import es.braratra.elvatec.ui.product.activity.SummaryDetailPreviewActivity
+import es.braratra.elvatec.ui.widget.input.TextInputView
+import es.braratra.elvatec.R
+import es.braratra.elvatec.TestApp
+import es.braratra.elvatec.ui.product.activity.MultipleSizeGuideActivity
+import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
+import es.braratra.elvatec.ui.widget.filter.util.SortType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The product detail's jobs from the app's start: a first launch in the store, then the detail
+ * opened as the category grid opens it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProductDetailJobsTest {
+
+    @Before
+    fun setUp() = TestApp.start()
+
+    @After
+    fun tearDown() {
+        // what the screens still wait for answers in this test, not in the next one
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+        TestApp.stop()
+    }
+
+    /** The detail of the first product of the coats grid (category 1101), loaded. */
+    private fun openCoatsDetail(): Activity {
+        val home = TestApp.launchInStore()
+        ProductDetailActivity.startInCategoryMode(home, 1101L, 0, emptyList(), SortType.NONE, false, false, null, null, null, false)
+        val detail = TestApp.follow(home)
+        shown(detail, R.id.widget_info__label__name)
+        return detail
+    }
+
+    @Test
+    fun aSizeChosenInTheDetailGoesToTheCart() {
+        val page = firstPage(openCoatsDetail())
+        assertEquals("Long wool coat with lapels.", (shown(page, R.id.widget_info__label__name) as TextView).text.toString())
+
+        chooseSize(page, "S")
+
+        val line = TestApp.await("the line in the stand-in's cart") { cartLines().firstOrNull() }
+        assertEquals(20000111L, line.get("sku").asLong)
+        assertEquals(1L, line.get("quantity").asLong)
+    }
+
+    @Test
+    fun theSizeGuideOpensWithTheStandInsTable() {
+        val detail = openCoatsDetail()
+        shown(detail, R.id.product_detail__container__size_guide_extern).performClick()
+
+        val guide = TestApp.follow(detail)
+        assertTrue(guide is MultipleSizeGuideActivity)
+        val texts = TestApp.await("the size guide's table") {
+            texts(shown(guide, R.id.size_guide__container__tables)).takeIf { it.isNotEmpty() }
+        }
+        // a product without a section takes the men's guide; headers in the store's language (es)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Shirts", "Pecho (cm)", "92", "84")))
+    }
+
+    @Test
+    fun aStockNoticeForASizeOutOfStockReachesTheStandIn() {
+        val detail = openSingle(200001L)
+        chooseSize(detail.window.decorView, "M")
+
+        TestApp.follow(detail)
+        val notice = TestApp.await("the stock notice dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
+        (shown(notice, R.id.notify_dialog__input__email) as TextInputView).setValue("ana@example.com")
+        (shown(notice, R.id.notify_dialog__check__policy) as CompoundButton).isChecked = true
+        shown(notice, R.id.notify_dialog__btn__notify).performClick()
+
+        val sent = TestApp.await("the notice at the stand-in") { ProductRoutes.stockNotifications().firstOrNull() }
+        assertEquals(20000112L, sent.get("sku").asLong)
+        assertEquals("ana@example.com", sent.get("email").asString)
+    }
+
+    @Test
+    fun aBundleIsBoughtWithASizeForEachProduct() {
+        val home = TestApp.launchInStore()
+        ProductDetailActivity.startInBundleMode(home, 300001L, null, 0, ProcedenceAnalyticList.CATEGORY_PATH, null, null)
+        val detail = TestApp.follow(home)
+        shown(detail, R.id.product_detail__btn__bundle_buy_set).performClick()
+
+        val set = TestApp.follow(detail)
+        for (name in listOf("Silk blouse", "Straight trousers")) {
+            val row = TestApp.await("the row of $name") { layout(set.window.decorView); rowOf(set.window.decorView, name) }
+            row.findViewById<View>(R.id.row_bundle_buy_set__btn__size).performClick()
+            val sizes = TestApp.await("the size chooser") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+            rowWithText(sizes.window!!.decorView, "M").performClick()
+            sizes.window!!.decorView.findViewById<View>(R.id.size_selector__btn__continue)?.takeIf { it.isShown }?.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        shown(set, R.id.bundle_buy_set__btn__continue).performClick()
+        shown(set, R.id.bundle_buy_set__btn__add_to_cart).performClick()
+
+        val skus = TestApp.await("both lines in the stand-in's cart") { cartLines().map { it.get("sku").asLong }.takeIf { it.size == 2 } }
+        assertEquals(setOf(20000212L, 20000312L), skus.toSet())
+    }
+
+    @Test
+    fun theSummaryPreviewShowsTheProductChosen() {
+        val home = TestApp.launchInStore()
+        SummaryDetailPreviewActivity.startActivity(home, 200002L, "250", "M")
+        val preview = TestApp.follow(home)
+
+        val title = TestApp.await("the title") { (shown(preview, R.id.summary_detail_preview__label__title) as TextView).text.toString().takeIf { it.isNotEmpty() } }
+        assertTrue(title, title.contains("blouse", ignoreCase = true))
+        assertEquals("M", (shown(preview, R.id.summary_detail_preview__label__size) as TextView).text.toString())
+    }
+
+    private fun openSingle(productId: Long): Activity {
+        val home = TestApp.launchInStore()
+        ProductDetailActivity.startInSingleProductMode(ProductDetailActivity.ProductDetailActivityStarter(AndroidArguments.StartActivity(home),
+            ProductDetailActivity.ProductDetailBundleArguments.InSingleProductMode(productId, null, ProcedenceAnalyticList.CATEGORY_PATH)))
+        return TestApp.follow(home)
+    }
+
+    /** The page of the first product of the pager (the pager builds its neighbours too). */
+    private fun firstPage(detail: Activity): View = TestApp.await("the first page") {
+        fragments((detail as FragmentActivity).supportFragmentManager).filterIsInstance<ProductDetailRecyclerFragment>()
+            .firstOrNull { it.arguments?.getInt("CARROUSEL_POSITION") == 0 }?.view
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** Taps the add button of the product shown in [page], then [size] in the size selector. */
+    private fun chooseSize(page: View, size: String) {
+        shown(page, R.id.widget_info__label__add_to_cart).performClick()
+        val sizes = TestApp.await("the size selector") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        rowWithText(sizes.window!!.decorView, size).performClick()
+        shown(sizes.window!!.decorView, R.id.size_selector__btn__continue).performClick()
+    }
+
+    // region helpers
+    private fun cartLines(): List<JsonObject> = State.carts().values.flatMap { cart ->
+        (cart as JsonObject).getAsJsonArray("items")?.map { it.asJsonObject }.orEmpty()
+    }
+
+    private fun layout(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 8000)
+    }
+
+    private fun shown(screen: Activity, id: Int): View = shown(screen.window.decorView, id)
+
+    /** The row (a RecyclerView item) under [root] that shows [text]. */
+    private fun rowOf(root: View, text: String): View? =
+        find(root) { it is TextView && it.text.toString() == text && it.isShown }
+            ?.let { label -> generateSequence(label) { it.parent as? View }.firstOrNull { (it.parent as? View) is RecyclerView } }
+
+    /** The view [id] under [root] once it is shown (laid out as on a phone). */
+    private fun shown(root: View, id: Int): View = TestApp.await("view ${root.resources.getResourceEntryName(id)}") {
+        layout(root)
+        root.findViewById<View>(id)?.takeIf { it.isShown }
+    }
+
+    private fun rowWithText(root: View, text: String): View = TestApp.await("row $text") {
+        layout(root)
+        find(root) { it is TextView && it.text.toString() == text && it.isShown }
+            ?.let { label -> generateSequence(label) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
+    }
+
+    private fun find(view: View, matches: (View) -> Boolean): View? {
+        if (matches(view)) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) find(view.getChildAt(i), matches)?.let { return it }
+        }
+        return null
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString())
+    // endregion
+}
