@@ -8,6 +8,7 @@ import es.braratra.android.project.api.wishlist.WishlistDatasource
 import es.braratra.android.project.api.wishlist.WishlistServCartWs
 import es.braratra.android.project.common.android.util.AsyncResult
 import es.braratra.android.project.local.wishlist.WishlistDatabase
+import es.braratra.android.project.model.wishlist.GiftlistCodeRequest
 import es.braratra.android.project.model.wishlist.WishlistItem
 import es.braratra.backend.Backend
 import es.braratra.backend.routes.WishlistRoutes
@@ -25,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * How the user's wishlists change on the server, which takes them whole: adding items, renaming,
- * deleting, and a name that is taken.
+ * deleting, and a name that is taken; a gift list's PIN and name.
  */
 @RunWith(RobolectricTestRunner::class)
 class WishlistRulesTest {
@@ -102,6 +103,15 @@ class WishlistRulesTest {
 
         assertEquals(AsyncResult.Status.ERROR, result.status)
         assertEquals(listOf("Bags", "Coats"), repository.getWishlists(STORE, true, true).result().data!!.map { it.name })
+    }
+
+    @Test
+    fun aGiftListOpensOnlyWithItsPinAndIsFoundOnlyByItsName() = runBlocking {
+        val wrongPin = repository.validateGiftlistCode(STORE, GiftlistCodeRequest("000000", "gl-lucia-boda")).result()
+        val otherName = repository.searchWishlist(STORE, "482913", "Boda Lucia").result()
+
+        assertEquals(AsyncResult.Status.ERROR, wrongPin.status)
+        assertEquals(emptyList<String>(), otherName.data!!.map { it.name })
     }
 
     companion object {
