@@ -13,7 +13,13 @@ object ProductBundleMapper {
      * or, without one, its first colour's; the default colour is the first colour.
      */
     @JvmStatic
-    fun dtoToBO(dto: ProductBundleDTO?): ProductBundleBO? {
+    fun dtoToBO(dto: ProductBundleDTO?): ProductBundleBO? = dtoToBO(dto, false)
+
+    /**
+     * As the search docs (DocMapper): the single product behind the item (productBO) is a copy of
+     * it, one level deep.
+     */
+    private fun dtoToBO(dto: ProductBundleDTO?, nested: Boolean): ProductBundleBO? {
         if (dto == null) return null
         val product = ProductBundleBO()
         product.id = dto.id
@@ -65,6 +71,9 @@ object ProductBundleMapper {
         product.productBundles = dtoToBO(dto.bundleProductSummaries, dto.categoryId, true).orEmpty().toMutableList()
         if (product.isBundle) {
             product.bundleColors = detail?.colors.orEmpty().toMutableList()
+        }
+        if (!nested) {
+            product.productBO = dtoToBO(dto, true)
         }
         return product
     }

@@ -9,6 +9,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.gson.JsonObject
 import es.braratra.android.project.common.android.util.AsyncResult
 import es.braratra.android.project.features.wishlist.ui.activity.CheckoutGiftlistActivity
@@ -39,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
@@ -56,11 +58,17 @@ class WishlistJobsTest {
     @Before
     fun setUp() {
         TestApp.start()
+        // The lists' rows show SimpleDraweeViews, which need Fresco started. Nothing in the app starts
+        // it (reported), and its native loader needs the library folder a device gives: started here.
+        RuntimeEnvironment.getApplication().applicationInfo.nativeLibraryDir = System.getProperty("java.io.tmpdir")
+        Fresco.initialize(RuntimeEnvironment.getApplication())
         home = TestApp.launchInStore()
     }
 
     @After
     fun tearDown() {
+        // The screens' calls still on their way answer now, not into the next test's app.
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         TestApp.stop()
     }
 
@@ -72,9 +80,10 @@ class WishlistJobsTest {
         await { lists.findViewById<ViewPager>(R.id.fragment_menu__viewpager)?.adapter?.count == 2 }
         lists.findViewById<ViewPager>(R.id.fragment_menu__viewpager).currentItem = 1
 
-        val recycler = await { lists.findViewById<RecyclerView>(R.id.fragment_multiple_wishlist__recycler)?.takeIf { rows(it).isNotEmpty() } }
-        assertEquals(listOf("Cumpleanos de Ana"), rows(recycler).map { it.text(R.id.row_wishlist__label__name) })
-        rows(recycler).single().performClick()
+        val recycler = await { lists.findViewById<RecyclerView>(R.id.fragment_multiple_wishlist__recycler)?.takeIf { it.adapter?.itemCount == 2 } }
+        val giftLists = rows(recycler).filter { it.findViewById<View>(R.id.row_wishlist__label__name) != null }
+        assertEquals(listOf("Cumpleanos de Ana"), giftLists.map { it.text(R.id.row_wishlist__label__name) })
+        giftLists.single().tap()
 
         val detail = shadowOf(lists).nextStartedActivity
         assertEquals(GiftlistEventDetailActivity::class.java.name, detail.component?.className)
@@ -93,7 +102,7 @@ class WishlistJobsTest {
             Calendar.getInstance().apply { set(2026, Calendar.SEPTEMBER, 12) }.time)
         screen.input(R.id.create_giftlist__input__event_message).value = "Os esperamos"
         screen.findViewById<CompoundButton>(R.id.create_giftlist__check__policy).isChecked = true
-        screen.findViewById<View>(R.id.create_giftlist__btn__create).performClick()
+        screen.findViewById<View>(R.id.create_giftlist__btn__create).tap()
 
         await { screen.findViewById<View>(R.id.create_giftlist__container__success).visibility == View.VISIBLE }
         val stored = WishlistRoutes.wishlist("Boda de Ana")!!
@@ -110,7 +119,7 @@ class WishlistJobsTest {
 
         search.input(R.id.search_giftlist__input__code).value = "482913"
         search.input(R.id.search_giftlist__input__name).value = "boda lucia y pablo"
-        search.findViewById<View>(R.id.search_giftlist__button__done).performClick()
+        search.findViewById<View>(R.id.search_giftlist__button__done).tap()
 
         val purchase = await { shadowOf(search).nextStartedActivity }
         assertEquals(GiftlistPurchaseActivity::class.java.name, purchase.component?.className)
@@ -127,9 +136,9 @@ class WishlistJobsTest {
         assertTrue(detail.text(R.id.giftlist_detail__label__pin).contains("731205"))
         assertEquals("Pablo", rows(detail.findViewById(R.id.giftlist_detail__list__free_contributions)).single().allText().first())
 
-        detail.findViewById<View>(R.id.giftlist_detail__btn__edit).performClick()
-        rows(products)[1].findViewById<View>(R.id.row_giftlist_product__btn__add_amount).performClick()
-        detail.findViewById<View>(R.id.giftlist_detail__btn__save).performClick()
+        detail.findViewById<View>(R.id.giftlist_detail__btn__edit).tap()
+        rows(products)[1].findViewById<View>(R.id.row_giftlist_product__btn__add_amount).tap()
+        detail.findViewById<View>(R.id.giftlist_detail__btn__save).tap()
 
         await { serverItems("Cumpleanos de Ana").let { it == listOf(20000111L to 2L, 20000410L to 2L) } }
     }
@@ -144,7 +153,7 @@ class WishlistJobsTest {
         email.input.setText("marta@example.com ")
         email.input.setText("not-an-address ")
         email.input.setText("pablo@example.com ")
-        share.findViewById<View>(R.id.gift_list_share__button__confirm).performClick()
+        share.findViewById<View>(R.id.gift_list_share__button__confirm).tap()
 
         val mail = await { WishlistRoutes.emails().singleOrNull() }
         assertEquals(listOf("marta@example.com", "pablo@example.com"), mail.getAsJsonArray("mailRecipientList").map { it.asString })
@@ -158,7 +167,7 @@ class WishlistJobsTest {
         val enter = TestApp.follow(home)
 
         enter.findViewById<TextView>(R.id.enter_giftlist__input__pin).text = "482913"
-        enter.findViewById<View>(R.id.enter_giftlist__btn__validate).performClick()
+        enter.findViewById<View>(R.id.enter_giftlist__btn__validate).tap()
 
         val purchase = await { shadowOf(enter).nextStartedActivity }
         assertEquals(GiftlistPurchaseActivity::class.java.name, purchase.component?.className)
@@ -173,10 +182,10 @@ class WishlistJobsTest {
         val products = await { purchase.findViewById<RecyclerView>(R.id.giftlist_purchase__list__products).takeIf { rows(it).size == 2 } }
         assertEquals("Boda Lucia y Pablo", purchase.text(R.id.giftlist_purchase__label__name))
 
-        rows(products)[0].performClick()
+        rows(products)[0].tap()
         val amounts = purchase.findViewById<RadioGroup>(R.id.giftlist_purchase__group__free_amount)
-        (0 until amounts.childCount).map { amounts.getChildAt(it) as RadioButton }.single { it.tag == 2500 }.performClick()
-        purchase.findViewById<View>(R.id.giftlist_purchase__btn__continue).performClick()
+        (0 until amounts.childCount).map { amounts.getChildAt(it) as RadioButton }.single { it.tag == 2500 }.tap()
+        purchase.findViewById<View>(R.id.giftlist_purchase__btn__continue).tap()
 
         val checkout = shadowOf(purchase).nextStartedActivity
         assertEquals(CheckoutGiftlistActivity::class.java.name, checkout.component?.className)
@@ -196,20 +205,20 @@ class WishlistJobsTest {
         assertEquals(checkout.text(R.id.giftlist_checkout__label__total_order), 9490.formatPrice())
 
         // The payment: a card, chosen on the payment methods screen, comes back to the checkout.
-        checkout.findViewById<View>(R.id.summary_payment__button__change).performClick()
+        checkout.findViewById<View>(R.id.summary_payment__button__change).tap()
         val methods = TestApp.follow(checkout)
         val visa = await { methods.findViewById<RecyclerView>(R.id.payment_methods__list__methods).let { rows(it).firstOrNull() } }
-        visa.performClick()
+        visa.tap()
         methods.findViewById<TextView>(R.id.payment_methods__input__card_holder).text = "Ana Garcia"
         methods.findViewById<TextView>(R.id.payment_methods__input__card_number).text = "4111 1111 1111 1111"
         methods.findViewById<TextView>(R.id.payment_methods__input__expiration_month).text = "12"
         methods.findViewById<TextView>(R.id.payment_methods__input__expiration_year).text = "30"
         methods.findViewById<TextView>(R.id.payment_methods__input__cvv).text = "123"
-        methods.findViewById<View>(R.id.payment_methods__button__use_card).performClick()
+        methods.findViewById<View>(R.id.payment_methods__button__use_card).tap()
         controller.newIntent(shadowOf(methods).nextStartedActivity)
 
         checkout.findViewById<CompoundButton>(R.id.giftlist_checkout__switch).isChecked = true
-        checkout.findViewById<View>(R.id.giftlist_checkout__button__confirm).performClick()
+        checkout.findViewById<View>(R.id.giftlist_checkout__button__confirm).tap()
 
         val confirmation = await { shadowOf(checkout).nextStartedActivity }
         assertEquals(OrderConfirmationActivity::class.java.name, confirmation.component?.className)
@@ -233,7 +242,7 @@ class WishlistJobsTest {
         val shared = TestApp.follow(home)
         await { shared.findViewById<RecyclerView>(R.id.wishlist_shared__list__products).let { rows(it).size == 2 } }
 
-        shared.findViewById<View>(R.id.wishlist_shared__btn__add_all).performClick()
+        shared.findViewById<View>(R.id.wishlist_shared__btn__add_all).tap()
 
         await { shared.text(R.id.wishlist_shared__label__message) == shared.getString(R.string.wishlist_shared__added_to_cart) }
         val cart = State.carts().values.map { it as JsonObject }.single { it.getAsJsonArray("items").size() > 0 }
@@ -275,10 +284,16 @@ class WishlistJobsTest {
     private fun View.allText(): List<String> = if (this is TextView) listOf(text.toString())
         else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allText() } }.orEmpty()
 
+    /** A tap, and what it starts on the main looper (a second tap waits for it, as a finger would). */
+    private fun View.tap() {
+        performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The rows the list shows, laid out. */
     private fun rows(recycler: RecyclerView): List<View> {
-        recycler.measure(0, 0)
-        recycler.layout(0, 0, 1080, 5000)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        recycler.layout(0, 0, 1080, recycler.measuredHeight)
         return (0 until recycler.childCount).map { recycler.getChildAt(it) }
     }
 
