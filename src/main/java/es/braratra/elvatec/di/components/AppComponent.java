@@ -506,6 +506,8 @@ public interface AppComponent extends BrandComponent {
 
     void inject(es.braratra.elvatec.ui.wallet.fragment.QRPayFragment target);
 
+    void inject(es.braratra.elvatec.ui.wallet.fragment.WalletAddTicketFragment target);
+
     // endregion AFTERSALES
 
     void inject(ZHMassimoNewsletterFragment target);
