@@ -1,5 +1,19 @@
 package es.braratra.elvatec.di.components;
 
+import es.braratra.elvatec.ui.cart.viewmodel.IndomCartViewModel;
+import es.braratra.elvatec.ui.klarna.viewmodel.KlarnaSDKPaymentViewModel;
+import es.braratra.elvatec.ui.order.adapter.CardWalletPaymentMethodsAdapter;
+import es.braratra.elvatec.ui.order.viewmodel.AddCreditCardViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.MapDetailAnalyticsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.SelectZipcodeViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.ShippingMethodsAnalyticsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.SummaryCartItemsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.SummaryGiftDetailViewModel;
+import es.braratra.elvatec.ui.widget.shipping.ShippingInfoGenerator;
+import es.braratra.elvatec.ui.wishCart.adapter.WishlistProductAdapter;
+import es.braratra.elvatec.ui.wishCart.viewmodel.WishlistViewModel;
+import es.braratra.elvatec.ui.order.fragment.ClickToCallFragment;
+import es.braratra.elvatec.data.repository.ShippingRepository;
 import android.app.Application;
 
 import com.google.gson.Gson;
@@ -477,6 +491,19 @@ public interface AppComponent extends BrandComponent {
 
     void inject(ContactFragment target);
 
+    void inject(IndomCartViewModel target);
+    void inject(KlarnaSDKPaymentViewModel target);
+    void inject(CardWalletPaymentMethodsAdapter target);
+    void inject(AddCreditCardViewModel target);
+    void inject(MapDetailAnalyticsViewModel target);
+    void inject(SelectZipcodeViewModel target);
+    void inject(ShippingMethodsAnalyticsViewModel target);
+    void inject(SummaryCartItemsViewModel target);
+    void inject(SummaryGiftDetailViewModel target);
+    void inject(ShippingInfoGenerator target);
+    void inject(WishlistProductAdapter target);
+    void inject(WishlistViewModel target);
+    void inject(ClickToCallFragment target);
     // endregion
 
     // region getters
@@ -571,5 +598,6 @@ public interface AppComponent extends BrandComponent {
     ProductActionController getProductActionController();
 
     PaymentRepository getPaymentRepository();
+    ShippingRepository getShippingRepository();
     // endregion
 }

@@ -1,6 +1,8 @@
 package es.braratra.elvatec.di.modules
 
 import dagger.MembersInjector
+import es.braratra.elvatec.ui.order.contract.AddCardContract
+import es.braratra.elvatec.ui.order.presenter.AddCardPresenter
 import es.braratra.elvatec.ui.order.presenter.GiftPresenter
 import es.braratra.elvatec.ui.order.contract.GiftContract
 import es.braratra.elvatec.ui.product.presenter.NotifyProductStockPresenter
@@ -65,6 +67,10 @@ class UterquePresenterModule {
     @Provides
     fun provideSelectLanguagePresenter(injector: MembersInjector<SelectLanguagePresenter>): SelectLanguageContract.Presenter =
         SelectLanguagePresenter().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideAddCardPresenter(injector: MembersInjector<AddCardPresenter>): AddCardContract.Presenter =
+        AddCardPresenter().also { injector.injectMembers(it) }
 
     @Provides
     fun provideGiftPresenter(injector: MembersInjector<GiftPresenter>): GiftContract.Presenter =

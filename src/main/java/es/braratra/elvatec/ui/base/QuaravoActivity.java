@@ -10,11 +10,13 @@ import com.underlegendz.underactivity.UnderActivity;
 
 import es.braratra.elvatec.R;
 import es.braratra.elvatec.data.SessionData;
+import es.braratra.elvatec.data.bo.WaitingRoomErrorResponseBO;
 import es.braratra.elvatec.data.repository.config.AppConfigRepository;
 import es.braratra.elvatec.di.DIManager;
 import es.braratra.elvatec.manager.AnalyticsManager;
 import es.braratra.elvatec.manager.MultimediaManager;
 import es.braratra.elvatec.manager.NavigationManager;
+import es.braratra.elvatec.ui.cart.activity.WaitingRoomActivity;
 import es.braratra.elvatec.ui.lock.activity.LockActivity;
 import es.braratra.elvatec.ui.lock.contract.LockContract;
 import es.braratra.elvatec.util.DialogUtils;
@@ -135,5 +137,12 @@ public abstract class QuaravoActivity extends UnderActivity implements QuaravoCo
     @Override
     public void onStoreUnavaible() {
         navigationManager.goToSelectStore(this);
+    }
+
+    /**
+     * The backend answered that the store is busy: the user waits in the queue screen.
+     */
+    public void processShowWaitingRoom(WaitingRoomErrorResponseBO errorResponse) {
+        WaitingRoomActivity.startActivity(this, errorResponse);
     }
 }

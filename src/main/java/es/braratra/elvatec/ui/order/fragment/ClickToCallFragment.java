@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -182,7 +183,7 @@ public class ClickToCallFragment extends BaseFragment implements ValidationListe
         if(validateAllFields()){
             ShopCartBO cart = DIManager.getAppComponent().getCartRepository().getShoppingCartValue();
             String orderNumber = cart != null && cart.getId() != null ? String.valueOf(cart.getId()) : null;
-            mViewModel.callStatePostClickToCall(orderNumber, mSessionData.getStore().getSelectedLanguage().getCode(), mPhoneInput.getValue())
+            ((LiveData) mViewModel.callStatePostClickToCall(orderNumber, mSessionData.getStore().getSelectedLanguage().getCode(), mPhoneInput.getValue()))
                     .observe(this, new ResourceObserver<Object>(this) {
                         @Override
                         public void success(Object response) {
