@@ -67,6 +67,8 @@ import es.braratra.android.project.features.truefit.ui.viewmodel.TrueFitButtonVi
 import es.braratra.android.project.features.wishlist.ui.viewmodel.CreateGiftlistEventViewModel;
 import es.braratra.android.project.features.wishlist.ui.viewmodel.GiftlistEventDetailViewModel;
 import es.braratra.android.project.features.wishlist.ui.viewmodel.GiftlistShareViewModel;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.UpdateWishlistNameViewModel;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.WishlistSharedTokenViewModel;
 import es.braratra.elvatec.data.mapper.cms.CMSMapperFunctions;
 import es.braratra.elvatec.data.repository.CartRepository;
 import es.braratra.elvatec.data.repository.RedirectToWorldWideRepository;
@@ -263,6 +265,10 @@ public interface AppComponent extends BrandComponent {
     void inject(GiftlistEventDetailViewModel target);
 
     void inject(GiftlistShareViewModel target);
+
+    void inject(UpdateWishlistNameViewModel target);
+
+    void inject(WishlistSharedTokenViewModel target);
 
     void inject(CartBuyLaterViewModel target);
 
@@ -486,6 +492,35 @@ public interface AppComponent extends BrandComponent {
     void inject(SelectReturnTypeViewModel target);
 
     void inject(SelectReturnViewModel target);
+
+    // region AFTERSALES
+    void inject(es.braratra.elvatec.ui.book.fragment.BookingConfirmationFragment target);
+
+    void inject(es.braratra.elvatec.ui.book.fragment.BookingFormFragment target);
+
+    void inject(es.braratra.elvatec.ui.book.fragment.SelectPhysicalStoreBookFragment target);
+
+    void inject(es.braratra.elvatec.ui.book.viewmodel.BookingConfirmationAnalyticsViewModel target);
+
+    void inject(es.braratra.elvatec.ui.book.viewmodel.BookingFormAnalyticsViewModel target);
+
+    void inject(es.braratra.elvatec.ui.clickandcollect.viewmodel.ClickAndCollectViewModel target);
+
+    void inject(es.braratra.elvatec.ui.gift.repository.GiftCardRepository target);
+
+    void inject(es.braratra.elvatec.ui.gift.viewmodel.GiftCardMovementViewModel target);
+
+    void inject(es.braratra.elvatec.ui.purchase.repository.DefinedDeliveryDateRepository target);
+
+    void inject(es.braratra.elvatec.ui.purchase.viewmodel.RequestInvoiceViewModel target);
+
+    void inject(es.braratra.elvatec.ui.wallet.repository.WalletUserCardRepository target);
+
+    void inject(es.braratra.elvatec.ui.order.viewmodel.ReturnBankFormViewModel target);
+
+    void inject(es.braratra.elvatec.ui.wallet.fragment.QRPayFragment target);
+
+    // endregion AFTERSALES
 
     void inject(ZHMassimoNewsletterFragment target);
 
