@@ -1,5 +1,7 @@
 package es.braratra.elvatec.di.components;
 
+import es.braratra.elvatec.ui.order.fragment.CreditCardCvvVerificationFormFragment;
+import es.braratra.elvatec.ui.wishCart.fragment.WishlistNameInputFragment;
 import es.braratra.elvatec.ui.cart.viewmodel.IndomCartViewModel;
 import es.braratra.elvatec.ui.klarna.viewmodel.KlarnaSDKPaymentViewModel;
 import es.braratra.elvatec.ui.order.adapter.CardWalletPaymentMethodsAdapter;
@@ -536,6 +538,8 @@ public interface AppComponent extends BrandComponent {
     void inject(SummaryCartItemsViewModel target);
     void inject(SummaryGiftDetailViewModel target);
     void inject(ShippingInfoGenerator target);
+    void inject(CreditCardCvvVerificationFormFragment target);
+    void inject(WishlistNameInputFragment target);
     void inject(WishlistProductAdapter target);
     void inject(WishlistViewModel target);
     void inject(ClickToCallFragment target);
