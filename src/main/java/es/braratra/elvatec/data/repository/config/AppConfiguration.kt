@@ -544,7 +544,7 @@ object AppConfiguration {
 
     /**
      * Expects a JSON array of whole numbers such as [10, 20]. A parse exception is logged and
-     * becomes an empty list.
+     * becomes an empty list; an unset value (Gson reads "" as null) too.
      */
     @JvmStatic
     fun getShippingExclusionRulesValue(): List<Long> {
@@ -552,7 +552,7 @@ object AppConfiguration {
             DIManager.getAppComponent().gson
                 .fromJson<List<Long>>(
                     AppConfigChecker.getValue(keyFactory.ignoreShippingExclusionRulesConfigKeys()),
-                    object : TypeToken<List<Long>>() {}.type)
+                    object : TypeToken<List<Long>>() {}.type) ?: emptyList()
         } catch (e: Exception) {
             AppUtils.log(e)
             emptyList()
