@@ -83,6 +83,7 @@ class CheckoutJobsTest {
         val order = CheckoutRoutes.orders().single()
         assertEquals(6990L + 495L, order.get("totalOrder").asLong)
         assertTrue(text(confirmation, R.id.order_confirmation__label__order_number).contains(order.get("id").asString))
+        TestApp.await("the order's total") { text(confirmation, R.id.order_confirmation__label__total).takeIf { it.contains(price(6990L + 495L)) } }
     }
 
     @Test
