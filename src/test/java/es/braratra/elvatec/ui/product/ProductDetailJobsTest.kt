@@ -125,6 +125,27 @@ class ProductDetailJobsTest {
     }
 
     @Test
+    fun aCustomizedTextIsAddedToTheCart() {
+        val detail = openSingle(200008L)
+        chooseSize(detail.window.decorView, "U")
+
+        val customize = TestApp.follow(detail)
+        // typed a letter at a time (the input lets letters through one by one); the add works once
+        // the product and the store's customization config have arrived
+        val line = TestApp.await("the line in the stand-in's cart") {
+            cartLines().firstOrNull() ?: run {
+                val input = shown(customize, R.id.clothing_customization__input__text) as TextView
+                input.text = ""
+                "ABC".forEach { input.append(it.toString()) }
+                shown(customize, R.id.clothing_customization__button__add).performClick()
+                null
+            }
+        }
+        assertEquals(20000810L, line.get("sku").asLong)
+        assertEquals("ABC", line.getAsJsonArray("customizations")[0].asJsonObject.get("text").asString)
+    }
+
+    @Test
     fun theSummaryPreviewShowsTheProductChosen() {
         val home = TestApp.launchInStore()
         SummaryDetailPreviewActivity.startActivity(home, 200002L, "250", "M")
