@@ -1,5 +1,21 @@
 package es.braratra.elvatec.di.components;
 
+import es.braratra.elvatec.ui.order.fragment.CreditCardCvvVerificationFormFragment;
+import es.braratra.elvatec.ui.wishCart.fragment.WishlistNameInputFragment;
+import es.braratra.elvatec.ui.cart.viewmodel.IndomCartViewModel;
+import es.braratra.elvatec.ui.klarna.viewmodel.KlarnaSDKPaymentViewModel;
+import es.braratra.elvatec.ui.order.adapter.CardWalletPaymentMethodsAdapter;
+import es.braratra.elvatec.ui.order.viewmodel.AddCreditCardViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.MapDetailAnalyticsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.SelectZipcodeViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.ShippingMethodsAnalyticsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.SummaryCartItemsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.SummaryGiftDetailViewModel;
+import es.braratra.elvatec.ui.widget.shipping.ShippingInfoGenerator;
+import es.braratra.elvatec.ui.wishCart.adapter.WishlistProductAdapter;
+import es.braratra.elvatec.ui.wishCart.viewmodel.WishlistViewModel;
+import es.braratra.elvatec.ui.order.fragment.ClickToCallFragment;
+import es.braratra.elvatec.data.repository.ShippingRepository;
 import android.app.Application;
 
 import com.google.gson.Gson;
@@ -84,6 +100,9 @@ import es.braratra.elvatec.ui.product.viewmodel.ProductDetailViewModel;
 import es.braratra.elvatec.ui.product.viewmodel.RedirectToWorldWideViewModel;
 import es.braratra.elvatec.ui.product.viewmodel.RelatedProductViewModel;
 import es.braratra.elvatec.ui.product.viewmodel.SimpleProductDetailViewModel;
+import es.braratra.elvatec.ui.product.viewmodel.ShopTheLookViewModel;
+import es.braratra.elvatec.ui.product.adapter.SimpleColorAdapter;
+import es.braratra.elvatec.ui.product.fragment.ProductDetailOtherColorsFragment;
 import es.braratra.elvatec.ui.purchase.util.PurchaseTabsTypesFactory;
 import es.braratra.elvatec.ui.scan.viewmodel.ScanViewModel;
 import es.braratra.elvatec.ui.user.fragment.AddressBookFragment;
@@ -293,6 +312,12 @@ public interface AppComponent extends BrandComponent {
     void inject(RelatedProductViewModel target);
 
     void inject(SimpleProductDetailViewModel target);
+
+    void inject(ShopTheLookViewModel target);
+
+    void inject(SimpleColorAdapter target);
+
+    void inject(ProductDetailOtherColorsFragment target);
 
     void inject(ScanViewModel target);
 
@@ -506,12 +531,29 @@ public interface AppComponent extends BrandComponent {
 
     void inject(es.braratra.elvatec.ui.wallet.fragment.QRPayFragment target);
 
+    void inject(es.braratra.elvatec.ui.wallet.fragment.WalletAddTicketFragment target);
+
     // endregion AFTERSALES
 
     void inject(ZHMassimoNewsletterFragment target);
 
     void inject(ContactFragment target);
 
+    void inject(IndomCartViewModel target);
+    void inject(KlarnaSDKPaymentViewModel target);
+    void inject(CardWalletPaymentMethodsAdapter target);
+    void inject(AddCreditCardViewModel target);
+    void inject(MapDetailAnalyticsViewModel target);
+    void inject(SelectZipcodeViewModel target);
+    void inject(ShippingMethodsAnalyticsViewModel target);
+    void inject(SummaryCartItemsViewModel target);
+    void inject(SummaryGiftDetailViewModel target);
+    void inject(ShippingInfoGenerator target);
+    void inject(CreditCardCvvVerificationFormFragment target);
+    void inject(WishlistNameInputFragment target);
+    void inject(WishlistProductAdapter target);
+    void inject(WishlistViewModel target);
+    void inject(ClickToCallFragment target);
     // endregion
 
     // region getters
@@ -606,5 +648,6 @@ public interface AppComponent extends BrandComponent {
     ProductActionController getProductActionController();
 
     PaymentRepository getPaymentRepository();
+    ShippingRepository getShippingRepository();
     // endregion
 }
