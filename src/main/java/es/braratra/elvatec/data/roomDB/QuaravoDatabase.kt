@@ -35,6 +35,8 @@ abstract class QuaravoDatabase : RoomDatabase() {
             instance ?: synchronized(this) {
                 instance ?: Room.databaseBuilder(context.applicationContext, QuaravoDatabase::class.java, DATABASE_NAME)
                     .fallbackToDestructiveMigration()
+                    // RecentProductRepository writes on the main thread (LooperUtils.run).
+                    .allowMainThreadQueries()
                     .build()
                     .also { instance = it }
             }
