@@ -94,6 +94,7 @@ class CatalogJobsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
 
         val shown = waitForTexts(search) { "Quilted coat" in it }
+        System.err.println("DEBUG requests: " + Backend.requests().map { it.method() + " " + it.path() + "?" + it.query("q") })
         assertTrue(shown.toString(), shown.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")))
         assertTrue(shown.toString(), "Silk blouse" !in shown && "Leather bag" !in shown)
         // The term is kept among the recent searches.
