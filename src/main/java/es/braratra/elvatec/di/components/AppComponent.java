@@ -94,6 +94,8 @@ import es.braratra.elvatec.ui.wallet.viewmodel.PaperlessViewModel;
 import es.braratra.elvatec.ui.widget.WishlistCollageComponent;
 import es.braratra.elvatec.ui.widget.filter.manager.ModularFilterManager;
 import es.braratra.elvatec.ui.widget.filter.util.FilterColorUrlImageGenerator;
+import es.braratra.elvatec.data.logic.SubcategoriesCarrouselImagesGenerator;
+import es.braratra.elvatec.ui.product.controller.ProductManager;
 import es.braratra.elvatec.ui.widget.searchengine.controller.SearchManager;
 import es.braratra.elvatec.ui.wishCart.fragment.WishCartFragment;
 import es.braratra.elvatec.ui.wishCart.repository.LegacyWishlistRepository;
@@ -109,6 +111,7 @@ import es.braratra.elvatec.ui.category.activity.CategoryListActivity;
 import es.braratra.elvatec.ui.crm.ClubFeelCMSFragment;
 import es.braratra.elvatec.ui.gift.fragment.GiftCardDetailFragment;
 import es.braratra.elvatec.ui.menu.activity.MenuActivity;
+import es.braratra.elvatec.ui.menu.activity.HorizontalMenuActivity;
 import es.braratra.elvatec.ui.menu.fragment.MenuFragment;
 import es.braratra.elvatec.ui.menu.viewModel.CategoryViewModel;
 import es.braratra.elvatec.ui.newsletter.activity.NewsletterActivity;
@@ -329,6 +332,8 @@ public interface AppComponent extends BrandComponent {
     void inject(GiftCardDetailFragment target);
 
     void inject(MenuActivity target);
+
+    void inject(HorizontalMenuActivity target);
 
     void inject(MenuFragment target);
 
@@ -551,6 +556,10 @@ public interface AppComponent extends BrandComponent {
     ModularFilterManager getModularFilterManager();
 
     FilterColorUrlImageGenerator getFilterColorUrlImageGenerator();
+
+    SubcategoriesCarrouselImagesGenerator getSubcategoriesCarrouselImagesGenerator();
+
+    ProductManager getProductManager();
 
     SearchManager getSearchManager();
 

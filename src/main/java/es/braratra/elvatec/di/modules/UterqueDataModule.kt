@@ -69,6 +69,8 @@ import es.braratra.elvatec.data.ws.TeenPayWs
 import es.braratra.elvatec.data.ws.UserWs
 import es.braratra.elvatec.data.ws.WideEyesWs
 import es.braratra.elvatec.ui.widget.filter.util.DefaultFilterColorUrlImageGenerator
+import es.braratra.elvatec.data.logic.DefaultSubcategoriesCarrouselImageGenerator
+import es.braratra.elvatec.data.logic.SubcategoriesCarrouselImagesGenerator
 import es.braratra.elvatec.ui.widget.filter.util.FilterColorUrlImageGenerator
 
 /**
@@ -97,6 +99,10 @@ class UterqueDataModule {
     @Provides
     @Singleton
     fun provideFilterColorUrlImageGenerator(): FilterColorUrlImageGenerator = DefaultFilterColorUrlImageGenerator()
+
+    @Provides
+    @Singleton
+    fun provideSubcategoriesCarrouselImagesGenerator(): SubcategoriesCarrouselImagesGenerator = DefaultSubcategoriesCarrouselImageGenerator()
 
     @Provides
     @Singleton

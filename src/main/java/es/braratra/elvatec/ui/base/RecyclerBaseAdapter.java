@@ -260,14 +260,20 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     /**
-     * A row that keeps the item it shows (getItem).
+     * A row that keeps the item it shows (getItem) and hears its own clicks (onClick; the adapter's
+     * item click listener, when set, takes the row's clicks instead).
      */
-    public static class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+    public static class BaseViewHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private T item;
 
         public BaseViewHolder(@NonNull View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
         }
 
         public T getItem() {
