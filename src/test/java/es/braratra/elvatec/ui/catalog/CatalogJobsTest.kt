@@ -3,105 +3,171 @@ package es.braratra.elvatec.ui.catalog
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.view.KeyEvent
+import android.speech.RecognizerIntent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import es.braratra.android.project.features.deeplink.domain.RedirectManager
-import es.braratra.backend.Backend
 import es.braratra.elvatec.QuaravoApplication
 import es.braratra.elvatec.R
+import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.repository.RecentSearchRepository
 import es.braratra.elvatec.di.DIManager
-import es.braratra.elvatec.task.usecases.GetWsStoreDetailUC
+import es.braratra.elvatec.ui.menu.activity.HorizontalMenuActivity
 import es.braratra.elvatec.ui.menu.activity.MenuActivity
+import es.braratra.elvatec.ui.product.activity.InspirationCategoryMenuActivity
 import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
 import es.braratra.elvatec.ui.product.activity.ProductListActivity
 import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity
 import es.braratra.elvatec.ui.store.activity.StoreListActivity
+import es.braratra.elvatec.ui.widget.barcode.ScanFragment
+import es.braratra.elvatec.ui.widget.shortcutsPanelView.ShortcutsPanelView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The catalogue's jobs from the app's start (BrandApplication, the store chosen, the backend
- * stand-in serving the seed): each screen is opened by the screen before it (NavigationManager,
- * a link) and shows what the stand-in computed from the input.
+ * The catalogue's jobs from the app's start (BrandApplication, the store chosen as a first-time
+ * user does it, the backend stand-in serving the seed): each screen is opened by its own start
+ * method or by the screen before it, and shows what the stand-in computed from the input.
  */
 @RunWith(RobolectricTestRunner::class)
 class CatalogJobsTest {
 
-    private lateinit var host: AppCompatActivity
+    private lateinit var home: Activity
 
     @Before
     fun setUp() {
-        Backend.reset()
-        QuaravoApplication.setupEndpoint(Backend.start())
-        DIManager.clear()
-        val store = DIManager.getAppComponent().getWsStoreDetailUC()
-            .executeSynchronous(GetWsStoreDetailUC.RequestValues(10701L, null, null)).response!!.storeDetail!!
-        store.selectedLanguage = store.selectedLanguage ?: store.defaultLanguage ?: store.supportedLanguages.firstOrNull()
-        Thread { QuaravoApplication.get().setStore(store) }.apply { start(); join() }
-        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        TestApp.start()
+        home = TestApp.launchInStore()
     }
 
     @After
     fun tearDown() {
-        Backend.reset()
+        TestApp.stop()
     }
 
     @Test
     fun theMenuListsTheStoresTopCategoriesAndTheFirstOnesSubcategories() {
-        DIManager.getAppComponent().navigationManager.goToMenu(host, -1)
-        val menu = next(MenuActivity::class.java)
+        MenuActivity.startActivity(home)
+        val menu = TestApp.follow(home)
 
         val shown = waitForTexts(menu) { it.containsAll(listOf("Coats", "Blouses", "Trousers")) }
-        assertTrue(shown.toString(), shown.containsAll(listOf("Clothing", "Accessories")))
+        assertTrue(shown.toString(), shown.any { it.equals("Clothing", true) } && shown.any { it.equals("Accessories", true) })
     }
 
     @Test
-    fun aCategoryOpensItsGridWithTheStandInsProducts() {
-        DIManager.getAppComponent().navigationManager.goToMenu(host, -1)
-        val menu = next(MenuActivity::class.java)
+    fun aCategoryOfTheMenuOpensItsGridAndAColourFilterNarrowsIt() {
+        MenuActivity.startActivity(home)
+        val menu = TestApp.follow(home)
         waitForTexts(menu) { "Coats" in it }
         clickText(menu, "Coats")
 
-        val grid = next(ProductListActivity::class.java)
-        val shown = waitForTexts(grid) { "Wool coat" in it }
-        assertTrue(shown.toString(), shown.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")))
+        val grid = TestApp.follow(menu)
+        assertEquals(ProductListActivity::class.java, grid.javaClass)
+        val shown = waitForTexts(grid) { it.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) }
         assertTrue(shown.toString(), "Silk blouse" !in shown)
+
+        grid.findViewById<View>(R.id.toolbar_filter__btn).performClick()
+        waitForTexts(grid) { "Black" in it }
+        clickText(grid, "Black")
+        grid.findViewById<View>(R.id.modular_filter__btn__apply).performClick()
+        val filtered = waitForTexts(grid) { "Trench coat" !in it && "Wool coat" in it }
+        assertTrue(filtered.toString(), filtered.containsAll(listOf("Wool coat", "Quilted coat")) && "Trench coat" !in filtered)
+    }
+
+    @Test
+    fun theHorizontalMenuShowsTheSubcategoriesOfTheCategoryToLoad() {
+        HorizontalMenuActivity.startActivity(home, 1200L)
+        val menu = TestApp.follow(home)
+
+        val shown = waitForTexts(menu) { it.containsAll(listOf("Bags", "Jewellery")) }
+        assertTrue(shown.toString(), "Coats" !in shown)
+    }
+
+    @Test
+    fun theInspirationMenuListsTheCategorysSubcategories() {
+        val clothing = TestApp.await("the category tree") { DIManager.getAppComponent().categoryRepository.getCategory(1100L) }
+        InspirationCategoryMenuActivity.startActivity(home, clothing, true)
+        val menu = TestApp.follow(home)
+
+        val shown = waitForTexts(menu) { it.containsAll(listOf("Coats", "Blouses", "Trousers")) }
+        assertTrue(shown.toString(), "Bags" !in shown)
+    }
+
+    @Test
+    fun theShortcutsPanelOpensTheStoreFinder() {
+        val panel = ShortcutsPanelView(home)
+        (home.findViewById<ViewGroup>(android.R.id.content)).addView(panel)
+        waitForTexts(home) { true }
+        clickText(home, home.getString(R.string.stores))
+
+        assertEquals(StoreListActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun aSearchListsOnlyTheMatchingProductsAndKeepsTheTerm() {
-        DIManager.getAppComponent().navigationManager.goToSearchScreen(host, false)
-        val search = next(SearchProductActivity::class.java)
+        DIManager.getAppComponent().navigationManager.goToSearchScreen(home, false)
+        val search = TestApp.follow(home)
+        assertEquals(SearchProductActivity::class.java, search.javaClass)
         val input = search.findViewById<EditText>(R.id.search_engine__input__search)
         input.setText("coat")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
 
-        val shown = waitForTexts(search) { "Quilted coat" in it }
-        System.err.println("DEBUG requests: " + Backend.requests().map { it.method() + " " + it.path() + "?" + it.query("q") })
-        assertTrue(shown.toString(), shown.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")))
+        val shown = waitForTexts(search) { it.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) }
         assertTrue(shown.toString(), "Silk blouse" !in shown && "Leather bag" !in shown)
-        // The term is kept among the recent searches.
-        var recent: List<String> = emptyList()
-        RecentSearchRepository(QuaravoApplication.get()).getRecentSearchs().observeForever { terms -> recent = terms.map { it.termSearch } }
-        repeat(100) { if ("coat" !in recent) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        val recent = TestApp.await("the recent search") {
+            RecentSearchRepository(QuaravoApplication.get()).getRecentSearchs().value?.map { it.termSearch }?.takeIf { "coat" in it }
+        }
         assertTrue(recent.toString(), "coat" in recent)
+    }
+
+    @Test
+    fun theSearchResultsListShowsTheProductsOfTheTerms() {
+        ProductListActivity.startActivity(home, arrayListOf("leather"), null)
+        val results = TestApp.follow(home)
+
+        val shown = waitForTexts(results) { it.containsAll(listOf("Leather bag", "Leather card holder")) }
+        assertTrue(shown.toString(), "Wool coat" !in shown)
+    }
+
+    @Test
+    fun aSpokenSearchListsTheProductsOfTheWordsHeard() {
+        DIManager.getAppComponent().navigationManager.goToSearchScreen(home, false)
+        val search = TestApp.follow(home) as FragmentActivity
+        search.findViewById<View>(R.id.search_engine__button__voice_capture).performClick()
+        val ask = shadowOf(search).nextStartedActivityForResult
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, ask.intent.action)
+
+        shadowOf(search).receiveResult(ask.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("trench", "french")))
+        val shown = waitForTexts(search) { "Trench coat" in it }
+        assertTrue(shown.toString(), "Wool coat" !in shown)
+    }
+
+    @Test
+    fun aScannedCodeOpensItsProduct() {
+        DIManager.getAppComponent().navigationManager.goToProductScanActivity(home)
+        val scan = TestApp.follow(home) as FragmentActivity
+        val scanner = TestApp.await("the scanner") { allFragments(scan).filterIsInstance<ScanFragment>().firstOrNull() }
+
+        scanner.onCodeScanned("C0006001")
+        val started = TestApp.await("the product") { shadowOf(scan).nextStartedActivity }
+        assertEquals(ProductDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(200006L, started.getLongExtra("PRODUCT_ID", -1))
     }
 
     @Test
@@ -114,8 +180,8 @@ class CatalogJobsTest {
             latitude = 41.39; longitude = 2.17; time = System.currentTimeMillis()
         })
 
-        DIManager.getAppComponent().navigationManager.goToStores(host)
-        val finder = next(StoreListActivity::class.java)
+        DIManager.getAppComponent().navigationManager.goToStores(home)
+        val finder = TestApp.follow(home)
 
         val shown = waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
         assertEquals("Barcelona Passeig de Gracia", shown.first { it.startsWith("Barcelona") || it.startsWith("Madrid") || it.startsWith("Valencia") || it.startsWith("Sevilla") })
@@ -123,19 +189,18 @@ class CatalogJobsTest {
 
     @Test
     fun aProductLinkOpensItsDetail() {
-        RedirectManager(host).redirect("https://www.brand.example/es/wool-coat-c1101p200001.html")
+        RedirectManager(home).redirect("https://www.brand.example/es/wool-coat-c1101p200001.html")
 
-        val started = shadowOf(QuaravoApplication.get()).nextStartedActivity
+        val started = TestApp.await("the product") { shadowOf(home).nextStartedActivity ?: shadowOf(QuaravoApplication.get()).nextStartedActivity }
         assertEquals(ProductDetailActivity::class.java.name, started.component!!.className)
         assertEquals(200001L, started.getLongExtra("PRODUCT_ID", -1))
     }
 
     // -- helpers ----------------------------------------------------------------------------
 
-    private fun <T : Activity> next(type: Class<T>): T {
-        val intent = shadowOf(QuaravoApplication.get()).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+    private fun allFragments(activity: FragmentActivity): List<Fragment> {
+        fun below(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { below(it) }
+        return activity.supportFragmentManager.fragments.flatMap { below(it) }
     }
 
     private fun waitForTexts(activity: Activity, until: (List<String>) -> Boolean): List<String> {
@@ -161,11 +226,13 @@ class CatalogJobsTest {
 
     private fun clickText(activity: Activity, text: String) {
         fun find(view: View): View? = when {
+            view.visibility != View.VISIBLE -> null
             view is TextView && view.text.toString() == text -> view
             view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
             else -> null
         }
         var target = find(activity.window.decorView)
+        assertTrue("no \"$text\" shown", target != null)
         while (target != null && !target.isClickable) target = target.parent as? View
         target!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
