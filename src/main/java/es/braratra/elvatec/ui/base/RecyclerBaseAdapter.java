@@ -78,7 +78,8 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder>
             onBindFooter(holder);
         } else {
             final int itemPosition = position - getHeaderCount();
-            final T item = data.get(itemPosition);
+            // Null for a row a subclass adds after the items (e.g. a "clear all" row).
+            final T item = getItem(itemPosition);
             if (holder instanceof BaseViewHolder) {
                 ((BaseViewHolder<T>) holder).setItem(item);
             }

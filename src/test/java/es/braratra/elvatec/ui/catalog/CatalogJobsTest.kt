@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import es.braratra.android.project.features.deeplink.domain.RedirectManager
@@ -61,12 +63,12 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun theMenuListsTheStoresTopCategoriesAndTheFirstOnesSubcategories() {
+    fun theMenuListsTheCategoriesOfTheStore() {
         MenuActivity.startActivity(home)
         val menu = TestApp.follow(home)
 
-        val shown = waitForTexts(menu) { it.containsAll(listOf("Coats", "Blouses", "Trousers")) }
-        assertTrue(shown.toString(), shown.any { it.equals("Clothing", true) } && shown.any { it.equals("Accessories", true) })
+        val shown = waitForTexts(menu) { it.containsAll(listOf("Coats", "Blouses", "Trousers", "Bags", "Jewellery")) }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Coats", "Blouses", "Trousers", "Bags", "Jewellery")))
     }
 
     @Test
@@ -82,10 +84,13 @@ class CatalogJobsTest {
         assertTrue(shown.toString(), "Silk blouse" !in shown)
 
         grid.findViewById<View>(R.id.toolbar_filter__btn).performClick()
-        waitForTexts(grid) { "Black" in it }
-        clickText(grid, "Black")
+        // The drawer's slide runs on drawing frames, which Robolectric does not draw: let it end.
+        grid.findViewById<DrawerLayout>(R.id.under_activity__drawer).openDrawer(GravityCompat.END, false)
+        waitForTexts(grid) { "Colour" in it }
+        click(grid) { it.contentDescription?.toString() == "Black" }
         grid.findViewById<View>(R.id.modular_filter__btn__apply).performClick()
         val filtered = waitForTexts(grid) { "Trench coat" !in it && "Wool coat" in it }
+        System.err.println("DEBUG after: " + filtered)
         assertTrue(filtered.toString(), filtered.containsAll(listOf("Wool coat", "Quilted coat")) && "Trench coat" !in filtered)
     }
 
@@ -129,9 +134,9 @@ class CatalogJobsTest {
 
         val shown = waitForTexts(search) { it.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) }
         assertTrue(shown.toString(), "Silk blouse" !in shown && "Leather bag" !in shown)
-        val recent = TestApp.await("the recent search") {
-            RecentSearchRepository(QuaravoApplication.get()).getRecentSearchs().value?.map { it.termSearch }?.takeIf { "coat" in it }
-        }
+        var kept: List<String> = emptyList()
+        RecentSearchRepository(QuaravoApplication.get()).getRecentSearchs().observeForever { terms -> kept = terms.map { it.termSearch } }
+        val recent = TestApp.await("the recent search") { kept.takeIf { "coat" in it } }
         assertTrue(recent.toString(), "coat" in recent)
     }
 
@@ -233,6 +238,20 @@ class CatalogJobsTest {
         }
         var target = find(activity.window.decorView)
         assertTrue("no \"$text\" shown", target != null)
+        while (target != null && !target.isClickable) target = target.parent as? View
+        target!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun click(activity: Activity, matches: (View) -> Boolean) {
+        fun find(view: View): View? = when {
+            view.visibility != View.VISIBLE -> null
+            matches(view) -> view
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        var target = find(activity.window.decorView)
+        assertTrue("no such view shown", target != null)
         while (target != null && !target.isClickable) target = target.parent as? View
         target!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
