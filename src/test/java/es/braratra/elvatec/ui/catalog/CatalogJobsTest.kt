@@ -6,16 +6,13 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.speech.RecognizerIntent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import es.braratra.android.project.features.deeplink.domain.RedirectManager
 import es.braratra.elvatec.QuaravoApplication
@@ -49,6 +46,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CatalogJobsTest {
 
+    private val screen = CatalogScreens
+
     private lateinit var home: Activity
 
     @Before
@@ -67,7 +66,7 @@ class CatalogJobsTest {
         MenuActivity.startActivity(home)
         val menu = TestApp.follow(home)
 
-        val shown = waitForTexts(menu) { it.containsAll(listOf("Coats", "Blouses", "Trousers", "Bags", "Jewellery")) }
+        val shown = screen.waitForTexts(menu) { it.containsAll(listOf("Coats", "Blouses", "Trousers", "Bags", "Jewellery")) }
         assertTrue(shown.toString(), shown.containsAll(listOf("Coats", "Blouses", "Trousers", "Bags", "Jewellery")))
     }
 
@@ -75,23 +74,22 @@ class CatalogJobsTest {
     fun aCategoryOfTheMenuOpensItsGridAndAColourFilterNarrowsIt() {
         MenuActivity.startActivity(home)
         val menu = TestApp.follow(home)
-        waitForTexts(menu) { "Coats" in it }
-        clickText(menu, "Coats")
+        screen.waitForTexts(menu) { "Coats" in it }
+        screen.clickText(menu, "Coats")
 
         val grid = TestApp.follow(menu)
         assertEquals(ProductListActivity::class.java, grid.javaClass)
-        val shown = waitForTexts(grid) { it.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) }
-        assertTrue(shown.toString(), "Silk blouse" !in shown)
+        val shown = screen.waitForTexts(grid) { screen.shows(it, "wool", "trench", "quilted") }
+        assertTrue(shown.toString(), screen.shows(shown, "wool", "trench", "quilted") && !screen.shows(shown, "blouse"))
 
         grid.findViewById<View>(R.id.toolbar_filter__btn).performClick()
         // The drawer's slide runs on drawing frames, which Robolectric does not draw: let it end.
         grid.findViewById<DrawerLayout>(R.id.under_activity__drawer).openDrawer(GravityCompat.END, false)
-        waitForTexts(grid) { "Colour" in it }
-        click(grid) { it.contentDescription?.toString() == "Black" }
+        screen.waitForTexts(grid) { "Colour" in it }
+        screen.click(grid) { it.contentDescription?.toString() == "Black" }
         grid.findViewById<View>(R.id.modular_filter__btn__apply).performClick()
-        val filtered = waitForTexts(grid) { "Trench coat" !in it && "Wool coat" in it }
-        System.err.println("DEBUG after: " + filtered)
-        assertTrue(filtered.toString(), filtered.containsAll(listOf("Wool coat", "Quilted coat")) && "Trench coat" !in filtered)
+        val filtered = screen.waitForTexts(grid) { !screen.shows(it, "trench") }
+        assertTrue(filtered.toString(), screen.shows(filtered, "wool", "quilted") && !screen.shows(filtered, "trench"))
     }
 
     @Test
@@ -99,7 +97,7 @@ class CatalogJobsTest {
         HorizontalMenuActivity.startActivity(home, 1200L)
         val menu = TestApp.follow(home)
 
-        val shown = waitForTexts(menu) { it.containsAll(listOf("Bags", "Jewellery")) }
+        val shown = screen.waitForTexts(menu) { it.containsAll(listOf("Bags", "Jewellery")) }
         assertTrue(shown.toString(), "Coats" !in shown)
     }
 
@@ -109,7 +107,7 @@ class CatalogJobsTest {
         InspirationCategoryMenuActivity.startActivity(home, clothing, true)
         val menu = TestApp.follow(home)
 
-        val shown = waitForTexts(menu) { it.containsAll(listOf("Coats", "Blouses", "Trousers")) }
+        val shown = screen.waitForTexts(menu) { it.containsAll(listOf("Coats", "Blouses", "Trousers")) }
         assertTrue(shown.toString(), "Bags" !in shown)
     }
 
@@ -117,8 +115,8 @@ class CatalogJobsTest {
     fun theShortcutsPanelOpensTheStoreFinder() {
         val panel = ShortcutsPanelView(home)
         (home.findViewById<ViewGroup>(android.R.id.content)).addView(panel)
-        waitForTexts(home) { true }
-        clickText(home, home.getString(R.string.stores))
+        screen.waitForTexts(home) { true }
+        screen.clickText(home, home.getString(R.string.stores))
 
         assertEquals(StoreListActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
@@ -132,7 +130,7 @@ class CatalogJobsTest {
         input.setText("coat")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
 
-        val shown = waitForTexts(search) { it.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) }
+        val shown = screen.waitForTexts(search) { it.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) }
         assertTrue(shown.toString(), "Silk blouse" !in shown && "Leather bag" !in shown)
         var kept: List<String> = emptyList()
         RecentSearchRepository(QuaravoApplication.get()).getRecentSearchs().observeForever { terms -> kept = terms.map { it.termSearch } }
@@ -145,7 +143,7 @@ class CatalogJobsTest {
         ProductListActivity.startActivity(home, arrayListOf("leather"), null)
         val results = TestApp.follow(home)
 
-        val shown = waitForTexts(results) { it.containsAll(listOf("Leather bag", "Leather card holder")) }
+        val shown = screen.waitForTexts(results) { it.containsAll(listOf("Leather bag", "Leather card holder")) }
         assertTrue(shown.toString(), "Wool coat" !in shown)
     }
 
@@ -159,7 +157,7 @@ class CatalogJobsTest {
 
         shadowOf(search).receiveResult(ask.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("trench", "french")))
-        val shown = waitForTexts(search) { "Trench coat" in it }
+        val shown = screen.waitForTexts(search) { "Trench coat" in it }
         assertTrue(shown.toString(), "Wool coat" !in shown)
     }
 
@@ -167,7 +165,7 @@ class CatalogJobsTest {
     fun aScannedCodeOpensItsProduct() {
         DIManager.getAppComponent().navigationManager.goToProductScanActivity(home)
         val scan = TestApp.follow(home) as FragmentActivity
-        val scanner = TestApp.await("the scanner") { allFragments(scan).filterIsInstance<ScanFragment>().firstOrNull() }
+        val scanner = TestApp.await("the scanner") { screen.allFragments(scan).filterIsInstance<ScanFragment>().firstOrNull() }
 
         scanner.onCodeScanned("C0006001")
         val started = TestApp.await("the product") { shadowOf(scan).nextStartedActivity }
@@ -188,7 +186,7 @@ class CatalogJobsTest {
         DIManager.getAppComponent().navigationManager.goToStores(home)
         val finder = TestApp.follow(home)
 
-        val shown = waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
+        val shown = screen.waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
         assertEquals("Barcelona Passeig de Gracia", shown.first { it.startsWith("Barcelona") || it.startsWith("Madrid") || it.startsWith("Valencia") || it.startsWith("Sevilla") })
     }
 
@@ -199,61 +197,5 @@ class CatalogJobsTest {
         val started = TestApp.await("the product") { shadowOf(home).nextStartedActivity ?: shadowOf(QuaravoApplication.get()).nextStartedActivity }
         assertEquals(ProductDetailActivity::class.java.name, started.component!!.className)
         assertEquals(200001L, started.getLongExtra("PRODUCT_ID", -1))
-    }
-
-    // -- helpers ----------------------------------------------------------------------------
-
-    private fun allFragments(activity: FragmentActivity): List<Fragment> {
-        fun below(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { below(it) }
-        return activity.supportFragmentManager.fragments.flatMap { below(it) }
-    }
-
-    private fun waitForTexts(activity: Activity, until: (List<String>) -> Boolean): List<String> {
-        var texts = emptyList<String>()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val root = activity.window.decorView
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 1920)
-            texts = texts(root)
-            if (until(texts)) return texts
-            Thread.sleep(25)
-        }
-        return texts
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun clickText(activity: Activity, text: String) {
-        fun find(view: View): View? = when {
-            view.visibility != View.VISIBLE -> null
-            view is TextView && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        var target = find(activity.window.decorView)
-        assertTrue("no \"$text\" shown", target != null)
-        while (target != null && !target.isClickable) target = target.parent as? View
-        target!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun click(activity: Activity, matches: (View) -> Boolean) {
-        fun find(view: View): View? = when {
-            view.visibility != View.VISIBLE -> null
-            matches(view) -> view
-            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        var target = find(activity.window.decorView)
-        assertTrue("no such view shown", target != null)
-        while (target != null && !target.isClickable) target = target.parent as? View
-        target!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }
