@@ -70,6 +70,8 @@ import es.braratra.elvatec.data.ws.TeenPayWs
 import es.braratra.elvatec.data.ws.UserWs
 import es.braratra.elvatec.data.ws.WideEyesWs
 import es.braratra.elvatec.ui.widget.filter.util.DefaultFilterColorUrlImageGenerator
+import es.braratra.elvatec.data.logic.DefaultSubcategoriesCarrouselImageGenerator
+import es.braratra.elvatec.data.logic.SubcategoriesCarrouselImagesGenerator
 import es.braratra.elvatec.ui.widget.filter.util.FilterColorUrlImageGenerator
 
 /**
@@ -98,6 +100,10 @@ class UterqueDataModule {
     @Provides
     @Singleton
     fun provideFilterColorUrlImageGenerator(): FilterColorUrlImageGenerator = DefaultFilterColorUrlImageGenerator()
+
+    @Provides
+    @Singleton
+    fun provideSubcategoriesCarrouselImagesGenerator(): SubcategoriesCarrouselImagesGenerator = DefaultSubcategoriesCarrouselImageGenerator()
 
     @Provides
     @Singleton

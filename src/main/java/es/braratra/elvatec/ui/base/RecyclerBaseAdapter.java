@@ -78,7 +78,8 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder>
             onBindFooter(holder);
         } else {
             final int itemPosition = position - getHeaderCount();
-            final T item = data.get(itemPosition);
+            // Null for a row a subclass adds after the items (e.g. a "clear all" row).
+            final T item = getItem(itemPosition);
             if (holder instanceof BaseViewHolder) {
                 ((BaseViewHolder<T>) holder).setItem(item);
             }
@@ -260,14 +261,20 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     /**
-     * A row that keeps the item it shows (getItem).
+     * A row that keeps the item it shows (getItem) and hears its own clicks (onClick; the adapter's
+     * item click listener, when set, takes the row's clicks instead).
      */
-    public static class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+    public static class BaseViewHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private T item;
 
         public BaseViewHolder(@NonNull View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
         }
 
         public T getItem() {

@@ -1,0 +1,201 @@
+package es.braratra.elvatec.ui.catalog
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.speech.RecognizerIntent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentActivity
+import es.braratra.android.project.features.deeplink.domain.RedirectManager
+import es.braratra.elvatec.QuaravoApplication
+import es.braratra.elvatec.R
+import es.braratra.elvatec.TestApp
+import es.braratra.elvatec.data.repository.RecentSearchRepository
+import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.ui.menu.activity.HorizontalMenuActivity
+import es.braratra.elvatec.ui.menu.activity.MenuActivity
+import es.braratra.elvatec.ui.product.activity.InspirationCategoryMenuActivity
+import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
+import es.braratra.elvatec.ui.product.activity.ProductListActivity
+import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity
+import es.braratra.elvatec.ui.store.activity.StoreListActivity
+import es.braratra.elvatec.ui.widget.barcode.ScanFragment
+import es.braratra.elvatec.ui.widget.shortcutsPanelView.ShortcutsPanelView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The catalogue's jobs from the app's start (BrandApplication, the store chosen as a first-time
+ * user does it, the backend stand-in serving the seed): each screen is opened by its own start
+ * method or by the screen before it, and shows what the stand-in computed from the input.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CatalogJobsTest {
+
+    private val screen = CatalogScreens
+
+    private lateinit var home: Activity
+
+    @Before
+    fun setUp() {
+        TestApp.start()
+        home = TestApp.launchInStore()
+    }
+
+    @After
+    fun tearDown() {
+        TestApp.stop()
+    }
+
+    @Test
+    fun theMenuListsTheCategoriesOfTheStore() {
+        MenuActivity.startActivity(home)
+        val menu = TestApp.follow(home)
+
+        val shown = screen.waitForTexts(menu) { it.containsAll(listOf("Coats", "Blouses", "Trousers", "Bags", "Jewellery")) }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Coats", "Blouses", "Trousers", "Bags", "Jewellery")))
+    }
+
+    @Test
+    fun aCategoryOfTheMenuOpensItsGridAndAColourFilterNarrowsIt() {
+        MenuActivity.startActivity(home)
+        val menu = TestApp.follow(home)
+        screen.waitForTexts(menu) { "Coats" in it }
+        screen.clickText(menu, "Coats")
+
+        val grid = TestApp.follow(menu)
+        assertEquals(ProductListActivity::class.java, grid.javaClass)
+        val shown = screen.waitForTexts(grid) { screen.shows(it, "wool", "trench", "quilted") }
+        assertTrue(shown.toString(), screen.shows(shown, "wool", "trench", "quilted") && !screen.shows(shown, "blouse"))
+
+        grid.findViewById<View>(R.id.toolbar_filter__btn).performClick()
+        // The drawer's slide runs on drawing frames, which Robolectric does not draw: let it end.
+        grid.findViewById<DrawerLayout>(R.id.under_activity__drawer).openDrawer(GravityCompat.END, false)
+        screen.waitForTexts(grid) { "Colour" in it }
+        screen.click(grid) { it.contentDescription?.toString() == "Black" }
+        grid.findViewById<View>(R.id.modular_filter__btn__apply).performClick()
+        val filtered = screen.waitForTexts(grid) { !screen.shows(it, "trench") }
+        assertTrue(filtered.toString(), screen.shows(filtered, "wool", "quilted") && !screen.shows(filtered, "trench"))
+    }
+
+    @Test
+    fun theHorizontalMenuShowsTheSubcategoriesOfTheCategoryToLoad() {
+        HorizontalMenuActivity.startActivity(home, 1200L)
+        val menu = TestApp.follow(home)
+
+        val shown = screen.waitForTexts(menu) { it.containsAll(listOf("Bags", "Jewellery")) }
+        assertTrue(shown.toString(), "Coats" !in shown)
+    }
+
+    @Test
+    fun theInspirationMenuListsTheCategorysSubcategories() {
+        val clothing = TestApp.await("the category tree") { DIManager.getAppComponent().categoryRepository.getCategory(1100L) }
+        InspirationCategoryMenuActivity.startActivity(home, clothing, true)
+        val menu = TestApp.follow(home)
+
+        val shown = screen.waitForTexts(menu) { it.containsAll(listOf("Coats", "Blouses", "Trousers")) }
+        assertTrue(shown.toString(), "Bags" !in shown)
+    }
+
+    @Test
+    fun theShortcutsPanelOpensTheStoreFinder() {
+        val panel = ShortcutsPanelView(home)
+        (home.findViewById<ViewGroup>(android.R.id.content)).addView(panel)
+        screen.waitForTexts(home) { true }
+        screen.clickText(home, home.getString(R.string.stores))
+
+        assertEquals(StoreListActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aSearchListsOnlyTheMatchingProductsAndKeepsTheTerm() {
+        DIManager.getAppComponent().navigationManager.goToSearchScreen(home, false)
+        val search = TestApp.follow(home)
+        assertEquals(SearchProductActivity::class.java, search.javaClass)
+        val input = search.findViewById<EditText>(R.id.search_engine__input__search)
+        input.setText("coat")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        val shown = screen.waitForTexts(search) { it.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) }
+        assertTrue(shown.toString(), "Silk blouse" !in shown && "Leather bag" !in shown)
+        var kept: List<String> = emptyList()
+        RecentSearchRepository(QuaravoApplication.get()).getRecentSearchs().observeForever { terms -> kept = terms.map { it.termSearch } }
+        val recent = TestApp.await("the recent search") { kept.takeIf { "coat" in it } }
+        assertTrue(recent.toString(), "coat" in recent)
+    }
+
+    @Test
+    fun theSearchResultsListShowsTheProductsOfTheTerms() {
+        ProductListActivity.startActivity(home, arrayListOf("leather"), null)
+        val results = TestApp.follow(home)
+
+        val shown = screen.waitForTexts(results) { it.containsAll(listOf("Leather bag", "Leather card holder")) }
+        assertTrue(shown.toString(), "Wool coat" !in shown)
+    }
+
+    @Test
+    fun aSpokenSearchListsTheProductsOfTheWordsHeard() {
+        DIManager.getAppComponent().navigationManager.goToSearchScreen(home, false)
+        val search = TestApp.follow(home) as FragmentActivity
+        search.findViewById<View>(R.id.search_engine__button__voice_capture).performClick()
+        val ask = shadowOf(search).nextStartedActivityForResult
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, ask.intent.action)
+
+        shadowOf(search).receiveResult(ask.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("trench", "french")))
+        val shown = screen.waitForTexts(search) { "Trench coat" in it }
+        assertTrue(shown.toString(), "Wool coat" !in shown)
+    }
+
+    @Test
+    fun aScannedCodeOpensItsProduct() {
+        DIManager.getAppComponent().navigationManager.goToProductScanActivity(home)
+        val scan = TestApp.follow(home) as FragmentActivity
+        val scanner = TestApp.await("the scanner") { screen.allFragments(scan).filterIsInstance<ScanFragment>().firstOrNull() }
+
+        scanner.onCodeScanned("C0006001")
+        val started = TestApp.await("the product") { shadowOf(scan).nextStartedActivity }
+        assertEquals(ProductDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(200006L, started.getLongExtra("PRODUCT_ID", -1))
+    }
+
+    @Test
+    fun theStoreFinderListsTheStoresNearTheDeviceNearestFirst() {
+        val app = QuaravoApplication.get()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 41.39; longitude = 2.17; time = System.currentTimeMillis()
+        })
+
+        DIManager.getAppComponent().navigationManager.goToStores(home)
+        val finder = TestApp.follow(home)
+
+        val shown = screen.waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
+        assertEquals("Barcelona Passeig de Gracia", shown.first { it.startsWith("Barcelona") || it.startsWith("Madrid") || it.startsWith("Valencia") || it.startsWith("Sevilla") })
+    }
+
+    @Test
+    fun aProductLinkOpensItsDetail() {
+        RedirectManager(home).redirect("https://www.brand.example/es/wool-coat-c1101p200001.html")
+
+        val started = TestApp.await("the product") { shadowOf(home).nextStartedActivity ?: shadowOf(QuaravoApplication.get()).nextStartedActivity }
+        assertEquals(ProductDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(200001L, started.getLongExtra("PRODUCT_ID", -1))
+    }
+}
