@@ -63,7 +63,7 @@ class ListInvoiceFragment : BaseFragment() {
     }
 
     override fun initializeView(savedInstanceState: Bundle?) {
-        recyclerView.addItemDecoration(DividerItemDecoration(FacebookSdk.getApplicationContext(), R.drawable.shape_divider_gray))
+        recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), R.drawable.shape_divider_gray))
 
         viewModel = ViewModelProviders.of(this@ListInvoiceFragment).get(MyPurchaseViewModel::class.java)
 
