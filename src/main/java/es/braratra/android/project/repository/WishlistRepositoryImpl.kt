@@ -110,6 +110,7 @@ class WishlistRepositoryImpl(
 
             override suspend fun loadFromDb(): List<Wishlist>? =
                 dao.getWishlists().map(WishlistMappers::wishlistDboToModel)
+                    .onEach { it.items = dao.getItemsFromWishlist(it.name).map(WishlistMappers::wishlistItemDboToModel) }
 
             override suspend fun requestCallAsync(): WishlistRequestAndResponseDTO =
                 datasource.readWishlists(storeId)
