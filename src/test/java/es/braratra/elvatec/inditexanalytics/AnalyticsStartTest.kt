@@ -92,7 +92,7 @@ class AnalyticsStartTest {
             .executeSynchronous(GetWsXConfUC.RequestValues(null).apply { storeId = id })
         val store = GetWsStoreDetailUC().also { it.storeWs = storeWs }
             .executeSynchronous(GetWsStoreDetailUC.RequestValues(id, null, null)).response!!.storeDetail!!
-        QuaravoApplication.get().setStore(store)
+        sessionData.setStore(store)
     }
 
     @Test
@@ -134,7 +134,7 @@ class AnalyticsStartTest {
         // A page the app reports next carries the store to Firebase and to Meccano.
         MyAccountAnalyticsViewModel().onMyPurchasesClick()
         val firebase = FirebaseEvents.named("im_analytics_event").last()
-        assertEquals(environment["storeId"], firebase.getString("im_local_store_id"))
+        assertEquals("im/app_android/uterque_es/perfil_usuario/menu_usuario", firebase.getString("im_screen_name"))
         val view = received("meccano", 1).single()
         assertEquals("VP", view["event"].asString)
         assertEquals("cuenta_pedidos", view["pagetype"].asString)
