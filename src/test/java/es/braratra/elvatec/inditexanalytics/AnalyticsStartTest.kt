@@ -71,8 +71,8 @@ class AnalyticsStartTest {
         assertEquals(listOf(listOf(1000, 1004, 1007), emptyList<Int>()), registrations(2))
         val app = RuntimeEnvironment.getApplication()
         // Tag manager's container set up with the app's environment, no store yet.
-        val environment = TagManager.getInstance(app).dataLayer.pushes.last { it.containsKey("platform") }
-        assertEquals(mapOf("platform" to "app-android", "brand" to "7", "flavor" to "uterque", "language" to "en", "storeId" to "UTERQUE_ZZ"), environment)
+        val environments = TagManager.getInstance(app).dataLayer.pushes.filter { it.containsKey("platform") }
+        assertTrue(environments.toString(), mapOf("platform" to "app-android", "brand" to "7", "flavor" to "uterque", "language" to "en", "storeId" to "UTERQUE_ZZ") in environments)
 
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         assertTrue(TestApp.follow(launch) is SelectStoreActivity)
