@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
+import es.braratra.elvatec.ui.chat.activity.ChatConversationActivity;
 import es.braratra.elvatec.constants.enums.NavigationFrom;
 import es.braratra.elvatec.data.SessionData;
 import es.braratra.elvatec.data.bo.CategoryBO;
@@ -572,6 +573,15 @@ public class NavigationManager {
     public void goToFaqs(Activity activity, String url) {
         if (ViewUtils.canUse(activity) && !TextUtils.isEmpty(url)) {
             SimpleWebViewActivity.Companion.startWithUrl(activity, url, ResourceUtil.getString(R.string.faqs));
+        }
+    }
+
+    /**
+     * The chat with customer service (the user's name and e-mail first).
+     */
+    public void openChatBot(Context context) {
+        if (context != null) {
+            ChatConversationActivity.startActivity(context);
         }
     }
 

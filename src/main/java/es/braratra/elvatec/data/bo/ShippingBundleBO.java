@@ -22,6 +22,8 @@ public class ShippingBundleBO implements Serializable {
 	private ShippingDataBO shippingData;
 	private List<ShippingMethodBO> shippingMethods;
 	private DeliveryInfoBO deliveryInfo;
+	/** The delivery day and time range the user chose (defined delivery date). */
+	private RequestDeliveryInfoBO requestDeliveryInfo;
 	private List<OrderItemShippingBO> orderItems;
 	private boolean isDDDAllowed;
 	/** The pickup is at a store that only serves its employees (their suborders are shown as one). */
@@ -116,6 +118,14 @@ public class ShippingBundleBO implements Serializable {
 
 	public void setDeliveryInfo(DeliveryInfoBO deliveryInfo) {
 		this.deliveryInfo = deliveryInfo;
+	}
+
+	public RequestDeliveryInfoBO getRequestDeliveryInfo() {
+		return requestDeliveryInfo;
+	}
+
+	public void setRequestDeliveryInfo(RequestDeliveryInfoBO requestDeliveryInfo) {
+		this.requestDeliveryInfo = requestDeliveryInfo;
 	}
 
 	public List<OrderItemShippingBO> getOrderItems() {

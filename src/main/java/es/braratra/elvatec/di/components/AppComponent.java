@@ -181,6 +181,12 @@ import es.braratra.elvatec.ui.order.fragment.SelectReturnTypeFragment;
 import es.braratra.elvatec.ui.order.viewmodel.SelectReturnTypeViewModel;
 import es.braratra.elvatec.ui.order.viewmodel.SelectReturnViewModel;
 import es.braratra.elvatec.ui.newsletter.fragment.ZHMassimoNewsletterFragment;
+import es.braratra.elvatec.ui.chat.fragment.ChatConversationUserDataFragment;
+import es.braratra.elvatec.ui.user.viewmodel.AddressViewModel;
+import es.braratra.elvatec.ui.widget.notifications.InAppNotificationViewModel;
+import es.braratra.elvatec.task.usecases.base.UseCaseHandler;
+import es.braratra.elvatec.task.usecases.CallWsRequestSmsCodeUC;
+import es.braratra.elvatec.task.usecases.CallWsUpdatePhoneLogonUC;
 import es.braratra.elvatec.ui.user.fragment.ContactFragment;
 
 import javax.inject.Singleton;
@@ -571,5 +577,19 @@ public interface AppComponent extends BrandComponent {
     ProductActionController getProductActionController();
 
     PaymentRepository getPaymentRepository();
+    // endregion
+
+    // region ACCOUNT
+    void inject(ChatConversationUserDataFragment target);
+
+    void inject(AddressViewModel target);
+
+    void inject(InAppNotificationViewModel target);
+
+    UseCaseHandler getUseCaseHandler();
+
+    CallWsRequestSmsCodeUC getCallWsRequestSmsCodeUC();
+
+    CallWsUpdatePhoneLogonUC getCallWsUpdatePhoneLogonUC();
     // endregion
 }

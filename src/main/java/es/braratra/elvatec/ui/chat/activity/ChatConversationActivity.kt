@@ -28,8 +28,7 @@ class ChatConversationActivity : QuaravoActivity() {
         super.onPostCreate(savedInstanceState)
         setTitle(R.string.chat)
         if (savedInstanceState == null) {
-            val sessionData = DIManager.getAppComponent().sessionData
-            if (sessionData.tempUserName.isNullOrEmpty() || sessionData.tempUserEmail.isNullOrEmpty()) {
+            if (keptUserName().isNullOrEmpty() || keptUserEmail().isNullOrEmpty()) {
                 setFragment(ChatConversationUserDataFragment.newInstance())
             } else {
                 setChatConversationFragment()
@@ -57,8 +56,8 @@ class ChatConversationActivity : QuaravoActivity() {
             val server = sessionData.chatUrlServer
             if (!server.isNullOrEmpty()) {
                 webView.loadUrl(Uri.parse(server).buildUpon()
-                        .appendQueryParameter("name", sessionData.tempUserName)
-                        .appendQueryParameter("email", sessionData.tempUserEmail)
+                        .appendQueryParameter("name", keptUserName())
+                        .appendQueryParameter("email", keptUserEmail())
                         .build().toString())
             }
             return webView
@@ -66,6 +65,13 @@ class ChatConversationActivity : QuaravoActivity() {
     }
 
     companion object {
+        /** The name and e-mail that ChatConversationUserDataFragment keeps on a start. */
+        private fun keptUserName(): String? =
+                DIManager.getAppComponent().sessionData.getData("CHAT_USER_NAME_ENCRYPTED", String::class.java, "")
+
+        private fun keptUserEmail(): String? =
+                DIManager.getAppComponent().sessionData.getData("CHAT_USER_EMAIL_ENCRYPTED", String::class.java, "")
+
         @JvmStatic
         fun startActivity(context: Context) {
             val intent = Intent(context, ChatConversationActivity::class.java)
