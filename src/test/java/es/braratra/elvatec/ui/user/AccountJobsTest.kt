@@ -1,0 +1,195 @@
+package es.braratra.elvatec.ui.user
+
+import android.app.Activity
+import android.widget.TextView
+import es.braratra.elvatec.R
+import es.braratra.elvatec.TestApp
+import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.ui.crm.ActivateClubFeelActivity
+import es.braratra.elvatec.ui.crm.ClubFeelCmsActivity
+import es.braratra.elvatec.ui.user.Screens.check
+import es.braratra.elvatec.ui.user.Screens.click
+import es.braratra.elvatec.ui.user.Screens.follow
+import es.braratra.elvatec.ui.user.Screens.startedBy
+import es.braratra.elvatec.ui.user.Screens.type
+import com.google.gson.JsonObject
+import es.braratra.backend.routes.AccountRoutes
+import es.braratra.elvatec.ui.base.SimpleWebViewActivity
+import es.braratra.elvatec.ui.user.activity.ChangePasswordActivity
+import es.braratra.elvatec.ui.user.activity.ContactActivity
+import es.braratra.elvatec.ui.user.activity.OptionTypeContactQuestionActivity
+import es.braratra.elvatec.ui.user.activity.PasswordChangedSuccessActivity
+import es.braratra.elvatec.ui.widget.input.TextInputView
+import es.braratra.elvatec.util.StoreUtils
+import es.braratra.elvatec.ui.user.activity.AddressBookActivity
+import es.braratra.elvatec.ui.user.activity.EditAddressActivity
+import es.braratra.elvatec.ui.user.activity.LoginActivity
+import es.braratra.elvatec.ui.user.activity.MyAccountActivity
+import es.braratra.elvatec.ui.user.activity.MyQRFeelActivity
+import es.braratra.elvatec.ui.user.activity.RegisterWidgetActivity
+import es.braratra.elvatec.ui.user.fragment.AddressBookFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The account's jobs, each from the app's start on the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+
+    @Before
+    fun setUp() = TestApp.start()
+
+    @After
+    fun tearDown() = TestApp.stop()
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun registerThenMyAccountShowsTheNewUsersName() {
+        val home = TestApp.launchInStore()
+        DIManager.getAppComponent().navigationManager.goToLoginForm(home, null, false)
+        val login = follow<LoginActivity>(home)
+        click(login, R.id.login__btn__register)
+        val request = startedBy(login)
+        val register = Screens.open<RegisterWidgetActivity>(request)
+        type(register, R.id.register__input__email, "eva@example.com")
+        type(register, R.id.register__input__password, "Secret123")
+        type(register, R.id.register__input__name, "Eva")
+        type(register, R.id.register__input__lastname, "Lopez")
+        check(register, R.id.register__check__policy)
+        click(register, R.id.register__btn__register)
+
+        // Back on the log in screen (which asked for the sign-up), the new user goes on to the account.
+        Screens.giveResult(login, request, register)
+        val account = follow<MyAccountActivity>(login)
+        assertEquals("Eva Lopez", text(account, R.id.account_name))
+        assertEquals("eva@example.com", text(account, R.id.account_email))
+    }
+
+    @Test
+    fun logInThroughTheLoginScreenOpensMyAccount() {
+        val home = TestApp.launchInStore()
+        DIManager.getAppComponent().navigationManager.goToLoginForm(home, null, false)
+        val login = follow<LoginActivity>(home)
+        type(login, R.id.login__input__email, "ana@example.com")
+        type(login, R.id.login__input__password, "secret1")
+        click(login, R.id.login__btn__login)
+
+        val account = follow<MyAccountActivity>(login)
+        assertEquals("Ana Garcia", text(account, R.id.account_name))
+    }
+
+    @Test
+    fun anAddressSavedInTheFormIsListed() {
+        val home = TestApp.launchInStore()
+        TestApp.logIn("ana@example.com", "secret1")
+        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
+        val account = follow<MyAccountActivity>(home)
+        click(account, R.id.account_address_book)
+        val book = follow<AddressBookActivity>(account)
+        click(book, R.id.address_book__btn__add)
+        val request = startedBy(book)
+        val form = Screens.open<EditAddressActivity>(request)
+        type(form, R.id.address_name, "Ana")
+        type(form, R.id.address_lastname, "Garcia")
+        type(form, R.id.address_address, "Gran Via 12")
+        type(form, R.id.address_zipcode, "28013")
+        type(form, R.id.address_city, "Madrid")
+        type(form, R.id.address_phone1, "600111222")
+        click(form, R.id.address__btn__save)
+
+        Screens.giveResult(book, request, form)
+        Screens.idleUntil { fragment(book).addresses.size == 2 }
+        val addresses = fragment(book).addresses
+        assertTrue(addresses.any { it.addressLines.contains("Gran Via 12") && it.city == "Madrid" })
+    }
+
+    @Test
+    fun theClubActivationReachesTheServerAndTheQrShows() {
+        val home = TestApp.launchInStore()
+        TestApp.logIn("ana@example.com", "secret1")
+        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
+        val account = follow<MyAccountActivity>(home)
+        click(account, R.id.account_feel)
+        val club = follow<ClubFeelCmsActivity>(account)
+        click(club, R.id.club_feel_cms__button__sign_up)
+        val request = startedBy(club)
+        val activate = Screens.open<ActivateClubFeelActivity>(request)
+        check(activate, R.id.activate_club_feel__check__legal_conditions)
+        click(activate, R.id.activate_club_feel__button__activate_account)
+        Screens.idleUntil { activate.isFinishing }
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activate).resultCode)
+
+        // A club member's account opens the card.
+        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
+        val memberAccount = follow<MyAccountActivity>(home)
+        click(memberAccount, R.id.account_feel)
+        val qr = follow<MyQRFeelActivity>(memberAccount)
+        assertEquals("ana@example.com", text(qr, R.id.my_qr_feel__label__user_mail))
+        Screens.idleUntil { qr.findViewById<android.widget.ImageView>(R.id.my_qr_feel__image__qr).drawable != null }
+        assertTrue(qr.findViewById<android.widget.ImageView>(R.id.my_qr_feel__image__qr).drawable != null)
+    }
+
+    @Test
+    fun helpAndContactShowsTheStorePhoneAndOpensTheFaq() {
+        val home = TestApp.launchInStore()
+        TestApp.logIn("ana@example.com", "secret1")
+        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
+        val account = follow<MyAccountActivity>(home)
+        click(account, R.id.account_contact)
+        val contact = follow<ContactActivity>(account)
+        assertEquals("+34 900 000 000", text(contact, R.id.contact_phone_text))
+        click(contact, R.id.contact__btn__faq)
+        val faq = startedBy(contact)
+        assertEquals(SimpleWebViewActivity::class.java.name, faq.component?.className)
+        assertEquals(StoreUtils.getHelpUrl(), faq.getStringExtra(SimpleWebViewActivity.KEY_URL))
+    }
+
+    @Test
+    fun aContactQuestionIsSent() {
+        val home = TestApp.launchInStore()
+        DIManager.getAppComponent().navigationManager.goToContact(home)
+        val contact = follow<ContactActivity>(home)
+        click(contact, R.id.contact_email)
+        val form = follow<OptionTypeContactQuestionActivity>(contact)
+        type(form, R.id.contact_question__input__name, "Luis")
+        type(form, R.id.contact_question__input__lastname, "Martin")
+        type(form, R.id.contact_question__input__email, "luis@example.com")
+        type(form, R.id.contact_question__input__phone, "600111222")
+        type(form, R.id.contact_question__input__subject, "Sizes")
+        type(form, R.id.contact_question__input__comment, "Does the coat come in XL?")
+        form.findViewById<TextInputView>(R.id.contact_question__selector__shop_option).setItemSelectedByCode("0")
+        check(form, R.id.contact_question__check__policy)
+        click(form, R.id.contact_question__btn__send_message)
+
+        Screens.idleUntil { AccountRoutes.contactQuestions().isNotEmpty() }
+        val sent = AccountRoutes.contactQuestions().values.single() as JsonObject
+        assertEquals("luis@example.com", sent.get("email").asString)
+        assertEquals("Does the coat come in XL?", sent.get("message").asString)
+    }
+
+    @Test
+    fun aChangedPasswordIsTheOneThatLogsIn() {
+        val home = TestApp.launchInStore()
+        TestApp.logIn("ana@example.com", "secret1")
+        ChangePasswordActivity.startActivity(home)
+        val change = follow<ChangePasswordActivity>(home)
+        type(change, R.id.change_password__input__old_pass, "secret1")
+        type(change, R.id.change_password__input__new_pass, "Newpass123")
+        type(change, R.id.change_password__input__confirm_new_pass, "Newpass123")
+        click(change, R.id.change_password__btn__update)
+        assertEquals(PasswordChangedSuccessActivity::class.java.name, startedBy(change).component?.className)
+
+        TestApp.logIn("ana@example.com", "Newpass123")
+        assertEquals("ana@example.com", DIManager.getAppComponent().sessionData.userEmail)
+    }
+
+    private fun fragment(book: AddressBookActivity) =
+            book.supportFragmentManager.fragments.first { it is AddressBookFragment } as AddressBookFragment
+}
