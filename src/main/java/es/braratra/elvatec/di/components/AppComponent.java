@@ -1,5 +1,21 @@
 package es.braratra.elvatec.di.components;
 
+import es.braratra.elvatec.ui.order.fragment.CreditCardCvvVerificationFormFragment;
+import es.braratra.elvatec.ui.wishCart.fragment.WishlistNameInputFragment;
+import es.braratra.elvatec.ui.cart.viewmodel.IndomCartViewModel;
+import es.braratra.elvatec.ui.klarna.viewmodel.KlarnaSDKPaymentViewModel;
+import es.braratra.elvatec.ui.order.adapter.CardWalletPaymentMethodsAdapter;
+import es.braratra.elvatec.ui.order.viewmodel.AddCreditCardViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.MapDetailAnalyticsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.SelectZipcodeViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.ShippingMethodsAnalyticsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.SummaryCartItemsViewModel;
+import es.braratra.elvatec.ui.order.viewmodel.SummaryGiftDetailViewModel;
+import es.braratra.elvatec.ui.widget.shipping.ShippingInfoGenerator;
+import es.braratra.elvatec.ui.wishCart.adapter.WishlistProductAdapter;
+import es.braratra.elvatec.ui.wishCart.viewmodel.WishlistViewModel;
+import es.braratra.elvatec.ui.order.fragment.ClickToCallFragment;
+import es.braratra.elvatec.data.repository.ShippingRepository;
 import android.app.Application;
 
 import com.google.gson.Gson;
@@ -53,6 +69,8 @@ import es.braratra.android.project.features.truefit.ui.viewmodel.TrueFitButtonVi
 import es.braratra.android.project.features.wishlist.ui.viewmodel.CreateGiftlistEventViewModel;
 import es.braratra.android.project.features.wishlist.ui.viewmodel.GiftlistEventDetailViewModel;
 import es.braratra.android.project.features.wishlist.ui.viewmodel.GiftlistShareViewModel;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.UpdateWishlistNameViewModel;
+import es.braratra.android.project.features.wishlist.ui.viewmodel.WishlistSharedTokenViewModel;
 import es.braratra.elvatec.data.mapper.cms.CMSMapperFunctions;
 import es.braratra.elvatec.data.repository.CartRepository;
 import es.braratra.elvatec.data.repository.RedirectToWorldWideRepository;
@@ -255,6 +273,10 @@ public interface AppComponent extends BrandComponent {
     void inject(GiftlistEventDetailViewModel target);
 
     void inject(GiftlistShareViewModel target);
+
+    void inject(UpdateWishlistNameViewModel target);
+
+    void inject(WishlistSharedTokenViewModel target);
 
     void inject(CartBuyLaterViewModel target);
 
@@ -479,10 +501,54 @@ public interface AppComponent extends BrandComponent {
 
     void inject(SelectReturnViewModel target);
 
+    // region AFTERSALES
+    void inject(es.braratra.elvatec.ui.book.fragment.BookingConfirmationFragment target);
+
+    void inject(es.braratra.elvatec.ui.book.fragment.BookingFormFragment target);
+
+    void inject(es.braratra.elvatec.ui.book.fragment.SelectPhysicalStoreBookFragment target);
+
+    void inject(es.braratra.elvatec.ui.book.viewmodel.BookingConfirmationAnalyticsViewModel target);
+
+    void inject(es.braratra.elvatec.ui.book.viewmodel.BookingFormAnalyticsViewModel target);
+
+    void inject(es.braratra.elvatec.ui.clickandcollect.viewmodel.ClickAndCollectViewModel target);
+
+    void inject(es.braratra.elvatec.ui.gift.repository.GiftCardRepository target);
+
+    void inject(es.braratra.elvatec.ui.gift.viewmodel.GiftCardMovementViewModel target);
+
+    void inject(es.braratra.elvatec.ui.purchase.repository.DefinedDeliveryDateRepository target);
+
+    void inject(es.braratra.elvatec.ui.purchase.viewmodel.RequestInvoiceViewModel target);
+
+    void inject(es.braratra.elvatec.ui.wallet.repository.WalletUserCardRepository target);
+
+    void inject(es.braratra.elvatec.ui.order.viewmodel.ReturnBankFormViewModel target);
+
+    void inject(es.braratra.elvatec.ui.wallet.fragment.QRPayFragment target);
+
+    // endregion AFTERSALES
+
     void inject(ZHMassimoNewsletterFragment target);
 
     void inject(ContactFragment target);
 
+    void inject(IndomCartViewModel target);
+    void inject(KlarnaSDKPaymentViewModel target);
+    void inject(CardWalletPaymentMethodsAdapter target);
+    void inject(AddCreditCardViewModel target);
+    void inject(MapDetailAnalyticsViewModel target);
+    void inject(SelectZipcodeViewModel target);
+    void inject(ShippingMethodsAnalyticsViewModel target);
+    void inject(SummaryCartItemsViewModel target);
+    void inject(SummaryGiftDetailViewModel target);
+    void inject(ShippingInfoGenerator target);
+    void inject(CreditCardCvvVerificationFormFragment target);
+    void inject(WishlistNameInputFragment target);
+    void inject(WishlistProductAdapter target);
+    void inject(WishlistViewModel target);
+    void inject(ClickToCallFragment target);
     // endregion
 
     // region getters
@@ -577,6 +643,7 @@ public interface AppComponent extends BrandComponent {
     ProductActionController getProductActionController();
 
     PaymentRepository getPaymentRepository();
+    ShippingRepository getShippingRepository();
     // endregion
 
     // region ACCOUNT

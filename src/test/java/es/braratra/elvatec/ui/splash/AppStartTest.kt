@@ -1,51 +1,83 @@
 package es.braratra.elvatec.ui.splash
 
-import android.os.Looper
 import es.braratra.backend.Backend
+import es.braratra.backend.Reply
+import es.braratra.backend.Seed
 import es.braratra.elvatec.QuaravoApplication
+import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.ui.home.activity.HomeActivity
+import es.braratra.elvatec.ui.lock.activity.LockActivity
 import es.braratra.elvatec.ui.navigation.activity.SelectStoreActivity
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
- * The app's start: BrandApplication, then the splash, on the backend stand-in.
+ * The app's start: BrandApplication, then the splash, on the backend stand-in that the app's
+ * "ENDPOINT" setting names; a first launch goes to the store choice, a chosen store and language
+ * open the home, a change of country goes through both choices again, and a version older than
+ * the oldest supported one is locked out.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
     @Before
-    fun setUp() {
-        Backend.reset()
-        QuaravoApplication.setupEndpoint(Backend.start())
-        DIManager.clear()
-    }
+    fun setUp() = TestApp.start()
 
     @After
-    fun tearDown() {
-        Backend.reset()
+    fun tearDown() = TestApp.stop()
+
+    @Test
+    fun aFirstLaunchAsksTheEndpointsServerAndOpensTheStoreChoice() {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+
+        assertEquals(SelectStoreActivity::class.java, TestApp.follow(launch).javaClass)
+        assertEquals(1, Backend.calls("GET", "app/launch/{platform}/{appVersion}"))
     }
 
     @Test
-    fun aFirstLaunchOpensTheStoreChoice() {
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        val started = awaitStartedActivity(launch)
-        assertEquals(SelectStoreActivity::class.java.name, started)
+    fun aChosenStoreAndLanguageOpenTheHome() {
+        val home = TestApp.launchInStore(10702L, "fr")
+
+        assertEquals(HomeActivity::class.java, home.javaClass)
+        val store = DIManager.getAppComponent().sessionData.store
+        assertEquals(10702L, store.id)
+        assertEquals("fr", store.selectedLanguage.code)
+        assertSame(home, QuaravoApplication.get().currentActivity)
+        assertTrue(QuaravoApplication.get().isApplicationVisible)
     }
 
-    private fun awaitStartedActivity(activity: android.app.Activity): String? {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it.component?.className }
-            Thread.sleep(50)
+    @Test
+    fun aChangeOfCountryAsksTheLanguageAgain() {
+        val home = TestApp.launchInStore(10702L, "fr")
+
+        SelectStoreActivity.startActivity(home, null, true, false)
+        val selectStore = TestApp.follow(home)
+        TestApp.chooseStore(selectStore, 10701L)
+        val selectLanguage = TestApp.follow(selectStore)
+        TestApp.tapRow(selectLanguage, "language es") { it is es.braratra.elvatec.data.bo.LanguageBO && it.code == "es" }
+
+        assertEquals(HomeActivity::class.java, TestApp.follow(selectLanguage).javaClass)
+        val store = DIManager.getAppComponent().sessionData.store
+        assertEquals(10701L, store.id)
+        assertEquals("es", store.selectedLanguage.code)
+    }
+
+    @Test
+    fun anUnsupportedVersionIsLockedOut() {
+        Backend.override("GET", "app/launch/{platform}/{appVersion}") {
+            Reply.json(Seed.`object`("launch.json").apply { addProperty("minVersion", "3.10.0") })
         }
-        return null
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+
+        assertEquals(LockActivity::class.java, TestApp.follow(launch).javaClass)
     }
 }
