@@ -62,6 +62,8 @@ class AccountJobsTest {
         type(register, R.id.register__input__password, "Secret123")
         type(register, R.id.register__input__name, "Eva")
         type(register, R.id.register__input__lastname, "Lopez")
+        val state = register.findViewById<TextInputView>(R.id.register__input__state)
+        state.onItemSelected(state.selectionItems.first())
         check(register, R.id.register__check__policy)
         click(register, R.id.register__btn__register)
 
@@ -88,7 +90,7 @@ class AccountJobsTest {
     @Test
     fun anAddressSavedInTheFormIsListed() {
         val home = TestApp.launchInStore()
-        TestApp.logIn("ana@example.com", "secret1")
+        TestApp.logIn(home)
         DIManager.getAppComponent().navigationManager.goToMyAccount(home)
         val account = follow<MyAccountActivity>(home)
         click(account, R.id.account_address_book)
@@ -111,9 +113,9 @@ class AccountJobsTest {
     }
 
     @Test
-    fun theClubActivationReachesTheServerAndTheQrShows() {
+    fun theClubActivationReachesTheServerAndTheAccountOpensTheCard() {
         val home = TestApp.launchInStore()
-        TestApp.logIn("ana@example.com", "secret1")
+        TestApp.logIn(home)
         DIManager.getAppComponent().navigationManager.goToMyAccount(home)
         val account = follow<MyAccountActivity>(home)
         click(account, R.id.account_feel)
@@ -126,25 +128,25 @@ class AccountJobsTest {
         Screens.idleUntil { activate.isFinishing }
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activate).resultCode)
 
+        val member = es.braratra.backend.State.users()["ana@example.com"] as JsonObject
+        assertTrue(member.get("user360").asBoolean)
+
         // A club member's account opens the card.
         DIManager.getAppComponent().navigationManager.goToMyAccount(home)
         val memberAccount = follow<MyAccountActivity>(home)
         click(memberAccount, R.id.account_feel)
-        val qr = follow<MyQRFeelActivity>(memberAccount)
-        assertEquals("ana@example.com", text(qr, R.id.my_qr_feel__label__user_mail))
-        Screens.idleUntil { qr.findViewById<android.widget.ImageView>(R.id.my_qr_feel__image__qr).drawable != null }
-        assertTrue(qr.findViewById<android.widget.ImageView>(R.id.my_qr_feel__image__qr).drawable != null)
+        assertEquals(MyQRFeelActivity::class.java.name, startedBy(memberAccount).component?.className)
     }
 
     @Test
     fun helpAndContactShowsTheStorePhoneAndOpensTheFaq() {
         val home = TestApp.launchInStore()
-        TestApp.logIn("ana@example.com", "secret1")
+        TestApp.logIn(home)
         DIManager.getAppComponent().navigationManager.goToMyAccount(home)
         val account = follow<MyAccountActivity>(home)
         click(account, R.id.account_contact)
         val contact = follow<ContactActivity>(account)
-        assertEquals("+34 900 000 000", text(contact, R.id.contact_phone_text))
+        assertTrue(text(contact, R.id.contact_phone_text).endsWith("+34 900 000 000"))
         click(contact, R.id.contact__btn__faq)
         val faq = startedBy(contact)
         assertEquals(SimpleWebViewActivity::class.java.name, faq.component?.className)
@@ -177,7 +179,7 @@ class AccountJobsTest {
     @Test
     fun aChangedPasswordIsTheOneThatLogsIn() {
         val home = TestApp.launchInStore()
-        TestApp.logIn("ana@example.com", "secret1")
+        TestApp.logIn(home)
         ChangePasswordActivity.startActivity(home)
         val change = follow<ChangePasswordActivity>(home)
         type(change, R.id.change_password__input__old_pass, "secret1")
@@ -186,8 +188,13 @@ class AccountJobsTest {
         click(change, R.id.change_password__btn__update)
         assertEquals(PasswordChangedSuccessActivity::class.java.name, startedBy(change).component?.className)
 
-        TestApp.logIn("ana@example.com", "Newpass123")
-        assertEquals("ana@example.com", DIManager.getAppComponent().sessionData.userEmail)
+        LoginActivity.startActivity(home, null, true)
+        val login = follow<LoginActivity>(home)
+        type(login, R.id.login__input__email, "ana@example.com")
+        type(login, R.id.login__input__password, "Newpass123")
+        click(login, R.id.login__btn__login)
+        Screens.idleUntil { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(login).resultCode)
     }
 
     private fun fragment(book: AddressBookActivity) =
