@@ -21,13 +21,10 @@ import es.braratra.elvatec.ui.user.activity.OptionTypeContactQuestionActivity
 import es.braratra.elvatec.ui.user.activity.PasswordChangedSuccessActivity
 import es.braratra.elvatec.ui.widget.input.TextInputView
 import es.braratra.elvatec.util.StoreUtils
-import es.braratra.elvatec.ui.user.activity.AddressBookActivity
-import es.braratra.elvatec.ui.user.activity.EditAddressActivity
 import es.braratra.elvatec.ui.user.activity.LoginActivity
 import es.braratra.elvatec.ui.user.activity.MyAccountActivity
 import es.braratra.elvatec.ui.user.activity.MyQRFeelActivity
 import es.braratra.elvatec.ui.user.activity.RegisterWidgetActivity
-import es.braratra.elvatec.ui.user.fragment.AddressBookFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -196,7 +193,4 @@ class AccountJobsTest {
         Screens.idleUntil { login.isFinishing }
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(login).resultCode)
     }
-
-    private fun fragment(book: AddressBookActivity) =
-            book.supportFragmentManager.fragments.first { it is AddressBookFragment } as AddressBookFragment
 }
