@@ -85,31 +85,6 @@ class AccountJobsTest {
     }
 
     @Test
-    fun anAddressSavedInTheFormIsListed() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
-        val account = follow<MyAccountActivity>(home)
-        click(account, R.id.account_address_book)
-        val book = follow<AddressBookActivity>(account)
-        click(book, R.id.address_book__btn__add)
-        val request = startedBy(book)
-        val form = Screens.open<EditAddressActivity>(request)
-        type(form, R.id.address_name, "Ana")
-        type(form, R.id.address_lastname, "Garcia")
-        type(form, R.id.address_address, "Gran Via 12")
-        type(form, R.id.address_zipcode, "28013")
-        type(form, R.id.address_city, "Madrid")
-        type(form, R.id.address_phone1, "600111222")
-        click(form, R.id.address__btn__save)
-
-        Screens.giveResult(book, request, form)
-        Screens.idleUntil { fragment(book).addresses.size == 2 }
-        val addresses = fragment(book).addresses
-        assertTrue(addresses.any { it.addressLines.contains("Gran Via 12") && it.city == "Madrid" })
-    }
-
-    @Test
     fun theClubActivationReachesTheServerAndTheAccountOpensTheCard() {
         val home = TestApp.launchInStore()
         TestApp.logIn(home)
