@@ -33,6 +33,7 @@ import es.braratra.elvatec.ui.product.activity.InspirationCategoryMenuActivity;
 import es.braratra.elvatec.ui.product.activity.ProductListActivity;
 import es.braratra.elvatec.ui.scan.activity.ScanProductActivity;
 import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity;
+import es.braratra.elvatec.ui.home.activity.HomeActivity;
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
 import es.braratra.elvatec.ui.store.activity.PhysicalStoreMapActivity;
 import es.braratra.elvatec.ui.store.activity.StoreListActivity;
@@ -72,11 +73,6 @@ import es.braratra.android.project.common.android.util.SharedElementsTransition;
  * replaces the screens that differ.
  */
 public class NavigationManager {
-
-    /**
-     * The home screen (the CMS home with its tabs), which clears the screens below it.
-     */
-    static final String HOME_ACTIVITY = "es.braratra.elvatec.ui.home.activity.HomeActivity";
 
     protected SessionData getSessionData() {
         return DIManager.getAppComponent().getSessionData();
@@ -141,10 +137,7 @@ public class NavigationManager {
     }
 
     private Intent getHomeIntent(Activity activity) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, HOME_ACTIVITY);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        return intent;
+        return HomeActivity.getIntent(activity);
     }
 
     // region cart and checkout

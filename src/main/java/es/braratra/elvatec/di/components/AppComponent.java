@@ -66,6 +66,8 @@ import es.braratra.elvatec.ui.cart.viewmodel.CartBuyLaterViewModel;
 import es.braratra.elvatec.ui.cart.viewmodel.CartViewModel;
 import es.braratra.elvatec.ui.category.controller.CategoryManager;
 import es.braratra.elvatec.ui.home.viewmodel.CMSLinkViewModel;
+import es.braratra.elvatec.ui.home.MassimoSelectGenderViewModel;
+import es.braratra.elvatec.ui.base.viewmodel.SpecialSalesViewModel;
 import es.braratra.elvatec.ui.menu.fragment.TabPaginatorFragment;
 import es.braratra.elvatec.ui.order.activity.PromotionInputActivity;
 import es.braratra.elvatec.ui.order.fragment.ShippingMethodGroupsFragment;
@@ -255,6 +257,10 @@ public interface AppComponent extends BrandComponent {
     void inject(CartViewModel target);
 
     void inject(CMSLinkViewModel target);
+
+    void inject(MassimoSelectGenderViewModel target);
+
+    void inject(SpecialSalesViewModel target);
 
     void inject(TabPaginatorFragment target);
 

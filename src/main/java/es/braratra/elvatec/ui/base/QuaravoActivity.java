@@ -6,12 +6,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.underlegendz.underactivity.UnderActivity;
+
+import es.braratra.android.project.model.appconfig.StatusApp;
 
 import es.braratra.elvatec.R;
 import es.braratra.elvatec.data.SessionData;
 import es.braratra.elvatec.data.repository.config.AppConfigRepository;
 import es.braratra.elvatec.di.DIManager;
+import es.braratra.elvatec.ui.base.viewmodel.SpecialSalesViewModel;
 import es.braratra.elvatec.manager.AnalyticsManager;
 import es.braratra.elvatec.manager.MultimediaManager;
 import es.braratra.elvatec.manager.NavigationManager;
@@ -47,6 +52,9 @@ public abstract class QuaravoActivity extends UnderActivity implements QuaravoCo
     protected TextView mTitleTV;
     protected TextView toolbarSubtitle;
 
+    /** The special sales periods (Black Friday, VIP) that start or end while the screen is open. */
+    protected SpecialSalesViewModel specialSalesViewModel;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The base fields are ready before the frame is built, so configureActivityBuilder may
@@ -55,6 +63,44 @@ public abstract class QuaravoActivity extends UnderActivity implements QuaravoCo
         super.onCreate(savedInstanceState);
         mTitleTV = findViewById(R.id.toolbar_title);
         toolbarSubtitle = findViewById(R.id.toolbar_subtitle);
+        specialSalesViewModel = ViewModelProviders.of(this).get(SpecialSalesViewModel.class);
+        specialSalesViewModel.getStatusAppLiveData().observe(this, event -> {
+            StatusApp statusApp = event.getContentIfNotHandled();
+            if (statusApp != null) {
+                onStatusAppChanged(statusApp);
+            }
+        });
+    }
+
+    /**
+     * A special sales period started (the notice with its texts) or ended (the home again, whose
+     * contents the repository has cleared).
+     */
+    private void onStatusAppChanged(StatusApp statusApp) {
+        switch (statusApp.getAction()) {
+            case RELOAD_CAUSE_OF_BLACK_FRIDAY_PERIOD_HAS_STARTED:
+                processEventWhenSpecialSalesPeriodHasStarted(statusApp, specialSalesViewModel.getTitleForBlackFridayDialog(), specialSalesViewModel.getMessageForBlackFridayDialog());
+                break;
+            case RELOAD_CAUSE_OF_VIP_PERIOD_HAS_STARTED:
+                processEventWhenSpecialSalesPeriodHasStarted(statusApp, specialSalesViewModel.getTitleForVipDialog(), specialSalesViewModel.getMessageForVipDialog());
+                break;
+            case RELOAD_CAUSE_OF_SALES_PERIOD_HAS_ENDED:
+                if (statusApp.getShowAdvise() && !specialSalesViewModel.isUserInCheckout()) {
+                    navigationManager.goToHome(this);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Shows the period's notice (when the change is to be advised and the user is not paying);
+     * its button opens the home again with the period's contents.
+     */
+    protected void processEventWhenSpecialSalesPeriodHasStarted(StatusApp statusApp, String dialogTitle, String dialogBody) {
+        if (statusApp.getShowAdvise() && !specialSalesViewModel.isUserInCheckout() && ViewUtils.canUse(this)) {
+            DialogUtils.createDialog(this, dialogTitle, dialogBody, getString(R.string.accept), false,
+                    view -> navigationManager.goToHome(this)).show();
+        }
     }
 
     /**
