@@ -24,9 +24,9 @@ public class CmsRoutes implements Routes {
     /**
      * The CMS base, StoreUtils.getCMSConfigurationUrl(): the store's static URL plus "/cms". The
      * seed's static URL ends in "/", so the base holds an empty segment ("static//cms"); the form
-     * without it is served too.
+     * without it is served too, and the store's CMS_URL setting (XConf), "{server}cms".
      */
-    private static final String[] CMS_BASES = {"/static/{empty}/cms", "/static/cms"};
+    private static final String[] CMS_BASES = {"/static/{empty}/cms", "/static/cms", "/cms"};
 
     @Override
     public void register(Router r) {
