@@ -28,18 +28,27 @@ class GenerateBarCodeUC @Inject constructor(private val application: Application
             return
         }
         try {
-            val matrix = MultiFormatWriter().encode(code, requestValues.format, requestValues.width, requestValues.height)
+            val bitmap = encode(code, requestValues.format, requestValues.width, requestValues.height)
+            val file = File(application.cacheDir, "code_${requestValues.format.name.lowercase()}_${code.hashCode()}.png")
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            callback.onSuccess(ResponseValue(Uri.fromFile(file), code))
+        } catch (e: WriterException) {
+            callback.onError(UseCaseErrorMapper.dtoToBO(UseCaseErrorDTO.buildDefaultError()))
+        }
+    }
+
+    companion object {
+        /** The code drawn black on white; WriterException when it can't be encoded. */
+        @JvmStatic
+        fun encode(code: String, format: BarcodeFormat, width: Int, height: Int): Bitmap {
+            val matrix = MultiFormatWriter().encode(code, format, width, height)
             val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
             for (x in 0 until matrix.width) {
                 for (y in 0 until matrix.height) {
                     bitmap.setPixel(x, y, if (matrix.get(x, y)) Color.BLACK else Color.WHITE)
                 }
             }
-            val file = File(application.cacheDir, "code_${requestValues.format.name.lowercase()}_${code.hashCode()}.png")
-            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            callback.onSuccess(ResponseValue(Uri.fromFile(file), code))
-        } catch (e: WriterException) {
-            callback.onError(UseCaseErrorMapper.dtoToBO(UseCaseErrorDTO.buildDefaultError()))
+            return bitmap
         }
     }
 

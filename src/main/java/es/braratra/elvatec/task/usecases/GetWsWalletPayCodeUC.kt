@@ -1,9 +1,7 @@
 package es.braratra.elvatec.task.usecases
 
 import android.graphics.Bitmap
-import android.graphics.Color
 import com.google.zxing.BarcodeFormat
-import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException
 import es.braratra.elvatec.data.dto.UseCaseErrorDTO
 import es.braratra.elvatec.data.dto.response.WalletPayCodeDTO
@@ -35,13 +33,7 @@ class GetWsWalletPayCodeUC @Inject constructor() :
             return
         }
         try {
-            val matrix = MultiFormatWriter().encode(code, BarcodeFormat.QR_CODE, requestValues.size, requestValues.size)
-            val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
-            for (x in 0 until matrix.width) {
-                for (y in 0 until matrix.height) {
-                    bitmap.setPixel(x, y, if (matrix.get(x, y)) Color.BLACK else Color.WHITE)
-                }
-            }
+            val bitmap = GenerateBarCodeUC.encode(code, BarcodeFormat.QR_CODE, requestValues.size, requestValues.size)
             callback.onSuccess(ResponseValue(code, bitmap))
         } catch (e: WriterException) {
             callback.onError(UseCaseErrorMapper.dtoToBO(UseCaseErrorDTO.buildDefaultError()))
