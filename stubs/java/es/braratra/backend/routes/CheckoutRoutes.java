@@ -43,6 +43,15 @@ public class CheckoutRoutes implements Routes {
     public void register(Router r) {
         // CartWs.getShippingMethodGroups: the groups, priced for the cart
         r.get(CURRENT + "shippingmethod/group", ex -> {
+            JsonObject queue = (JsonObject) State.table("checkoutQueue").get("queue");
+            if (queue != null) {
+                JsonObject busy = new JsonObject();
+                busy.addProperty("code", 503);
+                busy.addProperty("key", "_ERR_WAITING_ROOM");
+                busy.addProperty("description", "The store is busy");
+                busy.add("detail", queue);
+                return Reply.json(503, busy);
+            }
             JsonObject cart = ServicesCartRoutes.cart(ex, "cart");
             JsonArray groups = new JsonArray();
             for (JsonElement g : seed().getAsJsonArray("shippingMethodGroups")) {
@@ -91,6 +100,24 @@ public class CheckoutRoutes implements Routes {
             cart.add("addressId", request.get("addressId"));
             cart.add("physicalStoreId", request.get("physicalStoreId"));
             return Reply.json(ServicesCartRoutes.withTotals(cart));
+        });
+        // CartWs.getDefinedDateByShippingMethodId: the next five working days, morning or afternoon,
+        // for the methods that let the user choose
+        r.get(CURRENT + "shippingmethod/defineddates", ex -> {
+            JsonArray infos = new JsonArray();
+            for (String id : ex.queries("shippingMethodId")) {
+                JsonObject method = method(new com.google.gson.JsonPrimitive(id));
+                if (method == null || !method.has("isDDDAllowed") || !method.get("isDDDAllowed").getAsBoolean()) {
+                    continue;
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("shippingMethodId", id);
+                info.add("allowedDays", definedDays());
+                infos.add(info);
+            }
+            JsonObject body = new JsonObject();
+            body.add("definedDeliveryDateInfo", infos);
+            return Reply.json(body);
         });
         // CartWs.getPaymentMethods
         r.get(CURRENT + "paymentmethod", ex -> {
@@ -166,6 +193,19 @@ public class CheckoutRoutes implements Routes {
         State.table("checkoutPayments").put("accept", Boolean.TRUE);
     }
 
+    /**
+     * The store is busy from now until Backend.reset(): the shipping methods answer with the
+     * user's place in the queue and the seconds until the app may try again.
+     */
+    public static void queue(int userPosition, int retryAfter) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("queueUserPosition", userPosition);
+        detail.addProperty("queueSize", userPosition);
+        detail.addProperty("retryAfter", retryAfter);
+        detail.addProperty("maxRetries", 1);
+        State.table("checkoutQueue").put("queue", detail);
+    }
+
     /** The orders made by confirming a cart, oldest first. */
     public static List<JsonObject> orders() {
         List<JsonObject> orders = new ArrayList<>();
@@ -189,6 +229,38 @@ public class CheckoutRoutes implements Routes {
     }
 
     // endregion
+
+    /** The five working days after today, each with a morning and an afternoon range. */
+    private static JsonArray definedDays() {
+        JsonArray days = new JsonArray();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat weekDay = new SimpleDateFormat("EEEE", Locale.US);
+        while (days.size() < 5) {
+            day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            int dow = day.get(java.util.Calendar.DAY_OF_WEEK);
+            if (dow == java.util.Calendar.SATURDAY || dow == java.util.Calendar.SUNDAY) {
+                continue;
+            }
+            JsonObject allowed = new JsonObject();
+            allowed.addProperty("dateTime", date.format(day.getTime()));
+            allowed.addProperty("weekDayDescription", weekDay.format(day.getTime()));
+            allowed.addProperty("dateTimeFormat", "yyyy-MM-dd");
+            JsonArray ranges = new JsonArray();
+            ranges.add(range("M", "09:00 - 14:00"));
+            ranges.add(range("T", "16:00 - 21:00"));
+            allowed.add("allowedRanges", ranges);
+            days.add(allowed);
+        }
+        return days;
+    }
+
+    private static JsonObject range(String code, String description) {
+        JsonObject range = new JsonObject();
+        range.addProperty("rangeCode", code);
+        range.addProperty("rangeDescription", description);
+        return range;
+    }
 
     /**
      * Prices the cart: home delivery is free from the seed's amount on; each promotion takes its

@@ -27,6 +27,8 @@ import es.braratra.elvatec.di.DIManager;
 import es.braratra.elvatec.ui.base.BaseContract;
 import es.braratra.elvatec.ui.cart.activity.CartActivity;
 import es.braratra.elvatec.ui.order.activity.SelectAddressActivity;
+import es.braratra.elvatec.ui.order.activity.ClickToCallActivity;
+import es.braratra.elvatec.ui.common.activity.SuccessActivity;
 import es.braratra.elvatec.ui.menu.activity.MenuActivity;
 import es.braratra.elvatec.ui.navigation.activity.SelectLanguageActivity;
 import es.braratra.elvatec.ui.navigation.activity.SelectStoreActivity;
@@ -499,15 +501,25 @@ public class NavigationManager {
     }
 
     /**
-     * A screen that tells a request went well. The app has none of its own: false, and the caller
-     * shows its confirmation itself.
+     * The screen that tells a request went well (header, message, button; the next screen, when
+     * given, opens as it closes). False when nothing could be opened.
      */
     public boolean goToSuccess(Activity activity, int headerRes, int messageRes, int buttonRes, Intent nextIntent) {
-        return false;
+        return activity != null && goToSuccess(activity, activity.getString(headerRes), activity.getString(messageRes),
+                activity.getString(buttonRes), nextIntent);
     }
 
     public boolean goToSuccess(Activity activity, String header, String message, String button, Intent nextIntent) {
-        return false;
+        return SuccessActivity.startActivity(activity, header, message, button, nextIntent);
+    }
+
+    /**
+     * The call-back request form (the checkout's help).
+     */
+    public void goToClickToCall(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            ClickToCallActivity.startActivity(activity);
+        }
     }
 
     /**

@@ -3,6 +3,8 @@ package es.braratra.elvatec.util
 import es.braratra.elvatec.data.bo.CartItemBO
 import es.braratra.elvatec.data.bo.product.ProductBundleBO
 import es.braratra.elvatec.data.bo.product.SizeBO
+import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.ui.cart.util.HAZARDOUS_GOODS
 
 /**
  * Helpers for cart lines. Prices are in the store's minor unit (cents).
@@ -61,4 +63,30 @@ object CartUtils {
         productSizeQuantity.map { (product, sizeAndQuantity) ->
             buildCartItem(product, sizeAndQuantity.first, sizeAndQuantity.second, null, null)
         }
+
+    /**
+     * The cart's lines that the chosen shipping method leaves out as hazardous goods (an
+     * exclusion reason "hazardous_goods" on the line in the shipping bundle).
+     */
+    @JvmStatic
+    fun getHazardousProducts(): List<CartItemBO> {
+        val hazardousIds = CheckoutRequestUtils.getCurrentCheckoutShippingBundle()?.orderItems.orEmpty()
+            .filter { line ->
+                line.exclusionRules.orEmpty().any { rule ->
+                    rule.exclusionReasons.orEmpty().any { HAZARDOUS_GOODS == it.type || HAZARDOUS_GOODS == it.value }
+                }
+            }
+            .mapNotNull { it.orderItemId }
+            .toSet()
+        return DIManager.getAppComponent().cartRepository.shoppingCartValue?.items.orEmpty().filter { it.id in hazardousIds }
+    }
+
+    /** The chosen shipping bundle no longer carries the lines' shipping rules. */
+    @JvmStatic
+    fun removeOrderItemsFromShippingBundle() {
+        CheckoutRequestUtils.getCurrentCheckoutShippingBundle()?.let {
+            it.orderItems = null
+            CheckoutRequestUtils.updateCurrentShippingBundle(it)
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package es.braratra.elvatec.util
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +42,7 @@ fun View?.startActivity(intent: Intent) {
 }
 
 @OptIn(ExperimentalContracts::class)
-fun FragmentActivity?.canUse() : Boolean {
+fun Activity?.canUse() : Boolean {
     contract { returns(true) implies (this@canUse != null) }
     return this != null && !this.isFinishing
 }

@@ -28,6 +28,10 @@ public class DeliveryPointBO implements Parcelable {
 	 */
 	private String networkTypeDesc;
 	private String provider;
+	/**
+	 * The user gives the carrier's internal id (a German drop point or dropbox).
+	 */
+	private boolean needsInternalId;
 
 	public DeliveryPointBO() {
 	}
@@ -136,6 +140,14 @@ public class DeliveryPointBO implements Parcelable {
 		this.provider = provider;
 	}
 
+	public boolean getNeedsInternalId() {
+		return needsInternalId;
+	}
+
+	public void setNeedsInternalId(boolean needsInternalId) {
+		this.needsInternalId = needsInternalId;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -154,6 +166,7 @@ public class DeliveryPointBO implements Parcelable {
 		dest.writeByte(this.isFavourite ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isHeaderFav ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isHeaderSearch ? (byte) 1 : (byte) 0);
+		dest.writeByte(this.needsInternalId ? (byte) 1 : (byte) 0);
 	}
 
 	protected DeliveryPointBO(Parcel in) {
@@ -168,6 +181,7 @@ public class DeliveryPointBO implements Parcelable {
 		this.isFavourite = in.readByte() != 0;
 		this.isHeaderFav = in.readByte() != 0;
 		this.isHeaderSearch = in.readByte() != 0;
+		this.needsInternalId = in.readByte() != 0;
 	}
 
 	public static final Creator<DeliveryPointBO> CREATOR = new Creator<DeliveryPointBO>() {

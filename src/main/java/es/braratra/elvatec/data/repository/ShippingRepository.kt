@@ -187,6 +187,9 @@ class ShippingRepository @Inject constructor(
                 }
 
                 override fun onError(error: UseCaseErrorBO) {
+                    if (error is WaitingRoomErrorResponseBO) {
+                        notifySmartWaitingRoomError(error)
+                    }
                     val resource = Resource.error(error, Resource.getData(liveData))
                     liveData.value = resource
                     callback?.onChange(resource)

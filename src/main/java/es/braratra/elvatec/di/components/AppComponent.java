@@ -571,6 +571,12 @@ public interface AppComponent extends BrandComponent {
     void inject(WishlistProductAdapter target);
     void inject(WishlistViewModel target);
     void inject(ClickToCallFragment target);
+
+    void inject(es.braratra.elvatec.ui.order.viewmodel.DefinedDeliveryDateViewModel target);
+
+    void inject(es.braratra.elvatec.ui.order.viewmodel.HazardousProductsViewModel target);
+
+    void inject(es.braratra.elvatec.ui.order.fragment.SelectPhysicalStoreFragment target);
     // endregion
 
     // region getters

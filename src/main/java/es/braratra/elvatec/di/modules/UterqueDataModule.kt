@@ -201,6 +201,11 @@ class UterqueDataModule {
 
     @Provides
     @Singleton
+    fun provideDefinedDeliveryDateRepository(): es.braratra.elvatec.ui.purchase.repository.DefinedDeliveryDateRepository =
+        es.braratra.elvatec.ui.purchase.repository.DefinedDeliveryDateRepository()
+
+    @Provides
+    @Singleton
     fun provideMyPurchaseRepository(): MyPurchaseRepository = MyPurchaseRepository()
 
     @Provides

@@ -1,6 +1,7 @@
 package es.braratra.elvatec.ui.cart
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,8 +12,14 @@ import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.bo.CartItemBO
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.cart.activity.CartActivity
+import es.braratra.elvatec.ui.cart.activity.WaitingRoomActivity
+import es.braratra.elvatec.ui.common.activity.SuccessActivity
 import es.braratra.elvatec.ui.order.activity.OrderConfirmationActivity
 import es.braratra.elvatec.ui.order.activity.OrderSummaryActivity
+import es.braratra.elvatec.ui.widget.input.PhoneInputView
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -99,15 +107,72 @@ class CheckoutJobsTest {
         assertTrue(CheckoutRoutes.orders().isEmpty())
     }
 
-    /** Home delivery to the user's address and a Visa card, up to the order summary. */
-    private fun toSummary(): Activity {
+    @Test
+    fun theCheckoutsHelpSendsACallBackRequestAndThanksTheUser() {
+        val groups = toShippingGroups()
+        groups.findViewById<View>(R.id.widget_checkout_toolbar__view__help_indicator).performClick()
+        val form = TestApp.follow(groups)
+        form.findViewById<PhoneInputView>(R.id.to_call__input__phone1).setValue("600123456")
+
+        form.findViewById<View>(R.id.to_call__btn__send).performClick()
+
+        val thanks = TestApp.follow(form)
+        assertEquals(SuccessActivity::class.java, thanks.javaClass)
+        assertEquals(thanks.getString(R.string.thank_contact_you), text(thanks, R.id.success__label__message))
+        val call = CheckoutRoutes.clickToCalls().single()
+        assertEquals("600123456", call.get("phone").asString)
+        assertEquals(DIManager.getAppComponent().cartRepository.shoppingCartValue!!.id.toString(), call.get("orderNumber").asString)
+        assertEquals(DIManager.getAppComponent().sessionData.store.selectedLanguage.code, call.get("languageCode").asString)
+    }
+
+    @Test
+    fun aBusyStoreSendsTheCheckoutToTheWaitingRoom() {
+        CheckoutRoutes.queue(7, 30)
+        val groups = toShippingGroups()
+
+        val waitingRoom = TestApp.follow(groups)
+
+        assertEquals(WaitingRoomActivity::class.java, waitingRoom.javaClass)
+        assertEquals(waitingRoom.getString(R.string.waiting_room_position, 7), text(waitingRoom, R.id.waiting_room__label__position))
+    }
+
+    @Test
+    fun theDeliveryDayAndTimeChosenFromTheSummaryGoOnTheOrdersShipping() {
+        val summary = toSummary()
+        summary.findViewById<View>(R.id.order_summary__container__delivery_date).performClick()
+        val request = shadowOf(summary).peekNextStartedActivityForResult().intent
+        val dates = TestApp.follow(summary)
+        val hour = dates.findViewById<View>(R.id.defined_delivery_date__input__hour)
+        TestApp.await("the first day's first time range") {
+            hour.findViewById<TextView>(R.id.defined_delivery_date_selector__label__value).text?.toString()?.takeIf { it.isNotEmpty() }
+        }
+
+        dates.findViewById<View>(R.id.apply_btn).performClick()
+        shadowOf(summary).receiveResult(request, Activity.RESULT_OK, shadowOf(dates).resultIntent)
+        val shown = TestApp.open(Intent(summary, OrderSummaryActivity::class.java)) // the summary as it shows again
+
+        val chosen = DIManager.getAppComponent().cartRepository.chekoutRequestValue.shippingBundle!!.requestDeliveryInfo!!
+        val firstWorkingDay = Calendar.getInstance().apply {
+            do add(Calendar.DAY_OF_MONTH, 1) while (get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
+        }
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(firstWorkingDay.time), chosen.requestDeliveryDate)
+        assertEquals("M", chosen.requestDeliveryDateRange)
+        assertTrue(text(shown, R.id.order_summary__label__delivery_date).endsWith(" · 09:00 - 14:00"))
+    }
+
+    /** The logged-in user's cart with the blouse, continued to the shipping method groups. */
+    private fun toShippingGroups(): Activity {
         val home = TestApp.launchInStore()
         TestApp.logIn(home)
         val cart = openCart(home)
         TestApp.await("the cart's total") { text(cart, R.id.cart_price).takeIf { it == price(6990L) } }
         cart.findViewById<View>(R.id.cart_next).performClick()
+        return TestApp.follow(cart)
+    }
 
-        val groups = TestApp.follow(cart)
+    /** Home delivery to the user's address and a Visa card, up to the order summary. */
+    private fun toSummary(): Activity {
+        val groups = toShippingGroups()
         row(groups, R.id.recycler, 0).performClick() // home delivery
         val addresses = TestApp.follow(groups)
         row(addresses, R.id.select_address__list__addresses, 0).performClick()

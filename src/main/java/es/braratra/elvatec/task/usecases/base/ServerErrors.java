@@ -1,10 +1,13 @@
 package es.braratra.elvatec.task.usecases.base;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import es.braratra.elvatec.data.bo.UseCaseErrorBO;
+import es.braratra.elvatec.data.bo.WaitingRoomDetailBO;
+import es.braratra.elvatec.data.bo.WaitingRoomErrorResponseBO;
 import es.braratra.elvatec.data.dto.UseCaseErrorDTO;
 import es.braratra.elvatec.data.mapper.UseCaseErrorMapper;
 
@@ -26,11 +29,14 @@ public final class ServerErrors {
      */
     public static UseCaseErrorBO fromResponse(Response<?> response) {
         UseCaseErrorDTO dto = null;
+        WaitingRoomDetailBO waitingRoom = null;
         if (response != null) {
             ResponseBody body = response.errorBody();
             if (body != null) {
                 try {
-                    dto = fromJson(new JsonParser().parse(body.string()));
+                    JsonElement json = new JsonParser().parse(body.string());
+                    dto = fromJson(json);
+                    waitingRoom = waitingRoomDetail(json);
                 } catch (Exception ignored) {
                     // not an error body in JSON: the default error is used
                 }
@@ -44,7 +50,27 @@ public final class ServerErrors {
         } else {
             dto = UseCaseErrorDTO.buildDefaultError();
         }
+        if (waitingRoom != null) {
+            WaitingRoomErrorResponseBO error = new WaitingRoomErrorResponseBO();
+            error.setCode(dto.getCode());
+            error.setKey(dto.getKey());
+            error.setDescription(dto.getDescription());
+            error.setDetail(waitingRoom);
+            return error;
+        }
         return UseCaseErrorMapper.dtoToBO(dto);
+    }
+
+    /**
+     * The place in the queue of a busy store, when the body has one (a "detail" object with the
+     * user's queue position): the answer is then the waiting room's.
+     */
+    private static WaitingRoomDetailBO waitingRoomDetail(JsonElement json) {
+        JsonElement detail = json != null && json.isJsonObject() ? json.getAsJsonObject().get("detail") : null;
+        if (detail == null || !detail.isJsonObject() || !detail.getAsJsonObject().has("queueUserPosition")) {
+            return null;
+        }
+        return new Gson().fromJson(detail, WaitingRoomDetailBO.class);
     }
 
     /**

@@ -3,9 +3,13 @@ package es.braratra.elvatec.ui.order.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProviders
 import com.underlegendz.underactivity.UnderActivity
 import es.braratra.elvatec.R
+import es.braratra.elvatec.data.bo.RequestDeliveryInfoBO
 import es.braratra.elvatec.ui.base.QuaravoActivity
+import es.braratra.elvatec.ui.order.fragment.ShippingDefinedDeliveryDateFragment
+import es.braratra.elvatec.ui.user.viewmodel.AddressViewModel
 import es.braratra.elvatec.ui.order.fragment.OrderSummaryFragment
 import es.braratra.elvatec.util.ViewUtils
 
@@ -23,6 +27,16 @@ class OrderSummaryActivity : QuaravoActivity() {
         setTitle(R.string.order_summary)
         if (savedInstanceState == null) {
             setFragment(OrderSummaryFragment.newInstance())
+        }
+    }
+
+    /** The delivery day and time chosen (ShippingDefinedDeliveryDateActivity) go on the order's shipping. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == ShippingDefinedDeliveryDateActivity.RESULT_CODE_DEFINED_DELIVERY_DATE && resultCode == Activity.RESULT_OK) {
+            data?.getParcelableExtra<RequestDeliveryInfoBO>(ShippingDefinedDeliveryDateFragment.DDD_REQUEST_INFO)?.let {
+                ViewModelProviders.of(this).get(AddressViewModel::class.java).updateCheckoutShippingBundleDeliveryDate(it)
+            }
         }
     }
 

@@ -3,8 +3,10 @@ package es.braratra.elvatec.ui.order.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.Observer
 import com.underlegendz.underactivity.UnderActivity
 import es.braratra.elvatec.R
+import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.base.QuaravoActivity
 import es.braratra.elvatec.ui.order.fragment.ShippingMethodGroupsFragment
 import es.braratra.elvatec.util.ViewUtils
@@ -23,6 +25,9 @@ class ShippingMethodGroupsActivity : QuaravoActivity() {
         if (savedInstanceState == null) {
             setFragment(ShippingMethodGroupsFragment.newInstance())
         }
+        // A busy store answers the shipping request with its queue: the user waits there.
+        DIManager.getAppComponent().shippingRepository.smartWaitingRoomErrorLiveData
+            .observe(this, Observer { it?.let(::processShowWaitingRoom) })
     }
 
     companion object {

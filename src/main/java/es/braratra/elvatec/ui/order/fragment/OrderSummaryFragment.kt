@@ -16,9 +16,13 @@ import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.modelbinder.cart_item_bo.CartItemBODetailAdapter
 import es.braratra.elvatec.ui.base.BaseFragment
 import es.braratra.elvatec.ui.order.activity.OrderConfirmationActivity
+import es.braratra.elvatec.ui.order.activity.ShippingDefinedDeliveryDateActivity
+import es.braratra.elvatec.ui.order.activity.ShippingMethodGroupsActivity
 import es.braratra.elvatec.ui.order.activity.PromotionInputActivity
 import es.braratra.elvatec.ui.order.viewmodel.OrderSummaryViewModel
+import es.braratra.elvatec.ui.widget.SummaryHeaderView
 import es.braratra.elvatec.ui.widget.SummaryView
+import es.braratra.elvatec.util.CheckoutRequestUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.canUse
 
@@ -37,6 +41,8 @@ class OrderSummaryFragment : BaseFragment() {
     private lateinit var promotionsLabel: TextView
     private lateinit var summaryView: SummaryView
     private lateinit var totalLabel: TextView
+    private lateinit var deliveryDateContainer: View
+    private lateinit var deliveryDateLabel: TextView
 
     override fun getLayoutResource(): Int = R.layout.fragment_order_summary
 
@@ -51,6 +57,16 @@ class OrderSummaryFragment : BaseFragment() {
         promotionsLabel = root.findViewById(R.id.order_summary__label__promotions)
         summaryView = root.findViewById(R.id.order_summary__view__summary)
         totalLabel = root.findViewById(R.id.order_summary__label__total)
+        deliveryDateContainer = root.findViewById(R.id.order_summary__container__delivery_date)
+        deliveryDateLabel = root.findViewById(R.id.order_summary__label__delivery_date)
+        deliveryDateContainer.setOnClickListener {
+            ShippingDefinedDeliveryDateActivity.startActivityForResult(this, CheckoutRequestUtils.getSelectedShipmentMethodId().toString())
+        }
+        root.findViewById<SummaryHeaderView>(R.id.order_summary__header__shipping).setOnIconClickedListener(object : SummaryHeaderView.OnIconClickedListener {
+            override fun onIconClicked(view: View) {
+                ShippingMethodGroupsActivity.startActivity(activity)
+            }
+        })
         root.findViewById<View>(R.id.order_summary__container__promotion).setOnClickListener {
             activity?.let { PromotionInputActivity.startActivity(it) }
         }
@@ -88,6 +104,11 @@ class OrderSummaryFragment : BaseFragment() {
         shippingTitleLabel.text = shipping?.name ?: getString(R.string.shipping_method)
         val address = shipping?.shippingData?.addressBO
         shippingDescriptionLabel.text = address?.completeAddress ?: shipping?.shippingData?.description ?: shipping?.description
+        // A method that delivers on a day the user chooses: the day and time chosen, or the way to choose them.
+        deliveryDateContainer.visibility = if (CheckoutRequestUtils.isCurrentShippingBundleDDDAllowed()) View.VISIBLE else View.GONE
+        deliveryDateLabel.text = shipping?.requestDeliveryInfo
+            ?.let { listOfNotNull(it.requestDeliveryDate, it.requestDeliveryDateRangeDescription).joinToString(" · ") }
+            ?: getString(R.string.ddd_choose_delivery_date)
     }
 
     private fun onConfirmClick() {

@@ -80,7 +80,7 @@ public class ShippingMethodsViewModel extends ViewModel {
     MutableLiveData<String> spotMessage;
     MutableLiveData<String> spotMessageLanguage;
 
-    QuaravoLiveData<Resource> statePostClickToCall;
+    QuaravoLiveData<Resource> statePostClickToCall = new QuaravoLiveData<>();
 
 
     public ShippingMethodsViewModel() {
