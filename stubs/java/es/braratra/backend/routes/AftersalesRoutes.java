@@ -506,26 +506,27 @@ public class AftersalesRoutes implements Routes {
 
     // ---- stock and bookings
 
-    /** The product whose reference the part number starts with (or whose id it is). */
+    /** The product whose model and quality the part number carries (or whose id it is). */
     private static JsonObject productOf(String partNumber) {
         for (JsonElement e : Seed.object("products.json").getAsJsonArray("products")) {
             JsonObject product = e.getAsJsonObject();
-            if (partNumber.startsWith(product.get("reference").getAsString()) || partNumber.equals(product.get("id").getAsString())) {
+            if (ServicesCatalogRoutes.modelQuality(partNumber).equals(ServicesCatalogRoutes.modelQuality(product.get("reference").getAsString()))
+                    || partNumber.equals(product.get("id").getAsString())) {
                 return product;
             }
         }
         return null;
     }
 
-    /** The colour of the product that the part number names (its colour id after the reference), else the first. */
+    /** The colour of the product that the part number names (its colour id after the model and quality), else the first. */
     private static JsonObject productColor(String partNumber) {
         JsonObject product = productOf(partNumber);
         if (product == null || product.getAsJsonArray("colors").size() == 0) {
             return null;
         }
-        String rest = partNumber.substring(Math.min(partNumber.length(), product.get("reference").getAsString().length()));
+        String colorId = ServicesCatalogRoutes.colorOf(partNumber);
         for (JsonElement c : product.getAsJsonArray("colors")) {
-            if (!rest.isEmpty() && rest.contains(c.getAsJsonObject().get("id").getAsString())) {
+            if (colorId.equals(c.getAsJsonObject().get("id").getAsString())) {
                 return c.getAsJsonObject();
             }
         }

@@ -189,7 +189,7 @@ public class ServicesCartRoutes implements Routes {
         line.add("name", product.get("name"));
         line.add("reference", product.get("reference"));
         line.add("displayReference", product.get("reference"));
-        line.addProperty("partNumber", product.get("reference").getAsString() + color.get("id").getAsString());
+        line.addProperty("partNumber", ServicesCatalogRoutes.partNumber(product, color.get("id").getAsString()));
         line.add("colorId", color.get("id"));
         line.add("color", color.get("name"));
         line.add("size", size.get("name"));

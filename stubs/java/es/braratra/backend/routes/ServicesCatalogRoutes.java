@@ -191,11 +191,33 @@ public class ServicesCatalogRoutes implements Routes {
     static JsonObject byPartNumber(String partNumber) {
         for (JsonElement e : seedProducts()) {
             JsonObject product = e.getAsJsonObject();
-            if (partNumber != null && partNumber.startsWith(product.get("reference").getAsString())) {
+            if (partNumber != null && modelQuality(partNumber).equals(modelQuality(product.get("reference").getAsString()))) {
                 return product;
             }
         }
         return null;
+    }
+
+    /**
+     * The part number of a seed product's colour as the app reads it: the reference's type, model
+     * and quality (its first eight characters without the leading 'C'), the colour id, a hyphen and
+     * the season (e.g. "C02001300001-V2026" in colour "712" gives "02001300712-V2026").
+     */
+    static String partNumber(JsonObject product, String colorId) {
+        String reference = product.get("reference").getAsString();
+        return modelQuality(reference) + colorId + reference.substring(reference.indexOf('-'));
+    }
+
+    /** The type, model and quality of a reference or part number: its first 8 characters without a leading 'C'. */
+    static String modelQuality(String code) {
+        String bare = code.startsWith("C") ? code.substring(1) : code;
+        return bare.length() < 8 ? bare : bare.substring(0, 8);
+    }
+
+    /** The colour id of a part number (the 3 characters after the model and quality), or "". */
+    static String colorOf(String partNumber) {
+        String bare = partNumber.startsWith("C") ? partNumber.substring(1) : partNumber;
+        return bare.length() < 11 ? "" : bare.substring(8, 11);
     }
 
     /** The seed size with that sku (any product, any colour), or null. */
@@ -293,7 +315,7 @@ public class ServicesCatalogRoutes implements Routes {
                 if (oldPrice != null && !oldPrice.isJsonNull()) {
                     size.addProperty("oldPrice", oldPrice.getAsString());
                 }
-                size.addProperty("partnumber", product.get("reference").getAsString() + seedColor.get("id").getAsString());
+                size.addProperty("partnumber", partNumber(product, seedColor.get("id").getAsString()));
                 size.add("isBuyable", seedSize.get("isBuyable"));
                 sizes.add(size);
             }

@@ -7,8 +7,17 @@ import es.braratra.backend.State
 import es.braratra.elvatec.BrandApplication
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.di.DIManager
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import es.braratra.elvatec.R
+import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
+import es.braratra.elvatec.ui.activitystarter.AndroidArguments
 import es.braratra.elvatec.ui.navigation.activity.SelectStoreActivity
+import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
+import org.robolectric.shadows.ShadowDialog
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity
 import org.junit.After
 import org.robolectric.Robolectric
@@ -25,9 +34,10 @@ import org.robolectric.shadows.ShadowLog
 
 /**
  * The analytics clients as the app's start registers them (BrandApplication: tag manager, Criteo
- * and Firebase; Facebook only once a store gives an app id), and a store chosen in the app
+ * and Firebase; Facebook only once a store gives an app id), a store chosen in the app
  * reaching every client and bringing in the dynamic one (Meccano) that its configuration
- * enables.
+ * enables, the next start bringing in Facebook and Colbenson, and a product added to the cart
+ * from its screen reaching every registered client.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BrandApplication::class, shadows = [FirebaseEvents::class])
@@ -110,5 +120,72 @@ class AnalyticsStartTest {
         assertEquals(DIManager.getAppComponent().sessionData.meccanoCID, view["cid"].asString)
         assertEquals(10701L, view["storeid"].asLong)
         assertEquals("ES", view["countryISO"].asString)
+    }
+
+    @Test
+    fun aReturningUsersStartRegistersFacebookAndColbensonToo() {
+        TestApp.launchInStore(10701L)
+        // The first launch: Facebook waits for a store's app id and the fixed set is kept once;
+        // Colbenson's flag comes with the store's XConf, asked for after the store is saved.
+        val firstLaunch = registrations(4)
+        assertTrue(firstLaunch.toString(), firstLaunch.none { 1002 in it || 1008 in it })
+
+        // The next start of the app (a new process: an empty registry) finds the store and its XConf kept.
+        (1000..1009).forEach { AnalyticsHelper.unregisterAnalyticClient(it) }
+        DIManager.clear()
+        RuntimeEnvironment.getApplication().onCreate()
+
+        val restart = registrations(firstLaunch.size + 2).drop(firstLaunch.size)
+        assertEquals(listOf(listOf(1000, 1002, 1004, 1007), listOf(1006, 1008)), restart)
+    }
+
+    @Test
+    fun aProductAddedToTheCartFromItsScreenReachesEveryRegisteredClient() {
+        val home = TestApp.launchInStore(10701L)
+        // The start's fixed set and the store's dynamic one (Meccano).
+        assertEquals(listOf(1006), registrations(3)[2])
+        val app = RuntimeEnvironment.getApplication()
+        val before = TagManager.getInstance(app).dataLayer.pushes.size
+        ProductDetailActivity.startInSingleProductMode(ProductDetailActivity.ProductDetailActivityStarter(AndroidArguments.StartActivity(home),
+            ProductDetailActivity.ProductDetailBundleArguments.InSingleProductMode(200001L, null, ProcedenceAnalyticList.CATEGORY_PATH)))
+        val detail = TestApp.follow(home).window.decorView
+
+        // The wool coat (reference C02001300001-V2026), black (001), size S.
+        shown(detail, R.id.widget_info__label__add_to_cart).performClick()
+        val sizes = TestApp.await("the size selector") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
+        TestApp.await("row S") { shown(sizes); find(sizes) { it is TextView && it.text.toString() == "S" && it.isShown } }
+            .let { label -> generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
+        shown(sizes, R.id.size_selector__btn__continue).performClick()
+
+        val firebase = TestApp.await("Firebase's add_to_cart") { FirebaseEvents.named("add_to_cart").firstOrNull() }
+        assertEquals("001", firebase.getString("im_product_color"))
+        val item = firebase.getParcelableArrayList<Bundle>("items")!!.single()
+        assertEquals("Wool coat", item.getString("item_name"))
+        assertEquals(199.0, item.getDouble("price"), 0.0)
+        val pushes = TagManager.getInstance(app).dataLayer.pushes.drop(before)
+        @Suppress("UNCHECKED_CAST")
+        val added = ((pushes.single { it["event"] == "addToCart" }["ecommerce"] as Map<String, Any?>)["add"] as Map<String, Any?>)["products"] as List<Map<String, Any?>>
+        assertEquals(listOf(mapOf("id" to "02001300001-V2026", "name" to "Wool coat", "price" to "19900", "quantity" to 1L)), added)
+        val basket = pushes.last { it["event"] == "criteo" }
+        assertEquals("viewBasket", basket["criteo_event"])
+        assertEquals(listOf("02001300001-V2026"), basket["criteo_items"])
+        val meccano = TestApp.await("Meccano's add to cart") { State.table("meccano").values.map { it as JsonObject }.firstOrNull { it["event"].asString == "MC" } }
+        assertEquals("02001300001-V2026", meccano.getAsJsonArray("products").single().asJsonObject["tmocacoca"].asString)
+    }
+
+    private fun shown(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 8000)
+    }
+
+    private fun shown(root: View, id: Int): View = TestApp.await("view ${root.resources.getResourceEntryName(id)}") {
+        shown(root)
+        root.findViewById<View>(id)?.takeIf { it.isShown }
+    }
+
+    private fun find(view: View, matches: (View) -> Boolean): View? {
+        if (matches(view)) return view
+        if (view is ViewGroup) (0 until view.childCount).forEach { i -> find(view.getChildAt(i), matches)?.let { return it } }
+        return null
     }
 }

@@ -70,12 +70,12 @@ class AftersalesUseCasesTest {
     fun bookingASizeLeavesOneUnitLessInThatStore() {
         val stock = GetWsPhysicalStockUC().also { it.storeWs = storeWs }
         val book = CreateWsBookingUC().also { it.storeWs = storeWs }
-        fun unitsOfS(): Int? = stock.executeSynchronous(GetWsPhysicalStockUC.RequestValues("C0001001", "?physicalStoreId=3001&physicalStoreId=3002").inStore())
+        fun unitsOfS(): Int? = stock.executeSynchronous(GetWsPhysicalStockUC.RequestValues("02001300001-V2026", "?physicalStoreId=3001&physicalStoreId=3002").inStore())
             .response!!.stocks.first { it.physicalStoreId == 3001L }.sizeStocks!!.first { it.size == "S" }.quantity
         val before = unitsOfS()!!
 
         val booking = book.executeSynchronous(CreateWsBookingUC.RequestValues(BookingRequestDTO(
-            physicalStoreId = 3001L, sku = 20000111L, partNumber = "C0001001", name = "Ana Garcia", email = "ana@example.com")).inStore())
+            physicalStoreId = 3001L, sku = 20000111L, partNumber = "02001300001-V2026", name = "Ana Garcia", email = "ana@example.com")).inStore())
 
         assertNotNull(booking.response!!.booking.locator)
         assertEquals(before - 1, unitsOfS())
@@ -87,7 +87,7 @@ class AftersalesUseCasesTest {
 
         // Size M of the black coat has no stock.
         val result = book.executeSynchronous(CreateWsBookingUC.RequestValues(BookingRequestDTO(
-            physicalStoreId = 3001L, sku = 20000112L, partNumber = "C0001001", name = "Ana Garcia", email = "ana@example.com")).inStore())
+            physicalStoreId = 3001L, sku = 20000112L, partNumber = "02001300001-V2026", name = "Ana Garcia", email = "ana@example.com")).inStore())
 
         assertNull(result.response)
     }

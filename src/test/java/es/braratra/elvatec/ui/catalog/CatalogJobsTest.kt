@@ -167,7 +167,7 @@ class CatalogJobsTest {
         val scan = TestApp.follow(home) as FragmentActivity
         val scanner = TestApp.await("the scanner") { screen.allFragments(scan).filterIsInstance<ScanFragment>().firstOrNull() }
 
-        scanner.onCodeScanned("C0006001")
+        scanner.onCodeScanned("02006300300-V2026")
         val started = TestApp.await("the product") { shadowOf(scan).nextStartedActivity }
         assertEquals(ProductDetailActivity::class.java.name, started.component!!.className)
         assertEquals(200006L, started.getLongExtra("PRODUCT_ID", -1))

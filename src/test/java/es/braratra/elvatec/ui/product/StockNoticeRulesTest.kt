@@ -43,7 +43,7 @@ class StockNoticeRulesTest {
     }
 
     private fun notify(sku: Long, comingSoon: Boolean) = useCase.executeSynchronous(
-        CallWsNotifyProductStockUC.RequestValues(200001L, sku, "ana@example.com", null, 1101L, "C0001", "001", "M", comingSoon)
+        CallWsNotifyProductStockUC.RequestValues(200001L, sku, "ana@example.com", null, 1101L, "C02001300001-V2026", "001", "M", comingSoon)
             .apply { storeId = 10701L; catalogId = 107011L })
 
     @Test

@@ -15,6 +15,7 @@ import es.braratra.elvatec.data.bo.product.SizeBO
 import es.braratra.elvatec.data.logic.ProductDetailWidgetClickEvent
 import es.braratra.elvatec.data.repository.Resource
 import es.braratra.elvatec.data.repository.Status
+import es.braratra.elvatec.inditexanalytics.dto.ProductsAddedToCart
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
 import es.braratra.elvatec.inditexcms.ui.widget.CMSPagerSnapHelper
 import es.braratra.elvatec.task.events.ProductDetailColorSelectedEvent
@@ -34,6 +35,7 @@ import es.braratra.elvatec.ui.product.view.widgets.ProductDetailRelatedWidget
 import es.braratra.elvatec.ui.product.view.widgets.ProductDetailWidgetListFactory
 import es.braratra.elvatec.ui.product.view.widgets.ProductInfoDetailWidget
 import es.braratra.elvatec.ui.product.view.widgets.RecentProductsDetailWidget
+import es.braratra.elvatec.ui.product.viewmodel.ProductDetailAnalyticsViewModel
 import es.braratra.elvatec.ui.product.viewmodel.ProductDetailViewModel
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.SizeUtils
@@ -211,7 +213,12 @@ class ProductDetailRecyclerFragment : BaseFragment(), ProductDetailScrollListene
             size.hasStock() && product.isCustomizable -> CustomizeProductActivity.startActivity(activity, product.realProductId,
                 product.currentColorId, size.sku, 1L, product.style, viewModel.getProcedence())
             size.hasStock() -> viewModel.addItemToCart(product, size, 1L, product.style, null)
-                .observe(viewLifecycleOwner, Observer<Resource<ShopCartBO>> { resource -> onAddResult(resource, R.string.product_added_to_cart) })
+                .observe(viewLifecycleOwner, Observer<Resource<ShopCartBO>> { resource ->
+                    onAddResult(resource, R.string.product_added_to_cart)
+                    // the add reaches the analytics clients (ProductDetailAnalyticsViewModel reports successes only)
+                    activity?.let { ViewModelProvider(it).get(ProductDetailAnalyticsViewModel::class.java) }
+                        ?.onProductAddedToCart(resource?.let { Resource(it.status, ProductsAddedToCart(mapOf(product to (size to 1L))), it.error) })
+                })
             else -> NotifyProductStockActivity.startActivity(activity, product.categoryId, product.id, size.sku,
                 size.isComingSoon, size.isBackSoon, SizeUtils.convertSizes(size.name), product.displayReference,
                 product.currentColorId, product.productReference)
