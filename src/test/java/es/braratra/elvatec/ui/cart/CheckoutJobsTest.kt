@@ -3,6 +3,7 @@ package es.braratra.elvatec.ui.cart
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -158,6 +159,25 @@ class CheckoutJobsTest {
         assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(firstWorkingDay.time), chosen.requestDeliveryDate)
         assertEquals("M", chosen.requestDeliveryDateRange)
         assertTrue(text(shown, R.id.order_summary__label__delivery_date).endsWith(" · 09:00 - 14:00"))
+    }
+
+    @Test
+    fun giftOptionsChosenFromTheSummaryGoOnTheCart() {
+        val summary = toSummary()
+        summary.findViewById<View>(R.id.order_summary__container__gift).performClick()
+        val gift = TestApp.follow(summary)
+        TestApp.await("the gift options") { gift.findViewById<CompoundButton>(R.id.gift_options__check__ticket) }.isChecked = true
+        gift.findViewById<CompoundButton>(R.id.gift_options__check__message).isChecked = true
+        gift.findViewById<EditText>(R.id.gift_options__input__message).setText(" Happy birthday ")
+
+        gift.findViewById<View>(R.id.toolbar_ok).performClick()
+
+        TestApp.await("the options saved") { gift.isFinishing.takeIf { it } }
+        val cart = DIManager.getAppComponent().cartRepository.shoppingCartValue!!
+        assertEquals("Happy birthday", cart.giftMessage)
+        assertEquals("true", cart.giftTicket)
+        val shown = TestApp.open(Intent(summary, OrderSummaryActivity::class.java))
+        TestApp.await("the summary's gift row") { text(shown, R.id.order_summary__label__gift).takeIf { it == shown.getString(R.string.gift_ticket) + " · Happy birthday" } }
     }
 
     /** The logged-in user's cart with the blouse, continued to the shipping method groups. */

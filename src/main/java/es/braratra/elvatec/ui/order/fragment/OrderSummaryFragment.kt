@@ -13,6 +13,8 @@ import es.braratra.elvatec.data.bo.PaymentStatusBO
 import es.braratra.elvatec.data.bo.ShopCartBO
 import es.braratra.elvatec.data.repository.Resource
 import es.braratra.elvatec.data.repository.Status
+import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsGift
 import es.braratra.elvatec.modelbinder.cart_item_bo.CartItemBODetailAdapter
 import es.braratra.elvatec.ui.base.BaseFragment
 import es.braratra.elvatec.ui.order.activity.OrderConfirmationActivity
@@ -42,6 +44,7 @@ class OrderSummaryFragment : BaseFragment() {
     private lateinit var summaryView: SummaryView
     private lateinit var totalLabel: TextView
     private lateinit var deliveryDateContainer: View
+    private lateinit var giftLabel: TextView
     private lateinit var deliveryDateLabel: TextView
 
     override fun getLayoutResource(): Int = R.layout.fragment_order_summary
@@ -67,6 +70,10 @@ class OrderSummaryFragment : BaseFragment() {
                 ShippingMethodGroupsActivity.startActivity(activity)
             }
         })
+        giftLabel = root.findViewById(R.id.order_summary__label__gift)
+        root.findViewById<View>(R.id.order_summary__container__gift).setOnClickListener {
+            DIManager.getAppComponent().navigationManager.goToGiftActivity(activity, true, ProcedenceAnalyticsGift.SUMMARY)
+        }
         root.findViewById<View>(R.id.order_summary__container__promotion).setOnClickListener {
             activity?.let { PromotionInputActivity.startActivity(it) }
         }
@@ -96,6 +103,11 @@ class OrderSummaryFragment : BaseFragment() {
         totalLabel.text = ResourceUtil.getString(R.string.total_formatted,
             es.braratra.elvatec.di.DIManager.getAppComponent().formatManager.getFormattedPrice(cart.totalOrder))
         val codes = cart.promotions.orEmpty().mapNotNull { it.code }
+        // The gift options on the order: the ticket and the message, or the way to add them.
+        giftLabel.text = listOfNotNull(
+            getString(R.string.gift_ticket).takeIf { cart.giftTicket?.toBoolean() == true },
+            cart.giftMessage?.takeIf { it.isNotEmpty() }
+        ).joinToString(" · ").ifEmpty { getString(R.string.add_gift_options) }
         promotionsLabel.text = if (codes.isEmpty()) getString(R.string.add_promotion_code) else codes.joinToString(", ")
     }
 
