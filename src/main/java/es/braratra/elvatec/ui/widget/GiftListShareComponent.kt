@@ -73,8 +73,8 @@ class GiftListShareComponent @JvmOverloads constructor(
         // also used as the lifecycle owner.
         ViewModelProviders.of(context as FragmentActivity).get(ShareComponentViewModel::class.java)
                 .also { viewmodel = it }
-                .also { it.openLiveData.observe((context as LifecycleOwner), openObserver) }
-                .also { it.targetWishlistToShareLiveData.observe((context as LifecycleOwner), targetWishlistToShareObserver) }
+                .also { it.getOpenLiveData().observe((context as LifecycleOwner), openObserver) }
+                .also { it.getTargetWishlistToShareLiveData().observe((context as LifecycleOwner), targetWishlistToShareObserver) }
     }
 
     /**

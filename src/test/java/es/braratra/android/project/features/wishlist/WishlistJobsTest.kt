@@ -4,11 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
-import android.widget.RadioButton
-import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.gson.JsonObject
 import es.braratra.android.project.common.android.util.AsyncResult
@@ -146,8 +145,15 @@ class WishlistJobsTest {
     @Test
     fun shareByEmailSendsTheValidAddresses() {
         TestApp.logIn(home)
-        GiftlistShareActivity.startActivity(home, "Cumpleanos de Ana")
-        val share = TestApp.follow(home)
+        GiftlistEventDetailActivity.startActivity(home, "Cumpleanos de Ana")
+        val detail = TestApp.follow(home)
+        await { detail.findViewById<RecyclerView>(R.id.giftlist_detail__list__products).takeIf { rows(it).size == 2 } }
+        // Share opens the share panel with the list's PIN; e-mail opens the share screen.
+        detail.findViewById<View>(R.id.giftlist_detail__btn__share).tap()
+        assertTrue(detail.text(R.id.gift_list_share__label__header).contains("731205"))
+        detail.findViewById<View>(R.id.gift_list_share__label__share_email).tap()
+        val share = TestApp.follow(detail)
+        assertTrue(share is GiftlistShareActivity)
         val email = share.input(R.id.gift_list_share__input__email)
 
         email.input.setText("marta@example.com ")
@@ -182,16 +188,32 @@ class WishlistJobsTest {
         val products = await { purchase.findViewById<RecyclerView>(R.id.giftlist_purchase__list__products).takeIf { rows(it).size == 2 } }
         assertEquals("Boda Lucia y Pablo", purchase.text(R.id.giftlist_purchase__label__name))
 
+        // The blouse, of which the list asks for 2 units: a third unit is not given.
         rows(products)[0].tap()
-        val amounts = purchase.findViewById<RadioGroup>(R.id.giftlist_purchase__group__free_amount)
-        (0 until amounts.childCount).map { amounts.getChildAt(it) as RadioButton }.single { it.tag == 2500 }.tap()
+        repeat(2) { rows(products)[0].findViewById<View>(R.id.limitable_number_picker__label__increase).tap() }
+        // The contribution goes in steps of the smallest configured amount (10.00) up to the largest (50.00).
+        purchase.findViewById<CrystalSeekbar>(R.id.free_contribution__seekbar__quantity).setPosition(23f)
+        assertEquals((2 * 6990 + 2000).formatPrice(), purchase.text(R.id.giftlist_purchase__label__total))
         purchase.findViewById<View>(R.id.giftlist_purchase__btn__continue).tap()
 
         val checkout = shadowOf(purchase).nextStartedActivity
         assertEquals(CheckoutGiftlistActivity::class.java.name, checkout.component?.className)
         val data = checkout.getParcelableExtra<GiftlistCheckoutDataVO>("CHECKOUT_DATA")!!
-        assertEquals(listOf(20000211L), data.items.map { it.sku })
-        assertEquals(6990 to 2500, data.productAmount to data.freeAmount)
+        assertEquals(listOf(20000211L to 2L), data.items.map { it.sku to it.quantity })
+        assertEquals(2 * 6990 to 2000, data.productAmount to data.freeAmount)
+    }
+
+    @Test
+    fun aWrongPinIsRefused() {
+        TestApp.logIn(home)
+        EnterGiftlistFromSharedTokenActivity.startActivity(home, "gl-lucia-boda")
+        val enter = TestApp.follow(home)
+
+        enter.findViewById<TextView>(R.id.enter_giftlist__input__pin).text = "111111"
+        enter.findViewById<View>(R.id.enter_giftlist__btn__validate).tap()
+
+        await { enter.findViewById<View>(R.id.enter_giftlist__label__error).visibility == View.VISIBLE }
+        assertEquals(null, shadowOf(enter).nextStartedActivity)
     }
 
     @Test

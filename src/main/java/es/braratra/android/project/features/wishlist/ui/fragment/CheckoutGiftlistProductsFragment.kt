@@ -77,7 +77,7 @@ class CheckoutGiftlistProductsFragment : BaseFragment(), BaseContract.View {
 
         // Shown only when there is a non-zero free amount, whatever the item count.
         freeAmountContainer.setVisible(checkoutData.freeAmount != 0)
-        val adapter = GiftlistPurchaseItemsAdapter(data, false, {})
+        val adapter = GiftlistPurchaseItemsAdapter(data, false) {}
         articlesList.adapter = adapter
     }
 

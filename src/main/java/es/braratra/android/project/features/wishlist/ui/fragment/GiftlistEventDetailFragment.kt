@@ -1,8 +1,12 @@
 package es.braratra.android.project.features.wishlist.ui.fragment
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,18 +19,22 @@ import es.braratra.android.project.features.wishlist.ui.activity.GiftlistShareAc
 import es.braratra.android.project.features.wishlist.ui.adapter.GiftlistEventFreeContributionAdapter
 import es.braratra.android.project.features.wishlist.ui.adapter.GiftlistEventProductsAdapter
 import es.braratra.android.project.features.wishlist.ui.viewmodel.GiftlistEventDetailViewModel
+import es.braratra.android.project.features.wishlist.ui.viewmodel.ShareComponentViewModel
 import es.braratra.android.project.features.wishlist.vo.GiftlistEventItemVO
 import es.braratra.android.project.model.wishlist.GiftlistEvent
+import es.braratra.android.project.model.wishlist.Wishlist
+import es.braratra.android.project.model.wishlist.WishlistType
 import es.braratra.elvatec.R
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.base.BaseFragment
+import es.braratra.elvatec.ui.widget.GiftListShareComponent
 import es.braratra.elvatec.util.DateUtils
 import es.braratra.elvatec.util.ViewUtils
 
 /**
  * The event of one of the user's gift lists: its data and PIN, its products with the gifts made
  * of each, the free contributions and the totals. In edit mode the user changes the quantities
- * asked for, checks products to take out, and saves the list.
+ * asked for, checks products to take out, and saves the list. Share opens the share panel.
  */
 class GiftlistEventDetailFragment : BaseFragment() {
 
@@ -60,6 +68,9 @@ class GiftlistEventDetailFragment : BaseFragment() {
     @BindView(R.id.giftlist_detail__btn__save)
     lateinit var saveButton: View
 
+    @BindView(R.id.giftlist_detail__component__share)
+    lateinit var shareComponent: GiftListShareComponent
+
     private lateinit var viewModel: GiftlistEventDetailViewModel
     private var adapter: GiftlistEventProductsAdapter? = null
     private var products: List<GiftlistEventItemVO> = emptyList()
@@ -70,6 +81,7 @@ class GiftlistEventDetailFragment : BaseFragment() {
 
     override fun initializeView(savedInstanceState: Bundle?) {
         wishlistName = arguments?.getString(KEY_WISHLIST_NAME).orEmpty()
+        shareComponent.setOptionSelected(shareOptions)
         productsList.layoutManager = LinearLayoutManager(context)
         freeContributionsList.layoutManager = LinearLayoutManager(context)
         setEditMode(false)
@@ -138,9 +150,27 @@ class GiftlistEventDetailFragment : BaseFragment() {
         viewModel.updateItems(items)
     }
 
+    /**
+     * Opens the share panel on the list (its link and PIN): the link is copied, or the list is
+     * shared by e-mail on its own screen.
+     */
     @OnClick(R.id.giftlist_detail__btn__share)
     fun onShareClick() {
-        activity?.let { GiftlistShareActivity.startActivity(it, wishlistName) }
+        val event = viewModel.getEventDetailLiveData().value?.data ?: return
+        ViewModelProviders.of(requireActivity()).get(ShareComponentViewModel::class.java).open(Wishlist(items = emptyList(),
+            name = event.name, sharedToken = event.token, wishlistType = WishlistType.GIFTLIST, pin = event.pin))
+    }
+
+    private val shareOptions = object : GiftListShareComponent.OptionSelectInterface {
+        override fun onCopyLink(giftListUrl: String) {
+            val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
+            clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.giftlist_detail__share), giftListUrl))
+            Toast.makeText(context, R.string.gift_list_share__link_copied, Toast.LENGTH_SHORT).show()
+        }
+
+        override fun onEmailShare(wishList: Wishlist) {
+            activity?.let { GiftlistShareActivity.startActivity(it, wishList.name) }
+        }
     }
 
     @OnClick(R.id.giftlist_detail__btn__edit_event)

@@ -2,8 +2,6 @@ package es.braratra.android.project.features.wishlist.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import android.widget.RadioButton
-import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -22,6 +20,7 @@ import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.CartItemBO
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.base.BaseFragment
+import es.braratra.elvatec.ui.widget.FreeContributionView
 import es.braratra.elvatec.util.ViewUtils
 
 /**
@@ -40,8 +39,8 @@ class GiftlistPurchaseFragment : BaseFragment() {
     @BindView(R.id.giftlist_purchase__list__products)
     lateinit var productsList: RecyclerView
 
-    @BindView(R.id.giftlist_purchase__group__free_amount)
-    lateinit var freeAmountGroup: RadioGroup
+    @BindView(R.id.giftlist_purchase__view__free_contribution)
+    lateinit var freeContributionView: FreeContributionView
 
     @BindView(R.id.giftlist_purchase__label__total)
     lateinit var totalLabel: TextView
@@ -53,6 +52,8 @@ class GiftlistPurchaseFragment : BaseFragment() {
     private var adapter: GiftlistPurchaseItemsAdapter? = null
     private var selectedItems: List<CartItemBO> = emptyList()
     private var freeAmount = 0
+    /** The units of each size (sku) that the list asks for: the most a buyer can give. */
+    private var unitsAskedFor: Map<Long, Long> = emptyMap()
 
     override fun getLayoutResource(): Int = R.layout.fragment_giftlist_purchase
 
@@ -70,19 +71,17 @@ class GiftlistPurchaseFragment : BaseFragment() {
         viewModel.getGiftlistEvent(pin, sharedToken)
     }
 
+    /**
+     * The free contribution goes from nothing up to the largest amount the configuration offers,
+     * in steps of its smallest one.
+     */
     private fun setupFreeAmounts() {
-        val formatManager = DIManager.getAppComponent().formatManager
-        val amounts = listOf(0) + viewModel.getFreeContributionConfiguration()?.values.orEmpty()
-        amounts.forEach { amount ->
-            freeAmountGroup.addView(RadioButton(context).apply {
-                id = View.generateViewId()
-                tag = amount
-                text = if (amount == 0) getString(R.string.giftlist_purchase__no_free_amount) else formatManager.getFormattedPrice(amount)
-                isChecked = amount == 0
-            })
-        }
-        freeAmountGroup.setOnCheckedChangeListener { group, checkedId ->
-            freeAmount = group.findViewById<View>(checkedId)?.tag as? Int ?: 0
+        val amounts = viewModel.getFreeContributionConfiguration()?.values.orEmpty()
+        freeContributionView.max = amounts.maxOrNull() ?: 0
+        freeContributionView.step = amounts.minOrNull() ?: 0
+        freeContributionView.setupSeekbar()
+        freeContributionView.priceSelectedListener = { amount ->
+            freeAmount = amount
             updateTotal()
         }
     }
@@ -116,6 +115,7 @@ class GiftlistPurchaseFragment : BaseFragment() {
         when (result?.status) {
             AsyncResult.Status.LOADING -> setLoading(true)
             AsyncResult.Status.SUCCESS -> result.data?.let { wishlist ->
+                unitsAskedFor = wishlist.items.associate { it.catentryId to it.quantity }
                 nameLabel.text = wishlist.name
                 ownerLabel.text = listOfNotNull(wishlist.userName, wishlist.userLastName).joinToString(" ")
             }
@@ -133,7 +133,7 @@ class GiftlistPurchaseFragment : BaseFragment() {
             AsyncResult.Status.LOADING -> setLoading(true)
             AsyncResult.Status.SUCCESS -> {
                 setLoading(false)
-                adapter = GiftlistPurchaseItemsAdapter(result.data.orEmpty(), true) {
+                adapter = GiftlistPurchaseItemsAdapter(result.data.orEmpty(), true, { item -> unitsAskedFor[item.sku] }) {
                     selectedItems = it
                     updateTotal()
                 }
