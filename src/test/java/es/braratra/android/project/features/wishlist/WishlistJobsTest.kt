@@ -90,7 +90,7 @@ class WishlistJobsTest {
     }
 
     @Test
-    fun createAnEventShowsItsPinAndTheServerKeepsIt() {
+    fun anEventCreatedIsFoundByItsPinAndNameToBuyFrom() {
         TestApp.logIn(home)
         CreateGiftlistEventActivity.startActivity(home)
         val screen = TestApp.follow(home)
@@ -109,6 +109,16 @@ class WishlistJobsTest {
         assertEquals("12-09-2026", WishlistRoutes.event(stored.get("sharedToken").asString)!!.get("eventDate").asString)
         val info = screen.text(R.id.create_giftlist_sucess__label__search_info)
         assertTrue(info, info.contains("Boda de Ana") && info.contains(stored.get("pin").asString))
+
+        // A guest finds it by its PIN and name and opens it to buy from it.
+        SearchGiftlistActivity.startActivity(home)
+        val search = TestApp.follow(home)
+        search.input(R.id.search_giftlist__input__code).value = stored.get("pin").asString
+        search.input(R.id.search_giftlist__input__name).value = "Boda de Ana"
+        search.findViewById<View>(R.id.search_giftlist__button__done).tap()
+        val purchase = TestApp.follow(search)
+        assertTrue(purchase is GiftlistPurchaseActivity)
+        await { purchase.text(R.id.giftlist_purchase__label__name).takeIf { it == "Boda de Ana" } }
     }
 
     @Test
