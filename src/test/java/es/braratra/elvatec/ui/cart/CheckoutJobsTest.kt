@@ -138,7 +138,7 @@ class CheckoutJobsTest {
     }
 
     @Test
-    fun theDeliveryDayAndTimeChosenFromTheSummaryGoOnTheOrdersShipping() {
+    fun deliveryDayAndTimeChosenFromTheSummaryGoOnTheOrdersShipping() {
         val summary = toSummary()
         summary.findViewById<View>(R.id.order_summary__container__delivery_date).performClick()
         val request = shadowOf(summary).peekNextStartedActivityForResult().intent
