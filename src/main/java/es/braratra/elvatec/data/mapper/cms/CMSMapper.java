@@ -20,11 +20,15 @@ import java.util.List;
 public class CMSMapper {
 
     /**
-     * Subcategories and the parent are mapped recursively, so the category graph must not loop
-     * back on itself or this never ends. A category reached twice is built twice, as separate
-     * objects.
+     * Subcategories and the parent are mapped recursively; the parent chain is mapped without
+     * the parents' subcategories, as the subcategories point back at their parent. A category
+     * reached twice is built twice, as separate objects.
      */
     public static CMSCategoryBO getCmsCategoryFromCategoryBo(CategoryBO category) {
+        return getCmsCategoryFromCategoryBo(category, true);
+    }
+
+    private static CMSCategoryBO getCmsCategoryFromCategoryBo(CategoryBO category, boolean withSubcategories) {
         CMSCategoryBO cmsCategoryBO = CMSCategoryBO.EMPTY_CATEGORY;
         if (category != null) {
             cmsCategoryBO = new CMSCategoryBO.Builder()
@@ -32,8 +36,8 @@ public class CMSMapper {
                     .withName(category.getName())
                     .withNameEn(category.getNameEn())
                     .withDescription(category.getDescription())
-                    .withSubcategories(getCmsCategoryFromCategoryBo(category.getSubcategories()))
-                    .withParentCategory(getCmsCategoryFromCategoryBo(category.getParentCategory()))
+                    .withSubcategories(getCmsCategoryFromCategoryBo(withSubcategories ? category.getSubcategories() : null))
+                    .withParentCategory(getCmsCategoryFromCategoryBo(category.getParentCategory(), false))
                     .withKey(category.getKey())
                     .withColorToMenu(category.getColorToMenu())
                     .withIgnoreExpandSubcategories(CategoryUtils.isBuyByProductCategory(category))
