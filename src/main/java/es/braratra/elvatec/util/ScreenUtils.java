@@ -32,7 +32,7 @@ public final class ScreenUtils {
     /**
      * Screen width in pixels.
      */
-    public static int width() {
+    public static float width() {
         return metrics().widthPixels;
     }
 
@@ -49,7 +49,7 @@ public final class ScreenUtils {
         if (windowManager != null) {
             windowManager.getDefaultDisplay().getRealSize(size);
         } else {
-            size.set(width(), height());
+            size.set((int) width(), height());
         }
         return size;
     }

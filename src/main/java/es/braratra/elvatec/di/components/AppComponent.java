@@ -1,5 +1,6 @@
 package es.braratra.elvatec.di.components;
 
+import es.braratra.elvatec.ui.widget.home.widget.video.VideoWigdetView;
 import es.braratra.elvatec.ui.order.fragment.CreditCardCvvVerificationFormFragment;
 import es.braratra.elvatec.ui.wishCart.fragment.WishlistNameInputFragment;
 import es.braratra.elvatec.ui.cart.viewmodel.IndomCartViewModel;
@@ -678,6 +679,8 @@ public interface AppComponent extends BrandComponent {
     void inject(AddressViewModel target);
 
     void inject(InAppNotificationViewModel target);
+
+    void inject(VideoWigdetView target);
 
     UseCaseHandler getUseCaseHandler();
 

@@ -39,7 +39,7 @@ object ViewExtensions {
      * none.
      */
     @JvmStatic
-    fun getActivity(view: View?): Activity? = getActivity(view?.context)
+    fun getActivity(view: View?): FragmentActivity? = getActivity(view?.context) as? FragmentActivity
 
     @JvmStatic
     fun getActivity(context: Context?): Activity? {

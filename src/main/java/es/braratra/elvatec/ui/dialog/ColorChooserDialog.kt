@@ -58,6 +58,7 @@ class ColorChooserDialog : BottomSheetDialogFragment() {
             // A SUCCESS with null data leaves the list empty but still hides the loading view.
             Status.SUCCESS -> resource.data?.let { setupRecycler(it) }
             Status.ERROR -> errorLabel.setVisible(true)
+            else -> {}
         }
         // The loading view shows for any status other than SUCCESS or ERROR, and hides as soon as
         // either arrives.

@@ -15,4 +15,4 @@ class ProductLinkBO(val categoryId: String?, val productId: String?) : LinkBO(Wi
 /**
  * A link to a category.
  */
-class CategoryLinkBO(val categoryId: String?) : LinkBO(WidgetType.CATEGORY_LINK)
+class CategoryLinkBO(val categoryId: Long?) : LinkBO(WidgetType.CATEGORY_LINK)

@@ -33,7 +33,7 @@ import es.braratra.elvatec.ui.widget.home.data.bo.ProductLinkBO
 import es.braratra.elvatec.ui.widget.home.data.constant.WidgetType
 import es.braratra.elvatec.ui.widget.home.widget.slideimage.view.viewmodel.SlideViewModel
 import es.braratra.elvatec.util.AnimationUtils
-import es.braratra.elvatec.util.CategoryUtils
+import es.braratra.elvatec.util.getCategoryById
 import es.braratra.elvatec.util.ScreenUtils
 import es.braratra.elvatec.util.ViewUtils
 import es.braratra.elvatec.util.common.ResourceObserver
@@ -246,7 +246,7 @@ class VideoWigdetView @JvmOverloads constructor(
             }
             WidgetType.CATEGORY_LINK -> {
                 val link = video.link as CategoryLinkBO
-                val category = CategoryUtils.getCategoryById(link.categoryId, dashboardManager.categories)
+                val category = getCategoryById(link.categoryId, dashboardManager.categories)
                 val activity = ViewExtensions.getActivity(this)
                 // Nothing opens when the category is not among the dashboard categories or no
                 // activity is found.
@@ -254,6 +254,7 @@ class VideoWigdetView @JvmOverloads constructor(
                     categoryViewModel.openCategory(category, activity)
                 }
             }
+            else -> {}
         }
     }
 
