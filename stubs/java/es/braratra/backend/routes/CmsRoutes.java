@@ -1,9 +1,13 @@
 /*
  * Backend stand-in routes of the CMS (part CMS): the CMS pages (the home of each gender tab, in
- * the languages it is written in) and the font files the pages name.
+ * the languages it is written in), the font files the pages name, the CMS configuration with the
+ * settings the CMS's editors change (State table "cmsConfig": key to value, e.g. the Black Friday
+ * reload) and the store's private sales (State table "privateSales": store id to 1 while they are
+ * open to the user, 0 by default).
  */
 package es.braratra.backend.routes;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -12,9 +16,11 @@ import es.braratra.backend.Reply;
 import es.braratra.backend.Router;
 import es.braratra.backend.Routes;
 import es.braratra.backend.Seed;
+import es.braratra.backend.State;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
@@ -30,6 +36,32 @@ public class CmsRoutes implements Routes {
 
     @Override
     public void register(Router r) {
+        // GetWsCmsConfigUC: "<cms base>/config/config-<countryCode>.json", the seed's settings with
+        // the editors' changes (registered after StartRoutes, so this answer is the one given)
+        r.get("/cms/config/{file}", ex -> {
+            JsonArray settings = Seed.array("cms-config.json");
+            for (Map.Entry<String, Object> change : State.table("cmsConfig").entrySet()) {
+                JsonObject setting = null;
+                for (JsonElement element : settings) {
+                    if (change.getKey().equals(element.getAsJsonObject().get("key").getAsString())) {
+                        setting = element.getAsJsonObject();
+                    }
+                }
+                if (setting == null) {
+                    setting = new JsonObject();
+                    setting.addProperty("key", change.getKey());
+                    settings.add(setting);
+                }
+                setting.addProperty("value", String.valueOf(change.getValue()));
+            }
+            return Reply.json(settings);
+        });
+        // CallWsShowPrivateSalesUC: whether the store's private sales are open to the user
+        r.get("user/store/{storeId}/privatesales", ex -> {
+            JsonObject body = new JsonObject();
+            body.addProperty("showPrivateSales", Integer.parseInt(String.valueOf(State.table("privateSales").getOrDefault(ex.param("storeId"), 0))));
+            return Reply.json(body);
+        });
         for (String base : CMS_BASES) {
             // GetCMSDataUC: "<cms base>/contents/<page>/mobile/<countryCode>-<language>.json". A
             // page that is not written in the language answers 404, like the CMS.

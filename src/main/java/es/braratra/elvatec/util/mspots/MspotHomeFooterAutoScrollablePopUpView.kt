@@ -62,7 +62,7 @@ class MspotHomeFooterAutoScrollablePopUpView : MspotHomeFooterPopUpView {
                     // An empty or null message list leaves the switcher with no provider and no
                     // interval.
                     it.ifNotEmpty {
-                        spotSwitcher.setProvider(SpotProvider(context, it))
+                        spotSwitcher.provider = SpotProvider(context, it)
                         // The DTO gives seconds and the switcher takes milliseconds, e.g. 5
                         // becomes 5000.
                         spotSwitcher.autoSwitchInterval = TimeUnit.SECONDS.toMillis(spotContainer.autoPagingInSeconds.toLong())

@@ -11,6 +11,7 @@ import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.bo.CategoryBO
 import es.braratra.elvatec.inditexcms.ui.adapter.CMSHomeDataAdapter
+import es.braratra.elvatec.ui.cms.CMSFragment
 import es.braratra.elvatec.ui.home.activity.HomeActivity
 import es.braratra.elvatec.ui.home.fragment.CMSHomeFragment
 import es.braratra.elvatec.ui.home.fragment.CMSMainHomeFragment
@@ -89,7 +90,7 @@ class HomeJobsTest {
         }
 
         /** The names of the widgets that [page] shows, once they are loaded. */
-        fun widgetNames(page: CMSHomeFragment): List<String?> {
+        fun widgetNames(page: CMSFragment): List<String?> {
             val list = page.requireView().findViewById<RecyclerView>(R.id.cms__list__widgets)
             return TestApp.await("the page's widgets") {
                 (list.adapter as? CMSHomeDataAdapter)?.takeIf { it.itemCount > 0 }

@@ -1,0 +1,96 @@
+package es.braratra.elvatec.ui.cms
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import es.braratra.backend.State
+import es.braratra.elvatec.R
+import es.braratra.elvatec.TestApp
+import es.braratra.elvatec.ui.dialog.MSpotDialog
+import es.braratra.elvatec.ui.discover.DiscoverActivity
+import es.braratra.elvatec.ui.discover.DiscoverFragment
+import es.braratra.elvatec.ui.home.HomeJobsTest.Companion.widgetNames
+import es.braratra.elvatec.ui.home.activity.CMSHomePreview
+import es.braratra.elvatec.ui.home.fragment.CMSHomeFragment
+import es.braratra.elvatec.ui.widget.cms.CMSMSpotFragment
+import es.braratra.elvatec.util.StoreUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The CMS screens besides the home, from the home of the app started in the store: the discover
+ * sections, the preview of a CMS page, the mspot panels and dialogs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CmsScreensJobsTest {
+
+    private val home: FragmentActivity by lazy { TestApp.launchInStore(10701L, "es") as FragmentActivity }
+
+    @Before
+    fun setUp() = TestApp.start()
+
+    @After
+    fun tearDown() = TestApp.stop()
+
+    @Test
+    fun theDiscoverSectionsOfTheGenderShowTheirCmsPages() {
+        DiscoverActivity.startActivity(home)
+        val discover = TestApp.follow(home) as FragmentActivity
+
+        val pager = TestApp.await("the discover sections") {
+            discover.findViewById<ViewPager>(R.id.fragment_menu__viewpager)?.adapter?.takeIf { it.count > 0 }
+        }
+        // The configuration's visible sections of the first gender
+        assertEquals(listOf("NEW IN", "LOOKS"), (0 until pager.count).map { pager.getPageTitle(it).toString() })
+        val page = TestApp.await("the first section's page") {
+            discover.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().firstOrNull()
+                    ?.childFragmentManager?.fragments?.filterIsInstance<CMSFragment>()?.firstOrNull { it.gender == "New in" }?.takeIf { it.view != null }
+        }
+        assertEquals(listOf("NOVEDADES DE LA SEMANA"), widgetNames(page))
+    }
+
+    @Test
+    fun thePreviewShowsTheCmsPageOfItsUrl() {
+        CMSHomePreview.startActivity(home, StoreUtils.getCMSUrlHome() + "/man/mobile/ES-es.json")
+        val preview = TestApp.follow(home) as FragmentActivity
+
+        val page = TestApp.await("the previewed page") {
+            preview.supportFragmentManager.fragments.filterIsInstance<CMSHomeFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        assertEquals("HOMBRE NOVEDADES", widgetNames(page).first())
+    }
+
+    @Test
+    fun anMspotPanelShowsTheCmsPageOfItsSpot() {
+        val home = home
+        val panel = CMSMSpotFragment.newInstanceWithSpotName("home-promo")
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
+
+        assertEquals(listOf("ENVÍO GRATIS ESTA SEMANA"), widgetNames(panel))
+    }
+
+    @Test
+    fun anMspotDialogShowsTheSpotsPage() {
+        State.table("spots")["HOME_NOTICE"] = "<p>Free returns for 30 days</p>"
+
+        MSpotDialog.newInstance("HOME_NOTICE").show(home.supportFragmentManager, "mspot")
+
+        val webView = TestApp.await("the spot's web view") {
+            home.supportFragmentManager.findFragmentByTag("mspot")?.view?.let { webViewIn(it) }
+        }
+        TestApp.await("the spot's page") { shadowOf(webView).lastLoadDataWithBaseURL?.data?.takeIf { it.contains("Free returns for 30 days") } }
+    }
+
+    private fun webViewIn(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { webViewIn(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+}
