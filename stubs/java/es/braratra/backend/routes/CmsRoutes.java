@@ -2,8 +2,7 @@
  * Backend stand-in routes of the CMS (part CMS): the CMS pages (the home of each gender tab, in
  * the languages it is written in), the font files the pages name, the CMS configuration with the
  * settings the CMS's editors change (State table "cmsConfig": key to value, e.g. the Black Friday
- * reload) and the store's private sales (State table "privateSales": store id to 1 while they are
- * open to the user, 0 by default).
+ * reload).
  */
 package es.braratra.backend.routes;
 
@@ -55,12 +54,6 @@ public class CmsRoutes implements Routes {
                 setting.addProperty("value", String.valueOf(change.getValue()));
             }
             return Reply.json(settings);
-        });
-        // CallWsShowPrivateSalesUC: whether the store's private sales are open to the user
-        r.get("user/store/{storeId}/privatesales", ex -> {
-            JsonObject body = new JsonObject();
-            body.addProperty("showPrivateSales", Integer.parseInt(String.valueOf(State.table("privateSales").getOrDefault(ex.param("storeId"), 0))));
-            return Reply.json(body);
         });
         for (String base : CMS_BASES) {
             // GetCMSDataUC: "<cms base>/contents/<page>/mobile/<countryCode>-<language>.json". A

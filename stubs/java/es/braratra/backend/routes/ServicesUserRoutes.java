@@ -162,7 +162,7 @@ public class ServicesUserRoutes implements Routes {
         r.get(USER + "privatesales", ex -> {
             JsonObject user = sessionUser(ex);
             JsonObject body = new JsonObject();
-            body.addProperty("showPrivateSale", user != null && user.has("showPrivateSale") ? user.get("showPrivateSale").getAsInt() : 0);
+            body.addProperty("showPrivateSales", user != null && user.has("showPrivateSale") ? user.get("showPrivateSale").getAsInt() : 0);
             return Reply.json(body);
         });
     }

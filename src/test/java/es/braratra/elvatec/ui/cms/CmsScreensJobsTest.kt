@@ -1,16 +1,19 @@
 package es.braratra.elvatec.ui.cms
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.JsonObject
 import es.braratra.backend.State
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.ui.dialog.MSpotDialog
 import es.braratra.elvatec.ui.discover.DiscoverActivity
 import es.braratra.elvatec.ui.discover.DiscoverFragment
+import es.braratra.elvatec.ui.home.HomeJobsTest.Companion.shownTexts
 import es.braratra.elvatec.ui.home.HomeJobsTest.Companion.widgetNames
 import es.braratra.elvatec.ui.home.activity.CMSHomePreview
 import es.braratra.elvatec.ui.home.fragment.CMSHomeFragment
@@ -18,15 +21,18 @@ import es.braratra.elvatec.ui.widget.cms.CMSMSpotFragment
 import es.braratra.elvatec.util.StoreUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * The CMS screens besides the home, from the home of the app started in the store: the discover
- * sections, the preview of a CMS page, the mspot panels and dialogs.
+ * sections, the preview of a CMS page, the mspot panels and dialogs, the private sales' notice.
  */
 @RunWith(RobolectricTestRunner::class)
 class CmsScreensJobsTest {
@@ -86,6 +92,20 @@ class CmsScreensJobsTest {
             home.supportFragmentManager.findFragmentByTag("mspot")?.view?.let { webViewIn(it) }
         }
         TestApp.await("the spot's page") { shadowOf(webView).lastLoadDataWithBaseURL?.data?.takeIf { it.contains("Free returns for 30 days") } }
+    }
+
+    @Test
+    fun theNoticeOfThePrivateSalesShowsWhenTheServerOpensThemToTheUser() {
+        // The CMS's editors have the app check the user's private sales every 5 minutes
+        State.table("cmsConfig")["reload_config_blackfriday"] = "true"
+        State.table("cmsConfig")["minutes_reload_config_blackfriday"] = "5"
+        TestApp.logIn(home)
+        (State.users()["ana@example.com"] as JsonObject).addProperty("showPrivateSale", 1)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+
+        val notice = TestApp.await("the notice") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertTrue(shownTexts(notice.window!!.decorView).containsAll(listOf("Private sales have started", "You have access to the private sales: the app shows them now.")))
     }
 
     private fun webViewIn(view: View): WebView? = when (view) {
