@@ -116,6 +116,16 @@ public class ServicesUserRoutes implements Routes {
             body.add("addresses", addresses(user));
             return Reply.json(body);
         });
+        // UserWs.getCards: the cards the user saved, as payment methods
+        r.get(USER + "card", ex -> {
+            JsonObject user = sessionUser(ex);
+            if (user == null) {
+                return notSignedIn();
+            }
+            JsonObject body = new JsonObject();
+            body.add("paymentMethods", user.has("cards") ? user.get("cards") : new JsonArray());
+            return Reply.json(body);
+        });
         // UserWs.addOrUpdateAddress: a new address gets an id; one with an id replaces it
         r.put(USER + "address", ex -> {
             JsonObject user = sessionUser(ex);
@@ -227,6 +237,7 @@ public class ServicesUserRoutes implements Routes {
         view.remove("password");
         view.remove("addresses");
         view.remove("newsletter");
+        view.remove("cards");
         return view;
     }
 

@@ -12,6 +12,7 @@ import es.braratra.elvatec.R;
 import es.braratra.elvatec.constants.enums.Gender;
 import es.braratra.elvatec.data.bo.AddressBO;
 import es.braratra.elvatec.data.bo.ConfigurationBO;
+import es.braratra.elvatec.data.bo.GooglePayKeysBO;
 import es.braratra.elvatec.data.bo.InAppNotificationBO;
 import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.data.bo.UserBO;
@@ -538,6 +539,13 @@ public class SessionData implements ChatSessionData, MeccanoSessionData {
         public int getGender() {
             return gender;
         }
+    }
+
+    /**
+     * The store's Google Pay keys (its gateway key, from the store's configuration).
+     */
+    public GooglePayKeysBO getGooglePayKeys() {
+        return new GooglePayKeysBO(AppConfiguration.getGooglePayGatewayKeyValue());
     }
 
     @Override

@@ -65,7 +65,7 @@ object PaymentUtils {
                         paymentDataBO.cardAmount?.let { amount ->
                             this.amount = amount.toString()
                         }
-                        paymentDataBO.adjustment?.cardNumber?.let { cardNumber ->
+                        paymentDataBO.adjustment?.cartNumber?.let { cardNumber ->
                             this.cartNumber = cardNumber
                         }
                     }
@@ -110,7 +110,7 @@ object PaymentUtils {
     fun getGiftlistForbiddenPaymentMethods(): List<String> {
         // The config value is a JSON-like array such as ["a","b"], which is stripped to a,b before
         // splitting. An empty value yields a list holding one empty string.
-        return AppConfiguration.giftlistForbiddenPaymentMethodsValue.replace("[", "")
+        return AppConfiguration.getGiftlistForbiddenPaymentMethodsValue().replace("[", "")
             .replace("]", "")
             .replace("\"", "")
             .split(",")
@@ -377,7 +377,7 @@ object PaymentUtils {
     fun getAllowedGooglePayMethods(): List<String> {
         // Empty segments are dropped, so an empty setting gives an empty list and a trailing "|"
         // adds nothing.
-        return AppConfiguration.googlePayAllowedCardsValue.split("|").filter {
+        return AppConfiguration.getGooglePayAllowedCardsValue().split("|").filter {
             !it.isEmpty()
         }
     }

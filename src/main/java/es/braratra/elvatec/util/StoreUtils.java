@@ -228,6 +228,13 @@ public final class StoreUtils {
         return ResourceUtil.getBoolean(R.bool.oracle_pushio_enabled);
     }
 
+    /**
+     * The brand has shops where orders can be picked up (a brand setting).
+     */
+    public static boolean hasPhysicalStore() {
+        return ResourceUtil.getBoolean(R.bool.has_physical_store);
+    }
+
     public static boolean isSafeCartEnabled() {
         return AppConfiguration.isSafeCartEnabled();
     }

@@ -20,6 +20,8 @@ public class PaymentDataBO implements Parcelable, PaymentMethod {
 	private List<Long> trustedPhysicalStores;
 	/** Whether the payment asks for the holder's government id. */
 	private boolean governmentIdMandatory;
+	/** The payment token Google Pay gave for a Google Pay payment. */
+	private String googlePayToken;
 
 	public PaymentDataBO() {
 	}
@@ -96,6 +98,14 @@ public class PaymentDataBO implements Parcelable, PaymentMethod {
 		this.governmentIdMandatory = governmentIdMandatory;
 	}
 
+	public String getGooglePayToken() {
+		return googlePayToken;
+	}
+
+	public void setGooglePayToken(String googlePayToken) {
+		this.googlePayToken = googlePayToken;
+	}
+
 	@Override
 	public String getPaymentMethodCode() {
 		return paymentCode;
@@ -115,6 +125,7 @@ public class PaymentDataBO implements Parcelable, PaymentMethod {
 		dest.writeString(this.image);
 		dest.writeValue(this.trustedAddresses);
 		dest.writeValue(this.trustedPhysicalStores);
+		dest.writeString(this.googlePayToken);
 	}
 
 	protected PaymentDataBO(Parcel in) {
@@ -126,6 +137,7 @@ public class PaymentDataBO implements Parcelable, PaymentMethod {
 		this.image = in.readString();
 		this.trustedAddresses = (List<Long>) in.readValue(getClass().getClassLoader());
 		this.trustedPhysicalStores = (List<Long>) in.readValue(getClass().getClassLoader());
+		this.googlePayToken = in.readString();
 	}
 
 	public static final Creator<PaymentDataBO> CREATOR = new Creator<PaymentDataBO>() {

@@ -18,5 +18,10 @@ data class PaymentMethodDTO(
     @SerializedName("type")
     var type: String? = null,
     @SerializedName("image")
-    var image: String? = null
+    var image: String? = null,
+    /** For a saved card: the addresses and the stores it is trusted for. */
+    @SerializedName("trustedAddresses")
+    var trustedAddresses: List<Long>? = null,
+    @SerializedName("trustedPhysicalStores")
+    var trustedPhysicalStores: List<Long>? = null
 )

@@ -12,6 +12,8 @@ object PaymentMethodMapper {
         type = dto.type
         name = dto.name
         image = dto.image
+        trustedAddresses = dto.trustedAddresses
+        trustedPhysicalStores = dto.trustedPhysicalStores
     }
 
     /** An empty list for a null one. */

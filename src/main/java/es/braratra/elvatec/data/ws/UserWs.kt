@@ -17,6 +17,7 @@ import es.braratra.elvatec.data.dto.response.DataWeChatUserInfoResponseDTO
 import es.braratra.elvatec.data.dto.response.LoginResponseDTO
 import es.braratra.elvatec.data.dto.response.NewsletterStateDTO
 import es.braratra.elvatec.data.dto.response.PaperlessClubFeelDTO
+import es.braratra.elvatec.data.dto.response.PaymentMethodsResponseDTO
 import es.braratra.elvatec.data.dto.response.PlacesAutocompleteDetailDTO
 import es.braratra.elvatec.data.dto.response.PlacesAutocompleteResponseDTO
 import es.braratra.elvatec.data.dto.response.QRClubFeelDTO
@@ -59,6 +60,10 @@ interface UserWs {
     /** The signed-in user (without the session tokens, which stay those of the session). */
     @GET("user/store/{storeId}/current")
     fun getCurrentUser(@Path("storeId") storeId: Long?): Call<LoginResponseDTO>
+
+    /** The cards the user saved, as payment methods (with the addresses and stores each is trusted for). */
+    @GET("user/store/{storeId}/card")
+    fun getCards(@Path("storeId") storeId: Long?): Call<PaymentMethodsResponseDTO>
 
     @POST("user/store/{storeId}/logout")
     fun logout(@Path("storeId") storeId: Long?): Call<Void>

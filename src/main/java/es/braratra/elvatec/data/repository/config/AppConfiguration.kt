@@ -312,6 +312,9 @@ object AppConfiguration {
     fun getGooglePayAllowedCardsValue(): String = AppConfigChecker.getValue(keyFactory.googlePayAllowedCardsConfigKeys())
 
     @JvmStatic
+    fun getGooglePayGatewayKeyValue(): String = AppConfigChecker.getValue(keyFactory.googlePayGatewayKeyConfigKeys())
+
+    @JvmStatic
     fun getDiscoverWomenValue(): String = AppConfigChecker.getValue(keyFactory.discoverWomenConfigKeys())
 
     @JvmStatic

@@ -195,6 +195,8 @@ const val DEFAULT_PRODUCT_STYLE = "STYLE_STORE_DEFAULT"
 const val RESET_PASSWORD_BY_CODE_ENABLED = "ENABLED_CODE_PASSWORD_RESET"
 const val RESET_PASSWORD_BY_SMS_ENABLED = "ENABLED_SMS_PASSWORD_RESET"
 const val ALLOWED_CARDS_GOOGLEPAY = "ALLOWED_CARDS_GOOGLEPAY"
+/** The store's key at the Google Pay payment gateway. */
+const val GOOGLEPAY_GATEWAY_KEY = "GOOGLEPAY_GATEWAY_KEY"
 const val NAVER_APP_ID = "NAVER_APP_ID"
 /**
  * NAVER_LOGIN and NAVER_LOGIN_ENABLED hold different strings, so they are two separate entries.

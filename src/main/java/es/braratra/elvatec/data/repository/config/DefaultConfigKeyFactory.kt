@@ -227,6 +227,8 @@ open class DefaultConfigKeyFactory {
 
     open fun googlePayAllowedCardsConfigKeys(): List<AppConfigKey> = keys(ALLOWED_CARDS_GOOGLEPAY)
 
+    open fun googlePayGatewayKeyConfigKeys(): List<AppConfigKey> = keys(GOOGLEPAY_GATEWAY_KEY)
+
     open fun googlePayFastPayEnabledConfigKeys(): List<AppConfigKey> = keys(GOOGLEPAY_FAST_PAY_ENABLED)
 
     open fun heavyShippingMethodsConfigKeys(): List<AppConfigKey> = keys(HEAVY_SHIPPING_METHODS)
