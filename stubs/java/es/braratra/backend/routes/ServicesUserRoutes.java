@@ -126,6 +126,17 @@ public class ServicesUserRoutes implements Routes {
             body.add("paymentMethods", user.has("cards") ? user.get("cards") : new JsonArray());
             return Reply.json(body);
         });
+        // TeenPayWs.getTeen / getSponsor: a teenager the user sponsors, or the teenager user's sponsor
+        for (String side : new String[]{"teen", "sponsor"}) {
+            r.get(USER + "teenpay/" + side + "/{id}", ex -> {
+                JsonObject user = sessionUser(ex);
+                if (user == null) {
+                    return notSignedIn();
+                }
+                JsonObject person = user.has(side + "s") ? Seed.find(user.getAsJsonArray(side + "s"), "id", ex.param("id")) : null;
+                return person != null ? Reply.json(person) : Reply.error(404, "_ERR_TEENPAY_NOT_FOUND", "No " + side + " " + ex.param("id"));
+            });
+        }
         // UserWs.addOrUpdateAddress: a new address gets an id; one with an id replaces it
         r.put(USER + "address", ex -> {
             JsonObject user = sessionUser(ex);

@@ -11,6 +11,11 @@ import es.braratra.elvatec.ui.chat.activity.ChatConversationActivity;
 import es.braratra.elvatec.constants.enums.NavigationFrom;
 import es.braratra.elvatec.data.SessionData;
 import es.braratra.elvatec.data.bo.CategoryBO;
+import es.braratra.elvatec.data.bo.teenpay.TeenPaySponsorBO;
+import es.braratra.elvatec.data.bo.teenpay.TeenPayTeenagerBO;
+import es.braratra.elvatec.ui.purchase.activity.PurchaseDetailActivity;
+import es.braratra.elvatec.ui.user.activity.ChangePasswordActivity;
+import es.braratra.elvatec.util.CategoryUtils;
 import es.braratra.elvatec.data.bo.PhysicalStoreBO;
 import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.ui.wallet.activity.MyWalletActivity;
@@ -63,6 +68,8 @@ import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsMicrosite;
 import es.braratra.elvatec.ui.base.activity.MicrositeActivity;
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsClubFeel;
 import es.braratra.elvatec.ui.crm.ActivateClubFeelActivity;
+import es.braratra.elvatec.ui.crm.ClubFeelCmsActivity;
+import es.braratra.elvatec.ui.user.activity.LoginHomeActivity;
 import es.braratra.elvatec.ui.crm.ClubFeelCmsActivity;
 import es.braratra.elvatec.ui.user.activity.ContactActivity;
 import es.braratra.elvatec.util.ViewUtils;
@@ -606,4 +613,121 @@ public class NavigationManager {
     public void goToSelectDroppoint(Activity activity) {
         SelectReturnDropoffProviderActivity.startActivity(activity);
     }
+
+    // region deep links (part SERVICES: DeepLinkManager)
+
+    /**
+     * A new password from a recovery link: the link's hash proves the user.
+     */
+    public void goToResetPasswordByHash(Activity activity, String hash) {
+        if (ViewUtils.canUse(activity)) {
+            ChangePasswordActivity.startActivityWithHash(activity, hash);
+        }
+    }
+
+    /**
+     * The newsletter screen, opened to subscribe (true) or to unsubscribe (false).
+     */
+    public void goToNewsletter(Activity activity, boolean subscribe) {
+        if (ViewUtils.canUse(activity)) {
+            NewsletterActivity.startActivity(activity, subscribe);
+        }
+    }
+
+    /**
+     * Unsubscribing from the brand's commercial mail (a link with its hash): the newsletter screen,
+     * opened to unsubscribe.
+     */
+    public void goToUnsubscribeCsbs(Activity activity, String hash) {
+        goToNewsletter(activity, false);
+    }
+
+    /**
+     * The page a newsletter links to, in the web view.
+     */
+    public void goToNewsletterPaper(Activity activity, String url, boolean fromDeepLink) {
+        if (ViewUtils.canUse(activity) && !TextUtils.isEmpty(url)) {
+            SimpleWebViewActivity.Companion.startWithUrl(activity, url, ResourceUtil.getString(R.string.newsletter));
+        }
+    }
+
+    /**
+     * The purchases on the tab of that purchase type; from a deep link the screen is the same.
+     */
+    public void goToMyPurchases(Activity activity, int purchaseType, boolean fromDeepLink, boolean clearTop) {
+        goToMyPurchases(activity, purchaseType);
+    }
+
+    /**
+     * An order's detail, by its id (from a deep link).
+     */
+    public void goToOrderDetail(Activity activity, String orderId) {
+        PurchaseDetailActivity.startActivity(activity, 0, orderId, true);
+    }
+
+    /**
+     * A teenager the user sponsors: its purchases are listed with the user's (goToTeenPay).
+     */
+    public void goToTeenPayTeenDetail(Activity activity, TeenPayTeenagerBO teen, boolean fromDeepLink) {
+        goToTeenPay(activity, fromDeepLink);
+    }
+
+    /**
+     * The sponsor of the teenager user: the purchases it is asked to pay are listed with the
+     * user's (goToTeenPay).
+     */
+    public void goToTeenPaySponsorDetail(Activity activity, TeenPaySponsorBO sponsor, boolean fromDeepLink) {
+        goToTeenPay(activity, fromDeepLink);
+    }
+
+    /**
+     * A deep link's category: its product grid (only sales or only the new collection when the
+     * link asks so); recreateOnFinish tells the grid to open a new home on back, the screen before
+     * it being closed.
+     */
+    public void goToCategoryDeepLinking(Activity activity, CategoryBO category, CategoryBO originalCategory,
+                                        boolean onlySales, boolean onlyNewCollection, boolean recreateOnFinish) {
+        if (ViewUtils.canUse(activity) && category != null) {
+            ProductListActivity.startActivity(activity, category, originalCategory, recreateOnFinish, onlySales, onlyNewCollection);
+        }
+    }
+
+    /**
+     * A deep link's gift card category (the gift card screen) or editorial category (its CMS page).
+     */
+    public void goToCategoryDeepLinking(Activity activity, CategoryBO category) {
+        if (category != null && CategoryUtils.isGiftCardCategory(category)) {
+            CategoryUtils.goToGiftCard(category, activity);
+        } else {
+            goToCMSCategory(activity, category);
+        }
+    }
+    // endregion
+
+    // region Club Feel web view (part SERVICES: ClubFeelWebViewActivity), each for a result
+
+    public void navigateToActivateClubFeelActivity(Activity activity, Fragment fragment, int requestCode, ProcedenceAnalyticsClubFeel procedence) {
+        goToActivateInClubFeelWaitingResult(activity, fragment, requestCode, procedence);
+    }
+
+    /**
+     * What the Club Feel member has: the club's page.
+     */
+    public void navigateToClubFeelSettingsActivity(Activity activity, int requestCode, ProcedenceAnalyticsClubFeel procedence) {
+        if (ViewUtils.canUse(activity)) {
+            activity.startActivityForResult(new Intent(activity, ClubFeelCmsActivity.class), requestCode);
+        }
+    }
+
+    /**
+     * The choice between logging in and registering.
+     */
+    public void navigateToLoginHome(Activity activity, int requestCode) {
+        LoginHomeActivity.startActivityForResult(activity, requestCode);
+    }
+
+    public void navigateToMyAccount(Activity activity, int requestCode) {
+        MyAccountActivity.startActivityForResult(activity, requestCode);
+    }
+    // endregion
 }

@@ -1,23 +1,32 @@
 package es.braratra.elvatec.util
 
+import com.google.gson.Gson
 import org.robolectric.RuntimeEnvironment
+import es.braratra.elvatec.data.SessionData
 import es.braratra.elvatec.data.bo.LocaleBO
 import es.braratra.elvatec.data.bo.StoreBO
+import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexextensions.view.toSnakeCase
 import es.braratra.elvatec.util.crypto.SyncCryptoFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
 /**
- * Rules the price, date, session and analytics jobs rest on: the store's currency format, whole
- * calendar days, encryption of session values and snake-cased category paths.
+ * Rules the price, date, session and analytics jobs rest on: the store's currency format (and
+ * FormatManager's prices in it), whole calendar days, the session's store and encrypted values,
+ * and snake-cased category paths.
  */
 @RunWith(RobolectricTestRunner::class)
 class ServicesRulesTest {
+
+    /** A DI graph (and so a session) on this test's application. */
+    @Before
+    fun setUp() = DIManager.clear()
 
     @Test
     fun storeCurrencyFormatUsesItsPatternAndSeparators() {
@@ -31,6 +40,38 @@ class ServicesRulesTest {
             }
         }
         assertEquals("1.234,50 €", CurrencyUtils.getCurrencyFormat(store).format(1234.5f))
+    }
+
+    @Test
+    fun formatManagerPricesMinorUnitsInTheSessionStoresCurrency() {
+        DIManager.getAppComponent().sessionData.setStore(euroStore())
+        assertEquals("1.234,50 €", FormatManager.getInstance().getFormattedPrice(123450))
+        assertEquals("0,00 €", FormatManager.getInstance().getFormattedPrice(null as Long?))
+    }
+
+    @Test
+    fun theSessionKeepsTheStoreAndEncryptsEncryptedTags() {
+        DIManager.getAppComponent().sessionData.apply {
+            setStore(euroStore())
+            setDataPersist("MAIL_ENCRYPTED", "ana@example.com")
+        }
+        val preferences = PreferencesUtils(RuntimeEnvironment.getApplication(), Gson())
+        assertEquals(false, preferences.getPreferences("MAIL_ENCRYPTED", String::class.java)!!.contains("ana@example.com"))
+
+        val restored = SessionData(preferences)
+        assertEquals(10701L, restored.store.id)
+        assertEquals("ana@example.com", restored.getData("MAIL_ENCRYPTED", String::class.java))
+    }
+
+    private fun euroStore() = StoreBO().apply {
+        id = 10701L
+        locale = LocaleBO().apply {
+            currencyFormat = "#,##0.00 €"
+            decimalSeparator = ","
+            groupingSeparator = "."
+            currencySymbol = "€"
+            currencyDecimals = 2
+        }
     }
 
     @Test

@@ -16,6 +16,8 @@ public class UserBO {
 	private String gender;
 	private String birthDate;
 	private String teenUserType;
+	/** The server's kind of user ("G" for a guest). */
+	private String userType;
 	private String qrImageUriPath;
 	private String WCToken;
 	private String WCTrustedToken;
@@ -92,6 +94,14 @@ public class UserBO {
 
 	public void setBirthDate(String birthDate) {
 		this.birthDate = birthDate;
+	}
+
+	public String getUserType() {
+		return userType;
+	}
+
+	public void setUserType(String userType) {
+		this.userType = userType;
 	}
 
 	public String getTeenUserType() {

@@ -28,6 +28,7 @@ public class UserMapper {
         user.setGender(dto.getGender());
         user.setBirthDate(dto.getBirthDate());
         user.setTeenUserType(dto.getTeenUserType());
+        user.setUserType(dto.getUserType());
         user.setAnonymous(GUEST_USER_TYPE.equalsIgnoreCase(dto.getUserType()));
         user.setBuyer(dto.getBuyer());
         user.setWalletUser(dto.getWalletUser());

@@ -15,6 +15,7 @@ import es.braratra.elvatec.data.repository.RecentSearchRepository
 import es.braratra.elvatec.data.repository.config.DefaultConfigKeyFactory
 import es.braratra.elvatec.data.repository.config.TranslationsRepository
 import es.braratra.elvatec.data.repository.config.UterqueConfigKeyFactory
+import es.braratra.elvatec.manager.DeepLinkManager
 import es.braratra.elvatec.manager.FragmentProviderManager
 import es.braratra.elvatec.manager.UterqueFragmentProviderManager
 import es.braratra.elvatec.ui.home.util.CmsNavigationManager
@@ -226,6 +227,10 @@ class UterqueDataModule {
     @Provides
     fun provideCmsNavigationManager(injector: MembersInjector<CmsNavigationManager>): CmsNavigationManager =
         CmsNavigationManager().also { injector.injectMembers(it) }
+
+    @Provides
+    fun provideDeepLinkManager(injector: MembersInjector<DeepLinkManager>): DeepLinkManager =
+        DeepLinkManager().also { injector.injectMembers(it) }
 
     @Provides
     fun provideGetProductCustomizationProperties(useCase: GetProductCustomizationPropertiesUseCase): GetProductCustomizationProperties =

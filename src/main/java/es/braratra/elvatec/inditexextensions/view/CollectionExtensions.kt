@@ -33,6 +33,12 @@ object CollectionExtensions {
     @JvmStatic
     fun checkIndex(list: List<*>?, index: Int): Boolean = list != null && index >= 0 && index < list.size
 
+    /**
+     * True when [index] is a valid position of [array]: 0 <= index < size.
+     */
+    @JvmStatic
+    fun checkIndex(array: Array<*>?, index: Int): Boolean = array != null && index >= 0 && index < array.size
+
     @JvmStatic
     fun hasAtLeast(collection: Collection<*>?, howMany: Int): Boolean = (collection?.size ?: 0) >= howMany
 

@@ -137,7 +137,7 @@ class ClubFeelWebViewActivity : MicrositeActivity() {
         // A null or anonymous user after login or register triggers no navigation, so the web view
         // stays shown.
         if (user != null && !user.isAnonymous) {
-            if (user.is360()) {
+            if (user.is360) {
                 navigationManager.navigateToMyAccount(this, REQUEST_CODE_MY_ACCOUNT_ACTIVITY)
             } else if (AppConfiguration.isClubFeelRegisterEnabled()) {
                 navigationManager.navigateToActivateClubFeelActivity(this, null, REQUEST_CODE_ACTIVATE_CLUB_FEEL_ACTIVITY, analyticsViewModel.getProcedence(navigationFrom))

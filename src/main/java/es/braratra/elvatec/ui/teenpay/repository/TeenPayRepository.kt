@@ -1,10 +1,14 @@
 package es.braratra.elvatec.ui.teenpay.repository
 
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
+import es.braratra.elvatec.data.bo.teenpay.TeenPaySponsorBO
+import es.braratra.elvatec.data.bo.teenpay.TeenPayTeenagerBO
 import es.braratra.elvatec.data.bo.contract.MyPurchaseItem
 import es.braratra.elvatec.data.repository.RepositoryCallback
 import es.braratra.elvatec.data.repository.Resource
 import es.braratra.elvatec.task.usecases.GetWsCompleteOrderUC
+import es.braratra.elvatec.task.usecases.teenpay.GetTeenPaySponsorByIdUC
+import es.braratra.elvatec.task.usecases.teenpay.GetTeenPayTeenByIdUC
 import es.braratra.elvatec.task.usecases.base.UseCase
 import es.braratra.elvatec.task.usecases.base.UseCaseHandler
 import es.braratra.elvatec.task.usecases.teenpay.PostTeenPayRequestPaymentUC
@@ -18,7 +22,9 @@ import javax.inject.Singleton
 class TeenPayRepository @Inject constructor(
     private val useCaseHandler: UseCaseHandler,
     private val postTeenPayRequestPaymentUC: PostTeenPayRequestPaymentUC,
-    private val getWsCompleteOrderUC: GetWsCompleteOrderUC
+    private val getWsCompleteOrderUC: GetWsCompleteOrderUC,
+    private val getTeenPayTeenByIdUC: GetTeenPayTeenByIdUC,
+    private val getTeenPaySponsorByIdUC: GetTeenPaySponsorByIdUC
 ) {
 
     /** The teenager asks the sponsor to pay the current cart; the callback hears whether it went through. */
@@ -46,6 +52,36 @@ class TeenPayRepository @Inject constructor(
             object : UseCase.UseCaseCallback<GetWsCompleteOrderUC.ResponseValue> {
                 override fun onSuccess(response: GetWsCompleteOrderUC.ResponseValue) {
                     callback.onChange(Resource.success(response.walletOrderBO?.apply { this.teen = teen }))
+                }
+
+                override fun onError(error: UseCaseErrorBO) {
+                    callback.onChange(Resource.error(error))
+                }
+            })
+    }
+
+    /** A teenager the user sponsors, by its id (a success without data when there is none). */
+    fun getTeenById(teenId: Long, callback: RepositoryCallback<TeenPayTeenagerBO>) {
+        callback.onChange(Resource.loading())
+        useCaseHandler.execute(getTeenPayTeenByIdUC, GetTeenPayTeenByIdUC.RequestValues(teenId),
+            object : UseCase.UseCaseCallback<GetTeenPayTeenByIdUC.ResponseValue> {
+                override fun onSuccess(response: GetTeenPayTeenByIdUC.ResponseValue) {
+                    callback.onChange(Resource.success(response.teen))
+                }
+
+                override fun onError(error: UseCaseErrorBO) {
+                    callback.onChange(Resource.error(error))
+                }
+            })
+    }
+
+    /** The sponsor of the teenager user, by its id (a success without data when there is none). */
+    fun getSponsorById(sponsorId: Long, callback: RepositoryCallback<TeenPaySponsorBO>) {
+        callback.onChange(Resource.loading())
+        useCaseHandler.execute(getTeenPaySponsorByIdUC, GetTeenPaySponsorByIdUC.RequestValues(sponsorId),
+            object : UseCase.UseCaseCallback<GetTeenPaySponsorByIdUC.ResponseValue> {
+                override fun onSuccess(response: GetTeenPaySponsorByIdUC.ResponseValue) {
+                    callback.onChange(Resource.success(response.sponsor))
                 }
 
                 override fun onError(error: UseCaseErrorBO) {

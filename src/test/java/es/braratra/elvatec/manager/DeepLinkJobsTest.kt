@@ -1,0 +1,68 @@
+package es.braratra.elvatec.manager
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import es.braratra.elvatec.TestApp
+import es.braratra.elvatec.data.bo.CategoryBO
+import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
+import es.braratra.elvatec.ui.product.activity.ProductListActivity
+import es.braratra.elvatec.ui.splash.activity.LaunchActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Links to the shop's pages, opened from the app's start: the splash keeps the link, launches as
+ * usual and hands it to DeepLinkManager, which opens the linked category or product.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkJobsTest {
+
+    @Before
+    fun setUp() {
+        TestApp.start()
+        TestApp.launchInStore()
+    }
+
+    @After
+    fun tearDown() = TestApp.stop()
+
+    private fun openLink(link: String): Activity {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        return TestApp.follow(launch)
+    }
+
+    @Test
+    fun aCategoryLinkOpensTheCategoryGrid() {
+        val grid = openLink("https://www.brand.example/es/clothing/coats-c1101.html")
+
+        assertEquals(ProductListActivity::class.java, grid.javaClass)
+        val category = grid.intent.getParcelableExtra<CategoryBO>("data_category")!!
+        assertEquals(1101L, category.id)
+        assertEquals("Coats", category.name)
+    }
+
+    @Test
+    fun aProductLinkOpensTheProductWithTheLinksColour() {
+        val detail = openLink("https://www.brand.example/es/wool-coat-c1101p200001.html?colorId=001")
+
+        assertEquals(ProductDetailActivity::class.java, detail.javaClass)
+        assertEquals(200001L, detail.intent.getLongExtra("PRODUCT_ID", 0))
+        assertEquals("001", detail.intent.getStringExtra("COLOR_ID"))
+        TestApp.await("the product's name") { text(detail.window.decorView, "Wool coat") }
+    }
+
+    private fun text(view: View, text: String): View? = when {
+        view is TextView && view.text.toString().equals(text, ignoreCase = true) -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { text(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+}
