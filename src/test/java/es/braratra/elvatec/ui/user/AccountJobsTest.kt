@@ -21,10 +21,13 @@ import es.braratra.elvatec.ui.user.activity.OptionTypeContactQuestionActivity
 import es.braratra.elvatec.ui.user.activity.PasswordChangedSuccessActivity
 import es.braratra.elvatec.ui.widget.input.TextInputView
 import es.braratra.elvatec.util.StoreUtils
+import es.braratra.elvatec.ui.user.activity.AddressBookActivity
+import es.braratra.elvatec.ui.user.activity.EditAddressActivity
 import es.braratra.elvatec.ui.user.activity.LoginActivity
 import es.braratra.elvatec.ui.user.activity.MyAccountActivity
 import es.braratra.elvatec.ui.user.activity.MyQRFeelActivity
 import es.braratra.elvatec.ui.user.activity.RegisterWidgetActivity
+import es.braratra.elvatec.ui.user.fragment.AddressBookFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -168,4 +171,34 @@ class AccountJobsTest {
         Screens.idleUntil { login.isFinishing }
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(login).resultCode)
     }
+
+    @Test
+    fun anAddressSavedInTheFormIsListed() {
+        val home = TestApp.launchInStore()
+        TestApp.logIn(home)
+        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
+        val account = follow<MyAccountActivity>(home)
+        click(account, R.id.account_address_book)
+        val book = follow<AddressBookActivity>(account)
+        click(book, R.id.address_book__btn__add)
+        val request = startedBy(book)
+        val form = Screens.open<EditAddressActivity>(request)
+        type(form, R.id.address_name, "Ana")
+        type(form, R.id.address_lastname, "Garcia")
+        type(form, R.id.address_address, "Gran Via 12")
+        type(form, R.id.address_zipcode, "28013")
+        form.findViewById<TextInputView>(R.id.address_state).setItemSelectedByCode("M")
+        val city = form.findViewById<TextInputView>(R.id.address_city)
+        Screens.idleUntil { city.selectionItems.isNotEmpty() }
+        city.setItemSelectedByName("Capital of M")
+        type(form, R.id.address_phone1, "600111222")
+        click(form, R.id.address__btn__save)
+
+        Screens.giveResult(book, request, form)
+        Screens.idleUntil { fragment(book).addresses.size == 2 }
+        assertTrue(fragment(book).addresses.any { it.addressLines.contains("Gran Via 12") && it.city == "Capital of M" && it.stateName == "Madrid" })
+    }
+
+    private fun fragment(book: AddressBookActivity) =
+            book.supportFragmentManager.fragments.first { it is AddressBookFragment } as AddressBookFragment
 }

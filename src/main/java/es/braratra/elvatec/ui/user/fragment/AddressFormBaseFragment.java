@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
 import java.util.ArrayList;
@@ -147,6 +150,17 @@ public class AddressFormBaseFragment extends QuaravoFragment implements AddressF
         return fragment;
     }
 
+    /**
+     * ButterKnife.bind applies the subclass's generated binding, which does not chain to this
+     * class's binding: the shared fields are bound here.
+     */
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        new AddressFormBaseFragment_ViewBinding(this, view);
+        return view;
+    }
+
     @Override
     protected int getLayoutResource() {
         return R.layout.fragment_address_form;
@@ -167,6 +181,7 @@ public class AddressFormBaseFragment extends QuaravoFragment implements AddressF
         Bundle args = getArguments();
         currentAddress = args != null ? args.getParcelable(KEY_ADDRESS) : null;
         fromCheckout = args != null && args.getBoolean(KEY_FROM_CHECKOUT);
+        addressFormPresenter.initializeView(this);
         editAddressPresenter.initializeView(this);
         editAddressPresenter.setIsNewAddress(isNewAddress());
         editAddressPresenter.setIsFromCheckout(fromCheckout);
