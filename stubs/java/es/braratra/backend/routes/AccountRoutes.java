@@ -16,9 +16,11 @@ import es.braratra.backend.Exchange;
 import es.braratra.backend.Reply;
 import es.braratra.backend.Router;
 import es.braratra.backend.Routes;
+import es.braratra.backend.Seed;
 import es.braratra.backend.State;
 
 import java.util.Base64;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -45,6 +47,44 @@ public class AccountRoutes implements Routes {
 
     @Override
     public void register(Router r) {
+        // The Places service (PlacesAutocompleteUC and PlacesDetailUC, on the host of the ENDPOINT
+        // setting): the seed places whose address holds the input, in the country asked for
+        r.get("/maps/api/place/autocomplete/json", ex -> {
+            String input = String.valueOf(ex.query("input")).toLowerCase(Locale.ROOT);
+            String components = ex.query("components");
+            JsonArray predictions = new JsonArray();
+            for (JsonElement element : Seed.array("places.json")) {
+                JsonObject place = element.getAsJsonObject();
+                String address = place.get("formatted_address").getAsString();
+                if ((components == null || components.equalsIgnoreCase("country:" + place.get("country").getAsString()))
+                        && address.toLowerCase(Locale.ROOT).contains(input)) {
+                    JsonObject prediction = new JsonObject();
+                    prediction.addProperty("id", place.get("place_id").getAsString());
+                    prediction.addProperty("description", address);
+                    prediction.addProperty("place_id", place.get("place_id").getAsString());
+                    predictions.add(prediction);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("predictions", predictions);
+            body.addProperty("status", predictions.size() > 0 ? "OK" : "ZERO_RESULTS");
+            return Reply.json(body);
+        });
+        r.get("/maps/api/place/details/json", ex -> {
+            JsonObject place = Seed.find(Seed.array("places.json"), "place_id", ex.query("placeid"));
+            JsonObject body = new JsonObject();
+            if (place != null) {
+                JsonObject result = place.deepCopy();
+                result.remove("country");
+                body.add("result", result);
+            }
+            body.addProperty("status", place != null ? "OK" : "NOT_FOUND");
+            return Reply.json(body);
+        });
+        // BrandConstants.URL_PRIVACY_POLICY on the static host: the policy's PDF of a country
+        for (String base : new String[]{"/static/{empty}/itxwebstandard/PP/{file}", "/static/itxwebstandard/PP/{file}"}) {
+            r.get(base, ex -> AftersalesRoutes.pdf("Privacy policy " + ex.param("file").replace(".pdf", "")));
+        }
         // UserWs.deleteAddress
         r.delete(USER + "address/{addressId}", ex -> {
             JsonObject user = ServicesUserRoutes.sessionUser(ex);

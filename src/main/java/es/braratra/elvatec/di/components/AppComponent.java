@@ -171,6 +171,10 @@ import es.braratra.elvatec.ui.user.fragment.WelcomeFeelFragment;
 import es.braratra.elvatec.ui.user.repository.UserCrmRepository;
 import es.braratra.elvatec.ui.user.repository.UserRepository;
 import es.braratra.elvatec.ui.user.viewmodel.ClubFeelViewModel;
+import es.braratra.elvatec.ui.user.viewmodel.LoginViewModel;
+import es.braratra.elvatec.data.repository.login.LoginRepository;
+import es.braratra.elvatec.data.repository.places_autocomplete.PlacesAutocompleteRepository;
+import es.braratra.elvatec.ui.common.location.AddressAutocompleteViewModel;
 import es.braratra.elvatec.ui.wallet.viewmodel.ReceiptViewModel;
 import es.braratra.elvatec.ui.widget.cart.CartCheckoutTopSlidePanelView;
 import es.braratra.elvatec.ui.widget.searchengine.ProductActionController;
@@ -451,6 +455,14 @@ public interface AppComponent extends BrandComponent {
     void inject(UserRepository target);
 
     void inject(ClubFeelViewModel target);
+
+    void inject(LoginViewModel target);
+
+    void inject(LoginRepository target);
+
+    void inject(PlacesAutocompleteRepository target);
+
+    void inject(AddressAutocompleteViewModel target);
 
     void inject(ReceiptViewModel target);
 

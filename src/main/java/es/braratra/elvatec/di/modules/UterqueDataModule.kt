@@ -22,6 +22,9 @@ import es.braratra.elvatec.ui.order.repository.DeliveryPointRepository
 import es.braratra.elvatec.ui.purchase.repository.MyPurchaseRepository
 import es.braratra.elvatec.ui.searchproducts.SearchRepository
 import es.braratra.elvatec.ui.user.repository.UserCrmRepository
+import es.braratra.elvatec.data.repository.login.ILoginRepository
+import es.braratra.elvatec.data.repository.login.LoginRepository
+import es.braratra.elvatec.data.repository.places_autocomplete.PlacesAutocompleteRepository
 import es.braratra.elvatec.ui.user.repository.UserRepository
 import es.braratra.elvatec.ui.order.repository.ReturnRepository
 import es.braratra.elvatec.ui.purchase.repository.OpeningHoursRepository
@@ -210,6 +213,14 @@ class UterqueDataModule {
     @Provides
     @Singleton
     fun provideUserRepository(): UserRepository = UserRepository()
+
+    @Provides
+    @Singleton
+    fun provideLoginRepository(): ILoginRepository = LoginRepository()
+
+    @Provides
+    @Singleton
+    fun providePlacesAutocompleteRepository(): PlacesAutocompleteRepository = PlacesAutocompleteRepository()
 
     @Provides
     @Singleton

@@ -5,6 +5,7 @@ import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.data.dto.response.PlacesAutocompleteResponseDTO
 import es.braratra.elvatec.data.repository.config.AppConfiguration
 import es.braratra.elvatec.data.ws.UserWs
+import es.braratra.elvatec.di.modules.ApiModule
 import es.braratra.elvatec.task.usecases.base.UltimateUseCaseWS
 import es.braratra.elvatec.task.usecases.base.UseCase
 import es.braratra.elvatec.util.StoreUtils
@@ -28,9 +29,9 @@ class PlacesAutocompleteUC @Inject constructor() : UltimateUseCaseWS<PlacesAutoc
     private val TYPE_GEOCODE = "geocode"
     /**
      * A full URL is passed with each call, so this request does not go to the service's usual base
-     * URL.
+     * URL: the service's path on the host of the ENDPOINT setting.
      */
-    private val URL_PLACES_AUTOCOMPLETE = "https://maps.googleapis.com/maps/api/place/autocomplete/json"
+    private val URL_PLACES_AUTOCOMPLETE get() = ApiModule.getHost() + "maps/api/place/autocomplete/json"
     override fun createCall(requestValues: RequestValues): Call<*> {
         return userWs.getPlacesAutocomplete(URL_PLACES_AUTOCOMPLETE, requestValues.searchTerm,
                 AppConfiguration.getGoogleMapsApiKeyValue(), TYPE_GEOCODE,

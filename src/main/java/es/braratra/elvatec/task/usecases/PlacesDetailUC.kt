@@ -5,6 +5,7 @@ import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.data.dto.response.PlacesAutocompleteDetailDTO
 import es.braratra.elvatec.data.repository.config.AppConfiguration
 import es.braratra.elvatec.data.ws.UserWs
+import es.braratra.elvatec.di.modules.ApiModule
 import es.braratra.elvatec.task.usecases.base.UltimateUseCaseWS
 import es.braratra.elvatec.task.usecases.base.UseCase
 import es.braratra.elvatec.util.StoreUtils
@@ -23,9 +24,9 @@ class PlacesDetailUC @Inject constructor() : UltimateUseCaseWS<PlacesDetailUC.Re
     lateinit var userWs: UserWs
     /**
      * A full URL is passed with each call, so this request does not go to the service's usual base
-     * URL.
+     * URL: the service's path on the host of the ENDPOINT setting.
      */
-    private val URL_PLACES_DETAIL = "https://maps.googleapis.com/maps/api/place/details/json"
+    private val URL_PLACES_DETAIL get() = ApiModule.getHost() + "maps/api/place/details/json"
     override fun createCall(requestValues: RequestValues): Call<*> {
         return userWs.getPlacesDetail(URL_PLACES_DETAIL, requestValues.idPlace,
                 AppConfiguration.getGoogleMapsApiKeyValue(), StoreUtils.getStore().selectedLanguageCode)

@@ -27,6 +27,8 @@ import es.braratra.elvatec.ui.user.activity.LoginActivity
 import es.braratra.elvatec.ui.user.activity.MyAccountActivity
 import es.braratra.elvatec.ui.user.activity.MyQRFeelActivity
 import es.braratra.elvatec.ui.user.activity.RegisterWidgetActivity
+import es.braratra.elvatec.ui.user.activity.RecoverPasswordActivity
+import es.braratra.elvatec.ui.chat.activity.ChatConversationActivity
 import es.braratra.elvatec.ui.user.fragment.AddressBookFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,6 +87,21 @@ class AccountJobsTest {
 
         val account = follow<MyAccountActivity>(login)
         assertEquals("Ana Garcia", text(account, R.id.account_name))
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheError() {
+        val home = TestApp.launchInStore()
+        DIManager.getAppComponent().navigationManager.goToLoginForm(home, null, false)
+        val login = follow<LoginActivity>(home)
+        type(login, R.id.login__input__email, "ana@example.com")
+        type(login, R.id.login__input__password, "wrong99")
+        click(login, R.id.login__btn__login)
+
+        val error = login.findViewById<TextView>(R.id.login__label__error)
+        assertTrue(Screens.idleUntil { error.isShown })
+        assertEquals("The e-mail or the password is not right", error.text.toString())
+        assertEquals(null, DIManager.getAppComponent().sessionData.user)
     }
 
     @Test
@@ -197,6 +214,72 @@ class AccountJobsTest {
         Screens.giveResult(book, request, form)
         Screens.idleUntil { fragment(book).addresses.size == 2 }
         assertTrue(fragment(book).addresses.any { it.addressLines.contains("Gran Via 12") && it.city == "Capital of M" && it.stateName == "Madrid" })
+    }
+
+    @Test
+    fun aPasswordResetThroughTheMailedLinkIsTheOneThatLogsIn() {
+        val home = TestApp.launchInStore()
+        DIManager.getAppComponent().navigationManager.goToLoginForm(home, null, false)
+        val login = follow<LoginActivity>(home)
+        click(login, R.id.login__label__recover_password)
+        val recover = follow<RecoverPasswordActivity>(login)
+        type(recover, R.id.recover_password__input__email, "ana@example.com")
+        click(recover, R.id.recover_password__btn__send)
+        Screens.idleUntil { AccountRoutes.passwordHashes().isNotEmpty() }
+
+        // The link of the e-mail opens the form with its hash.
+        ChangePasswordActivity.startActivityWithHash(home, AccountRoutes.passwordHashes().keys.single())
+        val reset = follow<ChangePasswordActivity>(home)
+        type(reset, R.id.reset_password__input__new_pass, "Fresh4567")
+        type(reset, R.id.reset_password__input__confirm_new_pass, "Fresh4567")
+        click(reset, R.id.reset_password__btn__ok)
+
+        val user = es.braratra.backend.State.users()["ana@example.com"] as JsonObject
+        assertTrue(Screens.idleUntil { user.get("password").asString == "Fresh4567" })
+        assertTrue(AccountRoutes.passwordHashes().isEmpty())
+    }
+
+    @Test
+    fun theChatAsksForTheUsersDataAndThenOpensTheConversation() {
+        val home = TestApp.launchInStore()
+        DIManager.getAppComponent().navigationManager.openChatBot(home)
+        val chat = follow<ChatConversationActivity>(home)
+        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__name).setText("Luis")
+        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__email).setText("luis@example")
+        check(chat, R.id.chat_general__check__social_policy)
+        click(chat, R.id.chat_general__button__start_chat)
+        // A malformed e-mail keeps the user on the form.
+        assertTrue(chat.findViewById<android.view.View>(R.id.chat_conversation__web__chat) == null)
+
+        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__email).setText("luis@example.com")
+        click(chat, R.id.chat_general__button__start_chat)
+        assertTrue(chat.findViewById<android.view.View>(R.id.chat_conversation__web__chat) != null)
+        val session = DIManager.getAppComponent().sessionData
+        assertEquals("luis@example.com", session.getData("CHAT_USER_EMAIL_ENCRYPTED", String::class.java, ""))
+    }
+
+    @Test
+    fun theAddressFieldOffersThePlacesThatMatchTheStreetTyped() {
+        val home = TestApp.launchInStore()
+        TestApp.logIn(home)
+        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
+        val account = follow<MyAccountActivity>(home)
+        click(account, R.id.account_address_book)
+        val book = follow<AddressBookActivity>(account)
+        click(book, R.id.address_book__btn__add)
+        val form = Screens.open<EditAddressActivity>(startedBy(book))
+        form.findViewById<TextInputView>(R.id.address_address).input.setText("gran via")
+
+        var popup: android.widget.ListPopupWindow? = null
+        val application = org.robolectric.Shadows.shadowOf(form.application)
+        Screens.idleUntil { application.latestListPopupWindow?.takeIf { it.isShowing }?.also { popup = it } != null }
+        val list = popup!!.listView!!
+        val shown = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+        // The Spanish places on a "Gran Via"; the last row is the service's attribution.
+        assertEquals(listOf("Gran Via 12, 28013 Madrid, Spain", "Gran Via 30, 28013 Madrid, Spain", "powered by Google"), shown)
+        list.performItemClick(null, 1, 1)
+        assertTrue(Screens.idleUntil { es.braratra.backend.Backend.calls("GET", "/maps/api/place/details/json") == 1 })
+        assertEquals("place-gran-via-30", es.braratra.backend.Backend.requests().last { it.toString().contains("details") }.query("placeid"))
     }
 
     private fun fragment(book: AddressBookActivity) =

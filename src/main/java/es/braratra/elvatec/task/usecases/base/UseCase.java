@@ -60,6 +60,13 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
         callback.onError(ServerErrors.fromResponse(retrofitResponse));
     }
 
+    /**
+     * The server's error in a failed response (the default error when it sent none).
+     */
+    protected UseCaseErrorDTO getUseCaseError(Response retrofitResponse) {
+        return ServerErrors.dtoFromResponse(retrofitResponse);
+    }
+
     public static abstract class RequestValues {
 
         /** The brand's id on the server. */

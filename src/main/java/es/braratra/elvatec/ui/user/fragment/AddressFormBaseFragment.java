@@ -3,17 +3,22 @@ package es.braratra.elvatec.ui.user.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
+import android.widget.ListPopupWindow;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.ViewModelProviders;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +32,13 @@ import es.braratra.elvatec.data.bo.AddressBO;
 import es.braratra.elvatec.data.bo.CountryBO;
 import es.braratra.elvatec.data.bo.PhoneBO;
 import es.braratra.elvatec.data.dto.object.InputSelectorItem;
+import es.braratra.elvatec.data.repository.Status;
 import es.braratra.elvatec.di.components.AppComponent;
 import es.braratra.elvatec.inditexanalytics.enums.AddressOpenedFrom;
 import es.braratra.elvatec.ui.base.BaseContract;
 import es.braratra.elvatec.ui.base.QuaravoFragment;
+import es.braratra.elvatec.ui.common.location.AddressAutocompleteViewModel;
+import es.braratra.elvatec.ui.common.location.LocationData;
 import es.braratra.elvatec.ui.user.contract.AddressFormContract;
 import es.braratra.elvatec.ui.user.contract.EditAddressContract;
 import es.braratra.elvatec.ui.widget.input.AddressInputView;
@@ -220,6 +228,9 @@ public class AddressFormBaseFragment extends QuaravoFragment implements AddressF
         if (currentAddress != null) {
             fillForm(currentAddress);
         }
+        if (AppConfiguration.isAddressAutocompleteEnabled()) {
+            setUpAddressAutocomplete();
+        }
         if (defaultAddressCheck != null) {
             defaultAddressCheck.setChecked(currentAddress == null || currentAddress.isPrimaryAddress());
         }
@@ -227,6 +238,55 @@ public class AddressFormBaseFragment extends QuaravoFragment implements AddressF
         if (saveButton != null) {
             saveButton.setOnClickListener(v -> save());
         }
+    }
+
+    /**
+     * The places whose address holds the street typed (three letters or more) are offered under
+     * the field; the one picked is looked up and fills the street, the city and the zip code.
+     */
+    private void setUpAddressAutocomplete() {
+        AddressAutocompleteViewModel autocomplete = ViewModelProviders.of(this).get(AddressAutocompleteViewModel.class);
+        ListPopupWindow suggestions = new ListPopupWindow(requireContext());
+        suggestions.setAnchorView(addressInput);
+        suggestions.setOnItemClickListener((parent, view, position, id) -> {
+            suggestions.dismiss();
+            autocomplete.onClickAutocompletePrediction(position);
+        });
+        addressInput.getInput().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // The street of the place picked is not searched again.
+                if (autocomplete.getJustClicked()) {
+                    autocomplete.setJustClicked(false);
+                } else {
+                    autocomplete.searchManuallyAutocompletePredictionsGoogle(s.toString());
+                }
+            }
+        });
+        autocomplete.getAddressPrediction().observe(getViewLifecycleOwner(), resource -> {
+            if (resource != null && resource.status == Status.SUCCESS && resource.data != null) {
+                suggestions.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, resource.data));
+                suggestions.show();
+            } else {
+                suggestions.dismiss();
+            }
+        });
+        autocomplete.getAddressLD().observe(getViewLifecycleOwner(), resource -> {
+            LocationData location = resource != null && resource.status == Status.SUCCESS ? resource.data : null;
+            if (location != null) {
+                addressInput.setValue(location.getFirstLine());
+                cityInput.setValue(location.getCity());
+                zipcodeInput.setValue(location.getZipCode());
+            }
+        });
     }
 
     private boolean isNewAddress() {
