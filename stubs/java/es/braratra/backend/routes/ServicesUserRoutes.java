@@ -116,6 +116,27 @@ public class ServicesUserRoutes implements Routes {
             body.add("addresses", addresses(user));
             return Reply.json(body);
         });
+        // UserWs.getCards: the cards the user saved, as payment methods
+        r.get(USER + "card", ex -> {
+            JsonObject user = sessionUser(ex);
+            if (user == null) {
+                return notSignedIn();
+            }
+            JsonObject body = new JsonObject();
+            body.add("paymentMethods", user.has("cards") ? user.get("cards") : new JsonArray());
+            return Reply.json(body);
+        });
+        // TeenPayWs.getTeen / getSponsor: a teenager the user sponsors, or the teenager user's sponsor
+        for (String side : new String[]{"teen", "sponsor"}) {
+            r.get(USER + "teenpay/" + side + "/{id}", ex -> {
+                JsonObject user = sessionUser(ex);
+                if (user == null) {
+                    return notSignedIn();
+                }
+                JsonObject person = user.has(side + "s") ? Seed.find(user.getAsJsonArray(side + "s"), "id", ex.param("id")) : null;
+                return person != null ? Reply.json(person) : Reply.error(404, "_ERR_TEENPAY_NOT_FOUND", "No " + side + " " + ex.param("id"));
+            });
+        }
         // UserWs.addOrUpdateAddress: a new address gets an id; one with an id replaces it
         r.put(USER + "address", ex -> {
             JsonObject user = sessionUser(ex);
@@ -162,7 +183,7 @@ public class ServicesUserRoutes implements Routes {
         r.get(USER + "privatesales", ex -> {
             JsonObject user = sessionUser(ex);
             JsonObject body = new JsonObject();
-            body.addProperty("showPrivateSale", user != null && user.has("showPrivateSale") ? user.get("showPrivateSale").getAsInt() : 0);
+            body.addProperty("showPrivateSales", user != null && user.has("showPrivateSale") ? user.get("showPrivateSale").getAsInt() : 0);
             return Reply.json(body);
         });
     }
@@ -227,6 +248,7 @@ public class ServicesUserRoutes implements Routes {
         view.remove("password");
         view.remove("addresses");
         view.remove("newsletter");
+        view.remove("cards");
         return view;
     }
 
