@@ -64,7 +64,12 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
      * The server's error in a failed response (the default error when it sent none).
      */
     protected UseCaseErrorDTO getUseCaseError(Response retrofitResponse) {
-        return ServerErrors.dtoFromResponse(retrofitResponse);
+        UseCaseErrorBO error = ServerErrors.fromResponse(retrofitResponse);
+        UseCaseErrorDTO dto = new UseCaseErrorDTO();
+        dto.setCode(error.getCode());
+        dto.setKey(error.getKey());
+        dto.setDescription(error.getDescription());
+        return dto;
     }
 
     public static abstract class RequestValues {
