@@ -3,6 +3,7 @@ package es.braratra.elvatec.data.roomDB
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
+import androidx.room.Room
 import es.braratra.elvatec.data.bo.CartItemBO
 import es.braratra.elvatec.data.bo.WalletOrderBO
 import es.braratra.elvatec.data.dao.WalletOrderDAO
@@ -47,13 +48,16 @@ class LocalDatabasesTest {
             }
             override fun isMainThread() = Thread.currentThread() == mainThread
         })
-        database = QuaravoDatabase.getInstance(RuntimeEnvironment.getApplication())
+        // A database of its own: work an earlier test left running writes to the app's one.
+        database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), QuaravoDatabase::class.java)
+            .allowMainThreadQueries().build()
         Realm.init(RuntimeEnvironment.getApplication())
     }
 
     @After
     fun tearDown() {
         ArchTaskExecutor.getInstance().setDelegate(null)
+        database.close()
     }
 
     private fun offMainThread(block: () -> Unit) = thread { block() }.join()
