@@ -131,6 +131,7 @@ import es.braratra.elvatec.data.repository.AddressRepository;
 import es.braratra.elvatec.data.repository.order.PaymentRepository;
 import es.braratra.elvatec.manager.FragmentProviderManager;
 import es.braratra.elvatec.ui.category.activity.CategoryListActivity;
+import es.braratra.elvatec.ui.category.viewmodel.CategoryListViewModel;
 import es.braratra.elvatec.ui.crm.ClubFeelCMSFragment;
 import es.braratra.elvatec.ui.gift.fragment.GiftCardDetailFragment;
 import es.braratra.elvatec.ui.menu.activity.MenuActivity;
@@ -369,6 +370,8 @@ public interface AppComponent extends BrandComponent {
     void inject(AddressRepository target);
 
     void inject(CategoryListActivity target);
+
+    void inject(CategoryListViewModel target);
 
     void inject(ClubFeelCMSFragment target);
 

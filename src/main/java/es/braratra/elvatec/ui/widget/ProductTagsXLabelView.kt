@@ -73,7 +73,7 @@ class ProductTagsXLabelView @JvmOverloads constructor(
     private fun getXLabelName(attrs: List<AttributeBO>) = attrs.filter { it.type == "XLABEL" }
 
 
-    inner class ProductTagsXLabelAdapter : RecyclerView.Adapter<ProductTagsViewHolder>() {
+    inner class ProductTagsXLabelAdapter : RecyclerView.Adapter<ProductTagsXLabelAdapter.ProductTagsViewHolder>() {
 
         /**
          * The adapter keeps its own copy, so later changes to the caller's list do not reach the
@@ -124,9 +124,9 @@ class ProductTagsXLabelView @JvmOverloads constructor(
                 val text = attributeValues.getOrNull(NAME_INDEX)
 
                 var textColor =
-                    ColorUtils.getSafetyColor(attributeValues.getOrNull(TEXT_COLOR_INDEX), isHexColor = true)
+                    ColorUtils.getSafetyColor(attributeValues.getOrNull(TEXT_COLOR_INDEX), noColorIfEmpty = true)
                 var backgroundColor =
-                    ColorUtils.getSafetyColor(attributeValues.getOrNull(BACKGROUND_COLOR_INDEX), isHexColor = true)
+                    ColorUtils.getSafetyColor(attributeValues.getOrNull(BACKGROUND_COLOR_INDEX), noColorIfEmpty = true)
 
                 // A color of 0 on either side resets both colors, so a tag never pairs one given
                 // color with a default one. It then shows as black on white.

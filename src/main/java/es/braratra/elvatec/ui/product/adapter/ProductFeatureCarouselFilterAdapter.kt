@@ -28,7 +28,8 @@ import elvatec.sdos.es.imageloader.extensions.loadImage
  * Carousel of feature filters with at most one selected row. Selection is tracked by position,
  * with 0 reserved for "none".
  */
-class ProductFeatureCarouselFilterAdapter(data: List<ProductFeatureFilterBO>) :
+class ProductFeatureCarouselFilterAdapter(data: List<ProductFeatureFilterBO>,
+        private val onFilterClick: ((ProductFeatureFilterBO?) -> Unit)? = null) :
         RecyclerBaseAdapter<ProductFeatureFilterBO, ProductFeatureCarouselFilterAdapter.ViewHolder>(data) {
 
     // 0 means that no item is selected
@@ -76,6 +77,8 @@ class ProductFeatureCarouselFilterAdapter(data: List<ProductFeatureFilterBO>) :
 
         override fun onClick(view: View) {
             super.onClick(view)
+            // The carousel's view applies the row tapped (again on the selected row: see all).
+            onFilterClick?.invoke(getItem())
 
             val pastSelected = itemSelected
             // Tapping the selected row or row 0 toggles back to the no-selection state.

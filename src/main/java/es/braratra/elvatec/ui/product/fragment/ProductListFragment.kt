@@ -31,6 +31,7 @@ import es.braratra.elvatec.ui.product.controller.ProductListChange
 import es.braratra.elvatec.ui.product.viewmodel.ProductListAnalyticsViewModel
 import es.braratra.elvatec.ui.product.viewmodel.ProductListViewModel
 import es.braratra.elvatec.ui.searchproducts.viewmodel.SearchScreenViewModel
+import es.braratra.elvatec.ui.widget.filter.customview.ProductFeatureCarouselFilterView
 import es.braratra.elvatec.ui.widget.filter.fragment.ModularFilterFragment
 import es.braratra.elvatec.ui.widget.filter.manager.ModularFilterManager
 import es.braratra.elvatec.ui.widget.filter.util.SortType
@@ -41,6 +42,7 @@ import es.braratra.elvatec.util.ProductUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.StoreUtils
 import es.braratra.elvatec.util.ViewUtils
+import es.braratra.elvatec.util.hasProductFeatureFilterType
 import javax.inject.Inject
 
 /**
@@ -110,6 +112,10 @@ open class ProductListFragment : BaseFragment(), ProductListContract.View, OnSea
     @JvmField
     @BindView(R.id.product_list__list__related_search)
     var relatedSearchList: RecyclerView? = null
+
+    @JvmField
+    @BindView(R.id.product_list__view__feature_filter)
+    var featureFilterView: ProductFeatureCarouselFilterView? = null
 
     @JvmField
     @BindView(R.id.product_list__view__search_engine)
@@ -197,6 +203,8 @@ open class ProductListFragment : BaseFragment(), ProductListContract.View, OnSea
         } else {
             category?.let { category ->
                 viewModel.setCurrentCategory(category)
+                // A category with product features offers them in a carousel above the grid.
+                if (hasProductFeatureFilterType(category)) featureFilterView?.show()
                 presenter.onCategoryShown(category)
                 if (controller.isEmpty) {
                     controller.initializeCategoryMode(category, showOnlySales, showOnlyNewCollection)
@@ -406,6 +414,7 @@ open class ProductListFragment : BaseFragment(), ProductListContract.View, OnSea
     override fun onDestroyView() {
         productList?.removeOnScrollListener(scrollListener)
         advanceSearchEngineView?.searchListener = null
+        featureFilterView?.let { filterManager.removeOnLoadedFiltersListener(it) }
         presenter.onDestroy()
         super.onDestroyView()
     }

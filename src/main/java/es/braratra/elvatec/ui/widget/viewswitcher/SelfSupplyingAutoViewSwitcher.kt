@@ -20,7 +20,7 @@ open class SelfSupplyingAutoViewSwitcher<T, DP : SelfSupplyingAutoViewSwitcher.D
                 if (provider != null) {
                     disposeOfLayoutViews()
                     setFactory(provider as AutoViewFactory<VH>)
-                    current?.let { requestProviderDrawsItem(it) }
+                    getCurrent()?.let { requestProviderDrawsItem(it) }
                 }
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
@@ -43,16 +43,12 @@ open class SelfSupplyingAutoViewSwitcher<T, DP : SelfSupplyingAutoViewSwitcher.D
 
     open fun requestProviderDrawsItem(holder: VH) {
         provider?.let {
-            it.bindView(holder, it.nextValue)
+            it.bindView(holder, it.getNextValue())
         }
     }
 
-    override fun switchView() {
-        switchView { }
-    }
-
     override fun switchView(changes: (VH) -> Unit) {
-        next?.let {
+        getNext()?.let {
             if (!viewsAreDeclaredInLayout) {
                 requestProviderDrawsItem(it)
             }
@@ -82,9 +78,9 @@ open class SelfSupplyingAutoViewSwitcher<T, DP : SelfSupplyingAutoViewSwitcher.D
     }
 
 
-    abstract class DataProvider<T, VH : ViewHolder<T>>(val context: Context) : AutoViewFactory<VH>() {
+    abstract class DataProvider<T, VH : DataProvider.ViewHolder<T>>(val context: Context) : AutoViewFactory<VH>() {
 
-        abstract val nextValue: T
+        abstract fun getNextValue(): T
         abstract fun hasMoreThanOneValue(): Boolean
         abstract fun resetData()
 

@@ -1,5 +1,7 @@
 package es.braratra.elvatec.ui.wishCart.repository
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
 import es.braratra.elvatec.data.bo.CartItemBO
 import es.braratra.elvatec.data.bo.WishCartBO
 import es.braratra.elvatec.data.bo.wishlist.WlItemBO
@@ -74,6 +76,11 @@ class WishlistRepository @Inject constructor(
             onSuccess = { oldWishListCartItemsListLiveData.value = Resource.success(it.wishCartBO.wishCartItems ?: emptyList()) },
             onError = { oldWishListCartItemsListLiveData.value = Resource.error(it) }
         )
+    }
+
+    /** How many lines the old API's wish cart has (0 until it is read). */
+    val shopCartItemCount: LiveData<Int> = Transformations.map(wlWishCartLiveData) { resource ->
+        resource?.data?.firstOrNull()?.wishCartItems?.size ?: 0
     }
 
     fun getmOldWishListCartItemsListLiveData(): QuaravoLiveData<Resource<List<CartItemBO>>> = oldWishListCartItemsListLiveData

@@ -132,7 +132,7 @@ class ProductFeatureCarouselFilterView @JvmOverloads constructor(
      * set earlier.
      */
     fun setOnMoreInfoClickListener(onMoreInfoClick: (minInfoTitle: String, minInfoDescription: String) -> Unit) {
-        productFeatureCarouselFilterAdapter?.setOnMoreInfoClick(onMoreInfoClick)
+        productFeatureCarouselFilterAdapter?.onMoreInfoClick = onMoreInfoClick
     }
 
 	companion object {

@@ -198,8 +198,8 @@ class ModularFilterManager @Inject constructor() {
     fun isFilterSelected(attribute: AttributeBO?): Boolean =
         attribute != null && selected.any { same(it, attribute) }
 
-    fun addSelectedFilter(attribute: AttributeBO) {
-        if (!isFilterSelected(attribute)) selected.add(attribute)
+    fun addSelectedFilter(attribute: AttributeBO?) {
+        if (attribute != null && !isFilterSelected(attribute)) selected.add(attribute)
     }
 
     fun removeSelectedFilter(attribute: AttributeBO) {
