@@ -255,6 +255,9 @@ public class ServicesCatalogRoutes implements Routes {
         bundle.addProperty("kind", "Wear");
         bundle.addProperty("productType", "Product");
         bundle.addProperty("categoryId", categoryId > 0 ? categoryId : product.getAsJsonArray("categoryIds").get(0).getAsLong());
+        if (product.has("attributes")) {
+            bundle.add("attributes", product.get("attributes"));
+        }
         JsonObject detail = new JsonObject();
         detail.add("description", product.get("description"));
         detail.add("longDescription", product.get("description"));

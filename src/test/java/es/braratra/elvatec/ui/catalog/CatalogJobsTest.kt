@@ -93,6 +93,18 @@ class CatalogJobsTest {
     }
 
     @Test
+    fun aFeatureChosenInTheCarouselNarrowsTheGrid() {
+        val bags = TestApp.await("the category tree") { DIManager.getAppComponent().categoryRepository.getCategory(1201L) }
+        ProductListActivity.startActivity(home, bags)
+        val grid = TestApp.follow(home)
+        screen.waitForTexts(grid) { it.containsAll(listOf("Shoulder strap", "Card slots")) && screen.shows(it, "leather bag", "card holder") }
+
+        screen.clickText(grid, "Card slots")
+        val shown = screen.waitForTexts(grid) { !screen.shows(it, "leather bag") }
+        assertTrue(shown.toString(), screen.shows(shown, "card holder") && !screen.shows(shown, "leather bag"))
+    }
+
+    @Test
     fun theHorizontalMenuShowsTheSubcategoriesOfTheCategoryToLoad() {
         HorizontalMenuActivity.startActivity(home, 1200L)
         val menu = TestApp.follow(home)
