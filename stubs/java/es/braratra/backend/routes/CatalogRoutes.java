@@ -93,6 +93,11 @@ public class CatalogRoutes implements Routes {
         JsonArray type = new JsonArray();
         type.add(seedImage.has("type") ? seedImage.get("type").getAsString() : "image");
         image.add("type", type);
+        // The picture's other views (aux images), from which the app builds a product's image URLs.
+        JsonArray aux = new JsonArray();
+        aux.add("1");
+        aux.add("2");
+        image.add("aux", aux);
         return image;
     }
 

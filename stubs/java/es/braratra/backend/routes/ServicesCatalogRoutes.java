@@ -284,6 +284,11 @@ public class ServicesCatalogRoutes implements Routes {
             JsonArray type = new JsonArray();
             type.add(seedImage.get("type"));
             image.add("type", type);
+            // The picture's other views (aux images), from which the app builds a product's image URLs.
+            JsonArray aux = new JsonArray();
+            aux.add("1");
+            aux.add("2");
+            image.add("aux", aux);
             color.add("image", image);
             JsonArray sizes = new JsonArray();
             for (JsonElement s : seedColor.getAsJsonArray("sizes")) {

@@ -151,6 +151,34 @@ class CatalogJobsTest {
     }
 
     @Test
+    fun theSearchScreenShowsTheTrendingTermsAndTheTopClickedProducts() {
+        DIManager.getAppComponent().navigationManager.goToSearchScreen(home, false)
+        val search = TestApp.follow(home)
+        search.findViewById<EditText>(R.id.search_engine__input__search).requestFocus()
+
+        val trending = search.findViewById<View>(R.id.search_engine__list__trending_topics)
+        val topClicked = search.findViewById<View>(R.id.search_engine__list__top_clicked)
+        screen.waitForTexts(search) { screen.texts(trending).isNotEmpty() && screen.texts(topClicked).isNotEmpty() }
+        assertEquals(listOf("Coats", "Blouses", "Trousers", "Bags", "Jewellery"), screen.texts(trending))
+        assertEquals("Wool coat", screen.texts(topClicked).first())
+    }
+
+    @Test
+    fun typedLettersSuggestTheMatchingProductsAndASuggestionSearchesIt() {
+        DIManager.getAppComponent().navigationManager.goToSearchScreen(home, false)
+        val search = TestApp.follow(home)
+        search.findViewById<EditText>(R.id.search_engine__input__search).setText("coat")
+
+        val suggestions = search.findViewById<View>(R.id.search_engine__list__suggestions)
+        screen.waitForTexts(search) { screen.texts(suggestions).isNotEmpty() }
+        assertEquals(listOf("Wool coat", "Trench coat", "Quilted coat"), screen.texts(suggestions))
+        screen.clickText(search, "Trench coat")
+        screen.waitForTexts(search) { "Trench coat" in screen.texts(search.findViewById(R.id.product_list__list__products)) }
+        val found = screen.texts(search.findViewById(R.id.product_list__list__products))
+        assertTrue(found.toString(), "Trench coat" in found && "Wool coat" !in found && "Quilted coat" !in found)
+    }
+
+    @Test
     fun theSearchResultsListShowsTheProductsOfTheTerms() {
         ProductListActivity.startActivity(home, arrayListOf("leather"), null)
         val results = TestApp.follow(home)
