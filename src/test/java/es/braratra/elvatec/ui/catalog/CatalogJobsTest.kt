@@ -142,8 +142,10 @@ class CatalogJobsTest {
         input.setText("coat")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
 
-        val shown = screen.waitForTexts(search) { it.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) }
-        assertTrue(shown.toString(), "Silk blouse" !in shown && "Leather bag" !in shown)
+        val results = search.findViewById<View>(R.id.product_list__list__products)
+        screen.waitForTexts(search) { screen.texts(results).containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) }
+        val shown = screen.texts(results)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) && "Silk blouse" !in shown && "Leather bag" !in shown)
         var kept: List<String> = emptyList()
         RecentSearchRepository(QuaravoApplication.get()).getRecentSearchs().observeForever { terms -> kept = terms.map { it.termSearch } }
         val recent = TestApp.await("the recent search") { kept.takeIf { "coat" in it } }
@@ -197,8 +199,10 @@ class CatalogJobsTest {
 
         shadowOf(search).receiveResult(ask.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("trench", "french")))
-        val shown = screen.waitForTexts(search) { "Trench coat" in it }
-        assertTrue(shown.toString(), "Wool coat" !in shown)
+        val results = search.findViewById<View>(R.id.product_list__list__products)
+        screen.waitForTexts(search) { "Trench coat" in screen.texts(results) }
+        val shown = screen.texts(results)
+        assertTrue(shown.toString(), "Trench coat" in shown && "Wool coat" !in shown)
     }
 
     @Test
