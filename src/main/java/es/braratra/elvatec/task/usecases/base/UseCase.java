@@ -60,6 +60,18 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
         callback.onError(ServerErrors.fromResponse(retrofitResponse));
     }
 
+    /**
+     * The server's error in a failed response (the default error when it sent none).
+     */
+    protected UseCaseErrorDTO getUseCaseError(Response retrofitResponse) {
+        UseCaseErrorBO error = ServerErrors.fromResponse(retrofitResponse);
+        UseCaseErrorDTO dto = new UseCaseErrorDTO();
+        dto.setCode(error.getCode());
+        dto.setKey(error.getKey());
+        dto.setDescription(error.getDescription());
+        return dto;
+    }
+
     public static abstract class RequestValues {
 
         /** The brand's id on the server. */
