@@ -277,6 +277,9 @@ public class ServicesCatalogRoutes implements Routes {
         bundle.addProperty("kind", "Wear");
         bundle.addProperty("productType", "Product");
         bundle.addProperty("categoryId", categoryId > 0 ? categoryId : product.getAsJsonArray("categoryIds").get(0).getAsLong());
+        if (product.has("attributes")) {
+            bundle.add("attributes", product.get("attributes"));
+        }
         JsonObject detail = new JsonObject();
         detail.add("description", product.get("description"));
         detail.add("longDescription", product.get("description"));
@@ -303,6 +306,11 @@ public class ServicesCatalogRoutes implements Routes {
             JsonArray type = new JsonArray();
             type.add(seedImage.get("type"));
             image.add("type", type);
+            // The picture's other views (aux images), from which the app builds a product's image URLs.
+            JsonArray aux = new JsonArray();
+            aux.add("1");
+            aux.add("2");
+            image.add("aux", aux);
             color.add("image", image);
             JsonArray sizes = new JsonArray();
             for (JsonElement s : seedColor.getAsJsonArray("sizes")) {

@@ -93,6 +93,18 @@ class CatalogJobsTest {
     }
 
     @Test
+    fun aFeatureChosenInTheCarouselNarrowsTheGrid() {
+        val bags = TestApp.await("the category tree") { DIManager.getAppComponent().categoryRepository.getCategory(1201L) }
+        ProductListActivity.startActivity(home, bags)
+        val grid = TestApp.follow(home)
+        screen.waitForTexts(grid) { it.containsAll(listOf("Shoulder strap", "Card slots")) && screen.shows(it, "leather bag", "card holder") }
+
+        screen.clickText(grid, "Card slots")
+        val shown = screen.waitForTexts(grid) { !screen.shows(it, "leather bag") }
+        assertTrue(shown.toString(), screen.shows(shown, "card holder") && !screen.shows(shown, "leather bag"))
+    }
+
+    @Test
     fun theHorizontalMenuShowsTheSubcategoriesOfTheCategoryToLoad() {
         HorizontalMenuActivity.startActivity(home, 1200L)
         val menu = TestApp.follow(home)
@@ -130,12 +142,42 @@ class CatalogJobsTest {
         input.setText("coat")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
 
-        val shown = screen.waitForTexts(search) { it.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) }
-        assertTrue(shown.toString(), "Silk blouse" !in shown && "Leather bag" !in shown)
+        val results = search.findViewById<View>(R.id.product_list__list__products)
+        screen.waitForTexts(search) { screen.texts(results).containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) }
+        val shown = screen.texts(results)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) && "Silk blouse" !in shown && "Leather bag" !in shown)
         var kept: List<String> = emptyList()
         RecentSearchRepository(QuaravoApplication.get()).getRecentSearchs().observeForever { terms -> kept = terms.map { it.termSearch } }
         val recent = TestApp.await("the recent search") { kept.takeIf { "coat" in it } }
         assertTrue(recent.toString(), "coat" in recent)
+    }
+
+    @Test
+    fun theSearchScreenShowsTheTrendingTermsAndTheTopClickedProducts() {
+        DIManager.getAppComponent().navigationManager.goToSearchScreen(home, false)
+        val search = TestApp.follow(home)
+        search.findViewById<EditText>(R.id.search_engine__input__search).requestFocus()
+
+        val trending = search.findViewById<View>(R.id.search_engine__list__trending_topics)
+        val topClicked = search.findViewById<View>(R.id.search_engine__list__top_clicked)
+        screen.waitForTexts(search) { screen.texts(trending).isNotEmpty() && screen.texts(topClicked).isNotEmpty() }
+        assertEquals(listOf("Coats", "Blouses", "Trousers", "Bags", "Jewellery"), screen.texts(trending))
+        assertEquals("Wool coat", screen.texts(topClicked).first())
+    }
+
+    @Test
+    fun typedLettersSuggestTheMatchingProductsAndASuggestionSearchesIt() {
+        DIManager.getAppComponent().navigationManager.goToSearchScreen(home, false)
+        val search = TestApp.follow(home)
+        search.findViewById<EditText>(R.id.search_engine__input__search).setText("coat")
+
+        val suggestions = search.findViewById<View>(R.id.search_engine__list__suggestions)
+        screen.waitForTexts(search) { screen.texts(suggestions).isNotEmpty() }
+        assertEquals(listOf("Wool coat", "Trench coat", "Quilted coat"), screen.texts(suggestions))
+        screen.clickText(search, "Trench coat")
+        screen.waitForTexts(search) { "Trench coat" in screen.texts(search.findViewById(R.id.product_list__list__products)) }
+        val found = screen.texts(search.findViewById(R.id.product_list__list__products))
+        assertTrue(found.toString(), "Trench coat" in found && "Wool coat" !in found && "Quilted coat" !in found)
     }
 
     @Test
@@ -157,8 +199,10 @@ class CatalogJobsTest {
 
         shadowOf(search).receiveResult(ask.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("trench", "french")))
-        val shown = screen.waitForTexts(search) { "Trench coat" in it }
-        assertTrue(shown.toString(), "Wool coat" !in shown)
+        val results = search.findViewById<View>(R.id.product_list__list__products)
+        screen.waitForTexts(search) { "Trench coat" in screen.texts(results) }
+        val shown = screen.texts(results)
+        assertTrue(shown.toString(), "Trench coat" in shown && "Wool coat" !in shown)
     }
 
     @Test
