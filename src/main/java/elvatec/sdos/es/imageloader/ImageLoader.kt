@@ -1,6 +1,7 @@
 package elvatec.sdos.es.imageloader
 
 import android.content.Context
+import com.facebook.drawee.backends.pipeline.Fresco
 import okhttp3.OkHttpClient
 import elvatec.sdos.es.imageloader.helper.ImageLoaderHelper
 
@@ -19,6 +20,8 @@ object ImageLoader {
         this.imageLoaderHelper = imageLoaderHelper
 
         ImageManagerProvider.hackTempInitialize()
+        // The screens that show images in Fresco's SimpleDraweeView need Fresco started too.
+        Fresco.initialize(this.appContext)
     }
 
     sealed class CropType {

@@ -4,14 +4,17 @@ import android.os.Looper
 import com.google.gson.Gson
 import es.braratra.backend.Backend
 import es.braratra.backend.Seed
+import es.braratra.elvatec.data.bo.StoreBO
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.data.ws.ProductWs
+import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.task.usecases.base.UseCaseHandler
 import es.braratra.elvatec.task.usecases.base.UseCaseUiCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +25,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The catalogue as the use cases read it from the server: a category's products, a product's
- * detail and the stock of its sizes, and the server's error when a product does not exist.
+ * detail (its pictures, files under the store's image base) and the stock of its sizes, and the
+ * server's error when a product does not exist.
  */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueUseCasesTest {
@@ -74,6 +78,21 @@ class CatalogueUseCasesTest {
         val colors = product.productDetail!!.colors
         assertEquals(listOf("001", "712"), colors.map { it.id })
         assertEquals(listOf(20000110L, 20000111L, 20000112L, 20000113L), colors[0].sizes.map { it.sku })
+    }
+
+    @Test
+    fun aColoursPictureIsAFileUnderTheStoresImageBase() {
+        val imageBase = Backend.baseUrl() + "static/img/"
+        DIManager.clear()
+        DIManager.getAppComponent().sessionData.setStore(StoreBO().apply { id = 10701L; imageBaseUrl = imageBase })
+        val product = GetWsProductDetailUC().also { it.productWs = productWs }
+            .executeSynchronous(GetWsProductDetailUC.RequestValues(1101L, 200001L).inStore()).response!!.product!!
+
+        val black = product.productDetail!!.colors.first()
+        val url = DIManager.getAppComponent().multimediaManager.getProductColorImageUrl(black.image, product.reference)
+
+        assertTrue(url, url.startsWith(imageBase))
+        assertEquals(url, 1, url.split("static/img/").size - 1)
     }
 
     @Test

@@ -25,6 +25,13 @@ public final class ServerErrors {
      * default error.
      */
     public static UseCaseErrorBO fromResponse(Response<?> response) {
+        return UseCaseErrorMapper.dtoToBO(dtoFromResponse(response));
+    }
+
+    /**
+     * The error as the server sent it (see fromResponse).
+     */
+    public static UseCaseErrorDTO dtoFromResponse(Response<?> response) {
         UseCaseErrorDTO dto = null;
         if (response != null) {
             ResponseBody body = response.errorBody();
@@ -44,7 +51,7 @@ public final class ServerErrors {
         } else {
             dto = UseCaseErrorDTO.buildDefaultError();
         }
-        return UseCaseErrorMapper.dtoToBO(dto);
+        return dto;
     }
 
     /**

@@ -49,6 +49,14 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
     }
 
     /**
+     * The error a failed response of the server carries, as it sent it (the default error when it
+     * has none).
+     */
+    protected UseCaseErrorDTO getUseCaseError(Response<?> retrofitResponse) {
+        return ServerErrors.dtoFromResponse(retrofitResponse);
+    }
+
+    /**
      * Data passed to a request: besides its own values, the store, catalog and language it is for
      * (the session's unless the caller changes them), the brand and the app.
      */
