@@ -10,6 +10,7 @@ import es.braratra.elvatec.inditexextensions.view.toSnakeCase
 import es.braratra.elvatec.util.crypto.SyncCryptoFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +25,12 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class ServicesRulesTest {
 
-    /** A DI graph (and so a session) on this test's application. */
+    /** A DI graph (and so a session) on this test's application, not passed on to the next test. */
     @Before
     fun setUp() = DIManager.clear()
+
+    @After
+    fun tearDown() = DIManager.clear()
 
     @Test
     fun storeCurrencyFormatUsesItsPatternAndSeparators() {

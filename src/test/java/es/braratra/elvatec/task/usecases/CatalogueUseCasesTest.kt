@@ -46,6 +46,8 @@ class CatalogueUseCasesTest {
     @After
     fun tearDown() {
         Backend.reset()
+        // The session's store set here must not reach the next test's application start.
+        DIManager.clear()
     }
 
     private fun <T : es.braratra.elvatec.task.usecases.base.UseCase.RequestValues> T.inStore(): T = apply {
