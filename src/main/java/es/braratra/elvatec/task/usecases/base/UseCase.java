@@ -53,7 +53,12 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
      * has none).
      */
     protected UseCaseErrorDTO getUseCaseError(Response<?> retrofitResponse) {
-        return ServerErrors.dtoFromResponse(retrofitResponse);
+        UseCaseErrorBO error = ServerErrors.fromResponse(retrofitResponse);
+        UseCaseErrorDTO dto = new UseCaseErrorDTO();
+        dto.setCode(error.getCode());
+        dto.setKey(error.getKey());
+        dto.setDescription(error.getDescription());
+        return dto;
     }
 
     /**
