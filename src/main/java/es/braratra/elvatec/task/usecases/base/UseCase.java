@@ -49,19 +49,6 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
     }
 
     /**
-     * The error a failed response of the server carries, as it sent it (the default error when it
-     * has none).
-     */
-    protected UseCaseErrorDTO getUseCaseError(Response<?> retrofitResponse) {
-        UseCaseErrorBO error = ServerErrors.fromResponse(retrofitResponse);
-        UseCaseErrorDTO dto = new UseCaseErrorDTO();
-        dto.setCode(error.getCode());
-        dto.setKey(error.getKey());
-        dto.setDescription(error.getDescription());
-        return dto;
-    }
-
-    /**
      * Data passed to a request: besides its own values, the store, catalog and language it is for
      * (the session's unless the caller changes them), the brand and the app.
      */
