@@ -11,7 +11,8 @@
  *    been booked) and bookings of a size in a store (State table "bookings");
  *  - drop points for a return (filtered by opening days) and drop-off providers;
  *  - the refund data of an order (kept in State table "refunds");
- *  - a return of some products of an order (RMA, with its items), in ServicesOrderRoutes' tables;
+ *  - a return of some products of an order (RMA, with its items and the bank account of a cash
+ *    refund), in ServicesOrderRoutes' tables;
  *  - the wallet of a device: its registration (purchase token), the user's cards (seed
  *    "walletCards") and single-use pay codes of a card (the QR code that pays in a store).
  */
@@ -166,6 +167,10 @@ public class AftersalesRoutes implements Routes {
             rma.addProperty("returnType", text(ex.jsonObject(), "returnType"));
             rma.add("orderRmaItems", items);
             rma.add("rmaItems", items);
+            // the bank account a cash refund goes to, as the return's bank form gave it
+            if (ex.jsonObject().has("cashReturnForm")) {
+                rma.add("cashReturnForm", ex.jsonObject().get("cashReturnForm"));
+            }
             State.table("rmas").put(String.valueOf(rmaId), rma);
             State.table("rmaOwners").put(String.valueOf(rmaId), ex.param("storeId") + ":" + ServicesUserRoutes.userKey(ex));
             JsonObject body = new JsonObject();

@@ -545,6 +545,8 @@ public interface AppComponent extends BrandComponent {
     void inject(es.braratra.elvatec.ui.wallet.repository.WalletUserCardRepository target);
 
     void inject(es.braratra.elvatec.ui.order.viewmodel.ReturnBankFormViewModel target);
+    void inject(es.braratra.elvatec.ui.order.fragment.ReturnBankFormFragment target);
+    void inject(es.braratra.elvatec.ui.wallet.fragment.WalletAddPhoneFragment target);
 
     void inject(es.braratra.elvatec.ui.wallet.fragment.QRPayFragment target);
 

@@ -1,10 +1,15 @@
 package es.braratra.elvatec.ui.gift
 
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.ui.gift.activity.GiftCardMovementsActivity
+import es.braratra.elvatec.ui.gift.activity.GiftcardPanelActivity
 import es.braratra.elvatec.ui.gift.adapter.GiftCardMovementAdapter
+import es.braratra.elvatec.util.FormatManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -13,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job F58: a gift card's movements, from the app's start.
+ * Job F58: the gift card panel (a card's balance) and a gift card's movements, from the app's start.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftCardMovementsJobTest {
@@ -23,6 +28,24 @@ class GiftCardMovementsJobTest {
 
     @After
     fun tearDown() = TestApp.stop()
+
+    @Test
+    fun thePanelsBalanceRowShowsTheBalanceOfTheCardGiven() {
+        val home = TestApp.launchInStore()
+        GiftcardPanelActivity.startActivity(home)
+        val panel = TestApp.follow(home)
+        TestApp.await("the balance row") { panel.findViewById<View>(R.id.gift_card_panel__row__balance) }.performClick()
+
+        val balance = TestApp.follow(panel)
+        balance.findViewById<EditText>(R.id.gift_card_detail__input__number).setText("6001000000000002")
+        balance.findViewById<EditText>(R.id.gift_card_detail__input__ccv).setText("456")
+        balance.findViewById<View>(R.id.gift_card_detail__button__send).performClick()
+
+        val expected = balance.getString(R.string.gift_card_balance_result, FormatManager.getInstance().getFormattedPrice(2500L), "2030-12-31")
+        TestApp.await("the card's balance") {
+            balance.findViewById<TextView>(R.id.gift_card_detail__label__result).text.toString().takeIf { it == expected }
+        }
+    }
 
     @Test
     fun aGiftCardsMovementsShowWithTheBalanceAfterEach() {

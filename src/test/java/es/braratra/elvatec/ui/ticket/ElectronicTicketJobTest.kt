@@ -1,23 +1,28 @@
 package es.braratra.elvatec.ui.ticket
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import es.braratra.elvatec.FileImageDecoderShadow
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.ui.ticket.activity.ElectronicTicketActivity
 import es.braratra.elvatec.ui.wallet.activity.WalletAddTicketActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Job F57: the electronic ticket screen, from the app's start: its "obtain the ticket" row opens
- * the user's ticket in the wallet.
+ * the user's ticket in the wallet, with the QR of the device's wallet token.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FileImageDecoderShadow::class])
 class ElectronicTicketJobTest {
 
     @Before
@@ -33,9 +38,16 @@ class ElectronicTicketJobTest {
         ElectronicTicketActivity.startActivity(home)
         val ticket = TestApp.follow(home)
         assertEquals(home.getString(R.string.electronic_ticket),
-            ticket.findViewById<android.widget.TextView>(com.quaravo.ecommerce.uterque.R.id.toolbar_title).text.toString())
+            ticket.findViewById<TextView>(com.quaravo.ecommerce.uterque.R.id.toolbar_title).text.toString())
 
         ticket.findViewById<View>(R.id.ticketElectronicObtainTicketContainer).performClick()
-        assertEquals(WalletAddTicketActivity::class.java.name, shadowOf(ticket).nextStartedActivity.component?.className)
+        val walletTicket = TestApp.follow(ticket)
+        assertTrue(walletTicket is WalletAddTicketActivity)
+        // The user's ticket: their name and the QR of this device's wallet token
+        val name = TestApp.await("the user's name") {
+            walletTicket.findViewById<TextView>(R.id.text_user_name)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        }
+        assertEquals("Ana", name)
+        TestApp.await("the ticket's QR") { walletTicket.findViewById<ImageView>(R.id.imageView_qr)?.drawable }
     }
 }

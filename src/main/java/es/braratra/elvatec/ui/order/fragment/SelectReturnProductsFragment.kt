@@ -15,6 +15,7 @@ import es.braratra.elvatec.data.bo.CartItemBO
 import es.braratra.elvatec.data.dto.request.ReturnLineDTO
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.base.BaseFragment
+import es.braratra.elvatec.ui.order.activity.ReturnBankFormActivity
 import es.braratra.elvatec.ui.order.activity.ReturnSuccessActivity
 import es.braratra.elvatec.ui.order.activity.ReturnSumaryActivity
 import es.braratra.elvatec.ui.order.viewmodel.SelectReturnProductsViewModel
@@ -24,8 +25,8 @@ import es.braratra.elvatec.util.ViewUtils
 
 /**
  * The products of the order to return, each with its units and the reason, and the boxes they go
- * in; confirming requests the return. With the products already chosen (a single one, say) only
- * their reasons are asked.
+ * in; confirming requests the return (for an order paid in cash, through the refund's bank form).
+ * With the products already chosen (a single one, say) only their reasons are asked.
  */
 class SelectReturnProductsFragment : BaseFragment() {
 
@@ -101,7 +102,12 @@ class SelectReturnProductsFragment : BaseFragment() {
             )
         }
         viewModel.onBoxQuantityChange(boxesSpinner.selectedItemPosition + 1)
-        viewModel.doRequestReturn()
+        // An order paid in cash is refunded to a bank account: its form requests the return.
+        if (returnManager.isCodPodPayment && returnManager.cashReturnFormDTO == null) {
+            ReturnBankFormActivity.startActivity(activity)
+        } else {
+            viewModel.doRequestReturn()
+        }
     }
 
     private fun onReturnRequested() {

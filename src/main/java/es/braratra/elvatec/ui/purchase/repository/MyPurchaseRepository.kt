@@ -1,6 +1,8 @@
 package es.braratra.elvatec.ui.purchase.repository
 
 import android.net.Uri
+import es.braratra.elvatec.data.dao.WalletOrderDAO
+import es.braratra.elvatec.data.mapper.WalletOrderMapper
 import androidx.lifecycle.LiveData
 import com.google.zxing.BarcodeFormat
 import es.braratra.elvatec.R
@@ -396,6 +398,8 @@ class MyPurchaseRepository {
         getOrderDetailUC.execute(
                 GetWsCompleteOrderUC.RequestValues(orderId, false, false),
                 { responseValues ->
+                    // The order is kept on the device too: its tracking screen reads it from there.
+                    responseValues.walletOrderBO?.let { WalletOrderDAO.copyOrderToRealm(WalletOrderMapper.boToRealm(it)) }
                     callback.onChange(Resource.success(responseValues.walletOrderBO))
                 },
                 { error ->

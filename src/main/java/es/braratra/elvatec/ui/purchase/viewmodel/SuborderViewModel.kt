@@ -34,16 +34,17 @@ class SuborderViewModel : ViewModel() {
         itemsLiveDataMutable.value = Resource.loading()
 
 
-        // The DAO lookup runs on a new thread, not the caller's.
+        // The DAO lookup runs on a new thread, not the caller's; its results are posted to the
+        // main thread.
         thread {
             val order = WalletOrderDAO.getOrder(orderId)
             if(order != null){
-                orderLiveDataMutable.value = Resource.success(order)
+                orderLiveDataMutable.postValue(Resource.success(order))
                 checkSubOrder(order, suborderId)
 
             }else{
                 // With no order, suborder and items are left in loading.
-                orderLiveDataMutable.value = Resource.defaultError()
+                orderLiveDataMutable.postValue(Resource.defaultError())
             }
         }
     }
@@ -56,11 +57,11 @@ class SuborderViewModel : ViewModel() {
         if(itemId >= 0){
             val suborder = order.getSuborder(itemId)
             if(suborder != null){
-                suborderLiveDataMutable.value = Resource.success(suborder)
-                itemsLiveDataMutable.value = Resource.success(order.getSuborderProduct(itemId))
+                suborderLiveDataMutable.postValue(Resource.success(suborder))
+                itemsLiveDataMutable.postValue(Resource.success(order.getSuborderProduct(itemId)))
             }else{
-                suborderLiveDataMutable.value = Resource.defaultError()
-                itemsLiveDataMutable.value = Resource.defaultError()
+                suborderLiveDataMutable.postValue(Resource.defaultError())
+                itemsLiveDataMutable.postValue(Resource.defaultError())
             }
         }
     }

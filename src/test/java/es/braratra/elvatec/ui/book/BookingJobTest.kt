@@ -1,0 +1,72 @@
+package es.braratra.elvatec.ui.book
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import es.braratra.backend.State
+import es.braratra.elvatec.R
+import es.braratra.elvatec.TestApp
+import es.braratra.elvatec.data.bo.PhysicalStoreBO
+import es.braratra.elvatec.data.bo.SizeStocksBO
+import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
+import es.braratra.elvatec.ui.book.activity.BookingConfirmationActivity
+import es.braratra.elvatec.ui.book.activity.SelectPhysicalStoreBookActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job F59: booking a size of a product in a physical store, from the app's start.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookingJobTest {
+
+    @Before
+    fun setUp() = TestApp.start()
+
+    @After
+    fun tearDown() = TestApp.stop()
+
+    @Test
+    fun bookingASizeInAStoreReachesTheServerAndShowsItsLocator() {
+        val home = TestApp.launchInStore()
+        TestApp.logIn(home)
+        // The black wool coat (reference C0001, colour 001)
+        SelectPhysicalStoreBookActivity.startActivity(home, "C0001001", null)
+        val stores = TestApp.follow(home)
+        val list = TestApp.await("the stores with stock") {
+            stores.findViewById<RecyclerView>(R.id.select_physical_store_book__list__stores)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val store = (list.adapter as RecyclerBaseAdapter<PhysicalStoreBO, *>).items[0]
+        val sizes = layOut(list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.row_physical_store_stock__list__sizes)
+        @Suppress("UNCHECKED_CAST")
+        val sizeS = (sizes.adapter as RecyclerBaseAdapter<SizeStocksBO, *>).items.indexOfFirst { it.size == "S" }
+        assertEquals(5, (sizes.adapter as RecyclerBaseAdapter<SizeStocksBO, *>).items[sizeS].quantity)
+        layOut(sizes).findViewHolderForAdapterPosition(sizeS)!!.itemView.performClick()
+
+        // The form comes with the user's name and e-mail
+        val form = TestApp.follow(stores)
+        form.findViewById<View>(R.id.booking_form__btn__confirm).performClick()
+
+        val confirmation = TestApp.follow(form)
+        assertTrue(confirmation is BookingConfirmationActivity)
+        val booking = State.table("bookings").values.single() as JsonObject
+        assertEquals(store.id, booking.get("physicalStoreId").asLong)
+        assertEquals(20000111L, booking.getAsJsonArray("items")[0].asJsonObject.get("sku").asLong)
+        assertEquals("ana@example.com", booking.get("email").asString)
+        assertEquals(confirmation.getString(R.string.booking_locator, booking.get("locator").asString),
+            confirmation.findViewById<TextView>(R.id.booking_confirmation__label__locator).text.toString())
+    }
+
+    private fun layOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list
+    }
+}

@@ -1,0 +1,106 @@
+package es.braratra.elvatec.ui.myreturns
+
+import android.app.Activity
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import es.braratra.backend.State
+import es.braratra.elvatec.R
+import es.braratra.elvatec.TestApp
+import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.ui.myreturns.activity.MyReturnDetailActivity
+import es.braratra.elvatec.ui.order.activity.ReturnBankFormActivity
+import es.braratra.elvatec.ui.order.activity.ReturnSuccessActivity
+import es.braratra.elvatec.ui.purchase.adapter.MyPurchasesAdapter
+import es.braratra.elvatec.ui.widget.input.TextInputView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Jobs D41, D43 and F52: returning the one item of an order paid in cash, from the app's start: the
+ * return type (a pick-up at home), the item's reason, the refund's bank account, the request; then
+ * the return in my returns and its detail. (The drop-off providers' screen closes itself where
+ * Google Play services are missing, as under Robolectric: its location client fails.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReturnJobTest {
+
+    @Before
+    fun setUp() = TestApp.start()
+
+    @After
+    fun tearDown() = TestApp.stop()
+
+    @Test
+    fun aReturnOfAnOrderPaidInCashTakesTheBankAccountAndShowsInMyReturns() {
+        // Ana's order 90003 of the Portuguese store, paid cash on delivery
+        val home = TestApp.launchInStore(storeId = 10704L)
+        TestApp.logIn(home)
+        DIManager.getAppComponent().navigationManager.goToMyPurchases(home)
+        val purchases = TestApp.follow(home)
+        val orders = TestApp.await("the purchases") {
+            purchases.findViewById<RecyclerView>(R.id.my_purchases__list__purchases)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+        }
+        tap(orders, (orders.adapter as MyPurchasesAdapter).items.indexOfFirst { it.purchaseNumber == "90003" })
+        val detail = TestApp.follow(purchases)
+        TestApp.await("the return button") { detail.findViewById<View>(R.id.purchase_detail__btn__return)?.takeIf { it.isShown } }.performClick()
+
+        val returnTypes = TestApp.follow(detail)
+        TestApp.await("the home return") { returnTypes.findViewById<View>(R.id.return_address_row)?.takeIf { it.isShown } }.performClick()
+
+        // The order's one unit comes chosen: only its reason is asked
+        val products = TestApp.follow(returnTypes)
+        TestApp.await("the order's product") { products.findViewById<CheckBox>(R.id.row_return_product__check__selected)?.takeIf { it.isChecked } }
+        products.findViewById<View>(R.id.select_return_products__btn__confirm).performClick()
+
+        val bankForm = TestApp.follow(products)
+        assertTrue(bankForm is ReturnBankFormActivity)
+        fill(bankForm, R.id.fragment_return_bank__input__address_name, "Ana")
+        fill(bankForm, R.id.fragment_return_bank__input__address_lastname, "Garcia")
+        fill(bankForm, R.id.fragment_return_bank__input__address_bank_number, "pt50000201231234567890154")
+        fill(bankForm, R.id.fragment_return_bank__input__address_bank_bic, "cgdiptpl")
+        bankForm.findViewById<View>(R.id.fragment_return_bank__btn__confirm).performClick()
+
+        val success = TestApp.follow(bankForm)
+        assertTrue(success is ReturnSuccessActivity)
+        // The stand-in holds the return of the one coat, refunded to the account given (in capitals)
+        val rma = State.table("rmas").values.map { it as JsonObject }.single { it.get("orderId").asLong == 90003L }
+        assertEquals(20000110L, rma.getAsJsonArray("rmaItems")[0].asJsonObject.get("catentryId").asLong)
+        assertEquals("HOMERETURN", rma.get("returnType").asString)
+        val account = rma.getAsJsonObject("cashReturnForm").getAsJsonObject("returnMethodFormDTO")
+        assertEquals("PT50000201231234567890154", account.get("accountNumber").asString)
+        assertEquals("CGDIPTPL", account.get("bicCode").asString)
+
+        success.findViewById<View>(R.id.return_success__btn__my_returns).performClick()
+        val myReturns = TestApp.follow(success)
+        val returns = TestApp.await("my returns") {
+            myReturns.findViewById<RecyclerView>(R.id.my_returns__list__recycler)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+        }
+        assertEquals(1, returns.adapter!!.itemCount)
+        tap(returns, 0)
+        val returnDetail = TestApp.follow(myReturns)
+        assertTrue(returnDetail is MyReturnDetailActivity)
+        val number = returnDetail.getString(R.string.number_of_order, rma.get("id").asString)
+        TestApp.await("the return's number") {
+            returnDetail.findViewById<TextView>(R.id.my_returns_detail_order_header__label__number)?.text?.toString()?.takeIf { it == number }
+        }
+    }
+
+    private fun fill(screen: Activity, id: Int, value: String) {
+        TestApp.await("field $id") { screen.findViewById<TextInputView>(id) }.setValue(value)
+    }
+
+    private fun tap(list: RecyclerView, position: Int) {
+        assertTrue(position >= 0)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+}
