@@ -163,7 +163,7 @@ public class AftersalesRoutes implements Routes {
             rma.add("orderId", order.get("id"));
             rma.addProperty("rmaStatus", "REQUESTED");
             rma.addProperty("total", String.valueOf(total));
-            rma.addProperty("date", "2024-03-10T10:00:00");
+            rma.addProperty("date", "2024-03-10 10:00:00.000");
             rma.addProperty("returnType", text(ex.jsonObject(), "returnType"));
             rma.add("orderRmaItems", items);
             rma.add("rmaItems", items);

@@ -1,9 +1,10 @@
 package es.braratra.elvatec.data;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /**
- * The tracking of a stored order or suborder.
+ * The tracking of a stored order or suborder, with its steps.
  */
 public class OrderTrackingRealm extends RealmObject {
 
@@ -11,6 +12,7 @@ public class OrderTrackingRealm extends RealmObject {
     private String trackingNumber;
     private String trackingUrl;
     private String deliveryInfo;
+    private RealmList<StatusTrackingRealm> statusTracking = new RealmList<>();
 
     public String getStatus() {
         return status;
@@ -42,5 +44,13 @@ public class OrderTrackingRealm extends RealmObject {
 
     public void setDeliveryInfo(String deliveryInfo) {
         this.deliveryInfo = deliveryInfo;
+    }
+
+    public RealmList<StatusTrackingRealm> getStatusTracking() {
+        return statusTracking;
+    }
+
+    public void setStatusTracking(RealmList<StatusTrackingRealm> statusTracking) {
+        this.statusTracking = statusTracking;
     }
 }

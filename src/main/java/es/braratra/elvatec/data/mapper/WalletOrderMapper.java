@@ -4,6 +4,7 @@ import es.braratra.elvatec.data.AdjustmentCartRealm;
 import es.braratra.elvatec.data.CartItemRealm;
 import es.braratra.elvatec.data.ImageRealm;
 import es.braratra.elvatec.data.OrderTrackingRealm;
+import es.braratra.elvatec.data.StatusTrackingRealm;
 import es.braratra.elvatec.data.PaymentCartRealm;
 import es.braratra.elvatec.data.SubOrderRealm;
 import es.braratra.elvatec.data.WalletOrderRealm;
@@ -333,6 +334,14 @@ public class WalletOrderMapper {
         realm.setTrackingNumber(tracking.getTrackingNumber());
         realm.setTrackingUrl(tracking.getTrackingUrl());
         realm.setDeliveryInfo(tracking.getDeliveryInfo() != null ? tracking.getDeliveryInfo().getDeliveryDate() : null);
+        for (StatusTrackingBO step : tracking.getStatusTracking()) {
+            StatusTrackingRealm stepRealm = new StatusTrackingRealm();
+            stepRealm.setStatus(step.getStatus());
+            stepRealm.setSubStatus(step.getSubStatus() != null ? step.getSubStatus().getCode() : null);
+            stepRealm.setDescripcion(step.getDescripcion());
+            stepRealm.setFechaActualizacion(step.getFechaActualizacion());
+            realm.getStatusTracking().add(stepRealm);
+        }
         return realm;
     }
 
@@ -346,6 +355,16 @@ public class WalletOrderMapper {
         tracking.setTrackingUrl(realm.getTrackingUrl());
         if (realm.getDeliveryInfo() != null) {
             tracking.setDeliveryInfo(new DeliveryInfoBO(realm.getDeliveryInfo(), null, null, null));
+        }
+        if (realm.getStatusTracking() != null) {
+            for (StatusTrackingRealm stepRealm : realm.getStatusTracking()) {
+                StatusTrackingBO step = new StatusTrackingBO();
+                step.setStatus(stepRealm.getStatus());
+                step.setSubStatus(OrderSubStatus.fromCode(stepRealm.getSubStatus()));
+                step.setDescripcion(stepRealm.getDescripcion());
+                step.setFechaActualizacion(stepRealm.getFechaActualizacion());
+                tracking.getStatusTracking().add(step);
+            }
         }
         return tracking;
     }
