@@ -36,8 +36,8 @@ class BookingJobTest {
     fun bookingASizeInAStoreReachesTheServerAndShowsItsLocator() {
         val home = TestApp.launchInStore()
         TestApp.logIn(home)
-        // The black wool coat (reference C0001, colour 001)
-        SelectPhysicalStoreBookActivity.startActivity(home, "C0001001", null)
+        // The black wool coat (model and quality 02001300, colour 001)
+        SelectPhysicalStoreBookActivity.startActivity(home, "02001300001-V2026", null)
         val stores = TestApp.follow(home)
         val list = TestApp.await("the stores with stock") {
             stores.findViewById<RecyclerView>(R.id.select_physical_store_book__list__stores)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
