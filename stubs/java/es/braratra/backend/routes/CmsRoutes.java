@@ -1,9 +1,12 @@
 /*
  * Backend stand-in routes of the CMS (part CMS): the CMS pages (the home of each gender tab, in
- * the languages it is written in) and the font files the pages name.
+ * the languages it is written in), the font files the pages name, the CMS configuration with the
+ * settings the CMS's editors change (State table "cmsConfig": key to value, e.g. the Black Friday
+ * reload).
  */
 package es.braratra.backend.routes;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -12,9 +15,11 @@ import es.braratra.backend.Reply;
 import es.braratra.backend.Router;
 import es.braratra.backend.Routes;
 import es.braratra.backend.Seed;
+import es.braratra.backend.State;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
@@ -30,6 +35,26 @@ public class CmsRoutes implements Routes {
 
     @Override
     public void register(Router r) {
+        // GetWsCmsConfigUC: "<cms base>/config/config-<countryCode>.json", the seed's settings with
+        // the editors' changes (registered after StartRoutes, so this answer is the one given)
+        r.get("/cms/config/{file}", ex -> {
+            JsonArray settings = Seed.array("cms-config.json");
+            for (Map.Entry<String, Object> change : State.table("cmsConfig").entrySet()) {
+                JsonObject setting = null;
+                for (JsonElement element : settings) {
+                    if (change.getKey().equals(element.getAsJsonObject().get("key").getAsString())) {
+                        setting = element.getAsJsonObject();
+                    }
+                }
+                if (setting == null) {
+                    setting = new JsonObject();
+                    setting.addProperty("key", change.getKey());
+                    settings.add(setting);
+                }
+                setting.addProperty("value", String.valueOf(change.getValue()));
+            }
+            return Reply.json(settings);
+        });
         for (String base : CMS_BASES) {
             // GetCMSDataUC: "<cms base>/contents/<page>/mobile/<countryCode>-<language>.json". A
             // page that is not written in the language answers 404, like the CMS.
