@@ -19,11 +19,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Job F59: booking a size of a product in a physical store, from the app's start.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NoPlayServicesShadow::class])
 class BookingJobTest {
 
     @Before
