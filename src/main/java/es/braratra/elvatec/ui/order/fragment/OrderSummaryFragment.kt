@@ -13,12 +13,18 @@ import es.braratra.elvatec.data.bo.PaymentStatusBO
 import es.braratra.elvatec.data.bo.ShopCartBO
 import es.braratra.elvatec.data.repository.Resource
 import es.braratra.elvatec.data.repository.Status
+import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsGift
 import es.braratra.elvatec.modelbinder.cart_item_bo.CartItemBODetailAdapter
 import es.braratra.elvatec.ui.base.BaseFragment
 import es.braratra.elvatec.ui.order.activity.OrderConfirmationActivity
+import es.braratra.elvatec.ui.order.activity.ShippingDefinedDeliveryDateActivity
+import es.braratra.elvatec.ui.order.activity.ShippingMethodGroupsActivity
 import es.braratra.elvatec.ui.order.activity.PromotionInputActivity
 import es.braratra.elvatec.ui.order.viewmodel.OrderSummaryViewModel
+import es.braratra.elvatec.ui.widget.SummaryHeaderView
 import es.braratra.elvatec.ui.widget.SummaryView
+import es.braratra.elvatec.util.CheckoutRequestUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.canUse
 
@@ -37,6 +43,9 @@ class OrderSummaryFragment : BaseFragment() {
     private lateinit var promotionsLabel: TextView
     private lateinit var summaryView: SummaryView
     private lateinit var totalLabel: TextView
+    private lateinit var deliveryDateContainer: View
+    private lateinit var giftLabel: TextView
+    private lateinit var deliveryDateLabel: TextView
 
     override fun getLayoutResource(): Int = R.layout.fragment_order_summary
 
@@ -51,6 +60,20 @@ class OrderSummaryFragment : BaseFragment() {
         promotionsLabel = root.findViewById(R.id.order_summary__label__promotions)
         summaryView = root.findViewById(R.id.order_summary__view__summary)
         totalLabel = root.findViewById(R.id.order_summary__label__total)
+        deliveryDateContainer = root.findViewById(R.id.order_summary__container__delivery_date)
+        deliveryDateLabel = root.findViewById(R.id.order_summary__label__delivery_date)
+        deliveryDateContainer.setOnClickListener {
+            ShippingDefinedDeliveryDateActivity.startActivityForResult(this, CheckoutRequestUtils.getSelectedShipmentMethodId().toString())
+        }
+        root.findViewById<SummaryHeaderView>(R.id.order_summary__header__shipping).setOnIconClickedListener(object : SummaryHeaderView.OnIconClickedListener {
+            override fun onIconClicked(view: View) {
+                ShippingMethodGroupsActivity.startActivity(activity)
+            }
+        })
+        giftLabel = root.findViewById(R.id.order_summary__label__gift)
+        root.findViewById<View>(R.id.order_summary__container__gift).setOnClickListener {
+            DIManager.getAppComponent().navigationManager.goToGiftActivity(activity, true, ProcedenceAnalyticsGift.SUMMARY)
+        }
         root.findViewById<View>(R.id.order_summary__container__promotion).setOnClickListener {
             activity?.let { PromotionInputActivity.startActivity(it) }
         }
@@ -80,6 +103,11 @@ class OrderSummaryFragment : BaseFragment() {
         totalLabel.text = ResourceUtil.getString(R.string.total_formatted,
             es.braratra.elvatec.di.DIManager.getAppComponent().formatManager.getFormattedPrice(cart.totalOrder))
         val codes = cart.promotions.orEmpty().mapNotNull { it.code }
+        // The gift options on the order: the ticket and the message, or the way to add them.
+        giftLabel.text = listOfNotNull(
+            getString(R.string.gift_ticket).takeIf { cart.giftTicket?.toBoolean() == true },
+            cart.giftMessage?.takeIf { it.isNotEmpty() }
+        ).joinToString(" · ").ifEmpty { getString(R.string.add_gift_options) }
         promotionsLabel.text = if (codes.isEmpty()) getString(R.string.add_promotion_code) else codes.joinToString(", ")
     }
 
@@ -88,6 +116,11 @@ class OrderSummaryFragment : BaseFragment() {
         shippingTitleLabel.text = shipping?.name ?: getString(R.string.shipping_method)
         val address = shipping?.shippingData?.addressBO
         shippingDescriptionLabel.text = address?.completeAddress ?: shipping?.shippingData?.description ?: shipping?.description
+        // A method that delivers on a day the user chooses: the day and time chosen, or the way to choose them.
+        deliveryDateContainer.visibility = if (CheckoutRequestUtils.isCurrentShippingBundleDDDAllowed()) View.VISIBLE else View.GONE
+        deliveryDateLabel.text = shipping?.requestDeliveryInfo
+            ?.let { listOfNotNull(it.requestDeliveryDate, it.requestDeliveryDateRangeDescription).joinToString(" · ") }
+            ?: getString(R.string.ddd_choose_delivery_date)
     }
 
     private fun onConfirmClick() {
