@@ -72,7 +72,7 @@ class CustomizationDetailWidget @JvmOverloads constructor(context: Context, attr
     }
 
     @Optional
-    @OnClick(2131428513, 2131428524)
+    @OnClick(R.id.customization_detail__container__see_hide_detail, R.id.customization_detail__label__see_hide_detail)
     fun showHideDetails() {
         // Must start before the visibility change so the change is animated.
         TransitionManager.beginDelayedTransition(this, AutoTransition())
@@ -128,7 +128,7 @@ class CustomizationDetailWidget @JvmOverloads constructor(context: Context, attr
 
         // The colour name label is only filled for HOTSTAMPING customizations.
         if (customizationBO.dataType == "HOTSTAMPING" && customizationBO.color?.name.isNotEmpty()) {
-            colorLabel?.text = translationRepository.getTranslations(customizationBO.color?.name, customizationBO.color?.name)
+            colorLabel?.text = translationRepository.getTranslations(customizationBO.color?.name.orEmpty(), customizationBO.color?.name.orEmpty())
         }
     }
 
