@@ -2,8 +2,10 @@
  * Backend stand-in routes of part PRODUCT: the product detail with what hangs off it. The seed is
  * product-extras.json: the bundles (sets of seed products), the customizable products (their
  * XMedia with the customizable areas), the related products of each product, the store's
- * customization config and the size guide spots. The detail of any other product is the
- * catalogue's (ServicesCatalogRoutes) with its related products added. Stock notices are kept in
+ * customization config, the size guide spots and the care / composition / ingredients of some
+ * products ("info"). The detail of any other product is the catalogue's (ServicesCatalogRoutes)
+ * with its related products, its info and two pictures of each colour added. The visual search
+ * (Wide Eyes) answers from the seed catalogue. Stock notices are kept in
  * memory (State table "stockNotifications": one JSON object per notice, by id).
  */
 package es.braratra.backend.routes;
@@ -54,6 +56,12 @@ public class ProductRoutes implements Routes {
             State.table("stockNotifications").put(notice.get("id").getAsString(), notice);
             return Reply.ok();
         });
+        // WideEyesWs.getStaticWideEyeByPost (visual search, on its own host): the products like
+        // the one of the uid ("<productId>-<colorId>") from the seed catalogue by its own
+        // attributes: SearchById gives the others of its category, RecommendById (the look) the
+        // products of the other categories of its section (the same hundreds of category id)
+        r.post("/v4/SearchById", ex -> Reply.json(visualSearch(ex.jsonObject(), true)));
+        r.post("/v2/RecommendById", ex -> Reply.json(visualSearch(ex.jsonObject(), false)));
         // CustomizeProductsWs.getProductCustomizationConfig
         r.get("catalog/store/{storeId}/customizations", ex -> Reply.json(extras().getAsJsonObject("customizations")));
         // FileDownloadWs.downloadFile of DownloadStaticFontsUseCase: "<staticUrl>/itxwebstandard/
@@ -77,6 +85,35 @@ public class ProductRoutes implements Routes {
             body.add("spots", spots);
             return Reply.json(body);
         });
+    }
+
+    /** A WideEyesRelatedDTO: "similars" with the uid of each product found (its first colour). */
+    static JsonObject visualSearch(JsonObject request, boolean similar) {
+        JsonArray similars = new JsonArray();
+        String uid = request.has("uid") ? request.get("uid").getAsString() : "";
+        String productId = uid.contains("-") ? uid.substring(0, uid.indexOf('-')) : uid;
+        JsonArray products = ServicesCatalogRoutes.seedProducts();
+        JsonObject product = productId.matches("[0-9]+") ? Seed.find(products, "id", Long.parseLong(productId)) : null;
+        if (product != null) {
+            long category = product.getAsJsonArray("categoryIds").get(0).getAsLong();
+            for (JsonElement e : products) {
+                JsonObject other = e.getAsJsonObject();
+                long otherCategory = other.getAsJsonArray("categoryIds").get(0).getAsLong();
+                boolean matches = similar ? otherCategory == category
+                        : otherCategory != category && otherCategory / 100 == category / 100;
+                if (matches && other.get("id").getAsLong() != product.get("id").getAsLong()) {
+                    JsonObject found = new JsonObject();
+                    found.add("productId", other.get("id"));
+                    found.addProperty("uid", other.get("id").getAsString() + "-"
+                            + other.getAsJsonArray("colors").get(0).getAsJsonObject().get("id").getAsString());
+                    similars.add(found);
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("recommendations", new JsonArray());
+        body.add("similars", similars);
+        return body;
     }
 
     private static JsonObject extras() {
@@ -112,6 +149,20 @@ public class ProductRoutes implements Routes {
             }
         }
         detail.add("relatedProducts", related);
+        // the detail shows two pictures of each colour (the image's "aux" ones)
+        for (JsonElement color : detail.getAsJsonArray("colors")) {
+            JsonArray aux = new JsonArray();
+            aux.add("1");
+            aux.add("2");
+            color.getAsJsonObject().getAsJsonObject("image").add("aux", aux);
+        }
+        // care, composition, ingredients, warnings, Join Life: as the seed's "info" holds them
+        JsonElement info = extras.getAsJsonObject("info").get(String.valueOf(productId));
+        if (info != null) {
+            for (Map.Entry<String, JsonElement> entry : info.getAsJsonObject().entrySet()) {
+                detail.add(entry.getKey(), entry.getValue());
+            }
+        }
         JsonElement customizable = extras.getAsJsonObject("customizable").get(String.valueOf(productId));
         if (customizable != null) {
             JsonObject custom = customizable.getAsJsonObject();

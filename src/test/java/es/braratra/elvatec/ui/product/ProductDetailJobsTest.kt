@@ -23,6 +23,18 @@ import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.ui.product.activity.MultipleSizeGuideActivity
 import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
 import es.braratra.elvatec.ui.widget.filter.util.SortType
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.EditText
+import android.widget.NumberPicker
+import es.braratra.backend.Backend
+import es.braratra.backend.Reply
+import es.braratra.backend.Seed
+import es.braratra.elvatec.ui.base.ImageZoomActivity
+import es.braratra.elvatec.ui.base.VideoPlayerActivity
+import es.braratra.elvatec.ui.info.activity.IngredientsWarningActivity
+import es.braratra.elvatec.ui.product.activity.ProductDetailInfoActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -117,11 +129,19 @@ class ProductDetailJobsTest {
             sizes.window!!.decorView.findViewById<View>(R.id.size_selector__btn__continue)?.takeIf { it.isShown }?.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
+        // twice the set: the quantity picker's number typed in
+        shown(set, R.id.bundle_buy_set__container__quantity_label).performClick()
+        val picker = shown(set, R.id.bundle_buy_set__picker__quantity_selector) as NumberPicker
+        val number = find(picker) { it is EditText } as EditText
+        number.requestFocus()
+        number.setText("2")
+        number.clearFocus()
         shown(set, R.id.bundle_buy_set__btn__continue).performClick()
         shown(set, R.id.bundle_buy_set__btn__add_to_cart).performClick()
 
-        val skus = TestApp.await("both lines in the stand-in's cart") { cartLines().map { it.get("sku").asLong }.takeIf { it.size == 2 } }
-        assertEquals(setOf(20000212L, 20000312L), skus.toSet())
+        val lines = TestApp.await("both lines in the stand-in's cart") { cartLines().takeIf { it.size == 2 } }
+        assertEquals(setOf(20000212L, 20000312L), lines.map { it.get("sku").asLong }.toSet())
+        assertEquals(listOf(2L, 2L), lines.map { it.get("quantity").asLong })
     }
 
     @Test
@@ -142,6 +162,7 @@ class ProductDetailJobsTest {
             }
         }
         assertEquals(20000810L, line.get("sku").asLong)
+        assertEquals(1L, line.get("quantity").asLong)
         assertEquals("ABC", line.getAsJsonArray("customizations")[0].asJsonObject.get("text").asString)
     }
 
@@ -156,8 +177,113 @@ class ProductDetailJobsTest {
         assertEquals("M", (shown(preview, R.id.summary_detail_preview__label__size) as TextView).text.toString())
     }
 
-    private fun openSingle(productId: Long): Activity {
+    @Test
+    fun aTapOnAnImageOpensItZoomed() {
+        val detail = openCoatsDetail()
+        val image = shown(firstPage(detail), R.id.product_detail__img__image)
+        val time = SystemClock.uptimeMillis()
+        image.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 20f, 20f, 0))
+        image.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 20f, 20f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        val zoom = TestApp.follow(detail)
+        assertTrue(zoom is ImageZoomActivity)
+        // the first picture of the first colour (black)
+        val url = zoom.intent.getStringExtra("EXTRA_URL")!!
+        assertTrue(url, url.contains("2000011_001") && url.contains("_1_"))
+    }
+
+    @Test
+    fun theProductInfoShowsItsCareAndComposition() {
+        val detail = openSingle(200002L)
+        shown(detail, R.id.widget_info__btn__composition).performClick()
+
+        val info = TestApp.follow(detail)
+        assertTrue(info is ProductDetailInfoActivity)
+        val texts = TestApp.await("the care and composition") {
+            texts(info.window.decorView).takeIf { t -> t.any { it.contains("Hand wash at 30") } && t.any { it.contains("Silk") } }
+        }
+        assertTrue(texts.toString(), texts.any { it.contains("Do not bleach") })
+    }
+
+    @Test
+    fun theIngredientsAndWarningsOfAProduct() {
         val home = TestApp.launchInStore()
+        IngredientsWarningActivity.startActivity(home, "Gold earrings", 1202L, 200005L, "300")
+        val screen = TestApp.follow(home)
+
+        val ingredients = TestApp.await("the ingredients") {
+            (shown(screen, R.id.ingredients_warning__label__ingredients_list) as TextView).text.toString().takeIf { it.isNotEmpty() }
+        }
+        assertEquals("Gold-plated brass, Nickel free", ingredients)
+        TestApp.await("the warning") { texts(screen.window.decorView).firstOrNull { it.contains("Keep away from water and perfume", true) } }
+    }
+
+    @Test
+    fun aColourChosenInTheDetailIsTheOneAdded() {
+        val page = firstPage(openCoatsDetail())
+        val colors = shown(page, R.id.color_widget__recycler__colors) as RecyclerView
+        TestApp.await("the second colour") { layout(page); colors.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
+
+        chooseSize(page, "XS")
+
+        val line = TestApp.await("the line in the stand-in's cart") { cartLines().firstOrNull() }
+        assertEquals(20000120L, line.get("sku").asLong)
+    }
+
+    @Test
+    fun aProductSeenBeforeOpensFromTheRecentOnes() {
+        val home = TestApp.launchInStore()
+        val blouse = openSingle(home, 200002L)
+        shown(blouse, R.id.widget_info__label__name)
+        val bag = openSingle(home, 200004L)
+
+        val recentBlouse = TestApp.await("the blouse among the recent products") {
+            layout(bag.window.decorView)
+            (bag.findViewById<View>(R.id.recent_widget__view__recents) as? ViewGroup)?.let { rowOf(it, "Silk blouse") }
+        }
+        recentBlouse.performClick()
+
+        val recent = TestApp.follow(bag)
+        val name = TestApp.await("the product opened") {
+            fragments((recent as FragmentActivity).supportFragmentManager).filterIsInstance<ProductDetailRecyclerFragment>()
+                .firstOrNull { it.isResumed }?.view?.let { (shown(it, R.id.widget_info__label__name) as TextView).text.toString() }
+        }
+        assertTrue(name, name.contains("blouse", ignoreCase = true))
+    }
+
+    @Test
+    fun theTrueFitSizeGoesToTheCart() {
+        // a store where True Fit is on
+        Backend.override("GET", "stores/{storeId}") { ex ->
+            val store = Seed.find(Seed.`object`("stores.json").getAsJsonArray("stores"), "id", ex.param("storeId"))
+            store.getAsJsonArray("details").add(JsonObject().apply { addProperty("name", "TRUEFIT_ENABLED"); addProperty("value", "true") })
+            Reply.json(store)
+        }
+        val detail = openSingle(200007L)
+        shown(detail, R.id.widget_info__label__add_to_cart).performClick()
+        val sizes = TestApp.await("the size selector") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        // of the sizes in stock (S, M, L) the stand-in's True Fit recommends the middle one
+        val advice = shown(sizes.window!!.decorView, R.id.size_selector__btn__true_fit) as TextView
+        assertTrue(advice.text.toString(), advice.text.endsWith("M"))
+        advice.performClick()
+
+        val line = TestApp.await("the line in the stand-in's cart") { cartLines().firstOrNull() }
+        assertEquals(20000712L, line.get("sku").asLong)
+    }
+
+    @Test
+    fun theVideoPlayerStreamsTheVideoFromTheServer() {
+        val home = TestApp.launchInStore()
+        VideoPlayerActivity.start(home, Backend.baseUrl() + "static/video/2000011_001.mp4")
+        TestApp.follow(home)
+
+        TestApp.await("the video asked of the stand-in") { Backend.requests().firstOrNull { it.path().endsWith("/static/video/2000011_001.mp4") } }
+    }
+
+    private fun openSingle(productId: Long): Activity = openSingle(TestApp.launchInStore(), productId)
+
+    private fun openSingle(home: Activity, productId: Long): Activity {
         ProductDetailActivity.startInSingleProductMode(ProductDetailActivity.ProductDetailActivityStarter(AndroidArguments.StartActivity(home),
             ProductDetailActivity.ProductDetailBundleArguments.InSingleProductMode(productId, null, ProcedenceAnalyticList.CATEGORY_PATH)))
         return TestApp.follow(home)

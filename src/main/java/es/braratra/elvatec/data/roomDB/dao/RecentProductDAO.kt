@@ -21,9 +21,10 @@ interface RecentProductDAO {
     fun getAll(limit: Int): LiveData<List<RecentProductDBO>>
 
     /**
-     * The [limit] most recently seen products among those seen at or after [untilDate].
+     * The [limit] most recently seen products among those seen until [untilDate] (the list as it
+     * was then, whatever is seen after it).
      */
-    @Query("SELECT * FROM recent_product WHERE seenDate >= :untilDate ORDER BY seenDate DESC LIMIT :limit")
+    @Query("SELECT * FROM recent_product WHERE seenDate <= :untilDate ORDER BY seenDate DESC LIMIT :limit")
     fun getAll(untilDate: Date, limit: Int): LiveData<List<RecentProductDBO>>
 
     @Query("SELECT * FROM recent_product WHERE id = :productId ORDER BY seenDate DESC LIMIT 1")

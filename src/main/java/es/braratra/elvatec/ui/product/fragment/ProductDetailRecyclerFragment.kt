@@ -21,6 +21,7 @@ import es.braratra.elvatec.task.events.ProductDetailColorSelectedEvent
 import es.braratra.elvatec.ui.activitystarter.AndroidArguments
 import es.braratra.elvatec.ui.base.BaseFragment
 import es.braratra.elvatec.ui.base.ImageZoomActivity
+import es.braratra.elvatec.manager.WorldWideManager
 import es.braratra.elvatec.ui.product.activity.CustomizeProductActivity
 import es.braratra.elvatec.ui.product.activity.NotifyProductStockActivity
 import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
@@ -164,6 +165,7 @@ class ProductDetailRecyclerFragment : BaseFragment(), ProductDetailScrollListene
                     ProductDetailActivity.ProductDetailBundleArguments.InSingleProductMode(id, event.recent.selectedColor, ProcedenceAnalyticList.RECENT, true)))
             }
             is ProductDetailWidgetClickEvent.OnColorClick -> viewModel.selectColor(carrouselPosition, product, event.color.id)
+            is ProductDetailWidgetClickEvent.OnOpenGlobalStore -> WorldWideManager.showRedirectToWWDialog(activity)
             else -> Unit
         }
     }
