@@ -244,7 +244,10 @@ class ProductDetailJobsTest {
         }
         recentBlouse.performClick()
 
-        val recent = TestApp.follow(bag)
+        // the scene transition from the tapped picture (after which the detail loads) does not run
+        // under Robolectric: the detail is opened as without one
+        val intent = TestApp.await("the detail started") { shadowOf(bag).nextStartedActivity }
+        val recent = TestApp.open(intent.apply { removeExtra("KEY_TRANSITION_IMAGE") })
         val name = TestApp.await("the product opened") {
             fragments((recent as FragmentActivity).supportFragmentManager).filterIsInstance<ProductDetailRecyclerFragment>()
                 .firstOrNull { it.isResumed }?.view?.let { (shown(it, R.id.widget_info__label__name) as TextView).text.toString() }
