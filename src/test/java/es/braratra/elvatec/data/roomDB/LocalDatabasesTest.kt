@@ -79,7 +79,8 @@ class LocalDatabasesTest {
 
         assertEquals(listOf(1L, 2L, 4L), dao.getAll(3).read()!!.map { it.id })
         assertEquals(4, dao.count().read())
-        assertEquals(listOf(1L, 2L), dao.getAll(Date(35_000), 10).read()!!.map { it.id })
+        // the list as it was at 35 s: what was seen until then
+        assertEquals(listOf(4L, 3L), dao.getAll(Date(35_000), 10).read()!!.map { it.id })
     }
 
     @Test

@@ -250,7 +250,7 @@ class ProductDetailJobsTest {
         val recent = TestApp.open(intent.apply { removeExtra("KEY_TRANSITION_IMAGE") })
         val name = TestApp.await("the product opened") {
             fragments((recent as FragmentActivity).supportFragmentManager).filterIsInstance<ProductDetailRecyclerFragment>()
-                .firstOrNull { it.isResumed }?.view?.let { (shown(it, R.id.widget_info__label__name) as TextView).text.toString() }
+                .firstOrNull { it.arguments?.getInt("CARROUSEL_POSITION") == intent.getIntExtra("POSITION", -1) }?.view?.let { (shown(it, R.id.widget_info__label__name) as TextView).text.toString() }
         }
         assertTrue(name, name.contains("blouse", ignoreCase = true))
     }
