@@ -3,7 +3,6 @@ package es.braratra.elvatec.data.roomDB
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
-import androidx.room.Room
 import es.braratra.elvatec.data.bo.CartItemBO
 import es.braratra.elvatec.data.bo.WalletOrderBO
 import es.braratra.elvatec.data.dao.WalletOrderDAO
@@ -48,16 +47,13 @@ class LocalDatabasesTest {
             }
             override fun isMainThread() = Thread.currentThread() == mainThread
         })
-        // A database of its own: work an earlier test left running writes to the app's one.
-        database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), QuaravoDatabase::class.java)
-            .allowMainThreadQueries().build()
+        database = QuaravoDatabase.getInstance(RuntimeEnvironment.getApplication())
         Realm.init(RuntimeEnvironment.getApplication())
     }
 
     @After
     fun tearDown() {
         ArchTaskExecutor.getInstance().setDelegate(null)
-        database.close()
     }
 
     private fun offMainThread(block: () -> Unit) = thread { block() }.join()
