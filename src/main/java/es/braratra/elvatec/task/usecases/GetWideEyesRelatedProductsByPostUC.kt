@@ -3,6 +3,7 @@ package es.braratra.elvatec.task.usecases
 import es.braratra.elvatec.data.bo.product.ProductBundleBO
 import es.braratra.elvatec.data.dto.response.wide_eyes.SimpleWideEyeProductDTO
 import es.braratra.elvatec.data.ws.ProductWs
+import es.braratra.elvatec.di.modules.ApiModule
 import es.braratra.elvatec.data.ws.WideEyesWs
 import es.braratra.elvatec.task.usecases.base.UseCase
 import es.braratra.elvatec.util.StoreUtils
@@ -46,8 +47,9 @@ class GetWideEyesRelatedProductsByPostUC @Inject constructor() : UseCase<GetWide
 
     companion object {
 
-        private const val END_POINT_LOOK = "https://pro.api-mirror.wide-eyes.it/v2/RecommendById"
-        private const val END_POINT_RELATED = "https://pro.api-mirror.wide-eyes.it/v4/SearchById"
+        // The service's paths on the host of the ENDPOINT setting (as PlacesAutocompleteUC).
+        private val END_POINT_LOOK get() = ApiModule.getHost() + "v2/RecommendById"
+        private val END_POINT_RELATED get() = ApiModule.getHost() + "v4/SearchById"
     }
 
     // ----------------------------------------------------------------------------------------------------------------------------- //
