@@ -18,6 +18,7 @@ import es.braratra.elvatec.ui.user.activity.LoginActivity
 import es.braratra.elvatec.ui.widget.input.TextInputView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Runs the app as a user does, for the job tests: the backend stand-in with the app's ENDPOINT
@@ -29,10 +30,20 @@ object TestApp {
 
     /** In @Before: a fresh stand-in and DI graph, the app's "ENDPOINT" setting pointed at the stand-in. */
     fun start() {
+        awaitAppStart()
         Backend.reset()
         DIManager.getAppComponent().sessionData.setDataPersist("ENDPOINT", Backend.start())
         QuaravoApplication.setupEndpoint(null)
         DIManager.clear()
+    }
+
+    /**
+     * Waits for the steps that the app's start runs in the background (Realm, analytics, CMS, ...)
+     * to finish, as its log tells: a graph or setting changed meanwhile would be taken by some
+     * steps and not by others.
+     */
+    fun awaitAppStart() {
+        await("the app's start") { ShadowLog.getLogs().any { it.msg == "onCreate Application finished" }.takeIf { it } }
     }
 
     /** In @After: the answers still on their way are delivered before the stand-in is emptied. */

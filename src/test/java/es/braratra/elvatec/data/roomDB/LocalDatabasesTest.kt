@@ -9,7 +9,7 @@ import es.braratra.elvatec.data.dao.WalletOrderDAO
 import es.braratra.elvatec.data.mapper.WalletOrderMapper
 import es.braratra.elvatec.data.roomDB.entity.RecentProductDBO
 import es.braratra.elvatec.data.roomDB.entity.RecentSearchDBO
-import io.realm.Realm
+import es.braratra.elvatec.TestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -47,8 +47,9 @@ class LocalDatabasesTest {
             }
             override fun isMainThread() = Thread.currentThread() == mainThread
         })
+        // The app's start sets up Realm in the background: once it is done, the stores are its.
+        TestApp.awaitAppStart()
         database = QuaravoDatabase.getInstance(RuntimeEnvironment.getApplication())
-        Realm.init(RuntimeEnvironment.getApplication())
     }
 
     @After

@@ -1,7 +1,9 @@
 package es.braratra.elvatec.ui.user
 
 import android.app.Activity
+import android.widget.ImageView
 import android.widget.TextView
+import es.braratra.elvatec.FileImageDecoderShadow
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.di.DIManager
@@ -37,11 +39,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The account's jobs, each from the app's start on the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FileImageDecoderShadow::class])
 class AccountJobsTest {
 
     @Before
@@ -51,6 +55,17 @@ class AccountJobsTest {
     fun tearDown() = TestApp.stop()
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    /** The login screen opened from the home, with Ana's e-mail and [password] sent. */
+    private fun logInThroughTheForm(password: String): LoginActivity {
+        val home = TestApp.launchInStore()
+        DIManager.getAppComponent().navigationManager.goToLoginForm(home, null, false)
+        val login = follow<LoginActivity>(home)
+        type(login, R.id.login__input__email, "ana@example.com")
+        type(login, R.id.login__input__password, password)
+        click(login, R.id.login__btn__login)
+        return login
+    }
 
     @Test
     fun registerThenMyAccountShowsTheNewUsersName() {
@@ -78,12 +93,7 @@ class AccountJobsTest {
 
     @Test
     fun logInThroughTheLoginScreenOpensMyAccount() {
-        val home = TestApp.launchInStore()
-        DIManager.getAppComponent().navigationManager.goToLoginForm(home, null, false)
-        val login = follow<LoginActivity>(home)
-        type(login, R.id.login__input__email, "ana@example.com")
-        type(login, R.id.login__input__password, "secret1")
-        click(login, R.id.login__btn__login)
+        val login = logInThroughTheForm("secret1")
 
         val account = follow<MyAccountActivity>(login)
         assertEquals("Ana Garcia", text(account, R.id.account_name))
@@ -91,12 +101,7 @@ class AccountJobsTest {
 
     @Test
     fun aWrongPasswordShowsTheError() {
-        val home = TestApp.launchInStore()
-        DIManager.getAppComponent().navigationManager.goToLoginForm(home, null, false)
-        val login = follow<LoginActivity>(home)
-        type(login, R.id.login__input__email, "ana@example.com")
-        type(login, R.id.login__input__password, "wrong99")
-        click(login, R.id.login__btn__login)
+        val login = logInThroughTheForm("wrong99")
 
         val error = login.findViewById<TextView>(R.id.login__label__error)
         assertTrue(Screens.idleUntil { error.isShown })
@@ -127,7 +132,9 @@ class AccountJobsTest {
         DIManager.getAppComponent().navigationManager.goToMyAccount(home)
         val memberAccount = follow<MyAccountActivity>(home)
         click(memberAccount, R.id.account_feel)
-        assertEquals(MyQRFeelActivity::class.java.name, startedBy(memberAccount).component?.className)
+        val card = follow<MyQRFeelActivity>(memberAccount)
+        assertEquals("ana@example.com", text(card, R.id.my_qr_feel__label__user_mail))
+        assertTrue(Screens.idleUntil { card.findViewById<ImageView>(R.id.my_qr_feel__image__qr).drawable != null })
     }
 
     @Test
