@@ -59,6 +59,7 @@ object CatalogScreens {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the first shown view that [matches], once the screen shows it (~5 s at most). */
     fun click(activity: Activity, matches: (View) -> Boolean) {
         fun find(view: View): View? = when {
             view.visibility != View.VISIBLE -> null
@@ -66,7 +67,13 @@ object CatalogScreens {
             view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
             else -> null
         }
-        var target = find(activity.window.decorView)
+        var target: View? = null
+        for (attempt in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            target = find(activity.window.decorView)
+            if (target != null) break
+            Thread.sleep(25)
+        }
         assertTrue("no such view shown", target != null)
         while (target != null && !target.isClickable) target = target.parent as? View
         target!!.performClick()
