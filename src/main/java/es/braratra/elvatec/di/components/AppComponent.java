@@ -595,6 +595,8 @@ public interface AppComponent extends BrandComponent {
     void inject(es.braratra.elvatec.ui.order.viewmodel.HazardousProductsViewModel target);
 
     void inject(es.braratra.elvatec.ui.order.fragment.SelectPhysicalStoreFragment target);
+
+    void inject(es.braratra.elvatec.ui.order.viewmodel.GooglePayViewModel target);
     // endregion
 
     // region getters
