@@ -28,14 +28,19 @@ object CatalogScreens {
         var texts = emptyList<String>()
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
-            val root = activity.window.decorView
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 1920)
-            texts = texts(root)
+            texts = texts(layOut(activity))
             if (until(texts)) return texts
             Thread.sleep(25)
         }
         return texts
+    }
+
+    /** The screen's views laid out on a phone-sized window (Robolectric draws no frames). */
+    private fun layOut(activity: Activity): View {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        return root
     }
 
     fun texts(view: View): List<String> = when {
@@ -70,7 +75,7 @@ object CatalogScreens {
         var target: View? = null
         for (attempt in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
-            target = find(activity.window.decorView)
+            target = find(layOut(activity))
             if (target != null) break
             Thread.sleep(25)
         }
