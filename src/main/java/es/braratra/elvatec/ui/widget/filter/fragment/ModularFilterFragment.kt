@@ -89,6 +89,9 @@ class ModularFilterFragment : BaseFragment(), BaseFilterWidget.FilterWidgetListe
         val widgets = filterManager.filterWidgetList.orEmpty().filterIsInstance<BaseFilterWidget>().sorted()
         widgets.forEach { it.listener = this }
         widgetAdapter.setWidgets(widgets)
+        // A row binds the widget that made it (its view type is its position): set again, the
+        // adapter makes the rows of a new load's widgets instead of rebinding the earlier ones.
+        filterList.adapter = widgetAdapter
         updateResults()
     }
 
