@@ -17,6 +17,7 @@ import es.braratra.backend.Router;
 import es.braratra.backend.Routes;
 import es.braratra.backend.Seed;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -214,9 +215,10 @@ public class CatalogRoutes implements Routes {
         category.add("id", seed.getAsJsonArray("categoryIds").get(0));
         categories.add(category);
         doc.add("categoriesId", categories);
-        // Prices in minor units, as the catalogue gives them.
-        doc.addProperty("minPrice", String.valueOf(minPrice));
-        doc.addProperty("maxPrice", String.valueOf(maxPrice));
+        // The catalogue gives prices in minor units (2 decimals in every seed store); the search
+        // engine gives them as decimal strings ("69.90"), as DocMapper reads them.
+        doc.addProperty("minPrice", BigDecimal.valueOf(minPrice, 2).toPlainString());
+        doc.addProperty("maxPrice", BigDecimal.valueOf(maxPrice, 2).toPlainString());
         return doc;
     }
 

@@ -146,6 +146,8 @@ class CatalogJobsTest {
         screen.waitForTexts(search) { screen.texts(results).containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) }
         val shown = screen.texts(results)
         assertTrue(shown.toString(), shown.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) && "Silk blouse" !in shown && "Leather bag" !in shown)
+        // A row's price is the product's as the app shows it elsewhere (the seed's 19900 cents).
+        assertEquals(DIManager.getAppComponent().formatManager.getFormattedPrice(19900L), shown[shown.indexOf("Wool coat") + 1])
         var kept: List<String> = emptyList()
         RecentSearchRepository(QuaravoApplication.get()).getRecentSearchs().observeForever { terms -> kept = terms.map { it.termSearch } }
         val recent = TestApp.await("the recent search") { kept.takeIf { "coat" in it } }
