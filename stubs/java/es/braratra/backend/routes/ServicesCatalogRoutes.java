@@ -3,6 +3,9 @@
  * categories.json; the products are the seed products.json, served with the Gson names of the
  * app's ProductBundleDTO (a product with its detail, colours and sizes); the stock of each size is
  * the seed's "stock"/"availability". Spots are kept in memory (State table "spots": key to value).
+ * The Meccano recommendations (the store's MECC_RECOMENDATIONS_URL, "{server}meccano/recommendations"
+ * in the seed data) are the other seed products, those sharing a category with the product asked
+ * first.
  */
 package es.braratra.backend.routes;
 
@@ -123,6 +126,50 @@ public class ServicesCatalogRoutes implements Routes {
             }
             JsonObject body = new JsonObject();
             body.add("stocks", stocks);
+            return Reply.json(body);
+        });
+        // MeccanoWs.recommendation: products other than the one asked (tmocacoca, a part number) and
+        // than those excluded (part numbers), those of its categories (or of category) first, at
+        // most count
+        r.get("/meccano/recommendations", ex -> {
+            JsonObject asked = byPartNumber(ex.query("tmocacoca"));
+            if (asked == null) {
+                return Reply.error(404, "_ERR_PRODUCT_NOT_FOUND", "No product " + ex.query("tmocacoca"));
+            }
+            List<String> excluded = new ArrayList<>();
+            excluded.add(modelQuality(asked.get("reference").getAsString()));
+            for (String exclude : ex.queries("exclude")) {
+                for (String partNumber : exclude.split(",")) {
+                    excluded.add(modelQuality(partNumber.trim()));
+                }
+            }
+            List<Long> categoryIds = new ArrayList<>();
+            for (JsonElement c : asked.getAsJsonArray("categoryIds")) {
+                categoryIds.add(c.getAsLong());
+            }
+            if (ex.query("category") != null) {
+                categoryIds.add(Long.parseLong(ex.query("category")));
+            }
+            List<JsonObject> sameCategory = new ArrayList<>();
+            List<JsonObject> others = new ArrayList<>();
+            for (JsonElement e : seedProducts()) {
+                JsonObject product = e.getAsJsonObject();
+                if (!excluded.contains(modelQuality(product.get("reference").getAsString()))) {
+                    boolean shared = false;
+                    for (JsonElement c : product.getAsJsonArray("categoryIds")) {
+                        shared |= categoryIds.contains(c.getAsLong());
+                    }
+                    (shared ? sameCategory : others).add(product);
+                }
+            }
+            sameCategory.addAll(others);
+            int count = ex.query("count") != null ? Integer.parseInt(ex.query("count")) : sameCategory.size();
+            JsonArray items = new JsonArray();
+            for (JsonObject product : sameCategory.subList(0, Math.min(count, sameCategory.size()))) {
+                items.add(toBundle(product, 0L));
+            }
+            JsonObject body = new JsonObject();
+            body.add("items", items);
             return Reply.json(body);
         });
         // SpotWs.getMSpot: the spots set in the State table "spots" (none by default)

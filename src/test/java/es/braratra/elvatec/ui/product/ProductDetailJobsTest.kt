@@ -34,6 +34,7 @@ import es.braratra.elvatec.ui.base.ImageZoomActivity
 import es.braratra.elvatec.ui.base.VideoPlayerActivity
 import es.braratra.elvatec.ui.info.activity.IngredientsWarningActivity
 import es.braratra.elvatec.ui.product.activity.ProductDetailInfoActivity
+import es.braratra.elvatec.ui.product.view.adapter.RelatedProductViewAdapter
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -276,6 +277,21 @@ class ProductDetailJobsTest {
     }
 
     @Test
+    fun theDetailShowsTheProductsRecommendedForIt() {
+        val page = firstPage(openCoatsDetail())
+
+        // the recommendations' list comes after the related products' one
+        val list = TestApp.await("the recommended products") {
+            layout(page)
+            all(page).filter { it.id == R.id.related_products__recycler__products && it.isShown && (it as RecyclerView).childCount > 0 }.lastOrNull() as RecyclerView?
+        }
+        // the store asks for 4, the coat's related coats excluded; the app adds those coats after them
+        assertEquals(listOf("Silk blouse", "Straight trousers", "Leather bag", "Gold earrings", "Trench coat", "Quilted coat"),
+            (list.adapter as RelatedProductViewAdapter).data.map { it.name })
+        assertEquals("Silk blouse", list.getChildAt(0).findViewById<TextView>(R.id.row_title).text.toString())
+    }
+
+    @Test
     fun theVideoPlayerStreamsTheVideoFromTheServer() {
         val home = TestApp.launchInStore()
         VideoPlayerActivity.start(home, Backend.baseUrl() + "static/video/2000011_001.mp4")
@@ -346,6 +362,9 @@ class ProductDetailJobsTest {
         }
         return null
     }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(view: View): List<String> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

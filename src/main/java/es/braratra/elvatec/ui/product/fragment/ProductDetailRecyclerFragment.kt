@@ -138,6 +138,9 @@ class ProductDetailRecyclerFragment : BaseFragment(), ProductDetailScrollListene
         if (!product.productDetail?.relatedProducts.isNullOrEmpty()) {
             widgets.add(ProductDetailRelatedWidget(product, BaseProductDetailWidget.TYPE_RELATED, order++, ::onWidgetClick))
         }
+        if (!product.getMeccanoRelatedProducts(product.currentColorId).isNullOrEmpty()) {
+            widgets.add(ProductDetailRelatedWidget(product, BaseProductDetailWidget.TYPE_MECCANO_RELATED, order++, ::onWidgetClick))
+        }
         if (ResourceUtil.getBoolean(R.bool.product_detail_enable_recent_products)) {
             widgets.add(RecentProductsDetailWidget(order, ::onWidgetClick))
         }
