@@ -81,9 +81,21 @@ public class AccountRoutes implements Routes {
             body.addProperty("status", place != null ? "OK" : "NOT_FOUND");
             return Reply.json(body);
         });
-        // BrandConstants.URL_PRIVACY_POLICY on the static host: the policy's PDF of a country
-        for (String base : new String[]{"/static/{empty}/itxwebstandard/PP/{file}", "/static/itxwebstandard/PP/{file}"}) {
-            r.get(base, ex -> AftersalesRoutes.pdf("Privacy policy " + ex.param("file").replace(".pdf", "")));
+        for (String base : new String[]{"/static/{empty}/itxwebstandard/", "/static/itxwebstandard/"}) {
+            // BrandConstants.URL_PRIVACY_POLICY on the static host: the policy's PDF of a seed store's country
+            r.get(base + "PP/{file}", ex -> {
+                String country = ex.param("file").replace(".pdf", "");
+                return Seed.find(Seed.object("stores.json").getAsJsonArray("stores"), "countryCode", country) != null
+                        ? AftersalesRoutes.pdf("Privacy policy " + country) : Reply.status(404);
+            });
+            // RgpdPolicyComponentView's privacy link: "privacy_policy/<storeId>/privacy_policy<languageId>.pdf"
+            r.get(base + "pdf/privacy_policy/{storeId}/{file}", ex -> {
+                JsonObject store = Seed.find(Seed.object("stores.json").getAsJsonArray("stores"), "id", ex.param("storeId"));
+                JsonObject language = store == null ? null : Seed.find(store.getAsJsonArray("supportedLanguages"), "id",
+                        ex.param("file").replaceAll("^privacy_policy|\\.pdf$", ""));
+                return language != null ? AftersalesRoutes.pdf("Privacy policy " + store.get("countryCode").getAsString()
+                        + " " + language.get("code").getAsString()) : Reply.status(404);
+            });
         }
         // UserWs.deleteAddress
         r.delete(USER + "address/{addressId}", ex -> {

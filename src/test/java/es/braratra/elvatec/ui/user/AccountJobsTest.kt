@@ -31,6 +31,8 @@ import es.braratra.elvatec.ui.user.activity.MyQRFeelActivity
 import es.braratra.elvatec.ui.user.activity.RegisterWidgetActivity
 import es.braratra.elvatec.ui.user.activity.RecoverPasswordActivity
 import es.braratra.elvatec.ui.chat.activity.ChatConversationActivity
+import es.braratra.elvatec.ui.termsandconditions.activity.PrivacyPolicyActivity
+import es.braratra.elvatec.util.mspots.MspotPdfDownloader
 import es.braratra.elvatec.ui.user.fragment.AddressBookFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -287,6 +289,34 @@ class AccountJobsTest {
         list.performItemClick(null, 1, 1)
         assertTrue(Screens.idleUntil { es.braratra.backend.Backend.calls("GET", "/maps/api/place/details/json") == 1 })
         assertEquals("place-gran-via-30", es.braratra.backend.Backend.requests().last { it.toString().contains("details") }.query("placeid"))
+    }
+
+    @Test
+    fun thePrivacyPolicyOfMyAccountIsDownloadedAndHandedToThePdfViewer() {
+        val home = TestApp.launchInStore()
+        TestApp.logIn(home)
+        // The device has an app that shows PDFs.
+        val viewer = android.content.ComponentName("org.example.pdf", "org.example.pdf.ViewerActivity")
+        org.robolectric.Shadows.shadowOf(home.packageManager).apply {
+            addActivityIfNotPresent(viewer)
+            addIntentFilterForActivity(viewer, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply {
+                addCategory(android.content.Intent.CATEGORY_DEFAULT)
+                addDataType("application/pdf")
+            })
+        }
+        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
+        val account = follow<MyAccountActivity>(home)
+        click(account, R.id.my_account_fragment__label__policies)
+        val policy = follow<PrivacyPolicyActivity>(account)
+        click(policy, R.id.privacy_policy__btn__info_rights)
+
+        val shown = startedBy(policy)
+        assertEquals(android.content.Intent.ACTION_VIEW, shown.action)
+        assertEquals("application/pdf", shown.type)
+        // What the viewer reads through the app's file provider: the store country's policy saved in the app's files.
+        val document = policy.contentResolver.openInputStream(shown.data!!)!!.use { String(it.readBytes(), Charsets.ISO_8859_1) }
+        assertTrue(document.startsWith("%PDF-") && document.contains("Privacy policy ES"))
+        assertEquals(document, java.io.File(MspotPdfDownloader.PDF_FOLDER_PATH, "privacy_policy.pdf").readText(Charsets.ISO_8859_1))
     }
 
     private fun fragment(book: AddressBookActivity) =
