@@ -14,12 +14,14 @@ import es.braratra.elvatec.data.dto.`object`.RelatedElementItemDTO
 import es.braratra.elvatec.data.mapper.composition.CompositionByZoneMapper
 import es.braratra.elvatec.data.mapper.composition.CompositionDataMapper
 import es.braratra.elvatec.data.mapper.composition.CompositionDetailMapper
+import es.braratra.elvatec.di.DIManager
 
 object ProductDetailMapper {
 
     /**
      * Null for a null DTO. The prices come from the sizes of the first colour: the lowest and
-     * highest price and old price (minor units, e.g. 1999 for 19.99).
+     * highest price and old price, in whole currency units with the store's decimals (1999 gives
+     * 19.99), as the screens format them.
      */
     @JvmStatic
     fun dtoToBO(dto: ProductDetailDTO?): ProductDetailBO? {
@@ -90,10 +92,11 @@ object ProductDetailMapper {
         }
         detail.joinLife = dto.joinLife
         detail.additionalInfo = dto.additionalInfo
-        detail.minPrice = detail.findMinPrice()
-        detail.maxPrice = detail.findMaxPrice()
-        detail.minOldPrice = detail.findMinOldPrice()
-        detail.maxOldPrice = detail.findMaxOldPrice()
+        val formatManager = DIManager.getAppComponent().formatManager
+        detail.minPrice = detail.findMinPrice()?.let { formatManager.getFloatPrice(it) }
+        detail.maxPrice = detail.findMaxPrice()?.let { formatManager.getFloatPrice(it) }
+        detail.minOldPrice = detail.findMinOldPrice()?.let { formatManager.getFloatPrice(it) }
+        detail.maxOldPrice = detail.findMaxOldPrice()?.let { formatManager.getFloatPrice(it) }
         return detail
     }
 

@@ -118,10 +118,11 @@ private fun ProductBundleBO.availableSizesOfSelectedColor(): List<SizeBO> =
     currentColor?.sizes.orEmpty().filter { it.hasStock() }
 
 private fun List<SizeBO>.prices(old: Boolean): List<Float> =
-    mapNotNull { (if (old) it.oldPrice else it.price)?.trim()?.toFloatOrNull() }
+    mapNotNull { (if (old) it.oldPrice else it.price)?.trim()?.toFloatOrNull()?.let { DIManager.getAppComponent().formatManager.getFloatPrice(it) } }
 
 /**
- * The lowest price of the selected colour's sizes in stock, or null.
+ * The lowest price of the selected colour's sizes in stock, or null. These prices are in whole
+ * currency units with the store's decimals (as ProductUtils.getPrice(SizeBO) gives them).
  */
 fun getCurrentMinPriceFromSelectedColorAvailableSizes(product: ProductBundleBO): Float? =
     product.availableSizesOfSelectedColor().prices(false).minOrNull()

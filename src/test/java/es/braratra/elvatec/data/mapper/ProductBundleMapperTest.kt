@@ -1,21 +1,39 @@
 package es.braratra.elvatec.data.mapper
 
+import es.braratra.elvatec.TestApp
+import es.braratra.elvatec.data.bo.LocaleBO
+import es.braratra.elvatec.data.bo.StoreBO
 import es.braratra.elvatec.data.dto.`object`.ColorDTO
 import es.braratra.elvatec.data.dto.`object`.ImageDTO
 import es.braratra.elvatec.data.dto.`object`.ProductBundleDTO
 import es.braratra.elvatec.data.dto.`object`.ProductDetailDTO
 import es.braratra.elvatec.data.dto.`object`.SizeDTO
+import es.braratra.elvatec.di.DIManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /**
  * The product fields the catalogue screens read: prices, stock and pictures as the mapper derives
- * them from the server's product.
+ * them from the server's product (prices in the session store's currency, 2 decimals).
  */
+@RunWith(RobolectricTestRunner::class)
 class ProductBundleMapperTest {
+
+    @Before
+    fun setUp() {
+        TestApp.start()
+        DIManager.getAppComponent().sessionData.setStore(StoreBO().apply { id = TestApp.STORE_ID; locale = LocaleBO().apply { currencyDecimals = 2 } })
+    }
+
+    @After
+    fun tearDown() = TestApp.stop()
 
     private fun size(sku: Long, price: String, oldPrice: String?, buyable: Boolean?) =
         SizeDTO(sku = sku, name = "S$sku", price = price, oldPrice = oldPrice, isBuyable = buyable)
@@ -36,10 +54,10 @@ class ProductBundleMapperTest {
     fun pricesComeFromTheFirstColourSizes() {
         val detail = ProductBundleMapper.dtoToBO(product(1, null, black, camel))!!.productDetail!!
 
-        assertEquals(1999f, detail.minPrice)
-        assertEquals(2999f, detail.maxPrice)
-        assertEquals(2499f, detail.minOldPrice)
-        assertEquals(3999f, detail.maxOldPrice)
+        assertEquals(19.99f, detail.minPrice)
+        assertEquals(29.99f, detail.maxPrice)
+        assertEquals(24.99f, detail.minOldPrice)
+        assertEquals(39.99f, detail.maxOldPrice)
     }
 
     @Test

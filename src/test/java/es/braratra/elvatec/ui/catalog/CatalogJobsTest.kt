@@ -81,6 +81,7 @@ class CatalogJobsTest {
         assertEquals(ProductListActivity::class.java, grid.javaClass)
         val shown = screen.waitForTexts(grid) { screen.shows(it, "wool", "trench", "quilted") }
         assertTrue(shown.toString(), screen.shows(shown, "wool", "trench", "quilted") && !screen.shows(shown, "blouse"))
+        assertTrue(shown.toString(), DIManager.getAppComponent().formatManager.getFormattedPrice(19900L) in shown)
 
         grid.findViewById<View>(R.id.toolbar_filter__btn).performClick()
         // The drawer's slide runs on drawing frames, which Robolectric does not draw: let it end.
