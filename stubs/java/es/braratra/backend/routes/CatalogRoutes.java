@@ -187,11 +187,18 @@ public class CatalogRoutes implements Routes {
         JsonObject firstColor = seed.getAsJsonArray("colors").get(0).getAsJsonObject();
         long minPrice = Long.MAX_VALUE;
         long maxPrice = 0;
+        long minOldPrice = Long.MAX_VALUE;
+        long maxOldPrice = 0;
         for (JsonElement c : seed.getAsJsonArray("colors")) {
             for (JsonElement sz : c.getAsJsonObject().getAsJsonArray("sizes")) {
                 long price = sz.getAsJsonObject().get("price").getAsLong();
                 minPrice = Math.min(minPrice, price);
                 maxPrice = Math.max(maxPrice, price);
+                JsonElement oldPrice = sz.getAsJsonObject().get("oldPrice");
+                if (oldPrice != null && !oldPrice.isJsonNull()) {
+                    minOldPrice = Math.min(minOldPrice, oldPrice.getAsLong());
+                    maxOldPrice = Math.max(maxOldPrice, oldPrice.getAsLong());
+                }
             }
         }
         JsonObject doc = new JsonObject();
@@ -219,6 +226,11 @@ public class CatalogRoutes implements Routes {
         // engine gives them as decimal strings ("69.90"), as DocMapper reads them.
         doc.addProperty("minPrice", BigDecimal.valueOf(minPrice, 2).toPlainString());
         doc.addProperty("maxPrice", BigDecimal.valueOf(maxPrice, 2).toPlainString());
+        // The old prices of the sizes on sale, the same way; none when no size is on sale.
+        if (maxOldPrice > 0) {
+            doc.addProperty("minOldPrice", BigDecimal.valueOf(minOldPrice, 2).toPlainString());
+            doc.addProperty("maxOldPrice", BigDecimal.valueOf(maxOldPrice, 2).toPlainString());
+        }
         return doc;
     }
 

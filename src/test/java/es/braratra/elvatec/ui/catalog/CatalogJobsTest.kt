@@ -149,6 +149,8 @@ class CatalogJobsTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Wool coat", "Trench coat", "Quilted coat")) && "Silk blouse" !in shown && "Leather bag" !in shown)
         // A row's price is the product's as the app shows it elsewhere (the seed's 19900 cents).
         assertEquals(DIManager.getAppComponent().formatManager.getFormattedPrice(19900L), shown[shown.indexOf("Wool coat") + 1])
+        // The quilted coat is on sale: its old price (the seed's 16900 cents) shows too.
+        assertTrue(shown.toString(), DIManager.getAppComponent().formatManager.getFormattedPrice(16900L) in shown)
         var kept: List<String> = emptyList()
         RecentSearchRepository(QuaravoApplication.get()).getRecentSearchs().observeForever { terms -> kept = terms.map { it.termSearch } }
         val recent = TestApp.await("the recent search") { kept.takeIf { "coat" in it } }
