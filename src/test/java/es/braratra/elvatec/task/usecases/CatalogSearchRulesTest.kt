@@ -3,9 +3,13 @@ package es.braratra.elvatec.task.usecases
 import com.google.gson.Gson
 import es.braratra.backend.Backend
 import es.braratra.backend.Seed
+import es.braratra.elvatec.TestApp
+import es.braratra.elvatec.data.bo.LocaleBO
+import es.braratra.elvatec.data.bo.StoreBO
 import es.braratra.elvatec.data.mapper.FacetMapper
 import es.braratra.elvatec.data.ws.ColbensonWs
 import es.braratra.elvatec.data.ws.ProductWs
+import es.braratra.elvatec.di.DIManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,11 +38,15 @@ class CatalogSearchRulesTest {
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
         useCase = SearchWsProductListUC().also { it.productWs = retrofit.create(ProductWs::class.java) }
+        TestApp.awaitAppStart()
+        // The session's store, as a chosen store is: the products' prices are in its currency.
+        DIManager.getAppComponent().sessionData.setStore(StoreBO().apply { id = 10701L; locale = LocaleBO().apply { currencyDecimals = 2 } })
     }
 
     @After
     fun tearDown() {
         Backend.reset()
+        DIManager.clear()
     }
 
     private fun search(term: String) = useCase.executeSynchronous(SearchWsProductListUC.RequestValues(term, null).apply {

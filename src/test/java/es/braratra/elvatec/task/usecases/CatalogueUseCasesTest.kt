@@ -4,6 +4,8 @@ import android.os.Looper
 import com.google.gson.Gson
 import es.braratra.backend.Backend
 import es.braratra.backend.Seed
+import es.braratra.elvatec.TestApp
+import es.braratra.elvatec.data.bo.LocaleBO
 import es.braratra.elvatec.data.bo.StoreBO
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.data.ws.ProductWs
@@ -41,7 +43,12 @@ class CatalogueUseCasesTest {
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
         productWs = retrofit.create(ProductWs::class.java)
+        TestApp.awaitAppStart()
+        DIManager.getAppComponent().sessionData.setStore(store())
     }
+
+    /** The session's store, as a chosen store is: the products' prices are in its currency (2 decimals). */
+    private fun store() = StoreBO().apply { id = 10701L; locale = LocaleBO().apply { currencyDecimals = 2 } }
 
     @After
     fun tearDown() {
@@ -86,7 +93,7 @@ class CatalogueUseCasesTest {
     fun aColoursPictureIsAFileUnderTheStoresImageBase() {
         val imageBase = Backend.baseUrl() + "static/img/"
         DIManager.clear()
-        DIManager.getAppComponent().sessionData.setStore(StoreBO().apply { id = 10701L; imageBaseUrl = imageBase })
+        DIManager.getAppComponent().sessionData.setStore(store().apply { imageBaseUrl = imageBase })
         val product = GetWsProductDetailUC().also { it.productWs = productWs }
             .executeSynchronous(GetWsProductDetailUC.RequestValues(1101L, 200001L).inStore()).response!!.product!!
 
