@@ -7,6 +7,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import es.braratra.backend.Backend
 import es.braratra.backend.routes.CheckoutRoutes
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutJobsTest {
+
+    private val currentCart = "order/store/{storeId}/current" // the stand-in's route of the cart
 
     private val blouseSku = 20000210L // Silk blouse, 69.90; home delivery costs 4.95 under 150
 
@@ -218,8 +221,14 @@ class CheckoutJobsTest {
             added = added || it.data != null
         }
         TestApp.await("the line added") { added.takeIf { it } }
+        val asked = Backend.calls("GET", currentCart)
         CartActivity.startActivity(from)
-        return TestApp.follow(from)
+        val cart = TestApp.follow(from)
+        // The cart screen asks for the cart again as it opens: that answer is in before the test
+        // taps (it could otherwise land after the answer to a change and show the cart before it).
+        TestApp.await("the cart screen's request answered") { (Backend.calls("GET", currentCart) > asked && Backend.inFlight() == 0).takeIf { it } }
+        TestApp.await("its answer delivered") { true }
+        return cart
     }
 
     private fun price(cents: Long): String = DIManager.getAppComponent().formatManager.getFormattedPrice(cents)
