@@ -58,6 +58,12 @@ class AccountJobsTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
+    /** My account, opened from [home] as the app's menu opens it. */
+    private fun myAccount(home: Activity): MyAccountActivity {
+        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
+        return follow(home)
+    }
+
     /** The login screen opened from the home, with Ana's e-mail and [password] sent. */
     private fun logInThroughTheForm(password: String): LoginActivity {
         val home = TestApp.launchInStore()
@@ -115,8 +121,7 @@ class AccountJobsTest {
     fun theClubActivationReachesTheServerAndTheAccountOpensTheCard() {
         val home = TestApp.launchInStore()
         TestApp.logIn(home)
-        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
-        val account = follow<MyAccountActivity>(home)
+        val account = myAccount(home)
         click(account, R.id.account_feel)
         val club = follow<ClubFeelCmsActivity>(account)
         click(club, R.id.club_feel_cms__button__sign_up)
@@ -131,8 +136,7 @@ class AccountJobsTest {
         assertTrue(member.get("user360").asBoolean)
 
         // A club member's account opens the card.
-        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
-        val memberAccount = follow<MyAccountActivity>(home)
+        val memberAccount = myAccount(home)
         click(memberAccount, R.id.account_feel)
         val card = follow<MyQRFeelActivity>(memberAccount)
         assertEquals("ana@example.com", text(card, R.id.my_qr_feel__label__user_mail))
@@ -143,8 +147,7 @@ class AccountJobsTest {
     fun helpAndContactShowsTheStorePhoneAndOpensTheFaq() {
         val home = TestApp.launchInStore()
         TestApp.logIn(home)
-        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
-        val account = follow<MyAccountActivity>(home)
+        val account = myAccount(home)
         click(account, R.id.account_contact)
         val contact = follow<ContactActivity>(account)
         assertTrue(text(contact, R.id.contact_phone_text).endsWith("+34 900 000 000"))
@@ -202,8 +205,7 @@ class AccountJobsTest {
     fun anAddressSavedInTheFormIsListed() {
         val home = TestApp.launchInStore()
         TestApp.logIn(home)
-        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
-        val account = follow<MyAccountActivity>(home)
+        val account = myAccount(home)
         click(account, R.id.account_address_book)
         val book = follow<AddressBookActivity>(account)
         click(book, R.id.address_book__btn__add)
@@ -271,8 +273,7 @@ class AccountJobsTest {
     fun theAddressFieldOffersThePlacesThatMatchTheStreetTyped() {
         val home = TestApp.launchInStore()
         TestApp.logIn(home)
-        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
-        val account = follow<MyAccountActivity>(home)
+        val account = myAccount(home)
         click(account, R.id.account_address_book)
         val book = follow<AddressBookActivity>(account)
         click(book, R.id.address_book__btn__add)
@@ -304,8 +305,7 @@ class AccountJobsTest {
                 addDataType("application/pdf")
             })
         }
-        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
-        val account = follow<MyAccountActivity>(home)
+        val account = myAccount(home)
         click(account, R.id.my_account_fragment__label__policies)
         val policy = follow<PrivacyPolicyActivity>(account)
         click(policy, R.id.privacy_policy__btn__info_rights)
