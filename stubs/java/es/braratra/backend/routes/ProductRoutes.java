@@ -68,7 +68,7 @@ public class ProductRoutes implements Routes {
         // fuentes/custom/<font>.ttf" (the static URL ends with '/', so the path may hold "//")
         r.get("/static/" + FONTS, ProductRoutes::font);
         r.get("/static/{gap}/" + FONTS, ProductRoutes::font);
-        // SpotWs.getMSpot: the size guide spots of the seed; any other spot as the catalogue keeps
+        // SpotWs.getMSpot: the spots of the seed (size guides, welcome discount); any other spot as the catalogue keeps
         // it (State table "spots")
         r.get("catalog/store/{storeId}/spot", ex -> {
             String key = ex.query("spot");

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.underlegendz.underactivity.UnderActivity
+import es.braratra.elvatec.R
 import es.braratra.elvatec.ui.base.QuaravoActivity
 import es.braratra.elvatec.ui.home.fragment.CMSMainHomeFragment
 import es.braratra.elvatec.util.ViewUtils
@@ -15,7 +16,7 @@ import es.braratra.elvatec.util.ViewUtils
 class HomeActivity : QuaravoActivity() {
 
     override fun configureActivityBuilder(builder: UnderActivity.Builder): UnderActivity.Builder {
-        return super.configureActivityBuilder(builder).enableToolbar(false)
+        return super.configureActivityBuilder(builder).enableToolbar(false).setContentLayout(R.layout.activity_home)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
