@@ -33,7 +33,7 @@ public class ServicesUserRoutes implements Routes {
             JsonObject request = ex.jsonObject();
             String logon = text(request, "logonId");
             String password = text(request, "password");
-            JsonObject user = findUser(logon);
+            JsonObject user = logon != null && !logon.contains("@") ? findUserByPhone(logon) : findUser(logon);
             if (user == null || password == null || !password.equals(text(user, "password"))) {
                 return Reply.error(401, "_ERR_LOGIN_INVALID", "The e-mail or the password is not right");
             }
@@ -207,6 +207,18 @@ public class ServicesUserRoutes implements Routes {
     static JsonObject findUser(String email) {
         Object user = email == null ? null : users().get(email.toLowerCase());
         return user instanceof JsonObject ? (JsonObject) user : null;
+    }
+
+    /** The user whose phoneLogon has the digits of {@code phone} (with its country code), or null. */
+    static JsonObject findUserByPhone(String phone) {
+        String digits = phone.replaceAll("[^0-9]", "");
+        for (Object user : users().values()) {
+            String logon = user instanceof JsonObject ? text((JsonObject) user, "phoneLogon") : null;
+            if (logon != null && digits.equals(logon.replaceAll("[^0-9]", ""))) {
+                return (JsonObject) user;
+            }
+        }
+        return null;
     }
 
     /**
