@@ -7,11 +7,11 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import es.braratra.backend.Backend
 import es.braratra.backend.routes.CheckoutRoutes
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.bo.CartItemBO
+import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.cart.activity.CartActivity
 import es.braratra.elvatec.ui.cart.activity.WaitingRoomActivity
@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutJobsTest {
-
-    private val currentCart = "order/store/{storeId}/current" // the stand-in's route of the cart
 
     private val blouseSku = 20000210L // Silk blouse, 69.90; home delivery costs 4.95 under 150
 
@@ -221,13 +219,12 @@ class CheckoutJobsTest {
             added = added || it.data != null
         }
         TestApp.await("the line added") { added.takeIf { it } }
-        val asked = Backend.calls("GET", currentCart)
         CartActivity.startActivity(from)
         val cart = TestApp.follow(from)
-        // The cart screen asks for the cart again as it opens: that answer is in before the test
-        // taps (it could otherwise land after the answer to a change and show the cart before it).
-        TestApp.await("the cart screen's request answered") { (Backend.calls("GET", currentCart) > asked && Backend.inFlight() == 0).takeIf { it } }
-        TestApp.await("its answer delivered") { true }
+        // The cart screen asks for the cart again as it opens (the cart, then its items' stock):
+        // that answer is in before the test taps (it could otherwise land after the answer to a
+        // change and show the cart before it).
+        TestApp.await("the cart screen's cart") { DIManager.getAppComponent().cartRepository.shoppingCart.value?.takeIf { it.status == Status.SUCCESS } }
         return cart
     }
 
