@@ -14,7 +14,6 @@ import es.braratra.elvatec.data.bo.LanguageBO
 import es.braratra.elvatec.data.bo.StoreBO
 import es.braratra.elvatec.ui.navigation.activity.SelectLanguageActivity
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity
-import es.braratra.elvatec.ui.user.activity.LoginActivity
 import es.braratra.elvatec.ui.widget.input.TextInputView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -120,10 +119,21 @@ object TestApp {
         return null
     }
 
-    /** Logs in through the login screen opened from [from]; the session's user once the server accepts. */
+    /** Taps the tab titled [titleRes] (e.g. R.string.bottom_bar_menu) of [screen]'s bottom bar: the screen it opens. */
+    fun tapTab(screen: Activity, titleRes: Int): Activity {
+        val title = screen.getString(titleRes)
+        await("the bar's tab $title") {
+            ArrayList<View>().apply { screen.window.decorView.findViewsWithText(this, title, View.FIND_VIEWS_WITH_TEXT) }
+                .firstOrNull { it.id == R.id.bottom_bar_tab__label__title && it.isShown }
+        }.let { it.parent as View }.performClick()
+        return follow(screen)
+    }
+
+    /** Logs in as a guest does from [from]: the bar's account tab, then the log-in form; the session's user once the server accepts. */
     fun logIn(from: Activity, email: String = "ana@example.com", password: String = "secret1"): UserBO {
-        LoginActivity.startActivity(from, null, true)
-        val login = follow(from)
+        val loginHome = tapTab(from, R.string.bottom_bar_my_account)
+        await("the log-in button") { loginHome.findViewById<View>(R.id.login_home__btn__login) }.performClick()
+        val login = follow(loginHome)
         await("the login form") { login.findViewById<TextInputView>(R.id.login__input__email) }.setValue(email)
         login.findViewById<TextInputView>(R.id.login__input__password).setValue(password)
         login.findViewById<View>(R.id.login__btn__login).performClick()

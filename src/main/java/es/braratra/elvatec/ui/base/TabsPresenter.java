@@ -3,6 +3,7 @@ package es.braratra.elvatec.ui.base;
 import android.app.Activity;
 
 import es.braratra.elvatec.manager.NavigationManager;
+import es.braratra.elvatec.ui.discover.DiscoverActivity;
 import es.braratra.elvatec.ui.widget.bottombar.Tab;
 import es.braratra.elvatec.util.ViewUtils;
 
@@ -29,6 +30,27 @@ public class TabsPresenter implements TabsContract.Presenter {
         switch (tab.getAction()) {
             case HOME:
                 navigationManager.goToHome(activity);
+                break;
+            case MENU:
+                navigationManager.goToMenu(activity, -1);
+                break;
+            case SEARCH:
+                navigationManager.goToSearchScreen(activity, false);
+                break;
+            case WISHLIST:
+                navigationManager.goToWishlist(activity);
+                break;
+            case MY_ACCOUNT:
+                navigationManager.goToLoginHome(activity, null, false);
+                break;
+            case DISCOVER:
+                DiscoverActivity.startActivity(activity);
+                break;
+            case NEAR_STORES:
+                navigationManager.goToStores(activity);
+                break;
+            case WALLET:
+                navigationManager.goToWallet(activity);
                 break;
             default:
                 break;

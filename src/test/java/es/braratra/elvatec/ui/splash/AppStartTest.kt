@@ -4,10 +4,15 @@ import es.braratra.backend.Backend
 import es.braratra.backend.Reply
 import es.braratra.backend.Seed
 import es.braratra.elvatec.QuaravoApplication
+import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.home.activity.HomeActivity
 import es.braratra.elvatec.ui.lock.activity.LockActivity
+import es.braratra.elvatec.ui.menu.activity.MenuActivity
+import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity
+import es.braratra.elvatec.ui.user.activity.LoginHomeActivity
+import es.braratra.elvatec.ui.user.activity.MyAccountActivity
 import es.braratra.elvatec.ui.navigation.activity.SelectStoreActivity
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity
 import org.junit.After
@@ -53,6 +58,17 @@ class AppStartTest {
         assertEquals("fr", store.selectedLanguage.code)
         assertSame(home, QuaravoApplication.get().currentActivity)
         assertTrue(QuaravoApplication.get().isApplicationVisible)
+    }
+
+    @Test
+    fun theBottomBarsTabsOpenTheirScreens() {
+        val home = TestApp.launchInStore(10702L, "fr")
+
+        assertEquals(MenuActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_menu).javaClass)
+        assertEquals(SearchProductActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_search).javaClass)
+        assertEquals(LoginHomeActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_my_account).javaClass)
+        TestApp.logIn(home)
+        assertEquals(MyAccountActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_my_account).javaClass)
     }
 
     @Test
