@@ -20,6 +20,7 @@ public class PaymentMethodBO implements Parcelable, PaymentMethod {
 	private List<PaymentMethodBO> groupedMethods = new ArrayList<>();
 	private List<Long> trustedAddresses;
 	private List<Long> trustedPhysicalStores;
+	private String cardGuid;
 
 	public PaymentMethodBO() {
 	}
@@ -96,6 +97,15 @@ public class PaymentMethodBO implements Parcelable, PaymentMethod {
 		this.trustedPhysicalStores = trustedPhysicalStores;
 	}
 
+	/** A card the user saved: its id on the server. */
+	public String getCardGuid() {
+		return cardGuid;
+	}
+
+	public void setCardGuid(String cardGuid) {
+		this.cardGuid = cardGuid;
+	}
+
 	@Override
 	public String getPaymentMethodCode() {
 		return type != null ? type : kind;
@@ -116,6 +126,7 @@ public class PaymentMethodBO implements Parcelable, PaymentMethod {
 		dest.writeTypedList(this.groupedMethods);
 		dest.writeValue(this.trustedAddresses);
 		dest.writeValue(this.trustedPhysicalStores);
+		dest.writeString(this.cardGuid);
 	}
 
 	protected PaymentMethodBO(Parcel in) {
@@ -128,6 +139,7 @@ public class PaymentMethodBO implements Parcelable, PaymentMethod {
 		this.groupedMethods = in.createTypedArrayList(PaymentMethodBO.CREATOR);
 		this.trustedAddresses = (List<Long>) in.readValue(getClass().getClassLoader());
 		this.trustedPhysicalStores = (List<Long>) in.readValue(getClass().getClassLoader());
+		this.cardGuid = in.readString();
 	}
 
 	public static final Creator<PaymentMethodBO> CREATOR = new Creator<PaymentMethodBO>() {

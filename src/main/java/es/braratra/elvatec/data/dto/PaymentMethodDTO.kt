@@ -19,9 +19,11 @@ data class PaymentMethodDTO(
     var type: String? = null,
     @SerializedName("image")
     var image: String? = null,
-    /** For a saved card: the addresses and the stores it is trusted for. */
+    /** For a saved card: the addresses and the stores it is trusted for, and its id. */
     @SerializedName("trustedAddresses")
     var trustedAddresses: List<Long>? = null,
     @SerializedName("trustedPhysicalStores")
-    var trustedPhysicalStores: List<Long>? = null
+    var trustedPhysicalStores: List<Long>? = null,
+    @SerializedName("cardGuid")
+    var cardGuid: String? = null
 )

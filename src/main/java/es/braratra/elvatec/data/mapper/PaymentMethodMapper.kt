@@ -14,6 +14,7 @@ object PaymentMethodMapper {
         image = dto.image
         trustedAddresses = dto.trustedAddresses
         trustedPhysicalStores = dto.trustedPhysicalStores
+        cardGuid = dto.cardGuid
     }
 
     /** An empty list for a null one. */

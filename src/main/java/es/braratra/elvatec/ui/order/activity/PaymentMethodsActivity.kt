@@ -3,14 +3,18 @@ package es.braratra.elvatec.ui.order.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import com.underlegendz.underactivity.UnderActivity
 import es.braratra.elvatec.R
+import es.braratra.elvatec.data.bo.PaymentDataBO
 import es.braratra.elvatec.ui.base.QuaravoActivity
+import es.braratra.elvatec.ui.order.fragment.CreditCardCvvVerificationFormFragment
 import es.braratra.elvatec.ui.order.fragment.PaymentMethodsFragment
 import es.braratra.elvatec.util.ViewUtils
 
 /**
- * How the order is paid: the cart's payment methods; a card is entered on the same screen.
+ * How the order is paid: the cart's payment methods; a card is entered on the same screen. Opened
+ * with a saved card, the screen asks for its security code.
  */
 class PaymentMethodsActivity : QuaravoActivity() {
 
@@ -21,12 +25,23 @@ class PaymentMethodsActivity : QuaravoActivity() {
         super.onPostCreate(savedInstanceState)
         setTitle(R.string.payment_method)
         if (savedInstanceState == null) {
-            setFragment(PaymentMethodsFragment.newInstance(intent.getIntExtra(KEY_MODE, PaymentMethodsFragment.MODE_SUMMARY)))
+            val card = intent.getParcelableExtra<PaymentDataBO>(KEY_CARD)
+            setFragment(if (card != null) CreditCardCvvVerificationFormFragment.newInstance(card)
+                else PaymentMethodsFragment.newInstance(intent.getIntExtra(KEY_MODE, PaymentMethodsFragment.MODE_SUMMARY)))
         }
     }
 
     companion object {
         private const val KEY_MODE = "KEY_MODE"
+        private const val KEY_CARD = "KEY_CARD"
+
+        /** The security code of a saved card, written into the checkout's card: RESULT_OK once given. */
+        @JvmStatic
+        fun startCvvForResult(fragment: Fragment, card: PaymentDataBO, requestCode: Int) {
+            if (ViewUtils.canUse(fragment.activity)) {
+                fragment.startActivityForResult(Intent(fragment.activity, PaymentMethodsActivity::class.java).putExtra(KEY_CARD, card), requestCode)
+            }
+        }
 
         /** From the summary: the payment chosen replaces the summary's. */
         @JvmStatic

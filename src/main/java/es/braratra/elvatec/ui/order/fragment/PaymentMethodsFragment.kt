@@ -1,5 +1,6 @@
 package es.braratra.elvatec.ui.order.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,19 +24,22 @@ import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
 import es.braratra.elvatec.ui.order.activity.IdealListActivity
 import es.braratra.elvatec.ui.order.activity.OrderSummaryActivity
 import es.braratra.elvatec.ui.order.activity.PSEFormActivity
+import es.braratra.elvatec.ui.order.activity.PaymentMethodsActivity
 import es.braratra.elvatec.ui.order.viewmodel.PaymentMethodsViewModel
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.canUse
 
 /**
  * The payment methods of the cart. A card method opens the card form (holder, number, expiry,
- * security code); once the payment is chosen the checkout goes on to the order summary.
+ * security code), a saved card the screen of its security code; once the payment is chosen the
+ * checkout goes on to the order summary.
  */
 class PaymentMethodsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickListener<PaymentMethodBO> {
 
     private val viewModel by lazy { ViewModelProviders.of(this).get(PaymentMethodsViewModel::class.java) }
     private val adapter = PaymentMethodAdapter()
     private var cardMethod: PaymentMethodBO? = null
+    private var savedCard: PaymentDataBO? = null
 
     private lateinit var cardForm: View
     private lateinit var cardTitle: TextView
@@ -78,6 +82,13 @@ class PaymentMethodsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickLi
     override fun onItemClickListener(rowView: View?, position: Int, item: PaymentMethodBO?) {
         val method = item ?: return
         when {
+            viewModel.isSavedCard(method) -> {
+                val card = viewModel.buildSavedCard(method)
+                savedCard = card
+                // The security code screen completes the checkout's card.
+                viewModel.payWith(card)
+                PaymentMethodsActivity.startCvvForResult(this, card, REQUEST_CVV)
+            }
             viewModel.isCard(method) -> {
                 cardMethod = method
                 cardTitle.text = method.name
@@ -96,6 +107,13 @@ class PaymentMethodsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickLi
                 activity?.finish()
             }
             else -> goOn(viewModel.buildPayment(method))
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CVV && resultCode == Activity.RESULT_OK) {
+            savedCard?.let { goOn(it) }
         }
     }
 
@@ -154,6 +172,7 @@ class PaymentMethodsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickLi
 
     companion object {
         private const val KEY_MODE = "KEY_MODE"
+        private const val REQUEST_CVV = 1
         const val MODE_SUMMARY = 0
         const val MODE_WIZARD = 1
         const val MODE_GIFTLIST = 2

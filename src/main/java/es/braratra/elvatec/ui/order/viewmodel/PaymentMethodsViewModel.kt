@@ -1,19 +1,27 @@
 package es.braratra.elvatec.ui.order.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import es.braratra.elvatec.constants.PaymentKind
 import es.braratra.elvatec.data.bo.PaymentCardBO
 import es.braratra.elvatec.data.bo.PaymentDataBO
+import es.braratra.elvatec.data.SessionData
 import es.braratra.elvatec.data.bo.PaymentMethodBO
+import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.data.repository.CartRepository
 import es.braratra.elvatec.data.repository.Resource
 import es.braratra.elvatec.data.repository.order.PaymentRepository
 import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.task.usecases.GetWsCardsUC
+import es.braratra.elvatec.task.usecases.base.UseCase
+import es.braratra.elvatec.task.usecases.base.UseCaseHandler
 import javax.inject.Inject
 
 /**
- * The payment methods of the cart and the one the user pays with (a card is entered first).
+ * The payment methods of the cart (the cards the user saved first) and the one the user pays with
+ * (a card is entered first; a saved card's security code is asked for).
  */
 class PaymentMethodsViewModel : ViewModel() {
 
@@ -23,11 +31,59 @@ class PaymentMethodsViewModel : ViewModel() {
     @Inject
     lateinit var cartRepository: CartRepository
 
+    @Inject
+    lateinit var sessionData: SessionData
+
+    @Inject
+    lateinit var useCaseHandler: UseCaseHandler
+
+    @Inject
+    lateinit var getWsCardsUC: GetWsCardsUC
+
+    /** The cards the user saved (none for a guest), once known. */
+    private val savedCards = MutableLiveData<List<PaymentMethodBO>>()
+
     init {
         DIManager.getAppComponent().inject(this)
     }
 
-    fun getPaymentMethods(): LiveData<Resource<List<PaymentMethodBO>>> = paymentRepository.getPaymentMethods()
+    fun getPaymentMethods(): LiveData<Resource<List<PaymentMethodBO>>> {
+        if (sessionData.isUserLogged()) {
+            useCaseHandler.execute(getWsCardsUC, GetWsCardsUC.RequestValues(), object : UseCase.UseCaseCallback<GetWsCardsUC.ResponseValue> {
+                override fun onSuccess(response: GetWsCardsUC.ResponseValue) {
+                    savedCards.value = response.paymentMethods
+                }
+
+                override fun onError(error: UseCaseErrorBO) {
+                    savedCards.value = emptyList()
+                }
+            })
+        } else {
+            savedCards.value = emptyList()
+        }
+        val methods = paymentRepository.getPaymentMethods()
+        return MediatorLiveData<Resource<List<PaymentMethodBO>>>().apply {
+            val update = {
+                val cards = savedCards.value
+                methods.value?.takeIf { cards != null }?.let { value = Resource.copyStatus(it, cards.orEmpty() + it.data.orEmpty()) }
+            }
+            addSource(methods) { update() }
+            addSource(savedCards) { update() }
+        }
+    }
+
+    /** Whether the method is a card the user saved, paid with once its security code is given. */
+    fun isSavedCard(method: PaymentMethodBO): Boolean = PaymentKind.WALLET.equals(method.kind, ignoreCase = true)
+
+    /** The payment of a saved card: its id, shown by its name; the security code comes later. */
+    fun buildSavedCard(method: PaymentMethodBO): PaymentCardBO = PaymentCardBO().apply {
+        paymentMethodKind = method.kind
+        paymentMethodType = method.type
+        title = method.name
+        description = method.name
+        image = method.image
+        cardGuid = method.cardGuid
+    }
 
     /** Whether the method is paid with a card the user enters. */
     fun isCard(method: PaymentMethodBO): Boolean = PaymentKind.CREDIT_CARD.equals(method.type, ignoreCase = true)
