@@ -35,8 +35,9 @@ public class ShippingMethodUtils {
     }
 
     /**
-     * Copies the method's identity, texts and prices into a new bundle. Delivery info is copied
-     * only when withDeliveryInfo is true; otherwise the bundle keeps its own default.
+     * Copies the method's identity, texts, prices and whether the user chooses its delivery day
+     * into a new bundle. Delivery info is copied only when withDeliveryInfo is true; otherwise the
+     * bundle keeps its own default.
      */
     private static ShippingBundleBO getShippingBundleBO(ShippingMethodBO methodBO, boolean withDeliveryInfo) {
         ShippingBundleBO shippingBundleBO = new ShippingBundleBO();
@@ -45,6 +46,7 @@ public class ShippingMethodUtils {
         shippingBundleBO.setDbcode(methodBO.getDbcode());
         shippingBundleBO.setName(methodBO.getName());
         shippingBundleBO.setDescription(methodBO.getDescription());
+        shippingBundleBO.setDDDAllowed(methodBO.isDDDAllowed());
         // The shipping data subtype depends on the kind, so it is created before its title and
         // description are set.
         ShippingDataBO shippingDataBO = getShippingDataBO(methodBO.getKind());

@@ -1,6 +1,7 @@
 package es.braratra.elvatec.ui.order.fragment
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -225,12 +226,12 @@ class ShippingMethodGroupsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemC
             }
 
             when (type) {
-                ShippingType.DELIVERY -> {
-                    viewModel?.trackShippingSelected(shippingMethods.first().kind)
-                    // With transitions disabled, the first delivery method is stored before going
-                    // to address selection.
+                ShippingType.DELIVERY -> chooseMethod(activity, shippingMethods) { method ->
+                    viewModel?.trackShippingSelected(method.kind)
+                    // With transitions disabled, the delivery method chosen is stored before
+                    // going to address selection.
                     if (!ResourceUtil.getBoolean(R.bool.checkout__transition_elements_enabled)) {
-                        saveSelectedMethod(shippingMethods[0])
+                        saveSelectedMethod(method)
                         navigationManager.goToSelectAddress(activity, false, false)
                     } else {
                         val transitionBuilder = SharedElementsTransition().apply {
@@ -294,6 +295,15 @@ class ShippingMethodGroupsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemC
         } else {
             onError()
         }
+    }
+
+    /** The method of a group that the user picks, at once when the group has only one. */
+    private fun chooseMethod(activity: Activity?, methods: List<ShippingMethodBO>, chosen: (ShippingMethodBO) -> Unit) {
+        if (methods.size == 1) return chosen(methods[0])
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.shipping_method)
+            .setItems(methods.map { it.name }.toTypedArray()) { _, which -> chosen(methods[which]) }
+            .show()
     }
 
     private fun onError() = showErrorMessage(ResourceUtil.getString(R.string.sorry_theres_no_shipping_methods_available_for_your_address))
