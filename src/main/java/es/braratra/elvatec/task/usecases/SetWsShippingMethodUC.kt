@@ -2,6 +2,7 @@ package es.braratra.elvatec.task.usecases
 
 import es.braratra.elvatec.data.SessionData
 import es.braratra.elvatec.data.bo.AddressBO
+import es.braratra.elvatec.data.bo.DropPointBO
 import es.braratra.elvatec.data.bo.PhysicalStoreBO
 import es.braratra.elvatec.data.bo.ShippingBundleBO
 import es.braratra.elvatec.data.bo.ShippingDataBO
@@ -16,8 +17,9 @@ import retrofit2.Response
 import javax.inject.Inject
 
 /**
- * Sends the cart with the shipping method chosen before (the session's "SHIPPING_METHOD_SELECTED")
- * to an address of the user or to a physical store. Once the server takes it, the method (with
+ * Sends the cart with the shipping method chosen before (the session's "SHIPPING_METHOD_SELECTED",
+ * or "SHIPPING_METHOD_SELECTED_DROP" for a drop point) to an address of the user, a physical store
+ * or a drop point. Once the server takes it, the method (with
  * the address or the store as its shipping data) becomes the checkout's shipping bundle and the
  * cart, priced again, is the response.
  */
@@ -27,12 +29,13 @@ class SetWsShippingMethodUC @Inject constructor() : ShopCartUseCaseWS<SetWsShipp
     lateinit var sessionData: SessionData
 
     override fun createCall(requestValues: RequestValues): Call<*> {
-        val selected = selectedMethod()
+        val selected = selectedMethod(requestValues)
         val request = ShippingMethodRequestDTO(
             shippingMethodId = selected?.shippingMethodId,
             kind = selected?.kind,
             addressId = requestValues.address?.idLong,
-            physicalStoreId = requestValues.physicalStore?.id
+            physicalStoreId = requestValues.physicalStore?.id,
+            dropPointId = requestValues.dropPoint?.id
         )
         return cartWs.setShippingMethod(requestValues.storeId, request)
     }
@@ -56,19 +59,20 @@ class SetWsShippingMethodUC @Inject constructor() : ShopCartUseCaseWS<SetWsShipp
         })
     }
 
-    private fun selectedMethod(): ShippingBundleBO? =
-        sessionData.getData("SHIPPING_METHOD_SELECTED", ShippingBundleBO::class.java)
+    private fun selectedMethod(requestValues: RequestValues): ShippingBundleBO? = sessionData.getData(
+        if (requestValues.dropPoint != null) "SHIPPING_METHOD_SELECTED_DROP" else "SHIPPING_METHOD_SELECTED", ShippingBundleBO::class.java)
 
     /**
      * The chosen method with where it goes: a delivery keeps the address, a pick-up the store.
      */
     private fun buildShippingBundle(requestValues: RequestValues): ShippingBundleBO {
-        val bundle = selectedMethod() ?: ShippingBundleBO()
+        val bundle = selectedMethod(requestValues) ?: ShippingBundleBO()
         val shippingData: ShippingDataBO = when {
             requestValues.physicalStore != null -> ShippingPickUpBO().apply {
                 physicalStoreInfo = requestValues.physicalStore
                 storeId = requestValues.physicalStore.id
             }
+            requestValues.dropPoint != null -> ShippingPickUpBO().apply { dropPointInfo = requestValues.dropPoint }
             bundle.shippingData is ShippingDeliveryBO -> bundle.shippingData
             else -> ShippingDeliveryBO()
         }
@@ -81,8 +85,9 @@ class SetWsShippingMethodUC @Inject constructor() : ShopCartUseCaseWS<SetWsShipp
         return bundle
     }
 
-    class RequestValues private constructor(val address: AddressBO?, val physicalStore: PhysicalStoreBO?) : UseCase.RequestValues() {
+    class RequestValues private constructor(val address: AddressBO?, val physicalStore: PhysicalStoreBO?, val dropPoint: DropPointBO? = null) : UseCase.RequestValues() {
         constructor(address: AddressBO?) : this(address, null)
         constructor(physicalStore: PhysicalStoreBO?) : this(null, physicalStore)
+        constructor(dropPoint: DropPointBO?) : this(null, null, dropPoint)
     }
 }

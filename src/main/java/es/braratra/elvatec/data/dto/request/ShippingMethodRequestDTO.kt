@@ -14,5 +14,7 @@ data class ShippingMethodRequestDTO(
     @SerializedName("addressId")
     var addressId: Long? = null,
     @SerializedName("physicalStoreId")
-    var physicalStoreId: Long? = null
+    var physicalStoreId: Long? = null,
+    @SerializedName("dropPointId")
+    var dropPointId: String? = null
 )

@@ -31,6 +31,9 @@ import com.quaravo.searchview.SearchView
 
 import es.braratra.elvatec.R
 import es.braratra.elvatec.contracts.ISearchViewContract
+import es.braratra.elvatec.data.bo.DeliveryPointBO
+import es.braratra.elvatec.data.repository.Resource
+import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.di.components.AppComponent
 import es.braratra.elvatec.inditexaccessibility.AccessibilityHelper
@@ -38,8 +41,11 @@ import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsLocateStore
 import es.braratra.elvatec.inditexextensions.view.StringExtensions
 import es.braratra.elvatec.manager.LocationManager
 import es.braratra.elvatec.ui.base.BaseContract
+import es.braratra.elvatec.ui.base.QuaravoActivity
 import es.braratra.elvatec.ui.menu.fragment.TabPaginatorFragment
+import es.braratra.elvatec.ui.order.activity.DroppointFormActivity
 import es.braratra.elvatec.ui.order.activity.MapDetailActivity
+import es.braratra.elvatec.ui.order.activity.PaymentMethodsActivity
 import es.braratra.elvatec.ui.order.adapter.DeliveryListAdapter
 import es.braratra.elvatec.ui.order.viewmodel.DeliveryPointListViewModel
 import es.braratra.elvatec.ui.order.viewmodel.ListDropPointAnalyticsViewModel
@@ -117,8 +123,9 @@ class DeliveryPointTabSearchFragment : TabPaginatorFragment(), GoogleApiClient.C
         )
     }
 
+    /** Without the location service the points load as with the permission denied: without a position. */
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
-        // Do nothing
+        onLocationReceived(null)
     }
 
     /**
@@ -286,6 +293,8 @@ class DeliveryPointTabSearchFragment : TabPaginatorFragment(), GoogleApiClient.C
             analyticsViewModel = ViewModelProvider(it).get(ListDropPointAnalyticsViewModel::class.java)
             analyticsViewModel.initViewModel(ProcedenceAnalyticsLocateStoreDropPoint.SHIPPING_STORE)
             mViewModel.getTotalFounds().observe(viewLifecycleOwner, showTotalFoundObserver)
+            mViewModel.getSelected().observe(viewLifecycleOwner, Observer { point -> point?.let { mViewModel.saveInOrder(it) } })
+            mViewModel.getSaved().observe(viewLifecycleOwner, Observer { onPointSaved(it) })
             mViewModel.changeToolbarTitle(0)
 
             arguments?.let {
@@ -295,6 +304,18 @@ class DeliveryPointTabSearchFragment : TabPaginatorFragment(), GoogleApiClient.C
                    mMenuViewPager.currentItem = 1
                 }
             }
+        }
+    }
+
+    /** Once the order goes to the point: the payment step, or first the contact for a drop point. */
+    private fun onPointSaved(resource: Resource<DeliveryPointBO>?) {
+        val activity = activity as? QuaravoActivity ?: return
+        activity.setLoading(resource?.status == Status.LOADING)
+        val point = resource?.data
+        when {
+            resource?.status == Status.ERROR -> activity.showErrorMessage(resource.error?.description)
+            point?.dropPointBO != null -> DroppointFormActivity.startActivity(activity, point)
+            point != null -> PaymentMethodsActivity.startActivityFromWizard(activity)
         }
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils
 
 import es.braratra.elvatec.data.SessionData
 import es.braratra.elvatec.data.bo.DeliveryPointBO
+import es.braratra.elvatec.data.bo.DropPointBO
 import es.braratra.elvatec.data.bo.PhysicalStoreBO
 import es.braratra.elvatec.data.bo.ShippingMethodBO
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
@@ -327,6 +328,17 @@ class DeliveryPointRepository {
                     override fun onUiError(errorBO: UseCaseErrorBO) {
                         callback.onChange(Resource.error(errorBO))
                     }
+                })
+    }
+
+    /** The order goes to the drop point with the drop point method chosen before. */
+    fun saveDropPointInOrder(dropPointBO: DropPointBO, callback: RepositoryCallback<Void>) {
+        callback.onChange(Resource.loading())
+        useCaseHandler.execute(setWsShippingMethodUC, SetWsShippingMethodUC.RequestValues(dropPointBO),
+                object : UseCaseUiCallback<ShopCartUseCaseWS.ResponseValue>() {
+                    override fun onUiSuccess(response: ShopCartUseCaseWS.ResponseValue) = callback.onChange(Resource.success())
+
+                    override fun onUiError(errorBO: UseCaseErrorBO) = callback.onChange(Resource.error(errorBO))
                 })
     }
 

@@ -14,6 +14,7 @@ import es.braratra.elvatec.task.usecases.GetWsDropPointsUC
 import es.braratra.elvatec.task.usecases.GetWsPhysicalStoresUC
 import es.braratra.elvatec.ui.order.repository.DeliveryPointRepository
 import es.braratra.elvatec.util.ResourceUtil
+import es.braratra.elvatec.util.common.SingleLiveEvent
 
 /**
  * The places where an order can be picked up, for the tabs of the delivery point list: the stores
@@ -32,6 +33,7 @@ class DeliveryPointListViewModel : ViewModel() {
     private val totalFounds = MutableLiveData<Int>()
     private val toolbarName = MutableLiveData<String>()
     private val selected = MutableLiveData<DeliveryPointBO?>()
+    private val saved = SingleLiveEvent<Resource<DeliveryPointBO>>()
 
     private var tabSelected = STORES
 
@@ -45,8 +47,24 @@ class DeliveryPointListViewModel : ViewModel() {
 
     fun getSelected(): LiveData<DeliveryPointBO?> = selected
 
+    /** The point the order goes to, once the server has it (or the error). */
+    fun getSaved(): LiveData<Resource<DeliveryPointBO>> = saved
+
     fun select(point: DeliveryPointBO?) {
         selected.value = point
+    }
+
+    /** The order goes to the point chosen: a store with the pick-up method, a drop point with its own. */
+    fun saveInOrder(point: DeliveryPointBO) {
+        val callback = RepositoryCallback<Void> { resource ->
+            saved.value = when (resource?.status) {
+                Status.SUCCESS -> Resource.success(point)
+                Status.ERROR -> Resource.error(resource.error)
+                else -> Resource.loading()
+            }
+        }
+        val dropPoint = point.dropPointBO
+        if (dropPoint != null) repository.saveDropPointInOrder(dropPoint, callback) else repository.savePhysicalStoreInOrder(point.physicalStoreBO, callback)
     }
 
     fun resetSelected() {
@@ -66,7 +84,8 @@ class DeliveryPointListViewModel : ViewModel() {
     }
 
     /**
-     * Loads the places near the searched place; a place that is not found gives empty lists.
+     * Loads the places near the searched place (all of them when it is not found), those whose name
+     * or city holds the text.
      */
     fun getDPListSearchTerm(searchTerm: String, shippingKind: String?, page: Int, tabs: Int) {
         tabSelected = page
@@ -87,7 +106,7 @@ class DeliveryPointListViewModel : ViewModel() {
             RepositoryCallback { resource ->
                 if (resource?.status == Status.SUCCESS) {
                     stores = resource.data.orEmpty()
-                    filterByStores(null, false)
+                    filterByStores(searchTerm, false)
                 } else if (resource?.status == Status.ERROR) {
                     storeList.value = Resource.error(resource.error)
                 }
@@ -99,7 +118,7 @@ class DeliveryPointListViewModel : ViewModel() {
                 RepositoryCallback { resource ->
                     if (resource?.status == Status.SUCCESS) {
                         dropPoints = resource.data.orEmpty()
-                        filterByDrop(null)
+                        filterByDrop(searchTerm)
                     } else if (resource?.status == Status.ERROR) {
                         dropPointList.value = Resource.error(resource.error)
                     }
