@@ -1,5 +1,7 @@
 package es.braratra.elvatec.ui.order.fragment
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,14 +17,19 @@ import es.braratra.elvatec.data.repository.Resource
 import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.ui.base.BaseFragment
 import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
+import es.braratra.elvatec.ui.order.activity.ShippingMethodsChangedActivity
 import es.braratra.elvatec.ui.order.viewmodel.SelectAddressViewModel
 import es.braratra.elvatec.ui.order.viewmodel.ShippingMethodsViewModel
+import es.braratra.elvatec.ui.user.activity.EditAddressActivity
+import es.braratra.elvatec.ui.user.fragment.AddressFormBaseFragment
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.canUse
 
 /**
- * The user's addresses; the one tapped receives the order with the home delivery method chosen
- * before, and the checkout goes on to the payment (or to the summary when it has one).
+ * The user's addresses, and a new one added from here; the one tapped (or added) receives the
+ * order with the home delivery method chosen before, when the method reaches its postcode, and
+ * the checkout goes on to the payment (or to the summary when it has one). When the method doesn't
+ * reach it, the methods that do are shown, and the shipping step opens again.
  */
 class SelectAddressFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickListener<AddressBO> {
 
@@ -42,6 +49,9 @@ class SelectAddressFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickLis
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
         adapter.setItemClickListener(this)
+        root.findViewById<View>(R.id.select_address__button__add).setOnClickListener {
+            EditAddressActivity.startActivityForResult(this, REQUEST_NEW_ADDRESS, null, true)
+        }
 
         val activity = activity
         if (activity.canUse()) {
@@ -77,15 +87,37 @@ class SelectAddressFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickLis
     }
 
     override fun onItemClickListener(rowView: View?, position: Int, item: AddressBO?) {
-        val address = item ?: return
+        item?.let { onAddressChosen(it) }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val address = data?.getParcelableExtra<AddressBO>(AddressFormBaseFragment.KEY_ADDRESS)
+        if (requestCode == REQUEST_NEW_ADDRESS && resultCode == Activity.RESULT_OK && address != null) {
+            onAddressChosen(address)
+        }
+    }
+
+    /** The order goes to the address with the method chosen, once the server says the method reaches it. */
+    private fun onAddressChosen(address: AddressBO) {
         val method = viewModel.getSelectedShippingMethod()
-        val activity = activity
-        if (method == null || !activity.canUse()) {
+        val methodsViewModel = shippingMethodsViewModel
+        if (method == null || methodsViewModel == null) {
             showErrorMessage(ResourceUtil.getString(R.string.sorry_theres_no_shipping_methods_available_for_your_address))
             return
         }
-        shippingMethodsViewModel?.setAddress(address)
-        shippingMethodsViewModel?.selectDeliveryNewFlow(method, activity)
+        methodsViewModel.init(address, false)
+        methodsViewModel.shippingMethodList?.observe(viewLifecycleOwner, Observer { resource ->
+            val activity = activity
+            setLoading(resource?.status == Status.LOADING)
+            if (resource?.status != Status.SUCCESS || !activity.canUse()) return@Observer
+            if (resource.data.orEmpty().any { it.id == method.id }) {
+                methodsViewModel.setAddress(address)
+                methodsViewModel.selectDeliveryNewFlow(method, activity)
+            } else {
+                ShippingMethodsChangedActivity.startActivity(activity, address.zipCode.orEmpty(), true)
+            }
+        })
     }
 
     private fun onShippingSaved(resource: Resource<*>?) {
@@ -124,6 +156,7 @@ class SelectAddressFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickLis
     companion object {
         private const val KEY_FROM_SUMMARY = "KEY_FROM_SUMMARY"
         private const val KEY_FROM_RETURN = "KEY_FROM_RETURN"
+        private const val REQUEST_NEW_ADDRESS = 1
 
         @JvmStatic
         fun newInstance(fromSummary: Boolean, fromReturn: Boolean) = SelectAddressFragment().apply {
