@@ -170,15 +170,20 @@ public class CartRepository {
         }
     }
 
-    /**
-     * Sets the cart's gift options (a gift ticket, a message), or takes them off; the callback
-     * hears the cart after the change, or the error.
-     */
     public void updateGiftOptions(boolean giftTicket, String message, boolean onlyMessage, boolean shouldOnlyDeleteGiftOptions,
                                   RepositoryCallback<ShopCartBO> callback) {
+        updateGiftOptions(giftTicket, message, onlyMessage, shouldOnlyDeleteGiftOptions, false, null, callback);
+    }
+
+    /**
+     * Sets the cart's gift options (a gift ticket, a message, gift packing of the SKUs given or of
+     * every item), or takes them off; the callback hears the cart after the change, or the error.
+     */
+    public void updateGiftOptions(boolean giftTicket, String message, boolean onlyMessage, boolean shouldOnlyDeleteGiftOptions,
+                                  boolean giftPacking, List<Long> giftPackingSkus, RepositoryCallback<ShopCartBO> callback) {
         deliver(callback, Resource.loading());
         useCaseHandler.execute(updateWsGiftOptionsUC,
-                new UpdateWsGiftOptionsUC.RequestValues(giftTicket, message, onlyMessage, shouldOnlyDeleteGiftOptions),
+                new UpdateWsGiftOptionsUC.RequestValues(giftTicket, message, onlyMessage, shouldOnlyDeleteGiftOptions, giftPacking, giftPackingSkus),
                 new UseCase.UseCaseCallback<ShopCartUseCaseWS.ResponseValue>() {
                     @Override
                     public void onSuccess(ShopCartUseCaseWS.ResponseValue response) {

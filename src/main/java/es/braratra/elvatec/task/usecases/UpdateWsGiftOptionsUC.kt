@@ -9,14 +9,15 @@ import retrofit2.Response
 import javax.inject.Inject
 
 /**
- * Sets the cart's gift options (gift ticket, message), or takes them off; the response is the cart
+ * Sets the cart's gift options (gift ticket, message, packing), or takes them off; the response is the cart
  * after the change.
  */
 class UpdateWsGiftOptionsUC @Inject constructor() : ShopCartUseCaseWS<UpdateWsGiftOptionsUC.RequestValues, ShopCartDTO>() {
 
     override fun createCall(requestValues: RequestValues): Call<*> = cartWs.updateGiftOptions(
         requestValues.storeId,
-        GiftOptionsRequestDTO(requestValues.giftTicket, requestValues.message, requestValues.onlyMessage, requestValues.deleteGiftOptions)
+        GiftOptionsRequestDTO(requestValues.giftTicket, requestValues.message, requestValues.onlyMessage, requestValues.deleteGiftOptions,
+            requestValues.giftPacking, requestValues.giftPackingSkus)
     )
 
     override fun onSuccess(response: Response<ShopCartDTO>, callback: UseCaseCallback<ResponseValue>) {
@@ -27,6 +28,8 @@ class UpdateWsGiftOptionsUC @Inject constructor() : ShopCartUseCaseWS<UpdateWsGi
         val giftTicket: Boolean,
         val message: String?,
         val onlyMessage: Boolean,
-        val deleteGiftOptions: Boolean
+        val deleteGiftOptions: Boolean,
+        val giftPacking: Boolean,
+        val giftPackingSkus: List<Long>?
     ) : UseCase.RequestValues()
 }

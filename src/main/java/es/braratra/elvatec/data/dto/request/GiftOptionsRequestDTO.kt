@@ -3,8 +3,8 @@ package es.braratra.elvatec.data.dto.request
 import com.google.gson.annotations.SerializedName
 
 /**
- * Body of the call that sets the cart's gift options: a gift ticket (prices left out) and a
- * message; with "deleteGiftOptions" both are taken off.
+ * Body of the call that sets the cart's gift options: a gift ticket (prices left out), a message and
+ * gift packing (of the SKUs given, or of every item); with "deleteGiftOptions" they are taken off.
  */
 data class GiftOptionsRequestDTO(
     @SerializedName("giftTicket")
@@ -14,5 +14,9 @@ data class GiftOptionsRequestDTO(
     @SerializedName("onlyMessage")
     var onlyMessage: Boolean? = null,
     @SerializedName("deleteGiftOptions")
-    var deleteGiftOptions: Boolean? = null
+    var deleteGiftOptions: Boolean? = null,
+    @SerializedName("giftPacking")
+    var giftPacking: Boolean? = null,
+    @SerializedName("giftPackingSkus")
+    var giftPackingSkus: List<Long>? = null
 )

@@ -103,9 +103,10 @@ class OrderSummaryFragment : BaseFragment() {
         totalLabel.text = ResourceUtil.getString(R.string.total_formatted,
             es.braratra.elvatec.di.DIManager.getAppComponent().formatManager.getFormattedPrice(cart.totalOrder))
         val codes = cart.promotions.orEmpty().mapNotNull { it.code }
-        // The gift options on the order: the ticket and the message, or the way to add them.
+        // The gift options on the order: the ticket, the packing and the message, or the way to add them.
         giftLabel.text = listOfNotNull(
             getString(R.string.gift_ticket).takeIf { cart.giftTicket?.toBoolean() == true },
+            getString(R.string.gift_wrap).takeIf { cart.giftPacking == true },
             cart.giftMessage?.takeIf { it.isNotEmpty() }
         ).joinToString(" · ").ifEmpty { getString(R.string.add_gift_options) }
         promotionsLabel.text = if (codes.isEmpty()) getString(R.string.add_promotion_code) else codes.joinToString(", ")

@@ -31,7 +31,7 @@ public class GiftPresenter extends BasePresenter<GiftContract.ActivityView> impl
         String giftMessage = dedicatory && !TextUtils.isEmpty(message) ? message.trim() : "";
         boolean nothing = !ticket && !packing && giftMessage.isEmpty();
         view.setLoading(true);
-        cartRepository.updateGiftOptions(ticket, giftMessage, !ticket && !packing, nothing, resource -> {
+        cartRepository.updateGiftOptions(ticket, giftMessage, !ticket && !packing, nothing, packing, skus == null || skus.isEmpty() ? null : skus, resource -> {
             if (isFinished() || resource == null || resource.status == Status.LOADING) {
                 return;
             }
