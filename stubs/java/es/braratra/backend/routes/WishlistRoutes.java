@@ -1,9 +1,10 @@
 /*
  * Backend stand-in routes of part WISHLIST: the wishlists that servcart keeps for each user (read
  * and written whole; the server gives each list its shared token, and each gift list its PIN),
- * searched by PIN and name, opened by shared token and validated with their PIN; the gift-list
- * events (created under a list's token and PIN, with the gifts bought from them), their event
- * types, the gift-list checkout and the e-mails the server is asked to send. Seed data:
+ * searched by PIN and name, opened by shared token and validated with their PIN (a signed-in user
+ * also has the buy-later list, "buylater" of subtype "buy_later"); the gift-list events (created
+ * under a list's token and PIN, with the gifts bought from them), their event types, the gift-list
+ * checkout and the e-mails the server is asked to send. Seed data:
  * wishlists.json (lists of other users, an event and the event types).
  *
  * Payments of the gift-list checkout answer unpaid (NOOK) unless a test calls acceptPayments().
@@ -288,10 +289,20 @@ public class WishlistRoutes implements Routes {
         return ServicesUserRoutes.userKey(ex);
     }
 
+    /** The user's lists; a signed-in user always has the buy-later one (created empty). */
     private static JsonArray lists(String owner) {
         seed();
-        Object lists = State.wishlists().get(owner);
-        return lists != null ? (JsonArray) lists : new JsonArray();
+        Object stored = State.wishlists().get(owner);
+        JsonArray lists = stored != null ? (JsonArray) stored : new JsonArray();
+        if (!"anonymous".equals(owner) && find(lists, null, "buylater") == null) {
+            JsonObject buyLater = new JsonObject();
+            buyLater.addProperty("name", "buylater");
+            buyLater.addProperty("wishlistSubtype", "buy_later");
+            buyLater.add("items", new JsonArray());
+            lists.add(buyLater);
+            State.wishlists().put(owner, lists);
+        }
+        return lists;
     }
 
     /** Every user's lists. */

@@ -2,6 +2,7 @@ package es.braratra.elvatec.ui.cart.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import es.braratra.android.project.common.android.data.SessionLiveData
@@ -104,17 +105,25 @@ class CartBuyLaterViewModel : ViewModel() {
         }
     }
 
-    /** The cart lines go to the buy-later list and leave the cart. */
+    /** The cart lines go to the buy-later list, and leave the cart once the list holds them. */
     fun moveItemsToBuyLater(cartItems: List<CartItemBO>) = viewModelScope.launch(dispatchers.main) {
         val storeId = sessionData.store.id
         val wishlistItems = cartItems.map { WishlistItem(it.categoryId, it.sku, it.parentId, it.quantity ?: 1L, it.partNumber) }
         cartItems.forEach { AnalyticsHelper.onCartItemAddedToBuyLater(it) }
-        withContext(dispatchers.io) {
-            sessionLiveData.wishlistBuyLater.changeSource(
-                addItemsToWishlistBuyLaterUseCase(storeId, wishlistItems, CartBuyLaterFragment.BUY_LATER, false, true)
-            )
+        val kept = withContext(dispatchers.io) {
+            addItemsToWishlistBuyLaterUseCase(storeId, wishlistItems, CartBuyLaterFragment.BUY_LATER, false, true)
+                .also { sessionLiveData.wishlistBuyLater.changeSource(it) }
         }
-        cartRepository.updateCartItems(cartItems.map { removal(it) }, null)
+        kept.observeForever(object : Observer<AsyncResult<Wishlist>> {
+            override fun onChanged(result: AsyncResult<Wishlist>?) {
+                if (result?.status == AsyncResult.Status.LOADING) return
+                kept.removeObserver(this)
+                val skus = result?.data?.items.orEmpty().map { it.catentryId }
+                cartItems.filter { it.sku in skus }.takeIf { it.isNotEmpty() }?.let { lines ->
+                    cartRepository.updateCartItems(lines.map { removal(it) }, null)
+                }
+            }
+        })
     }
 
     /**
