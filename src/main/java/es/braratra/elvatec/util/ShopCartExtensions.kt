@@ -2,12 +2,14 @@
 
 package es.braratra.elvatec.util
 
+import es.braratra.elvatec.constants.enums.StockStatus
 import es.braratra.elvatec.data.bo.ShopCartBO
 import es.braratra.elvatec.task.usecases.GetWsProductStockListUC
 import es.braratra.elvatec.ui.product.controller.ProductStockFilter
 
 /**
- * Does nothing when the cart is null or empty, or when the stock response has no stocks.
+ * Gives each line its size's stock threshold and whether it is out of stock. Does nothing when the
+ * cart is null or empty, or when the stock response has no stocks.
  */
 fun ShopCartBO?.addStockSynchronous(uc: GetWsProductStockListUC) {
     // One stock request covers every item, keyed by parent id.
@@ -16,7 +18,9 @@ fun ShopCartBO?.addStockSynchronous(uc: GetWsProductStockListUC) {
         uc.executeSynchronous(GetWsProductStockListUC.RequestValues(it))
             ?.response?.stocks?.let { stockMap ->
                 this?.items?.forEach { cartItem ->
-                    cartItem.typeThreshold = stockMap[cartItem.parentId]?.stocks?.get(cartItem.sku)?.typeThreshold
+                    val stock = stockMap[cartItem.parentId]?.stocks?.get(cartItem.sku)
+                    cartItem.typeThreshold = stock?.typeThreshold
+                    cartItem.isOutOfStock = StockStatus.fromName(stock?.availability) == StockStatus.OUT_OF_STOCK
                     // Each size of each colour gets its parent's stock data. Sizes of a parent
                     // missing from the response are left untouched.
                     cartItem.colors?.flatMap { it.sizes }?.forEach { size ->

@@ -52,6 +52,7 @@ public class ShopCartMapper {
         cart.setGiftTicket(dto.getGiftTicket());
         cart.setGiftPacking(dto.getGiftPacking());
         cart.setGiftMessage(dto.getGiftMessage());
+        cart.setIndomError(dto.getIndomError());
         cart.setTotalProduct(dto.getTotalProduct());
         cart.setTotalOrder(dto.getTotalOrder());
         cart.setTotalAdjustment(dto.getTotalAdjustment());

@@ -30,6 +30,9 @@ open class ShopCartDTO {
     var giftPacking: Boolean? = null
     @SerializedName("giftMessage")
     var giftMessage: String? = null
+    /** The reason the cart can't be ordered as it is (an IndomError key: a line out of stock...). */
+    @SerializedName("indomError")
+    var indomError: String? = null
     @SerializedName("totalProduct")
     var totalProduct: Long? = null
     @SerializedName("totalOrder")

@@ -31,6 +31,7 @@ import es.braratra.elvatec.task.usecases.UpdateWsWishlistUC;
 import es.braratra.elvatec.task.usecases.base.UseCaseHandler;
 import es.braratra.elvatec.task.usecases.base.UseCaseUiCallback;
 import es.braratra.elvatec.task.usecases.teenpay.PostTeenPayRequestPaymentUC;
+import es.braratra.elvatec.ui.cart.activity.IndomErrorCartActivity;
 import es.braratra.elvatec.ui.order.activity.ShippingMethodGroupsActivity;
 import es.braratra.elvatec.ui.teenpay.repository.TeenPayRepository;
 import es.braratra.elvatec.ui.wishCart.repository.WishlistRepository;
@@ -258,8 +259,9 @@ public class CartViewModel extends ViewModel {
     }
 
     /**
-     * Goes on to the checkout: a cart over the store's limit is stopped (overLimitLiveData); a
-     * user that has not signed in is asked to; the others choose how the order is sent.
+     * Goes on to the checkout: a cart over the store's limit is stopped (overLimitLiveData), one
+     * with lines out of stock goes to the screen that takes them out; a user that has not signed
+     * in is asked to; the others choose how the order is sent.
      */
     public void onNext(Activity activity) {
         ShopCartBO cart = getShoppingCartValue();
@@ -287,6 +289,13 @@ public class CartViewModel extends ViewModel {
     private void goToCheckout(Activity activity, ShopCartBO cart) {
         if (!ViewUtils.canUse(activity)) {
             return;
+        }
+        // Lines out of stock stop the order: the user takes them out of the cart first.
+        for (CartItemBO item : cart.getItems()) {
+            if (item.isOutOfStock()) {
+                IndomErrorCartActivity.startActivity(activity);
+                return;
+            }
         }
         if (!mSessionData.isUserLogged()) {
             navigationManager.goToLoginHome(activity, NavigationFrom.CART, true);
