@@ -1,17 +1,20 @@
 /*
  * Backend stand-in routes of part CHECKOUT: the checkout of the user's cart (kept by
  * ServicesCartRoutes). Seed data: checkout.json (shipping method groups, payment methods, promotion
- * codes, the amount over which home delivery is free).
- *  - shipping: the methods by group or in one list; choosing one (with an address of the user or
- *    a store) puts its price on the cart.
+ * codes, the amount over which home delivery is free, the identity documents of the address forms).
+ *  - shipping: the methods by group (those that reach the postcode asked for: a method may exclude
+ *    postcodes) or in one list; choosing one (with an address of the user, a
+ *    store or a drop point) puts its price on the cart.
  *  - promotions: a known code takes its discount off the products (an adjustment of the cart); an
  *    unknown one is refused (400 _ERR_PROMOTION_NOT_VALID).
  *  - pricing (price, called by ServicesCartRoutes.withTotals): totalOrder = products - discounts +
  *    shipping.
- *  - confirm: orders the cart with its payment. Card authorisation stands in for the payment
- *    provider and answers unpaid (NOOK) unless a test calls acceptPayments(); a paid cart becomes
- *    an order of the user (ServicesOrderRoutes serves it) and the cart is empty again.
- *  - gift options, payment modes of a card and click-to-call requests (kept, see clickToCalls()).
+ *  - confirm: orders the cart with its payment (a card needs its number, or the guid of a card the
+ *    user saved, and its security code). Card authorisation stands in for the payment provider and answers
+ *    unpaid (NOOK) unless a test calls acceptPayments(); a paid cart becomes an order of the user
+ *    (ServicesOrderRoutes serves it, each payment named with its card's last digits) and the cart
+ *    is empty again.
+ *  - gift options (ticket, message, packing of the SKUs given or of every item), payment modes of a card and click-to-call requests (kept, see clickToCalls()).
  */
 package es.braratra.backend.routes;
 
@@ -53,12 +56,17 @@ public class CheckoutRoutes implements Routes {
                 return Reply.json(503, busy);
             }
             JsonObject cart = ServicesCartRoutes.cart(ex, "cart");
+            String zipCode = ex.query("zipCode");
             JsonArray groups = new JsonArray();
             for (JsonElement g : seed().getAsJsonArray("shippingMethodGroups")) {
                 JsonObject group = g.getAsJsonObject().deepCopy();
+                JsonArray methods = new JsonArray();
                 for (JsonElement m : group.getAsJsonArray("shippingMethods")) {
-                    priceMethod(m.getAsJsonObject(), cart);
+                    if (reaches(m.getAsJsonObject(), zipCode)) {
+                        methods.add(priceMethod(m.getAsJsonObject(), cart));
+                    }
                 }
+                group.add("shippingMethods", methods);
                 groups.add(group);
             }
             JsonObject body = new JsonObject();
@@ -99,6 +107,7 @@ public class CheckoutRoutes implements Routes {
             cart.add("shippingKind", method.get("kind"));
             cart.add("addressId", request.get("addressId"));
             cart.add("physicalStoreId", request.get("physicalStoreId"));
+            cart.add("dropPointId", request.get("dropPointId"));
             return Reply.json(ServicesCartRoutes.withTotals(cart));
         });
         // CartWs.getDefinedDateByShippingMethodId: the next five working days, morning or afternoon,
@@ -175,10 +184,20 @@ public class CheckoutRoutes implements Routes {
             String message = delete ? null : text(request, "giftMessage");
             cart.addProperty("giftTicket", ticket ? "true" : null);
             cart.addProperty("giftMessage", message != null && !message.isEmpty() ? message : null);
+            cart.addProperty("giftPacking", !delete && request.has("giftPacking") && request.get("giftPacking").getAsBoolean());
+            cart.add("giftPackingSkus", delete ? null : request.get("giftPackingSkus"));
             return Reply.json(ServicesCartRoutes.withTotals(cart));
         });
         // CartWs.confirmCheckout
         r.post(CURRENT + "confirm", ex -> confirm(ex));
+        // AddressWs.getConfigAddress: the store's address forms (the identity documents they take)
+        r.get("stores/{storeId}/addressconfig", ex -> {
+            JsonObject config = new JsonObject();
+            config.add("documentTypes", seed().get("documentTypes"));
+            JsonObject body = new JsonObject();
+            body.add("itxStoreConfigAddressTO", config);
+            return Reply.json(body);
+        });
         // CartWs.postClickToCall
         r.post("order/store/{storeId}/clicktocall", ex -> {
             State.table("clickToCalls").put(String.valueOf(State.nextId()), ex.jsonObject());
@@ -324,6 +343,14 @@ public class CheckoutRoutes implements Routes {
         if (payments.size() == 0) {
             return Reply.error(400, "_ERR_PAYMENT_NEEDED", "Choose how the order is paid");
         }
+        for (JsonElement e : payments) {
+            JsonObject card = e.getAsJsonObject();
+            boolean saved = "walletcard".equals(text(card, "paymentMethodKind"));
+            boolean isCard = saved || "credit_card".equals(text(card, "paymentMethodType"));
+            if (isCard && ((saved ? savedCard(ex, text(card, "cardGuid")) == null : text(card, "number") == null) || text(card, "cvv2") == null)) {
+                return Reply.error(400, "_ERR_CARD_NOT_VALID", "The card's number (or a card the user saved) and security code are needed");
+            }
+        }
         JsonObject status = new JsonObject();
         if (!State.table("checkoutPayments").containsKey("accept")) {
             status.add("orderId", JsonNull.INSTANCE);
@@ -341,8 +368,11 @@ public class CheckoutRoutes implements Routes {
         for (JsonElement e : payments) {
             JsonObject payment = new JsonObject();
             String kind = text(e.getAsJsonObject(), "paymentMethodKind");
+            String number = text(e.getAsJsonObject(), "number");
+            JsonObject saved = savedCard(ex, text(e.getAsJsonObject(), "cardGuid"));
             payment.addProperty("kind", kind);
-            payment.addProperty("name", kind != null ? kind : "");
+            payment.addProperty("name", saved != null ? text(saved, "name")
+                    : (kind != null ? kind : "") + (number != null ? " **** " + number.substring(number.length() - 4) : ""));
             paymentMethods.add(payment);
         }
         order.add("paymentMethods", paymentMethods);
@@ -356,8 +386,26 @@ public class CheckoutRoutes implements Routes {
         return Reply.json(status);
     }
 
+    /** The card of that guid that the request's user saved, or null. */
+    private static JsonObject savedCard(Exchange ex, String cardGuid) {
+        JsonObject user = ServicesUserRoutes.sessionUser(ex);
+        return user == null || cardGuid == null || !user.has("cards") ? null : Seed.find(user.getAsJsonArray("cards"), "cardGuid", cardGuid);
+    }
+
     private static long shippingPrice(String kind, long price, long products) {
         return "delivery".equals(kind) && products >= seed().get("freeShippingOver").getAsLong() ? 0 : price;
+    }
+
+    /** Whether the method delivers to the postcode (any, when none is given): not to the ones it excludes. */
+    private static boolean reaches(JsonObject method, String zipCode) {
+        if (zipCode != null && method.has("excludedZipCodes")) {
+            for (JsonElement prefix : method.getAsJsonArray("excludedZipCodes")) {
+                if (zipCode.startsWith(prefix.getAsString())) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private static JsonObject priceMethod(JsonObject method, JsonObject cart) {

@@ -104,7 +104,32 @@ public class ServicesCartRoutes implements Routes {
 
     /** The user's cart (or wish cart) of the store, created empty on first use. */
     static JsonObject cart(Exchange ex, String kind) {
-        return (JsonObject) State.carts().computeIfAbsent(key(ex, kind), k -> {
+        return cart(key(ex, kind));
+    }
+
+    /**
+     * At log-in the cart of the session before (a guest's) joins the user's cart of the store: a
+     * size in both adds up its quantities.
+     */
+    static void carryOver(Exchange ex, JsonObject user) {
+        JsonObject guest = (JsonObject) State.carts().remove(key(ex, "cart"));
+        if (guest == null) {
+            return;
+        }
+        JsonObject cart = cart("cart:" + ex.param("storeId") + ":" + user.get("userId").getAsString());
+        for (JsonElement e : guest.getAsJsonArray("items")) {
+            JsonObject line = lineBySku(cart, e.getAsJsonObject().get("sku").getAsLong());
+            if (line != null) {
+                line.addProperty("quantity", line.get("quantity").getAsLong() + e.getAsJsonObject().get("quantity").getAsLong());
+            } else {
+                cart.getAsJsonArray("items").add(e);
+            }
+        }
+        withTotals(cart);
+    }
+
+    private static JsonObject cart(String key) {
+        return (JsonObject) State.carts().computeIfAbsent(key, k -> {
             JsonObject cart = new JsonObject();
             cart.addProperty("id", State.nextId());
             cart.add("items", new JsonArray());
@@ -205,13 +230,20 @@ public class ServicesCartRoutes implements Routes {
         return line;
     }
 
-    /** Sets totalProduct (price by quantity of every line) and totalOrder (plus shipping). */
+    /**
+     * Sets totalProduct (price by quantity of every line) and totalOrder (plus shipping), and the
+     * no-stock error ("indomError" 115) while a line's size is out of stock.
+     */
     static JsonObject withTotals(JsonObject cart) {
         long total = 0;
+        boolean outOfStock = false;
         for (JsonElement e : cart.getAsJsonArray("items")) {
             JsonObject line = e.getAsJsonObject();
             total += line.get("price").getAsLong() * line.get("quantity").getAsLong();
+            JsonObject size = ServicesCatalogRoutes.sizeBySku(line.get("sku").getAsLong());
+            outOfStock |= size != null && size.has("availability") && "out_of_stock".equals(size.get("availability").getAsString());
         }
+        cart.addProperty("indomError", outOfStock ? "115" : null);
         cart.addProperty("totalProduct", total);
         long shipping = cart.has("shippingPrice") && !cart.get("shippingPrice").isJsonNull() ? cart.get("shippingPrice").getAsLong() : 0;
         cart.addProperty("totalOrder", total + shipping);

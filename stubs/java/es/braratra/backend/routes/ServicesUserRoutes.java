@@ -2,7 +2,8 @@
  * Backend stand-in routes of part SERVICES: the user. Users are kept in memory (State.users(), by
  * e-mail), seeded from users.json; a log-in (or a guest session) opens a session with its own
  * tokens (State table "sessions": WCToken to user), which the app sends back in its userId and
- * WCToken headers. Answers use the Gson names of the app's LoginResponseDTO.
+ * WCToken headers; the cart of the session before a log-in joins the user's. Answers use the Gson
+ * names of the app's LoginResponseDTO.
  */
 package es.braratra.backend.routes;
 
@@ -37,6 +38,7 @@ public class ServicesUserRoutes implements Routes {
             if (user == null || password == null || !password.equals(text(user, "password"))) {
                 return Reply.error(401, "_ERR_LOGIN_INVALID", "The e-mail or the password is not right");
             }
+            ServicesCartRoutes.carryOver(ex, user);
             return Reply.json(openSession(user));
         });
         // UserWs.guestLogin: an anonymous user with a session of its own

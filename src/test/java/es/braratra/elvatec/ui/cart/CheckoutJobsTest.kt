@@ -1,23 +1,37 @@
 package es.braratra.elvatec.ui.cart
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.quaravo.searchview.SearchView
+import es.braratra.backend.State
 import es.braratra.backend.routes.CheckoutRoutes
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.bo.CartItemBO
+import es.braratra.elvatec.data.bo.PaymentMethodBO
 import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.di.DIManager
-import es.braratra.elvatec.ui.cart.activity.CartActivity
 import es.braratra.elvatec.ui.cart.activity.WaitingRoomActivity
+import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
+import es.braratra.elvatec.ui.book.NoPlayServicesShadow
+import es.braratra.elvatec.ui.cart.activity.IndomErrorCartActivity
 import es.braratra.elvatec.ui.common.activity.SuccessActivity
 import es.braratra.elvatec.ui.order.activity.OrderConfirmationActivity
 import es.braratra.elvatec.ui.order.activity.OrderSummaryActivity
+import es.braratra.elvatec.ui.order.activity.PaymentMethodsActivity
+import es.braratra.elvatec.ui.order.activity.ShippingMethodsChangedActivity
+import es.braratra.elvatec.ui.widget.input.TextInputView
 import es.braratra.elvatec.ui.widget.input.PhoneInputView
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -29,14 +43,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * The cart and the checkout from the app's start: the store chosen, the user logged in, a line
- * put in the cart as the product screen does it, then the screens one after the other.
+ * put in the cart as the product screen does it, the cart opened from the home's bar, then the
+ * screens one after the other.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NoPlayServicesShadow::class, NoGeocoderShadow::class])
 class CheckoutJobsTest {
 
     private val blouseSku = 20000210L // Silk blouse, 69.90; home delivery costs 4.95 under 150
@@ -49,7 +66,9 @@ class CheckoutJobsTest {
 
     @Test
     fun theCartShowsTheAddedLineAndAQuantityChangeRepricesIt() {
-        val cart = openCart(TestApp.launchInStore())
+        val home = TestApp.launchInStore()
+        addBlouse()
+        val cart = openCart(home)
 
         TestApp.await("the cart's total") { text(cart, R.id.cart_price).takeIf { it == price(6990L) } }
         assertTrue(shownTexts(cart).contains("Silk blouse"))
@@ -61,7 +80,9 @@ class CheckoutJobsTest {
 
     @Test
     fun aValidPromotionCodeLowersTheTotalAndAWrongOneIsRefused() {
-        val cart = openCart(TestApp.launchInStore())
+        val home = TestApp.launchInStore()
+        addBlouse()
+        val cart = openCart(home)
         TestApp.await("the cart's total") { text(cart, R.id.cart_price).takeIf { it == price(6990L) } }
         cart.findViewById<View>(R.id.cart__container__promotion).performClick()
         val promotion = TestApp.follow(cart)
@@ -92,6 +113,7 @@ class CheckoutJobsTest {
         assertEquals(OrderConfirmationActivity::class.java, confirmation.javaClass)
         val order = CheckoutRoutes.orders().single()
         assertEquals(6990L + 495L, order.get("totalOrder").asLong)
+        assertEquals("Visa **** 1111", order.getAsJsonArray("paymentMethods")[0].asJsonObject.get("name").asString)
         assertTrue(text(confirmation, R.id.order_confirmation__label__order_number).contains(order.get("id").asString))
         TestApp.await("the order's total") { text(confirmation, R.id.order_confirmation__label__total).takeIf { it.contains(price(6990L + 495L)) } }
     }
@@ -141,6 +163,7 @@ class CheckoutJobsTest {
     @Test
     fun deliveryDayAndTimeChosenFromTheSummaryGoOnTheOrdersShipping() {
         val summary = toSummary()
+        assertTrue(summary.findViewById<View>(R.id.order_summary__container__delivery_date).isShown)
         summary.findViewById<View>(R.id.order_summary__container__delivery_date).performClick()
         val request = shadowOf(summary).peekNextStartedActivityForResult().intent
         val dates = TestApp.follow(summary)
@@ -168,6 +191,7 @@ class CheckoutJobsTest {
         summary.findViewById<View>(R.id.order_summary__container__gift).performClick()
         val gift = TestApp.follow(summary)
         TestApp.await("the gift options") { gift.findViewById<CompoundButton>(R.id.gift_options__check__ticket) }.isChecked = true
+        gift.findViewById<CompoundButton>(R.id.gift_options__check__packing).isChecked = true
         gift.findViewById<CompoundButton>(R.id.gift_options__check__message).isChecked = true
         gift.findViewById<EditText>(R.id.gift_options__input__message).setText(" Happy birthday ")
 
@@ -177,28 +201,237 @@ class CheckoutJobsTest {
         val cart = DIManager.getAppComponent().cartRepository.shoppingCartValue!!
         assertEquals("Happy birthday", cart.giftMessage)
         assertEquals("true", cart.giftTicket)
+        assertTrue(standInCart().get("giftPacking").asBoolean)
         val shown = TestApp.open(Intent(summary, OrderSummaryActivity::class.java))
-        TestApp.await("the summary's gift row") { text(shown, R.id.order_summary__label__gift).takeIf { it == shown.getString(R.string.gift_ticket) + " · Happy birthday" } }
+        TestApp.await("the summary's gift row") {
+            text(shown, R.id.order_summary__label__gift).takeIf { it == shown.getString(R.string.gift_ticket) + " · " + shown.getString(R.string.gift_wrap) + " · Happy birthday" }
+        }
+    }
+
+    @Test
+    fun theExpressMethodOfTheHomeDeliveryGroupIsTheOneTheOrderGoesWith() {
+        val summary = toSummary(method = 1)
+
+        assertEquals(102L, standInCart().getAsJsonObject("shipping").get("shippingMethodId").asLong)
+        assertEquals("Express delivery", text(summary, R.id.order_summary__label__shipping_title))
+    }
+
+    @Test
+    fun aStoreFoundBySearchReceivesTheOrderAndThePaymentFollows() {
+        val points = toDeliveryPoints()
+        TestApp.await("the stores") { pointNames(points, 0).takeIf { it.size > 1 } }
+        val search = points.findViewById<SearchView>(R.id.fragment_tab_delivery_point__search_view).getInputSearchView()
+        search.setText("Barcelona")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        TestApp.await("the stores found") { pointNames(points, 0).takeIf { it == listOf("Barcelona Passeig de Gracia") } }
+        pointRow(points, 0, 0).performClick()
+
+        assertEquals(PaymentMethodsActivity::class.java, TestApp.follow(points).javaClass)
+        assertEquals(3003L, standInCart().get("physicalStoreId").asLong)
+        assertEquals("pickup", standInCart().get("shippingKind").asString)
+    }
+
+    @Test
+    fun aDropPointWithItsContactReceivesTheOrderAndThePaymentFollows() {
+        val points = toDeliveryPoints()
+        TestApp.await("the tabs") { points.findViewById<TabLayout>(R.id.fragment_menu__tabs)?.getTabAt(1) }.view.performClick()
+        pointRow(points, 1, TestApp.await("the drop points") { pointNames(points, 1).indexOf("Kiosk Sol").takeIf { it >= 0 } }).performClick()
+        val form = TestApp.follow(points)
+        form.findViewById<EditText>(R.id.droppoint_form__input__phone).setText("600123456")
+
+        form.findViewById<View>(R.id.droppoint_form__button__accept).performClick()
+
+        assertEquals(PaymentMethodsActivity::class.java, TestApp.follow(form).javaClass)
+        assertEquals("DP-01", standInCart().get("dropPointId").asString)
+        assertEquals("droppoint", standInCart().get("shippingKind").asString)
+    }
+
+    @Test
+    fun aGuestsCartIsTheUsersOnceLoggedIn() {
+        val home = TestApp.launchInStore()
+        addBlouse()
+
+        TestApp.logIn(home)
+
+        val cart = openCart(home)
+        TestApp.await("the cart's total") { text(cart, R.id.cart_price).takeIf { it == price(6990L) } }
+        assertEquals(blouseSku, standInCart().getAsJsonArray("items").single().asJsonObject.get("sku").asLong)
+    }
+
+    /** The list of the delivery points' [page] (0: stores, 1: drop points). */
+    private fun pointList(points: Activity, page: Int): RecyclerView? = (points as FragmentActivity).supportFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments }.firstOrNull { it.arguments?.getInt("KEY_POSITION") == page }
+        ?.view?.findViewById(R.id.fragment_delivery_point_list__list__points)
+
+    private fun pointNames(points: Activity, page: Int): List<String> {
+        val list = pointList(points, page) ?: return emptyList()
+        return (0 until (list.adapter?.itemCount ?: 0)).map { (pointRow(points, page, it) as TextView).text.toString() }
+    }
+
+    private fun pointRow(points: Activity, page: Int, position: Int): View {
+        val list = pointList(points, page)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun aSavedCardWithItsSecurityCodePaysTheOrder() {
+        CheckoutRoutes.acceptPayments()
+        val payments = toPayments()
+        methodRow(payments, "VISA **** 1111").performClick()
+        val request = shadowOf(payments).peekNextStartedActivityForResult().intent
+        val code = TestApp.follow(payments)
+        TestApp.await("the security code's form") { code.findViewById<TextInputView>(R.id.verification_cvv_card_code) }.setValue("123")
+
+        code.findViewById<View>(R.id.verification_cvv_accept).performClick()
+
+        TestApp.await("the code kept") { code.isFinishing.takeIf { it } }
+        shadowOf(payments).receiveResult(request, Activity.RESULT_OK, null)
+        val summary = TestApp.follow(payments)
+        summary.findViewById<View>(R.id.order_summary__button__confirm).performClick()
+        assertEquals(OrderConfirmationActivity::class.java, TestApp.follow(summary).javaClass)
+        assertEquals("VISA **** 1111", CheckoutRoutes.orders().single().getAsJsonArray("paymentMethods")[0].asJsonObject.get("name").asString)
+    }
+
+    @Test
+    fun aNewAddressAddedInTheCheckoutReceivesTheOrder() {
+        val addresses = toAddresses(method = 0)
+
+        addAddress(addresses, "28013")
+
+        assertEquals(PaymentMethodsActivity::class.java, TestApp.follow(addresses).javaClass)
+        val added = (State.users()["ana@example.com"] as JsonObject).getAsJsonArray("addresses").last().asJsonObject
+        assertEquals("28013", added.get("zipCode").asString)
+        assertEquals(added.get("id").asString, standInCart().get("addressId").asString)
+    }
+
+    @Test
+    fun aNewAddressTheChosenMethodDoesntReachShowsTheMethodsThatDo() {
+        val addresses = toAddresses(method = 1) // express
+
+        addAddress(addresses, "35001")
+
+        val changed = TestApp.follow(addresses)
+        assertEquals(ShippingMethodsChangedActivity::class.java, changed.javaClass)
+        TestApp.await("the methods that reach it") {
+            text(changed, R.id.shipping_methods_changed__label__methods).takeIf { it.isNotEmpty() }
+        }.let { assertTrue(it.contains("Standard delivery") && !it.contains("Express delivery")) }
+    }
+
+    @Test
+    fun aLineMovedToBuyLaterLeavesTheCartOnceTheListKeepsIt() {
+        val home = TestApp.launchInStore(10702L)
+        TestApp.logIn(home)
+        addLine(200002L, blouseSku)
+        val cart = openCart(home)
+
+        row(cart, R.id.cart_recycler, 0).findViewById<View>(R.id.cart_with_actions__container__buy_later_or_cart).performClick()
+
+        TestApp.await("the line kept for later") { buyLaterSkus().takeIf { it == listOf(blouseSku) } }
+        TestApp.await("the cart without it") { standInCart(10702L).getAsJsonArray("items").takeIf { it.size() == 0 } }
+    }
+
+    @Test
+    fun aLineOutOfStockIsMarkedAndStopsTheOrderUntilItIsTakenOut() {
+        val home = TestApp.launchInStore()
+        TestApp.logIn(home)
+        addLine(200002L, blouseSku)
+        addLine(200001L, 20000112L) // wool coat in M, out of stock
+        val cart = openCart(home)
+        val outOfStock = cart.getString(R.string.cart_item_out_of_stock)
+        TestApp.await("the line marked") { (0..1).flatMap { texts(row(cart, R.id.cart_recycler, it)) }.firstOrNull { it.startsWith(outOfStock) } }
+
+        cart.findViewById<View>(R.id.cart_next).performClick()
+
+        val removal = TestApp.follow(cart)
+        assertEquals(IndomErrorCartActivity::class.java, removal.javaClass)
+        TestApp.await("the warning") { text(removal, R.id.indom_error_cart__label__warning_message).takeIf { it == removal.getString(R.string.indom_error_115) } }
+        TestApp.await("the line selected") { removal.findViewById<View>(R.id.indom_error_cart__button__remove_items).takeIf { it.isEnabled } }.performClick()
+        TestApp.await("the blouse alone") { standInCart().getAsJsonArray("items").map { it.asJsonObject.get("sku").asLong }.takeIf { it == listOf(blouseSku) } }
+    }
+
+    /** From the addresses, a new address with [zipCode] in the form, saved and handed back. */
+    private fun addAddress(addresses: Activity, zipCode: String) {
+        addresses.findViewById<View>(R.id.select_address__button__add).performClick()
+        val request = shadowOf(addresses).peekNextStartedActivityForResult().intent
+        val form = TestApp.follow(addresses)
+        form.findViewById<TextInputView>(R.id.address_name).setValue("Ana")
+        form.findViewById<TextInputView>(R.id.address_lastname).setValue("Garcia")
+        form.findViewById<TextInputView>(R.id.address_address).setValue("Gran Via 12")
+        form.findViewById<TextInputView>(R.id.address_zipcode).setValue(zipCode)
+        val state = form.findViewById<TextInputView>(R.id.address_state)
+        TestApp.await("the states") { state.selectionItems.takeIf { it.isNotEmpty() } }
+        state.setItemSelectedByCode("M")
+        val city = form.findViewById<TextInputView>(R.id.address_city)
+        TestApp.await("the state's cities") { city.selectionItems.takeIf { it.isNotEmpty() } }
+        city.setItemSelectedByName("Capital of M")
+        form.findViewById<TextInputView>(R.id.address_phone1).setValue("600111222")
+        form.findViewById<View>(R.id.address__btn__save).performClick()
+        TestApp.await("the address saved") { form.isFinishing.takeIf { it } }
+        shadowOf(addresses).receiveResult(request, Activity.RESULT_OK, shadowOf(form).resultIntent)
+    }
+
+    /** The row of the payment method named [name], once the list (with the user's saved cards) shows it. */
+    private fun methodRow(payments: Activity, name: String): View {
+        val position = TestApp.await("the method $name") {
+            @Suppress("UNCHECKED_CAST")
+            (payments.findViewById<RecyclerView>(R.id.payment_methods__list__methods)?.adapter as? RecyclerBaseAdapter<PaymentMethodBO, *>)
+                ?.items?.indexOfFirst { it.name == name }?.takeIf { it >= 0 }
+        }
+        return row(payments, R.id.payment_methods__list__methods, position)
+    }
+
+    /** The skus of the session user's buy-later list in the stand-in. */
+    private fun buyLaterSkus(): List<Long> = (State.wishlists()[DIManager.getAppComponent().sessionData.user.userId.toString()] as JsonArray?)
+        ?.map { it.asJsonObject }?.firstOrNull { it.get("name").asString == "buylater" }
+        ?.getAsJsonArray("items")?.map { it.asJsonObject.get("catentryId").asLong }.orEmpty()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The pick-up group chosen: its stores and drop points. */
+    private fun toDeliveryPoints(): Activity {
+        val groups = toShippingGroups()
+        row(groups, R.id.recycler, 1).performClick()
+        return TestApp.follow(groups)
     }
 
     /** The logged-in user's cart with the blouse, continued to the shipping method groups. */
     private fun toShippingGroups(): Activity {
         val home = TestApp.launchInStore()
         TestApp.logIn(home)
+        addBlouse()
         val cart = openCart(home)
         TestApp.await("the cart's total") { text(cart, R.id.cart_price).takeIf { it == price(6990L) } }
         cart.findViewById<View>(R.id.cart_next).performClick()
         return TestApp.follow(cart)
     }
 
-    /** Home delivery to the user's address and a Visa card, up to the order summary. */
-    private fun toSummary(): Activity {
+    /** Home delivery, its [method] chosen (standard or express): the user's addresses. */
+    private fun toAddresses(method: Int): Activity {
         val groups = toShippingGroups()
         row(groups, R.id.recycler, 0).performClick() // home delivery
-        val addresses = TestApp.follow(groups)
+        val methods = TestApp.await("the group's methods") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        shadowOf(methods.listView).performItemClick(method)
+        return TestApp.follow(groups)
+    }
+
+    /** Home delivery (its [method]: standard or express) to the user's address: the payment methods. */
+    private fun toPayments(method: Int = 0): Activity {
+        val addresses = toAddresses(method)
         row(addresses, R.id.select_address__list__addresses, 0).performClick()
-        val payments = TestApp.follow(addresses)
-        row(payments, R.id.payment_methods__list__methods, 0).performClick() // Visa
+        return TestApp.follow(addresses)
+    }
+
+    /** Home delivery (its [method]: standard or express) to the user's address and a Visa card, up to the order summary. */
+    private fun toSummary(method: Int = 0): Activity {
+        val payments = toPayments(method)
+        methodRow(payments, "Visa").performClick()
         payments.findViewById<EditText>(R.id.payment_methods__input__card_holder).setText("Ana Garcia")
         payments.findViewById<EditText>(R.id.payment_methods__input__card_number).setText("4111 1111 1111 1111")
         payments.findViewById<EditText>(R.id.payment_methods__input__expiration_month).setText("12")
@@ -208,25 +441,37 @@ class CheckoutJobsTest {
 
         val summary = TestApp.follow(payments)
         assertEquals(OrderSummaryActivity::class.java, summary.javaClass)
-        TestApp.await("the summary's total") { text(summary, R.id.order_summary__label__total).takeIf { it.endsWith(price(6990L + 495L)) } }
+        TestApp.await("the summary's total") { text(summary, R.id.order_summary__label__total).takeIf { it.endsWith(price(6990L + if (method == 0) 495L else 995L)) } }
         return summary
     }
 
-    /** A blouse in the cart (as the product screen adds it), then the cart opened from [from]. */
-    private fun openCart(from: Activity): Activity {
+    /** A blouse in the cart, as the product screen adds it. */
+    private fun addBlouse() = addLine(200002L, blouseSku)
+
+    /** A unit of the size [sku] of the product [productId] in the cart, as the product screen adds it. */
+    private fun addLine(productId: Long, sku: Long) {
         var added = false
-        DIManager.getAppComponent().cartRepository.addListToCart(listOf(CartItemBO(200002L, blouseSku, 1L, null))) {
+        DIManager.getAppComponent().cartRepository.addListToCart(listOf(CartItemBO(productId, sku, 1L, null))) {
             added = added || it.data != null
         }
         TestApp.await("the line added") { added.takeIf { it } }
-        CartActivity.startActivity(from)
-        val cart = TestApp.follow(from)
+    }
+
+    /** The cart, opened from the home as the app offers it: the bar's menu tab, then the cart in its toolbar. */
+    private fun openCart(home: Activity): Activity {
+        val menu = TestApp.tapTab(home, R.string.bottom_bar_menu)
+        TestApp.await("the menu's cart") { menu.findViewById<View>(R.id.toolbar_icon) }.performClick()
+        val cart = TestApp.follow(menu)
         // The cart screen asks for the cart again as it opens (the cart, then its items' stock):
         // that answer is in before the test taps (it could otherwise land after the answer to a
         // change and show the cart before it).
         TestApp.await("the cart screen's cart") { DIManager.getAppComponent().cartRepository.shoppingCart.value?.takeIf { it.status == Status.SUCCESS } }
         return cart
     }
+
+    /** The stand-in's cart of the session's user in [storeId]. */
+    private fun standInCart(storeId: Long = TestApp.STORE_ID): JsonObject =
+        State.carts()["cart:$storeId:${DIManager.getAppComponent().sessionData.user.userId}"] as JsonObject
 
     private fun price(cents: Long): String = DIManager.getAppComponent().formatManager.getFormattedPrice(cents)
 
