@@ -268,9 +268,9 @@ public class DeepLinkManager {
                 }
             }else {
 
-                // No path, or one made only of letters or digits, goes home. Anything with a separator, such as
+                // Paths made only of letters or digits go home. Anything with a separator, such as
                 // "/shirt-c1020p300.html", is parsed for ids below.
-                if (path == null || isNotAlfaNum(path)) {
+                if (isNotAlfaNum(path)) {
                     navigateToHome();
                 } else {
                     String categoryId = getCategoryId(path);
@@ -538,11 +538,7 @@ public class DeepLinkManager {
                 String categoryId = getCategoryId(path);
                 Long category = 1L;
                 if (!"".equalsIgnoreCase(categoryId)) {
-                    try {
-                        category = Long.parseLong(categoryId);
-                    } catch (Exception e) {
-                        AppUtils.log(e);
-                    }
+                    category = Long.parseLong(categoryId);
                 }
 
                 String productId = getProductId(path);
