@@ -120,9 +120,6 @@ open class QuaravoApplication : Application(), Application.ActivityLifecycleCall
         super.onCreate()
         // Injection must come first: debugTools is lateinit and initializeDebugComponent reads it,
         // so it would throw if this moved below that call.
-        // The graph is this application's own: one built for an earlier one (a test's, in the same
-        // JVM) would hold its context and session.
-        DIManager.clear()
         DIManager.getAppComponent().inject(this)
         initializeDebugComponent()
         initializeDebugCookies()

@@ -8,7 +8,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import es.braratra.backend.Backend
 import es.braratra.elvatec.data.bo.UserBO
+import es.braratra.android.project.local.wishlist.WishlistDatabase
+import es.braratra.elvatec.data.roomDB.QuaravoDatabase
 import es.braratra.elvatec.di.DIManager
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import androidx.recyclerview.widget.ListAdapter
 import es.braratra.elvatec.data.bo.LanguageBO
 import es.braratra.elvatec.data.bo.StoreBO
@@ -138,5 +141,18 @@ object TestApp {
         login.findViewById<TextInputView>(R.id.login__input__password).setValue(password)
         login.findViewById<View>(R.id.login__btn__login).performClick()
         return await("the user in the session") { DIManager.getAppComponent().sessionData.user }
+    }
+}
+
+/**
+ * Each test's application starts as in a new process: before Robolectric creates it, what the
+ * earlier test's application left in the JVM goes (its DI graph, its databases).
+ * Registered in META-INF/services.
+ */
+class NewProcessPerTest : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        DIManager.clear()
+        listOf(QuaravoDatabase::class.java to "instance", WishlistDatabase::class.java to "instance")
+            .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
     }
 }

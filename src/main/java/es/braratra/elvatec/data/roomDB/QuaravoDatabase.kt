@@ -26,26 +26,17 @@ abstract class QuaravoDatabase : RoomDatabase() {
 
         private var instance: QuaravoDatabase? = null
 
-        private var instanceContext: Context? = null
-
         /**
-         * The one database of the app (a new application, as in a new process, opens its own). The
-         * recent products are written and cleared from the main thread (RecentProductRepository),
-         * so it allows that.
+         * The one database of the app. The recent products are written and cleared from the main
+         * thread (RecentProductRepository), so it allows that.
          */
         @JvmStatic
         @Synchronized
-        fun getInstance(context: Context): QuaravoDatabase {
-            val appContext = context.applicationContext
-            return instance?.takeIf { instanceContext === appContext }
-                ?: Room.databaseBuilder(appContext, QuaravoDatabase::class.java, DATABASE_NAME)
-                    .fallbackToDestructiveMigration()
-                    .allowMainThreadQueries()
-                    .build()
-                    .also {
-                        instance = it
-                        instanceContext = appContext
-                    }
-        }
+        fun getInstance(context: Context): QuaravoDatabase =
+            instance ?: Room.databaseBuilder(context.applicationContext, QuaravoDatabase::class.java, DATABASE_NAME)
+                .fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
+                .build()
+                .also { instance = it }
     }
 }

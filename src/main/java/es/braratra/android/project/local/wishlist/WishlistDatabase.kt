@@ -22,24 +22,17 @@ abstract class WishlistDatabase : RoomDatabase() {
         private const val DATABASE_NAME = "wishlists.db"
 
         private var instance: WishlistDatabase? = null
-        private var instanceContext: Context? = null
 
         /**
-         * One database per application (a new application, as in a new process, opens its own).
+         * The one database of the app's wishlists.
          */
         @JvmStatic
         @Synchronized
-        fun getInstance(context: Context): WishlistDatabase {
-            val appContext = context.applicationContext
-            return instance?.takeIf { instanceContext === appContext }
-                ?: Room.databaseBuilder(appContext, WishlistDatabase::class.java, DATABASE_NAME)
-                    .fallbackToDestructiveMigration()
-                    .allowMainThreadQueries()
-                    .build()
-                    .also {
-                        instance = it
-                        instanceContext = appContext
-                    }
-        }
+        fun getInstance(context: Context): WishlistDatabase =
+            instance ?: Room.databaseBuilder(context.applicationContext, WishlistDatabase::class.java, DATABASE_NAME)
+                .fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
+                .build()
+                .also { instance = it }
     }
 }
