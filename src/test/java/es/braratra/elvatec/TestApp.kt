@@ -2,6 +2,7 @@ package es.braratra.elvatec
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import es.braratra.elvatec.data.bo.UserBO
 import es.braratra.android.project.local.wishlist.WishlistDatabase
 import es.braratra.elvatec.data.roomDB.QuaravoDatabase
 import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.ui.splash.viewmodel.DeepLinksHandler
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import androidx.recyclerview.widget.ListAdapter
 import es.braratra.elvatec.data.bo.LanguageBO
@@ -79,11 +81,12 @@ object TestApp {
         open(await("a screen started by ${from.javaClass.simpleName}") { shadowOf(from).nextStartedActivity })
 
     /**
-     * A first launch, the choice of [storeId] in the store list and of [languageCode] (the store's
-     * first one by default) when the app asks for it: the screen the app opens then (the home).
+     * A first launch (opened with [link] when given), the choice of [storeId] in the store list and
+     * of [languageCode] (the store's first one by default) when the app asks for it: the screen the
+     * app opens then (the home, or the link's screen).
      */
-    fun launchInStore(storeId: Long = STORE_ID, languageCode: String? = null): Activity {
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+    fun launchInStore(storeId: Long = STORE_ID, languageCode: String? = null, link: String? = null): Activity {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }).setup().get()
         val selectStore = follow(launch)
         chooseStore(selectStore, storeId)
         val next = follow(selectStore)
@@ -146,13 +149,13 @@ object TestApp {
 
 /**
  * Each test's application starts as in a new process: before Robolectric creates it, what the
- * earlier test's application left in the JVM goes (its DI graph, its databases).
+ * earlier test's application left in the JVM goes (its DI graph, its databases, the link it kept).
  * Registered in META-INF/services.
  */
 class NewProcessPerTest : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         DIManager.clear()
-        listOf(QuaravoDatabase::class.java to "instance", WishlistDatabase::class.java to "instance")
+        listOf(QuaravoDatabase::class.java to "instance", WishlistDatabase::class.java to "instance", DeepLinksHandler::class.java to "keptDeepLink")
             .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
     }
 }

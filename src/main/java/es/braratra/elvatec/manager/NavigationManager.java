@@ -42,6 +42,8 @@ import es.braratra.elvatec.ui.product.activity.ProductListActivity;
 import es.braratra.elvatec.ui.scan.activity.ScanProductActivity;
 import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity;
 import es.braratra.elvatec.ui.home.activity.HomeActivity;
+import es.braratra.elvatec.ui.home.activity.CMSHomePreview;
+import es.braratra.elvatec.ui.splash.viewmodel.DeepLinksHandler;
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
 import es.braratra.elvatec.ui.store.activity.PhysicalStoreMapActivity;
 import es.braratra.elvatec.ui.store.activity.StoreListActivity;
@@ -136,13 +138,24 @@ public class NavigationManager {
     }
 
     /**
-     * The home screen without a transition; the current screen closes.
+     * The end of the app's start (the launch, the store or the language choice): the screen of the
+     * link the app was opened with, kept until now, or else the home without a transition. A CMS
+     * preview link opens the preview of its page and stays kept, so the home shows in preview mode.
      */
     public void goToHomeNoAnimation(Activity activity) {
         if (ViewUtils.canUse(activity)) {
-            activity.startActivity(getHomeIntent(activity));
-            activity.overridePendingTransition(0, 0);
-            activity.finish();
+            DeepLinksHandler deepLinksHandler = DIManager.getAppComponent().getDeepLinksHandler();
+            Uri deepLink = deepLinksHandler.getDeepLink();
+            if (deepLinksHandler.isUrlPreviewMode()) {
+                CMSHomePreview.startActivity(activity, deepLink.getQueryParameter(DeepLinksHandler.CMS_PREVIEW_PARAM));
+                activity.finish();
+            } else if (deepLink != null) {
+                DIManager.getAppComponent().getDeepLinkManager().getData(deepLinksHandler.consumeDeepLink(), activity.getReferrer(), true);
+            } else {
+                activity.startActivity(getHomeIntent(activity));
+                activity.overridePendingTransition(0, 0);
+                activity.finish();
+            }
         }
     }
 

@@ -7,7 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import es.braratra.elvatec.TestApp
+import androidx.fragment.app.FragmentActivity
 import es.braratra.elvatec.data.bo.CategoryBO
+import es.braratra.elvatec.ui.home.HomeJobsTest
+import es.braratra.elvatec.ui.home.activity.CMSHomePreview
+import es.braratra.elvatec.ui.home.fragment.CMSHomeFragment
+import es.braratra.elvatec.util.StoreUtils
 import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
 import es.braratra.elvatec.ui.product.activity.ProductListActivity
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity
@@ -21,28 +26,29 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Links to the shop's pages, opened from the app's start: the splash keeps the link, launches as
- * usual and hands it to DeepLinkManager, which opens the linked category or product.
+ * usual (on a first launch, through the store and language choice) and hands it to
+ * DeepLinkManager, which opens the linked category or product; a CMS preview link opens the
+ * preview of its page.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkJobsTest {
 
     @Before
-    fun setUp() {
-        TestApp.start()
-        TestApp.launchInStore()
-    }
+    fun setUp() = TestApp.start()
 
     @After
     fun tearDown() = TestApp.stop()
 
-    private fun openLink(link: String): Activity {
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+    /** The screen that [link] (made once the store is chosen) opens from the app's start. */
+    private fun openLink(link: () -> String): Activity {
+        TestApp.launchInStore()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link()))).setup().get()
         return TestApp.follow(launch)
     }
 
     @Test
     fun aCategoryLinkOpensTheCategoryGrid() {
-        val grid = openLink("https://www.brand.example/es/clothing/coats-c1101.html")
+        val grid = openLink { "https://www.brand.example/es/clothing/coats-c1101.html" }
 
         assertEquals(ProductListActivity::class.java, grid.javaClass)
         val category = grid.intent.getParcelableExtra<CategoryBO>("data_category")!!
@@ -52,12 +58,33 @@ class DeepLinkJobsTest {
 
     @Test
     fun aProductLinkOpensTheProductWithTheLinksColour() {
-        val detail = openLink("https://www.brand.example/es/wool-coat-c1101p200001.html?colorId=001")
+        val detail = openLink { "https://www.brand.example/es/wool-coat-c1101p200001.html?colorId=001" }
 
         assertEquals(ProductDetailActivity::class.java, detail.javaClass)
         assertEquals(200001L, detail.intent.getLongExtra("PRODUCT_ID", 0))
         assertEquals("001", detail.intent.getStringExtra("COLOR_ID"))
         TestApp.await("the product's name") { text(detail.window.decorView, "Wool coat") }
+    }
+
+    @Test
+    fun aLinkOnAFirstLaunchOpensOnceTheStoreAndLanguageAreChosen() {
+        val grid = TestApp.launchInStore(10702L, "fr", "https://www.brand.example/fr/clothing/trousers-c1103.html")
+
+        assertEquals(ProductListActivity::class.java, grid.javaClass)
+        assertEquals(1103L, grid.intent.getParcelableExtra<CategoryBO>("data_category")!!.id)
+    }
+
+    @Test
+    fun aCmsPreviewLinkOpensThePreviewOfItsPage() {
+        val preview = openLink {
+            Uri.parse("https://www.brand.example/es/").buildUpon().appendQueryParameter("cmsUrl", StoreUtils.getCMSUrlHome() + "/man/mobile/ES-es.json").build().toString()
+        }
+
+        assertEquals(CMSHomePreview::class.java, preview.javaClass)
+        val fragment = TestApp.await("the previewed page") {
+            (preview as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CMSHomeFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        assertEquals("HOMBRE NOVEDADES", HomeJobsTest.widgetNames(fragment).first())
     }
 
     private fun text(view: View, text: String): View? = when {

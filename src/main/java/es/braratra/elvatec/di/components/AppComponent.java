@@ -64,6 +64,7 @@ import es.braratra.elvatec.ui.navigation.fragment.SelectLanguageFragment;
 import es.braratra.elvatec.ui.navigation.fragment.SelectStoreFragment;
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
 import es.braratra.elvatec.ui.splash.viewmodel.DeepLinksHandler;
+import es.braratra.elvatec.manager.DeepLinkManager;
 import es.braratra.elvatec.util.notification.NotificationModule;
 
 import es.braratra.android.project.features.truefit.ui.viewmodel.TrueFitButtonViewModel;
@@ -613,6 +614,8 @@ public interface AppComponent extends BrandComponent {
     StoreManager getStoreManager();
 
     DeepLinksHandler getDeepLinksHandler();
+
+    DeepLinkManager getDeepLinkManager();
 
     AppConfigRepository getAppConfigRepository();
 

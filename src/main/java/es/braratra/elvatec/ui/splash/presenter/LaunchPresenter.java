@@ -1,7 +1,6 @@
 package es.braratra.elvatec.ui.splash.presenter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -10,7 +9,6 @@ import es.braratra.elvatec.data.SessionData;
 import es.braratra.elvatec.data.bo.StoreBO;
 import es.braratra.elvatec.di.DIManager;
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper;
-import es.braratra.elvatec.manager.DeepLinkManager;
 import es.braratra.elvatec.manager.NavigationManager;
 import es.braratra.elvatec.ui.base.QuaravoPresenter;
 import es.braratra.elvatec.ui.lock.contract.LockContract;
@@ -35,8 +33,6 @@ public class LaunchPresenter extends QuaravoPresenter {
     NavigationManager mNavigationManager;
     @Inject
     SessionData sessionData;
-    @Inject
-    DeepLinkManager deepLinkManager;
 
     /**
      * Lock handling is not used here; the activity passes null.
@@ -90,14 +86,7 @@ public class LaunchPresenter extends QuaravoPresenter {
     @Override
     public void onFinishRequests() {
         if (!isFinished()) {
-            // A deep link the app was opened with (LaunchViewModel keeps it) opens its screen
-            // instead of the home.
-            Uri deepLink = DIManager.getAppComponent().getDeepLinksHandler().consumeDeepLink();
-            if (deepLink != null) {
-                deepLinkManager.getData(deepLink, view.getActivity().getReferrer(), true);
-            } else {
-                mNavigationManager.goToHomeNoAnimation(view.getActivity());
-            }
+            mNavigationManager.goToHomeNoAnimation(view.getActivity());
         }
     }
 }

@@ -11,8 +11,15 @@ import javax.inject.Singleton
 @Singleton
 class DeepLinksHandler @Inject constructor() {
 
-    /** The deep link not yet acted on. */
-    var deepLink: Uri? = null
+    /**
+     * The deep link not yet acted on. It is the process's, not the DI graph's: the graph that the
+     * store's choice builds still finds it.
+     */
+    var deepLink: Uri?
+        get() = keptDeepLink
+        set(value) {
+            keptDeepLink = value
+        }
 
     /** The CMS path of the notification the app was opened from, not yet acted on. */
     var cmsNamePath: String? = null
@@ -29,5 +36,7 @@ class DeepLinksHandler @Inject constructor() {
 
     companion object {
         const val CMS_PREVIEW_PARAM = "cmsUrl"
+
+        private var keptDeepLink: Uri? = null
     }
 }
