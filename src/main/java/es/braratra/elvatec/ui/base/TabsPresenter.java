@@ -46,12 +46,6 @@ public class TabsPresenter implements TabsContract.Presenter {
             case DISCOVER:
                 DiscoverActivity.startActivity(activity);
                 break;
-            case NEAR_STORES:
-                navigationManager.goToStores(activity);
-                break;
-            case WALLET:
-                navigationManager.goToWallet(activity);
-                break;
             default:
                 break;
         }

@@ -7,7 +7,11 @@ import es.braratra.elvatec.QuaravoApplication
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.di.DIManager
+import android.view.View
+import es.braratra.elvatec.ui.catalog.CatalogScreens
+import es.braratra.elvatec.ui.discover.DiscoverActivity
 import es.braratra.elvatec.ui.home.activity.HomeActivity
+import es.braratra.elvatec.ui.store.activity.StoreListActivity
 import es.braratra.elvatec.ui.lock.activity.LockActivity
 import es.braratra.elvatec.ui.menu.activity.MenuActivity
 import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity
@@ -28,8 +32,9 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The app's start: BrandApplication, then the splash, on the backend stand-in that the app's
  * "ENDPOINT" setting names; a first launch goes to the store choice, a chosen store and language
- * open the home, a change of country goes through both choices again, and a version older than
- * the oldest supported one is locked out.
+ * open the home, whose bottom bar (tabs and shortcuts) leads around the app, a change of
+ * country goes through both choices again, and a version older than the oldest supported one is
+ * locked out.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -65,6 +70,7 @@ class AppStartTest {
         val home = TestApp.launchInStore(10702L, "fr")
 
         assertEquals(MenuActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_menu).javaClass)
+        assertEquals(DiscoverActivity::class.java, TestApp.tapTab(home, R.string.discover).javaClass)
         assertEquals(SearchProductActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_search).javaClass)
         assertEquals(LoginHomeActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_my_account).javaClass)
         TestApp.logIn(home)
@@ -72,11 +78,24 @@ class AppStartTest {
     }
 
     @Test
-    fun aChangeOfCountryAsksTheLanguageAgain() {
+    fun theBarsShortcutsPanelOpensTheStoreFinder() {
         val home = TestApp.launchInStore(10702L, "fr")
 
-        SelectStoreActivity.startActivity(home, null, true, false)
-        val selectStore = TestApp.follow(home)
+        TestApp.await("the shortcuts' handle") { home.findViewById<View>(R.id.shortcuts_view__image__open)?.takeIf { it.isShown } }.performClick()
+        CatalogScreens.waitForTexts(home) { home.getString(R.string.stores) in it }
+        CatalogScreens.clickText(home, home.getString(R.string.stores))
+
+        assertEquals(StoreListActivity::class.java, TestApp.follow(home).javaClass)
+    }
+
+    @Test
+    fun aChangeOfCountryAsksTheLanguageAgain() {
+        val home = TestApp.launchInStore(10702L, "fr")
+        TestApp.logIn(home)
+        val myAccount = TestApp.tapTab(home, R.string.bottom_bar_my_account)
+
+        TestApp.await("my account's country") { myAccount.findViewById<View>(R.id.account_select_country) }.performClick()
+        val selectStore = TestApp.follow(myAccount)
         TestApp.chooseStore(selectStore, 10701L)
         val selectLanguage = TestApp.follow(selectStore)
         TestApp.tapRow(selectLanguage, "language es") { it is es.braratra.elvatec.data.bo.LanguageBO && it.code == "es" }
