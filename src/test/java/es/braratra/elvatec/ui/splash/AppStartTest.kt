@@ -8,6 +8,7 @@ import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.di.DIManager
 import android.view.View
+import com.google.android.material.tabs.TabLayout
 import es.braratra.elvatec.ui.catalog.CatalogScreens
 import es.braratra.elvatec.ui.discover.DiscoverActivity
 import es.braratra.elvatec.ui.home.activity.HomeActivity
@@ -75,6 +76,14 @@ class AppStartTest {
         assertEquals(LoginHomeActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_my_account).javaClass)
         TestApp.logIn(home)
         assertEquals(MyAccountActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_my_account).javaClass)
+    }
+
+    @Test
+    fun theMenuShowsATabPerTopCategory() {
+        val menu = TestApp.tapTab(TestApp.launchInStore(10702L, "fr"), R.string.bottom_bar_menu)
+
+        val tabs = TestApp.await("the top categories' tabs") { menu.findViewById<TabLayout>(R.id.fragment_menu__tabs)?.takeIf { it.isShown && it.tabCount > 0 } }
+        assertEquals(listOf("CLOTHING", "ACCESSORIES"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
     @Test
