@@ -8,6 +8,7 @@ import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.di.DIManager
 import android.view.View
+import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import es.braratra.elvatec.ui.catalog.CatalogScreens
 import es.braratra.elvatec.ui.discover.DiscoverActivity
@@ -75,7 +76,10 @@ class AppStartTest {
         assertEquals(SearchProductActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_search).javaClass)
         assertEquals(LoginHomeActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_my_account).javaClass)
         TestApp.logIn(home)
-        assertEquals(MyAccountActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_my_account).javaClass)
+        val myAccount = TestApp.tapTab(home, R.string.bottom_bar_my_account)
+        assertEquals(MyAccountActivity::class.java, myAccount.javaClass)
+        // The manifest's versionName
+        TestApp.await("the app's version") { myAccount.findViewById<TextView>(R.id.my_account__label__app_version)?.text?.toString()?.takeIf { it == "Version 3.3.0" } }
     }
 
     @Test
