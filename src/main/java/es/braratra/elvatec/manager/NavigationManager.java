@@ -44,6 +44,7 @@ import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity;
 import es.braratra.elvatec.ui.home.activity.HomeActivity;
 import es.braratra.elvatec.ui.home.activity.CMSHomePreview;
 import es.braratra.elvatec.ui.splash.viewmodel.DeepLinksHandler;
+import es.braratra.elvatec.vuforia.VuforiaARActivity;
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity;
 import es.braratra.elvatec.ui.store.activity.PhysicalStoreMapActivity;
 import es.braratra.elvatec.ui.store.activity.StoreListActivity;
@@ -619,10 +620,13 @@ public class NavigationManager {
     }
 
     /**
-     * The augmented reality screen runs on an AR engine that is not part of this program: nothing
-     * opens (stand-in).
+     * The augmented reality screen, whose engine is not part of this program (its stand-in is in
+     * stubs/).
      */
     public void goToVuforiaAR(Activity activity) {
+        if (ViewUtils.canUse(activity)) {
+            activity.startActivity(new Intent(activity, VuforiaARActivity.class));
+        }
     }
 
     /**

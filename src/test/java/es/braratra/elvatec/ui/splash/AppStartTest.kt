@@ -9,11 +9,14 @@ import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.di.DIManager
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import es.braratra.elvatec.ui.catalog.CatalogScreens
 import es.braratra.elvatec.ui.discover.DiscoverActivity
+import es.braratra.elvatec.ui.home.HomeJobsTest
 import es.braratra.elvatec.ui.home.activity.HomeActivity
 import es.braratra.elvatec.ui.store.activity.StoreListActivity
+import es.braratra.elvatec.vuforia.VuforiaARActivity
 import es.braratra.elvatec.ui.lock.activity.LockActivity
 import es.braratra.elvatec.ui.menu.activity.MenuActivity
 import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity
@@ -34,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The app's start: BrandApplication, then the splash, on the backend stand-in that the app's
  * "ENDPOINT" setting names; a first launch goes to the store choice, a chosen store and language
- * open the home, whose bottom bar (tabs and shortcuts) leads around the app, a change of
+ * open the home, whose bottom bar (tabs and shortcuts) and links lead around the app, a change of
  * country goes through both choices again, and a version older than the oldest supported one is
  * locked out.
  */
@@ -99,6 +102,21 @@ class AppStartTest {
         CatalogScreens.clickText(home, home.getString(R.string.stores))
 
         assertEquals(StoreListActivity::class.java, TestApp.follow(home).javaClass)
+    }
+
+    @Test
+    fun theHomesAugmentedRealityLinkOpensTheStandInOfItsEngine() {
+        val home = TestApp.launchInStore(10701L, "es")
+        val page = HomeJobsTest.page(home, 0)
+        val position = HomeJobsTest.widgetNames(page).indexOf("REALIDAD AUMENTADA")
+        val list = page.requireView().findViewById<RecyclerView>(R.id.cms__list__widgets)
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cms_row__container__parent).performClick()
+
+        assertEquals(VuforiaARActivity::class.java, TestApp.follow(home).javaClass)
     }
 
     @Test
