@@ -176,7 +176,7 @@ public class ProductRoutes implements Routes {
     }
 
     /** A set of the seed as the app's ProductBundleDTO: a bundle whose products are seed products. */
-    private static JsonObject toBundleOfSet(JsonObject set, long categoryId) {
+    static JsonObject toBundleOfSet(JsonObject set, long categoryId) {
         JsonObject bundle = new JsonObject();
         bundle.add("id", set.get("id"));
         bundle.add("name", set.get("name"));

@@ -70,13 +70,17 @@ public class ServicesCatalogRoutes implements Routes {
             }
             return Reply.json(toBundle(product, ex.longParam("categoryId")));
         });
-        // ProductWs.getProductListWithDetail
+        // ProductWs.getProductListWithDetail: seed products, and the seed's sets as bundles (the
+        // CMS's bundle carousel)
         r.get(CATALOG + "productsArray", ex -> {
             JsonArray products = new JsonArray();
             for (Long id : ids(ex.query("productIds"))) {
                 JsonObject product = Seed.find(seedProducts(), "id", id);
+                JsonObject set = Seed.find(Seed.object("product-extras.json").getAsJsonArray("bundles"), "id", id);
                 if (product != null) {
                     products.add(toBundle(product, 0L));
+                } else if (set != null) {
+                    products.add(ProductRoutes.toBundleOfSet(set, 0L));
                 }
             }
             return Reply.json(productList(products));

@@ -5,7 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.material.tabs.TabLayout
 import es.braratra.backend.Backend
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
@@ -15,6 +16,7 @@ import es.braratra.elvatec.ui.cms.CMSFragment
 import es.braratra.elvatec.ui.home.activity.HomeActivity
 import es.braratra.elvatec.ui.home.fragment.CMSHomeFragment
 import es.braratra.elvatec.ui.home.fragment.CMSMainHomeFragment
+import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
 import es.braratra.elvatec.ui.product.activity.ProductListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,7 +53,7 @@ class HomeJobsTest {
         val home = TestApp.launchInStore(10701L, "es") as HomeActivity
         widgetNames(page(home, 0))
 
-        home.findViewById<ViewPager>(R.id.fragment_menu__viewpager).currentItem = 1
+        home.findViewById<TabLayout>(R.id.fragment_menu__tabs).getTabAt(1)!!.view.performClick()
 
         assertEquals("HOMBRE NOVEDADES", widgetNames(page(home, 1)).first())
     }
@@ -71,6 +73,36 @@ class HomeJobsTest {
         val started = TestApp.await("the category's screen") { shadowOf(home).nextStartedActivity }
         assertEquals(ProductListActivity::class.java.name, started.component!!.className)
         assertEquals("Coats", started.getParcelableExtra<CategoryBO>("data_category")!!.name)
+    }
+
+    @Test
+    fun theStackedWidgetShowsItsChildrenWhenThePageIsScrolledToIt() {
+        val stacked = widgetRow(page(TestApp.launchInStore(10701L, "es"), 0), "stacked")
+
+        assertTrue(shownTexts(stacked).containsAll(listOf("Accesorios de mujer", "Bags")))
+    }
+
+    @Test
+    fun theVideoWidgetShowsItsPosterAndStreamsItsVideoFromTheServer() {
+        val video = widgetRow(page(TestApp.launchInStore(10701L, "es"), 0), "video")
+
+        assertTrue(video.findViewById<View>(R.id.cms_row__img__image_widget).isShown)
+        assertTrue(video.findViewById<PlayerView>(R.id.cms_row__container__player_view).player != null)
+        TestApp.await("the video asked of the stand-in") { Backend.requests().firstOrNull { it.path().endsWith("/static/cms/woman.mp4") } }
+    }
+
+    @Test
+    fun theBundleCarouselShowsTheProductsOfTheSetAndATapOpensOne() {
+        val home = TestApp.launchInStore(10701L, "es")
+        val carousel = widgetRow(page(home, 0), "bundle carousel")
+
+        // The page names set 300001: the office set's blouse and trousers
+        assertEquals(listOf("Silk blouse", "Straight trousers"), productNames(carousel))
+        tapProduct(carousel, "Silk blouse")
+
+        val detail = TestApp.follow(home)
+        assertEquals(ProductDetailActivity::class.java, detail.javaClass)
+        assertEquals(200002L, detail.intent.getLongExtra("PRODUCT_ID", 0L))
     }
 
     @Test
@@ -96,6 +128,32 @@ class HomeJobsTest {
                 (list.adapter as? CMSHomeDataAdapter)?.takeIf { it.itemCount > 0 }
                         ?.let { adapter -> (0 until adapter.itemCount).map { adapter.getItem(it).name } }
             }
+        }
+
+        /** The row of [page]'s widget named [name], once the page is scrolled down to it. */
+        fun widgetRow(page: CMSFragment, name: String): View {
+            val position = widgetNames(page).indexOf(name)
+            val list = page.requireView().findViewById<RecyclerView>(R.id.cms__list__widgets)
+            list.scrollToPosition(position)
+            return TestApp.await("the widget $name") {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                list.findViewHolderForAdapterPosition(position)?.itemView
+            }
+        }
+
+        /** The names of the products a carousel row shows. */
+        fun productNames(carousel: View): List<String> = TestApp.await("the carousel's products") {
+            val products = carousel.findViewById<RecyclerView>(R.id.cms_row__container__recycler)
+            (0 until products.childCount).map { products.getChildAt(it).findViewById<TextView>(R.id.cms_item__label__product_name).text.toString() }
+                    .takeIf { it.isNotEmpty() }
+        }
+
+        /** Taps the product named [name] in a carousel row. */
+        fun tapProduct(carousel: View, name: String) {
+            val position = productNames(carousel).indexOf(name)
+            carousel.findViewById<RecyclerView>(R.id.cms_row__container__recycler).getChildAt(position)
+                    .findViewById<View>(R.id.cms_item__container__parent).performClick()
         }
 
         fun shownTexts(view: View): List<String> = when {

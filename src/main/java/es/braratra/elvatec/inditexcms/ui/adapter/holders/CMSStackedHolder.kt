@@ -50,9 +50,9 @@ internal class CMSStackedHolder(
                         ?.also { viewHolder ->
                             if (viewHolder is CMSBaseHolder) {
                                 mainContainer.addView(viewHolder.itemView)
-                                // Children are bound through bindWidget directly, so the skip
-                                // check in bindViewHolder never applies to them.
-                                viewHolder.bindWidget(it, context, adapter)
+                                // Bound as the flex and slice holders bind theirs: bindViewHolder
+                                // sets the child's widget and styles before its bindWidget.
+                                viewHolder.bindViewHolder(it, context, adapter)
                             }
                         }
             }

@@ -485,10 +485,10 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
      */
     private CMSImageBO getWidgetImage(CMSWidgetVideoBO widget) {
 
-        // The portrait poster is preferred; the generic image is the fallback and may also be
-        // null.
+        // The portrait poster is preferred; the generic image is the fallback when the poster is
+        // missing or empty (the DTO keeps an empty image for a missing one), and may also be null.
         CMSImageBO image = widget.getPortraitPosterImage();
-        if (image == null) {
+        if (image == null || TextUtils.isEmpty(image.getPath())) {
             image = widget.getImage();
         }
 
