@@ -244,7 +244,10 @@ public class CatalogRoutes implements Routes {
         if (term == null || term.trim().isEmpty()) {
             for (JsonElement e : ServicesCatalogRoutes.categories()) {
                 for (JsonElement s : e.getAsJsonObject().getAsJsonArray("subcategories")) {
-                    titles.add(s.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.ROOT));
+                    // a CMS page (type 2) holds no products to search
+                    if (!"2".equals(s.getAsJsonObject().get("type").getAsString())) {
+                        titles.add(s.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.ROOT));
+                    }
                 }
             }
         } else {

@@ -1,23 +1,19 @@
 package es.braratra.elvatec.ui.cms
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonObject
 import es.braratra.backend.State
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
-import es.braratra.elvatec.ui.dialog.MSpotDialog
+import es.braratra.elvatec.ui.catalog.CatalogScreens
 import es.braratra.elvatec.ui.discover.DiscoverActivity
 import es.braratra.elvatec.ui.discover.DiscoverFragment
 import es.braratra.elvatec.ui.home.HomeJobsTest.Companion.shownTexts
 import es.braratra.elvatec.ui.home.HomeJobsTest.Companion.widgetNames
 import es.braratra.elvatec.ui.home.activity.CMSHomePreview
 import es.braratra.elvatec.ui.home.fragment.CMSHomeFragment
-import es.braratra.elvatec.ui.widget.cms.CMSMSpotFragment
 import es.braratra.elvatec.util.StoreUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +28,7 @@ import java.time.Duration
 
 /**
  * The CMS screens besides the home, from the home of the app started in the store: the discover
- * sections, the preview of a CMS page, the mspot panels and dialogs, the private sales' notice.
+ * sections, the preview of a CMS page, a category made in the CMS, the private sales' notice.
  */
 @RunWith(RobolectricTestRunner::class)
 class CmsScreensJobsTest {
@@ -74,24 +70,17 @@ class CmsScreensJobsTest {
     }
 
     @Test
-    fun anMspotPanelShowsTheCmsPageOfItsSpot() {
-        val home = home
-        val panel = CMSMSpotFragment.newInstanceWithSpotName("home-promo")
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
+    fun aCmsPageCategoryOfTheMenuOpensItsPage() {
+        val menu = TestApp.tapTab(home, R.string.bottom_bar_menu)
+        CatalogScreens.waitForTexts(menu) { "The spring edit" in it }
+        CatalogScreens.clickText(menu, "The spring edit")
 
-        assertEquals(listOf("ENVÍO GRATIS ESTA SEMANA"), widgetNames(panel))
-    }
-
-    @Test
-    fun anMspotDialogShowsTheSpotsPage() {
-        State.table("spots")["HOME_NOTICE"] = "<p>Free returns for 30 days</p>"
-
-        MSpotDialog.newInstance("HOME_NOTICE").show(home.supportFragmentManager, "mspot")
-
-        val webView = TestApp.await("the spot's web view") {
-            home.supportFragmentManager.findFragmentByTag("mspot")?.view?.let { webViewIn(it) }
+        val category = TestApp.follow(menu) as FragmentActivity
+        assertTrue(category is CMSCategoryActivity)
+        val page = TestApp.await("the category's page") {
+            category.supportFragmentManager.fragments.filterIsInstance<CMSCategoryFragment>().firstOrNull()?.takeIf { it.view != null }
         }
-        TestApp.await("the spot's page") { shadowOf(webView).lastLoadDataWithBaseURL?.data?.takeIf { it.contains("Free returns for 30 days") } }
+        assertEquals("LA EDICIÓN DE PRIMAVERA", widgetNames(page).first())
     }
 
     @Test
@@ -106,11 +95,5 @@ class CmsScreensJobsTest {
 
         val notice = TestApp.await("the notice") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertTrue(shownTexts(notice.window!!.decorView).containsAll(listOf("Private sales have started", "You have access to the private sales: the app shows them now.")))
-    }
-
-    private fun webViewIn(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { webViewIn(view.getChildAt(it)) }.firstOrNull()
-        else -> null
     }
 }
