@@ -369,6 +369,7 @@ public class ServicesCatalogRoutes implements Routes {
                 JsonObject size = new JsonObject();
                 size.add("sku", seedSize.get("sku"));
                 size.add("name", seedSize.get("name"));
+                size.add("mastersSizeId", seedSize.get("mastersSizeId"));
                 size.addProperty("price", seedSize.get("price").getAsString());
                 JsonElement oldPrice = seedSize.get("oldPrice");
                 if (oldPrice != null && !oldPrice.isJsonNull()) {

@@ -7,16 +7,15 @@ import es.braratra.backend.State
 import es.braratra.elvatec.BrandApplication
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.di.DIManager
+import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import es.braratra.elvatec.R
-import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
-import es.braratra.elvatec.ui.activitystarter.AndroidArguments
 import es.braratra.elvatec.ui.navigation.activity.SelectStoreActivity
-import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
+import es.braratra.elvatec.ui.home.HomeJobsTest
 import org.robolectric.shadows.ShadowDialog
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity
 import org.junit.After
@@ -36,8 +35,8 @@ import org.robolectric.shadows.ShadowLog
  * The analytics clients as the app's start registers them (BrandApplication: tag manager, Criteo
  * and Firebase; Facebook only once a store gives an app id), a store chosen in the app
  * reaching every client and bringing in the dynamic one (Meccano) that its configuration
- * enables, the next start bringing in Facebook and Colbenson, and a product added to the cart
- * from its screen reaching every registered client.
+ * enables, the next start bringing in Facebook and Colbenson, and a product opened from the home
+ * and added to the cart from its screen reaching every registered client.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BrandApplication::class, shadows = [FirebaseEvents::class])
@@ -146,9 +145,7 @@ class AnalyticsStartTest {
         assertEquals(listOf(1006), registrations(3)[2])
         val app = RuntimeEnvironment.getApplication()
         val before = TagManager.getInstance(app).dataLayer.pushes.size
-        ProductDetailActivity.startInSingleProductMode(ProductDetailActivity.ProductDetailActivityStarter(AndroidArguments.StartActivity(home),
-            ProductDetailActivity.ProductDetailBundleArguments.InSingleProductMode(200001L, null, ProcedenceAnalyticList.CATEGORY_PATH)))
-        val detail = TestApp.follow(home).window.decorView
+        val detail = openWoolCoatFromTheHome(home).window.decorView
 
         // The wool coat (reference C02001300001-V2026), black (001), size S.
         shown(detail, R.id.widget_info__label__add_to_cart).performClick()
@@ -159,6 +156,7 @@ class AnalyticsStartTest {
 
         val firebase = TestApp.await("Firebase's add_to_cart") { FirebaseEvents.named("add_to_cart").firstOrNull() }
         assertEquals("001", firebase.getString("im_product_color"))
+        assertEquals("02", firebase.getString("im_product_size"))
         val item = firebase.getParcelableArrayList<Bundle>("items")!!.single()
         assertEquals("Wool coat", item.getString("item_name"))
         assertEquals(199.0, item.getDouble("price"), 0.0)
@@ -171,6 +169,31 @@ class AnalyticsStartTest {
         assertEquals(listOf("02001300001-V2026"), basket["criteo_items"])
         val meccano = TestApp.await("Meccano's add to cart") { State.table("meccano").values.map { it as JsonObject }.firstOrNull { it["event"].asString == "MC" } }
         assertEquals("02001300001-V2026", meccano.getAsJsonArray("products").single().asJsonObject["tmocacoca"].asString)
+    }
+
+    @Test
+    fun aProductOpenedFromTheHomeReachesEveryClientAsItsPageView() {
+        val home = TestApp.launchInStore(10701L)
+        assertEquals(listOf(1006), registrations(3)[2])
+        val app = RuntimeEnvironment.getApplication()
+        val before = TagManager.getInstance(app).dataLayer.pushes.size
+
+        openWoolCoatFromTheHome(home)
+
+        val firebase = TestApp.await("Firebase's product page") { FirebaseEvents.named("view_item").firstOrNull { it.getString("im_page_type") == "ficha_producto" } }
+        assertEquals("001", firebase.getString("im_product_color"))
+        val gtm = TestApp.await("tag manager's product detail") { TagManager.getInstance(app).dataLayer.pushes.drop(before).firstOrNull { it["event"] == "productDetail" } }
+        @Suppress("UNCHECKED_CAST")
+        val product = (((gtm["ecommerce"] as Map<String, Any?>)["detail"] as Map<String, Any?>)["products"] as List<Map<String, Any?>>).single()
+        assertEquals("Wool coat", product["name"])
+        val meccano = TestApp.await("Meccano's product page") { State.table("meccano").values.map { it as JsonObject }.firstOrNull { it["pagetype"]?.asString == "ficha_producto" } }
+        assertEquals("VP", meccano["event"].asString)
+    }
+
+    /** The wool coat's detail, opened by a tap on it in the home's carousel of coats. */
+    private fun openWoolCoatFromTheHome(home: Activity): Activity {
+        HomeJobsTest.tapProduct(HomeJobsTest.widgetRow(HomeJobsTest.page(home, 0), "category carousel"), "Wool coat")
+        return TestApp.follow(home)
     }
 
     private fun shown(root: View) {

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import es.braratra.elvatec.R;
 import es.braratra.elvatec.constants.enums.NavigationFrom;
+import es.braratra.elvatec.data.bo.product.ProductBundleBO;
 import es.braratra.elvatec.di.DIManager;
 import es.braratra.elvatec.di.components.AppComponent;
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList;
@@ -84,6 +85,10 @@ public class ProductDetailMainFragment extends BaseFragment implements BaseContr
     private NavigationFrom navigationFrom;
     private ProductDetailViewModel mViewModel;
     private ProductDetailAnalyticsViewModel productDetailAnalyticsViewModel;
+    /**
+     * The product whose page view was last sent.
+     */
+    private ProductBundleBO trackedProduct;
 
     /**
      * Copies the caller's bundle into a new one, so keys the caller adds or removes later do not
@@ -160,6 +165,7 @@ public class ProductDetailMainFragment extends BaseFragment implements BaseContr
             mViewModel = ViewModelProviders.of(activity).get(ProductDetailViewModel.class);
             productDetailAnalyticsViewModel = ViewModelProviders.of(activity).get(ProductDetailAnalyticsViewModel.class);
             productDetailAnalyticsViewModel.initializeViewModel(getArguments());
+            mViewModel.getCurrentProductLiveData().observe(this, mCurrentProductObserver);
             mViewModel.getShowNavUI().observe(this, mShowNavUiObserver);
             // Saved state takes precedence over the original arguments here. The analytics view
             // model always receives the original arguments.
@@ -234,6 +240,16 @@ public class ProductDetailMainFragment extends BaseFragment implements BaseContr
         }
     };
 
+    /**
+     * Each product the detail shows (the first one loaded, another one swiped to) reaches the
+     * analytics clients as a page view, with the click that opened it.
+     */
+    private final Observer<ProductBundleBO> mCurrentProductObserver = product -> {
+        productDetailAnalyticsViewModel.setCurrentProduct(product);
+        productDetailAnalyticsViewModel.trackPageViewAndProductClick(trackedProduct, product, false, null);
+        trackedProduct = product;
+    };
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
@@ -262,6 +278,10 @@ public class ProductDetailMainFragment extends BaseFragment implements BaseContr
     public void onResume() {
         super.onResume();
         getDetailController().onResume();
+        if (productDetailAnalyticsViewModel != null) {
+            productDetailAnalyticsViewModel.onResume(trackedProduct, mViewModel.getCurrentProduct(), false, null);
+            trackedProduct = mViewModel.getCurrentProduct();
+        }
     }
 
     @Override
