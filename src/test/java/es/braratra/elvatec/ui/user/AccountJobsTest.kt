@@ -1,6 +1,9 @@
 package es.braratra.elvatec.ui.user
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import es.braratra.elvatec.FileImageDecoderShadow
@@ -27,6 +30,8 @@ import es.braratra.elvatec.ui.user.activity.AddressBookActivity
 import es.braratra.elvatec.ui.user.activity.EditAddressActivity
 import es.braratra.elvatec.ui.user.activity.LoginActivity
 import es.braratra.elvatec.ui.user.activity.MyAccountActivity
+import es.braratra.elvatec.ui.user.activity.MyInfoActivity
+import es.braratra.elvatec.ui.splash.activity.LaunchActivity
 import es.braratra.elvatec.ui.user.activity.MyQRFeelActivity
 import es.braratra.elvatec.ui.user.activity.RegisterWidgetActivity
 import es.braratra.elvatec.ui.user.activity.RecoverPasswordActivity
@@ -34,12 +39,18 @@ import es.braratra.elvatec.ui.chat.activity.ChatConversationActivity
 import es.braratra.elvatec.ui.termsandconditions.activity.PrivacyPolicyActivity
 import es.braratra.elvatec.util.mspots.MspotPdfDownloader
 import es.braratra.elvatec.ui.user.fragment.AddressBookFragment
+import es.braratra.elvatec.ui.myreturns.activity.MyReturnsActivity
+import es.braratra.elvatec.ui.purchase.activity.MyPurchasesActivity
+import es.braratra.elvatec.ui.ticket.activity.ElectronicTicketActivity
+import es.braratra.elvatec.ui.wallet.activity.MyWalletActivity
+import es.braratra.elvatec.ui.wishCart.activity.WishCartActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -58,30 +69,46 @@ class AccountJobsTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    /** My account, opened from [home] as the app's menu opens it. */
-    private fun myAccount(home: Activity): MyAccountActivity {
-        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
-        return follow(home)
-    }
+    /** My account, opened from the bar's account tab of [home] (a user logged in). */
+    private fun myAccount(home: Activity) = TestApp.tapTab(home, R.string.bottom_bar_my_account) as MyAccountActivity
 
-    /** The login screen opened from the home, with Ana's e-mail and [password] sent. */
-    private fun logInThroughTheForm(password: String): LoginActivity {
-        val home = TestApp.launchInStore()
-        DIManager.getAppComponent().navigationManager.goToLoginForm(home, null, false)
-        val login = follow<LoginActivity>(home)
+    /** The log-in home, from the bar's account tab of a guest's [home]. */
+    private fun loginHome(home: Activity) = TestApp.tapTab(home, R.string.bottom_bar_my_account)
+
+    /** The log-in form that [loginHome]'s log-in button opens, with Ana's e-mail and [password] sent. */
+    private fun logInThroughTheForm(loginHome: Activity, password: String): Pair<Intent, LoginActivity> {
+        click(loginHome, R.id.login_home__btn__login)
+        val request = startedBy(loginHome)
+        val login = Screens.open<LoginActivity>(request)
         type(login, R.id.login__input__email, "ana@example.com")
         type(login, R.id.login__input__password, password)
         click(login, R.id.login__btn__login)
-        return login
+        return request to login
+    }
+
+    @Test
+    fun myAccountsRowsOpenPurchasesReturnsWalletETicketWishlistAndShare() {
+        val home = TestApp.launchInStore()
+        TestApp.logIn(home)
+        val account = myAccount(home)
+        val rows = listOf(R.id.account_orders to MyPurchasesActivity::class.java, R.id.my_account__container__returns to MyReturnsActivity::class.java,
+                R.id.account_wallet to MyWalletActivity::class.java, R.id.account_ticket_data to ElectronicTicketActivity::class.java,
+                R.id.account_wishlist to WishCartActivity::class.java)
+        for ((row, screen) in rows) {
+            assertTrue(account.findViewById<View>(row).isShown)
+            click(account, row)
+            assertEquals(screen, follow<Activity>(account).javaClass)
+        }
+        click(account, R.id.account_share)
+        val share = startedBy(account).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://play.google.com/store/apps/details?id=${home.packageName}", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
     fun registerThenMyAccountShowsTheNewUsersName() {
-        val home = TestApp.launchInStore()
-        DIManager.getAppComponent().navigationManager.goToLoginForm(home, null, false)
-        val login = follow<LoginActivity>(home)
-        click(login, R.id.login__btn__register)
-        val request = startedBy(login)
+        val loginHome = loginHome(TestApp.launchInStore())
+        click(loginHome, R.id.login_home__btn__register)
+        val request = startedBy(loginHome)
         val register = Screens.open<RegisterWidgetActivity>(request)
         type(register, R.id.register__input__email, "eva@example.com")
         type(register, R.id.register__input__password, "Secret123")
@@ -92,24 +119,27 @@ class AccountJobsTest {
         check(register, R.id.register__check__policy)
         click(register, R.id.register__btn__register)
 
-        // Back on the log in screen (which asked for the sign-up), the new user goes on to the account.
-        Screens.giveResult(login, request, register)
-        val account = follow<MyAccountActivity>(login)
+        // Back on the log-in home (which asked for the sign-up), the new user goes on to the account.
+        Screens.giveResult(loginHome, request, register)
+        val account = follow<MyAccountActivity>(loginHome)
         assertEquals("Eva Lopez", text(account, R.id.account_name))
         assertEquals("eva@example.com", text(account, R.id.account_email))
     }
 
     @Test
     fun logInThroughTheLoginScreenOpensMyAccount() {
-        val login = logInThroughTheForm("secret1")
+        val loginHome = loginHome(TestApp.launchInStore())
+        val (request, login) = logInThroughTheForm(loginHome, "secret1")
+        Screens.idleUntil { login.isFinishing }
 
-        val account = follow<MyAccountActivity>(login)
+        Screens.giveResult(loginHome, request, login)
+        val account = follow<MyAccountActivity>(loginHome)
         assertEquals("Ana Garcia", text(account, R.id.account_name))
     }
 
     @Test
     fun aWrongPasswordShowsTheError() {
-        val login = logInThroughTheForm("wrong99")
+        val (_, login) = logInThroughTheForm(loginHome(TestApp.launchInStore()), "wrong99")
 
         val error = login.findViewById<TextView>(R.id.login__label__error)
         assertTrue(Screens.idleUntil { error.isShown })
@@ -159,9 +189,9 @@ class AccountJobsTest {
 
     @Test
     fun aContactQuestionIsSent() {
-        val home = TestApp.launchInStore()
-        DIManager.getAppComponent().navigationManager.goToContact(home)
-        val contact = follow<ContactActivity>(home)
+        val loginHome = loginHome(TestApp.launchInStore())
+        click(loginHome, R.id.login_home__row__contact)
+        val contact = follow<ContactActivity>(loginHome)
         click(contact, R.id.contact_email)
         val form = follow<OptionTypeContactQuestionActivity>(contact)
         type(form, R.id.contact_question__input__name, "Luis")
@@ -184,19 +214,19 @@ class AccountJobsTest {
     fun aChangedPasswordIsTheOneThatLogsIn() {
         val home = TestApp.launchInStore()
         TestApp.logIn(home)
-        ChangePasswordActivity.startActivity(home)
-        val change = follow<ChangePasswordActivity>(home)
+        val account = myAccount(home)
+        click(account, R.id.account_my_info)
+        val info = follow<MyInfoActivity>(account)
+        click(info, R.id.my_info__row__password)
+        val change = follow<ChangePasswordActivity>(info)
         type(change, R.id.change_password__input__old_pass, "secret1")
         type(change, R.id.change_password__input__new_pass, "Newpass123")
         type(change, R.id.change_password__input__confirm_new_pass, "Newpass123")
         click(change, R.id.change_password__btn__update)
         assertEquals(PasswordChangedSuccessActivity::class.java.name, startedBy(change).component?.className)
 
-        LoginActivity.startActivity(home, null, true)
-        val login = follow<LoginActivity>(home)
-        type(login, R.id.login__input__email, "ana@example.com")
-        type(login, R.id.login__input__password, "Newpass123")
-        click(login, R.id.login__btn__login)
+        click(account, R.id.account_logout)
+        val (_, login) = logInThroughTheForm(follow(account), "Newpass123")
         Screens.idleUntil { login.isFinishing }
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(login).resultCode)
     }
@@ -229,18 +259,19 @@ class AccountJobsTest {
 
     @Test
     fun aPasswordResetThroughTheMailedLinkIsTheOneThatLogsIn() {
-        val home = TestApp.launchInStore()
-        DIManager.getAppComponent().navigationManager.goToLoginForm(home, null, false)
-        val login = follow<LoginActivity>(home)
+        val loginHome = loginHome(TestApp.launchInStore())
+        click(loginHome, R.id.login_home__btn__login)
+        val login = follow<LoginActivity>(loginHome)
         click(login, R.id.login__label__recover_password)
         val recover = follow<RecoverPasswordActivity>(login)
         type(recover, R.id.recover_password__input__email, "ana@example.com")
         click(recover, R.id.recover_password__btn__send)
         Screens.idleUntil { AccountRoutes.passwordHashes().isNotEmpty() }
 
-        // The link of the e-mail opens the form with its hash.
-        ChangePasswordActivity.startActivityWithHash(home, AccountRoutes.passwordHashes().keys.single())
-        val reset = follow<ChangePasswordActivity>(home)
+        // The link of the e-mail opens the app on the form, with its hash.
+        val link = "https://www.brand.example/es/reset-password?hash=" + AccountRoutes.passwordHashes().keys.single()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        val reset = follow<ChangePasswordActivity>(launch)
         type(reset, R.id.reset_password__input__new_pass, "Fresh4567")
         type(reset, R.id.reset_password__input__confirm_new_pass, "Fresh4567")
         click(reset, R.id.reset_password__btn__ok)

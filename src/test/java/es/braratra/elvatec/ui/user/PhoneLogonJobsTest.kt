@@ -7,11 +7,9 @@ import es.braratra.backend.routes.AccountRoutes
 import es.braratra.elvatec.FileImageDecoderShadow
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
-import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.user.Screens.click
 import es.braratra.elvatec.ui.user.Screens.follow
 import es.braratra.elvatec.ui.user.Screens.type
-import es.braratra.elvatec.ui.user.activity.MyAccountActivity
 import es.braratra.elvatec.ui.user.activity.MyInfoActivity
 import es.braratra.elvatec.ui.user.activity.UpdatePhoneLogonActivity
 import org.junit.After
@@ -54,8 +52,7 @@ class PhoneLogonJobsTest {
         // This form takes passwords of 8 or more letters and digits; the seed's is shorter.
         val user = State.users()["ana@example.com"] as JsonObject
         user.addProperty("password", "Secret123")
-        DIManager.getAppComponent().navigationManager.goToMyAccount(home)
-        val account = follow<MyAccountActivity>(home)
+        val account = TestApp.tapTab(home, R.string.bottom_bar_my_account)
         click(account, R.id.account_my_info)
         val info = follow<MyInfoActivity>(account)
         assertTrue(info.findViewById<View>(R.id.my_info__row__phone_logon).isShown)

@@ -19,6 +19,8 @@ import es.braratra.elvatec.manager.NavigationManager;
 import es.braratra.elvatec.ui.base.BaseContract;
 import es.braratra.elvatec.ui.base.QuaravoFragment;
 import es.braratra.elvatec.ui.crm.ClubFeelCmsActivity;
+import es.braratra.elvatec.ui.myreturns.activity.MyReturnsActivity;
+import es.braratra.elvatec.ui.ticket.activity.ElectronicTicketActivity;
 import es.braratra.elvatec.ui.user.activity.MyInfoActivity;
 import es.braratra.elvatec.ui.user.activity.MyQRFeelActivity;
 import es.braratra.elvatec.ui.user.contract.MyAccountContract;
@@ -32,7 +34,8 @@ import es.braratra.elvatec.util.ViewUtils;
 
 /**
  * The signed-in user's account: the user's name and e-mail, and the rows to the user's data,
- * addresses, purchases, newsletter, club, help, policies, country and log out. The layout may
+ * addresses, purchases, returns, wallet, e-ticket, wishlist, newsletter, club, help, policies,
+ * country, rate, share and log out. The layout may
  * leave out any row (every view but the loading one is optional, see the binding).
  */
 public class MyAccountFragment extends QuaravoFragment implements MyAccountContract.View {
@@ -321,7 +324,7 @@ public class MyAccountFragment extends QuaravoFragment implements MyAccountContr
     void onElectronicTicketData() {
         Activity activity = usableActivity();
         if (activity != null) {
-            navigationManager.goToWallet(activity);
+            ElectronicTicketActivity.startActivity(activity);
         }
     }
 
@@ -352,7 +355,7 @@ public class MyAccountFragment extends QuaravoFragment implements MyAccountContr
     void onMyReturns() {
         Activity activity = usableActivity();
         if (activity != null) {
-            navigationManager.goToMyPurchases(activity);
+            MyReturnsActivity.startActivity(activity);
         }
     }
 
