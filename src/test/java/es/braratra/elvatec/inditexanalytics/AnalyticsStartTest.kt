@@ -140,12 +140,7 @@ class AnalyticsStartTest {
 
     @Test
     fun aProductAddedToTheCartFromItsScreenReachesEveryRegisteredClient() {
-        val home = TestApp.launchInStore(10701L)
-        // The start's fixed set and the store's dynamic one (Meccano).
-        assertEquals(listOf(1006), registrations(3)[2])
-        val app = RuntimeEnvironment.getApplication()
-        val before = TagManager.getInstance(app).dataLayer.pushes.size
-        val detail = openWoolCoatFromTheHome(home).window.decorView
+        val detail = openWoolCoatFromTheHome().window.decorView
 
         // The wool coat (reference C02001300001-V2026), black (001), size S.
         shown(detail, R.id.widget_info__label__add_to_cart).performClick()
@@ -160,7 +155,7 @@ class AnalyticsStartTest {
         val item = firebase.getParcelableArrayList<Bundle>("items")!!.single()
         assertEquals("Wool coat", item.getString("item_name"))
         assertEquals(199.0, item.getDouble("price"), 0.0)
-        val pushes = TagManager.getInstance(app).dataLayer.pushes.drop(before)
+        val pushes = pushesSinceTheHome()
         @Suppress("UNCHECKED_CAST")
         val added = ((pushes.single { it["event"] == "addToCart" }["ecommerce"] as Map<String, Any?>)["add"] as Map<String, Any?>)["products"] as List<Map<String, Any?>>
         assertEquals(listOf(mapOf("id" to "02001300001-V2026", "name" to "Wool coat", "price" to "19900", "quantity" to 1L)), added)
@@ -173,16 +168,11 @@ class AnalyticsStartTest {
 
     @Test
     fun aProductOpenedFromTheHomeReachesEveryClientAsItsPageView() {
-        val home = TestApp.launchInStore(10701L)
-        assertEquals(listOf(1006), registrations(3)[2])
-        val app = RuntimeEnvironment.getApplication()
-        val before = TagManager.getInstance(app).dataLayer.pushes.size
-
-        openWoolCoatFromTheHome(home)
+        openWoolCoatFromTheHome()
 
         val firebase = TestApp.await("Firebase's product page") { FirebaseEvents.named("view_item").firstOrNull { it.getString("im_page_type") == "ficha_producto" } }
         assertEquals("001", firebase.getString("im_product_color"))
-        val gtm = TestApp.await("tag manager's product detail") { TagManager.getInstance(app).dataLayer.pushes.drop(before).firstOrNull { it["event"] == "productDetail" } }
+        val gtm = TestApp.await("tag manager's product detail") { pushesSinceTheHome().firstOrNull { it["event"] == "productDetail" } }
         @Suppress("UNCHECKED_CAST")
         val product = (((gtm["ecommerce"] as Map<String, Any?>)["detail"] as Map<String, Any?>)["products"] as List<Map<String, Any?>>).single()
         assertEquals("Wool coat", product["name"])
@@ -190,8 +180,18 @@ class AnalyticsStartTest {
         assertEquals("VP", meccano["event"].asString)
     }
 
-    /** The wool coat's detail, opened by a tap on it in the home's carousel of coats. */
-    private fun openWoolCoatFromTheHome(home: Activity): Activity {
+    private var pushesAtTheHome = 0
+
+    private fun pushesSinceTheHome() = TagManager.getInstance(RuntimeEnvironment.getApplication()).dataLayer.pushes.drop(pushesAtTheHome)
+
+    /**
+     * The wool coat's detail, opened by a tap on it in the home's carousel of coats once the store's
+     * clients are registered (the start's fixed set and the store's dynamic one, Meccano).
+     */
+    private fun openWoolCoatFromTheHome(): Activity {
+        val home = TestApp.launchInStore(10701L)
+        assertEquals(listOf(1006), registrations(3)[2])
+        pushesAtTheHome = TagManager.getInstance(RuntimeEnvironment.getApplication()).dataLayer.pushes.size
         HomeJobsTest.tapProduct(HomeJobsTest.widgetRow(HomeJobsTest.page(home, 0), "category carousel"), "Wool coat")
         return TestApp.follow(home)
     }
