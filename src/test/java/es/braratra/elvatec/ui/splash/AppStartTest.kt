@@ -9,7 +9,6 @@ import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.di.DIManager
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import es.braratra.elvatec.ui.catalog.CatalogScreens
 import es.braratra.elvatec.ui.discover.DiscoverActivity
@@ -107,14 +106,8 @@ class AppStartTest {
     @Test
     fun theHomesAugmentedRealityLinkOpensTheStandInOfItsEngine() {
         val home = TestApp.launchInStore(10701L, "es")
-        val page = HomeJobsTest.page(home, 0)
-        val position = HomeJobsTest.widgetNames(page).indexOf("REALIDAD AUMENTADA")
-        val list = page.requireView().findViewById<RecyclerView>(R.id.cms__list__widgets)
-        list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
 
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cms_row__container__parent).performClick()
+        HomeJobsTest.widgetRow(HomeJobsTest.page(home, 0), "REALIDAD AUMENTADA").findViewById<View>(R.id.cms_row__container__parent).performClick()
 
         assertEquals(VuforiaARActivity::class.java, TestApp.follow(home).javaClass)
     }
