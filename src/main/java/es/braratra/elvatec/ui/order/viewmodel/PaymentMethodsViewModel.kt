@@ -20,7 +20,7 @@ import es.braratra.elvatec.task.usecases.base.UseCaseHandler
 import javax.inject.Inject
 
 /**
- * The payment methods of the cart (the cards the user saved first) and the one the user pays with
+ * The payment methods of the cart (then the cards the user saved) and the one the user pays with
  * (a card is entered first; a saved card's security code is asked for).
  */
 class PaymentMethodsViewModel : ViewModel() {
@@ -65,7 +65,7 @@ class PaymentMethodsViewModel : ViewModel() {
         return MediatorLiveData<Resource<List<PaymentMethodBO>>>().apply {
             val update = {
                 val cards = savedCards.value
-                methods.value?.takeIf { cards != null }?.let { value = Resource.copyStatus(it, cards.orEmpty() + it.data.orEmpty()) }
+                methods.value?.takeIf { cards != null }?.let { value = Resource.copyStatus(it, it.data.orEmpty() + cards.orEmpty()) }
             }
             addSource(methods) { update() }
             addSource(savedCards) { update() }
