@@ -10,10 +10,12 @@
  *  - pricing (price, called by ServicesCartRoutes.withTotals): totalOrder = products - discounts +
  *    shipping.
  *  - confirm: orders the cart with its payment (a card needs its number, or the guid of a card the
- *    user saved, and its security code). Card authorisation stands in for the payment provider and answers
+ *    user saved, and its security code; Klarna its authorisation, Google Pay its token, PSE and
+ *    iDEAL one of their banks). Card authorisation stands in for the payment provider and answers
  *    unpaid (NOOK) unless a test calls acceptPayments(); a paid cart becomes an order of the user
  *    (ServicesOrderRoutes serves it, each payment named with its card's last digits) and the cart
  *    is empty again.
+ *  - the banks of PSE and iDEAL, Klarna's session of the cart.
  *  - gift options (ticket, message, packing of the SKUs given or of every item), payment modes of a card and click-to-call requests (kept, see clickToCalls()).
  */
 package es.braratra.backend.routes;
@@ -145,6 +147,23 @@ public class CheckoutRoutes implements Routes {
             JsonObject body = new JsonObject();
             body.add("paymentModes", modes);
             return Reply.json(body);
+        });
+        // OrderWs.getBanks: the banks of a method that pays through the user's bank (PSE, iDEAL)
+        r.get("order/store/{storeId}/order/{orderId}/paymentmethod/{name}/banks", ex -> {
+            JsonElement banks = seed().getAsJsonObject("banks").get(ex.param("name"));
+            if (banks == null) {
+                return Reply.error(404, "_ERR_NO_BANKS", "The method pays through no bank");
+            }
+            JsonObject body = new JsonObject();
+            body.add("banks", banks);
+            return Reply.json(body);
+        });
+        // OrderWs.getKlarnaSessionData: Klarna's session for the cart (its client token)
+        r.post("order/store/{storeId}/order/{orderId}/klarna/session", ex -> {
+            JsonObject session = new JsonObject();
+            session.addProperty("sessionId", "KS-" + ex.param("orderId"));
+            session.addProperty("clientToken", "klarna-client-" + ex.param("orderId"));
+            return Reply.json(session);
         });
         // CartWs.addPromotion
         r.post(CURRENT + "promotion", ex -> {
@@ -349,6 +368,12 @@ public class CheckoutRoutes implements Routes {
             boolean isCard = saved || "credit_card".equals(text(card, "paymentMethodType"));
             if (isCard && ((saved ? savedCard(ex, text(card, "cardGuid")) == null : text(card, "number") == null) || text(card, "cvv2") == null)) {
                 return Reply.error(400, "_ERR_CARD_NOT_VALID", "The card's number (or a card the user saved) and security code are needed");
+            }
+            String kind = text(card, "paymentMethodKind");
+            String bank = "PSE".equals(kind) ? text(card, "bankId") : text(card, "paymentCode");
+            if (("Klarna".equals(kind) && text(card, "authorizationToken") == null) || ("googlePay".equals(kind) && text(card, "googlePayToken") == null)
+                    || (seed().getAsJsonObject("banks").has(kind) && Seed.find(seed().getAsJsonObject("banks").getAsJsonArray(kind), "id", bank) == null)) {
+                return Reply.error(400, "_ERR_PAYMENT_NOT_VALID", "The payment's provider gave no authorisation or bank");
             }
         }
         JsonObject status = new JsonObject();

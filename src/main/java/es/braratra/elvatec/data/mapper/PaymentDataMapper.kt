@@ -3,13 +3,17 @@ package es.braratra.elvatec.data.mapper
 import es.braratra.elvatec.data.bo.PaymentCardBO
 import es.braratra.elvatec.data.bo.PaymentDataBO
 import es.braratra.elvatec.data.bo.PaymentGiftCardBO
+import es.braratra.elvatec.data.bo.PaymentKlarnaBO
 import es.braratra.elvatec.data.bo.PaymentPseBO
 import es.braratra.elvatec.data.dto.`object`.PaymentCardDTO
 import es.braratra.elvatec.data.dto.`object`.PaymentDataDTO
 
 object PaymentDataMapper {
 
-    /** Each payment as the server takes it: cards, gift cards and PSE with their own data. */
+    /**
+     * Each payment as the server takes it: cards, gift cards and PSE with their own data, the
+     * others with their provider's code, token or authorisation.
+     */
     @JvmStatic
     fun boToDTO(payment: PaymentDataBO): PaymentDataDTO = when (payment) {
         is PaymentGiftCardBO -> PaymentGiftCardMapper.boToDTO(payment)
@@ -25,7 +29,11 @@ object PaymentDataMapper {
             cardGuid = payment.cardGuid
             saveCard = payment.isSaveCard
         }
-        else -> PaymentDataDTO(payment.paymentMethodKind, payment.paymentMethodType)
+        else -> PaymentDataDTO(payment.paymentMethodKind, payment.paymentMethodType).apply {
+            paymentCode = payment.paymentCode
+            googlePayToken = payment.googlePayToken
+            authorizationToken = (payment as? PaymentKlarnaBO)?.authorizationToken
+        }
     }
 
     /** An empty list for a null one. */

@@ -5,7 +5,6 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import es.braratra.elvatec.constants.PaymentKind;
 import es.braratra.elvatec.data.bo.AddressBO;
 import es.braratra.elvatec.data.bo.CartItemBO;
 import es.braratra.elvatec.data.bo.CheckoutRequestBO;
@@ -24,6 +23,7 @@ import es.braratra.elvatec.task.usecases.UpdateWsShoppingCartUC;
 import es.braratra.elvatec.task.usecases.base.ShopCartUseCaseWS;
 import es.braratra.elvatec.task.usecases.base.UseCase;
 import es.braratra.elvatec.task.usecases.base.UseCaseHandler;
+import es.braratra.elvatec.util.GooglePayUtils;
 import es.braratra.elvatec.util.common.QuaravoLiveData;
 
 import java.util.ArrayList;
@@ -296,11 +296,7 @@ public class CartRepository {
         if (checkoutRequest != null) {
             setCheckoutRequestBO(checkoutRequest);
         }
-        PaymentDataBO googlePay = new PaymentDataBO();
-        googlePay.setPaymentMethodKind(PaymentKind.GOOGLE_PAY);
-        googlePay.setPaymentMethodType(paymentMethodCode != null ? String.valueOf(paymentMethodCode) : null);
-        googlePay.setPaymentCode(googlePayToken);
-        setPaymentData(googlePay);
+        setPaymentData(GooglePayUtils.createGooglePaymentMethod(googlePayToken, paymentMethodCode));
     }
 
     /** Pays with this payment data only. */

@@ -11,7 +11,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.google.android.gms.wallet.Wallet
 import com.google.gson.JsonArray
+import com.klarna.mobile.sdk.api.payments.KlarnaPaymentView
 import com.google.gson.JsonObject
 import com.quaravo.searchview.SearchView
 import es.braratra.backend.State
@@ -62,7 +64,11 @@ class CheckoutJobsTest {
     fun setUp() = TestApp.start()
 
     @After
-    fun tearDown() = TestApp.stop()
+    fun tearDown() {
+        Wallet.setReadyToPay(null)
+        KlarnaPaymentView.approveNextAuthorizations(null)
+        TestApp.stop()
+    }
 
     @Test
     fun theCartShowsTheAddedLineAndAQuantityChangeRepricesIt() {
@@ -350,6 +356,95 @@ class CheckoutJobsTest {
         TestApp.await("the warning") { text(removal, R.id.indom_error_cart__label__warning_message).takeIf { it == removal.getString(R.string.indom_error_115) } }
         TestApp.await("the line selected") { removal.findViewById<View>(R.id.indom_error_cart__button__remove_items).takeIf { it.isEnabled } }.performClick()
         TestApp.await("the blouse alone") { standInCart().getAsJsonArray("items").map { it.asJsonObject.get("sku").asLong }.takeIf { it == listOf(blouseSku) } }
+    }
+
+    @Test
+    fun googlePayOnADeviceReadyForItPaysTheOrderWithItsToken() {
+        Wallet.setReadyToPay("gpay-token-1")
+        CheckoutRoutes.acceptPayments()
+        val payments = toPayments()
+
+        methodRow(payments, "Google Pay").performClick()
+
+        assertEquals("googlePay", paidOrderPayment(TestApp.follow(payments)))
+    }
+
+    @Test
+    fun klarnaAuthorisesThePaymentAndTheOrderIsPaidWithIt() {
+        KlarnaPaymentView.approveNextAuthorizations("klarna-auth-1")
+        CheckoutRoutes.acceptPayments()
+        val payments = toPayments()
+        methodRow(payments, "Klarna").performClick()
+        val request = shadowOf(payments).peekNextStartedActivityForResult().intent
+        val klarna = TestApp.follow(payments)
+
+        TestApp.await("Klarna's form") { klarna.findViewById<View>(R.id.klarna__btn__continue) }.performClick()
+
+        TestApp.await("the authorisation") { klarna.isFinishing.takeIf { it } }
+        shadowOf(payments).receiveResult(request, shadowOf(klarna).resultCode, shadowOf(klarna).resultIntent)
+        assertEquals("Klarna", paidOrderPayment(TestApp.follow(payments)))
+    }
+
+    @Test
+    fun cashOnDeliveryTellsWhatToDoBeforeTheSummary() {
+        val payments = toPayments()
+
+        methodRow(payments, "Cash on delivery").performClick()
+
+        val information = TestApp.follow(payments)
+        assertEquals(information.getString(R.string.cod_info_in_delivery_mode), text(information, R.id.async_info__label__description))
+        information.findViewById<View>(R.id.information_accept).performClick()
+        assertEquals(OrderSummaryActivity::class.java, TestApp.follow(information).javaClass)
+        assertEquals("cod", DIManager.getAppComponent().cartRepository.paymentData.single().paymentMethodKind)
+    }
+
+    @Test
+    fun iDealPaysThroughTheBankChosenOnceItsAdviceIsAccepted() {
+        CheckoutRoutes.acceptPayments()
+        val payments = toPayments()
+        methodRow(payments, "iDEAL").performClick()
+        val banks = TestApp.follow(payments)
+        row(banks, R.id.ideal_list__list__banks, 1).performClick() // ING
+        val summary = TestApp.follow(banks)
+
+        summary.findViewById<View>(R.id.order_summary__button__confirm).performClick()
+
+        val request = shadowOf(summary).peekNextStartedActivityForResult().intent
+        val advice = TestApp.follow(summary)
+        advice.findViewById<View>(R.id.payment_advise__button__accept).performClick()
+        shadowOf(summary).receiveResult(request, shadowOf(advice).resultCode, null)
+        assertEquals(OrderConfirmationActivity::class.java, TestApp.follow(summary).javaClass)
+        assertEquals("ideal", CheckoutRoutes.orders().single().getAsJsonArray("paymentMethods")[0].asJsonObject.get("kind").asString)
+    }
+
+    @Test
+    fun pseTakesTheBankAndThePayersDocumentAndPaysTheOrder() {
+        CheckoutRoutes.acceptPayments()
+        val payments = toPayments()
+        methodRow(payments, "PSE").performClick()
+        val form = TestApp.follow(payments)
+        val bank = form.findViewById<TextInputView>(R.id.pse_form__input__bank)
+        TestApp.await("the banks") { bank.selectionItems.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Banco de Bogota", "Davivienda"), bank.selectionItems.map { it.visualName })
+        bank.setItemSelectedByName("Davivienda")
+        val document = form.findViewById<TextInputView>(R.id.pse_form__input__document_type)
+        TestApp.await("the documents") { document.selectionItems.takeIf { it.isNotEmpty() } }
+        document.setItemSelectedByCode("CC")
+        form.findViewById<TextInputView>(R.id.pse_form__input__document_id).setValue("1234567")
+        form.findViewById<TextInputView>(R.id.pse_form__input__name).setValue("Ana Garcia")
+        form.findViewById<TextInputView>(R.id.pse_form__input__phone).setValue("3001234567")
+
+        form.findViewById<View>(R.id.fragment_pse_form__btn__confirm).performClick()
+
+        assertEquals("PSE", paidOrderPayment(TestApp.follow(form)))
+    }
+
+    /** From the summary reached, the order confirmed: the kind of the payment the stand-in's order holds. */
+    private fun paidOrderPayment(summary: Activity): String {
+        assertEquals(OrderSummaryActivity::class.java, summary.javaClass)
+        summary.findViewById<View>(R.id.order_summary__button__confirm).performClick()
+        assertEquals(OrderConfirmationActivity::class.java, TestApp.follow(summary).javaClass)
+        return CheckoutRoutes.orders().single().getAsJsonArray("paymentMethods")[0].asJsonObject.get("kind").asString
     }
 
     /** From the addresses, a new address with [zipCode] in the form, saved and handed back. */

@@ -30,9 +30,15 @@ class OrderSummaryActivity : QuaravoActivity() {
         }
     }
 
-    /** The delivery day and time chosen (ShippingDefinedDeliveryDateActivity) go on the order's shipping. */
+    /**
+     * The delivery day and time chosen (ShippingDefinedDeliveryDateActivity) go on the order's
+     * shipping; a payment's advice accepted (PaymentAdviseActivity) confirms the order.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == OrderSummaryFragment.REQUEST_PAYMENT_ADVISE && resultCode == Activity.RESULT_OK) {
+            supportFragmentManager.fragments.filterIsInstance<OrderSummaryFragment>().firstOrNull()?.confirm()
+        }
         if (requestCode == ShippingDefinedDeliveryDateActivity.RESULT_CODE_DEFINED_DELIVERY_DATE && resultCode == Activity.RESULT_OK) {
             data?.getParcelableExtra<RequestDeliveryInfoBO>(ShippingDefinedDeliveryDateFragment.DDD_REQUEST_INFO)?.let {
                 ViewModelProviders.of(this).get(AddressViewModel::class.java).updateCheckoutShippingBundleDeliveryDate(it)

@@ -31,6 +31,12 @@ class PaymentMethodsActivity : QuaravoActivity() {
         }
     }
 
+    /** Google Pay's and Klarna's answers come to the screen that asked: its payment methods take them. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.filterIsInstance<PaymentMethodsFragment>().firstOrNull()?.onProviderResult(requestCode, resultCode, data)
+    }
+
     companion object {
         private const val KEY_MODE = "KEY_MODE"
         private const val KEY_CARD = "KEY_CARD"

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import es.braratra.elvatec.R
+import es.braratra.elvatec.constants.PaymentKind
 import es.braratra.elvatec.constants.enums.PaymentStatus
 import es.braratra.elvatec.data.bo.PaymentStatusBO
 import es.braratra.elvatec.data.bo.ShopCartBO
@@ -18,6 +19,7 @@ import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsGift
 import es.braratra.elvatec.modelbinder.cart_item_bo.CartItemBODetailAdapter
 import es.braratra.elvatec.ui.base.BaseFragment
 import es.braratra.elvatec.ui.order.activity.OrderConfirmationActivity
+import es.braratra.elvatec.ui.order.activity.PaymentAdviseActivity
 import es.braratra.elvatec.ui.order.activity.ShippingDefinedDeliveryDateActivity
 import es.braratra.elvatec.ui.order.activity.ShippingMethodGroupsActivity
 import es.braratra.elvatec.ui.order.activity.PromotionInputActivity
@@ -95,7 +97,8 @@ class OrderSummaryFragment : BaseFragment() {
     }
 
     private fun onShopCart(resource: Resource<ShopCartBO>?) {
-        resource ?: return
+        // Once the order is made the screen leaves: the cart, empty again, is not drawn on it.
+        if (resource == null || activity?.isFinishing == true) return
         setLoading(resource.status == Status.LOADING && resource.data == null)
         val cart = resource.data ?: return
         itemsAdapter.setData(cart.items)
@@ -125,10 +128,21 @@ class OrderSummaryFragment : BaseFragment() {
     }
 
     private fun onConfirmClick() {
-        if (viewModel.getCheckoutRequest().paymentBundle?.paymentData.isNullOrEmpty()) {
+        val payment = viewModel.getCheckoutRequest().paymentBundle?.paymentData?.firstOrNull()
+        if (payment == null) {
             showErrorMessage(getString(R.string.choose_payment_method))
             return
         }
+        if (PaymentKind.IDEAL.equals(payment.paymentMethodKind, ignoreCase = true)) {
+            // iDEAL's advice first: the summary's screen confirms once it is accepted.
+            PaymentAdviseActivity.startActivityForResult(activity, payment, REQUEST_PAYMENT_ADVISE)
+            return
+        }
+        confirm()
+    }
+
+    /** Orders and pays the cart. */
+    fun confirm() {
         setLoading(true)
         viewModel.confirm()
     }
@@ -155,6 +169,8 @@ class OrderSummaryFragment : BaseFragment() {
     }
 
     companion object {
+        const val REQUEST_PAYMENT_ADVISE = 1
+
         @JvmStatic
         fun newInstance() = OrderSummaryFragment()
     }

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.wallet.PaymentData
 import es.braratra.android.project.features.wishlist.ui.activity.CheckoutGiftlistActivity
 import es.braratra.elvatec.R
 import es.braratra.elvatec.constants.PaymentKind
@@ -21,22 +22,30 @@ import es.braratra.elvatec.data.bo.PaymentMethodBO
 import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.ui.base.BaseFragment
 import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
+import es.braratra.elvatec.ui.klarna.activity.KlarnaSDKPaymentActivity
+import es.braratra.elvatec.ui.order.activity.AsyncInformationActivity
 import es.braratra.elvatec.ui.order.activity.IdealListActivity
 import es.braratra.elvatec.ui.order.activity.OrderSummaryActivity
 import es.braratra.elvatec.ui.order.activity.PSEFormActivity
 import es.braratra.elvatec.ui.order.activity.PaymentMethodsActivity
+import es.braratra.elvatec.ui.order.viewmodel.GooglePayViewModel
 import es.braratra.elvatec.ui.order.viewmodel.PaymentMethodsViewModel
+import es.braratra.elvatec.util.GooglePayUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.canUse
+import org.json.JSONObject
 
 /**
  * The payment methods of the cart. A card method opens the card form (holder, number, expiry,
- * security code), a saved card the screen of its security code; once the payment is chosen the
- * checkout goes on to the order summary.
+ * security code), a saved card the screen of its security code; Google Pay (on a device ready for
+ * it) and Klarna their own sheets, PSE its form and iDEAL its banks; a method paid outside the app
+ * its information first. Once the payment is chosen the checkout goes on to the order summary.
  */
 class PaymentMethodsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickListener<PaymentMethodBO> {
 
     private val viewModel by lazy { ViewModelProviders.of(this).get(PaymentMethodsViewModel::class.java) }
+    private val googlePayViewModel by lazy { ViewModelProviders.of(this).get(GooglePayViewModel::class.java) }
+    private val paymentsClient by lazy { GooglePayUtils.createPaymentsClient(requireActivity()) }
     private val adapter = PaymentMethodAdapter()
     private var cardMethod: PaymentMethodBO? = null
     private var savedCard: PaymentDataBO? = null
@@ -67,6 +76,7 @@ class PaymentMethodsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickLi
         cvvInput = root.findViewById(R.id.payment_methods__input__cvv)
         cardError = root.findViewById(R.id.payment_methods__label__card_error)
         root.findViewById<Button>(R.id.payment_methods__button__use_card).setOnClickListener { onUseCard() }
+        googlePayViewModel.possiblyShowGooglePayButton(paymentsClient)
 
         viewModel.getPaymentMethods().observe(viewLifecycleOwner, Observer { resource ->
             resource ?: return@Observer
@@ -96,8 +106,16 @@ class PaymentMethodsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickLi
                 cardForm.visibility = View.VISIBLE
                 holderInput.requestFocus()
             }
-            PaymentKind.GOOGLE_PAY.equals(method.kind, ignoreCase = true) ->
-                showErrorMessage(ResourceUtil.getString(R.string.google_pay_not_available))
+            PaymentKind.GOOGLE_PAY.equals(method.kind, ignoreCase = true) -> {
+                val activity = activity
+                if (googlePayViewModel.getIsGooglePayAvailableLiveData().value == true && activity != null) {
+                    googlePayViewModel.requestPayment(activity, paymentsClient, viewModel.totalPrice(), method.code)
+                } else {
+                    showErrorMessage(ResourceUtil.getString(R.string.google_pay_not_available))
+                }
+            }
+            PaymentKind.KLARNA.equals(method.kind, ignoreCase = true) ->
+                KlarnaSDKPaymentActivity.startActivityForResult(activity, method.type, viewModel.cartId(), method.name, method.image, REQUEST_KLARNA)
             PaymentKind.PSE.equals(method.kind, ignoreCase = true) -> {
                 PSEFormActivity.startActivity(activity, method)
                 activity?.finish()
@@ -106,8 +124,32 @@ class PaymentMethodsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickLi
                 activity?.let { IdealListActivity.startActivity(it) }
                 activity?.finish()
             }
+            arguments?.getInt(KEY_MODE) == MODE_WIZARD -> {
+                // A method paid outside the app (on delivery, at a bank...): what to do first, then the summary.
+                viewModel.payWith(viewModel.buildPayment(method))
+                AsyncInformationActivity.startActivity(activity, method.image, method.name, method.kind, viewModel.shippingKind())
+                activity?.finish()
+            }
             else -> goOn(viewModel.buildPayment(method))
         }
+    }
+
+    /**
+     * What Google Pay or Klarna answered the screen: with the payment they made (Google Pay's
+     * token; Klarna's, which it set itself), the checkout goes on.
+     */
+    fun onProviderResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (resultCode != Activity.RESULT_OK) return
+        when (requestCode) {
+            REQUEST_GOOGLE_PAY -> {
+                val json = PaymentData.getFromIntent(data)?.toJson() ?: return
+                val token = JSONObject(json).getJSONObject("paymentMethodData").getJSONObject("tokenizationData").getString("token")
+                googlePayViewModel.updatePaymentDataToGooglePay(viewModel.getCheckoutRequest(), token)
+            }
+            REQUEST_KLARNA -> if (data?.getBooleanExtra("PROCESS_PAYMENT", false) != true) return
+            else -> return
+        }
+        viewModel.chosenPayment()?.let { goOn(it) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -173,6 +215,9 @@ class PaymentMethodsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickLi
     companion object {
         private const val KEY_MODE = "KEY_MODE"
         private const val REQUEST_CVV = 1
+        private const val REQUEST_KLARNA = 2
+        /** The request code of GooglePayViewModel's payment sheet. */
+        private const val REQUEST_GOOGLE_PAY = 991
         const val MODE_SUMMARY = 0
         const val MODE_WIZARD = 1
         const val MODE_GIFTLIST = 2

@@ -8,6 +8,7 @@ import es.braratra.elvatec.constants.PaymentKind
 import es.braratra.elvatec.data.bo.PaymentCardBO
 import es.braratra.elvatec.data.bo.PaymentDataBO
 import es.braratra.elvatec.data.SessionData
+import es.braratra.elvatec.data.bo.CheckoutRequestBO
 import es.braratra.elvatec.data.bo.PaymentMethodBO
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.data.repository.CartRepository
@@ -138,6 +139,20 @@ class PaymentMethodsViewModel : ViewModel() {
     fun payWith(payment: PaymentDataBO) {
         cartRepository.setPaymentData(payment)
     }
+
+    fun getCheckoutRequest(): CheckoutRequestBO = cartRepository.chekoutRequestValue
+
+    /** The payment the order is paid with now (a provider's screen may have set it). */
+    fun chosenPayment(): PaymentDataBO? = cartRepository.paymentData?.firstOrNull()
+
+    /** The cart, as the order a provider's session is for. */
+    fun cartId(): Long? = cartRepository.shoppingCartValue?.id
+
+    /** The cart's total in the store's units, as Google Pay takes it ("12.34"). */
+    fun totalPrice(): String = DIManager.getAppComponent().formatManager.getFloatPrice(cartRepository.shoppingCartValue?.totalOrder).toString()
+
+    /** How the order is sent (a method's information depends on it). */
+    fun shippingKind(): String? = cartRepository.chekoutRequestValue.shippingBundle?.kind
 
     enum class CardField { HOLDER, NUMBER, EXPIRY, CVV }
 
