@@ -139,4 +139,32 @@ object TestApp {
         login.findViewById<View>(R.id.login__btn__login).performClick()
         return await("the user in the session") { DIManager.getAppComponent().sessionData.user }
     }
+
+    /** Logs in from [home] (unless [loggedIn]), opens my account by the bar's account tab and taps its row [rowId]: the screen the row opens. */
+    fun fromMyAccount(home: Activity, rowId: Int, loggedIn: Boolean = false): Activity {
+        if (!loggedIn) logIn(home)
+        val account = tapTab(home, R.string.bottom_bar_my_account)
+        await("my account's row") { account.findViewById<View>(rowId)?.takeIf { it.isShown } }.performClick()
+        return follow(account)
+    }
+
+    /** Taps the row at [position] of [list], laid out on a phone-sized window. */
+    fun tapPosition(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** The device has an app that shows PDFs: the text of the PDF that [screen] hands it (through the app's file provider) after [tap]. */
+    fun pdfShownBy(screen: Activity, tap: () -> Unit): String {
+        val viewer = android.content.ComponentName("org.example.pdf", "org.example.pdf.ViewerActivity")
+        shadowOf(screen.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(screen.packageManager).addIntentFilterForActivity(viewer, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataType("application/pdf")
+        })
+        tap()
+        val shown = await("the PDF viewer") { shadowOf(screen).nextStartedActivity?.takeIf { it.type == "application/pdf" } }
+        return screen.contentResolver.openInputStream(shown.data!!)!!.use { String(it.readBytes(), Charsets.ISO_8859_1) }
+    }
 }

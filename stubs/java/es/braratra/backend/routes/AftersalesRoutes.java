@@ -2,13 +2,14 @@
  * Backend stand-in routes of part AFTERSALES: what happens after a purchase, kept in memory on the
  * seed data of backend/aftersales.json (the orders themselves, their cancelling and their returns
  * are ServicesOrderRoutes'):
- *  - store receipts of the user (list, detail, PDF ticket) and the wallet's movements (orders and
+ *  - store receipts of the user (list, detail, PDF ticket) and the wallet's movements (the
  *    receipts, newest first);
- *  - the invoices of an order (one per order once it has been sent) and their PDF, made here;
+ *  - the invoices of an order (one per shipment once it has been sent) and their PDF, made here; an
+ *    invoice asked for a ticket, behind a captcha (State tables "captchas", "invoiceRequests");
  *  - the paperless ticket's barcode and QR images of an order (PNG made here);
  *  - gift cards' movements by card guid;
  *  - the stock by size of a product in physical stores (from the products seed, less what has
- *    been booked) and bookings of a size in a store (State table "bookings");
+ *    been booked), bookings of a size in a store (State table "bookings") and the user's bookings;
  *  - drop points for a return (filtered by opening days) and drop-off providers;
  *  - the refund data of an order (kept in State table "refunds");
  *  - a return of some products of an order (RMA, with its items and the bank account of a cash
@@ -47,11 +48,11 @@ public class AftersalesRoutes implements Routes {
 
     @Override
     public void register(Router r) {
-        // WalletWs.getReceipts: a page (offset, limit) of the user's receipts
+        // WalletWs.getReceipts: a page of the user's receipts (offset is the page's number, of limit receipts)
         r.get("wallet/store/{storeId}/receipt", ex -> {
             List<JsonObject> receipts = receipts(ex);
-            int offset = intQuery(ex, "offset", 0);
             int limit = intQuery(ex, "limit", receipts.size());
+            int offset = intQuery(ex, "offset", 0) * limit;
             JsonArray page = new JsonArray();
             for (int i = offset; i < Math.min(receipts.size(), offset + limit); i++) {
                 page.add(receiptSummary(receipts.get(i)));
@@ -85,7 +86,7 @@ public class AftersalesRoutes implements Routes {
             }
             return pdf("Ticket " + receipt.get("ticketNumber").getAsString() + " total " + money(total(receipt)));
         });
-        // WalletWs.getMovementList / getMovementDeltaList: the user's orders and receipts, newest first
+        // WalletWs.getMovementList / getMovementDeltaList: the wallet's movements, the user's receipts, newest first
         r.get("wallet/store/{storeId}/movement", this::movements);
         r.post("wallet/store/{storeId}/movement/delta", this::movements);
         // OrderWs.getInvoiceList: a sent order has its invoice
@@ -95,9 +96,7 @@ public class AftersalesRoutes implements Routes {
                 return Reply.error(404, "_ERR_ORDER_NOT_FOUND", "No order " + ex.param("orderId"));
             }
             JsonArray invoices = new JsonArray();
-            if (invoiced(order)) {
-                invoices.add(invoice(order));
-            }
+            invoices(order).forEach(invoices::add);
             JsonObject body = new JsonObject();
             body.add("invoices", invoices);
             return Reply.json(body);
@@ -105,10 +104,11 @@ public class AftersalesRoutes implements Routes {
         // OrderWs.getInvoicePdf
         r.get("order/store/{storeId}/order/{orderId}/invoice/{invoiceId}/pdf", ex -> {
             JsonObject order = order(ex);
-            if (order == null || !invoiced(order) || !invoice(order).get("invoiceId").getAsString().equals(ex.param("invoiceId"))) {
+            JsonObject invoice = order == null ? null : invoices(order).stream()
+                    .filter(i -> i.get("invoiceId").getAsString().equals(ex.param("invoiceId"))).findFirst().orElse(null);
+            if (invoice == null) {
                 return Reply.error(404, "_ERR_INVOICE_NOT_FOUND", "No invoice " + ex.param("invoiceId"));
             }
-            JsonObject invoice = invoice(order);
             return pdf("Invoice " + invoice.get("invoiceNumber").getAsString() + " order " + order.get("id").getAsString()
                     + " total " + money(invoice.get("totalInvoice").getAsLong()));
         });
@@ -123,9 +123,9 @@ public class AftersalesRoutes implements Routes {
             State.table("refunds").put(ex.param("orderId"), ex.jsonObject());
             return Reply.status(204);
         });
-        // OrderWs.returnOrder (replaces ServicesOrderRoutes' one): a return of some items of a sent
-        // order, one line per size (sku, quantity), kept with its items so that the user's returns
-        // show the products returned and their total
+        // OrderWs.returnOrder: a return of some items of a sent order, one line per size (sku,
+        // quantity), kept with its items so that the user's returns show the products returned and
+        // their total
         r.post("order/store/{storeId}/order/{orderId}/rma", ex -> {
             JsonObject order = order(ex);
             if (order == null) {
@@ -161,7 +161,7 @@ public class AftersalesRoutes implements Routes {
             JsonObject rma = new JsonObject();
             rma.addProperty("id", rmaId);
             rma.add("orderId", order.get("id"));
-            rma.addProperty("rmaStatus", "REQUESTED");
+            rma.addProperty("rmaStatus", "PENDING");
             rma.addProperty("total", String.valueOf(total));
             rma.addProperty("date", "2024-03-10 10:00:00.000");
             rma.addProperty("returnType", text(ex.jsonObject(), "returnType"));
@@ -176,6 +176,37 @@ public class AftersalesRoutes implements Routes {
             JsonObject body = new JsonObject();
             body.addProperty("rmaId", rmaId);
             return Reply.json(body);
+        });
+        // BilleWs.getCaptchaCode (the T2F server's path): a new code drawn for a new session (its cookie)
+        r.get("bille/captcha", ex -> {
+            String session = String.valueOf(State.nextId());
+            String code = String.valueOf(10000 + Math.floorMod(session.hashCode() * 7919, 90000));
+            State.table("captchas").put(session, code);
+            boolean[][] dark = new boolean[intQuery(ex, "height", 50)][intQuery(ex, "width", 200)];
+            for (int y = 0; y < dark.length; y++) {
+                for (int x = 0; x < dark[y].length; x++) {
+                    dark[y][x] = code.charAt(x * code.length() / dark[y].length) > '0' + (y % 10);
+                }
+            }
+            return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/png")
+                    .addHeader("Set-Cookie", "SESSIONID=" + session + "; Path=/").setBody(new Buffer().write(png(dark)));
+        });
+        // BilleWs.createInvoice: an invoice of a ticket (of an online order: its number), asked with
+        // the code of the session's captcha
+        r.post("bille/t2f/createInvoice", ex -> {
+            String cookie = ex.header("Cookie") == null ? "" : ex.header("Cookie");
+            String session = cookie.replaceAll(".*SESSIONID=([^;]*).*", "$1");
+            JsonObject request = ex.jsonObject();
+            if (!text(request, "captchaCode").equals(State.table("captchas").remove(session))) {
+                return Reply.error(400, "_ERR_CAPTCHA", "The code is not the one in the image");
+            }
+            JsonObject header = request.getAsJsonObject("ticket").getAsJsonObject("ticketHeader");
+            ServicesOrderRoutes.seedOrders();
+            if (header.get("idWorkStation").getAsInt() == 1 && !State.orders().containsKey(text(header, "operationNumber"))) {
+                return Reply.error(404, "_ERR_TICKET_NOT_FOUND", "No order " + text(header, "operationNumber"));
+            }
+            State.table("invoiceRequests").put(String.valueOf(State.nextId()), request);
+            return Reply.status(204);
         });
         // WalletWs.getGiftCardMovementsList: the movements of a card, newest first
         r.post("wallet/store/{storeId}/giftcard/movement", ex -> {
@@ -305,7 +336,20 @@ public class AftersalesRoutes implements Routes {
             booking.add("email", request.get("email"));
             booking.add("phone", request.get("phone"));
             State.table("bookings").put(String.valueOf(id), booking);
+            State.table("bookingOwners").put(String.valueOf(id), ServicesUserRoutes.userKey(ex));
             return Reply.json(booking);
+        });
+        // StoreWs.getBookings: the bookings of the session's user
+        r.get("stores/{storeId}/booking", ex -> {
+            JsonArray bookings = new JsonArray();
+            for (Map.Entry<String, Object> e : State.table("bookings").entrySet()) {
+                if (ServicesUserRoutes.userKey(ex).equals(State.table("bookingOwners").get(e.getKey()))) {
+                    bookings.add((JsonObject) e.getValue());
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("bookings", bookings);
+            return Reply.json(body);
         });
         // StoreWs.cancelBooking: the booked unit goes back to the store's stock
         r.post("stores/{storeId}/booking/{bookingId}/cancel", ex -> {
@@ -424,30 +468,15 @@ public class AftersalesRoutes implements Routes {
     }
 
     private MockResponse movements(Exchange ex) {
-        List<JsonObject> movements = new ArrayList<>();
-        for (JsonObject order : ServicesOrderRoutes.orders(ex)) {
-            JsonObject m = new JsonObject();
-            m.addProperty("type", "ORDER");
-            m.add("order", order);
-            m.add("date", order.get("date"));
-            movements.add(m);
-        }
+        JsonArray list = new JsonArray();
         for (JsonObject receipt : receipts(ex)) {
             JsonObject m = new JsonObject();
-            m.addProperty("type", "RECEIPT");
             m.add("receipt", receiptSummary(receipt));
-            m.add("date", receipt.get("date"));
-            movements.add(m);
-        }
-        movements.sort((a, b) -> text(b, "date").compareTo(text(a, "date")));
-        JsonArray list = new JsonArray();
-        for (JsonObject m : movements) {
-            m.remove("date");
             list.add(m);
         }
         JsonObject body = new JsonObject();
         body.add("movements", list);
-        body.addProperty("numberOfOrders", movements.size());
+        body.addProperty("numberOfOrders", list.size());
         return Reply.json(body);
     }
 
@@ -462,30 +491,37 @@ public class AftersalesRoutes implements Routes {
         return null;
     }
 
-    /** An order is invoiced once it has been sent (E) or collected (C). */
-    private static boolean invoiced(JsonObject order) {
-        String status = text(order, "status");
-        return "E".equals(status) || "C".equals(status);
-    }
-
-    private static JsonObject invoice(JsonObject order) {
-        long orderId = order.get("id").getAsLong();
-        long total = 0;
-        if (order.has("totalOrder") && !order.get("totalOrder").isJsonNull()) {
-            total = order.get("totalOrder").getAsLong();
-        } else if (order.has("items")) {
-            for (JsonElement i : order.getAsJsonArray("items")) {
-                total += i.getAsJsonObject().get("price").getAsLong() * i.getAsJsonObject().get("quantity").getAsLong();
-            }
+    /**
+     * The invoices of an order once it has been sent (E), delivered (F) or collected (C): one per
+     * shipment (suborder), else one for the whole order.
+     */
+    private static List<JsonObject> invoices(JsonObject order) {
+        List<JsonObject> invoices = new ArrayList<>();
+        if (!Arrays.asList("E", "F", "C").contains(text(order, "status"))) {
+            return invoices;
         }
-        JsonObject invoice = new JsonObject();
-        invoice.addProperty("invoiceId", orderId * 10 + 1);
-        invoice.addProperty("invoiceNumber", "F-" + orderId);
-        invoice.addProperty("ordersId", orderId);
-        invoice.add("date", order.has("deliveryDate") ? order.get("deliveryDate") : order.get("date"));
-        invoice.addProperty("totalInvoice", total);
-        invoice.addProperty("invoiceNamePDF", "invoice-" + orderId + ".pdf");
-        return invoice;
+        long orderId = order.get("id").getAsLong();
+        JsonArray shipments = order.has("suborders") ? order.getAsJsonArray("suborders") : null;
+        for (int n = 0; n < (shipments == null ? 1 : shipments.size()); n++) {
+            long total = 0;
+            if (shipments == null && order.has("totalOrder") && !order.get("totalOrder").isJsonNull()) {
+                total = order.get("totalOrder").getAsLong();
+            } else {
+                JsonObject part = shipments == null ? order : shipments.get(n).getAsJsonObject();
+                for (JsonElement i : part.getAsJsonArray("items")) {
+                    total += i.getAsJsonObject().get("price").getAsLong() * i.getAsJsonObject().get("quantity").getAsLong();
+                }
+            }
+            JsonObject invoice = new JsonObject();
+            invoice.addProperty("invoiceId", orderId * 10 + n + 1);
+            invoice.addProperty("invoiceNumber", "F-" + orderId + (shipments == null ? "" : "-" + (n + 1)));
+            invoice.addProperty("ordersId", orderId);
+            invoice.add("date", order.has("deliveryDate") ? order.get("deliveryDate") : order.get("date"));
+            invoice.addProperty("totalInvoice", total);
+            invoice.addProperty("invoiceNamePDF", "invoice-" + orderId + ".pdf");
+            invoices.add(invoice);
+        }
+        return invoices;
     }
 
     private static MockResponse code(Exchange ex, boolean qr) {

@@ -1,15 +1,17 @@
 /*
- * Backend stand-in routes of part SERVICES: gift cards (State table "giftcards", by number), with
- * two cards to start with: 6001000000000001 (CCV 123, activation code ACT1, not yet active, 50.00)
- * and 6001000000000002 (CCV 456, active, 25.00).
+ * Backend stand-in routes of part SERVICES: gift cards (State table "giftcards", by number), the
+ * cards of the seed aftersales.json ("giftCards": number, CCV, activation code, whether active,
+ * balance, and the guid and printable number their movements are asked by).
  */
 package es.braratra.backend.routes;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import es.braratra.backend.Reply;
 import es.braratra.backend.Router;
 import es.braratra.backend.Routes;
+import es.braratra.backend.Seed;
 import es.braratra.backend.State;
 
 import java.util.Map;
@@ -41,6 +43,8 @@ public class ServicesGiftCardRoutes implements Routes {
             JsonObject body = new JsonObject();
             body.add("balance", card.get("balance"));
             body.add("expirationDate", card.get("expirationDate"));
+            body.add("cardGuid", card.get("cardGuid"));
+            body.add("printablePan", card.get("printablePan"));
             return Reply.json(body);
         });
     }
@@ -49,8 +53,9 @@ public class ServicesGiftCardRoutes implements Routes {
         Map<String, Object> cards = State.table("giftcards");
         synchronized (cards) {
             if (cards.isEmpty()) {
-                cards.put("6001000000000001", newCard("123", "ACT1", false, 5000));
-                cards.put("6001000000000002", newCard("456", "ACT2", true, 2500));
+                for (JsonElement e : Seed.object("aftersales.json").getAsJsonArray("giftCards")) {
+                    cards.put(e.getAsJsonObject().get("num").getAsString(), e.getAsJsonObject().deepCopy());
+                }
             }
         }
         Object card = num == null ? null : cards.get(num);
@@ -58,15 +63,5 @@ public class ServicesGiftCardRoutes implements Routes {
             return (JsonObject) card;
         }
         return null;
-    }
-
-    private static JsonObject newCard(String ccv, String code, boolean active, long balance) {
-        JsonObject card = new JsonObject();
-        card.addProperty("ccv", ccv);
-        card.addProperty("code", code);
-        card.addProperty("active", active);
-        card.addProperty("balance", balance);
-        card.addProperty("expirationDate", "2030-12-31");
-        return card;
     }
 }

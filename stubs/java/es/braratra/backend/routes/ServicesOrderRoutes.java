@@ -80,23 +80,6 @@ public class ServicesOrderRoutes implements Routes {
             body.add("rmas", rmas);
             return Reply.json(body);
         });
-        // OrderWs.returnOrder: a return of some items of a sent order
-        r.post(ORDER + "order/{orderId}/rma", ex -> {
-            JsonObject order = order(ex);
-            if (order == null) {
-                return noOrder(ex);
-            }
-            long rmaId = State.nextId();
-            JsonObject rma = new JsonObject();
-            rma.addProperty("id", rmaId);
-            rma.add("orderId", order.get("id"));
-            rma.addProperty("rmaStatus", "REQUESTED");
-            State.table("rmas").put(String.valueOf(rmaId), rma);
-            State.table("rmaOwners").put(String.valueOf(rmaId), owner(ex));
-            JsonObject body = new JsonObject();
-            body.addProperty("rmaId", rmaId);
-            return Reply.json(body);
-        });
         // OrderWs.getUserReturnRequestList / getOrderReturnRequestList: no return requests (SODs)
         r.get(ORDER + "sod", ex -> Reply.json(emptySods()));
         r.get(ORDER + "order/{orderId}/sod", ex -> Reply.json(emptySods()));
@@ -140,7 +123,7 @@ public class ServicesOrderRoutes implements Routes {
     }
 
     /** The orders of the users seed, owned by their user in every store. */
-    private static void seedOrders() {
+    static void seedOrders() {
         Map<String, Object> owners = State.table("orderOwners");
         synchronized (owners) {
             if (owners.containsKey("")) {

@@ -4,15 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The detail of a receipt: its code, date, lines, totals in cents and store.
+ * The detail of a receipt: its code, date, lines (prices in cents), totals (in the currency's units) and store.
  */
 public class ReceiptDetailBO {
 
 	private String qrCode;
 	private String date;
 	private List<ReceiptArticleBO> articles = new ArrayList<>();
-	private Integer totalPrice;
-	private Integer totalArticlesPrice;
+	private Float totalPrice;
+	private Float totalArticlesPrice;
 	private Integer totalQuantity;
 	private ReceiptStoreInfoBO storeInfo;
 
@@ -43,19 +43,19 @@ public class ReceiptDetailBO {
 		this.articles = articles;
 	}
 
-	public Integer getTotalPrice() {
+	public Float getTotalPrice() {
 		return totalPrice;
 	}
 
-	public void setTotalPrice(Integer totalPrice) {
+	public void setTotalPrice(Float totalPrice) {
 		this.totalPrice = totalPrice;
 	}
 
-	public Integer getTotalArticlesPrice() {
+	public Float getTotalArticlesPrice() {
 		return totalArticlesPrice;
 	}
 
-	public void setTotalArticlesPrice(Integer totalArticlesPrice) {
+	public void setTotalArticlesPrice(Float totalArticlesPrice) {
 		this.totalArticlesPrice = totalArticlesPrice;
 	}
 

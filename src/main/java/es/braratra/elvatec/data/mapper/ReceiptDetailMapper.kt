@@ -3,6 +3,7 @@ package es.braratra.elvatec.data.mapper
 import es.braratra.elvatec.data.bo.ReceiptArticleBO
 import es.braratra.elvatec.data.bo.ReceiptDetailBO
 import es.braratra.elvatec.data.dto.response.ReceiptDetailResponseDTO
+import es.braratra.elvatec.util.FormatManager
 
 object ReceiptDetailMapper {
 
@@ -25,8 +26,9 @@ object ReceiptDetailMapper {
                     price = article.price
                 }
             }.toMutableList()
-            totalPrice = it.totalPrice
-            totalArticlesPrice = it.totalArticlesPrice
+            // The totals in the currency's units, as the screen formats them (the lines stay in cents)
+            totalPrice = FormatManager.getInstance().getFloatPrice(it.totalPrice)
+            totalArticlesPrice = FormatManager.getInstance().getFloatPrice(it.totalArticlesPrice)
             totalQuantity = it.totalQuantity
             storeInfo = ReceiptMapper.storeInfoDtoToBO(it.storeInfo)
         }

@@ -12,13 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Store receipts (and purchases of every kind) as the server sends them, as the app uses them and
+ * Store receipts as the server sends them, as the app uses them and
  * as the local database keeps them.
  */
 public class ReceiptMapper {
-
-    /** Movement type of an online order. */
-    public static final String MOVEMENT_TYPE_ORDER = "ORDER";
 
     /** Null for a null DTO. */
     public static ReceiptBO dtoToBO(ReceiptDTO dto) {
@@ -49,16 +46,13 @@ public class ReceiptMapper {
     }
 
     /**
-     * The purchases of every kind: an ORDER movement gives its order, any other its receipt.
-     * Movements without either are left out.
+     * The wallet's movements (purchases in stores) as receipts. Movements without one are left out.
      */
     public static List<MyPurchaseItem> dtoToBO(List<WalletMovementDTO> movements) {
         List<MyPurchaseItem> purchases = new ArrayList<>();
         if (movements != null) {
             for (WalletMovementDTO movement : movements) {
-                MyPurchaseItem purchase = MOVEMENT_TYPE_ORDER.equalsIgnoreCase(movement.getType())
-                        ? WalletOrderMapper.dtoToBO(movement.getOrder())
-                        : dtoToBO(movement.getReceipt());
+                MyPurchaseItem purchase = dtoToBO(movement.getReceipt());
                 if (purchase != null) {
                     purchases.add(purchase);
                 }

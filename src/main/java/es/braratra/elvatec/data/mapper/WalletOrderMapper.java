@@ -50,6 +50,9 @@ public class WalletOrderMapper {
         order.setBarcode(dto.getBarcode());
         order.setPaperless(dto.isPaperless());
         order.setTeen(dto.getTeen());
+        if (dto.getShipping() != null && dto.getShipping().getShippingMethodId() != null) {
+            order.setShippingMethodId(String.valueOf(dto.getShipping().getShippingMethodId()));
+        }
         order.setOrderTrackingBO(trackingDtoToBO(dto.getOrderTracking()));
         List<SubOrderBO> subOrders = new ArrayList<>();
         if (dto.getSuborders() != null) {

@@ -7,6 +7,7 @@ import es.braratra.elvatec.data.bo.WalletOrderBO
 import es.braratra.elvatec.data.enumeration.OrderStatus
 import es.braratra.elvatec.data.enumeration.OrderSubStatus
 import es.braratra.elvatec.dataobject.rmareq.bo.ReturnStatus
+import es.braratra.elvatec.ui.purchase.fragment.ReceiptDetailFragment
 
 /**
  * What an order's status code (as the backend writes it) means to the purchase screens, and the
@@ -35,10 +36,6 @@ object PurchaseUtils {
 
     private const val SHIPPING_KIND_PICKUP = "pickup"
     private const val SHIPPING_KIND_DROP_POINT = "droppoint"
-
-    /** Where the ticket number is in a receipt's QR code. */
-    private const val TICKET_NUMBER_DIGIT_START = 16
-    private const val TICKET_NUMBER_DIGIT_END = 22
 
     @JvmStatic
     fun isInProcess(status: String?): Boolean = status == STATUS_RECEIVED || status == STATUS_PENDING
@@ -71,10 +68,11 @@ object PurchaseUtils {
     @JvmStatic
     fun isClickAndCollectOrder(order: WalletOrderBO?): Boolean = SHIPPING_KIND_PICKUP.equals(order?.shippingKind, ignoreCase = true)
 
-    /** The ticket number that a receipt's QR code holds; null when the code is too short. */
+    /** The ticket number that a receipt's QR code holds (where the receipt screen reads it); null when the code is too short. */
     @JvmStatic
     fun getTicketNumberFromQrCode(qrCode: String?): String? =
-        qrCode?.takeIf { it.length >= TICKET_NUMBER_DIGIT_END }?.substring(TICKET_NUMBER_DIGIT_START, TICKET_NUMBER_DIGIT_END)
+        qrCode?.takeIf { it.length >= ReceiptDetailFragment.TICKET_NUMBER_DIGIT_END }
+            ?.substring(ReceiptDetailFragment.TICKET_NUMBER_DIGIT_START, ReceiptDetailFragment.TICKET_NUMBER_DIGIT_END)
 
     /** The date of the last tracking step that belongs to the [status] step; null when none does. */
     @JvmStatic

@@ -1,13 +1,9 @@
 package es.braratra.elvatec.data.mapper
 
 import es.braratra.elvatec.data.bo.GiftCardMovementBO
-import es.braratra.elvatec.data.bo.ReceiptBO
-import es.braratra.elvatec.data.bo.WalletOrderBO
 import es.braratra.elvatec.data.dto.`object`.CartItemDTO
 import es.braratra.elvatec.data.dto.`object`.OrderDTO
 import es.braratra.elvatec.data.dto.`object`.ShippingBundleDTO
-import es.braratra.elvatec.data.dto.response.ReceiptDTO
-import es.braratra.elvatec.data.dto.response.WalletMovementDTO
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -17,11 +13,11 @@ import org.junit.Test
 class PurchaseMapperRulesTest {
 
     @Test
-    fun anOrderCountsItsUnitsAndTakesItsShippingKindFromTheShipping() {
+    fun anOrderCountsItsUnitsAndTakesItsShippingKindAndMethodFromTheShipping() {
         val dto = OrderDTO().apply {
             id = 10L
             items = mutableListOf(CartItemDTO(id = 1L, sku = 5L, quantity = 2L, price = 1000), CartItemDTO(id = 2L, sku = 6L, quantity = 1L, price = 500))
-            shipping = ShippingBundleDTO(kind = "pickup")
+            shipping = ShippingBundleDTO(kind = "pickup", shippingMethodId = 3001L)
             barcode = "B-10"
         }
 
@@ -30,20 +26,9 @@ class PurchaseMapperRulesTest {
         assertEquals(3, order.cartItemCount)
         assertEquals(listOf(1L, 2L), order.orderItemsId)
         assertEquals("pickup", order.shippingKind)
+        // The shop a click and collect order is collected in (its detail is looked up by it)
+        assertEquals("3001", order.shippingMethodId)
         assertEquals("B-10", order.barcode)
-    }
-
-    @Test
-    fun movementsBecomeOrdersOrReceiptsByType() {
-        val movements = listOf(
-            WalletMovementDTO(type = "ORDER", order = OrderDTO().apply { id = 1L }),
-            WalletMovementDTO(type = "RECEIPT", receipt = ReceiptDTO(id = 2L, ticketNumber = "T2")),
-            WalletMovementDTO(type = "ORDER")
-        )
-
-        val purchases = ReceiptMapper.dtoToBO(movements)
-
-        assertEquals(listOf(WalletOrderBO::class.java, ReceiptBO::class.java), purchases.map { it.javaClass })
     }
 
     @Test

@@ -9,11 +9,10 @@ import com.google.gson.JsonObject
 import es.braratra.backend.State
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
-import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.myreturns.activity.MyReturnDetailActivity
 import es.braratra.elvatec.ui.order.activity.ReturnBankFormActivity
 import es.braratra.elvatec.ui.order.activity.ReturnSuccessActivity
-import es.braratra.elvatec.ui.purchase.adapter.MyPurchasesAdapter
+import es.braratra.elvatec.ui.purchase.PurchasesScreen
 import es.braratra.elvatec.ui.widget.input.TextInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,9 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs D41, D43 and F52: returning the one item of an order paid in cash, from the app's start: the
- * return type (a pick-up at home), the item's reason, the refund's bank account, the request; then
- * the return in my returns and its detail. (The drop-off providers' screen closes itself where
+ * Returning the one item of an order paid in cash, from my purchases: the return type (a pick-up
+ * at home), the item's reason, the refund's bank account, the request; then the return in my
+ * returns, requested, and its detail. (The drop-off providers' screen closes itself where
  * Google Play services are missing, as under Robolectric: its location client fails.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,15 +40,7 @@ class ReturnJobTest {
     @Test
     fun aReturnOfAnOrderPaidInCashTakesTheBankAccountAndShowsInMyReturns() {
         // Ana's order 90003 of the Portuguese store, paid cash on delivery
-        val home = TestApp.launchInStore(storeId = 10704L)
-        TestApp.logIn(home)
-        DIManager.getAppComponent().navigationManager.goToMyPurchases(home)
-        val purchases = TestApp.follow(home)
-        val orders = TestApp.await("the purchases") {
-            purchases.findViewById<RecyclerView>(R.id.my_purchases__list__purchases)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
-        }
-        tap(orders, (orders.adapter as MyPurchasesAdapter).items.indexOfFirst { it.purchaseNumber == "90003" })
-        val detail = TestApp.follow(purchases)
+        val detail = PurchasesScreen.openPurchase(PurchasesScreen.open(10704L), "90003")
         TestApp.await("the return button") { detail.findViewById<View>(R.id.purchase_detail__btn__return)?.takeIf { it.isShown } }.performClick()
 
         val returnTypes = TestApp.follow(detail)
@@ -84,7 +75,10 @@ class ReturnJobTest {
             myReturns.findViewById<RecyclerView>(R.id.my_returns__list__recycler)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
         }
         assertEquals(1, returns.adapter!!.itemCount)
-        tap(returns, 0)
+        // Requested: a return (RMA) waiting for the shop
+        TestApp.tapPosition(returns, 0)
+        assertEquals(myReturns.getString(R.string.return_status_requested),
+            returns.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.row_my_return__label__status).text.toString())
         val returnDetail = TestApp.follow(myReturns)
         assertTrue(returnDetail is MyReturnDetailActivity)
         val number = returnDetail.getString(R.string.number_of_order, rma.get("id").asString)
@@ -95,12 +89,5 @@ class ReturnJobTest {
 
     private fun fill(screen: Activity, id: Int, value: String) {
         TestApp.await("field $id") { screen.findViewById<TextInputView>(id) }.setValue(value)
-    }
-
-    private fun tap(list: RecyclerView, position: Int) {
-        assertTrue(position >= 0)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 }

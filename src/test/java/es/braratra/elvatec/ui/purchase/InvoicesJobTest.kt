@@ -1,5 +1,7 @@
 package es.braratra.elvatec.ui.purchase
 
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
@@ -7,13 +9,15 @@ import es.braratra.elvatec.ui.purchase.activity.ListInvoiceActivity
 import es.braratra.elvatec.ui.purchase.adapter.ListInvoiceAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job F49: an order's invoices, from the app's start.
+ * An order sent in two parcels, from my purchases: its detail's invoices list a row per parcel, and
+ * a row's PDF reaches the PDF viewer from the app's files.
  */
 @RunWith(RobolectricTestRunner::class)
 class InvoicesJobTest {
@@ -25,15 +29,22 @@ class InvoicesJobTest {
     fun tearDown() = TestApp.stop()
 
     @Test
-    fun aSentOrderHasItsInvoice() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        ListInvoiceActivity.startActivity(home, 90001L)
-        val invoices = TestApp.follow(home)
+    fun anOrdersInvoicesShowARowEachAndARowsPdfReachesTheViewer() {
+        val detail = PurchasesScreen.openPurchase(PurchasesScreen.open(10704L), "80001")
+        TestApp.await("the invoices button") { detail.findViewById<View>(R.id.purchase_detail__btn__invoices)?.takeIf { it.isShown } }.performClick()
 
-        val adapter = TestApp.await("the invoices") {
-            invoices.findViewById<RecyclerView>(R.id.invoice_list__recycler)?.adapter as? ListInvoiceAdapter
+        val invoices = TestApp.follow(detail)
+        assertTrue(invoices is ListInvoiceActivity)
+        val list = TestApp.await("the invoices") {
+            invoices.findViewById<RecyclerView>(R.id.invoice_list__recycler)?.takeIf { it.adapter is ListInvoiceAdapter }
         }
-        assertEquals(listOf("F-90001"), adapter.items.map { it.invoiceNumber })
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        // A row drawn for each parcel's invoice
+        val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.row_invoice_list__label__number).text.toString() }
+        assertEquals(listOf("F-80001-1", "F-80001-2").map { invoices.getString(R.string.invoice) + " " + it }, rows)
+
+        val pdf = TestApp.pdfShownBy(invoices) { TestApp.tapPosition(list, 1) }
+        assertTrue(pdf.startsWith("%PDF-") && pdf.contains("Invoice F-80001-2 order 80001 total 39.00 EUR"))
     }
 }

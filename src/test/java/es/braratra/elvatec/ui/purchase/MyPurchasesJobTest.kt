@@ -2,14 +2,18 @@ package es.braratra.elvatec.ui.purchase
 
 import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import es.braratra.elvatec.FileImageDecoderShadow
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
-import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.data.bo.ReceiptBO
+import es.braratra.elvatec.data.bo.WalletOrderBO
 import es.braratra.elvatec.ui.purchase.activity.PurchaseDetailActivity
 import es.braratra.elvatec.ui.purchase.activity.ReceiptDetailActivity
 import es.braratra.elvatec.util.FormatManager
@@ -22,12 +26,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
- * Jobs F46-48, F51 and F53: my purchases, an order's detail, its cancelling, its shipment tracking,
- * its paperless ticket and a store receipt's detail, from the app's start.
+ * My purchases from my account: every purchase once in the "all" tab (a page more at its end), the
+ * store ones and the online ones in their tabs; an order's detail, its cancelling, its shipment
+ * tracking, its paperless ticket; a store receipt's detail and its PDF ticket.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FileImageDecoderShadow::class])
@@ -40,23 +47,32 @@ class MyPurchasesJobTest {
     fun tearDown() = TestApp.stop()
 
     @Test
-    fun theUsersOrdersShowInMyPurchasesAndOneOpensItsDetail() {
-        val purchases = openMyPurchases()
-        val list = purchasesList(purchases)
-        // Ana's two seed orders, newest first, each once
-        assertEquals(listOf("90002", "90001"), (list.adapter as MyPurchasesAdapter).items.map { it.purchaseNumber })
+    fun eachPurchaseShowsOnceAndEachTabItsOwnKind() {
+        // Ana's 11 orders of the Portuguese store (a wallet store) and her 2 store receipts
+        val purchases = PurchasesScreen.open(10704L)
+        val all = page(purchases, 0)
+        fun numbers(list: RecyclerView) = (list.adapter as MyPurchasesAdapter).items.map { it.purchaseNumber }
+        TestApp.await("the first page") { numbers(all).takeIf { it.size == 12 } }
+        assertEquals(12, numbers(all).toSet().size)
 
-        val detail = openOrder(purchases, list, "90001")
-        assertEquals(detail.getString(R.string.purchase_detail_purchase_number, "90001"),
-            detail.findViewById<TextView>(R.id.purchase_detail__label__number).text.toString())
-        assertEquals(detail.getString(R.string.purchase__purchase_state_in_transit),
-            detail.findViewById<TextView>(R.id.purchase_detail__label__status).text.toString())
+        // At the list's end, the next page of orders
+        all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        all.layout(0, 0, 1080, 600)
+        all.scrollBy(0, 100000)
+        val both = TestApp.await("the next page") { numbers(all).takeIf { it.size == 13 } }
+        assertEquals(13, both.toSet().size)
+
+        val store = (page(purchases, 1).adapter as MyPurchasesAdapter).items
+        assertEquals(listOf("T-0001-7701", "T-0002-7702"), store.map { it.purchaseNumber })
+        assertTrue(store.all { it is ReceiptBO })
+        val online = (page(purchases, 2).adapter as MyPurchasesAdapter).items
+        assertEquals(11, online.size)
+        assertTrue(online.all { it is WalletOrderBO })
     }
 
     @Test
     fun cancellingAnOrderInProcessShowsItCancelled() {
-        val purchases = openMyPurchases()
-        val detail = openOrder(purchases, purchasesList(purchases), "90002")
+        val detail = openOrder("90002")
         val status = detail.findViewById<TextView>(R.id.purchase_detail__label__status)
         assertEquals(detail.getString(R.string.purchase__purchase_state_in_process), status.text.toString())
 
@@ -69,8 +85,9 @@ class MyPurchasesJobTest {
 
     @Test
     fun aSentOrdersTrackingShowsTheCarriersStepsGroupedThenTheDeliveryToCome() {
-        val purchases = openMyPurchases()
-        val detail = openOrder(purchases, purchasesList(purchases), "90001")
+        val detail = openOrder("90001")
+        assertEquals(detail.getString(R.string.purchase__purchase_state_in_transit),
+            detail.findViewById<TextView>(R.id.purchase_detail__label__status).text.toString())
         detail.findViewById<View>(R.id.purchase_detail__btn__tracking).performClick()
         val tracking = TestApp.follow(detail)
 
@@ -85,8 +102,7 @@ class MyPurchasesJobTest {
 
     @Test
     fun aPaperlessOrdersTicketShowsTheQrAndTheBarcodeTheServerDrew() {
-        val purchases = openMyPurchases()
-        val detail = openOrder(purchases, purchasesList(purchases), "90001")
+        val detail = openOrder("90001")
         detail.findViewById<View>(R.id.purchase_detail__btn__ticket).performClick()
         val ticket = TestApp.follow(detail)
 
@@ -97,44 +113,46 @@ class MyPurchasesJobTest {
     }
 
     @Test
-    fun aStoreReceiptShowsItsArticlesTotalAndTheQrOfItsCode() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        ReceiptDetailActivity.startActivity(home, "T-0001-7701")
-        val receipt = TestApp.follow(home)
+    fun aStoreReceiptShowsItsTotalItsTicketNumberAndItsPdfTicket() {
+        val purchases = PurchasesScreen.open(10704L)
+        val receipt = PurchasesScreen.openPurchase(purchases, "T-0001-7701", page(purchases, 1))
+        assertTrue(receipt is ReceiptDetailActivity)
 
         val articles = TestApp.await("the articles") {
             receipt.findViewById<RecyclerView>(R.id.receipt_detail__list__receipts)?.adapter?.takeIf { it.itemCount > 0 }
         }
         assertEquals(2, articles.itemCount)
-        // coat 19900 + scarf 3900, in cents
-        assertEquals(FormatManager.getInstance().getFormattedPrice(23800f),
+        // coat 199,00 + scarf 39,00; the ticket number is in the receipt's QR code
+        assertEquals(FormatManager.getInstance().getFormattedPrice(238f),
             receipt.findViewById<TextView>(R.id.receipt_footer_detail__label__total_product).text.toString())
-        val qr = TestApp.await("the receipt's QR") { receipt.findViewById<ImageView>(R.id.receipt_detail__image__qr)?.drawable }
-        assertTrue(qr.intrinsicWidth > 0)
+        assertEquals(receipt.getString(R.string.ticket_number_header, "007701").uppercase(),
+            receipt.findViewById<TextView>(R.id.receipt_detail__label__header_ticket_number).text.toString())
+        TestApp.await("the receipt's QR") { receipt.findViewById<ImageView>(R.id.receipt_detail__image__qr)?.drawable }
+
+        val link = receipt.findViewById<TextView>(R.id.cart_summary_shipping_label)
+        assertTrue(link.isShown && link.text.toString() == receipt.getString(R.string.electronic_ticket))
+        val pdf = TestApp.pdfShownBy(receipt) { link.performClick() }
+        assertTrue(pdf.startsWith("%PDF-") && pdf.contains("Ticket T-0001-7701 total 238.00 EUR"))
     }
 
-    private fun openMyPurchases(): Activity {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        DIManager.getAppComponent().navigationManager.goToMyPurchases(home)
-        return TestApp.follow(home)
-    }
-
-    private fun purchasesList(purchases: Activity): RecyclerView = TestApp.await("the purchases") {
-        purchases.findViewById<RecyclerView>(R.id.my_purchases__list__purchases)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
-    }
-
-    private fun openOrder(purchases: Activity, list: RecyclerView, number: String): Activity {
-        val position = (list.adapter as MyPurchasesAdapter).items.indexOfFirst { it.purchaseNumber == number }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        val detail = TestApp.follow(purchases)
-        assertTrue(detail is PurchaseDetailActivity)
-        TestApp.await("the order") {
-            detail.findViewById<TextView>(R.id.purchase_detail__label__number)?.text?.takeIf { it.isNotEmpty() }
+    /** The list of the purchases' tab [position], once tapped and shown. */
+    private fun page(purchases: Activity, position: Int): RecyclerView {
+        val tabs = purchases.findViewById<TabLayout>(R.id.my_purchases__tabs__purchase_types)
+        tabs.getTabAt(position)!!.view.performClick()
+        return TestApp.await("the tab's purchases") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val root = purchases.window.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            (purchases as FragmentActivity).supportFragmentManager.findFragmentByTag("f$position")?.takeIf { it.isResumed }?.view
+                ?.findViewById<RecyclerView>(R.id.my_purchases__list__purchases)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
         }
+    }
+
+    private fun openOrder(number: String): Activity {
+        val detail = PurchasesScreen.openPurchase(PurchasesScreen.open(), number)
+        assertTrue(detail is PurchaseDetailActivity)
+        TestApp.await("the order") { detail.findViewById<TextView>(R.id.purchase_detail__label__number)?.text?.takeIf { it.isNotEmpty() } }
         return detail
     }
 }

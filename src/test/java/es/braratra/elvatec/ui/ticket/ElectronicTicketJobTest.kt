@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job F57: the electronic ticket screen, from the app's start: its "obtain the ticket" row opens
+ * The electronic ticket screen, from my account's e-ticket row: its "obtain the ticket" row opens
  * the user's ticket in the wallet, with the QR of the device's wallet token.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +33,9 @@ class ElectronicTicketJobTest {
 
     @Test
     fun theObtainTicketRowOpensTheWalletTicket() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        ElectronicTicketActivity.startActivity(home)
-        val ticket = TestApp.follow(home)
-        assertEquals(home.getString(R.string.electronic_ticket),
+        val ticket = TestApp.fromMyAccount(TestApp.launchInStore(), R.id.account_ticket_data)
+        assertTrue(ticket is ElectronicTicketActivity)
+        assertEquals(ticket.getString(R.string.electronic_ticket),
             ticket.findViewById<TextView>(com.quaravo.ecommerce.uterque.R.id.toolbar_title).text.toString())
 
         ticket.findViewById<View>(R.id.ticketElectronicObtainTicketContainer).performClick()

@@ -12,7 +12,6 @@ import com.google.zxing.qrcode.QRCodeReader
 import es.braratra.backend.State
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
-import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.wallet.activity.MyWalletActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job F55: paying in a store with the wallet's QR code, from the app's start.
+ * Paying in a store with the wallet's QR code, from my account's wallet row.
  */
 @RunWith(RobolectricTestRunner::class)
 class QRPayJobTest {
@@ -36,10 +35,7 @@ class QRPayJobTest {
 
     @Test
     fun theWalletShowsTheUsersCardsAndTheQrOfTheirPayCode() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        DIManager.getAppComponent().navigationManager.goToWallet(home)
-        val wallet = TestApp.follow(home)
+        val wallet = TestApp.fromMyAccount(TestApp.launchInStore(), R.id.account_wallet)
         assertTrue(wallet is MyWalletActivity)
 
         val pager = TestApp.await("the cards") { wallet.findViewById<ViewPager>(R.id.qr_pay_viewpager)?.adapter }

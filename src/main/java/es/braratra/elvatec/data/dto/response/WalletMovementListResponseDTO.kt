@@ -1,10 +1,9 @@
 package es.braratra.elvatec.data.dto.response
 
 import com.google.gson.annotations.SerializedName
-import es.braratra.elvatec.data.dto.`object`.OrderDTO
 
 /**
- * The user's purchases of every kind (movements): each is an online order or a store receipt.
+ * The wallet's movements: the user's purchases in stores.
  */
 data class WalletMovementListResponseDTO(
     @SerializedName("movements")
@@ -14,13 +13,9 @@ data class WalletMovementListResponseDTO(
 )
 
 /**
- * A purchase: an online order (type "ORDER") or a store receipt (type "RECEIPT").
+ * A purchase in a store: its receipt.
  */
 data class WalletMovementDTO(
-    @SerializedName("type")
-    var type: String? = null,
-    @SerializedName("order")
-    var order: OrderDTO? = null,
     @SerializedName("receipt")
     var receipt: ReceiptDTO? = null
 )

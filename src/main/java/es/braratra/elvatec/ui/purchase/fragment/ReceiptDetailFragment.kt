@@ -278,8 +278,6 @@ class ReceiptDetailFragment : BaseFragment() {
                 }
         }
 
-        shippingView?.isVisible = false
-
         receiptTicketExtraInfoLabel?.isVisible = true
         // If the translation key is missing, the empty default leaves the visible label blank.
         receiptTicketExtraInfoLabel?.text = DIManager.getAppComponent().translationsRepository

@@ -1,5 +1,6 @@
 package es.braratra.elvatec.ui.purchase.presenter
 
+import es.braratra.elvatec.QuaravoApplication
 import es.braratra.elvatec.data.bo.WalletOrderBO
 import es.braratra.elvatec.data.repository.RepositoryCallback
 import es.braratra.elvatec.data.repository.Resource
@@ -48,6 +49,7 @@ class PurchaseDetailPresenter @Inject constructor(private val myPurchaseReposito
 
     companion object {
         /** The folder (in the app's files) where a purchase's ticket or invoice PDF is kept to show. */
-        const val PURCHASE_TICKET_PDF_FOLDER_PATH = "purchase_tickets"
+        val PURCHASE_TICKET_PDF_FOLDER_PATH: String
+            get() = QuaravoApplication.get().filesDir.toString() + "/purchase_tickets"
     }
 }

@@ -42,10 +42,6 @@ class MyPurchaseViewModel : ViewModel() {
     val myPdfInvoicesLiveData: QuaravoLiveData<Resource<ByteArray>> = QuaravoLiveData()
     private val collectOrderLiveData = QuaravoLiveData<Resource<Void?>>()
     private val ticketOrder360 = QuaravoLiveData<Resource<ByteArray>>()
-    /**
-     * The merge results wrap this list itself, not a copy.
-     */
-    private val allOrders = mutableListOf<MyPurchaseItem>()
 
     init {
         // Injection must run here, before any repository use, because reading a lateinit field
@@ -116,7 +112,8 @@ class MyPurchaseViewModel : ViewModel() {
         * devuelve ok. Si ninguna aporta datos, se devuelve carga.
         * */
         var purchases = Resource.loading<List<MyPurchaseItem>>()
-        allOrders.clear()
+        // A list of its own each time: merges run off the main thread, one may overlap another.
+        val allOrders = mutableListOf<MyPurchaseItem>()
 
         // Example: 3 successful orders and 2 successful movements return a success holding 5
         // items, however many times either source has emitted.
