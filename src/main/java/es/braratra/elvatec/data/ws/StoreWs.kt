@@ -6,6 +6,7 @@ import es.braratra.elvatec.data.dto.`object`.StoreDTO
 import es.braratra.elvatec.data.dto.response.CountriesDTO
 import es.braratra.elvatec.data.dto.response.GetCountriesResponseDTO
 import es.braratra.elvatec.data.dto.response.BookingDTO
+import es.braratra.elvatec.data.dto.response.BookingListDTO
 import es.braratra.elvatec.data.dto.response.BookingRequestDTO
 import es.braratra.elvatec.data.dto.response.DropPointsResponseDTO
 import es.braratra.elvatec.data.dto.response.PhysicalStockResponseDTO
@@ -91,6 +92,10 @@ interface StoreWs {
     /** Books a size of a product in a physical store. */
     @POST("stores/{storeId}/booking")
     fun createBooking(@Path("storeId") storeId: Long?, @Body request: BookingRequestDTO?): Call<BookingDTO>
+
+    /** The user's bookings. */
+    @GET("stores/{storeId}/booking")
+    fun getBookings(@Path("storeId") storeId: Long?): Call<BookingListDTO>
 
     /** Cancels a booking; the answer is the booking as it stays. */
     @POST("stores/{storeId}/booking/{bookingId}/cancel")

@@ -542,6 +542,8 @@ public interface AppComponent extends BrandComponent {
 
     void inject(es.braratra.elvatec.ui.book.fragment.BookingFormFragment target);
 
+    void inject(es.braratra.elvatec.ui.book.fragment.BookingListFragment target);
+
     void inject(es.braratra.elvatec.ui.book.fragment.SelectPhysicalStoreBookFragment target);
 
     void inject(es.braratra.elvatec.ui.book.viewmodel.BookingConfirmationAnalyticsViewModel target);

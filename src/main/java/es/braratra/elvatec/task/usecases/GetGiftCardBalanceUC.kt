@@ -23,11 +23,11 @@ class GetGiftCardBalanceUC @Inject constructor() :
 
     override fun onSuccess(requestValues: RequestValues, response: Response<GiftCardBalanceDTO>, callback: UseCaseCallback<ResponseValue>) {
         val body = response.body()
-        callback.onSuccess(ResponseValue(body?.balance, body?.expirationDate))
+        callback.onSuccess(ResponseValue(body?.balance, body?.expirationDate, body?.cardGuid, body?.printablePan))
     }
 
     class RequestValues(val num: String?, val ccv: String?, val captcha: String?, val captchaValueId: String?) :
         UseCase.RequestValues()
 
-    class ResponseValue(val balance: Long?, val expirationDate: String?) : UseCase.ResponseValue
+    class ResponseValue(val balance: Long?, val expirationDate: String?, val cardGuid: String?, val printablePan: String?) : UseCase.ResponseValue
 }

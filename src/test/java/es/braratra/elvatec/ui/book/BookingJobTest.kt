@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job F59: booking a size of a product in a physical store, from the app's start.
+ * Booking a size of a product in a physical store, from the app's start; the booking then in my
+ * bookings, from my account.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NoPlayServicesShadow::class])
@@ -64,6 +65,19 @@ class BookingJobTest {
         assertEquals("ana@example.com", booking.get("email").asString)
         assertEquals(confirmation.getString(R.string.booking_locator, booking.get("locator").asString),
             confirmation.findViewById<TextView>(R.id.booking_confirmation__label__locator).text.toString())
+
+        // The booking in my bookings, from my account; a tap shows it
+        val bookings = TestApp.fromMyAccount(home, R.id.my_info_all_bookings, loggedIn = true)
+        val rows = TestApp.await("my bookings") {
+            bookings.findViewById<RecyclerView>(R.id.booking_list__list__bookings)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+        }
+        assertEquals(1, rows.adapter!!.itemCount)
+        TestApp.tapPosition(rows, 0)
+        assertEquals(bookings.getString(R.string.no_, booking.get("locator").asString),
+            rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.row_booking__label__num).text.toString())
+        val shown = TestApp.follow(bookings)
+        assertEquals(shown.getString(R.string.booking_locator, booking.get("locator").asString),
+            shown.findViewById<TextView>(R.id.booking_confirmation__label__locator).text.toString())
     }
 
     private fun layOut(list: RecyclerView): RecyclerView {

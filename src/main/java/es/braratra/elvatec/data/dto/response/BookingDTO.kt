@@ -41,6 +41,14 @@ data class BookingDTO(
 )
 
 /**
+ * The user's bookings.
+ */
+data class BookingListDTO(
+    @SerializedName("bookings")
+    var bookings: List<BookingDTO>? = null
+)
+
+/**
  * A product of a booking: the size booked and the status of its booking (a BookingUtils code).
  */
 data class BookingItemDTO(

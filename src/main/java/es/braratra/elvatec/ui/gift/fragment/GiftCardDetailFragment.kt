@@ -10,6 +10,7 @@ import es.braratra.elvatec.constants.enums.GiftCardCategoryKeySuffixEnum
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.di.components.AppComponent
 import es.braratra.elvatec.ui.base.BaseFragment
+import es.braratra.elvatec.ui.gift.activity.GiftCardMovementsActivity
 import es.braratra.elvatec.ui.gift.activity.GiftCardReturnsConditionsActivity
 import es.braratra.elvatec.task.usecases.ActivateGiftCardUC
 import es.braratra.elvatec.task.usecases.GetGiftCardBalanceUC
@@ -99,6 +100,7 @@ class GiftCardDetailFragment : BaseFragment() {
                     setLoading(false)
                     resultLabel.text = getString(R.string.gift_card_balance_result,
                         FormatManager.getInstance().getFormattedPrice(response.balance), response.expirationDate.orEmpty())
+                    showMovementsLink(response)
                 }
 
                 override fun onUiError(error: UseCaseErrorBO) {
@@ -106,6 +108,17 @@ class GiftCardDetailFragment : BaseFragment() {
                     resultLabel.text = error.description
                 }
             })
+    }
+
+    /** The card's movements, from its balance (in the currency's units, as the movements screen reads it). */
+    private fun showMovementsLink(response: GetGiftCardBalanceUC.ResponseValue) {
+        val movements = requireView().findViewById<View>(R.id.gift_card_detail__button__movements)
+        val cardGuid = response.cardGuid ?: return
+        ViewUtils.setVisible(true, movements)
+        movements.setOnClickListener {
+            activity?.let { GiftCardMovementsActivity.startActivity(it, cardGuid, response.printablePan.orEmpty(),
+                FormatManager.getInstance().getFloatPrice(response.balance).toString()) }
+        }
     }
 
     private fun activate() {
