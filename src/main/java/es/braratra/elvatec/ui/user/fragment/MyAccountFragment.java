@@ -18,8 +18,10 @@ import es.braratra.elvatec.di.components.AppComponent;
 import es.braratra.elvatec.manager.NavigationManager;
 import es.braratra.elvatec.ui.base.BaseContract;
 import es.braratra.elvatec.ui.base.QuaravoFragment;
+import es.braratra.elvatec.ui.book.activity.BookingListActivity;
 import es.braratra.elvatec.ui.crm.ClubFeelCmsActivity;
 import es.braratra.elvatec.ui.myreturns.activity.MyReturnsActivity;
+import es.braratra.elvatec.ui.purchase.activity.RequestInvoiceActivity;
 import es.braratra.elvatec.ui.ticket.activity.ElectronicTicketActivity;
 import es.braratra.elvatec.ui.user.activity.MyInfoActivity;
 import es.braratra.elvatec.ui.user.activity.MyQRFeelActivity;
@@ -284,7 +286,7 @@ public class MyAccountFragment extends QuaravoFragment implements MyAccountContr
     void allBookingsClicked() {
         Activity activity = usableActivity();
         if (activity != null) {
-            navigationManager.goToMyPurchases(activity);
+            BookingListActivity.startActivity(activity);
         }
     }
 
@@ -317,7 +319,7 @@ public class MyAccountFragment extends QuaravoFragment implements MyAccountContr
     void onTicketToInvoiceClick(View view) {
         Activity activity = usableActivity();
         if (activity != null) {
-            navigationManager.goToMyPurchases(activity);
+            RequestInvoiceActivity.startActivity(activity);
         }
     }
 
