@@ -12,13 +12,14 @@ import es.braratra.elvatec.ui.gift.adapter.GiftCardMovementAdapter
 import es.braratra.elvatec.util.FormatManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job F58: the gift card panel (a card's balance) and a gift card's movements, from the app's start.
+ * The gift card panel: a card's balance, then the card's movements.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftCardMovementsJobTest {
@@ -30,7 +31,7 @@ class GiftCardMovementsJobTest {
     fun tearDown() = TestApp.stop()
 
     @Test
-    fun thePanelsBalanceRowShowsTheBalanceOfTheCardGiven() {
+    fun aCardsBalanceShowsAndItsMovementsEachWithTheBalanceAfterIt() {
         val home = TestApp.launchInStore()
         GiftcardPanelActivity.startActivity(home)
         val panel = TestApp.follow(home)
@@ -45,20 +46,15 @@ class GiftCardMovementsJobTest {
         TestApp.await("the card's balance") {
             balance.findViewById<TextView>(R.id.gift_card_detail__label__result).text.toString().takeIf { it == expected }
         }
-    }
+        balance.findViewById<View>(R.id.gift_card_detail__button__movements).performClick()
 
-    @Test
-    fun aGiftCardsMovementsShowWithTheBalanceAfterEach() {
-        val home = TestApp.launchInStore()
-        GiftCardMovementsActivity.startActivity(home, "GC-6001-0001", "**** 0001", "50.00")
-        val screen = TestApp.follow(home)
-
+        val movements = TestApp.follow(balance)
+        assertTrue(movements is GiftCardMovementsActivity)
         val adapter = TestApp.await("the movements") {
-            screen.findViewById<RecyclerView>(R.id.gift_card_movements__list__movements)?.adapter as? GiftCardMovementAdapter
+            movements.findViewById<RecyclerView>(R.id.gift_card_movements__list__movements)?.adapter as? GiftCardMovementAdapter
         }
-        val movements = adapter.items
-        // Newest first, each with the balance before it; the last row is the balance before them all
-        assertEquals(listOf("-15.00", "-35.00", "100.00", null), movements.map { it.amount })
-        assertEquals(listOf("50.0", "65.0", "100.0", "0.0"), movements.map { it.currentBalance })
+        // Its one movement, with the balance after it, then the balance before it
+        assertEquals(listOf("25.00", null), adapter.items.map { it.amount })
+        assertEquals(listOf("25.0", "0.0"), adapter.items.map { it.currentBalance })
     }
 }

@@ -30,7 +30,7 @@ class InvoicesJobTest {
 
     @Test
     fun anOrdersInvoicesShowARowEachAndARowsPdfReachesTheViewer() {
-        val detail = PurchasesScreen.openPurchase(PurchasesScreen.open(10704L), "80001")
+        val detail = PurchasesScreen.openPurchase(PurchasesScreen.open(10704L), "80010")
         TestApp.await("the invoices button") { detail.findViewById<View>(R.id.purchase_detail__btn__invoices)?.takeIf { it.isShown } }.performClick()
 
         val invoices = TestApp.follow(detail)
@@ -42,9 +42,9 @@ class InvoicesJobTest {
         list.layout(0, 0, 1080, list.measuredHeight)
         // A row drawn for each parcel's invoice
         val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.row_invoice_list__label__number).text.toString() }
-        assertEquals(listOf("F-80001-1", "F-80001-2").map { invoices.getString(R.string.invoice) + " " + it }, rows)
+        assertEquals(listOf("F-80010-1", "F-80010-2").map { invoices.getString(R.string.invoice) + " " + it }, rows)
 
         val pdf = TestApp.pdfShownBy(invoices) { TestApp.tapPosition(list, 1) }
-        assertTrue(pdf.startsWith("%PDF-") && pdf.contains("Invoice F-80001-2 order 80001 total 39.00 EUR"))
+        assertTrue(pdf.startsWith("%PDF-") && pdf.contains("Invoice F-80010-2 order 80010 total 39.00 EUR"))
     }
 }

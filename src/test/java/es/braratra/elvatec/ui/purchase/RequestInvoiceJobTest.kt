@@ -40,13 +40,16 @@ class RequestInvoiceJobTest {
         fun type(id: Int, value: String) = screen.findViewById<TextInputView>(id).setValue(value)
         // Name, last name and e-mail come from the user
         type(R.id.request_invoice__input__second_surname, "Lopez")
+        type(R.id.request_invoice__input__company, "Garcia Lopez SL")
         type(R.id.request_invoice__input__cif, "B12345678")
         type(R.id.request_invoice__input__ticket, "90003")
         type(R.id.request_invoice__input__store_id, "10704")
         type(R.id.request_invoice__input__order_num, "90003")
         type(R.id.request_invoice__input__total_amount, "199.00")
-        screen.findViewById<TextInputView>(R.id.request_invoice__input__ticket_date).performClick()
+        val date = screen.findViewById<TextInputView>(R.id.request_invoice__input__ticket_date)
+        date.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestApp.await("the ticket's date") { date.value.takeIf { it.isNotEmpty() } }
         type(R.id.request_invoice__input__captcha, State.table("captchas").values.single() as String)
         screen.findViewById<View>(R.id.request_invoice__btn__create_invoice).performClick()
 
