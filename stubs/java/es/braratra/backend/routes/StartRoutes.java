@@ -79,7 +79,10 @@ public class StartRoutes implements Routes {
             JsonObject all = Seed.object("cms-translations.json");
             return all.has(language) ? Reply.json(all.get(language)) : Reply.error(404, "_ERR_NO_LANG", file);
         });
-        r.get("/static/**", ex -> new MockResponse().setHeader("Content-Type", "image/png")
-                .setBody(new Buffer().write(PNG)));
+        // The seed's videos (the CMS's video widgets) are one placeholder clip of a colour, its
+        // images the PNG
+        r.get("/static/**", ex -> ex.path().endsWith(".mp4")
+                ? new MockResponse().setHeader("Content-Type", "video/mp4").setBody(new Buffer().readFrom(StartRoutes.class.getResourceAsStream("/backend/placeholder.mp4")))
+                : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG)));
     }
 }

@@ -1,6 +1,7 @@
 package es.braratra.elvatec.ui.home
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,12 +21,14 @@ import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
 import es.braratra.elvatec.ui.product.activity.ProductListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The CMS home from the app's start: after the store and language choice the home opens, its tabs
@@ -83,12 +86,21 @@ class HomeJobsTest {
     }
 
     @Test
-    fun theVideoWidgetShowsItsPosterAndStreamsItsVideoFromTheServer() {
+    fun theVideoWidgetShowsItsPosterAndATapPlaysTheVideoFromTheServer() {
         val video = widgetRow(page(TestApp.launchInStore(10701L, "es"), 0), "video")
+        val poster = video.findViewById<View>(R.id.cms_row__img__image_widget)
+        assertTrue(poster.isShown)
 
-        assertTrue(video.findViewById<View>(R.id.cms_row__img__image_widget).isShown)
-        assertTrue(video.findViewById<PlayerView>(R.id.cms_row__container__player_view).player != null)
-        TestApp.await("the video asked of the stand-in") { Backend.requests().firstOrNull { it.path().endsWith("/static/cms/woman.mp4") } }
+        // the player has the stand-in's clip once its loading indicator goes
+        TestApp.await("the video loaded") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            video.findViewById<View>(R.id.cms_row__progress_indicator__loading).takeIf { !it.isShown }
+        }
+        assertTrue(Backend.requests().any { it.path().endsWith("/static/cms/woman.mp4") })
+        video.findViewById<View>(R.id.cms_row__container__click_view).performClick()
+
+        assertTrue(video.findViewById<PlayerView>(R.id.cms_row__container__player_view).player!!.playWhenReady)
+        assertFalse(poster.isShown)
     }
 
     @Test
