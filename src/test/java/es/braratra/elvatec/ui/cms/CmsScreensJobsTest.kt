@@ -8,13 +8,9 @@ import es.braratra.backend.State
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.ui.catalog.CatalogScreens
-import es.braratra.elvatec.ui.discover.DiscoverActivity
 import es.braratra.elvatec.ui.discover.DiscoverFragment
 import es.braratra.elvatec.ui.home.HomeJobsTest.Companion.shownTexts
 import es.braratra.elvatec.ui.home.HomeJobsTest.Companion.widgetNames
-import es.braratra.elvatec.ui.home.activity.CMSHomePreview
-import es.braratra.elvatec.ui.home.fragment.CMSHomeFragment
-import es.braratra.elvatec.util.StoreUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +24,8 @@ import java.time.Duration
 
 /**
  * The CMS screens besides the home, from the home of the app started in the store: the discover
- * sections, the preview of a CMS page, a category made in the CMS, the private sales' notice.
+ * sections (the bar's tab), a category made in the CMS (the menu), the private sales' notice (the
+ * preview of a CMS page opens from a link: DeepLinkJobsTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class CmsScreensJobsTest {
@@ -43,8 +40,7 @@ class CmsScreensJobsTest {
 
     @Test
     fun theDiscoverSectionsOfTheGenderShowTheirCmsPages() {
-        DiscoverActivity.startActivity(home)
-        val discover = TestApp.follow(home) as FragmentActivity
+        val discover = TestApp.tapTab(home, R.string.discover) as FragmentActivity
 
         val pager = TestApp.await("the discover sections") {
             discover.findViewById<ViewPager>(R.id.fragment_menu__viewpager)?.adapter?.takeIf { it.count > 0 }
@@ -56,17 +52,6 @@ class CmsScreensJobsTest {
                     ?.childFragmentManager?.fragments?.filterIsInstance<CMSFragment>()?.firstOrNull { it.gender == "New in" }?.takeIf { it.view != null }
         }
         assertEquals(listOf("NOVEDADES DE LA SEMANA"), widgetNames(page))
-    }
-
-    @Test
-    fun thePreviewShowsTheCmsPageOfItsUrl() {
-        CMSHomePreview.startActivity(home, StoreUtils.getCMSUrlHome() + "/man/mobile/ES-es.json")
-        val preview = TestApp.follow(home) as FragmentActivity
-
-        val page = TestApp.await("the previewed page") {
-            preview.supportFragmentManager.fragments.filterIsInstance<CMSHomeFragment>().firstOrNull()?.takeIf { it.view != null }
-        }
-        assertEquals("HOMBRE NOVEDADES", widgetNames(page).first())
     }
 
     @Test
