@@ -102,13 +102,20 @@ public class ServicesCartRoutes implements Routes {
         return kind + ":" + ex.param("storeId") + ":" + ServicesUserRoutes.userKey(ex);
     }
 
-    /** The user's cart (or wish cart) of the store, created empty on first use. */
+    /** The user's cart (or wish cart) of the store, created on first use. */
     static JsonObject cart(Exchange ex, String kind) {
         return (JsonObject) State.carts().computeIfAbsent(key(ex, kind), k -> {
             JsonObject cart = new JsonObject();
             cart.addProperty("id", State.nextId());
             cart.add("items", new JsonArray());
             cart.addProperty("shippingPrice", 0);
+            // a seed user's wish cart starts with the sizes saved in users.json ("wishCart")
+            JsonObject user = "wish".equals(kind) ? ServicesUserRoutes.sessionUser(ex) : null;
+            if (user != null && user.has("wishCart")) {
+                for (JsonElement sku : user.getAsJsonArray("wishCart")) {
+                    cart.getAsJsonArray("items").add(newLine(sku.getAsLong(), 1));
+                }
+            }
             return withTotals(cart);
         });
     }

@@ -327,6 +327,9 @@ public class ServicesCatalogRoutes implements Routes {
         if (product.has("attributes")) {
             bundle.add("attributes", product.get("attributes"));
         }
+        if (product.has("backSoon")) {
+            bundle.add("backSoon", product.get("backSoon"));
+        }
         JsonObject detail = new JsonObject();
         detail.add("description", product.get("description"));
         detail.add("longDescription", product.get("description"));

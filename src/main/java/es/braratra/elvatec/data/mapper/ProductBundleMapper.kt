@@ -43,6 +43,7 @@ object ProductBundleMapper {
         product.availabilityDate = dto.availabilityDate
         product.startDate = dto.startDate
         product.onSpecial = dto.onSpecial
+        product.isBackSoon = dto.backSoon == true
         product.setCustomizable(dto.isCustomizable == true)
         product.categoryId = dto.categoryId
         product.attributes = AttributeMapper.dtoToBO(dto.attributes)

@@ -49,6 +49,8 @@ data class ProductBundleDTO(
     var startDate: String? = null,
     @SerializedName("onSpecial")
     var onSpecial: Boolean? = null,
+    @SerializedName("backSoon")
+    var backSoon: Boolean? = null,
     @SerializedName("isCustomizable")
     var isCustomizable: Boolean? = null,
     @SerializedName("categoryId")

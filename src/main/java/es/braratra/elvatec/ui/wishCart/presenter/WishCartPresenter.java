@@ -3,6 +3,7 @@ package es.braratra.elvatec.ui.wishCart.presenter;
 import es.braratra.elvatec.data.bo.CartItemBO;
 import es.braratra.elvatec.data.bo.ShopCartBO;
 import es.braratra.elvatec.data.bo.WishCartBO;
+import es.braratra.elvatec.data.bo.wishlist.WlItemBO;
 import es.braratra.elvatec.data.bo.product.SizeBO;
 import es.braratra.elvatec.data.repository.CartRepository;
 import es.braratra.elvatec.data.repository.Resource;
@@ -14,6 +15,7 @@ import es.braratra.elvatec.manager.AnalyticsManager;
 import es.braratra.elvatec.manager.WishCartManager;
 import es.braratra.elvatec.ui.base.BasePresenter;
 import es.braratra.elvatec.ui.wishCart.contract.WishCartContract;
+import es.braratra.elvatec.ui.wishCart.repository.WishlistRepository;
 import es.braratra.elvatec.util.FormatManager;
 
 import java.util.ArrayList;
@@ -24,7 +26,8 @@ import javax.inject.Inject;
 
 /**
  * The wish cart's presenter: its items (from the safe cart repository, which keeps them on the
- * server), their count and total, moving them to the cart and taking them out.
+ * server, with their products' colour and sizes from the wishlist repository), their count and
+ * total, moving them to the cart and taking them out.
  */
 public class WishCartPresenter extends BasePresenter<WishCartContract.View> implements WishCartContract.Presenter {
 
@@ -38,18 +41,28 @@ public class WishCartPresenter extends BasePresenter<WishCartContract.View> impl
     AnalyticsManager analyticsManager;
     @Inject
     FormatManager formatManager;
+    @Inject
+    WishlistRepository wishlistRepository;
+
+    /** A read of the wish cart is on its way (its answer is announced too, and shown here). */
+    private boolean reading;
 
     @Override
     public void onWishCartReceivedEvent() {
-        updateWishList();
+        // the announcement of the read asked for here asks for no other (it did, endlessly)
+        if (!reading) {
+            updateWishList();
+        }
     }
 
     @Override
     public void updateWishList() {
+        reading = true;
         safeCartRepository.getWishCart(resource -> {
-            if (isFinished() || resource == null) {
+            if (isFinished() || resource == null || resource.status == Status.LOADING) {
                 return;
             }
+            reading = false;
             if (resource.status == Status.SUCCESS) {
                 onWishCart(resource.data);
             } else if (resource.status == Status.ERROR) {
@@ -59,10 +72,38 @@ public class WishCartPresenter extends BasePresenter<WishCartContract.View> impl
         });
     }
 
+    /**
+     * The lines name a size of a product; the items shown are those products (with the colour of
+     * that size and its sizes to choose from), one a line.
+     */
     private void onWishCart(WishCartBO wishCart) {
         wishCartManager.setWishCartBO(wishCart);
-        List<CartItemBO> items = wishCart != null && wishCart.getWishCartItems() != null
-                ? wishCart.getWishCartItems() : new ArrayList<>();
+        List<WlItemBO> lines = new ArrayList<>();
+        if (wishCart != null && wishCart.getWishCartItems() != null) {
+            for (CartItemBO line : wishCart.getWishCartItems()) {
+                if (line.getSku() != null && line.getParentId() != null) {
+                    lines.add(new WlItemBO(line.getSku(), line.getQuantity() != null ? line.getQuantity() : 1L, line.getParentId()));
+                }
+            }
+        }
+        if (lines.isEmpty()) {
+            showWishCart(new ArrayList<>());
+            return;
+        }
+        wishlistRepository.requestWishCartListByProductIds(lines, resource -> {
+            if (isFinished() || resource == null || resource.status == Status.LOADING) {
+                return;
+            }
+            if (resource.status == Status.SUCCESS) {
+                showWishCart(resource.data != null ? resource.data : new ArrayList<>());
+            } else {
+                view.setLoading(false);
+                view.showErrorMessage(resource.error != null ? resource.error.getDescription() : null);
+            }
+        });
+    }
+
+    private void showWishCart(List<CartItemBO> items) {
         long total = 0;
         for (CartItemBO item : items) {
             long quantity = item.getQuantity() != null ? item.getQuantity() : 1L;
