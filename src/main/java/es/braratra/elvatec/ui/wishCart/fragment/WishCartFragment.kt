@@ -279,6 +279,8 @@ class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapt
     }
 
     override fun initializeView() {
+        // its menu has the edit (and accept) option that the rows' delete buttons wait for
+        setHasOptionsMenu(true)
         initializeBottomBar()
         toggleLoginButtonVisibility()
         setLoading(true)
