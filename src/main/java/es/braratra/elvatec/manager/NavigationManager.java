@@ -58,6 +58,7 @@ import es.braratra.elvatec.ui.purchase.activity.MyPurchasesActivity;
 import es.braratra.elvatec.ui.termsandconditions.activity.PrivacyPolicyActivity;
 import es.braratra.elvatec.ui.user.activity.LoginActivity;
 import es.braratra.elvatec.ui.user.activity.MyAccountActivity;
+import es.braratra.elvatec.ui.wishCart.activity.MultipleWishlistActivity;
 import es.braratra.elvatec.ui.wishCart.activity.WishCartActivity;
 import es.braratra.elvatec.ui.gift.activity.GiftCardDetailActivity;
 import es.braratra.elvatec.ui.gift.activity.GiftCardReturnsConditionsActivity;
@@ -378,9 +379,17 @@ public class NavigationManager {
         goToWishlist(activity, false);
     }
 
+    /**
+     * A brand whose users keep several lists opens the lists screen (the wishlist and the gift
+     * lists); the others the wishlist itself.
+     */
     public void goToWishlist(Activity activity, boolean clearTop) {
         if (ViewUtils.canUse(activity)) {
-            WishCartActivity.startActivity(activity, clearTop);
+            if (ResourceUtil.getBoolean(R.bool.uses_multiple_wishlist)) {
+                MultipleWishlistActivity.startActivity(activity);
+            } else {
+                WishCartActivity.startActivity(activity, clearTop);
+            }
         }
     }
 
