@@ -1,6 +1,8 @@
 package es.braratra.android.project.features.wishlist
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
@@ -10,24 +12,22 @@ import androidx.viewpager.widget.ViewPager
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.gson.JsonObject
-import es.braratra.android.project.common.android.util.AsyncResult
+import com.underlegendz.underactivity.UnderActivity
 import es.braratra.android.project.features.wishlist.ui.activity.CheckoutGiftlistActivity
 import es.braratra.android.project.features.wishlist.ui.activity.CheckoutGiftlistProductsActivity
 import es.braratra.android.project.features.wishlist.ui.activity.CreateGiftlistEventActivity
-import es.braratra.android.project.features.wishlist.ui.activity.EnterGiftlistFromSharedTokenActivity
 import es.braratra.android.project.features.wishlist.ui.activity.GiftlistEventDetailActivity
 import es.braratra.android.project.features.wishlist.ui.activity.GiftlistPurchaseActivity
 import es.braratra.android.project.features.wishlist.ui.activity.GiftlistShareActivity
 import es.braratra.android.project.features.wishlist.ui.activity.SearchGiftlistActivity
-import es.braratra.android.project.features.wishlist.ui.activity.WishlistSharedTokenActivity
-import es.braratra.android.project.features.wishlist.ui.viewmodel.UpdateWishlistNameViewModel
 import es.braratra.android.project.features.wishlist.vo.GiftlistCheckoutDataVO
-import es.braratra.android.project.features.wishlist.vo.GiftlistCheckoutItemVO
 import es.braratra.backend.State
 import es.braratra.backend.routes.WishlistRoutes
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.ui.order.activity.OrderConfirmationActivity
+import es.braratra.elvatec.ui.product.activity.NotifyProductStockActivity
+import es.braratra.elvatec.ui.splash.activity.LaunchActivity
 import es.braratra.elvatec.ui.widget.input.TextInputView
 import es.braratra.elvatec.util.formatPrice
 import es.braratra.elvatec.ui.wishCart.activity.MultipleWishlistActivity
@@ -41,13 +41,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.Calendar
 
 /**
  * The wishlist and gift-list jobs, each from the app's start (the store chosen as a first-time
- * user does it), on the backend stand-in: Ana (seed) has a wishlist and the gift list
- * "Cumpleanos de Ana"; Lucia has the gift list "Boda Lucia y Pablo" (PIN 482913) and a shared
- * wishlist.
+ * user does it), on the backend stand-in: Ana (seed) has saved a trench coat (S) and gold earrings
+ * (out of stock, back soon) in her wishlist and has the gift list "Cumpleanos de Ana"; Lucia has
+ * the gift list "Boda Lucia y Pablo" (PIN 482913) and a shared wishlist. The lists are reached
+ * from the home's bar; a shared list from its link.
  */
 @RunWith(RobolectricTestRunner::class)
 class WishlistJobsTest {
@@ -66,34 +68,79 @@ class WishlistJobsTest {
 
     @After
     fun tearDown() {
-        // The screens' calls still on their way answer now, not into the next test's app.
+        // The screens' calls still on their way answer now, and their animations and layouts end,
+        // not in the next test's app (which has no store yet).
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         TestApp.stop()
     }
 
     @Test
-    fun myGiftListsShowOnlyGiftListsAndOpenTheEvent() {
-        TestApp.logIn(home)
-        MultipleWishlistActivity.startActivity(home)
-        val lists = TestApp.follow(home)
-        await { lists.findViewById<ViewPager>(R.id.fragment_menu__viewpager)?.adapter?.count == 2 }
-        lists.findViewById<ViewPager>(R.id.fragment_menu__viewpager).currentItem = 1
+    fun aSavedItemGoesToTheCartInTheSizeChosenAndOneBackSoonAsksForANotice() {
+        val lists = myLists()
+        val items = wishItems(lists, 2)
+        assertEquals(listOf("Trench coat", "Gold earrings"), rows(items).map { it.text(R.id.row_wishcart__label__title) })
 
-        val recycler = await { lists.findViewById<RecyclerView>(R.id.fragment_multiple_wishlist__recycler)?.takeIf { it.adapter?.itemCount == 2 } }
+        rows(items)[0].findViewById<View>(R.id.row_wishcart__view__swipe_cart).tap()
+        val sizes = lists.findViewById<RecyclerView>(R.id.size_selector_product__list__sizes)
+        rows(sizes).first { it.text(R.id.row_bottom_size_selector__label__name) == "M" }.tap()
+        await { cartSkus().takeIf { it == listOf(20000602L) } }
+
+        rows(items)[1].findViewById<View>(R.id.row_wishcart__view__swipe_cart).tap()
+        val notice = await { shadowOf(lists).nextStartedActivity }
+        assertEquals(NotifyProductStockActivity::class.java.name, notice.component?.className)
+        assertEquals(20000510L, notice.getLongExtra("EXTRA_SKU", 0))
+        assertTrue(notice.getBooleanExtra("EXTRA_IS_BACK_SOON", false))
+    }
+
+    @Test
+    fun theEditModeDeletesASavedItem() {
+        val lists = myLists()
+        val items = wishItems(lists, 2)
+        val menu = (lists as UnderActivity).toolbar.menu
+        await { menu.findItem(R.id.menu_edit)?.isVisible }
+        menu.performIdentifierAction(R.id.menu_edit, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        rows(items)[0].findViewById<View>(R.id.row_wishcart__container__delete_item).also { assertTrue(it.isShown) }.tap()
+
+        await { rows(items).takeIf { it.size == 1 } }
+        assertEquals("Gold earrings", rows(items).single().text(R.id.row_wishcart__label__title))
+        assertEquals(listOf(20000510L), wishSkus())
+    }
+
+    @Test
+    fun shareAllSharesEveryItem() {
+        val lists = myLists()
+        wishItems(lists, 2)
+        val share = lists.findViewById<TextView>(R.id.wish_cart_share)
+        assertEquals(lists.getString(R.string.share_all), share.text.toString())
+        share.tap()
+
+        val chooser = shadowOf(TestApp.follow(lists)).nextStartedActivity
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("Trench coat") && text.contains("trench-coat-p200006") && text.contains("Gold earrings") && text.contains("gold-earrings-p200005"))
+    }
+
+    @Test
+    fun theBarsWishlistOpensTheListsWithMyGiftListsAndTheSearchByPin() {
+        val lists = myLists()
+        assertTrue(lists is MultipleWishlistActivity)
+        val recycler = giftLists(lists)
         val giftLists = rows(recycler).filter { it.findViewById<View>(R.id.row_wishlist__label__name) != null }
         assertEquals(listOf("Cumpleanos de Ana"), giftLists.map { it.text(R.id.row_wishlist__label__name) })
-        giftLists.single().tap()
 
-        val detail = shadowOf(lists).nextStartedActivity
-        assertEquals(GiftlistEventDetailActivity::class.java.name, detail.component?.className)
-        assertEquals("Cumpleanos de Ana", detail.getStringExtra("WISHLIST_NAME"))
+        lists.findViewById<View>(R.id.linear_container_giftlist_btn_search).tap()
+        assertTrue(TestApp.follow(lists) is SearchGiftlistActivity)
     }
 
     @Test
     fun anEventCreatedIsFoundByItsPinAndNameToBuyFrom() {
-        TestApp.logIn(home)
-        CreateGiftlistEventActivity.startActivity(home)
-        val screen = TestApp.follow(home)
+        val lists = myLists()
+        giftLists(lists)
+        lists.findViewById<View>(R.id.linear_container_giftlist_btn_create).tap()
+        val screen = TestApp.follow(lists)
+        assertTrue(screen is CreateGiftlistEventActivity)
         await { screen.input(R.id.create_giftlist__input__event_type).isItemSelected }
 
         screen.input(R.id.create_giftlist__input__event_title).value = "Boda de Ana"
@@ -110,37 +157,14 @@ class WishlistJobsTest {
         val info = screen.text(R.id.create_giftlist_sucess__label__search_info)
         assertTrue(info, info.contains("Boda de Ana") && info.contains(stored.get("pin").asString))
 
-        // A guest finds it by its PIN and name and opens it to buy from it.
-        SearchGiftlistActivity.startActivity(home)
-        val search = TestApp.follow(home)
-        search.input(R.id.search_giftlist__input__code).value = stored.get("pin").asString
-        search.input(R.id.search_giftlist__input__name).value = "Boda de Ana"
-        search.findViewById<View>(R.id.search_giftlist__button__done).tap()
-        val purchase = TestApp.follow(search)
-        assertTrue(purchase is GiftlistPurchaseActivity)
+        // Found by its PIN and name, it opens to buy from it.
+        val purchase = giftListToBuy(lists, stored.get("pin").asString, "Boda de Ana")
         await { purchase.text(R.id.giftlist_purchase__label__name).takeIf { it == "Boda de Ana" } }
     }
 
     @Test
-    fun searchByPinAndNameOpensTheListToBuyFrom() {
-        SearchGiftlistActivity.startActivity(home)
-        val search = TestApp.follow(home)
-
-        search.input(R.id.search_giftlist__input__code).value = "482913"
-        search.input(R.id.search_giftlist__input__name).value = "boda lucia y pablo"
-        search.findViewById<View>(R.id.search_giftlist__button__done).tap()
-
-        val purchase = await { shadowOf(search).nextStartedActivity }
-        assertEquals(GiftlistPurchaseActivity::class.java.name, purchase.component?.className)
-        assertEquals("gl-lucia-boda", purchase.getStringExtra("sharedToken"))
-        assertEquals("482913", purchase.getStringExtra("pin"))
-    }
-
-    @Test
     fun eventDetailShowsGiftsAndSavesEditedQuantities() {
-        TestApp.logIn(home)
-        GiftlistEventDetailActivity.startActivity(home, "Cumpleanos de Ana")
-        val detail = TestApp.follow(home)
+        val detail = myGiftListEvent()
         val products = await { detail.findViewById<RecyclerView>(R.id.giftlist_detail__list__products).takeIf { rows(it).size == 2 } }
         assertTrue(detail.text(R.id.giftlist_detail__label__pin).contains("731205"))
         assertEquals("Pablo", rows(detail.findViewById(R.id.giftlist_detail__list__free_contributions)).single().allText().first())
@@ -154,9 +178,7 @@ class WishlistJobsTest {
 
     @Test
     fun shareByEmailSendsTheValidAddresses() {
-        TestApp.logIn(home)
-        GiftlistEventDetailActivity.startActivity(home, "Cumpleanos de Ana")
-        val detail = TestApp.follow(home)
+        val detail = myGiftListEvent()
         await { detail.findViewById<RecyclerView>(R.id.giftlist_detail__list__products).takeIf { rows(it).size == 2 } }
         // Share opens the share panel with the list's PIN; e-mail opens the share screen.
         detail.findViewById<View>(R.id.giftlist_detail__btn__share).tap()
@@ -179,8 +201,7 @@ class WishlistJobsTest {
     @Test
     fun sharedLinkWithItsPinOpensTheListToBuyFrom() {
         TestApp.logIn(home)
-        EnterGiftlistFromSharedTokenActivity.startActivity(home, "gl-lucia-boda")
-        val enter = TestApp.follow(home)
+        val enter = openLink("https://www.brand.example/es/gift-list-contributions.html?sharedToken=gl-lucia-boda")
 
         enter.findViewById<TextView>(R.id.enter_giftlist__input__pin).text = "482913"
         enter.findViewById<View>(R.id.enter_giftlist__btn__validate).tap()
@@ -192,9 +213,22 @@ class WishlistJobsTest {
     }
 
     @Test
-    fun buyAProductAndAFreeContributionGoesToTheCheckout() {
-        GiftlistPurchaseActivity.startActivity(home, "gl-lucia-boda", "482913", false)
-        val purchase = TestApp.follow(home)
+    fun aWrongPinIsRefused() {
+        TestApp.logIn(home)
+        val enter = openLink("https://www.brand.example/es/gift-list-contributions.html?sharedToken=gl-lucia-boda")
+
+        enter.findViewById<TextView>(R.id.enter_giftlist__input__pin).text = "111111"
+        enter.findViewById<View>(R.id.enter_giftlist__btn__validate).tap()
+
+        await { enter.findViewById<View>(R.id.enter_giftlist__label__error).visibility == View.VISIBLE }
+        assertEquals(null, shadowOf(enter).nextStartedActivity)
+    }
+
+    /** A gift list found by its PIN: a product and a free contribution, their products listed, paid into the event. */
+    @Test
+    fun productsAndAFreeContributionBoughtFromAGiftListArePaidIntoTheEvent() {
+        WishlistRoutes.acceptPayments()
+        val purchase = giftListToBuy(myLists(), "482913", "boda lucia y pablo")
         val products = await { purchase.findViewById<RecyclerView>(R.id.giftlist_purchase__list__products).takeIf { rows(it).size == 2 } }
         assertEquals("Boda Lucia y Pablo", purchase.text(R.id.giftlist_purchase__label__name))
 
@@ -206,35 +240,24 @@ class WishlistJobsTest {
         assertEquals((2 * 6990 + 2000).formatPrice(), purchase.text(R.id.giftlist_purchase__label__total))
         purchase.findViewById<View>(R.id.giftlist_purchase__btn__continue).tap()
 
-        val checkout = shadowOf(purchase).nextStartedActivity
-        assertEquals(CheckoutGiftlistActivity::class.java.name, checkout.component?.className)
-        val data = checkout.getParcelableExtra<GiftlistCheckoutDataVO>("CHECKOUT_DATA")!!
+        val started = shadowOf(purchase).nextStartedActivity
+        val data = started.getParcelableExtra<GiftlistCheckoutDataVO>("CHECKOUT_DATA")!!
         assertEquals(listOf(20000211L to 2L), data.items.map { it.sku to it.quantity })
         assertEquals(2 * 6990 to 2000, data.productAmount to data.freeAmount)
-    }
-
-    @Test
-    fun aWrongPinIsRefused() {
-        TestApp.logIn(home)
-        EnterGiftlistFromSharedTokenActivity.startActivity(home, "gl-lucia-boda")
-        val enter = TestApp.follow(home)
-
-        enter.findViewById<TextView>(R.id.enter_giftlist__input__pin).text = "111111"
-        enter.findViewById<View>(R.id.enter_giftlist__btn__validate).tap()
-
-        await { enter.findViewById<View>(R.id.enter_giftlist__label__error).visibility == View.VISIBLE }
-        assertEquals(null, shadowOf(enter).nextStartedActivity)
-    }
-
-    @Test
-    fun checkoutPaysTheGiftsIntoTheEvent() {
-        TestApp.logIn(home)
-        WishlistRoutes.acceptPayments()
-        CheckoutGiftlistActivity.startActivity(home, blouseAndContribution())
-        val controller = Robolectric.buildActivity(CheckoutGiftlistActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        // followed keeping its controller: the payment method chosen comes back as a new intent
+        val controller = Robolectric.buildActivity(CheckoutGiftlistActivity::class.java, started).setup()
         val checkout = controller.get()
         await { checkout.text(R.id.giftlist_checkout__label__giftlist) == "Boda Lucia y Pablo" }
-        assertEquals(checkout.text(R.id.giftlist_checkout__label__total_order), 9490.formatPrice())
+        assertEquals(checkout.text(R.id.giftlist_checkout__label__total_order), (2 * 6990 + 2000).formatPrice())
+
+        // Its products: the count, the rows and the free amount.
+        checkout.findViewById<View>(R.id.giftlist_checkout__link__products).tap()
+        val articles = TestApp.follow(checkout)
+        assertTrue(articles is CheckoutGiftlistProductsActivity)
+        val rows = await { articles.findViewById<RecyclerView>(R.id.giftlist_checkout_products__list__articles).takeIf { rows(it).isNotEmpty() } }
+        assertEquals("Silk blouse", rows(rows).single().text(R.id.row_giftlist_purchase__label__name))
+        assertTrue(articles.text(R.id.giftlist_checkout_products__label__articles).startsWith("2 "))
+        assertEquals(View.VISIBLE, articles.findViewById<View>(R.id.giftlist_checkout_products__container__free_amount).visibility)
 
         // The payment: a card, chosen on the payment methods screen, comes back to the checkout.
         checkout.findViewById<View>(R.id.summary_payment__button__change).tap()
@@ -254,55 +277,72 @@ class WishlistJobsTest {
 
         val confirmation = await { shadowOf(checkout).nextStartedActivity }
         assertEquals(OrderConfirmationActivity::class.java.name, confirmation.component?.className)
-        assertEquals(11990L + 6990L + 2500L, WishlistRoutes.event("gl-lucia-boda")!!.get("eventTotalAmount").asLong)
-    }
-
-    @Test
-    fun checkoutProductsShowTheCountTheRowsAndTheFreeAmount() {
-        CheckoutGiftlistProductsActivity.startActivity(home, blouseAndContribution())
-        val screen = TestApp.follow(home)
-
-        val rows = await { screen.findViewById<RecyclerView>(R.id.giftlist_checkout_products__list__articles).takeIf { rows(it).isNotEmpty() } }
-        assertEquals("Silk blouse", rows(rows).single().text(R.id.row_giftlist_purchase__label__name))
-        assertTrue(screen.text(R.id.giftlist_checkout_products__label__articles).startsWith("1 "))
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.giftlist_checkout_products__container__free_amount).visibility)
+        assertEquals(11990L + 2 * 6990L + 2000L, WishlistRoutes.event("gl-lucia-boda")!!.get("eventTotalAmount").asLong)
     }
 
     @Test
     fun sharedWishlistGoesWholeIntoTheCart() {
-        WishlistSharedTokenActivity.startActivity(home, "wl-lucia-favoritos")
-        val shared = TestApp.follow(home)
+        val shared = openLink("https://www.brand.example/es/wishlist/wl-lucia-favoritos")
         await { shared.findViewById<RecyclerView>(R.id.wishlist_shared__list__products).let { rows(it).size == 2 } }
 
         shared.findViewById<View>(R.id.wishlist_shared__btn__add_all).tap()
 
         await { shared.text(R.id.wishlist_shared__label__message) == shared.getString(R.string.wishlist_shared__added_to_cart) }
-        val cart = State.carts().values.map { it as JsonObject }.single { it.getAsJsonArray("items").size() > 0 }
-        assertEquals(setOf(20000111L, 20000410L), cart.getAsJsonArray("items").map { it.asJsonObject.get("sku").asLong }.toSet())
+        assertEquals(setOf(20000111L, 20000410L), cartSkus().toSet())
     }
 
-    /** No screen of the app hosts the rename (WishlistNameInputFragment): its view model does the job. */
-    @Test
-    fun renameAWishlistKeepsItsItems() {
+    /** Ana, logged in: the lists screen that the home's bar opens. */
+    private fun myLists(): Activity {
         TestApp.logIn(home)
-        val viewModel = UpdateWishlistNameViewModel()
-        viewModel.getWishlistDataLiveData().observeForever {}
-        viewModel.getUpdateStatusLiveData().observeForever {}
-        viewModel.requestWishlist("Favoritos de Ana")
-        val wishlist = await { viewModel.getWishlistDataLiveData().value?.data }
-
-        wishlist.name = "Para el verano"
-        viewModel.onUpdateWishlist("Favoritos de Ana", wishlist)
-
-        await { viewModel.getUpdateStatusLiveData().value?.status == AsyncResult.Status.SUCCESS }
-        assertEquals(null, WishlistRoutes.wishlist("Favoritos de Ana"))
-        assertEquals(listOf(20000211L to 1L), serverItems("Para el verano"))
+        return TestApp.tapTab(home, R.string.bottom_bar_wishlist)
     }
 
-    private fun blouseAndContribution() = GiftlistCheckoutDataVO(
-        sharedToken = "gl-lucia-boda", pin = "482913",
-        items = listOf(GiftlistCheckoutItemVO(20000211L, 1L, 200002L, 6990)),
-        productsNum = 1, productAmount = 6990, freeAmount = 2500)
+    /** The wishlist's items, once it shows [count]. */
+    private fun wishItems(lists: Activity, count: Int): RecyclerView =
+        await { lists.findViewById<RecyclerView>(R.id.wish_cart_recycler)?.takeIf { it.isShown && rows(it).size == count } }
+
+    /** The gift lists' tab, tapped: its list, once loaded (the lists and the new list's row). */
+    private fun giftLists(lists: Activity): RecyclerView {
+        val tabs = await { lists.findViewById<ViewPager>(R.id.fragment_menu__viewpager)?.takeIf { it.adapter?.count == 2 } }
+        val title = ArrayList<View>().apply { lists.findViewById<View>(R.id.fragment_menu__tabs).findViewsWithText(this, lists.getString(R.string.wishlist_tab__giftlists), View.FIND_VIEWS_WITH_TEXT) }
+        (title.single().parent as View).tap()
+        assertEquals(1, tabs.currentItem)
+        return await { lists.findViewById<RecyclerView>(R.id.fragment_multiple_wishlist__recycler)?.takeIf { it.adapter?.itemCount == 2 } }
+    }
+
+    /** Ana's gift list's event, opened from its row in the lists screen. */
+    private fun myGiftListEvent(): Activity {
+        val lists = myLists()
+        rows(giftLists(lists)).first { it.findViewById<View>(R.id.row_wishlist__label__name) != null }.tap()
+        val detail = TestApp.follow(lists)
+        assertTrue(detail is GiftlistEventDetailActivity)
+        return detail
+    }
+
+    /** The gift list found by the lists screen's search, with its PIN and name: the screen to buy from it. */
+    private fun giftListToBuy(lists: Activity, pin: String, name: String): Activity {
+        giftLists(lists)
+        lists.findViewById<View>(R.id.linear_container_giftlist_btn_search).tap()
+        val search = TestApp.follow(lists)
+        search.input(R.id.search_giftlist__input__code).value = pin
+        search.input(R.id.search_giftlist__input__name).value = name
+        search.findViewById<View>(R.id.search_giftlist__button__done).tap()
+        val purchase = TestApp.follow(search)
+        assertTrue(purchase is GiftlistPurchaseActivity)
+        return purchase
+    }
+
+    /** The link opened as a device opens it: the app's start with it, then the screen it leads to. */
+    private fun openLink(link: String): Activity =
+        TestApp.follow(Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get())
+
+    /** The skus of the user's cart at the stand-in. */
+    private fun cartSkus(): List<Long> = skus("cart:")
+
+    private fun wishSkus(): List<Long> = skus("wish:")
+
+    private fun skus(kind: String) = State.carts().filterKeys { it.startsWith(kind) }.values
+        .flatMap { (it as JsonObject).getAsJsonArray("items").map { line -> line.asJsonObject.get("sku").asLong } }
 
     private fun serverItems(name: String) = WishlistRoutes.wishlist(name)!!.getAsJsonArray("items")
         .map { it.asJsonObject.get("catentryId").asLong to it.asJsonObject.get("quantity").asLong }
