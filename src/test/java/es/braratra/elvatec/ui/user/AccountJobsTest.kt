@@ -43,7 +43,7 @@ import es.braratra.elvatec.ui.myreturns.activity.MyReturnsActivity
 import es.braratra.elvatec.ui.purchase.activity.MyPurchasesActivity
 import es.braratra.elvatec.ui.ticket.activity.ElectronicTicketActivity
 import es.braratra.elvatec.ui.wallet.activity.MyWalletActivity
-import es.braratra.elvatec.ui.wishCart.activity.WishCartActivity
+import es.braratra.elvatec.ui.wishCart.activity.MultipleWishlistActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,7 +93,7 @@ class AccountJobsTest {
         val account = myAccount(home)
         val rows = listOf(R.id.account_orders to MyPurchasesActivity::class.java, R.id.my_account__container__returns to MyReturnsActivity::class.java,
                 R.id.account_wallet to MyWalletActivity::class.java, R.id.account_ticket_data to ElectronicTicketActivity::class.java,
-                R.id.account_wishlist to WishCartActivity::class.java)
+                R.id.account_wishlist to MultipleWishlistActivity::class.java)
         for ((row, screen) in rows) {
             assertTrue(account.findViewById<View>(row).isShown)
             click(account, row)
