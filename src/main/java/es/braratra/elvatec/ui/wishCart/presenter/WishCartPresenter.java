@@ -49,7 +49,7 @@ public class WishCartPresenter extends BasePresenter<WishCartContract.View> impl
 
     @Override
     public void onWishCartReceivedEvent() {
-        // the announcement of the read asked for here asks for no other (it did, endlessly)
+        // the announcement of a read asked for here asks for no other
         if (!reading) {
             updateWishList();
         }
