@@ -70,13 +70,17 @@ public class ServicesCatalogRoutes implements Routes {
             }
             return Reply.json(toBundle(product, ex.longParam("categoryId")));
         });
-        // ProductWs.getProductListWithDetail
+        // ProductWs.getProductListWithDetail: seed products, and the seed's sets as bundles (the
+        // CMS's bundle carousel)
         r.get(CATALOG + "productsArray", ex -> {
             JsonArray products = new JsonArray();
             for (Long id : ids(ex.query("productIds"))) {
                 JsonObject product = Seed.find(seedProducts(), "id", id);
+                JsonObject set = Seed.find(Seed.object("product-extras.json").getAsJsonArray("bundles"), "id", id);
                 if (product != null) {
                     products.add(toBundle(product, 0L));
+                } else if (set != null) {
+                    products.add(ProductRoutes.toBundleOfSet(set, 0L));
                 }
             }
             return Reply.json(productList(products));
@@ -327,6 +331,9 @@ public class ServicesCatalogRoutes implements Routes {
         if (product.has("attributes")) {
             bundle.add("attributes", product.get("attributes"));
         }
+        if (product.has("backSoon")) {
+            bundle.add("backSoon", product.get("backSoon"));
+        }
         JsonObject detail = new JsonObject();
         detail.add("description", product.get("description"));
         detail.add("longDescription", product.get("description"));
@@ -365,6 +372,7 @@ public class ServicesCatalogRoutes implements Routes {
                 JsonObject size = new JsonObject();
                 size.add("sku", seedSize.get("sku"));
                 size.add("name", seedSize.get("name"));
+                size.add("mastersSizeId", seedSize.get("mastersSizeId"));
                 size.addProperty("price", seedSize.get("price").getAsString());
                 JsonElement oldPrice = seedSize.get("oldPrice");
                 if (oldPrice != null && !oldPrice.isJsonNull()) {

@@ -7,7 +7,15 @@ import es.braratra.elvatec.QuaravoApplication
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.di.DIManager
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import es.braratra.elvatec.ui.catalog.CatalogScreens
+import es.braratra.elvatec.ui.discover.DiscoverActivity
+import es.braratra.elvatec.ui.home.HomeJobsTest
 import es.braratra.elvatec.ui.home.activity.HomeActivity
+import es.braratra.elvatec.ui.store.activity.StoreListActivity
+import es.braratra.elvatec.vuforia.VuforiaARActivity
 import es.braratra.elvatec.ui.lock.activity.LockActivity
 import es.braratra.elvatec.ui.menu.activity.MenuActivity
 import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity
@@ -28,8 +36,9 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The app's start: BrandApplication, then the splash, on the backend stand-in that the app's
  * "ENDPOINT" setting names; a first launch goes to the store choice, a chosen store and language
- * open the home, a change of country goes through both choices again, and a version older than
- * the oldest supported one is locked out.
+ * open the home, whose bottom bar (tabs and shortcuts) and links lead around the app, a change of
+ * country goes through both choices again, and a version older than the oldest supported one is
+ * locked out.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -65,18 +74,52 @@ class AppStartTest {
         val home = TestApp.launchInStore(10702L, "fr")
 
         assertEquals(MenuActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_menu).javaClass)
+        assertEquals(DiscoverActivity::class.java, TestApp.tapTab(home, R.string.discover).javaClass)
         assertEquals(SearchProductActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_search).javaClass)
         assertEquals(LoginHomeActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_my_account).javaClass)
         TestApp.logIn(home)
-        assertEquals(MyAccountActivity::class.java, TestApp.tapTab(home, R.string.bottom_bar_my_account).javaClass)
+        val myAccount = TestApp.tapTab(home, R.string.bottom_bar_my_account)
+        assertEquals(MyAccountActivity::class.java, myAccount.javaClass)
+        // The manifest's versionName
+        TestApp.await("the app's version") { myAccount.findViewById<TextView>(R.id.my_account__label__app_version)?.text?.toString()?.takeIf { it == "Version 3.3.0" } }
+    }
+
+    @Test
+    fun theMenuShowsATabPerTopCategory() {
+        val menu = TestApp.tapTab(TestApp.launchInStore(10702L, "fr"), R.string.bottom_bar_menu)
+
+        val tabs = TestApp.await("the top categories' tabs") { menu.findViewById<TabLayout>(R.id.fragment_menu__tabs)?.takeIf { it.isShown && it.tabCount > 0 } }
+        assertEquals(listOf("CLOTHING", "ACCESSORIES"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+    }
+
+    @Test
+    fun theBarsShortcutsPanelOpensTheStoreFinder() {
+        val home = TestApp.launchInStore(10702L, "fr")
+
+        TestApp.await("the shortcuts' handle") { home.findViewById<View>(R.id.shortcuts_view__image__open)?.takeIf { it.isShown } }.performClick()
+        CatalogScreens.waitForTexts(home) { home.getString(R.string.stores) in it }
+        CatalogScreens.clickText(home, home.getString(R.string.stores))
+
+        assertEquals(StoreListActivity::class.java, TestApp.follow(home).javaClass)
+    }
+
+    @Test
+    fun theHomesAugmentedRealityLinkOpensTheStandInOfItsEngine() {
+        val home = TestApp.launchInStore(10701L, "es")
+
+        HomeJobsTest.widgetRow(HomeJobsTest.page(home, 0), "REALIDAD AUMENTADA").findViewById<View>(R.id.cms_row__container__parent).performClick()
+
+        assertEquals(VuforiaARActivity::class.java, TestApp.follow(home).javaClass)
     }
 
     @Test
     fun aChangeOfCountryAsksTheLanguageAgain() {
         val home = TestApp.launchInStore(10702L, "fr")
+        TestApp.logIn(home)
+        val myAccount = TestApp.tapTab(home, R.string.bottom_bar_my_account)
 
-        SelectStoreActivity.startActivity(home, null, true, false)
-        val selectStore = TestApp.follow(home)
+        TestApp.await("my account's country") { myAccount.findViewById<View>(R.id.account_select_country) }.performClick()
+        val selectStore = TestApp.follow(myAccount)
         TestApp.chooseStore(selectStore, 10701L)
         val selectLanguage = TestApp.follow(selectStore)
         TestApp.tapRow(selectLanguage, "language es") { it is es.braratra.elvatec.data.bo.LanguageBO && it.code == "es" }
