@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import es.braratra.backend.Backend
 import es.braratra.elvatec.data.bo.UserBO
@@ -39,6 +40,8 @@ object TestApp {
         DIManager.getAppComponent().sessionData.setDataPersist("ENDPOINT", Backend.start())
         QuaravoApplication.setupEndpoint(null)
         DIManager.clear()
+        // The file provider keeps the files folder of the first application it served: each test's is another
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /**

@@ -131,9 +131,7 @@ class MyPurchasesJobTest {
 
         val link = receipt.findViewById<TextView>(R.id.cart_summary_shipping_label)
         assertTrue(link.isShown && link.text.toString() == receipt.getString(R.string.electronic_ticket))
-        val pdf = try { TestApp.pdfShownBy(receipt) { link.performClick() } } catch (e: AssertionError) {
-            System.err.println("DEBUG requests=" + es.braratra.backend.Backend.requests().map { it.toString() }.filter { it.contains("receipt") } + " dialog=" + ShadowDialog.getLatestDialog() + " files=" + java.io.File(receipt.filesDir, "purchase_tickets").list()?.toList())
-            throw e }
+        val pdf = TestApp.pdfShownBy(receipt) { link.performClick() }
         assertTrue(pdf.startsWith("%PDF-") && pdf.contains("Ticket T-0001-7701 total 238.00 EUR"))
     }
 
