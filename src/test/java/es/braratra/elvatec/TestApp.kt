@@ -23,6 +23,10 @@ import es.braratra.elvatec.ui.widget.input.TextInputView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Runs the app as a user does, for the job tests: the backend stand-in with the app's ENDPOINT
@@ -57,6 +61,16 @@ object TestApp {
             Thread.sleep(20)
         }
         Backend.reset()
+    }
+
+    /**
+     * For the rules tests of the use cases and repositories: a fresh stand-in, and a Retrofit on its
+     * API as the app's (Gson), sending through [client] when one is given.
+     */
+    fun standInRetrofit(client: OkHttpClient? = null): Retrofit {
+        Backend.reset()
+        return Retrofit.Builder().baseUrl(Backend.start() + "2/").apply { client?.let { client(it) } }
+            .addConverterFactory(GsonConverterFactory.create(Gson())).build()
     }
 
     /** Runs the main looper (where the use cases answer) until [value] gives something, for ~10 s at most. */

@@ -2,7 +2,6 @@ package es.braratra.android.project.repository
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import com.google.gson.Gson
 import es.braratra.android.project.api.wishlist.GiftlistEventWs
 import es.braratra.android.project.api.wishlist.WishlistDatasource
 import es.braratra.android.project.api.wishlist.WishlistServCartWs
@@ -12,6 +11,7 @@ import es.braratra.android.project.model.wishlist.GiftlistCodeRequest
 import es.braratra.android.project.model.wishlist.WishlistItem
 import es.braratra.backend.Backend
 import es.braratra.backend.routes.WishlistRoutes
+import es.braratra.elvatec.TestApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,8 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * How the user's wishlists change on the server, which takes them whole: adding items, renaming,
@@ -35,11 +33,7 @@ class WishlistRulesTest {
 
     @Before
     fun setUp() {
-        Backend.reset()
-        val retrofit = Retrofit.Builder()
-            .baseUrl(Backend.start() + "2/")
-            .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .build()
+        val retrofit = TestApp.standInRetrofit()
         val datasource = WishlistDatasource(retrofit.create(WishlistServCartWs::class.java), retrofit.create(GiftlistEventWs::class.java))
         repository = WishlistRepositoryImpl(datasource, WishlistDatabase.getInstance(RuntimeEnvironment.getApplication()).wishlistDao())
         runBlocking {

@@ -1,9 +1,9 @@
 package es.braratra.elvatec.task.usecases
 
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import es.braratra.backend.Backend
 import es.braratra.backend.routes.AccountRoutes
+import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.bo.ContactBO
 import es.braratra.elvatec.data.bo.PhoneBO
 import es.braratra.elvatec.data.dto.request.LoginRequestDTO
@@ -18,8 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The account's use cases against the server: a contact question is sent (and refused without
@@ -37,18 +35,12 @@ class AccountUseCasesTest {
 
     @Before
     fun setUp() {
-        Backend.reset()
         val client = OkHttpClient.Builder().addInterceptor { chain ->
             val request = chain.request().newBuilder()
             token?.let { request.header("WCToken", it) }
             chain.proceed(request.build())
         }.build()
-        userWs = Retrofit.Builder()
-            .baseUrl(Backend.start() + "2/")
-            .client(client)
-            .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .build()
-            .create(UserWs::class.java)
+        userWs = TestApp.standInRetrofit(client).create(UserWs::class.java)
     }
 
     @After

@@ -1,8 +1,8 @@
 package es.braratra.elvatec.task.usecases
 
-import com.google.gson.Gson
 import es.braratra.backend.Backend
 import es.braratra.backend.Seed
+import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.dto.response.BookingRequestDTO
 import es.braratra.elvatec.data.mapper.GiftCardMovementMapper
 import es.braratra.elvatec.data.ws.StoreWs
@@ -16,8 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The rules the after-sales screens rest on, as the use cases read the server: a gift card's
@@ -32,11 +30,7 @@ class AftersalesUseCasesTest {
 
     @Before
     fun setUp() {
-        Backend.reset()
-        val retrofit = Retrofit.Builder()
-            .baseUrl(Backend.start() + "2/")
-            .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .build()
+        val retrofit = TestApp.standInRetrofit()
         storeWs = retrofit.create(StoreWs::class.java)
         walletWs = retrofit.create(WalletWs::class.java)
     }

@@ -1,6 +1,5 @@
 package es.braratra.elvatec.task.usecases
 
-import com.google.gson.Gson
 import es.braratra.backend.Backend
 import es.braratra.backend.Seed
 import es.braratra.elvatec.TestApp
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The store's own product search as its use case reads it from the server: only the products
@@ -28,15 +26,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 @RunWith(RobolectricTestRunner::class)
 class CatalogSearchRulesTest {
 
+    private lateinit var retrofit: Retrofit
     private lateinit var useCase: SearchWsProductListUC
 
     @Before
     fun setUp() {
-        Backend.reset()
-        val retrofit = Retrofit.Builder()
-            .baseUrl(Backend.start() + "2/")
-            .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .build()
+        retrofit = TestApp.standInRetrofit()
         useCase = SearchWsProductListUC().also { it.productWs = retrofit.create(ProductWs::class.java) }
         TestApp.awaitAppStart()
         // The session's store, as a chosen store is: the products' prices are in its currency.
@@ -73,8 +68,7 @@ class CatalogSearchRulesTest {
 
     @Test
     fun aSearchFacetsFilterNarrowsTheSearchToItsProducts() {
-        val colbensonWs = Retrofit.Builder().baseUrl(Backend.start()).addConverterFactory(GsonConverterFactory.create(Gson()))
-            .build().create(ColbensonWs::class.java)
+        val colbensonWs = retrofit.create(ColbensonWs::class.java)
         val url = Backend.start().removeSuffix("itxrest/") + "searchbroker/search/v1/query/uterque/searchApp"
         fun search(filter: String?) = colbensonWs.searchProductList(url, 20, 0, "coat", "en", 10701L, 107011L, null,
             "mobileappandroid", filter, null, null).execute().body()!!.content!!

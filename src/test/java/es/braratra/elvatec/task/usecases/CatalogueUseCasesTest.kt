@@ -1,7 +1,6 @@
 package es.braratra.elvatec.task.usecases
 
 import android.os.Looper
-import com.google.gson.Gson
 import es.braratra.backend.Backend
 import es.braratra.backend.Seed
 import es.braratra.elvatec.TestApp
@@ -22,8 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The catalogue as the use cases read it from the server: a category's products, a product's
@@ -37,12 +34,7 @@ class CatalogueUseCasesTest {
 
     @Before
     fun setUp() {
-        Backend.reset()
-        val retrofit = Retrofit.Builder()
-            .baseUrl(Backend.start() + "2/")
-            .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .build()
-        productWs = retrofit.create(ProductWs::class.java)
+        productWs = TestApp.standInRetrofit().create(ProductWs::class.java)
         TestApp.awaitAppStart()
         DIManager.getAppComponent().sessionData.setStore(store())
     }

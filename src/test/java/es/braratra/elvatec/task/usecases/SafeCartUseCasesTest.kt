@@ -1,7 +1,7 @@
 package es.braratra.elvatec.task.usecases
 
-import com.google.gson.Gson
 import es.braratra.backend.Backend
+import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.bo.CartItemBO
 import es.braratra.elvatec.data.dto.`object`.SafeCartDTO
 import es.braratra.elvatec.data.mapper.SafeCartMapper
@@ -14,8 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The safe cart that the server keeps for the device: items added to its shop cart (a size added
@@ -29,12 +27,7 @@ class SafeCartUseCasesTest {
 
     @Before
     fun setUp() {
-        Backend.reset()
-        safeCartWs = Retrofit.Builder()
-            .baseUrl(Backend.start() + "2/")
-            .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .build()
-            .create(SafeCartWs::class.java)
+        safeCartWs = TestApp.standInRetrofit().create(SafeCartWs::class.java)
     }
 
     @After

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job F58: the gift card panel (a card's balance) and a gift card's movements, from the app's start.
+ * The gift card panel (a card's balance) and a gift card's movements, from the app's start.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftCardMovementsJobTest {

@@ -1,8 +1,8 @@
 package es.braratra.elvatec.ui.product
 
-import com.google.gson.Gson
 import es.braratra.backend.Backend
 import es.braratra.backend.routes.ProductRoutes
+import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.ws.ProductWs
 import es.braratra.elvatec.task.usecases.CallWsNotifyProductStockUC
 import org.junit.After
@@ -14,8 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The stock notice of a size out of stock: the server keeps the e-mail, the size and whether the
@@ -28,12 +26,7 @@ class StockNoticeRulesTest {
 
     @Before
     fun setUp() {
-        Backend.reset()
-        val productWs = Retrofit.Builder()
-            .baseUrl(Backend.start() + "2/")
-            .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .build()
-            .create(ProductWs::class.java)
+        val productWs = TestApp.standInRetrofit().create(ProductWs::class.java)
         useCase = CallWsNotifyProductStockUC().also { it.productWs = productWs }
     }
 

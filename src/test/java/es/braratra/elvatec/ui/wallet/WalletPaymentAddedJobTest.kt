@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job F54: a card added to the wallet is confirmed, and the screen that added it gets it back.
+ * A card added to the wallet is confirmed, and the screen that added it gets it back.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletPaymentAddedJobTest {
