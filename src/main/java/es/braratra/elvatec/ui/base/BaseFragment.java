@@ -5,13 +5,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.StringRes;
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -19,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import es.braratra.elvatec.QuaravoApplication;
 import es.braratra.elvatec.R;
 import es.braratra.elvatec.di.DIManager;
 import es.braratra.elvatec.di.components.AppComponent;
@@ -117,59 +112,6 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Load
         if (ViewUtils.canUse(this)) {
             String message = TextUtils.isEmpty(error) ? getString(R.string.default_error) : error;
             DialogUtils.createOkDialog(getActivity(), message, true, null).show();
-        }
-    }
-
-    /**
-     * On debug versions a long click on the view asks for the backend's endpoint, keeps it as the
-     * "ENDPOINT" setting and starts the app again on it.
-     */
-    protected void setOpenSelectEndpointLongClick(View view) {
-        if (view == null || !QuaravoApplication.get().isDebugVersion()) {
-            return;
-        }
-        view.setOnLongClickListener(v -> {
-            final EditText input = new EditText(v.getContext());
-            input.setText(DIManager.getAppComponent().getSessionData().getString("ENDPOINT"));
-            new AlertDialog.Builder(v.getContext())
-                    .setTitle(R.string.select_endpoint)
-                    .setView(input)
-                    .setPositiveButton(R.string.accept, (dialog, which) -> {
-                        String endpoint = input.getText().toString().trim();
-                        if (!endpoint.isEmpty() && ViewUtils.canUse(getActivity())) {
-                            DIManager.getAppComponent().getSessionData().setDataPersist("ENDPOINT", endpoint);
-                            QuaravoApplication.setupEndpoint(endpoint);
-                            DIManager.clear();
-                            DIManager.getAppComponent().getNavigationManager().goToLauncherActivity(getActivity());
-                        }
-                    })
-                    .setNegativeButton(R.string.cancel, null)
-                    .show();
-            return true;
-        });
-    }
-
-    /**
-     * The title of the screen's toolbar (its activity's title).
-     */
-    protected void setToolbarTitle(CharSequence title) {
-        if (getActivity() != null) {
-            getActivity().setTitle(title);
-        }
-    }
-
-    protected void setToolbarTitle(@StringRes int title) {
-        setToolbarTitle(getString(title));
-    }
-
-    /**
-     * A second line under the title, when the screen's toolbar has one (toolbar_subtitle).
-     */
-    protected void setToolbarSubtitle(CharSequence subtitle) {
-        View subtitleView = getActivity() != null ? getActivity().findViewById(R.id.toolbar_subtitle) : null;
-        if (subtitleView instanceof TextView) {
-            ((TextView) subtitleView).setText(subtitle);
-            subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
         }
     }
 }

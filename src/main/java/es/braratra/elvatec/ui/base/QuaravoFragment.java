@@ -1,15 +1,12 @@
 package es.braratra.elvatec.ui.base;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
@@ -101,29 +98,5 @@ public abstract class QuaravoFragment extends Fragment implements BaseContract.V
             unbinder = null;
         }
         super.onDestroyView();
-    }
-
-    /**
-     * The screen's title (the toolbar's).
-     */
-    protected void setToolbarTitle(CharSequence title) {
-        if (getActivity() != null) {
-            getActivity().setTitle(title);
-        }
-    }
-
-    protected void setToolbarTitle(@StringRes int title) {
-        setToolbarTitle(getString(title));
-    }
-
-    /**
-     * A second line under the title, when the screen's toolbar has one (toolbar_subtitle).
-     */
-    protected void setToolbarSubtitle(CharSequence subtitle) {
-        View subtitleView = getActivity() != null ? getActivity().findViewById(R.id.toolbar_subtitle) : null;
-        if (subtitleView instanceof TextView) {
-            ((TextView) subtitleView).setText(subtitle);
-            subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
-        }
     }
 }

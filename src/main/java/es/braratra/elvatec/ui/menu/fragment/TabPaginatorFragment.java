@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
@@ -150,16 +149,6 @@ public abstract class TabPaginatorFragment extends QuaravoFragment implements Bo
     @Nullable
     public PagerAdapter getAdapter() {
         return mMenuViewPager != null ? mMenuViewPager.getAdapter() : null;
-    }
-
-    /**
-     * The title of the screen's toolbar.
-     */
-    protected void setToolbarTitle(String title) {
-        FragmentActivity activity = getActivity();
-        if (ViewUtils.canUse(activity)) {
-            activity.setTitle(title);
-        }
     }
 
     /**
