@@ -32,13 +32,21 @@ public final class NumberUtils {
     }
 
     public static int asInteger(String value, int defaultValue) {
+        Integer parsed = asIntegerOrNull(value);
+        return parsed != null ? parsed : defaultValue;
+    }
+
+    /**
+     * The text as an Integer, or null when it is null or not a whole number of the int's range.
+     */
+    public static Integer asIntegerOrNull(String value) {
         if (value == null) {
-            return defaultValue;
+            return null;
         }
         try {
             return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
-            return defaultValue;
+            return null;
         }
     }
 

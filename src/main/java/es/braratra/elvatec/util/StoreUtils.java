@@ -292,11 +292,7 @@ public final class StoreUtils {
      * How many recommendations to ask for; null when not configured.
      */
     public static Integer getMeccanoNumRecommendations() {
-        try {
-            return Integer.valueOf(AppConfiguration.getMeccanoNumRecommendationsValue().trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return NumberUtils.asIntegerOrNull(AppConfiguration.getMeccanoNumRecommendationsValue());
     }
 
     public static boolean isChatEnabled() {

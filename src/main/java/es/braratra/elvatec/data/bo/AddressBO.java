@@ -2,6 +2,9 @@ package es.braratra.elvatec.data.bo;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import es.braratra.elvatec.util.NumberUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -262,14 +265,7 @@ public class AddressBO implements Parcelable {
 	}
 
 	public Long getIdLong() {
-		if (id == null) {
-			return null;
-		}
-		try {
-			return Long.valueOf(id.trim());
-		} catch (NumberFormatException e) {
-			return null;
-		}
+		return NumberUtils.asLongOrNull(id);
 	}
 
 	/**

@@ -3,6 +3,8 @@ package es.braratra.elvatec.data.bo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import es.braratra.elvatec.util.NumberUtils;
+
 /**
  * A line of the cart totals that is not a product: a discount, a promotion, a gift card or the shipping. amount is in cents, as text.
  */
@@ -79,14 +81,7 @@ public class AdjustmentCartBO implements Parcelable {
 	 * The amount as a number; 0 when it is missing or not a whole number.
 	 */
 	public long getLongAmount() {
-		if (amount == null) {
-			return 0L;
-		}
-		try {
-			return Long.parseLong(amount.trim());
-		} catch (NumberFormatException e) {
-			return 0L;
-		}
+		return NumberUtils.asLong(amount, 0L);
 	}
 	@Override
 	public int describeContents() {

@@ -3,6 +3,7 @@ package es.braratra.elvatec.data.dao;
 import es.braratra.elvatec.data.ReceiptRealm;
 import es.braratra.elvatec.data.bo.ReceiptBO;
 import es.braratra.elvatec.data.mapper.ReceiptMapper;
+import es.braratra.elvatec.util.NumberUtils;
 
 import java.util.List;
 
@@ -25,12 +26,7 @@ public class ReceiptDAO {
 
     /** The receipt kept with this id (its uid, as text), or null. */
     public static ReceiptBO getReceipt(String receiptUID) {
-        Long id;
-        try {
-            id = receiptUID != null ? Long.valueOf(receiptUID) : null;
-        } catch (NumberFormatException e) {
-            id = null;
-        }
+        Long id = NumberUtils.asLongOrNull(receiptUID);
         if (id == null) {
             return null;
         }

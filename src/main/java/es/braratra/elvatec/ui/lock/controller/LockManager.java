@@ -10,6 +10,7 @@ import es.braratra.elvatec.task.usecases.GetWsXConfUC;
 import es.braratra.elvatec.task.usecases.base.UseCaseHandler;
 import es.braratra.elvatec.task.usecases.base.UseCaseUiCallback;
 import es.braratra.elvatec.ui.lock.contract.LockContract;
+import es.braratra.elvatec.util.NumberUtils;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -125,10 +126,6 @@ public class LockManager {
     }
 
     private static int parse(String number) {
-        try {
-            return Integer.parseInt(number.replaceAll("\\D", ""));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return NumberUtils.asInteger(number.replaceAll("\\D", ""), 0);
     }
 }
