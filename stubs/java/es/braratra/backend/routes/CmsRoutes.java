@@ -17,12 +17,9 @@ import es.braratra.backend.Routes;
 import es.braratra.backend.Seed;
 import es.braratra.backend.State;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
-import okio.Buffer;
 
 public class CmsRoutes implements Routes {
 
@@ -63,11 +60,7 @@ public class CmsRoutes implements Routes {
             // mobile/<countryCode>-<language>.json" (the page is the path of its attachment).
             r.get(base + "/contents/{version}/{page}/mobile/{file}", CmsRoutes::page);
             // CMSRepository.requestFontsSynchronous: "<cms base>/fonts/<name>.ttf".
-            r.get(base + "/fonts/{file}", ex -> {
-                byte[] font = font(ex.param("file"));
-                return font != null ? new MockResponse().setHeader("Content-Type", "font/ttf").setBody(new Buffer().write(font))
-                        : Reply.error(404, "_ERR_NO_FONT", ex.param("file"));
-            });
+            r.get(base + "/fonts/{file}", ProductRoutes::font);
         }
     }
 
@@ -79,13 +72,5 @@ public class CmsRoutes implements Routes {
         JsonElement document = languages != null ? languages.get(language) : null;
         return document != null ? Reply.json(document)
                 : Reply.error(404, "_ERR_NO_CMS_PAGE", "No CMS page " + page + " in " + language);
-    }
-
-    private static byte[] font(String file) {
-        try (InputStream in = CmsRoutes.class.getResourceAsStream("/backend/fonts/" + file)) {
-            return in != null ? in.readAllBytes() : null;
-        } catch (IOException e) {
-            return null;
-        }
     }
 }

@@ -226,7 +226,8 @@ public class ProductRoutes implements Routes {
         return bundle;
     }
 
-    private static MockResponse font(Exchange ex) {
+    /** A font file of the seed (backend/fonts): the static fonts above and the CMS base's fonts (CmsRoutes). */
+    static MockResponse font(Exchange ex) {
         String file = ex.param("file");
         try (InputStream in = ProductRoutes.class.getResourceAsStream("/backend/fonts/" + file)) {
             if (in == null) {

@@ -82,20 +82,7 @@ public class ServicesStoreRoutes implements Routes {
             return Reply.json(body);
         });
         // StoreWs.getCountries: the countries of the shop
-        r.get("stores/{storeId}/countries", ex -> {
-            JsonArray countries = new JsonArray();
-            for (JsonElement e : stores()) {
-                JsonObject store = e.getAsJsonObject();
-                JsonObject country = new JsonObject();
-                country.add("code", store.get("countryCode"));
-                country.add("name", store.get("countryName"));
-                country.add("phonePrefix", store.get("phoneCountryCode"));
-                countries.add(country);
-            }
-            JsonObject body = new JsonObject();
-            body.add("countries", countries);
-            return Reply.json(body);
-        });
+        r.get("stores/{storeId}/countries", ex -> countries("countries", "phonePrefix", "phoneCountryCode"));
         // AddressWs.getPhysicalStoreDetail: one physical store of the seed (physical-stores.json)
         r.get("stores/{storeId}/physicalstores/{physicalStoreId}", ex -> {
             JsonObject store = Seed.find(Seed.object("physical-stores.json").getAsJsonArray("physicalStores"),
@@ -121,25 +108,28 @@ public class ServicesStoreRoutes implements Routes {
             return Reply.json(districts);
         });
         // StoreWs.getCountriesByAgrupation: the seed stores' countries
-        r.get("stores/{storeId}/agrupations/{agrupationId}/countries", ex -> {
-            JsonArray countries = new JsonArray();
-            for (JsonElement e : stores()) {
-                JsonObject store = e.getAsJsonObject();
-                JsonObject country = new JsonObject();
-                country.add("code", store.get("countryCode"));
-                country.add("name", store.get("countryName"));
-                country.add("storeId", store.get("id"));
-                countries.add(country);
-            }
-            JsonObject body = new JsonObject();
-            body.add("stores", countries);
-            return Reply.json(body);
-        });
+        r.get("stores/{storeId}/agrupations/{agrupationId}/countries", ex -> countries("stores", "storeId", "id"));
         // ConfWs.getAkamaiTime: the server's time, as a JSON string
         r.get("time", ex -> Reply.json(Reply.GSON.toJson(
                 new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US) {{
                     setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
                 }}.format(new java.util.Date()))));
+    }
+
+    /** The seed stores' countries (code, name, and the store's field as key), listed under listName. */
+    private static MockResponse countries(String listName, String key, String storeField) {
+        JsonArray countries = new JsonArray();
+        for (JsonElement e : stores()) {
+            JsonObject store = e.getAsJsonObject();
+            JsonObject country = new JsonObject();
+            country.add("code", store.get("countryCode"));
+            country.add("name", store.get("countryName"));
+            country.add(key, store.get(storeField));
+            countries.add(country);
+        }
+        JsonObject body = new JsonObject();
+        body.add(listName, countries);
+        return Reply.json(body);
     }
 
     private static JsonObject nameCode(String code, String name) {
