@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import es.braratra.backend.Backend
 import es.braratra.elvatec.data.bo.UserBO
@@ -23,6 +24,10 @@ import es.braratra.elvatec.ui.widget.input.TextInputView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Runs the app as a user does, for the job tests: the backend stand-in with the app's ENDPOINT
@@ -39,6 +44,8 @@ object TestApp {
         DIManager.getAppComponent().sessionData.setDataPersist("ENDPOINT", Backend.start())
         QuaravoApplication.setupEndpoint(null)
         DIManager.clear()
+        // The file provider keeps the files folder of the first application it served: each test's is another
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /**
@@ -57,6 +64,16 @@ object TestApp {
             Thread.sleep(20)
         }
         Backend.reset()
+    }
+
+    /**
+     * For the rules tests of the use cases and repositories: a fresh stand-in, and a Retrofit on its
+     * API as the app's (Gson), sending through [client] when one is given.
+     */
+    fun standInRetrofit(client: OkHttpClient? = null): Retrofit {
+        Backend.reset()
+        return Retrofit.Builder().baseUrl(Backend.start() + "2/").apply { client?.let { client(it) } }
+            .addConverterFactory(GsonConverterFactory.create(Gson())).build()
     }
 
     /** Runs the main looper (where the use cases answer) until [value] gives something, for ~10 s at most. */
@@ -144,6 +161,34 @@ object TestApp {
         login.findViewById<TextInputView>(R.id.login__input__password).setValue(password)
         login.findViewById<View>(R.id.login__btn__login).performClick()
         return await("the user in the session") { DIManager.getAppComponent().sessionData.user }
+    }
+
+    /** Logs in from [home] (unless [loggedIn]), opens my account by the bar's account tab and taps its row [rowId]: the screen the row opens. */
+    fun fromMyAccount(home: Activity, rowId: Int, loggedIn: Boolean = false): Activity {
+        if (!loggedIn) logIn(home)
+        val account = tapTab(home, R.string.bottom_bar_my_account)
+        await("my account's row") { account.findViewById<View>(rowId)?.takeIf { it.isShown } }.performClick()
+        return follow(account)
+    }
+
+    /** Taps the row at [position] of [list], laid out on a phone-sized window. */
+    fun tapPosition(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** The device has an app that shows PDFs: the text of the PDF that [screen] hands it (through the app's file provider) after [tap]. */
+    fun pdfShownBy(screen: Activity, tap: () -> Unit): String {
+        val viewer = android.content.ComponentName("org.example.pdf", "org.example.pdf.ViewerActivity")
+        shadowOf(screen.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(screen.packageManager).addIntentFilterForActivity(viewer, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataType("application/pdf")
+        })
+        tap()
+        val shown = await("the PDF viewer") { shadowOf(screen).nextStartedActivity?.takeIf { it.type == "application/pdf" } }
+        return screen.contentResolver.openInputStream(shown.data!!)!!.use { String(it.readBytes(), Charsets.ISO_8859_1) }
     }
 }
 
