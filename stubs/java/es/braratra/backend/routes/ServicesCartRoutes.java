@@ -104,7 +104,7 @@ public class ServicesCartRoutes implements Routes {
 
     /** The user's cart (or wish cart) of the store, created on first use. */
     static JsonObject cart(Exchange ex, String kind) {
-        return cart(key(ex, kind));
+        return cart(key(ex, kind), kind, ex);
     }
 
     /**
@@ -116,7 +116,7 @@ public class ServicesCartRoutes implements Routes {
         if (guest == null) {
             return;
         }
-        JsonObject cart = cart("cart:" + ex.param("storeId") + ":" + user.get("userId").getAsString());
+        JsonObject cart = cart("cart:" + ex.param("storeId") + ":" + user.get("userId").getAsString(), "cart", ex);
         for (JsonElement e : guest.getAsJsonArray("items")) {
             JsonObject line = lineBySku(cart, e.getAsJsonObject().get("sku").getAsLong());
             if (line != null) {
@@ -128,7 +128,7 @@ public class ServicesCartRoutes implements Routes {
         withTotals(cart);
     }
 
-    private static JsonObject cart(String key) {
+    private static JsonObject cart(String key, String kind, Exchange ex) {
         return (JsonObject) State.carts().computeIfAbsent(key, k -> {
             JsonObject cart = new JsonObject();
             cart.addProperty("id", State.nextId());
