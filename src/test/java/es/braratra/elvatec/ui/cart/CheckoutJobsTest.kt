@@ -18,6 +18,7 @@ import com.google.gson.JsonObject
 import com.quaravo.searchview.SearchView
 import es.braratra.backend.State
 import es.braratra.backend.routes.CheckoutRoutes
+import com.quaravo.ecommerce.uterque.R as UterqueR
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.bo.CartItemBO
@@ -378,7 +379,7 @@ class CheckoutJobsTest {
         val request = shadowOf(payments).peekNextStartedActivityForResult().intent
         val klarna = TestApp.follow(payments)
 
-        TestApp.await("Klarna's form") { klarna.findViewById<View>(R.id.klarna__btn__continue) }.performClick()
+        TestApp.await("Klarna's form loaded") { klarna.findViewById<View>(R.id.klarna__btn__continue)?.takeIf { !klarna.findViewById<View>(UterqueR.id.loading).isShown } }.performClick()
 
         TestApp.await("the authorisation") { klarna.isFinishing.takeIf { it } }
         shadowOf(payments).receiveResult(request, shadowOf(klarna).resultCode, shadowOf(klarna).resultIntent)
