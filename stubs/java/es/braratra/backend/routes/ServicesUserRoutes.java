@@ -66,7 +66,7 @@ public class ServicesUserRoutes implements Routes {
             if (address != null && address.isJsonObject()) {
                 JsonObject a = address.getAsJsonObject().deepCopy();
                 a.addProperty("id", String.valueOf(State.nextId()));
-                a.addProperty("primaryAddress", true);
+                a.addProperty("primary", true);
                 user.getAsJsonArray("addresses").add(a);
                 copy(a, user, "firstName");
                 copy(a, user, "lastName");
@@ -146,6 +146,10 @@ public class ServicesUserRoutes implements Routes {
             JsonObject address = ex.jsonObject();
             JsonArray addresses = addresses(user);
             String id = text(address, "id");
+            if ("true".equals(text(address, "primary"))) {
+                // One main address: the others stop being it.
+                addresses.forEach(other -> other.getAsJsonObject().addProperty("primary", false));
+            }
             if (id == null) {
                 address.addProperty("id", String.valueOf(State.nextId()));
                 addresses.add(address);

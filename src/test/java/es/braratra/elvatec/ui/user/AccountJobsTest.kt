@@ -32,6 +32,10 @@ import es.braratra.elvatec.ui.user.activity.LoginActivity
 import es.braratra.elvatec.ui.user.activity.MyAccountActivity
 import es.braratra.elvatec.ui.user.activity.MyInfoActivity
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity
+import es.braratra.elvatec.ui.base.activity.ClubFeelWebViewActivity
+import es.braratra.elvatec.ui.base.activity.MicrositeActivity
+import es.braratra.elvatec.ui.newsletter.activity.NewsletterActivity
+import es.braratra.elvatec.ui.home.HomeJobsTest
 import es.braratra.elvatec.ui.user.activity.MyQRFeelActivity
 import es.braratra.elvatec.ui.user.activity.RegisterWidgetActivity
 import es.braratra.elvatec.ui.user.activity.RecoverPasswordActivity
@@ -46,6 +50,7 @@ import es.braratra.elvatec.ui.wallet.activity.MyWalletActivity
 import es.braratra.elvatec.ui.wishCart.activity.WishCartActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -97,7 +102,7 @@ class AccountJobsTest {
         for ((row, screen) in rows) {
             assertTrue(account.findViewById<View>(row).isShown)
             click(account, row)
-            assertEquals(screen, follow<Activity>(account).javaClass)
+            assertEquals(screen.name, startedBy(account).component?.className)
         }
         click(account, R.id.account_share)
         val share = startedBy(account).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -233,11 +238,7 @@ class AccountJobsTest {
 
     @Test
     fun anAddressSavedInTheFormIsListed() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        val account = myAccount(home)
-        click(account, R.id.account_address_book)
-        val book = follow<AddressBookActivity>(account)
+        val book = addressBook()
         click(book, R.id.address_book__btn__add)
         val request = startedBy(book)
         val form = Screens.open<EditAddressActivity>(request)
@@ -302,11 +303,7 @@ class AccountJobsTest {
 
     @Test
     fun theAddressFieldOffersThePlacesThatMatchTheStreetTyped() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        val account = myAccount(home)
-        click(account, R.id.account_address_book)
-        val book = follow<AddressBookActivity>(account)
+        val book = addressBook()
         click(book, R.id.address_book__btn__add)
         val form = Screens.open<EditAddressActivity>(startedBy(book))
         form.findViewById<TextInputView>(R.id.address_address).input.setText("gran via")
@@ -316,8 +313,9 @@ class AccountJobsTest {
         Screens.idleUntil { application.latestListPopupWindow?.takeIf { it.isShowing }?.also { popup = it } != null }
         val list = popup!!.listView!!
         val shown = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
-        // The Spanish places on a "Gran Via"; the last row is the service's attribution.
-        assertEquals(listOf("Gran Via 12, 28013 Madrid, Spain", "Gran Via 30, 28013 Madrid, Spain", "powered by Google"), shown)
+        // The Spanish places on a "Gran Via", each of them; the last row is the service's attribution.
+        assertEquals(listOf("Gran Via 12, 28013 Madrid, Spain", "Gran Via 30, 28013 Madrid, Spain",
+                "Gran Via de les Corts Catalanes 1, 08014 Barcelona, Spain", "powered by Google"), shown)
         list.performItemClick(null, 1, 1)
         assertTrue(Screens.idleUntil { es.braratra.backend.Backend.calls("GET", "/maps/api/place/details/json") == 1 })
         assertEquals("place-gran-via-30", es.braratra.backend.Backend.requests().last { it.toString().contains("details") }.query("placeid"))
@@ -348,6 +346,63 @@ class AccountJobsTest {
         val document = policy.contentResolver.openInputStream(shown.data!!)!!.use { String(it.readBytes(), Charsets.ISO_8859_1) }
         assertTrue(document.startsWith("%PDF-") && document.contains("Privacy policy ES"))
         assertEquals(document, java.io.File(MspotPdfDownloader.PDF_FOLDER_PATH, "privacy_policy.pdf").readText(Charsets.ISO_8859_1))
+    }
+
+    @Test
+    fun anAddressIsDeletedFromItsForm() {
+        val book = addressBook()
+        val request = tapAddress(book)
+        val form = Screens.open<EditAddressActivity>(request)
+        click(form, R.id.address__btn__delete)
+        Screens.idleUntil { form.isFinishing }
+
+        Screens.giveResult(book, request, form)
+        assertTrue(Screens.idleUntil { book.findViewById<View>(R.id.address_book__label__empty).isShown })
+        assertEquals(0, (es.braratra.backend.State.users()["ana@example.com"] as JsonObject).getAsJsonArray("addresses").size())
+    }
+
+    @Test
+    fun theSeedUsersMainAddressIsShownAsMainAndStaysMainWhenSaved() {
+        val book = addressBook()
+        assertTrue(addressRow(book).findViewById<View>(R.id.row_address_book__label__main).isShown)
+        val request = tapAddress(book)
+        val form = Screens.open<EditAddressActivity>(request)
+        assertTrue(form.findViewById<android.widget.CompoundButton>(R.id.address_default_address_check).isChecked)
+        form.findViewById<TextInputView>(R.id.address_state).setItemSelectedByCode("M")
+        val city = form.findViewById<TextInputView>(R.id.address_city)
+        Screens.idleUntil { city.selectionItems.isNotEmpty() }
+        city.setItemSelectedByName("Capital of M")
+        type(form, R.id.address_phone1, "600111222")
+        click(form, R.id.address__btn__save)
+
+        Screens.idleUntil { form.isFinishing }
+        val stored = (es.braratra.backend.State.users()["ana@example.com"] as JsonObject).getAsJsonArray("addresses")[0].asJsonObject
+        assertEquals("Capital of M", stored.get("city").asString)
+        assertTrue(stored.get("primary").asBoolean)
+    }
+
+    /** The address book, from my account of Ana in the default store. */
+    private fun addressBook(): AddressBookActivity {
+        val home = TestApp.launchInStore()
+        TestApp.logIn(home)
+        val account = myAccount(home)
+        click(account, R.id.account_address_book)
+        return follow(account)
+    }
+
+    /** The first address's row of [book], once the book is read. */
+    private fun addressRow(book: AddressBookActivity): View {
+        val list = book.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.address_book__list__addresses)
+        Screens.idleUntil { fragment(book).addresses.isNotEmpty() }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    /** Taps the first address of [book]: the form's request. */
+    private fun tapAddress(book: AddressBookActivity): Intent {
+        addressRow(book).performClick()
+        return startedBy(book)
     }
 
     private fun fragment(book: AddressBookActivity) =

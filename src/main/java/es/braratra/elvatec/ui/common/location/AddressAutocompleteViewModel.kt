@@ -239,15 +239,15 @@ class AddressAutocompleteViewModel: ViewModel() {
                             val size = it.size
                             // New arrays replace the old ones on every successful response, so a
                             // click position always indexes the latest list. With 5 predictions,
-                            // slots 0 to 3 keep their predictions and slot 4 holds the
+                            // slots 0 to 4 keep their predictions and slot 5 holds the
                             // attribution.
-                            listElements = arrayOfNulls(size)
-                            listIdElements = arrayOfNulls(size)
+                            listElements = arrayOfNulls(size + 1)
+                            listIdElements = arrayOfNulls(size + 1)
                             if (size > 0) {
                                 it.forEachIndexed { index, _ ->
                                     fillArrayToShowPredictions(listElements, listIdElements, index, resource.data)
                                 }
-                                // The last slot is replaced by the "powered by Google" attribution
+                                // The last slot, after the predictions, holds the "powered by Google" attribution
                                 val googleLogoHtml = CompatWrapper.fromHtml(ResourceUtil.getString(R.string.powered_by_google))
                                 val spanGoogle = SpannableString(googleLogoHtml)
                                 spanGoogle.setSpan(AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE), 0, googleLogoHtml.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

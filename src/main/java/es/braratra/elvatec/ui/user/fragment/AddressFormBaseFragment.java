@@ -238,6 +238,11 @@ public class AddressFormBaseFragment extends QuaravoFragment implements AddressF
         if (saveButton != null) {
             saveButton.setOnClickListener(v -> save());
         }
+        View deleteButton = getView() != null ? getView().findViewById(R.id.address__btn__delete) : null;
+        if (deleteButton != null && currentAddress != null) {
+            ViewUtils.setVisible(true, deleteButton);
+            deleteButton.setOnClickListener(v -> editAddressPresenter.deleteAddress(currentAddress.getId()));
+        }
     }
 
     /**
