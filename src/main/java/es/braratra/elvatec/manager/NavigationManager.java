@@ -67,6 +67,7 @@ import es.braratra.elvatec.ui.cms.CMSCategoryActivity;
 import es.braratra.android.project.features.wishlist.ui.activity.EnterGiftlistFromSharedTokenActivity;
 import es.braratra.android.project.features.wishlist.ui.activity.SearchGiftlistActivity;
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsMicrosite;
+import es.braratra.elvatec.ui.base.activity.ClubFeelWebViewActivity;
 import es.braratra.elvatec.ui.base.activity.MicrositeActivity;
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsClubFeel;
 import es.braratra.elvatec.ui.crm.ActivateClubFeelActivity;
@@ -559,7 +560,7 @@ public class NavigationManager {
      */
     public void goToCrm(Activity activity, NavigationFrom navigationFrom) {
         if (ViewUtils.canUse(activity)) {
-            ClubFeelCmsActivity.startActivity(activity);
+            ClubFeelWebViewActivity.startActivity(activity, navigationFrom);
         }
     }
 

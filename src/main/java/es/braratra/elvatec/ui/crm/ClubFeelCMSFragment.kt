@@ -86,12 +86,11 @@ class ClubFeelCMSFragment : BaseFragment() {
     }
 
     /**
-     * The base URL and HOME_VIP_PATH are joined with no separator, so the base must end in "/".
-     * With country "ES" and language "es", this gives "<base>contents/homevip/mobile/ES-es.json".
+     * With country "ES" and language "es", this gives "<base>/contents/homevip/mobile/ES-es.json".
      */
     private fun getClubFeelCmsUrl(): String {
         val store: StoreBO = StoreUtils.getStore()
-        return String.format("%s/mobile/%s-%s.json",StoreUtils.getCMSConfigurationUrl() + HOME_VIP_PATH, store.countryCode, store.selectedLanguageCode)
+        return String.format("%s/mobile/%s-%s.json",StoreUtils.getCMSConfigurationUrl() + "/" + HOME_VIP_PATH, store.countryCode, store.selectedLanguageCode)
     }
 
     // Request 10001 activates the account, request 10006 shows the welcome screen

@@ -159,6 +159,8 @@ class AccountJobsTest {
         val account = myAccount(home)
         click(account, R.id.account_feel)
         val club = follow<ClubFeelCmsActivity>(account)
+        // The club's landing: the CMS's homevip page.
+        TestApp.await("the club's page") { HomeJobsTest.shownTexts(club.window.decorView).any { it.startsWith("EL CLUB: TUS COMPRAS") }.takeIf { it } }
         click(club, R.id.club_feel_cms__button__sign_up)
         val request = startedBy(club)
         val activate = Screens.open<ActivateClubFeelActivity>(request)
@@ -379,6 +381,16 @@ class AccountJobsTest {
         val stored = (es.braratra.backend.State.users()["ana@example.com"] as JsonObject).getAsJsonArray("addresses")[0].asJsonObject
         assertEquals("Capital of M", stored.get("city").asString)
         assertTrue(stored.get("primary").asBoolean)
+    }
+
+    @Test
+    fun theHomesClubLinkOpensTheClubsWebPage() {
+        val home = TestApp.launchInStore()
+        HomeJobsTest.widgetRow(HomeJobsTest.page(home, 0), "button-club").findViewById<View>(R.id.cms_row__container__parent).performClick()
+
+        val club = startedBy(home)
+        assertEquals(ClubFeelWebViewActivity::class.java.name, club.component?.className)
+        assertEquals("https://www.brand.example/ES/club-feel.html?categoryId=1900", club.getStringExtra(MicrositeActivity.KEY_URL))
     }
 
     /** The address book, from my account of Ana in the default store. */
