@@ -3,7 +3,7 @@
  * beyond log in, register and the address book (ServicesUserRoutes, whose users and sessions these
  * routes share): removing an address, the forgotten and the changed password, the contact form,
  * the SMS code and the log in phone, the club (membership, its QR code, CRM and paperless
- * settings), the captcha and the favourite physical stores. The work is done on the users kept in
+ * settings), the captcha, the favourite physical stores and the chat server. The work is done on the users kept in
  * memory; errors come as the backend's error body (code, description).
  */
 package es.braratra.backend.routes;
@@ -47,6 +47,12 @@ public class AccountRoutes implements Routes {
 
     @Override
     public void register(Router r) {
+        // The chat server (a store's CHAT_BIND_URL setting, "{server}chat/"): its work groups
+        // (ChatWs.getWorkGroups), one a language with its hours, and the conversation's page for
+        // the user (ChatConversationActivity).
+        r.get("/chat/workgroups", ex -> Reply.json(Seed.array("chat-workgroups.json")));
+        r.get("/chat", ex -> new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><body><p>Customer service</p><form><input name=\"message\"></form></body></html>"));
         // The Places service (PlacesAutocompleteUC and PlacesDetailUC, on the host of the ENDPOINT
         // setting): the seed places whose address holds the input, in the country asked for
         r.get("/maps/api/place/autocomplete/json", ex -> {

@@ -61,6 +61,7 @@ import es.braratra.elvatec.data.ws.BilleWs
 import es.braratra.elvatec.data.ws.CaptchaWs
 import es.braratra.elvatec.data.ws.CartWs
 import es.braratra.elvatec.data.ws.CategoryWs
+import es.braratra.elvatec.data.ws.ChatWs
 import es.braratra.elvatec.data.ws.ConfWs
 import es.braratra.elvatec.data.ws.GiftListWs
 import es.braratra.elvatec.data.ws.GoogleMapsAPIWs
@@ -265,6 +266,9 @@ class UterqueDataModule {
 
     @Provides
     fun provideCategoryWs(retrofit: Retrofit): CategoryWs = retrofit.create(CategoryWs::class.java)
+
+    @Provides
+    fun provideChatWs(retrofit: Retrofit): ChatWs = retrofit.create(ChatWs::class.java)
 
     @Provides
     fun provideConfWs(retrofit: Retrofit): ConfWs = retrofit.create(ConfWs::class.java)

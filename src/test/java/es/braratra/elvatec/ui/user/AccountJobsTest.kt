@@ -188,6 +188,8 @@ class AccountJobsTest {
         click(account, R.id.account_contact)
         val contact = follow<ContactActivity>(account)
         assertTrue(text(contact, R.id.contact_phone_text).endsWith("+34 900 000 000"))
+        // The store has no chat and no WhatsApp number.
+        assertFalse(contact.findViewById<View>(R.id.contact__container__chat).isShown || contact.findViewById<View>(R.id.contact__button__whatsapp).isShown)
         click(contact, R.id.contact__btn__faq)
         val faq = startedBy(contact)
         assertEquals(SimpleWebViewActivity::class.java.name, faq.component?.className)
@@ -285,25 +287,6 @@ class AccountJobsTest {
     }
 
     @Test
-    fun theChatAsksForTheUsersDataAndThenOpensTheConversation() {
-        val home = TestApp.launchInStore()
-        DIManager.getAppComponent().navigationManager.openChatBot(home)
-        val chat = follow<ChatConversationActivity>(home)
-        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__name).setText("Luis")
-        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__email).setText("luis@example")
-        check(chat, R.id.chat_general__check__social_policy)
-        click(chat, R.id.chat_general__button__start_chat)
-        // A malformed e-mail keeps the user on the form.
-        assertTrue(chat.findViewById<android.view.View>(R.id.chat_conversation__web__chat) == null)
-
-        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__email).setText("luis@example.com")
-        click(chat, R.id.chat_general__button__start_chat)
-        assertTrue(chat.findViewById<android.view.View>(R.id.chat_conversation__web__chat) != null)
-        val session = DIManager.getAppComponent().sessionData
-        assertEquals("luis@example.com", session.getData("CHAT_USER_EMAIL_ENCRYPTED", String::class.java, ""))
-    }
-
-    @Test
     fun theAddressFieldOffersThePlacesThatMatchTheStreetTyped() {
         val book = addressBook()
         click(book, R.id.address_book__btn__add)
@@ -391,6 +374,48 @@ class AccountJobsTest {
         val club = startedBy(home)
         assertEquals(ClubFeelWebViewActivity::class.java.name, club.component?.className)
         assertEquals("https://www.brand.example/ES/club-feel.html?categoryId=1900", club.getStringExtra(MicrositeActivity.KEY_URL))
+    }
+
+    @Test
+    fun theContactsChatRowShowsTheChatHoursAndOpensTheChat() {
+        val contact = contact(TestApp.launchInStore(10703L, "en"))
+        val chatRow = contact.findViewById<View>(R.id.contact__container__chat)
+        assertTrue(Screens.idleUntil { chatRow.isShown })
+        // The chat server's English work group: Monday to Friday, 08:00 to 18:00 UTC, in the device's time.
+        val hour = { utc: Int -> java.text.SimpleDateFormat("HH:mm").format(java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).apply { set(java.util.Calendar.HOUR_OF_DAY, utc); set(java.util.Calendar.MINUTE, 0) }.time) }
+        assertEquals("Monday to Friday, ${hour(8)} - ${hour(18)}", text(contact, R.id.chat_button__label__subtitle))
+
+        click(contact, R.id.contact__container__chat)
+        val chat = follow<ChatConversationActivity>(contact)
+        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__name).setText("Luis")
+        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__email).setText("luis@example")
+        check(chat, R.id.chat_general__check__social_policy)
+        click(chat, R.id.chat_general__button__start_chat)
+        // A malformed e-mail keeps the user on the form.
+        assertTrue(chat.findViewById<View>(R.id.chat_conversation__web__chat) == null)
+
+        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__email).setText("luis@example.com")
+        click(chat, R.id.chat_general__button__start_chat)
+        assertTrue(chat.findViewById<View>(R.id.chat_conversation__web__chat) != null)
+        val session = DIManager.getAppComponent().sessionData
+        assertEquals("luis@example.com", session.getData("CHAT_USER_EMAIL_ENCRYPTED", String::class.java, ""))
+    }
+
+    @Test
+    fun theWhatsAppRowWritesToTheStoresNumber() {
+        val contact = contact(TestApp.launchInStore(10703L, "en"))
+        click(contact, R.id.contact__button__whatsapp)
+
+        val whatsapp = startedBy(contact)
+        assertEquals("com.whatsapp", whatsapp.`package`)
+        assertEquals("447700900123@s.whatsapp.net", whatsapp.getStringExtra("jid"))
+    }
+
+    /** Help and contact, from the log-in home of a guest's [home]. */
+    private fun contact(home: Activity): ContactActivity {
+        val loginHome = loginHome(home)
+        click(loginHome, R.id.login_home__row__contact)
+        return follow(loginHome)
     }
 
     /** The address book, from my account of Ana in the default store. */

@@ -37,6 +37,7 @@ import es.braratra.elvatec.ui.user.viewmodel.ContactAnalyticsViewModel;
 import es.braratra.elvatec.ui.widget.bottombar.BottomBarAction;
 import es.braratra.elvatec.ui.widget.bottombar.BottomBarViewNoBehaviour;
 import es.braratra.elvatec.ui.widget.chat.ChatButtonView;
+import es.braratra.elvatec.ui.widget.chat.actions.OpenChatBotAction;
 import es.braratra.elvatec.util.CountryUtils;
 import es.braratra.elvatec.util.DialogUtils;
 import es.braratra.elvatec.util.IntentUtils;
@@ -263,6 +264,7 @@ public class ContactFragment extends QuaravoFragment implements ContactContract.
         ViewUtils.setVisible(true, mChatContainer);
 
         mChatButtonView.setSubtitle(schedule);
+        mChatButtonView.setAction(new OpenChatBotAction());
 
         final String chatSchedule = schedule;
         // Makes the whole container focusable and announced as the chat label followed by the

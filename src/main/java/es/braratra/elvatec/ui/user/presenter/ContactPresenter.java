@@ -4,7 +4,11 @@ import javax.inject.Inject;
 
 import es.braratra.elvatec.data.SessionData;
 import es.braratra.elvatec.data.bo.StoreBO;
+import es.braratra.elvatec.data.bo.UseCaseErrorBO;
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper;
+import es.braratra.elvatec.task.usecases.GetWsChatWorkGroupConfigurationUC;
+import es.braratra.elvatec.task.usecases.base.UseCaseHandler;
+import es.braratra.elvatec.task.usecases.base.UseCaseUiCallback;
 import es.braratra.elvatec.ui.base.BasePresenter;
 import es.braratra.elvatec.ui.chat.presentation_utils.ChatScheduleFormatterFactory;
 import es.braratra.elvatec.ui.user.contract.ContactContract;
@@ -17,6 +21,10 @@ public class ContactPresenter extends BasePresenter<ContactContract.View> implem
 
     @Inject
     SessionData sessionData;
+    @Inject
+    UseCaseHandler useCaseHandler;
+    @Inject
+    GetWsChatWorkGroupConfigurationUC getWsChatWorkGroupConfigurationUC;
 
     @Inject
     public ContactPresenter() {
@@ -39,11 +47,30 @@ public class ContactPresenter extends BasePresenter<ContactContract.View> implem
     }
 
     /**
-     * The chat's opening hours go to the view (and to its chat row) when the store has a chat.
+     * The chat's opening hours (asked to the chat server) go to the view (and to its chat row) when
+     * the store has a chat.
      */
     @Override
     public void getSchedule() {
         if (isFinished() || !StoreUtils.isChatEnabled()) {
+            return;
+        }
+        useCaseHandler.execute(getWsChatWorkGroupConfigurationUC, new GetWsChatWorkGroupConfigurationUC.RequestValues(),
+                new UseCaseUiCallback<GetWsChatWorkGroupConfigurationUC.ResponseValue>() {
+                    @Override
+                    protected void onUiSuccess(GetWsChatWorkGroupConfigurationUC.ResponseValue response) {
+                        showSchedule();
+                    }
+
+                    @Override
+                    protected void onUiError(UseCaseErrorBO error) {
+                        showSchedule();
+                    }
+                });
+    }
+
+    private void showSchedule() {
+        if (isFinished()) {
             return;
         }
         String schedule = ChatScheduleFormatterFactory.create(sessionData.getWorkgroupConfiguration()).getScheduleText();
