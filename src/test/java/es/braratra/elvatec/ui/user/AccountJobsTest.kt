@@ -411,6 +411,20 @@ class AccountJobsTest {
         assertEquals("447700900123@s.whatsapp.net", whatsapp.getStringExtra("jid"))
     }
 
+    @Test
+    fun theNewsletterLinksToTheBrandsSocialNetworks() {
+        val home = TestApp.launchInStore()
+        TestApp.logIn(home)
+        val account = myAccount(home)
+        click(account, R.id.account_newsletter)
+        val newsletter = follow<NewsletterActivity>(account)
+        click(newsletter, R.id.social_buttons__button__instagram)
+
+        val shown = startedBy(newsletter)
+        assertEquals(Intent.ACTION_VIEW, shown.action)
+        assertEquals("https://www.instagram.com/shop.example", shown.dataString)
+    }
+
     /** Help and contact, from the log-in home of a guest's [home]. */
     private fun contact(home: Activity): ContactActivity {
         val loginHome = loginHome(home)

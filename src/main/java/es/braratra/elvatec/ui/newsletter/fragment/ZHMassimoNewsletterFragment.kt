@@ -10,6 +10,8 @@ import es.braratra.elvatec.constants.ValidationConstants
 import es.braratra.elvatec.data.SessionData
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.di.components.AppComponent
+import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
+import es.braratra.elvatec.inditexanalytics.enums.NewsletterScreenState
 import es.braratra.elvatec.manager.Managers
 import es.braratra.elvatec.task.usecases.CallWsSubscribeNewsletterWithSectionAndAddressUC
 import es.braratra.elvatec.task.usecases.base.UseCaseHandler
@@ -19,6 +21,7 @@ import es.braratra.elvatec.ui.newsletter.activity.NewsletterActivity
 import es.braratra.elvatec.ui.widget.input.TextInputView
 import es.braratra.elvatec.ui.widget.input.validator.PatternValidator
 import es.braratra.elvatec.ui.widget.newsletter.section.NewsLetterSectionView
+import es.braratra.elvatec.ui.widget.social.SocialButtonsView
 import es.braratra.elvatec.util.StoreUtils
 import es.braratra.elvatec.util.ViewUtils
 import es.braratra.elvatec.util.newsletter.NewsletterScope
@@ -27,7 +30,7 @@ import javax.inject.Inject
 /**
  * The newsletter: an e-mail (the user's, when signed in) subscribes to the sections checked, or
  * drops out. Opened from a link, the screen offers only one of both (NewsletterActivity's
- * KEY_SUBSCRIBE).
+ * KEY_SUBSCRIBE). Below, the brand's social networks.
  */
 class ZHMassimoNewsletterFragment : BaseFragment() {
 
@@ -45,6 +48,9 @@ class ZHMassimoNewsletterFragment : BaseFragment() {
 
     @BindView(R.id.newsletter__label__result)
     lateinit var resultLabel: TextView
+
+    @BindView(R.id.newsletter__view__social)
+    lateinit var socialButtonsView: SocialButtonsView
 
     @Inject
     lateinit var sessionData: SessionData
@@ -74,6 +80,10 @@ class ZHMassimoNewsletterFragment : BaseFragment() {
             ViewUtils.setVisible(!subscribe, unsubscribeButton)
         }
         ViewUtils.setVisible(false, resultLabel)
+        socialButtonsView.setListener { network ->
+            AnalyticsHelper.onNewsletterGoToSocialNetwork(network, if (subscribeButton.visibility == View.VISIBLE)
+                NewsletterScreenState.NEWSLETTER_SUBSCRIBE else NewsletterScreenState.NEWSLETTER_UNSUBSCRIBE)
+        }
     }
 
     @OnClick(R.id.newsletter__btn__subscribe)
