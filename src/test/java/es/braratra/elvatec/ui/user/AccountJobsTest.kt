@@ -93,9 +93,7 @@ class AccountJobsTest {
 
     @Test
     fun myAccountsRowsOpenPurchasesReturnsWalletETicketWishlistAndShare() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        val account = myAccount(home)
+        val account = anasAccount()
         val rows = listOf(R.id.account_orders to MyPurchasesActivity::class.java, R.id.my_account__container__returns to MyReturnsActivity::class.java,
                 R.id.account_wallet to MyWalletActivity::class.java, R.id.account_ticket_data to ElectronicTicketActivity::class.java,
                 R.id.account_wishlist to WishCartActivity::class.java)
@@ -106,7 +104,7 @@ class AccountJobsTest {
         }
         click(account, R.id.account_share)
         val share = startedBy(account).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("https://play.google.com/store/apps/details?id=${home.packageName}", share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("https://play.google.com/store/apps/details?id=${account.packageName}", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
@@ -182,9 +180,7 @@ class AccountJobsTest {
 
     @Test
     fun helpAndContactShowsTheStorePhoneAndOpensTheFaq() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        val account = myAccount(home)
+        val account = anasAccount()
         click(account, R.id.account_contact)
         val contact = follow<ContactActivity>(account)
         assertTrue(text(contact, R.id.contact_phone_text).endsWith("+34 900 000 000"))
@@ -221,9 +217,7 @@ class AccountJobsTest {
 
     @Test
     fun aChangedPasswordIsTheOneThatLogsIn() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        val account = myAccount(home)
+        val account = anasAccount()
         click(account, R.id.account_my_info)
         val info = follow<MyInfoActivity>(account)
         click(info, R.id.my_info__row__password)
@@ -413,9 +407,7 @@ class AccountJobsTest {
 
     @Test
     fun theNewsletterLinksToTheBrandsSocialNetworks() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        val account = myAccount(home)
+        val account = anasAccount()
         click(account, R.id.account_newsletter)
         val newsletter = follow<NewsletterActivity>(account)
         click(newsletter, R.id.social_buttons__button__instagram)
@@ -432,11 +424,16 @@ class AccountJobsTest {
         return follow(loginHome)
     }
 
-    /** The address book, from my account of Ana in the default store. */
-    private fun addressBook(): AddressBookActivity {
+    /** My account of Ana, logged in from the default store's home. */
+    private fun anasAccount(): MyAccountActivity {
         val home = TestApp.launchInStore()
         TestApp.logIn(home)
-        val account = myAccount(home)
+        return myAccount(home)
+    }
+
+    /** The address book, from my account of Ana in the default store. */
+    private fun addressBook(): AddressBookActivity {
+        val account = anasAccount()
         click(account, R.id.account_address_book)
         return follow(account)
     }
