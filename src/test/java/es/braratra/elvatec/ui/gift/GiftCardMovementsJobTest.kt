@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
+import es.braratra.elvatec.ui.catalog.CatalogScreens
 import es.braratra.elvatec.ui.gift.activity.GiftCardMovementsActivity
 import es.braratra.elvatec.ui.gift.activity.GiftcardPanelActivity
 import es.braratra.elvatec.ui.gift.adapter.GiftCardMovementAdapter
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The gift card panel: a card's balance, then the card's movements.
+ * The gift card panel, from the bar's shortcuts: a card's balance, then the card's movements.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftCardMovementsJobTest {
@@ -33,8 +34,11 @@ class GiftCardMovementsJobTest {
     @Test
     fun aCardsBalanceShowsAndItsMovementsEachWithTheBalanceAfterIt() {
         val home = TestApp.launchInStore()
-        GiftcardPanelActivity.startActivity(home)
+        TestApp.await("the shortcuts' handle") { home.findViewById<View>(R.id.shortcuts_view__image__open)?.takeIf { it.isShown } }.performClick()
+        CatalogScreens.waitForTexts(home) { home.getString(R.string.gift_card) in it }
+        CatalogScreens.clickText(home, home.getString(R.string.gift_card))
         val panel = TestApp.follow(home)
+        assertTrue(panel is GiftcardPanelActivity)
         TestApp.await("the balance row") { panel.findViewById<View>(R.id.gift_card_panel__row__balance) }.performClick()
 
         val balance = TestApp.follow(panel)

@@ -38,11 +38,6 @@ public abstract class PhysicalStoreDetailAdapter extends MapDetailAdapter {
         return physicalStoreBO;
     }
 
-    public void setSelectStore(PhysicalStoreBO physicalStoreBO) {
-        this.physicalStoreBO = physicalStoreBO;
-        notifyDataSetChanged();
-    }
-
     public abstract void bindInfoVH(InfoVH holder);
 
     /** The index in the store's phones of the phone row at this position. */
