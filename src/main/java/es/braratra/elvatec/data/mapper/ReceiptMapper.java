@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Store receipts as the server sends them, as the app uses them and
- * as the local database keeps them.
+ * Store receipts as the server sends them, as the app uses them and as the local database keeps
+ * them.
  */
 public class ReceiptMapper {
 
