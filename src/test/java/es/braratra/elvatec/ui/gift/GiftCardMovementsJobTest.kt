@@ -6,19 +6,21 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
+import es.braratra.elvatec.ui.catalog.CatalogScreens
 import es.braratra.elvatec.ui.gift.activity.GiftCardMovementsActivity
 import es.braratra.elvatec.ui.gift.activity.GiftcardPanelActivity
 import es.braratra.elvatec.ui.gift.adapter.GiftCardMovementAdapter
 import es.braratra.elvatec.util.FormatManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The gift card panel (a card's balance) and a gift card's movements, from the app's start.
+ * The gift card panel, from the bar's shortcuts: a card's balance, then the card's movements.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftCardMovementsJobTest {
@@ -30,10 +32,13 @@ class GiftCardMovementsJobTest {
     fun tearDown() = TestApp.stop()
 
     @Test
-    fun thePanelsBalanceRowShowsTheBalanceOfTheCardGiven() {
+    fun aCardsBalanceShowsAndItsMovementsEachWithTheBalanceAfterIt() {
         val home = TestApp.launchInStore()
-        GiftcardPanelActivity.startActivity(home)
+        TestApp.await("the shortcuts' handle") { home.findViewById<View>(R.id.shortcuts_view__image__open)?.takeIf { it.isShown } }.performClick()
+        CatalogScreens.waitForTexts(home) { home.getString(R.string.gift_card) in it }
+        CatalogScreens.clickText(home, home.getString(R.string.gift_card))
         val panel = TestApp.follow(home)
+        assertTrue(panel is GiftcardPanelActivity)
         TestApp.await("the balance row") { panel.findViewById<View>(R.id.gift_card_panel__row__balance) }.performClick()
 
         val balance = TestApp.follow(panel)
@@ -45,20 +50,15 @@ class GiftCardMovementsJobTest {
         TestApp.await("the card's balance") {
             balance.findViewById<TextView>(R.id.gift_card_detail__label__result).text.toString().takeIf { it == expected }
         }
-    }
+        balance.findViewById<View>(R.id.gift_card_detail__button__movements).performClick()
 
-    @Test
-    fun aGiftCardsMovementsShowWithTheBalanceAfterEach() {
-        val home = TestApp.launchInStore()
-        GiftCardMovementsActivity.startActivity(home, "GC-6001-0001", "**** 0001", "50.00")
-        val screen = TestApp.follow(home)
-
+        val movements = TestApp.follow(balance)
+        assertTrue(movements is GiftCardMovementsActivity)
         val adapter = TestApp.await("the movements") {
-            screen.findViewById<RecyclerView>(R.id.gift_card_movements__list__movements)?.adapter as? GiftCardMovementAdapter
+            movements.findViewById<RecyclerView>(R.id.gift_card_movements__list__movements)?.adapter as? GiftCardMovementAdapter
         }
-        val movements = adapter.items
-        // Newest first, each with the balance before it; the last row is the balance before them all
-        assertEquals(listOf("-15.00", "-35.00", "100.00", null), movements.map { it.amount })
-        assertEquals(listOf("50.0", "65.0", "100.0", "0.0"), movements.map { it.currentBalance })
+        // Its one movement, with the balance after it, then the balance before it
+        assertEquals(listOf("25.00", null), adapter.items.map { it.amount })
+        assertEquals(listOf("25.0", "0.0"), adapter.items.map { it.currentBalance })
     }
 }
