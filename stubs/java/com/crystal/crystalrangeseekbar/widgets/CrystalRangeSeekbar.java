@@ -1,7 +1,8 @@
 /*
  * Stands in for crystalrangeseekbar's CrystalRangeSeekbar: a range bar with two thumbs between 0 and
- * a maximum; the thumbs are set by code or dragged (the nearer thumb follows the finger) and the bar
- * reports the start and end of a drag and the values of its two thumbs.
+ * a maximum; the thumbs take the values that code sets, or are dragged (the nearer thumb follows the
+ * finger, within 0..max and not past the other) and the bar reports the start and end of a drag and
+ * the values of its two thumbs.
  */
 package com.crystal.crystalrangeseekbar.widgets;
 
@@ -41,21 +42,14 @@ public class CrystalRangeSeekbar extends View {
 
     public void setMax(int max) {
         this.max = max;
-        if (maxThumbValue > max) {
-            setMaxThumbValue(max);
-        }
-        if (minThumbValue > max) {
-            setMinThumbValue(max);
-        }
     }
 
     public int getMinThumbValue() {
         return minThumbValue;
     }
 
-    /** Kept within 0..the other thumb. */
     public void setMinThumbValue(int value) {
-        minThumbValue = Math.max(0, Math.min(value, maxThumbValue));
+        minThumbValue = value;
         notifyValues();
     }
 
@@ -63,9 +57,8 @@ public class CrystalRangeSeekbar extends View {
         return maxThumbValue;
     }
 
-    /** Kept within the other thumb..max. */
     public void setMaxThumbValue(int value) {
-        maxThumbValue = Math.min(max, Math.max(value, minThumbValue));
+        maxThumbValue = value;
         notifyValues();
     }
 
@@ -103,10 +96,11 @@ public class CrystalRangeSeekbar extends View {
     }
 
     private void moveNearestThumb(int value) {
+        value = Math.max(0, Math.min(value, max));
         if (Math.abs(value - minThumbValue) <= Math.abs(value - maxThumbValue)) {
-            setMinThumbValue(value);
+            setMinThumbValue(Math.min(value, maxThumbValue));
         } else {
-            setMaxThumbValue(value);
+            setMaxThumbValue(Math.max(value, minThumbValue));
         }
     }
 }
