@@ -198,7 +198,7 @@ public class ProductRoutes implements Routes {
         }
         bundle.add("bundleProductSummaries", members);
         JsonObject detail = new JsonObject();
-        detail.add("description", set.get("description"));
+        detail.add("description", set.get("name"));
         detail.add("longDescription", set.get("description"));
         detail.add("reference", set.get("reference"));
         detail.add("displayReference", set.get("reference"));

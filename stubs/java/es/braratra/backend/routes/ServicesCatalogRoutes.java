@@ -328,7 +328,7 @@ public class ServicesCatalogRoutes implements Routes {
             bundle.add("attributes", product.get("attributes"));
         }
         JsonObject detail = new JsonObject();
-        detail.add("description", product.get("description"));
+        detail.add("description", product.get("name"));
         detail.add("longDescription", product.get("description"));
         detail.add("reference", product.get("reference"));
         detail.add("displayReference", product.get("reference"));

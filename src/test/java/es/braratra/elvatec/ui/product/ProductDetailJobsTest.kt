@@ -75,7 +75,7 @@ class ProductDetailJobsTest {
     @Test
     fun aSizeChosenInTheDetailGoesToTheCart() {
         val page = firstPage(openCoatsDetail())
-        assertEquals("Long wool coat with lapels.", (shown(page, R.id.widget_info__label__name) as TextView).text.toString())
+        assertEquals("Wool coat", (shown(page, R.id.widget_info__label__name) as TextView).text.toString())
 
         chooseSize(page, "S")
 
