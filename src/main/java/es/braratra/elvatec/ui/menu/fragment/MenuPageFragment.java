@@ -111,7 +111,7 @@ public class MenuPageFragment extends BaseFragment implements BaseCategoryMenuAd
 
     private void showCategories(List<CategoryBO> categories) {
         adapter.setOffsetParentCategory(getPosition() != NO_TAB ? 1 : 0);
-        adapter.initialize(categories, this, false);
+        adapter.initialize(categories, this, true);
         if (categoryList.getAdapter() != adapter) {
             categoryList.setAdapter(adapter);
         } else {
