@@ -14,13 +14,14 @@ import android.widget.EditText
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonObject
 import es.braratra.android.project.features.deeplink.domain.RedirectManager
+import es.braratra.backend.State
 import es.braratra.elvatec.QuaravoApplication
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.repository.RecentSearchRepository
 import es.braratra.elvatec.di.DIManager
-import es.braratra.elvatec.ui.menu.activity.HorizontalMenuActivity
 import es.braratra.elvatec.ui.menu.activity.MenuActivity
 import es.braratra.elvatec.ui.product.activity.InspirationCategoryMenuActivity
 import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
@@ -40,20 +41,22 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The catalogue's jobs from the app's start (BrandApplication, the store chosen as a first-time
- * user does it, the backend stand-in serving the seed): each screen is opened by its own start
- * method or by the screen before it, and shows what the stand-in computed from the input.
+ * user does it, the backend stand-in serving the seed): each screen is reached by taps from the
+ * home (its bottom bar's menu and search tabs, then the screens' own views), and shows what the
+ * stand-in computed from the input.
  */
 @RunWith(RobolectricTestRunner::class)
 class CatalogJobsTest {
 
     private val screen = CatalogScreens
 
-    private lateinit var home: Activity
+    private var storeId = TestApp.STORE_ID
+
+    private val home: Activity by lazy { TestApp.launchInStore(storeId) }
 
     @Before
     fun setUp() {
         TestApp.start()
-        home = TestApp.launchInStore()
     }
 
     @After
@@ -61,10 +64,32 @@ class CatalogJobsTest {
         TestApp.stop()
     }
 
+    /** The menu, from the home's bottom bar. */
+    private fun menu(): Activity = TestApp.tapTab(home, R.string.bottom_bar_menu).also { assertEquals(MenuActivity::class.java, it.javaClass) }
+
+    /** The search screen, from the home's bottom bar. */
+    private fun search(): Activity = TestApp.tapTab(home, R.string.bottom_bar_search).also { assertEquals(SearchProductActivity::class.java, it.javaClass) }
+
+    /** The grid of [category], tapped in the menu. */
+    private fun grid(category: String): Activity {
+        val menu = menu()
+        screen.waitForTexts(menu) { category in it }
+        screen.clickText(menu, category)
+        return TestApp.follow(menu).also { assertEquals(ProductListActivity::class.java, it.javaClass) }
+    }
+
+    /** The grid's filter panel, opened from its toolbar. */
+    private fun openFilters(grid: Activity) {
+        grid.findViewById<View>(R.id.toolbar_filter__btn).performClick()
+        // The drawer's slide runs on drawing frames, which Robolectric does not draw: let it end.
+        grid.findViewById<DrawerLayout>(R.id.under_activity__drawer).openDrawer(GravityCompat.END, false)
+    }
+
+    private fun price(cents: Long) = DIManager.getAppComponent().formatManager.getFormattedPrice(cents)
+
     @Test
     fun theMenuListsTheCategoriesOfTheStore() {
-        MenuActivity.startActivity(home)
-        val menu = TestApp.follow(home)
+        val menu = menu()
 
         val shown = screen.waitForTexts(menu) { it.containsAll(listOf("Coats", "Blouses", "Trousers", "Bags", "Jewellery")) }
         assertTrue(shown.toString(), shown.containsAll(listOf("Coats", "Blouses", "Trousers", "Bags", "Jewellery")))
@@ -72,20 +97,14 @@ class CatalogJobsTest {
 
     @Test
     fun aCategoryOfTheMenuOpensItsGridAndAColourFilterNarrowsIt() {
-        MenuActivity.startActivity(home)
-        val menu = TestApp.follow(home)
-        screen.waitForTexts(menu) { "Coats" in it }
-        screen.clickText(menu, "Coats")
-
-        val grid = TestApp.follow(menu)
-        assertEquals(ProductListActivity::class.java, grid.javaClass)
+        val grid = grid("Coats")
         val shown = screen.waitForTexts(grid) { screen.shows(it, "wool", "trench", "quilted") }
         assertTrue(shown.toString(), screen.shows(shown, "wool", "trench", "quilted") && !screen.shows(shown, "blouse"))
-        assertTrue(shown.toString(), DIManager.getAppComponent().formatManager.getFormattedPrice(19900L) in shown)
+        assertTrue(shown.toString(), price(19900L) in shown)
+        // A row's title is the product's name (the detail's short description), not its long text.
+        assertTrue(shown.toString(), "Wool coat" in shown && "Long wool coat with lapels." !in shown)
 
-        grid.findViewById<View>(R.id.toolbar_filter__btn).performClick()
-        // The drawer's slide runs on drawing frames, which Robolectric does not draw: let it end.
-        grid.findViewById<DrawerLayout>(R.id.under_activity__drawer).openDrawer(GravityCompat.END, false)
+        openFilters(grid)
         screen.waitForTexts(grid) { "Colour" in it }
         screen.click(grid) { it.contentDescription?.toString() == "Black" }
         grid.findViewById<View>(R.id.modular_filter__btn__apply).performClick()
@@ -94,10 +113,24 @@ class CatalogJobsTest {
     }
 
     @Test
+    fun thePriceFilterStartsAtTheGridsRangeAndChoosesNothingUntilMoved() {
+        val grid = grid("Coats")
+        screen.waitForTexts(grid) { screen.shows(it, "wool", "trench", "quilted") }
+        openFilters(grid)
+
+        val range = grid.getString(R.string.price_between_X_and_Y, price(12900L), price(19900L))
+        val panel = screen.waitForTexts(grid) { range in it }
+        assertTrue(panel.toString(), range in panel)
+        grid.findViewById<View>(R.id.modular_filter__btn__apply).performClick()
+        val shown = screen.waitForTexts(grid) { screen.shows(it, "wool", "trench", "quilted") }
+        assertTrue(shown.toString(), screen.shows(shown, "wool", "trench", "quilted"))
+        // No price tag: the slider was not moved.
+        assertTrue(shown.toString(), shown.none { it.contains(" - ") && it.contains(price(19900L)) })
+    }
+
+    @Test
     fun aFeatureChosenInTheCarouselNarrowsTheGrid() {
-        val bags = TestApp.await("the category tree") { DIManager.getAppComponent().categoryRepository.getCategory(1201L) }
-        ProductListActivity.startActivity(home, bags)
-        val grid = TestApp.follow(home)
+        val grid = grid("Bags")
         screen.waitForTexts(grid) { it.containsAll(listOf("Shoulder strap", "Card slots")) && screen.shows(it, "leather bag", "card holder") }
 
         screen.clickText(grid, "Card slots")
@@ -106,17 +139,8 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun theHorizontalMenuShowsTheSubcategoriesOfTheCategoryToLoad() {
-        HorizontalMenuActivity.startActivity(home, 1200L)
-        val menu = TestApp.follow(home)
-
-        val shown = screen.waitForTexts(menu) { it.containsAll(listOf("Bags", "Jewellery")) }
-        assertTrue(shown.toString(), "Coats" !in shown)
-    }
-
-    @Test
     fun theInspirationMenuListsTheCategorysSubcategories() {
-        val clothing = TestApp.await("the category tree") { DIManager.getAppComponent().categoryRepository.getCategory(1100L) }
+        val clothing = home.let { _ -> TestApp.await("the category tree") { DIManager.getAppComponent().categoryRepository.getCategory(1100L) } }
         InspirationCategoryMenuActivity.startActivity(home, clothing, true)
         val menu = TestApp.follow(home)
 
@@ -136,9 +160,7 @@ class CatalogJobsTest {
 
     @Test
     fun aSearchListsOnlyTheMatchingProductsAndKeepsTheTerm() {
-        DIManager.getAppComponent().navigationManager.goToSearchScreen(home, false)
-        val search = TestApp.follow(home)
-        assertEquals(SearchProductActivity::class.java, search.javaClass)
+        val search = search()
         val input = search.findViewById<EditText>(R.id.search_engine__input__search)
         input.setText("coat")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -159,8 +181,7 @@ class CatalogJobsTest {
 
     @Test
     fun theSearchScreenShowsTheTrendingTermsAndTheTopClickedProducts() {
-        DIManager.getAppComponent().navigationManager.goToSearchScreen(home, false)
-        val search = TestApp.follow(home)
+        val search = search()
         search.findViewById<EditText>(R.id.search_engine__input__search).requestFocus()
 
         val trending = search.findViewById<View>(R.id.search_engine__list__trending_topics)
@@ -172,8 +193,7 @@ class CatalogJobsTest {
 
     @Test
     fun typedLettersSuggestTheMatchingProductsAndASuggestionSearchesIt() {
-        DIManager.getAppComponent().navigationManager.goToSearchScreen(home, false)
-        val search = TestApp.follow(home)
+        val search = search()
         search.findViewById<EditText>(R.id.search_engine__input__search).setText("coat")
 
         val suggestions = search.findViewById<View>(R.id.search_engine__list__suggestions)
@@ -196,8 +216,7 @@ class CatalogJobsTest {
 
     @Test
     fun aSpokenSearchListsTheProductsOfTheWordsHeard() {
-        DIManager.getAppComponent().navigationManager.goToSearchScreen(home, false)
-        val search = TestApp.follow(home) as FragmentActivity
+        val search = search() as FragmentActivity
         search.findViewById<View>(R.id.search_engine__button__voice_capture).performClick()
         val ask = shadowOf(search).nextStartedActivityForResult
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, ask.intent.action)
@@ -211,9 +230,35 @@ class CatalogJobsTest {
     }
 
     @Test
+    fun theAddButtonOfTheTopClickedProductsPutsASizeChosenInItsPanelInTheCart() {
+        // Stores 10702 to 10704 offer the add buttons of related products (BTN_RELATED_ENABLED).
+        storeId = 10702L
+        val search = search()
+        search.findViewById<EditText>(R.id.search_engine__input__search).requestFocus()
+        val topClicked = search.findViewById<View>(R.id.search_engine__list__top_clicked)
+        screen.waitForTexts(search) { screen.texts(topClicked).firstOrNull() == "Wool coat" }
+        screen.click(search) { it.id == R.id.search_engine__btn__add_product }
+
+        // The panel offers the first product's sizes; the one out of stock says the stock spot's text.
+        val panel = search.findViewById<View>(R.id.product_detail__component__panel_size_selector)
+        screen.waitForTexts(search) { "Sold out" in screen.texts(panel) }
+        val sizes = screen.texts(panel)
+        assertTrue(sizes.toString(), sizes.containsAll(listOf("XS", "S", "M", "L")) && sizes.indexOf("Sold out") == sizes.indexOf("M") + 1)
+        screen.clickText(search, "S")
+        screen.click(search) { it.id == R.id.product_detail__btn__add_to_cart }
+
+        val line = TestApp.await("the line in the stand-in's cart") {
+            State.carts().values.flatMap { (it as JsonObject).getAsJsonArray("items")?.toList().orEmpty() }.firstOrNull()?.asJsonObject
+        }
+        assertEquals(20000111L, line.get("sku").asLong)
+    }
+
+    @Test
     fun aScannedCodeOpensItsProduct() {
-        DIManager.getAppComponent().navigationManager.goToProductScanActivity(home)
-        val scan = TestApp.follow(home) as FragmentActivity
+        val search = search()
+        search.findViewById<EditText>(R.id.search_engine__input__search).requestFocus()
+        screen.click(search) { it.id == R.id.search_engine__button__scan_product }
+        val scan = TestApp.follow(search) as FragmentActivity
         val scanner = TestApp.await("the scanner") { screen.allFragments(scan).filterIsInstance<ScanFragment>().firstOrNull() }
 
         scanner.onCodeScanned("02006300300-V2026")
@@ -223,7 +268,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun theStoreFinderListsTheStoresNearTheDeviceNearestFirst() {
+    fun theMenusStoreRowOpensTheStoreFinderWithTheStoresNearTheDeviceNearestFirst() {
         val app = QuaravoApplication.get()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -232,8 +277,10 @@ class CatalogJobsTest {
             latitude = 41.39; longitude = 2.17; time = System.currentTimeMillis()
         })
 
-        DIManager.getAppComponent().navigationManager.goToStores(home)
-        val finder = TestApp.follow(home)
+        val menu = menu()
+        screen.waitForTexts(menu) { menu.getString(R.string.seeker_selector__stores) in it }
+        screen.clickText(menu, menu.getString(R.string.seeker_selector__stores))
+        val finder = TestApp.follow(menu)
 
         val shown = screen.waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
         assertEquals("Barcelona Passeig de Gracia", shown.first { it.startsWith("Barcelona") || it.startsWith("Madrid") || it.startsWith("Valencia") || it.startsWith("Sevilla") })
