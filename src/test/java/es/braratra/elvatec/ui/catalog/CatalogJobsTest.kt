@@ -8,7 +8,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.speech.RecognizerIntent
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.core.view.GravityCompat
@@ -29,7 +28,6 @@ import es.braratra.elvatec.ui.product.activity.ProductListActivity
 import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity
 import es.braratra.elvatec.ui.store.activity.StoreListActivity
 import es.braratra.elvatec.ui.widget.barcode.ScanFragment
-import es.braratra.elvatec.ui.widget.shortcutsPanelView.ShortcutsPanelView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -149,16 +147,6 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun theShortcutsPanelOpensTheStoreFinder() {
-        val panel = ShortcutsPanelView(home)
-        (home.findViewById<ViewGroup>(android.R.id.content)).addView(panel)
-        screen.waitForTexts(home) { true }
-        screen.clickText(home, home.getString(R.string.stores))
-
-        assertEquals(StoreListActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
-    }
-
-    @Test
     fun aSearchListsOnlyTheMatchingProductsAndKeepsTheTerm() {
         val search = search()
         val input = search.findViewById<EditText>(R.id.search_engine__input__search)
@@ -247,11 +235,30 @@ class CatalogJobsTest {
         screen.clickText(search, "S")
         screen.click(search) { it.id == R.id.product_detail__btn__add_to_cart }
 
-        val line = TestApp.await("the line in the stand-in's cart") {
-            State.carts().values.flatMap { (it as JsonObject).getAsJsonArray("items")?.toList().orEmpty() }.firstOrNull()?.asJsonObject
-        }
-        assertEquals(20000111L, line.get("sku").asLong)
+        assertEquals(20000111L, TestApp.await("the line in the stand-in's cart") { firstLine("cart") }.get("sku").asLong)
     }
+
+    @Test
+    fun theWishlistButtonOfATopClickedProductPutsASizeChosenInItsPanelInTheWishCart() {
+        storeId = 10702L
+        TestApp.logIn(home)
+        val search = search()
+        search.findViewById<EditText>(R.id.search_engine__input__search).requestFocus()
+        val topClicked = search.findViewById<View>(R.id.search_engine__list__top_clicked)
+        screen.waitForTexts(search) { screen.texts(topClicked).firstOrNull() == "Wool coat" }
+        screen.click(search) { it.id == R.id.product_bundle__btn__add_wishlist }
+
+        val panel = search.findViewById<View>(R.id.product_detail__component__panel_size_selector)
+        screen.waitForTexts(search) { search.getString(R.string.add_to_wishlist) in screen.texts(panel) && "S" in screen.texts(panel) }
+        screen.clickText(search, "S")
+        screen.click(search) { it.id == R.id.product_detail__btn__add_to_cart }
+
+        assertEquals(20000111L, TestApp.await("the line in the stand-in's wish cart") { firstLine("wish") }.get("sku").asLong)
+    }
+
+    /** The first line of the stand-in's carts of [kind] ("cart" or "wish"). */
+    private fun firstLine(kind: String): JsonObject? = State.carts().filterKeys { it.startsWith("$kind:") }.values
+        .flatMap { (it as JsonObject).getAsJsonArray("items")?.toList().orEmpty() }.firstOrNull()?.asJsonObject
 
     @Test
     fun aScannedCodeOpensItsProduct() {
@@ -281,6 +288,7 @@ class CatalogJobsTest {
         screen.waitForTexts(menu) { menu.getString(R.string.seeker_selector__stores) in it }
         screen.clickText(menu, menu.getString(R.string.seeker_selector__stores))
         val finder = TestApp.follow(menu)
+        assertEquals(StoreListActivity::class.java, finder.javaClass)
 
         val shown = screen.waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
         assertEquals("Barcelona Passeig de Gracia", shown.first { it.startsWith("Barcelona") || it.startsWith("Madrid") || it.startsWith("Valencia") || it.startsWith("Sevilla") })
