@@ -221,44 +221,47 @@ class CatalogJobsTest {
     fun theAddButtonOfTheTopClickedProductsPutsASizeChosenInItsPanelInTheCart() {
         // Stores 10702 to 10704 offer the add buttons of related products (BTN_RELATED_ENABLED).
         storeId = 10702L
-        val search = search()
-        search.findViewById<EditText>(R.id.search_engine__input__search).requestFocus()
-        val topClicked = search.findViewById<View>(R.id.search_engine__list__top_clicked)
-        screen.waitForTexts(search) { screen.texts(topClicked).firstOrNull() == "Wool coat" }
-        screen.click(search) { it.id == R.id.search_engine__btn__add_product }
-
         // The panel offers the first product's sizes; the one out of stock says the stock spot's text.
-        val panel = search.findViewById<View>(R.id.product_detail__component__panel_size_selector)
-        screen.waitForTexts(search) { "Sold out" in screen.texts(panel) }
-        val sizes = screen.texts(panel)
+        val sizes = chooseSInPanelOfTopClickedCoat(R.id.search_engine__btn__add_product) { "Sold out" in it }
         assertTrue(sizes.toString(), sizes.containsAll(listOf("XS", "S", "M", "L")) && sizes.indexOf("Sold out") == sizes.indexOf("M") + 1)
-        screen.clickText(search, "S")
-        screen.click(search) { it.id == R.id.product_detail__btn__add_to_cart }
 
-        assertEquals(20000111L, TestApp.await("the line in the stand-in's cart") { firstLine("cart") }.get("sku").asLong)
+        assertEquals(1L, TestApp.await("the line in the stand-in's cart") { line("cart", 20000111L) }.get("quantity").asLong)
     }
 
     @Test
     fun theWishlistButtonOfATopClickedProductPutsASizeChosenInItsPanelInTheWishCart() {
         storeId = 10702L
         TestApp.logIn(home)
+        val saveText = home.getString(R.string.add_to_wishlist)
+        chooseSInPanelOfTopClickedCoat(R.id.product_bundle__btn__add_wishlist) { saveText in it && "S" in it }
+
+        TestApp.await("the line in the stand-in's wish cart") { line("wish", 20000111L) }
+    }
+
+    /**
+     * In the search screen, taps [button] for the first top clicked product (the wool coat), waits
+     * for its size panel's texts to be [ready], then taps the size S and the panel's button: the
+     * panel's texts before the taps.
+     */
+    private fun chooseSInPanelOfTopClickedCoat(button: Int, ready: (List<String>) -> Boolean): List<String> {
         val search = search()
         search.findViewById<EditText>(R.id.search_engine__input__search).requestFocus()
         val topClicked = search.findViewById<View>(R.id.search_engine__list__top_clicked)
         screen.waitForTexts(search) { screen.texts(topClicked).firstOrNull() == "Wool coat" }
-        screen.click(search) { it.id == R.id.product_bundle__btn__add_wishlist }
+        screen.click(search) { it.id == button }
 
         val panel = search.findViewById<View>(R.id.product_detail__component__panel_size_selector)
-        screen.waitForTexts(search) { search.getString(R.string.add_to_wishlist) in screen.texts(panel) && "S" in screen.texts(panel) }
+        screen.waitForTexts(search) { ready(screen.texts(panel)) }
+        val texts = screen.texts(panel)
         screen.clickText(search, "S")
         screen.click(search) { it.id == R.id.product_detail__btn__add_to_cart }
-
-        assertEquals(20000111L, TestApp.await("the line in the stand-in's wish cart") { firstLine("wish") }.get("sku").asLong)
+        return texts
     }
 
-    /** The first line of the stand-in's carts of [kind] ("cart" or "wish"). */
-    private fun firstLine(kind: String): JsonObject? = State.carts().filterKeys { it.startsWith("$kind:") }.values
-        .flatMap { (it as JsonObject).getAsJsonArray("items")?.toList().orEmpty() }.firstOrNull()?.asJsonObject
+    /** The line of [sku] in the stand-in's carts of [kind] ("cart" or "wish"). */
+    private fun line(kind: String, sku: Long): JsonObject? = State.carts().filterKeys { it.startsWith("$kind:") }.values
+        .flatMap { (it as JsonObject).getAsJsonArray("items")?.map { line -> line.asJsonObject }.orEmpty() }
+        .firstOrNull { it.get("sku").asLong == sku }
 
     @Test
     fun aScannedCodeOpensItsProduct() {
