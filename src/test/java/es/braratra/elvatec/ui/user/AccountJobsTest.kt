@@ -244,12 +244,7 @@ class AccountJobsTest {
         type(form, R.id.address_lastname, "Garcia")
         type(form, R.id.address_address, "Gran Via 12")
         type(form, R.id.address_zipcode, "28013")
-        form.findViewById<TextInputView>(R.id.address_state).setItemSelectedByCode("M")
-        val city = form.findViewById<TextInputView>(R.id.address_city)
-        Screens.idleUntil { city.selectionItems.isNotEmpty() }
-        city.setItemSelectedByName("Capital of M")
-        type(form, R.id.address_phone1, "600111222")
-        click(form, R.id.address__btn__save)
+        saveInMadrid(form)
 
         Screens.giveResult(book, request, form)
         Screens.idleUntil { fragment(book).addresses.size == 2 }
@@ -347,12 +342,7 @@ class AccountJobsTest {
         val request = tapAddress(book)
         val form = Screens.open<EditAddressActivity>(request)
         assertTrue(form.findViewById<android.widget.CompoundButton>(R.id.address_default_address_check).isChecked)
-        form.findViewById<TextInputView>(R.id.address_state).setItemSelectedByCode("M")
-        val city = form.findViewById<TextInputView>(R.id.address_city)
-        Screens.idleUntil { city.selectionItems.isNotEmpty() }
-        city.setItemSelectedByName("Capital of M")
-        type(form, R.id.address_phone1, "600111222")
-        click(form, R.id.address__btn__save)
+        saveInMadrid(form)
 
         Screens.idleUntil { form.isFinishing }
         val stored = (es.braratra.backend.State.users()["ana@example.com"] as JsonObject).getAsJsonArray("addresses")[0].asJsonObject
@@ -436,6 +426,16 @@ class AccountJobsTest {
         val account = anasAccount()
         click(account, R.id.account_address_book)
         return follow(account)
+    }
+
+    /** Saves the address of [form] in the state of Madrid, its capital, with a phone. */
+    private fun saveInMadrid(form: EditAddressActivity) {
+        form.findViewById<TextInputView>(R.id.address_state).setItemSelectedByCode("M")
+        val city = form.findViewById<TextInputView>(R.id.address_city)
+        Screens.idleUntil { city.selectionItems.isNotEmpty() }
+        city.setItemSelectedByName("Capital of M")
+        type(form, R.id.address_phone1, "600111222")
+        click(form, R.id.address__btn__save)
     }
 
     /** The first address's row of [book], once the book is read. */
