@@ -93,6 +93,11 @@ object TestApp {
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
+    /** [screen] (opened here) shows again, as when the screen opened over it closes: stopped, then started and resumed. */
+    fun showAgain(screen: Activity) {
+        screens.first { it.get() === screen }.pause().stop().restart().start().resume()
+    }
+
     /** The next screen that [from] started, opened. */
     fun follow(from: Activity): Activity =
         open(await("a screen started by ${from.javaClass.simpleName}") { shadowOf(from).nextStartedActivity })

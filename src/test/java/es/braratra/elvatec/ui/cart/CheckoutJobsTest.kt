@@ -2,7 +2,6 @@ package es.braratra.elvatec.ui.cart
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
@@ -10,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
 import com.google.android.gms.wallet.Wallet
 import com.google.gson.JsonArray
@@ -62,7 +62,12 @@ class CheckoutJobsTest {
     private val blouseSku = 20000210L // Silk blouse, 69.90; home delivery costs 4.95 under 150
 
     @Before
-    fun setUp() = TestApp.start()
+    fun setUp() {
+        TestApp.start()
+        // The user taps: no view takes the focus as the screens open (a cart row's button held it
+        // as the cart emptied under the checkout, and its scroll view's layout failed on it).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+    }
 
     @After
     fun tearDown() {
@@ -181,7 +186,7 @@ class CheckoutJobsTest {
 
         dates.findViewById<View>(R.id.apply_btn).performClick()
         shadowOf(summary).receiveResult(request, Activity.RESULT_OK, shadowOf(dates).resultIntent)
-        val shown = TestApp.open(Intent(summary, OrderSummaryActivity::class.java)) // the summary as it shows again
+        TestApp.showAgain(summary) // as the dates close
 
         val chosen = DIManager.getAppComponent().cartRepository.chekoutRequestValue.shippingBundle!!.requestDeliveryInfo!!
         val firstWorkingDay = Calendar.getInstance().apply {
@@ -189,7 +194,7 @@ class CheckoutJobsTest {
         }
         assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(firstWorkingDay.time), chosen.requestDeliveryDate)
         assertEquals("M", chosen.requestDeliveryDateRange)
-        assertTrue(text(shown, R.id.order_summary__label__delivery_date).endsWith(" · 09:00 - 14:00"))
+        assertTrue(text(summary, R.id.order_summary__label__delivery_date).endsWith(" · 09:00 - 14:00"))
     }
 
     @Test
@@ -209,9 +214,9 @@ class CheckoutJobsTest {
         assertEquals("Happy birthday", cart.giftMessage)
         assertEquals("true", cart.giftTicket)
         assertTrue(standInCart().get("giftPacking").asBoolean)
-        val shown = TestApp.open(Intent(summary, OrderSummaryActivity::class.java))
+        TestApp.showAgain(summary) // as the gift options close
         TestApp.await("the summary's gift row") {
-            text(shown, R.id.order_summary__label__gift).takeIf { it == shown.getString(R.string.gift_ticket) + " · " + shown.getString(R.string.gift_wrap) + " · Happy birthday" }
+            text(summary, R.id.order_summary__label__gift).takeIf { it == summary.getString(R.string.gift_ticket) + " · " + summary.getString(R.string.gift_wrap) + " · Happy birthday" }
         }
     }
 
