@@ -261,6 +261,12 @@ public class ServicesCatalogRoutes implements Routes {
         return bare.length() < 8 ? bare : bare.substring(0, 8);
     }
 
+    /** The reference as the app shows it, model / quality: "C02001300001-V2026" gives "2001/300". */
+    static String displayReference(String reference) {
+        String modelQuality = modelQuality(reference);
+        return modelQuality.substring(1, 5) + "/" + modelQuality.substring(5);
+    }
+
     /** The colour id of a part number (the 3 characters after the model and quality), or "". */
     static String colorOf(String partNumber) {
         String bare = partNumber.startsWith("C") ? partNumber.substring(1) : partNumber;
@@ -331,7 +337,7 @@ public class ServicesCatalogRoutes implements Routes {
         detail.add("description", product.get("description"));
         detail.add("longDescription", product.get("description"));
         detail.add("reference", product.get("reference"));
-        detail.add("displayReference", product.get("reference"));
+        detail.addProperty("displayReference", displayReference(product.get("reference").getAsString()));
         detail.add("colors", colors(product));
         detail.add("relatedProducts", new JsonArray());
         bundle.add("detail", detail);

@@ -64,7 +64,7 @@ object ProductBundleMapper {
         val detail = ProductDetailMapper.dtoToBO(dto.detail)
         product.productDetail = detail
         product.setDetailLoaded(detail != null)
-        product.productReference = detail?.displayReference
+        product.productReference = detail?.reference
         val firstColor = detail?.colors?.firstOrNull()
         product.defaultColorId = firstColor?.id
         product.image = ImageMapper.dtoToBO(dto.image) ?: firstColor?.image
