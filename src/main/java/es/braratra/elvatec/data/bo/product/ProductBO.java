@@ -489,8 +489,13 @@ public class ProductBO implements Parcelable, XMediaProduct {
 		return productDetail != null && productDetail.getMinOldPrice() != null && productDetail.getMinOldPrice() > 0f;
 	}
 
+	/**
+	 * True when the detail holds care, composition, or (a cosmetic's or jewel's) ingredients or warnings.
+	 */
 	public boolean hasCareAndComposition() {
 		return productDetail != null && ((productDetail.getCare() != null && !productDetail.getCare().isEmpty())
+				|| (productDetail.getIngredients() != null && !productDetail.getIngredients().isEmpty())
+				|| (productDetail.getWarnings() != null && !productDetail.getWarnings().isEmpty())
 				|| (productDetail.getCompositionData() != null && !productDetail.getCompositionData().isEmpty())
 				|| (productDetail.getCompositionByZone() != null && !productDetail.getCompositionByZone().isEmpty())
 				|| productDetail.getCompositionDetail() != null);

@@ -22,12 +22,15 @@ import es.braratra.elvatec.task.events.ProductDetailColorSelectedEvent
 import es.braratra.elvatec.ui.activitystarter.AndroidArguments
 import es.braratra.elvatec.ui.base.BaseFragment
 import es.braratra.elvatec.ui.base.ImageZoomActivity
+import es.braratra.elvatec.ui.book.activity.SelectPhysicalStoreBookActivity
+import es.braratra.elvatec.ui.info.activity.IngredientsWarningActivity
 import es.braratra.elvatec.manager.WorldWideManager
 import es.braratra.elvatec.ui.product.activity.CustomizeProductActivity
 import es.braratra.elvatec.ui.product.activity.NotifyProductStockActivity
 import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
 import es.braratra.elvatec.ui.product.activity.ProductDetailInfoActivity
 import es.braratra.elvatec.ui.product.activity.ProductDetailMainFragment
+import es.braratra.elvatec.ui.product.activity.SimilarProductsActivity
 import es.braratra.elvatec.ui.product.adapter.ProductDetailScrollListener
 import es.braratra.elvatec.ui.product.adapter.ProductDetailWidgetAdapter
 import es.braratra.elvatec.ui.product.view.widgets.BaseProductDetailWidget
@@ -38,6 +41,7 @@ import es.braratra.elvatec.ui.product.view.widgets.ProductInfoDetailWidget
 import es.braratra.elvatec.ui.product.view.widgets.RecentProductsDetailWidget
 import es.braratra.elvatec.ui.product.viewmodel.ProductDetailAnalyticsViewModel
 import es.braratra.elvatec.ui.product.viewmodel.ProductDetailViewModel
+import es.braratra.elvatec.util.PartNumberUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.SizeUtils
 import es.braratra.elvatec.util.ViewUtils
@@ -138,6 +142,7 @@ class ProductDetailRecyclerFragment : BaseFragment(), ProductDetailScrollListene
         if (!product.productDetail?.relatedProducts.isNullOrEmpty()) {
             widgets.add(ProductDetailRelatedWidget(product, BaseProductDetailWidget.TYPE_RELATED, order++, ::onWidgetClick))
         }
+        widgets.add(ProductDetailRelatedWidget(product, BaseProductDetailWidget.TYPE_LOOK, order++, ::onWidgetClick))
         if (!product.getMeccanoRelatedProducts(product.currentColorId).isNullOrEmpty()) {
             widgets.add(ProductDetailRelatedWidget(product, BaseProductDetailWidget.TYPE_MECCANO_RELATED, order++, ::onWidgetClick))
         }
@@ -158,12 +163,22 @@ class ProductDetailRecyclerFragment : BaseFragment(), ProductDetailScrollListene
                 when (event.action) {
                     ProductDetailWidgetClickEvent.ProductActionEvent.ACTION_ADD_TO_WISHLIST -> openSizeSelector(target, ACTION_WISHLIST)
                     ProductDetailWidgetClickEvent.ProductActionEvent.ACTION_OPEN_DETAIL -> openDetail(target)
-                    else -> if (target === product) openSizeSelector(target, ACTION_CART) else openDetail(target)
+                    else -> when {
+                        target !== product -> openDetail(target)
+                        // the button shows "show similar" when no size is in stock, back soon or coming soon
+                        target.currentColor?.sizes?.none { it.hasStock() || it.isBackSoon || it.isComingSoon } == true ->
+                            SimilarProductsActivity.startActivity(activity, "${target.productBO?.id ?: target.id}-${target.currentColorId}", target.id, target.currentColorId)
+                        else -> openSizeSelector(target, ACTION_CART)
+                    }
                 }
             }
             is ProductDetailWidgetClickEvent.ZoomImageEvent -> ImageZoomActivity.start(activity, event.url)
             is ProductDetailWidgetClickEvent.ShareEvent -> share(product)
-            is ProductDetailWidgetClickEvent.MoreInfoClick -> ProductDetailInfoActivity.startActivity(activity, event.productBundleBO ?: product, event.page)
+            is ProductDetailWidgetClickEvent.MoreInfoClick -> if (event.page == 0 && product.productDetail?.let { !it.ingredients.isNullOrEmpty() || !it.warnings.isNullOrEmpty() } == true) {
+                IngredientsWarningActivity.startActivity(activity, product.name, product.categoryId, product.id, product.currentColorId)
+            } else {
+                ProductDetailInfoActivity.startActivity(activity, event.productBundleBO ?: product, event.page)
+            }
             is ProductDetailWidgetClickEvent.AddRecentToCartClick -> event.recent.id?.let { id ->
                 ProductDetailActivity.startInSingleProductMode(ProductDetailActivity.ProductDetailActivityStarter(
                     AndroidArguments.StartActivity(activity),
@@ -171,6 +186,7 @@ class ProductDetailRecyclerFragment : BaseFragment(), ProductDetailScrollListene
             }
             is ProductDetailWidgetClickEvent.OnColorClick -> viewModel.selectColor(carrouselPosition, product, event.color.id)
             is ProductDetailWidgetClickEvent.OnOpenGlobalStore -> WorldWideManager.showRedirectToWWDialog(activity)
+            is ProductDetailWidgetClickEvent.BookingClick -> PartNumberUtils.getMocacoca(product)?.let { SelectPhysicalStoreBookActivity.startActivity(activity, it, null) }
             else -> Unit
         }
     }

@@ -269,10 +269,10 @@ class RelatedProductsView @JvmOverloads constructor(context: Context, attrs: Att
     private fun requestRelated(uid: String, product : ProductBundleBO) {
         when (relatedType) {
             TYPE_RELATED -> {
-                viewModel.requestLookWideEyesByPost(uid, product)
+                viewModel.requestRelatedWideEyesByPost(uid, product)
             }
             TYPE_LOOK -> {
-                viewModel.requestRelatedWideEyesByPost(uid, product)
+                viewModel.requestLookWideEyesByPost(uid, product)
             }
             TYPE_MECCANO_RELATED -> {
                 loadMeccanoRelated(product)
