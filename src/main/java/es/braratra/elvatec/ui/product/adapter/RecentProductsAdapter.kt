@@ -50,7 +50,7 @@ class RecentProductsAdapter(
         val index = position % data.size
         val recent = data[index]
         holder.name?.text = recent.name
-        holder.price?.text = recent.price?.let { DIManager.getAppComponent().formatManager.getFormattedPrice(it.toInt()) }.orEmpty()
+        holder.price?.text = recent.price?.let { DIManager.getAppComponent().formatManager.getFormattedPrice(it) }.orEmpty()
         recent.imageUrl?.let { holder.image.loadImage(it) }
         holder.image.transitionName = "recent_${recent.id}"
         holder.itemView.setOnClickListener {

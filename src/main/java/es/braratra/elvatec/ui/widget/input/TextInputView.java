@@ -34,6 +34,7 @@ import es.braratra.elvatec.data.dto.object.InputSelectorItem;
 import es.braratra.elvatec.ui.user.fragment.SelectionDialogFragment;
 import es.braratra.elvatec.ui.widget.input.validator.InputValidator;
 import es.braratra.elvatec.ui.widget.input.validator.ValidationListener;
+import es.braratra.elvatec.util.LooperUtils;
 
 /**
  * A form field: a text input with its hint (android:hint), an optional auxiliary text before it
@@ -276,12 +277,16 @@ public class TextInputView extends LinearLayout implements SelectionDialogFragme
     }
 
     /**
-     * Shows the message under the field; null clears it.
+     * Shows the message under the field; null clears it. Callable from any thread (a form may
+     * validate on its own): the view changes on the main thread.
      */
     public void setError(@Nullable String message) {
-        error = message != null;
-        inputLayout.setError(message);
-        inputLayout.setErrorEnabled(error);
+        boolean shown = message != null;
+        error = shown;
+        LooperUtils.run(() -> {
+            inputLayout.setError(message);
+            inputLayout.setErrorEnabled(shown);
+        });
     }
 
     public String getError() {
