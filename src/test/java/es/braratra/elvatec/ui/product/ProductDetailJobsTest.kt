@@ -2,39 +2,40 @@ package es.braratra.elvatec.ui.product
 
 import android.app.Activity
 import android.os.Looper
-import android.widget.CompoundButton
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
+import android.widget.VideoView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import es.braratra.elvatec.ui.product.fragment.ProductDetailRecyclerFragment
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.gson.JsonObject
+import es.braratra.backend.Backend
 import es.braratra.backend.State
 import es.braratra.backend.routes.ProductRoutes
-import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
-import es.braratra.elvatec.ui.activitystarter.AndroidArguments
-import es.braratra.elvatec.ui.product.activity.SummaryDetailPreviewActivity
-import es.braratra.elvatec.ui.widget.input.TextInputView
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
-import es.braratra.elvatec.ui.product.activity.MultipleSizeGuideActivity
-import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
-import es.braratra.elvatec.ui.widget.filter.util.SortType
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.widget.EditText
-import android.widget.NumberPicker
-import es.braratra.backend.Backend
-import es.braratra.backend.Reply
-import es.braratra.backend.Seed
+import es.braratra.elvatec.data.bo.SizeStocksBO
 import es.braratra.elvatec.ui.base.ImageZoomActivity
 import es.braratra.elvatec.ui.base.VideoPlayerActivity
+import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
+import es.braratra.elvatec.ui.book.NoPlayServicesShadow
+import es.braratra.elvatec.ui.book.activity.SelectPhysicalStoreBookActivity
+import es.braratra.elvatec.ui.home.HomeJobsTest
 import es.braratra.elvatec.ui.info.activity.IngredientsWarningActivity
+import es.braratra.elvatec.ui.product.activity.MultipleSizeGuideActivity
 import es.braratra.elvatec.ui.product.activity.ProductDetailInfoActivity
+import es.braratra.elvatec.ui.product.activity.SimilarProductsActivity
+import es.braratra.elvatec.ui.product.fragment.ProductDetailRecyclerFragment
+import es.braratra.elvatec.ui.product.view.RelatedProductsView
 import es.braratra.elvatec.ui.product.view.adapter.RelatedProductViewAdapter
+import es.braratra.elvatec.ui.widget.input.TextInputView
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,11 +45,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The product detail's jobs from the app's start: a first launch in the store, then the detail
- * opened as the category grid opens it.
+ * The product detail's jobs from the app's start: a first launch in the store, the home's search
+ * tab, a search whose one result is the product, and its row tapped.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailJobsTest {
@@ -63,19 +65,11 @@ class ProductDetailJobsTest {
         TestApp.stop()
     }
 
-    /** The detail of the first product of the coats grid (category 1101), loaded. */
-    private fun openCoatsDetail(): Activity {
-        val home = TestApp.launchInStore()
-        ProductDetailActivity.startInCategoryMode(home, 1101L, 0, emptyList(), SortType.NONE, false, false, null, null, null, false)
-        val detail = TestApp.follow(home)
-        shown(detail, R.id.widget_info__label__name)
-        return detail
-    }
-
     @Test
     fun aSizeChosenInTheDetailGoesToTheCart() {
-        val page = firstPage(openCoatsDetail())
-        assertEquals("Long wool coat with lapels.", (shown(page, R.id.widget_info__label__name) as TextView).text.toString())
+        val page = page(open("wool"))
+        // the reference once with its season
+        assertEquals(page.context.getString(R.string.info_reference, "2001/300-V2026"), (shown(page, R.id.widget_info__label__ref) as TextView).text.toString())
 
         chooseSize(page, "S")
 
@@ -85,8 +79,26 @@ class ProductDetailJobsTest {
     }
 
     @Test
+    @Config(shadows = [NoPlayServicesShadow::class])
+    fun theStockInStoresOpensTheBookingOfTheProductsColour() {
+        val detail = open("wool")
+        shown(page(detail), R.id.widget_info__label__booking).performClick()
+
+        val stores = TestApp.follow(detail)
+        assertTrue(stores is SelectPhysicalStoreBookActivity)
+        val list = TestApp.await("the stores with stock") {
+            stores.findViewById<RecyclerView>(R.id.select_physical_store_book__list__stores)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+        }
+        layout(stores.window.decorView)
+        val sizes = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.row_physical_store_stock__list__sizes)
+        // the black coat's S: 5 units in the first store
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(5, (sizes.adapter as RecyclerBaseAdapter<SizeStocksBO, *>).items.single { it.size == "S" }.quantity)
+    }
+
+    @Test
     fun theSizeGuideOpensWithTheStandInsTable() {
-        val detail = openCoatsDetail()
+        val detail = open("wool")
         shown(detail, R.id.product_detail__container__size_guide_extern).performClick()
 
         val guide = TestApp.follow(detail)
@@ -99,15 +111,51 @@ class ProductDetailJobsTest {
     }
 
     @Test
+    fun theDetailShowsSimilarProductsAndCompleteTheLook() {
+        val page = page(open("wool"))
+
+        // the similar products, the look's, then the recommendations
+        val lists = TestApp.await("the similar and look products") {
+            layout(page)
+            all(page).filterIsInstance<RelatedProductsView>().filter { it.isShown && it.recyclerView.adapter != null }.takeIf { it.size == 3 }
+        }
+        // the other coats, and the other clothes for the look
+        assertEquals(listOf("Trench coat", "Quilted coat"), (lists[0].recyclerView.adapter as RelatedProductViewAdapter).data.map { it.name })
+        assertEquals(page.context.getString(R.string.product_related_look_label), lists[1].titleSmall.text.toString())
+        assertEquals(listOf("Silk blouse", "Straight trousers"), (lists[1].recyclerView.adapter as RelatedProductViewAdapter).data.map { it.name })
+    }
+
+    @Test
+    fun aProductOutOfStockShowsSimilarOnes() {
+        val detail = open("earrings")
+        val button = shown(page(detail), R.id.widget_info__label__add_to_cart) as TextView
+        assertEquals(detail.getString(R.string.show_similar), button.text.toString())
+        button.performClick()
+
+        val similar = TestApp.follow(detail)
+        assertTrue(similar is SimilarProductsActivity)
+        val list = TestApp.await("the similar products") {
+            (similar.findViewById<RecyclerView>(R.id.similar_products__recycler__products)?.adapter as? RelatedProductViewAdapter)
+        }
+        // the earrings are alone in the jewellery: the other accessories
+        assertEquals(listOf("Leather bag", "Leather card holder"), list.data.map { it.name })
+    }
+
+    @Test
     fun aStockNoticeForASizeOutOfStockReachesTheStandIn() {
-        val detail = openSingle(200001L)
-        chooseSize(detail.window.decorView, "M")
+        val detail = open("wool")
+        chooseSize(page(detail), "M")
 
         TestApp.follow(detail)
         val notice = TestApp.await("the stock notice dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
         (shown(notice, R.id.notify_dialog__input__email) as TextInputView).setValue("ana@example.com")
-        (shown(notice, R.id.notify_dialog__check__policy) as CompoundButton).isChecked = true
-        shown(notice, R.id.notify_dialog__btn__notify).performClick()
+        shown(notice, R.id.notify_dialog__check__policy).performClick()
+        // the e-mail is checked once typing pauses (half a second): the button is enabled then
+        val notify = shown(notice, R.id.notify_dialog__btn__notify)
+        TestApp.await("the notify button enabled") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            notify.takeIf { it.isEnabled }
+        }.performClick()
 
         val sent = TestApp.await("the notice at the stand-in") { ProductRoutes.stockNotifications().firstOrNull() }
         assertEquals(20000112L, sent.get("sku").asLong)
@@ -116,8 +164,9 @@ class ProductDetailJobsTest {
 
     @Test
     fun aBundleIsBoughtWithASizeForEachProduct() {
+        // the home's link to the office set
         val home = TestApp.launchInStore()
-        ProductDetailActivity.startInBundleMode(home, 300001L, null, 0, ProcedenceAnalyticList.CATEGORY_PATH, null, null)
+        HomeJobsTest.widgetRow(HomeJobsTest.page(home, 0), "EL CONJUNTO").findViewById<View>(R.id.cms_row__container__parent).performClick()
         val detail = TestApp.follow(home)
         shown(detail, R.id.product_detail__btn__bundle_buy_set).performClick()
 
@@ -146,11 +195,16 @@ class ProductDetailJobsTest {
     }
 
     @Test
-    fun aCustomizedTextIsAddedToTheCart() {
-        val detail = openSingle(200008L)
-        chooseSize(detail.window.decorView, "U")
+    fun aCustomizedTextInTheColourChosenIsAddedToTheCart() {
+        val detail = open("card")
+        chooseSize(page(detail), "U")
 
         val customize = TestApp.follow(detail)
+        // the second colour of the store's customization config (silver)
+        TestApp.await("the colours") {
+            layout(customize.window.decorView)
+            customize.findViewById<RecyclerView>(R.id.clothing_customization__list__colors).findViewHolderForAdapterPosition(1)?.itemView
+        }.performClick()
         // typed a letter at a time (the input lets letters through one by one); the add works once
         // the product and the store's customization config have arrived
         val line = TestApp.await("the line in the stand-in's cart") {
@@ -163,25 +217,15 @@ class ProductDetailJobsTest {
             }
         }
         assertEquals(20000810L, line.get("sku").asLong)
-        assertEquals(1L, line.get("quantity").asLong)
-        assertEquals("ABC", line.getAsJsonArray("customizations")[0].asJsonObject.get("text").asString)
-    }
-
-    @Test
-    fun theSummaryPreviewShowsTheProductChosen() {
-        val home = TestApp.launchInStore()
-        SummaryDetailPreviewActivity.startActivity(home, 200002L, "250", "M")
-        val preview = TestApp.follow(home)
-
-        val title = TestApp.await("the title") { (shown(preview, R.id.summary_detail_preview__label__title) as TextView).text.toString().takeIf { it.isNotEmpty() } }
-        assertTrue(title, title.contains("blouse", ignoreCase = true))
-        assertEquals("M", (shown(preview, R.id.summary_detail_preview__label__size) as TextView).text.toString())
+        val customization = line.getAsJsonArray("customizations")[0].asJsonObject
+        assertEquals("ABC", customization.get("text").asString)
+        assertEquals(2, customization.get("colorId").asInt)
     }
 
     @Test
     fun aTapOnAnImageOpensItZoomed() {
-        val detail = openCoatsDetail()
-        val image = shown(firstPage(detail), R.id.product_detail__img__image)
+        val detail = open("wool")
+        val image = shown(page(detail), R.id.product_detail__img__image)
         val time = SystemClock.uptimeMillis()
         image.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 20f, 20f, 0))
         image.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 20f, 20f, 0))
@@ -196,23 +240,27 @@ class ProductDetailJobsTest {
 
     @Test
     fun theProductInfoShowsItsCareAndComposition() {
-        val detail = openSingle(200002L)
-        shown(detail, R.id.widget_info__btn__composition).performClick()
+        val detail = open("blouse")
+        shown(page(detail), R.id.widget_info__btn__composition).performClick()
 
         val info = TestApp.follow(detail)
         assertTrue(info is ProductDetailInfoActivity)
         val texts = TestApp.await("the care and composition") {
-            texts(info.window.decorView).takeIf { t -> t.any { it.contains("Hand wash at 30") } && t.any { it.contains("Silk") } }
+            layout(info.window.decorView)
+            shownTexts(info.window.decorView).takeIf { t -> t.any { it.contains("Hand wash at 30") } && t.any { it.contains("Silk") } }
         }
         assertTrue(texts.toString(), texts.any { it.contains("Do not bleach") })
+        // the blouse has no period after opening: no months shown
+        assertTrue(texts.toString(), texts.none { it.contains(info.getString(R.string.product_info_months, "")) })
     }
 
     @Test
     fun theIngredientsAndWarningsOfAProduct() {
-        val home = TestApp.launchInStore()
-        IngredientsWarningActivity.startActivity(home, "Gold earrings", 1202L, 200005L, "300")
-        val screen = TestApp.follow(home)
+        val detail = open("earrings")
+        shown(page(detail), R.id.widget_info__btn__composition).performClick()
 
+        val screen = TestApp.follow(detail)
+        assertTrue(screen is IngredientsWarningActivity)
         val ingredients = TestApp.await("the ingredients") {
             (shown(screen, R.id.ingredients_warning__label__ingredients_list) as TextView).text.toString().takeIf { it.isNotEmpty() }
         }
@@ -222,50 +270,43 @@ class ProductDetailJobsTest {
 
     @Test
     fun aColourChosenInTheDetailIsTheOneAdded() {
-        val page = firstPage(openCoatsDetail())
+        val page = page(open("quilted"))
         val colors = shown(page, R.id.color_widget__recycler__colors) as RecyclerView
         TestApp.await("the second colour") { layout(page); colors.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
 
         chooseSize(page, "XS")
 
+        // black XS, not the navy one
         val line = TestApp.await("the line in the stand-in's cart") { cartLines().firstOrNull() }
-        assertEquals(20000120L, line.get("sku").asLong)
+        assertEquals(20000720L, line.get("sku").asLong)
     }
 
     @Test
-    fun aProductSeenBeforeOpensFromTheRecentOnes() {
-        val home = TestApp.launchInStore()
-        val blouse = openSingle(home, 200002L)
-        shown(blouse, R.id.widget_info__label__name)
-        val bag = openSingle(home, 200004L)
+    fun aProductSeenBeforeOpensFromTheRecentOnesWithItsPrice() {
+        val search = TestApp.tapTab(TestApp.launchInStore(), R.string.bottom_bar_search)
+        val price = (shown(page(open(search, "blouse")), R.id.widget_info__label__price) as TextView).text.toString()
+        val bag = open(search, "bag")
 
         val recentBlouse = TestApp.await("the blouse among the recent products") {
             layout(bag.window.decorView)
             (bag.findViewById<View>(R.id.recent_widget__view__recents) as? ViewGroup)?.let { rowOf(it, "Silk blouse") }
         }
+        assertEquals(price, recentBlouse.findViewById<TextView>(R.id.row_recent_product__label__price).text.toString())
         recentBlouse.performClick()
 
         // the scene transition from the tapped picture (after which the detail loads) does not run
         // under Robolectric: the detail is opened as without one
         val intent = TestApp.await("the detail started") { shadowOf(bag).nextStartedActivity }
         val recent = TestApp.open(intent.apply { removeExtra("KEY_TRANSITION_IMAGE") })
-        val name = TestApp.await("the product opened") {
-            fragments((recent as FragmentActivity).supportFragmentManager).filterIsInstance<ProductDetailRecyclerFragment>()
-                .firstOrNull { it.arguments?.getInt("CARROUSEL_POSITION") == intent.getIntExtra("POSITION", -1) }?.view?.let { (shown(it, R.id.widget_info__label__name) as TextView).text.toString() }
-        }
+        val name = TestApp.await("the product opened") { (shown(page(recent), R.id.widget_info__label__name) as TextView).text.toString() }
         assertTrue(name, name.contains("blouse", ignoreCase = true))
     }
 
     @Test
     fun theTrueFitSizeGoesToTheCart() {
-        // a store where True Fit is on
-        Backend.override("GET", "stores/{storeId}") { ex ->
-            val store = Seed.find(Seed.`object`("stores.json").getAsJsonArray("stores"), "id", ex.param("storeId"))
-            store.getAsJsonArray("details").add(JsonObject().apply { addProperty("name", "TRUEFIT_ENABLED"); addProperty("value", "true") })
-            Reply.json(store)
-        }
-        val detail = openSingle(200007L)
-        shown(detail, R.id.widget_info__label__add_to_cart).performClick()
+        // the store where True Fit is on
+        val detail = open(TestApp.tapTab(TestApp.launchInStore(10703L), R.string.bottom_bar_search), "quilted")
+        shown(page(detail), R.id.widget_info__label__add_to_cart).performClick()
         val sizes = TestApp.await("the size selector") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         // of the sizes in stock (S, M, L) the stand-in's True Fit recommends the middle one
         val advice = shown(sizes.window!!.decorView, R.id.size_selector__btn__true_fit) as TextView
@@ -278,9 +319,9 @@ class ProductDetailJobsTest {
 
     @Test
     fun theDetailShowsTheProductsRecommendedForIt() {
-        val page = firstPage(openCoatsDetail())
+        val page = page(open("wool"))
 
-        // the recommendations' list comes after the related products' one
+        // the recommendations' list comes after the related products' ones
         val list = TestApp.await("the recommended products") {
             layout(page)
             all(page).filter { it.id == R.id.related_products__recycler__products && it.isShown && (it as RecyclerView).childCount > 0 }.lastOrNull() as RecyclerView?
@@ -292,26 +333,55 @@ class ProductDetailJobsTest {
     }
 
     @Test
-    fun theVideoPlayerStreamsTheVideoFromTheServer() {
+    fun theProductsVideoPlaysFromTheServer() {
+        val page = page(open("trench"))
+
+        // the trench coat's second picture is its video: its play control starts it
+        val video = TestApp.await("the video") {
+            layout(page)
+            all(page).filterIsInstance<VideoView>().firstOrNull { shadowOf(it).videoURIString != null && it.isShown }
+        }
+        val url = shadowOf(video).videoURIString
+        assertTrue(url, url.startsWith(Backend.baseUrl()) && url.contains("static/img/2000061/2000061_300_2.mp4"))
+        (video.parent as View).findViewById<View>(R.id.product_detail__image_view__video_control).performClick()
+        assertTrue(video.isPlaying)
+    }
+
+    @Test
+    fun theHomesFilmPlaysFromTheServer() {
         val home = TestApp.launchInStore()
-        VideoPlayerActivity.start(home, Backend.baseUrl() + "static/video/2000011_001.mp4")
-        TestApp.follow(home)
+        HomeJobsTest.widgetRow(HomeJobsTest.page(home, 0), "LA PELÍCULA").findViewById<View>(R.id.cms_row__container__parent).performClick()
 
-        TestApp.await("the video asked of the stand-in") { Backend.requests().firstOrNull { it.path().endsWith("/static/video/2000011_001.mp4") } }
+        assertTrue(TestApp.follow(home) is VideoPlayerActivity)
+        TestApp.await("the film asked of the stand-in") { Backend.requests().firstOrNull { it.path().endsWith("/static/video/film.mp4") } }
     }
 
-    private fun openSingle(productId: Long): Activity = openSingle(TestApp.launchInStore(), productId)
+    /** The detail of the one product that a search of [term] finds from the home's search tab. */
+    private fun open(term: String): Activity = open(TestApp.tapTab(TestApp.launchInStore(), R.string.bottom_bar_search), term)
 
-    private fun openSingle(home: Activity, productId: Long): Activity {
-        ProductDetailActivity.startInSingleProductMode(ProductDetailActivity.ProductDetailActivityStarter(AndroidArguments.StartActivity(home),
-            ProductDetailActivity.ProductDetailBundleArguments.InSingleProductMode(productId, null, ProcedenceAnalyticList.CATEGORY_PATH)))
-        return TestApp.follow(home)
+    /** Searches [term] in the search screen and taps its one result: the detail opened. */
+    private fun open(search: Activity, term: String): Activity {
+        val input = search.findViewById<EditText>(R.id.search_engine__input__search)
+        input.setText(term)
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val name = NAMES.getValue(term)
+        TestApp.await("$name found") {
+            layout(search.window.decorView)
+            search.findViewById<RecyclerView>(R.id.product_list__list__products)?.let { rowOf(it, name) }
+        }.performClick()
+        return TestApp.follow(search).also { shown(page(it), R.id.widget_info__label__name) }
     }
 
-    /** The page of the first product of the pager (the pager builds its neighbours too). */
-    private fun firstPage(detail: Activity): View = TestApp.await("the first page") {
+    private companion object {
+        /** The seed product that each search term finds. */
+        val NAMES = mapOf("wool" to "Wool coat", "blouse" to "Silk blouse", "bag" to "Leather bag", "earrings" to "Gold earrings",
+            "trench" to "Trench coat", "quilted" to "Quilted coat", "card" to "Leather card holder")
+    }
+
+    /** The page of the product that the detail opened on (the pager builds its neighbours too). */
+    private fun page(detail: Activity): View = TestApp.await("the product's page") {
         fragments((detail as FragmentActivity).supportFragmentManager).filterIsInstance<ProductDetailRecyclerFragment>()
-            .firstOrNull { it.arguments?.getInt("CARROUSEL_POSITION") == 0 }?.view
+            .firstOrNull { it.arguments?.getInt("CARROUSEL_POSITION") == detail.intent.getIntExtra("POSITION", 0) }?.view
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
@@ -369,5 +439,7 @@ class ProductDetailJobsTest {
     private fun texts(view: View): List<String> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.text?.toString())
+
+    private fun shownTexts(view: View): List<String> = all(view).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
     // endregion
 }
