@@ -3,8 +3,9 @@
  * product-extras.json: the bundles (sets of seed products), the customizable products (their
  * XMedia with the customizable areas), the related products of each product, the store's
  * customization config, the size guide spots and the care / composition / ingredients of some
- * products, and the XMedia of one with a video ("info"). The detail of any other product is the catalogue's (ServicesCatalogRoutes)
- * with its related products, its info and two pictures of each colour added. The visual search
+ * products, and the XMedia of one with a video ("info"). The detail of any other product is the
+ * catalogue's (ServicesCatalogRoutes) with its related products, its info and two pictures of each
+ * colour added. The visual search
  * (Wide Eyes) answers from the seed catalogue. Stock notices are kept in
  * memory (State table "stockNotifications": one JSON object per notice, by id).
  */
@@ -58,9 +59,8 @@ public class ProductRoutes implements Routes {
         });
         // WideEyesWs.getStaticWideEyeByPost (visual search, on its own host): the products like
         // the one of the uid ("<productId>-<colorId>") from the seed catalogue by its own
-        // attributes: SearchById gives the others of its category (of its section when it is
-        // alone there), RecommendById (the look) the products of the other categories of its
-        // section (the same hundreds of category id)
+        // attributes: SearchById gives the others of its category, RecommendById (the look) the
+        // products of the other categories of its section (the same hundreds of category id)
         r.post("/v4/SearchById", ex -> Reply.json(visualSearch(ex.jsonObject(), true)));
         r.post("/v2/RecommendById", ex -> Reply.json(visualSearch(ex.jsonObject(), false)));
         // CustomizeProductsWs.getProductCustomizationConfig
@@ -97,26 +97,18 @@ public class ProductRoutes implements Routes {
         JsonObject product = productId.matches("[0-9]+") ? Seed.find(products, "id", Long.parseLong(productId)) : null;
         if (product != null) {
             long category = product.getAsJsonArray("categoryIds").get(0).getAsLong();
-            List<JsonObject> sameCategory = new ArrayList<>();
-            List<JsonObject> restOfSection = new ArrayList<>();
             for (JsonElement e : products) {
                 JsonObject other = e.getAsJsonObject();
                 long otherCategory = other.getAsJsonArray("categoryIds").get(0).getAsLong();
-                if (other.get("id").getAsLong() != product.get("id").getAsLong()) {
-                    if (otherCategory == category) {
-                        sameCategory.add(other);
-                    } else if (otherCategory / 100 == category / 100) {
-                        restOfSection.add(other);
-                    }
+                boolean matches = similar ? otherCategory == category
+                        : otherCategory != category && otherCategory / 100 == category / 100;
+                if (matches && other.get("id").getAsLong() != product.get("id").getAsLong()) {
+                    JsonObject found = new JsonObject();
+                    found.add("productId", other.get("id"));
+                    found.addProperty("uid", other.get("id").getAsString() + "-"
+                            + other.getAsJsonArray("colors").get(0).getAsJsonObject().get("id").getAsString());
+                    similars.add(found);
                 }
-            }
-            // a product alone in its category is like the rest of its section
-            for (JsonObject other : similar && !sameCategory.isEmpty() ? sameCategory : restOfSection) {
-                JsonObject found = new JsonObject();
-                found.add("productId", other.get("id"));
-                found.addProperty("uid", other.get("id").getAsString() + "-"
-                        + other.getAsJsonArray("colors").get(0).getAsJsonObject().get("id").getAsString());
-                similars.add(found);
             }
         }
         JsonObject body = new JsonObject();

@@ -127,7 +127,7 @@ class ProductDetailJobsTest {
 
     @Test
     fun aProductOutOfStockShowsSimilarOnes() {
-        val detail = open("earrings")
+        val detail = open("belt")
         val button = shown(page(detail), R.id.widget_info__label__add_to_cart) as TextView
         assertEquals(detail.getString(R.string.show_similar), button.text.toString())
         button.performClick()
@@ -137,7 +137,7 @@ class ProductDetailJobsTest {
         val list = TestApp.await("the similar products") {
             (similar.findViewById<RecyclerView>(R.id.similar_products__recycler__products)?.adapter as? RelatedProductViewAdapter)
         }
-        // the earrings are alone in the jewellery: the other accessories
+        // the belt's like: the other bags and small leather goods
         assertEquals(listOf("Leather bag", "Leather card holder"), list.data.map { it.name })
     }
 
@@ -375,7 +375,8 @@ class ProductDetailJobsTest {
     private companion object {
         /** The seed product that each search term finds. */
         val NAMES = mapOf("wool" to "Wool coat", "blouse" to "Silk blouse", "bag" to "Leather bag", "earrings" to "Gold earrings",
-            "trench" to "Trench coat", "quilted" to "Quilted coat", "card" to "Leather card holder")
+            "trench" to "Trench coat", "quilted" to "Quilted coat", "card" to "Leather card holder",
+            "belt" to "Leather belt")
     }
 
     /** The page of the product that the detail opened on (the pager builds its neighbours too). */
