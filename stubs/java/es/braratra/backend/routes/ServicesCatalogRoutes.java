@@ -341,7 +341,7 @@ public class ServicesCatalogRoutes implements Routes {
             bundle.add("backSoon", product.get("backSoon"));
         }
         JsonObject detail = new JsonObject();
-        detail.add("description", product.get("description"));
+        detail.add("description", product.get("name"));
         detail.add("longDescription", product.get("description"));
         detail.add("reference", product.get("reference"));
         detail.addProperty("displayReference", displayReference(product.get("reference").getAsString()));

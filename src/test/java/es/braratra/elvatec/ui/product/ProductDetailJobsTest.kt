@@ -70,6 +70,7 @@ class ProductDetailJobsTest {
         val page = page(open("wool"))
         // the reference once with its season
         assertEquals(page.context.getString(R.string.info_reference, "2001/300-V2026"), (shown(page, R.id.widget_info__label__ref) as TextView).text.toString())
+        assertEquals("Wool coat", (shown(page, R.id.widget_info__label__name) as TextView).text.toString())
 
         chooseSize(page, "S")
 
