@@ -32,6 +32,10 @@ import es.braratra.elvatec.ui.user.activity.LoginActivity
 import es.braratra.elvatec.ui.user.activity.MyAccountActivity
 import es.braratra.elvatec.ui.user.activity.MyInfoActivity
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity
+import es.braratra.elvatec.ui.base.activity.ClubFeelWebViewActivity
+import es.braratra.elvatec.ui.base.activity.MicrositeActivity
+import es.braratra.elvatec.ui.newsletter.activity.NewsletterActivity
+import es.braratra.elvatec.ui.home.HomeJobsTest
 import es.braratra.elvatec.ui.user.activity.MyQRFeelActivity
 import es.braratra.elvatec.ui.user.activity.RegisterWidgetActivity
 import es.braratra.elvatec.ui.user.activity.RecoverPasswordActivity
@@ -46,6 +50,7 @@ import es.braratra.elvatec.ui.wallet.activity.MyWalletActivity
 import es.braratra.elvatec.ui.wishCart.activity.MultipleWishlistActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -88,20 +93,18 @@ class AccountJobsTest {
 
     @Test
     fun myAccountsRowsOpenPurchasesReturnsWalletETicketWishlistAndShare() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        val account = myAccount(home)
+        val account = anasAccount()
         val rows = listOf(R.id.account_orders to MyPurchasesActivity::class.java, R.id.my_account__container__returns to MyReturnsActivity::class.java,
                 R.id.account_wallet to MyWalletActivity::class.java, R.id.account_ticket_data to ElectronicTicketActivity::class.java,
                 R.id.account_wishlist to MultipleWishlistActivity::class.java)
         for ((row, screen) in rows) {
             assertTrue(account.findViewById<View>(row).isShown)
             click(account, row)
-            assertEquals(screen, follow<Activity>(account).javaClass)
+            assertEquals(screen.name, startedBy(account).component?.className)
         }
         click(account, R.id.account_share)
         val share = startedBy(account).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("https://play.google.com/store/apps/details?id=${home.packageName}", share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("https://play.google.com/store/apps/details?id=${account.packageName}", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
@@ -154,6 +157,8 @@ class AccountJobsTest {
         val account = myAccount(home)
         click(account, R.id.account_feel)
         val club = follow<ClubFeelCmsActivity>(account)
+        // The club's landing: the CMS's homevip page.
+        TestApp.await("the club's page") { HomeJobsTest.shownTexts(club.window.decorView).any { it.startsWith("EL CLUB: TUS COMPRAS") }.takeIf { it } }
         click(club, R.id.club_feel_cms__button__sign_up)
         val request = startedBy(club)
         val activate = Screens.open<ActivateClubFeelActivity>(request)
@@ -175,12 +180,12 @@ class AccountJobsTest {
 
     @Test
     fun helpAndContactShowsTheStorePhoneAndOpensTheFaq() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        val account = myAccount(home)
+        val account = anasAccount()
         click(account, R.id.account_contact)
         val contact = follow<ContactActivity>(account)
         assertTrue(text(contact, R.id.contact_phone_text).endsWith("+34 900 000 000"))
+        // The store has no chat and no WhatsApp number.
+        assertFalse(contact.findViewById<View>(R.id.contact__container__chat).isShown || contact.findViewById<View>(R.id.contact__button__whatsapp).isShown)
         click(contact, R.id.contact__btn__faq)
         val faq = startedBy(contact)
         assertEquals(SimpleWebViewActivity::class.java.name, faq.component?.className)
@@ -212,9 +217,7 @@ class AccountJobsTest {
 
     @Test
     fun aChangedPasswordIsTheOneThatLogsIn() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        val account = myAccount(home)
+        val account = anasAccount()
         click(account, R.id.account_my_info)
         val info = follow<MyInfoActivity>(account)
         click(info, R.id.my_info__row__password)
@@ -233,11 +236,7 @@ class AccountJobsTest {
 
     @Test
     fun anAddressSavedInTheFormIsListed() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        val account = myAccount(home)
-        click(account, R.id.account_address_book)
-        val book = follow<AddressBookActivity>(account)
+        val book = addressBook()
         click(book, R.id.address_book__btn__add)
         val request = startedBy(book)
         val form = Screens.open<EditAddressActivity>(request)
@@ -282,31 +281,8 @@ class AccountJobsTest {
     }
 
     @Test
-    fun theChatAsksForTheUsersDataAndThenOpensTheConversation() {
-        val home = TestApp.launchInStore()
-        DIManager.getAppComponent().navigationManager.openChatBot(home)
-        val chat = follow<ChatConversationActivity>(home)
-        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__name).setText("Luis")
-        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__email).setText("luis@example")
-        check(chat, R.id.chat_general__check__social_policy)
-        click(chat, R.id.chat_general__button__start_chat)
-        // A malformed e-mail keeps the user on the form.
-        assertTrue(chat.findViewById<android.view.View>(R.id.chat_conversation__web__chat) == null)
-
-        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__email).setText("luis@example.com")
-        click(chat, R.id.chat_general__button__start_chat)
-        assertTrue(chat.findViewById<android.view.View>(R.id.chat_conversation__web__chat) != null)
-        val session = DIManager.getAppComponent().sessionData
-        assertEquals("luis@example.com", session.getData("CHAT_USER_EMAIL_ENCRYPTED", String::class.java, ""))
-    }
-
-    @Test
     fun theAddressFieldOffersThePlacesThatMatchTheStreetTyped() {
-        val home = TestApp.launchInStore()
-        TestApp.logIn(home)
-        val account = myAccount(home)
-        click(account, R.id.account_address_book)
-        val book = follow<AddressBookActivity>(account)
+        val book = addressBook()
         click(book, R.id.address_book__btn__add)
         val form = Screens.open<EditAddressActivity>(startedBy(book))
         form.findViewById<TextInputView>(R.id.address_address).input.setText("gran via")
@@ -316,8 +292,9 @@ class AccountJobsTest {
         Screens.idleUntil { application.latestListPopupWindow?.takeIf { it.isShowing }?.also { popup = it } != null }
         val list = popup!!.listView!!
         val shown = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
-        // The Spanish places on a "Gran Via"; the last row is the service's attribution.
-        assertEquals(listOf("Gran Via 12, 28013 Madrid, Spain", "Gran Via 30, 28013 Madrid, Spain", "powered by Google"), shown)
+        // The Spanish places on a "Gran Via", each of them; the last row is the service's attribution.
+        assertEquals(listOf("Gran Via 12, 28013 Madrid, Spain", "Gran Via 30, 28013 Madrid, Spain",
+                "Gran Via de les Corts Catalanes 1, 08014 Barcelona, Spain", "powered by Google"), shown)
         list.performItemClick(null, 1, 1)
         assertTrue(Screens.idleUntil { es.braratra.backend.Backend.calls("GET", "/maps/api/place/details/json") == 1 })
         assertEquals("place-gran-via-30", es.braratra.backend.Backend.requests().last { it.toString().contains("details") }.query("placeid"))
@@ -348,6 +325,132 @@ class AccountJobsTest {
         val document = policy.contentResolver.openInputStream(shown.data!!)!!.use { String(it.readBytes(), Charsets.ISO_8859_1) }
         assertTrue(document.startsWith("%PDF-") && document.contains("Privacy policy ES"))
         assertEquals(document, java.io.File(MspotPdfDownloader.PDF_FOLDER_PATH, "privacy_policy.pdf").readText(Charsets.ISO_8859_1))
+    }
+
+    @Test
+    fun anAddressIsDeletedFromItsForm() {
+        val book = addressBook()
+        val request = tapAddress(book)
+        val form = Screens.open<EditAddressActivity>(request)
+        click(form, R.id.address__btn__delete)
+        Screens.idleUntil { form.isFinishing }
+
+        Screens.giveResult(book, request, form)
+        assertTrue(Screens.idleUntil { book.findViewById<View>(R.id.address_book__label__empty).isShown })
+        assertEquals(0, (es.braratra.backend.State.users()["ana@example.com"] as JsonObject).getAsJsonArray("addresses").size())
+    }
+
+    @Test
+    fun theSeedUsersMainAddressIsShownAsMainAndStaysMainWhenSaved() {
+        val book = addressBook()
+        assertTrue(addressRow(book).findViewById<View>(R.id.row_address_book__label__main).isShown)
+        val request = tapAddress(book)
+        val form = Screens.open<EditAddressActivity>(request)
+        assertTrue(form.findViewById<android.widget.CompoundButton>(R.id.address_default_address_check).isChecked)
+        form.findViewById<TextInputView>(R.id.address_state).setItemSelectedByCode("M")
+        val city = form.findViewById<TextInputView>(R.id.address_city)
+        Screens.idleUntil { city.selectionItems.isNotEmpty() }
+        city.setItemSelectedByName("Capital of M")
+        type(form, R.id.address_phone1, "600111222")
+        click(form, R.id.address__btn__save)
+
+        Screens.idleUntil { form.isFinishing }
+        val stored = (es.braratra.backend.State.users()["ana@example.com"] as JsonObject).getAsJsonArray("addresses")[0].asJsonObject
+        assertEquals("Capital of M", stored.get("city").asString)
+        assertTrue(stored.get("primary").asBoolean)
+    }
+
+    @Test
+    fun theHomesClubLinkOpensTheClubsWebPage() {
+        val home = TestApp.launchInStore()
+        HomeJobsTest.widgetRow(HomeJobsTest.page(home, 0), "button-club").findViewById<View>(R.id.cms_row__container__parent).performClick()
+
+        val club = startedBy(home)
+        assertEquals(ClubFeelWebViewActivity::class.java.name, club.component?.className)
+        assertEquals("https://www.brand.example/ES/club-feel.html?categoryId=1900", club.getStringExtra(MicrositeActivity.KEY_URL))
+    }
+
+    @Test
+    fun theContactsChatRowShowsTheChatHoursAndOpensTheChat() {
+        val contact = contact(TestApp.launchInStore(10703L, "en"))
+        val chatRow = contact.findViewById<View>(R.id.contact__container__chat)
+        assertTrue(Screens.idleUntil { chatRow.isShown })
+        // The chat server's English work group: Monday to Friday, 08:00 to 18:00 UTC, in the device's time.
+        val hour = { utc: Int -> java.text.SimpleDateFormat("HH:mm").format(java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).apply { set(java.util.Calendar.HOUR_OF_DAY, utc); set(java.util.Calendar.MINUTE, 0) }.time) }
+        assertEquals("Monday to Friday, ${hour(8)} - ${hour(18)}", text(contact, R.id.chat_button__label__subtitle))
+
+        click(contact, R.id.contact__container__chat)
+        val chat = follow<ChatConversationActivity>(contact)
+        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__name).setText("Luis")
+        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__email).setText("luis@example")
+        check(chat, R.id.chat_general__check__social_policy)
+        click(chat, R.id.chat_general__button__start_chat)
+        // A malformed e-mail keeps the user on the form.
+        assertTrue(chat.findViewById<View>(R.id.chat_conversation__web__chat) == null)
+
+        chat.findViewById<android.widget.EditText>(R.id.chat_general__input__email).setText("luis@example.com")
+        click(chat, R.id.chat_general__button__start_chat)
+        assertTrue(chat.findViewById<View>(R.id.chat_conversation__web__chat) != null)
+        val session = DIManager.getAppComponent().sessionData
+        assertEquals("luis@example.com", session.getData("CHAT_USER_EMAIL_ENCRYPTED", String::class.java, ""))
+    }
+
+    @Test
+    fun theWhatsAppRowWritesToTheStoresNumber() {
+        val contact = contact(TestApp.launchInStore(10703L, "en"))
+        click(contact, R.id.contact__button__whatsapp)
+
+        val whatsapp = startedBy(contact)
+        assertEquals("com.whatsapp", whatsapp.`package`)
+        assertEquals("447700900123@s.whatsapp.net", whatsapp.getStringExtra("jid"))
+    }
+
+    @Test
+    fun theNewsletterLinksToTheBrandsSocialNetworks() {
+        val account = anasAccount()
+        click(account, R.id.account_newsletter)
+        val newsletter = follow<NewsletterActivity>(account)
+        click(newsletter, R.id.social_buttons__button__instagram)
+
+        val shown = startedBy(newsletter)
+        assertEquals(Intent.ACTION_VIEW, shown.action)
+        assertEquals("https://www.instagram.com/shop.example", shown.dataString)
+    }
+
+    /** Help and contact, from the log-in home of a guest's [home]. */
+    private fun contact(home: Activity): ContactActivity {
+        val loginHome = loginHome(home)
+        click(loginHome, R.id.login_home__row__contact)
+        return follow(loginHome)
+    }
+
+    /** My account of Ana, logged in from the default store's home. */
+    private fun anasAccount(): MyAccountActivity {
+        val home = TestApp.launchInStore()
+        TestApp.logIn(home)
+        return myAccount(home)
+    }
+
+    /** The address book, from my account of Ana in the default store. */
+    private fun addressBook(): AddressBookActivity {
+        val account = anasAccount()
+        click(account, R.id.account_address_book)
+        return follow(account)
+    }
+
+    /** The first address's row of [book], once the book is read. */
+    private fun addressRow(book: AddressBookActivity): View {
+        val list = book.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.address_book__list__addresses)
+        Screens.idleUntil { fragment(book).addresses.isNotEmpty() }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    /** Taps the first address of [book]: the form's request. */
+    private fun tapAddress(book: AddressBookActivity): Intent {
+        addressRow(book).performClick()
+        return startedBy(book)
     }
 
     private fun fragment(book: AddressBookActivity) =
