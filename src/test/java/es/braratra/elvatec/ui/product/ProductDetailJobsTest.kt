@@ -82,10 +82,7 @@ class ProductDetailJobsTest {
     @Test
     @Config(shadows = [NoPlayServicesShadow::class])
     fun theStockInStoresOpensTheBookingOfTheProductsColour() {
-        val detail = open("wool")
-        shown(page(detail), R.id.widget_info__label__booking).performClick()
-
-        val stores = TestApp.follow(detail)
+        val stores = tapInPage(open("wool"), R.id.widget_info__label__booking)
         assertTrue(stores is SelectPhysicalStoreBookActivity)
         val list = TestApp.await("the stores with stock") {
             stores.findViewById<RecyclerView>(R.id.select_physical_store_book__list__stores)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
@@ -241,10 +238,7 @@ class ProductDetailJobsTest {
 
     @Test
     fun theProductInfoShowsItsCareAndComposition() {
-        val detail = open("blouse")
-        shown(page(detail), R.id.widget_info__btn__composition).performClick()
-
-        val info = TestApp.follow(detail)
+        val info = tapInPage(open("blouse"), R.id.widget_info__btn__composition)
         assertTrue(info is ProductDetailInfoActivity)
         val texts = TestApp.await("the care and composition") {
             layout(info.window.decorView)
@@ -257,10 +251,7 @@ class ProductDetailJobsTest {
 
     @Test
     fun theIngredientsAndWarningsOfAProduct() {
-        val detail = open("earrings")
-        shown(page(detail), R.id.widget_info__btn__composition).performClick()
-
-        val screen = TestApp.follow(detail)
+        val screen = tapInPage(open("earrings"), R.id.widget_info__btn__composition)
         assertTrue(screen is IngredientsWarningActivity)
         val ingredients = TestApp.await("the ingredients") {
             (shown(screen, R.id.ingredients_warning__label__ingredients_list) as TextView).text.toString().takeIf { it.isNotEmpty() }
@@ -384,6 +375,12 @@ class ProductDetailJobsTest {
     private fun page(detail: Activity): View = TestApp.await("the product's page") {
         fragments((detail as FragmentActivity).supportFragmentManager).filterIsInstance<ProductDetailRecyclerFragment>()
             .firstOrNull { it.arguments?.getInt("CARROUSEL_POSITION") == detail.intent.getIntExtra("POSITION", 0) }?.view
+    }
+
+    /** Taps [id] in the page of the product that [detail] shows: the screen that it opens. */
+    private fun tapInPage(detail: Activity, id: Int): Activity {
+        shown(page(detail), id).performClick()
+        return TestApp.follow(detail)
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
