@@ -22,6 +22,8 @@ import es.braratra.elvatec.ui.navigation.activity.SelectLanguageActivity
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity
 import es.braratra.elvatec.ui.widget.input.TextInputView
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import com.google.gson.Gson
@@ -57,12 +59,20 @@ object TestApp {
         await("the app's start") { ShadowLog.getLogs().any { it.msg == "onCreate Application finished" }.takeIf { it } }
     }
 
-    /** In @After: the answers still on their way are delivered before the stand-in is emptied. */
+    /** The screens that the test opened, in order. */
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * In @After: the answers still on their way are delivered, then the test's screens are closed
+     * (an answer that comes later finds no screen of this test) and the stand-in is emptied.
+     */
     fun stop() {
         repeat(5) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        screens.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        screens.clear()
         Backend.reset()
     }
 
@@ -90,7 +100,7 @@ object TestApp {
     fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val screen = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(screen, intent).setup().get()
+        return Robolectric.buildActivity(screen, intent).also { screens += it }.setup().get()
     }
 
     /** The next screen that [from] started, opened. */
@@ -103,7 +113,7 @@ object TestApp {
      * app opens then (the home, or the link's screen).
      */
     fun launchInStore(storeId: Long = STORE_ID, languageCode: String? = null, link: String? = null): Activity {
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java, link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }).setup().get()
+        val launch = open(Intent(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: Intent()).setClass(RuntimeEnvironment.getApplication(), LaunchActivity::class.java))
         val selectStore = follow(launch)
         chooseStore(selectStore, storeId)
         val next = follow(selectStore)
@@ -194,13 +204,14 @@ object TestApp {
 
 /**
  * Each test's application starts as in a new process: before Robolectric creates it, what the
- * earlier test's application left in the JVM goes (its DI graph, its databases, the link it kept).
+ * earlier test's application left in the JVM goes (its DI graph, its databases, the link it kept, and the
+ * application itself, so that its late background work builds no graph on it).
  * Registered in META-INF/services.
  */
 class NewProcessPerTest : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         DIManager.clear()
-        listOf(QuaravoDatabase::class.java to "instance", WishlistDatabase::class.java to "instance", DeepLinksHandler::class.java to "keptDeepLink")
+        listOf(QuaravoDatabase::class.java to "instance", WishlistDatabase::class.java to "instance", DeepLinksHandler::class.java to "keptDeepLink", QuaravoApplication::class.java to "instance")
             .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
     }
 }

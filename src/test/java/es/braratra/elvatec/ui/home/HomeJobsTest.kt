@@ -94,9 +94,8 @@ class HomeJobsTest {
         // the player has the stand-in's clip once its loading indicator goes
         TestApp.await("the video loaded") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            video.findViewById<View>(R.id.cms_row__progress_indicator__loading).takeIf { !it.isShown }
+            video.findViewById<View>(R.id.cms_row__progress_indicator__loading).takeIf { !it.isShown && Backend.requests().any { it.path().endsWith("/static/cms/woman.mp4") } }
         }
-        assertTrue(Backend.requests().any { it.path().endsWith("/static/cms/woman.mp4") })
         video.findViewById<View>(R.id.cms_row__container__click_view).performClick()
 
         assertTrue(video.findViewById<PlayerView>(R.id.cms_row__container__player_view).player!!.playWhenReady)
