@@ -3,8 +3,9 @@
  * product-extras.json: the bundles (sets of seed products), the customizable products (their
  * XMedia with the customizable areas), the related products of each product, the store's
  * customization config, the size guide spots and the care / composition / ingredients of some
- * products ("info"). The detail of any other product is the catalogue's (ServicesCatalogRoutes)
- * with its related products, its info and two pictures of each colour added. The visual search
+ * products, and the XMedia of one with a video ("info"). The detail of any other product is the
+ * catalogue's (ServicesCatalogRoutes) with its related products, its info and two pictures of each
+ * colour added. The visual search
  * (Wide Eyes) answers from the seed catalogue. Stock notices are kept in
  * memory (State table "stockNotifications": one JSON object per notice, by id).
  */
