@@ -13,6 +13,7 @@ import es.braratra.elvatec.data.bo.UserBO
 import es.braratra.android.project.local.wishlist.WishlistDatabase
 import es.braratra.elvatec.data.roomDB.QuaravoDatabase
 import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.inditexcms.initializer.CMS
 import es.braratra.elvatec.ui.splash.viewmodel.DeepLinksHandler
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import androidx.recyclerview.widget.ListAdapter
@@ -209,14 +210,14 @@ object TestApp {
 
 /**
  * Each test's application starts as in a new process: before Robolectric creates it, what the
- * earlier test's application left in the JVM goes (its DI graph, its databases, the link it kept, and the
- * application itself, so that its late background work builds no graph on it).
+ * earlier test's application left in the JVM goes (its DI graph, its databases, the link it kept, the CMS's
+ * video cache, and the application itself, so that its late background work builds no graph on it).
  * Registered in META-INF/services.
  */
 class NewProcessPerTest : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         DIManager.clear()
-        listOf(QuaravoDatabase::class.java to "instance", WishlistDatabase::class.java to "instance", DeepLinksHandler::class.java to "keptDeepLink", QuaravoApplication::class.java to "instance")
+        listOf(QuaravoDatabase::class.java to "instance", WishlistDatabase::class.java to "instance", DeepLinksHandler::class.java to "keptDeepLink", CMS::class.java to "videoCache", QuaravoApplication::class.java to "instance")
             .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
     }
 }
