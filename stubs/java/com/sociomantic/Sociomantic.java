@@ -48,8 +48,4 @@ public class Sociomantic {
     public String getToken() {
         return token;
     }
-
-    public List<String> getReports() {
-        return new ArrayList<>(reports);
-    }
 }

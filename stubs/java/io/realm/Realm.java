@@ -87,10 +87,6 @@ public final class Realm implements Closeable {
         endTransaction();
     }
 
-    public boolean isInTransaction() {
-        return inTransaction;
-    }
-
     public void executeTransaction(Transaction transaction) {
         if (transaction == null) {
             throw new IllegalArgumentException("Transaction should not be null");
@@ -195,10 +191,6 @@ public final class Realm implements Closeable {
             cancelTransaction();
         }
         closed = true;
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     private void checkOpen() {

@@ -45,14 +45,6 @@ public class RealmQuery<E extends RealmModel> {
         return condition(fieldName, v -> same(v, value));
     }
 
-    public RealmQuery<E> notEqualTo(String fieldName, String value) {
-        return condition(fieldName, v -> !same(v, value));
-    }
-
-    public RealmQuery<E> notEqualTo(String fieldName, Long value) {
-        return condition(fieldName, v -> !same(v, value));
-    }
-
     public RealmQuery<E> in(String fieldName, String[] values) {
         return in(fieldName, Arrays.asList((Object[]) values));
     }
@@ -70,10 +62,6 @@ public class RealmQuery<E extends RealmModel> {
 
     public RealmQuery<E> isNull(String fieldName) {
         return condition(fieldName, v -> v == null);
-    }
-
-    public RealmQuery<E> isNotNull(String fieldName) {
-        return condition(fieldName, v -> v != null);
     }
 
     public RealmQuery<E> or() {

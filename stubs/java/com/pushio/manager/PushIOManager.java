@@ -30,10 +30,6 @@ public final class PushIOManager {
         this.userId = userId;
     }
 
-    public synchronized String getRegisteredUserId() {
-        return userId;
-    }
-
     /** Marks the device registered; no push service is reached. */
     public synchronized void registerApp() {
         registered = true;

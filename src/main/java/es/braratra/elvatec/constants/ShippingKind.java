@@ -18,10 +18,6 @@ public enum ShippingKind {
         this.type = type;
     }
 
-    public String getKindName() {
-        return kindName;
-    }
-
     public String getType() {
         return type;
     }

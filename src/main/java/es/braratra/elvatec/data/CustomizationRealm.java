@@ -25,16 +25,8 @@ public class CustomizationRealm extends RealmObject {
         return areaId;
     }
 
-    public void setAreaId(Integer areaId) {
-        this.areaId = areaId;
-    }
-
     public Integer getTypographyId() {
         return typographyId;
-    }
-
-    public void setTypographyId(Integer typographyId) {
-        this.typographyId = typographyId;
     }
 
     public Integer getColorId() {

@@ -49,8 +49,4 @@ public class OrderTrackingRealm extends RealmObject {
     public RealmList<StatusTrackingRealm> getStatusTracking() {
         return statusTracking;
     }
-
-    public void setStatusTracking(RealmList<StatusTrackingRealm> statusTracking) {
-        this.statusTracking = statusTracking;
-    }
 }

@@ -152,18 +152,6 @@ public class ReceiptArticleRealm extends RealmObject implements es_braratra_elva
         return realmGet$isRefund();
     }
 
-    public void setRefund(Boolean isRefund) {
-        realmSet$isRefund(isRefund);
-    }
-
-    public Boolean getRefunded() {
-        return realmGet$isRefunded();
-    }
-
-    public void setRefunded(Boolean isRefunded) {
-        realmSet$isRefunded(isRefunded);
-    }
-
     public String getColor() {
         return realmGet$color();
     }

@@ -552,14 +552,6 @@ public class WalletOrderRealm extends RealmObject implements es_braratra_elvatec
         realmSet$tax(tax);
     }
 
-    public boolean isIsReplacement() {
-        return realmGet$mIsReplacement();
-    }
-
-    public void setIsReplacement(boolean mIsReplacement) {
-        realmSet$mIsReplacement(mIsReplacement);
-    }
-
     public RealmList<AdjustmentCartRealm> getAdjustments() {
         return realmGet$adjustments();
     }
@@ -574,14 +566,6 @@ public class WalletOrderRealm extends RealmObject implements es_braratra_elvatec
 
     public void setCustomizations(RealmList<CustomizationRealm> customizations) {
         realmSet$customizations(customizations);
-    }
-
-    public boolean isPhonePurchase() {
-        return realmGet$mPhonePurchase();
-    }
-
-    public void setPhonePurchase(boolean mPhonePurchase) {
-        realmSet$mPhonePurchase(mPhonePurchase);
     }
 
     public Boolean getPaperless() {
@@ -600,14 +584,6 @@ public class WalletOrderRealm extends RealmObject implements es_braratra_elvatec
         realmSet$shippingKind(shippingKind);
     }
 
-    public long getEventId() {
-        return realmGet$eventId();
-    }
-
-    public void setEventId(long eventId) {
-        realmSet$eventId(eventId);
-    }
-
     public Boolean getSfiCartEnabled() {
         return realmGet$sfiCartEnabled();
     }
@@ -622,10 +598,6 @@ public class WalletOrderRealm extends RealmObject implements es_braratra_elvatec
 
     public void setShippingMethodId(String shippingMethodId) {
         realmSet$shippingMethodId(shippingMethodId);
-    }
-
-    public String getShippingMethod() {
-        return realmGet$shippingMethod();
     }
 
     public void setShippingMethod(String shippingMethod) {
@@ -648,14 +620,6 @@ public class WalletOrderRealm extends RealmObject implements es_braratra_elvatec
         realmSet$mTeenUserId(mTeenUserId);
     }
 
-    public int getNoNexus() {
-        return realmGet$isNoNexus();
-    }
-
-    public void setNoNexus(int isNoNexus) {
-        realmSet$isNoNexus(isNoNexus);
-    }
-
     public String getGiftTicket() {
         return realmGet$giftTicket();
     }
@@ -672,32 +636,12 @@ public class WalletOrderRealm extends RealmObject implements es_braratra_elvatec
         realmSet$suborders(suborders);
     }
 
-    public Integer getReturnableDate() {
-        return realmGet$isReturnableDate();
-    }
-
-    public void setReturnableDate(Integer isReturnableDate) {
-        realmSet$isReturnableDate(isReturnableDate);
-    }
-
-    public Integer getEnabledReturnableDateLimit() {
-        return realmGet$isEnabledReturnableDateLimit();
-    }
-
-    public void setEnabledReturnableDateLimit(Integer isEnabledReturnableDateLimit) {
-        realmSet$isEnabledReturnableDateLimit(isEnabledReturnableDateLimit);
-    }
-
     public String getDeliveryDate() {
         return realmGet$deliveryDate();
     }
 
     public void setDeliveryDate(String deliveryDate) {
         realmSet$deliveryDate(deliveryDate);
-    }
-
-    public String getEInvoiceStatus() {
-        return realmGet$eInvoiceStatus();
     }
 
     public void setEInvoiceStatus(String eInvoiceStatus) {
@@ -726,13 +670,5 @@ public class WalletOrderRealm extends RealmObject implements es_braratra_elvatec
 
     public void setRepay(Boolean repay) {
         realmSet$repay(repay);
-    }
-
-    public String getCourier() {
-        return realmGet$courier();
-    }
-
-    public void setCourier(String courier) {
-        realmSet$courier(courier);
     }
 }

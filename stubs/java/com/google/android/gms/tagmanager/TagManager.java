@@ -34,12 +34,4 @@ public class TagManager {
         this.containerId = containerId;
         this.defaultContainerResourceId = defaultContainerResourceId;
     }
-
-    public String getContainerId() {
-        return containerId;
-    }
-
-    public int getDefaultContainerResourceId() {
-        return defaultContainerResourceId;
-    }
 }

@@ -39,10 +39,6 @@ public class TFWebView extends WebView {
         this.url = url;
     }
 
-    public String getURL() {
-        return url;
-    }
-
     public void setActionListener(OnTFWebActionListener listener) {
         this.listener = listener;
     }

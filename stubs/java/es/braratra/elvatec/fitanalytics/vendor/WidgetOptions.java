@@ -37,16 +37,8 @@ public class WidgetOptions {
         return this;
     }
 
-    public String getShopCountry() {
-        return shopCountry;
-    }
-
     public String getLanguage() {
         return language;
-    }
-
-    public boolean isCartEnabled() {
-        return cartEnabled;
     }
 
     public String[] getSizes() {

@@ -28,8 +28,4 @@ public class AcceptShowClubFeelBO {
 		return accept;
 	}
 
-	public void setAccept(boolean accept) {
-		this.accept = accept;
-	}
-
 }

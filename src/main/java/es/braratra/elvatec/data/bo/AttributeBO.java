@@ -78,10 +78,6 @@ public class AttributeBO implements Parcelable, Comparable<AttributeBO> {
 		this.property = property;
 	}
 
-	public String getProductValue() {
-		return productValue;
-	}
-
 	public void setProductValue(String productValue) {
 		this.productValue = productValue;
 	}
@@ -98,24 +94,12 @@ public class AttributeBO implements Parcelable, Comparable<AttributeBO> {
 		return shortDescription;
 	}
 
-	public void setShortDescription(String shortDescription) {
-		this.shortDescription = shortDescription;
-	}
-
 	public String getImageCode() {
 		return imageCode;
 	}
 
-	public void setImageCode(String imageCode) {
-		this.imageCode = imageCode;
-	}
-
 	public List<String> getIds() {
 		return ids;
-	}
-
-	public void setIds(List<String> ids) {
-		this.ids = ids;
 	}
 
 	public AttributeBO getGroupFilter() {
@@ -151,14 +135,6 @@ public class AttributeBO implements Parcelable, Comparable<AttributeBO> {
 
 	public void setSizeType(SizeType sizeType) {
 		this.sizeType = sizeType;
-	}
-
-	public AttributeEqualsLogic getEqualsLogic() {
-		return equalsLogic;
-	}
-
-	public void setEqualsLogic(AttributeEqualsLogic equalsLogic) {
-		this.equalsLogic = equalsLogic;
 	}
 
 	public AttributeBO(AttributeEqualsLogic equalsLogic) {

@@ -63,10 +63,6 @@ public class BookingBO {
 		return physicalStore;
 	}
 
-	public void setPhysicalStore(PhysicalStoreBO physicalStore) {
-		this.physicalStore = physicalStore;
-	}
-
 	public List<BookingStoreItemBO> getBookingStoreItems() {
 		return bookingStoreItems;
 	}

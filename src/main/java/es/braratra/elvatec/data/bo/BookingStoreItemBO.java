@@ -56,8 +56,4 @@ public class BookingStoreItemBO {
 		return bamStoreId;
 	}
 
-	public void setBamStoreId(Long bamStoreId) {
-		this.bamStoreId = bamStoreId;
-	}
-
 }

@@ -109,14 +109,6 @@ public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartIte
 		this.parentId = parentId;
 	}
 
-	public Long getInnerId() {
-		return innerId;
-	}
-
-	public void setInnerId(Long innerId) {
-		this.innerId = innerId;
-	}
-
 	public Long getCategoryId() {
 		return categoryId;
 	}
@@ -131,14 +123,6 @@ public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartIte
 
 	public void setBundleId(Long bundleId) {
 		this.bundleId = bundleId;
-	}
-
-	public Long getParentMasterSizeId() {
-		return parentMasterSizeId;
-	}
-
-	public void setParentMasterSizeId(Long parentMasterSizeId) {
-		this.parentMasterSizeId = parentMasterSizeId;
 	}
 
 	public Long getQuantity() {
@@ -345,10 +329,6 @@ public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartIte
 		return oldSizeSelected;
 	}
 
-	public void setOldSizeSelected(SizeBO oldSizeSelected) {
-		this.oldSizeSelected = oldSizeSelected;
-	}
-
 	public Boolean getOnSpecial() {
 		return onSpecial;
 	}
@@ -545,32 +525,16 @@ public class CartItemBO implements Parcelable, XMediaProduct, Comparable<CartIte
 		return isDepartedFromPhysicalStore;
 	}
 
-	public void setDepartedFromPhysicalStore(boolean isDepartedFromPhysicalStore) {
-		this.isDepartedFromPhysicalStore = isDepartedFromPhysicalStore;
-	}
-
 	public boolean isStockInPhysicalStore() {
 		return isStockInPhysicalStore;
-	}
-
-	public void setStockInPhysicalStore(boolean isStockInPhysicalStore) {
-		this.isStockInPhysicalStore = isStockInPhysicalStore;
 	}
 
 	public boolean isCustomizableProduct() {
 		return isCustomizableProduct;
 	}
 
-	public void setCustomizableProduct(boolean isCustomizableProduct) {
-		this.isCustomizableProduct = isCustomizableProduct;
-	}
-
 	public boolean isGiftCard() {
 		return isGiftCard;
-	}
-
-	public void setGiftCard(boolean isGiftCard) {
-		this.isGiftCard = isGiftCard;
 	}
 
 	public boolean getShouldShowSizeGuideAlert() {

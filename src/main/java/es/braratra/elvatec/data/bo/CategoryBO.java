@@ -91,16 +91,8 @@ public class CategoryBO implements Parcelable, Cloneable {
 		return colorToMenu;
 	}
 
-	public void setColorToMenu(String colorToMenu) {
-		this.colorToMenu = colorToMenu;
-	}
-
 	public String getNewLabelText() {
 		return newLabelText;
-	}
-
-	public void setNewLabelText(String newLabelText) {
-		this.newLabelText = newLabelText;
 	}
 
 	public Long getViewCategoryId() {
@@ -135,16 +127,8 @@ public class CategoryBO implements Parcelable, Cloneable {
 		this.filteringSizes = filteringSizes;
 	}
 
-	public void setProductCategoryFullPath(String productCategoryFullPath) {
-		this.productCategoryFullPath = productCategoryFullPath;
-	}
-
 	public boolean isHeaderTabCategory() {
 		return isHeaderTabCategory;
-	}
-
-	public void setHeaderTabCategory(boolean isHeaderTabCategory) {
-		this.isHeaderTabCategory = isHeaderTabCategory;
 	}
 
 	public CategoryBO getParentCategory() {

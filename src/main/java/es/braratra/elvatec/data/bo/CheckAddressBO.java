@@ -40,10 +40,6 @@ public class CheckAddressBO implements Parcelable {
         return moreInfo;
     }
 
-    public void setMoreInfo(String moreInfo) {
-        this.moreInfo = moreInfo;
-    }
-
     public String getZipCode() {
         return zipCode;
     }

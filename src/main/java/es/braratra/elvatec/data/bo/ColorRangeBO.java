@@ -35,8 +35,4 @@ public class ColorRangeBO {
 		return ids;
 	}
 
-	public void setIds(List<String> ids) {
-		this.ids = ids;
-	}
-
 }

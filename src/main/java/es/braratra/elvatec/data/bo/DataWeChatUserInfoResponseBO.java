@@ -42,14 +42,6 @@ public class DataWeChatUserInfoResponseBO {
 		this.nickName = nickName;
 	}
 
-	public String getHeadImgUrl() {
-		return headImgUrl;
-	}
-
-	public void setHeadImgUrl(String headImgUrl) {
-		this.headImgUrl = headImgUrl;
-	}
-
 	public Integer getSex() {
 		return sex;
 	}

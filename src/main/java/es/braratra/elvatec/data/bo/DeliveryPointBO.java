@@ -112,16 +112,8 @@ public class DeliveryPointBO implements Parcelable {
 		return isHeaderFav;
 	}
 
-	public void setHeaderFav(boolean isHeaderFav) {
-		this.isHeaderFav = isHeaderFav;
-	}
-
 	public boolean isHeaderSearch() {
 		return isHeaderSearch;
-	}
-
-	public void setHeaderSearch(boolean isHeaderSearch) {
-		this.isHeaderSearch = isHeaderSearch;
 	}
 
 	public String getNetworkTypeDesc() {

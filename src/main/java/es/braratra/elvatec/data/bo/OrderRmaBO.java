@@ -45,16 +45,8 @@ public class OrderRmaBO {
 		return rmaStatus;
 	}
 
-	public void setRmaStatus(ReturnStatus.RmaStatus rmaStatus) {
-		this.rmaStatus = rmaStatus;
-	}
-
 	public String getTotal() {
 		return total;
-	}
-
-	public void setTotal(String total) {
-		this.total = total;
 	}
 
 	public String getDate() {
@@ -67,10 +59,6 @@ public class OrderRmaBO {
 
 	public List<OrderRmaItemBO> getOrderRmaItemBOList() {
 		return orderRmaItemBOList;
-	}
-
-	public void setOrderRmaItemBOList(List<OrderRmaItemBO> orderRmaItemBOList) {
-		this.orderRmaItemBOList = orderRmaItemBOList;
 	}
 
 	public OrderRmaBO(Long id, Long orderId, ReturnStatus.RmaStatus rmaStatus, String total, String date, List<OrderRmaItemBO> orderRmaItemBOList) {

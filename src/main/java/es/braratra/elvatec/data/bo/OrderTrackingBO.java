@@ -55,8 +55,4 @@ public class OrderTrackingBO {
 		return statusTracking;
 	}
 
-	public void setStatusTracking(List<StatusTrackingBO> statusTracking) {
-		this.statusTracking = statusTracking;
-	}
-
 }

@@ -94,10 +94,6 @@ public class PaymentDataBO implements Parcelable, PaymentMethod {
 		return governmentIdMandatory;
 	}
 
-	public void setGovernmentIdMandatory(boolean governmentIdMandatory) {
-		this.governmentIdMandatory = governmentIdMandatory;
-	}
-
 	public String getGooglePayToken() {
 		return googlePayToken;
 	}

@@ -36,16 +36,8 @@ public class PaymentGiftCardBO extends PaymentDataBO implements Parcelable {
 		return cardAmount;
 	}
 
-	public void setCardAmount(Long cardAmount) {
-		this.cardAmount = cardAmount;
-	}
-
 	public AdjustmentCartBO getAdjustment() {
 		return adjustment;
-	}
-
-	public void setAdjustment(AdjustmentCartBO adjustment) {
-		this.adjustment = adjustment;
 	}
 
 	@Override

@@ -17,10 +17,6 @@ public class PaymentModeRequestBO {
 		return bin;
 	}
 
-	public void setBin(String bin) {
-		this.bin = bin;
-	}
-
 	public String getCardGuid() {
 		return cardGuid;
 	}

@@ -136,16 +136,8 @@ public class PhysicalStoreBO implements Parcelable, TravelObject {
 		this.receiveBooking = receiveBooking;
 	}
 
-	public String getColorStatus() {
-		return colorStatus;
-	}
-
 	public void setColorStatus(String colorStatus) {
 		this.colorStatus = colorStatus;
-	}
-
-	public String getTextStatus() {
-		return textStatus;
 	}
 
 	public void setTextStatus(String textStatus) {
@@ -172,19 +164,11 @@ public class PhysicalStoreBO implements Parcelable, TravelObject {
 		this.isPickupAllowed = isPickupAllowed;
 	}
 
-	public boolean isOnlyEmployees() {
-		return onlyEmployees;
-	}
-
 	public void setOnlyEmployees(boolean onlyEmployees) {
 		this.onlyEmployees = onlyEmployees;
 	}
 
 	public boolean isStorePersonalTailoring() {
-		return storePersonalTailoring;
-	}
-
-	public boolean getStorePersonalTailoring() {
 		return storePersonalTailoring;
 	}
 

@@ -17,8 +17,4 @@ public class ProductFilterColorGroupsBO {
 		return colorFilters;
 	}
 
-	public void setColorFilters(List<AttributeBO> colorFilters) {
-		this.colorFilters = colorFilters;
-	}
-
 }

@@ -151,8 +151,4 @@ public class ShippingBundleBO implements Serializable {
 	public boolean isOnlyEmployee() {
 		return isOnlyEmployee;
 	}
-
-	public void setOnlyEmployee(boolean onlyEmployee) {
-		this.isOnlyEmployee = onlyEmployee;
-	}
 }

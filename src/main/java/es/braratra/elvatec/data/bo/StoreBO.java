@@ -246,16 +246,8 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 		return groups;
 	}
 
-	public void setGroups(List<StoreGroupBO> groups) {
-		this.groups = groups;
-	}
-
 	public List<CountryGroupBO> getBunchOfCountryGroup() {
 		return bunchOfCountryGroup;
-	}
-
-	public void setBunchOfCountryGroup(List<CountryGroupBO> bunchOfCountryGroup) {
-		this.bunchOfCountryGroup = bunchOfCountryGroup;
 	}
 
 	public ReturnChargeBO getReturnCharge() {
@@ -314,24 +306,12 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 		this.isDoubleImageActive = isDoubleImageActive;
 	}
 
-	public boolean isEnableVideoFit() {
-		return enableVideoFit;
-	}
-
 	public boolean getEnableVideoFit() {
 		return enableVideoFit;
 	}
 
-	public void setEnableVideoFit(boolean enableVideoFit) {
-		this.enableVideoFit = enableVideoFit;
-	}
-
 	public XMediaConfigBO getxMedia() {
 		return xMedia;
-	}
-
-	public void setxMedia(XMediaConfigBO xMedia) {
-		this.xMedia = xMedia;
 	}
 
 	public Boolean getWalletEnabled() {

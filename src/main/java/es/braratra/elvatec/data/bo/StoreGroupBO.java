@@ -31,19 +31,7 @@ public class StoreGroupBO {
 		this.name = name;
 	}
 
-	public List<StoreAgrupationBO> getXAgrupations() {
-		return xAgrupations;
-	}
-
-	public void setXAgrupations(List<StoreAgrupationBO> xAgrupations) {
-		this.xAgrupations = xAgrupations;
-	}
-
 	public List<StoreAgrupationBO> getxAgrupations() {
 		return xAgrupations;
-	}
-
-	public void setxAgrupations(List<StoreAgrupationBO> xAgrupations) {
-		this.xAgrupations = xAgrupations;
 	}
 }

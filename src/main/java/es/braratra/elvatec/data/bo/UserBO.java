@@ -128,20 +128,12 @@ public class UserBO {
 		this.isAnonymous = isAnonymous;
 	}
 
-	public boolean isPendingOrdersYouPay() {
-		return pendingOrdersYouPay;
-	}
-
 	public boolean getPendingOrdersYouPay() {
 		return pendingOrdersYouPay;
 	}
 
 	public void setPendingOrdersYouPay(boolean pendingOrdersYouPay) {
 		this.pendingOrdersYouPay = pendingOrdersYouPay;
-	}
-
-	public boolean isPendingRequestsYouPay() {
-		return pendingRequestsYouPay;
 	}
 
 	public boolean getPendingRequestsYouPay() {
@@ -166,10 +158,6 @@ public class UserBO {
 
 	public void setWalletUser(Boolean walletUser) {
 		this.walletUser = walletUser;
-	}
-
-	public boolean isUser360() {
-		return user360;
 	}
 
 	public boolean getUser360() {

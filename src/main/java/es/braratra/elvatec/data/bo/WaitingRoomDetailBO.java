@@ -18,32 +18,12 @@ public class WaitingRoomDetailBO {
 		return queueUserPosition;
 	}
 
-	public void setQueueUserPosition(Integer queueUserPosition) {
-		this.queueUserPosition = queueUserPosition;
-	}
-
-	public Integer getQueueSize() {
-		return queueSize;
-	}
-
-	public void setQueueSize(Integer queueSize) {
-		this.queueSize = queueSize;
-	}
-
 	public Integer getRetryAfter() {
 		return retryAfter;
 	}
 
-	public void setRetryAfter(Integer retryAfter) {
-		this.retryAfter = retryAfter;
-	}
-
 	public Integer getMaxRetries() {
 		return maxRetries;
-	}
-
-	public void setMaxRetries(Integer maxRetries) {
-		this.maxRetries = maxRetries;
 	}
 
 }

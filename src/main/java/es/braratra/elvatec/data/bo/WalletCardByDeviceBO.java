@@ -66,10 +66,6 @@ public class WalletCardByDeviceBO implements PaymentMethod {
 		return isMigratedGiftCard;
 	}
 
-	public void setMigratedGiftCard(boolean isMigratedGiftCard) {
-		this.isMigratedGiftCard = isMigratedGiftCard;
-	}
-
 	public boolean isHeader() {
 		return isHeader;
 	}

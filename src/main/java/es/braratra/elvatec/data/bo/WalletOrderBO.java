@@ -31,10 +31,6 @@ public class WalletOrderBO extends ShopCartBO implements MyPurchaseItem {
 		this.barcode = barcode;
 	}
 
-	public void setPurchaseDate(String purchaseDate) {
-		this.purchaseDate = purchaseDate;
-	}
-
 	public OrderTrackingBO getOrderTrackingBO() {
 		return orderTrackingBO;
 	}

@@ -33,10 +33,6 @@ public class WhatsappConfigurationBO {
 		return enabled;
 	}
 
-	public boolean getEnabled() {
-		return enabled;
-	}
-
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}

@@ -33,10 +33,6 @@ public class XMediaConfigBO implements Serializable {
 		this.xmediaSets = xmediaSets;
 	}
 
-	public List<XMediaFormatBO> getXMediaFormats() {
-		return xMediaFormats;
-	}
-
 	public void setXMediaFormats(List<XMediaFormatBO> xMediaFormats) {
 		this.xMediaFormats = xMediaFormats;
 	}
@@ -51,9 +47,5 @@ public class XMediaConfigBO implements Serializable {
 
 	public List<XMediaFormatBO> getxMediaFormats() {
 		return xMediaFormats;
-	}
-
-	public void setxMediaFormats(List<XMediaFormatBO> xMediaFormats) {
-		this.xMediaFormats = xMediaFormats;
 	}
 }

@@ -215,14 +215,6 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder>
         }
     }
 
-    public boolean isHeaderEnabled() {
-        return headerEnabled;
-    }
-
-    public boolean isFooterEnabled() {
-        return footerEnabled;
-    }
-
     public OnItemClickListener<T> getItemClickListener() {
         return itemClickListener;
     }

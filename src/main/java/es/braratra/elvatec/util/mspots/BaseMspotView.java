@@ -49,10 +49,6 @@ public abstract class BaseMspotView extends FrameLayout implements MSpotsManager
         }
     }
 
-    public String getSpotKey() {
-        return spotKey;
-    }
-
     /**
      * Names the spot to show and loads it.
      */

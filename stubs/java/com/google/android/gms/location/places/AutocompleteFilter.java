@@ -21,10 +21,6 @@ public final class AutocompleteFilter {
         this.country = country;
     }
 
-    public int getTypeFilter() {
-        return typeFilter;
-    }
-
     public String getCountry() {
         return country;
     }

@@ -51,10 +51,6 @@ public class ColorBO implements Parcelable {
 		return defaultColor;
 	}
 
-	public void setDefaultColor(String defaultColor) {
-		this.defaultColor = defaultColor;
-	}
-
 	public ImageBO getImage() {
 		return image;
 	}
@@ -81,10 +77,6 @@ public class ColorBO implements Parcelable {
 
 	public ProductBundleBO getBundleColorProduct() {
 		return bundleColorProduct;
-	}
-
-	public void setBundleColorProduct(ProductBundleBO bundleColorProduct) {
-		this.bundleColorProduct = bundleColorProduct;
 	}
 
 	/**

@@ -69,14 +69,6 @@ public class ImageBO implements Parcelable {
 		this.style = style;
 	}
 
-	public boolean isCheckProductReferenceToDisableStyle() {
-		return checkProductReferenceToDisableStyle;
-	}
-
-	public void setCheckProductReferenceToDisableStyle(boolean checkProductReferenceToDisableStyle) {
-		this.checkProductReferenceToDisableStyle = checkProductReferenceToDisableStyle;
-	}
-
 	public boolean getCheckProductReferenceToDisableStyle() {
 		return checkProductReferenceToDisableStyle;
 	}

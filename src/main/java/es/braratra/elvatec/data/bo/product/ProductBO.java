@@ -87,10 +87,6 @@ public class ProductBO implements Parcelable, XMediaProduct {
 		this.type = type;
 	}
 
-	public boolean getHasAtLeast1SizeWithStock() {
-		return hasAtLeast1SizeWithStock;
-	}
-
 	public void setHasAtLeast1SizeWithStock(boolean hasAtLeast1SizeWithStock) {
 		this.hasAtLeast1SizeWithStock = hasAtLeast1SizeWithStock;
 	}
@@ -249,10 +245,6 @@ public class ProductBO implements Parcelable, XMediaProduct {
 
 	public void setOnSpecial(Boolean onSpecial) {
 		this.onSpecial = onSpecial;
-	}
-
-	public Boolean getSales() {
-		return sales;
 	}
 
 	public void setSales(Boolean sales) {
@@ -448,10 +440,6 @@ public class ProductBO implements Parcelable, XMediaProduct {
 		}
 		ImageBO colorImage = colors.get(0).getImage();
 		return colorImage != null && colorImage.getType() != null && !colorImage.getType().isEmpty();
-	}
-
-	public boolean isOnSpecialProduct() {
-		return Boolean.TRUE.equals(onSpecial);
 	}
 
 	/**

@@ -96,10 +96,6 @@ public class ProductBundleBO extends ProductBO implements Parcelable, Cloneable 
 		return colorsForRelatedProducts;
 	}
 
-	public void setColorsForRelatedProducts(List<ColorBO> colorsForRelatedProducts) {
-		this.colorsForRelatedProducts = colorsForRelatedProducts;
-	}
-
 	public List<TagBO> getTags() {
 		return tags;
 	}
@@ -160,10 +156,6 @@ public class ProductBundleBO extends ProductBO implements Parcelable, Cloneable 
 		return imageStyle;
 	}
 
-	public void setImageStyle(String imageStyle) {
-		this.imageStyle = imageStyle;
-	}
-
 	public String getStyle() {
 		return style;
 	}
@@ -184,24 +176,12 @@ public class ProductBundleBO extends ProductBO implements Parcelable, Cloneable 
 		return mocacoText;
 	}
 
-	public void setMocacoText(String mocacoText) {
-		this.mocacoText = mocacoText;
-	}
-
 	public String getTrendyLabel() {
 		return trendyLabel;
 	}
 
-	public void setTrendyLabel(String trendyLabel) {
-		this.trendyLabel = trendyLabel;
-	}
-
 	public String getOnlyOnlineLabel() {
 		return onlyOnlineLabel;
-	}
-
-	public void setOnlyOnlineLabel(String onlyOnlineLabel) {
-		this.onlyOnlineLabel = onlyOnlineLabel;
 	}
 
 	public String getMicrositeProcedenceName() {
@@ -214,10 +194,6 @@ public class ProductBundleBO extends ProductBO implements Parcelable, Cloneable 
 
 	public String getSelectedReferenceText() {
 		return selectedReferenceText;
-	}
-
-	public void setSelectedReferenceText(String selectedReferenceText) {
-		this.selectedReferenceText = selectedReferenceText;
 	}
 
 	public int getGridPosition() {
@@ -256,10 +232,6 @@ public class ProductBundleBO extends ProductBO implements Parcelable, Cloneable 
 		return isImageDouble;
 	}
 
-	public void setImageDouble(boolean isImageDouble) {
-		this.isImageDouble = isImageDouble;
-	}
-
 	public boolean isQuadruple() {
 		return isQuadruple;
 	}
@@ -272,80 +244,40 @@ public class ProductBundleBO extends ProductBO implements Parcelable, Cloneable 
 		return isActiveDouble;
 	}
 
-	public void setActiveDouble(boolean isActiveDouble) {
-		this.isActiveDouble = isActiveDouble;
-	}
-
 	public boolean isBundleCarrousel() {
 		return isBundleCarrousel;
-	}
-
-	public void setBundleCarrousel(boolean isBundleCarrousel) {
-		this.isBundleCarrousel = isBundleCarrousel;
 	}
 
 	public boolean isTrendy() {
 		return isTrendy;
 	}
 
-	public void setTrendy(boolean isTrendy) {
-		this.isTrendy = isTrendy;
-	}
-
 	public boolean isOnlyOnline() {
 		return isOnlyOnline;
-	}
-
-	public void setOnlyOnline(boolean isOnlyOnline) {
-		this.isOnlyOnline = isOnlyOnline;
 	}
 
 	public boolean isMultisizeSetBundle() {
 		return isMultisizeSetBundle;
 	}
 
-	public void setMultisizeSetBundle(boolean isMultisizeSetBundle) {
-		this.isMultisizeSetBundle = isMultisizeSetBundle;
-	}
-
 	public boolean isTriman() {
 		return isTriman;
-	}
-
-	public void setTriman(boolean isTriman) {
-		this.isTriman = isTriman;
 	}
 
 	public boolean isMocaco() {
 		return isMocaco;
 	}
 
-	public void setMocaco(boolean isMocaco) {
-		this.isMocaco = isMocaco;
-	}
-
 	public boolean isEmptyField5() {
 		return isEmptyField5;
-	}
-
-	public void setEmptyField5(boolean isEmptyField5) {
-		this.isEmptyField5 = isEmptyField5;
 	}
 
 	public boolean isGiftCard() {
 		return isGiftCard;
 	}
 
-	public void setGiftCard(boolean isGiftCard) {
-		this.isGiftCard = isGiftCard;
-	}
-
 	public boolean isRelatedProduct() {
 		return isRelatedProduct;
-	}
-
-	public void setRelatedProduct(boolean isRelatedProduct) {
-		this.isRelatedProduct = isRelatedProduct;
 	}
 
 	/**

@@ -48,8 +48,4 @@ public class XmediaBaseUrl {
 	public Integer getDefaultSet() {
 		return defaultSet;
 	}
-
-	public String getExtraParam() {
-		return extraParam;
-	}
 }

@@ -16,10 +16,6 @@ public class CreateInvoiceRequestDTO {
     @SerializedName("brandId")
     private Integer brandId;
 
-    public InvoiceCustomerDataDTO getCustomerData() {
-        return customerData;
-    }
-
     public void setCustomerData(InvoiceCustomerDataDTO customerData) {
         this.customerData = customerData;
     }

@@ -58,16 +58,8 @@ public class InvoiceCustomerDataDTO {
         this.surname2 = surname2;
     }
 
-    public String getCompanyName() {
-        return companyName;
-    }
-
     public void setCompanyName(String companyName) {
         this.companyName = companyName;
-    }
-
-    public String getCustomerNif() {
-        return customerNif;
     }
 
     public void setCustomerNif(String customerNif) {
@@ -88,10 +80,6 @@ public class InvoiceCustomerDataDTO {
 
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public InvoiceCustomerDataLocationDTO getLocations() {
-        return locations;
     }
 
     public void setLocations(InvoiceCustomerDataLocationDTO locations) {

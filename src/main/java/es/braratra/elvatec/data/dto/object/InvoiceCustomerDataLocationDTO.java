@@ -12,10 +12,6 @@ public class InvoiceCustomerDataLocationDTO {
     @SerializedName("mexico")
     private InvoiceCustomerDataLocationMexicoDTO mexico;
 
-    public boolean isForeigner() {
-        return foreigner;
-    }
-
     public void setForeigner(boolean foreigner) {
         this.foreigner = foreigner;
     }

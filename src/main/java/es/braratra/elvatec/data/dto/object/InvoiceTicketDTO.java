@@ -10,10 +10,6 @@ public class InvoiceTicketDTO {
     @SerializedName("ticketHeader")
     private InvoiceTicketHeaderDTO ticketHeader;
 
-    public InvoiceTicketHeaderDTO getTicketHeader() {
-        return ticketHeader;
-    }
-
     public void setTicketHeader(InvoiceTicketHeaderDTO ticketHeader) {
         this.ticketHeader = ticketHeader;
     }

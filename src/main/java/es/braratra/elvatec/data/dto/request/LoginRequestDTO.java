@@ -36,28 +36,12 @@ public class LoginRequestDTO {
         this.smsCode = smsCode;
     }
 
-    public String getLogonId() {
-        return logonId;
-    }
-
-    public void setLogonId(String logonId) {
-        this.logonId = logonId;
-    }
-
     public String getPassword() {
         return password;
     }
 
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public Boolean getIsEmail() {
-        return isEmail;
-    }
-
-    public void setIsEmail(Boolean isEmail) {
-        this.isEmail = isEmail;
     }
 
     public PhoneDTO getPhone() {

@@ -42,10 +42,6 @@ public class RegisterRequestDTO {
         return this;
     }
 
-    public String getEmailConfirm() {
-        return emailConfirm;
-    }
-
     public RegisterRequestDTO setEmailConfirm(String emailConfirm) {
         this.emailConfirm = emailConfirm;
         return this;
@@ -58,10 +54,6 @@ public class RegisterRequestDTO {
     public RegisterRequestDTO setPhoneLogon(String phoneLogon) {
         this.phoneLogon = phoneLogon;
         return this;
-    }
-
-    public String getPhoneLogonConfirm() {
-        return phoneLogonConfirm;
     }
 
     public RegisterRequestDTO setPhoneLogonConfirm(String phoneLogonConfirm) {
@@ -78,10 +70,6 @@ public class RegisterRequestDTO {
         return this;
     }
 
-    public String getPasswordConfirm() {
-        return passwordConfirm;
-    }
-
     public RegisterRequestDTO setPasswordConfirm(String passwordConfirm) {
         this.passwordConfirm = passwordConfirm;
         return this;
@@ -94,10 +82,6 @@ public class RegisterRequestDTO {
     public RegisterRequestDTO setSmsCode(String smsCode) {
         this.smsCode = smsCode;
         return this;
-    }
-
-    public Boolean getPrivacyPolicyAccepted() {
-        return privacyPolicyAccepted;
     }
 
     public RegisterRequestDTO setPrivacyPolicyAccepted(Boolean privacyPolicyAccepted) {
@@ -114,17 +98,9 @@ public class RegisterRequestDTO {
         return this;
     }
 
-    public AddressDTO getPrimaryAddress() {
-        return primaryAddress;
-    }
-
     public RegisterRequestDTO setPrimaryAddress(AddressDTO primaryAddress) {
         this.primaryAddress = primaryAddress;
         return this;
-    }
-
-    public PhoneDTO getPhoneDTO() {
-        return phoneDTO;
     }
 
     public RegisterRequestDTO setPhoneDTO(PhoneDTO phoneDTO) {

@@ -34,10 +34,6 @@ public class ReturnLineDTO {
         return this;
     }
 
-    public Long getReasonID() {
-        return reasonID;
-    }
-
     public ReturnLineDTO setReasonID(Long reasonID) {
         this.reasonID = reasonID;
         return this;

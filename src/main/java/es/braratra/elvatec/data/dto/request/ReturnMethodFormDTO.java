@@ -72,10 +72,6 @@ public class ReturnMethodFormDTO {
         return panCode;
     }
 
-    public void setPanCode(String panCode) {
-        this.panCode = panCode;
-    }
-
     public String getInnCode() {
         return innCode;
     }

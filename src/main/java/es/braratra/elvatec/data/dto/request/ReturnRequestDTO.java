@@ -29,10 +29,6 @@ public class ReturnRequestDTO {
     @SerializedName("cashReturnForm")
     private CashReturnFormDTO cashReturnForm;
 
-    public String getReturnReason() {
-        return returnReason;
-    }
-
     public ReturnRequestDTO setReturnReason(String returnReason) {
         this.returnReason = returnReason;
         return this;
@@ -99,10 +95,6 @@ public class ReturnRequestDTO {
     public ReturnRequestDTO setReturnLines(List<ReturnLineDTO> returnLines) {
         this.returnLines = returnLines;
         return this;
-    }
-
-    public CashReturnFormDTO getCashReturnForm() {
-        return cashReturnForm;
     }
 
     public ReturnRequestDTO setCashReturnForm(CashReturnFormDTO cashReturnForm) {

@@ -67,16 +67,8 @@ public abstract class CMSBaseWidgetCarouselBO extends CMSWidgetBO {
         mAllowSlider = allowSlider;
     }
 
-    public boolean getDisplayComponentArrows() {
-        return mDisplayComponentArrows;
-    }
-
     public void setDisplayComponentArrows(boolean displayComponentArrows) {
         mDisplayComponentArrows = displayComponentArrows;
-    }
-
-    public boolean getDisplayComponentPager() {
-        return mDisplayComponentPager;
     }
 
     public void setDisplayComponentPager(boolean displayComponentPager) {

@@ -25,10 +25,6 @@ public class CMSWidgetImageSliderBO extends CMSWidgetBO {
         mAutoPagingInSeconds = autoPagingInSeconds;
     }
 
-    public boolean isShowsPageHandles() {
-        return mShowsPageHandles;
-    }
-
     public void setShowsPageHandles(boolean showsPageHandles) {
         mShowsPageHandles = showsPageHandles;
     }

@@ -63,10 +63,6 @@ public class CMSWidgetProductCarouselBO extends CMSBaseWidgetCarouselBO {
         mSourceId = sourceId;
     }
 
-    public String getSourceType() {
-        return mSourceType;
-    }
-
     public void setSourceType(String sourceType) {
         mSourceType = sourceType;
     }

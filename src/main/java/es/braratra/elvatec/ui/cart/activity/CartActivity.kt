@@ -59,14 +59,9 @@ class CartActivity : QuaravoActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    /** The buy-later tab has no edit mode: the edit button goes until the cart tab comes back. */
+    /** The buy-later tab has no edit mode: the edit button goes. */
     fun hideToolbarEditButton() {
         showEditButton = false
-        invalidateOptionsMenu()
-    }
-
-    fun showToolbarEditButton() {
-        showEditButton = true
         invalidateOptionsMenu()
     }
 

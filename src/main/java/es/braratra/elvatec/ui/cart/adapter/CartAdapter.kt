@@ -34,8 +34,6 @@ class CartAdapter(
         diff.dispatchUpdatesTo(this)
     }
 
-    fun getCartData(): List<CartItemBO> = items
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val row = CartRowView(parent.context)
         row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -94,8 +94,6 @@ class CartBuyLaterViewModel : ViewModel() {
         }
     }
 
-    fun getBuyLaterList(): LiveData<Resource<List<CartItemBO>>> = wishlistProductListDetailMediatorLiveData
-
     /** Asks for the wishlist of that name (the buy-later one). */
     fun requestWishlistDetail(wishlistName: String, forceRefresh: Boolean) = viewModelScope.launch(dispatchers.main) {
         val storeId = sessionData.store.id

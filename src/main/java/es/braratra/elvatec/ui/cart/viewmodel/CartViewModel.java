@@ -149,26 +149,6 @@ public class CartViewModel extends ViewModel {
         return overLimitLiveData;
     }
 
-    public LiveData<Resource<Boolean>> getTeenPayRequestLiveData() {
-        return teenPayRequestLiveData;
-    }
-
-    /** Selects a line in edit mode, or takes it out of the selection. */
-    public void toggleSelected(CartItemBO cartItem) {
-        List<CartItemBO> selected = new ArrayList<>(selectedItems());
-        boolean removed = false;
-        for (Iterator<CartItemBO> it = selected.iterator(); it.hasNext(); ) {
-            if (sameLine(it.next(), cartItem)) {
-                it.remove();
-                removed = true;
-            }
-        }
-        if (!removed) {
-            selected.add(cartItem);
-        }
-        cartItemEditListLiveData.setValue(selected);
-    }
-
     /** Selects every line of the cart, or none. */
     public void selectAll(boolean select) {
         ShopCartBO cart = getShoppingCartValue();

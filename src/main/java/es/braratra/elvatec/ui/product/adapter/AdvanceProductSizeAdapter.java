@@ -109,10 +109,6 @@ public class AdvanceProductSizeAdapter extends RecyclerView.Adapter<AdvanceProdu
         notifySizeQuantity();
     }
 
-    public int getCodeSelector() {
-        return codeSelector;
-    }
-
     public ProductBundleBO getTargetProduct() {
         return targetProduct;
     }

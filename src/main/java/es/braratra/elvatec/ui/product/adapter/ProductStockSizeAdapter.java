@@ -43,10 +43,6 @@ public abstract class ProductStockSizeAdapter extends RecyclerView.Adapter<Produ
         this.sizes = sizes != null ? sizes : new ArrayList<>();
     }
 
-    public void setOnStockSizeSelectionListener(OnStockSizeSelectionListener listener) {
-        this.listener = listener;
-    }
-
     /**
      * The sizes chosen.
      */

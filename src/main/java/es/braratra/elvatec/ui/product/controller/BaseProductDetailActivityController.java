@@ -151,10 +151,6 @@ public abstract class BaseProductDetailActivityController implements ProductDeta
         return mViewModel != null ? mViewModel.getCurrentProduct() : null;
     }
 
-    protected Fragment getFragmentHost() {
-        return mFragment;
-    }
-
     /**
      * The product shown changed (another page, or its detail or colour arrived).
      */

@@ -41,21 +41,6 @@ public class BannerProductInfoView extends FrameLayout {
         ButterKnife.bind(this);
     }
 
-    /**
-     * Shows the notice: a message and its icon (0: no icon).
-     */
-    public void setInfo(int iconRes, CharSequence message) {
-        icon.setVisibility(iconRes != 0 ? View.VISIBLE : View.GONE);
-        if (iconRes != 0) {
-            icon.setImageResource(iconRes);
-        }
-        msg.setText(message);
-    }
-
-    public void setOnBannerInfoClickListener(OnBannerInfoClickListener listener) {
-        this.listener = listener;
-    }
-
     void onBannerInfoClick() {
         if (listener != null) {
             listener.onBannerInfoClick();

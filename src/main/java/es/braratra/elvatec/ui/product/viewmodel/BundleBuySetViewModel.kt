@@ -111,13 +111,6 @@ class BundleBuySetViewModel : ViewModel() {
     }
 
     /**
-     * Opens the units picker of one product.
-     */
-    fun editIndividualQuantity(productId: Long) {
-        startIndividualPicker.value = productId
-    }
-
-    /**
      * True when something is chosen and every chosen product has its size.
      */
     fun sizeDataAreValid(adapter: BundleBuySetAdapter): Boolean {

@@ -331,8 +331,6 @@ class ProductDetailViewModel : ViewModel() {
         }
     }
 
-    fun getFirstRelatedProduct(productId: Long?): ProductBundleBO? = productId?.let { firstRelatedProducts[it] }
-
     /**
      * The related products of a product (its uid is the reference without slashes plus the colour).
      */

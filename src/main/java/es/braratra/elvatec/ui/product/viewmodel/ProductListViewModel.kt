@@ -57,8 +57,6 @@ class ProductListViewModel : ViewModel() {
 
     fun getCurrentVoiceSearchLiveData(): LiveData<String> = currentVoiceSearch
 
-    fun getQualityFilterSelectedLiveData(): LiveData<AttributeBO> = qualityFilterSelected
-
     /**
      * Makes the controller of the grid, once.
      */

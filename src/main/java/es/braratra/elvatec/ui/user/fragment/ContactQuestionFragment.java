@@ -189,14 +189,6 @@ public abstract class ContactQuestionFragment extends QuaravoFragment implements
     }
 
     /**
-     * The order the question is about, if one was picked.
-     */
-    protected String getSelectedOrderId() {
-        InputSelectorItem order = mContactQuestionOrder != null ? mContactQuestionOrder.getItemSelected() : null;
-        return order != null ? order.getSendCode() : null;
-    }
-
-    /**
      * The question was sent: the user is told, and the form closes.
      */
     @Override

@@ -200,10 +200,6 @@ public class MyAccountFragment extends QuaravoFragment implements MyAccountContr
         ViewUtils.setVisible(false, tvNewsletterAction);
     }
 
-    public boolean isNewsletterSubscribed() {
-        return newsletterSubscribed;
-    }
-
     @Override
     public void updateWishCartTabBadget(boolean showBadget, String badgetNumber) {
         if (bottomBarView != null) {

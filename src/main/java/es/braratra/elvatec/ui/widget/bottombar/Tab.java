@@ -10,10 +10,6 @@ public class Tab {
     private BottomBarAction action = BottomBarAction.NONE;
     private boolean useWrapContent;
 
-    public int getImageId() {
-        return imageId;
-    }
-
     public void setImageId(int imageId) {
         this.imageId = imageId;
     }
@@ -32,13 +28,6 @@ public class Tab {
 
     public void setAction(BottomBarAction action) {
         this.action = action;
-    }
-
-    /**
-     * The tab takes the width of its content instead of an equal share of the bar.
-     */
-    public boolean isUseWrapContent() {
-        return useWrapContent;
     }
 
     public void setUseWrapContent(boolean useWrapContent) {

@@ -23,11 +23,4 @@ class ChatMinimizerView @JvmOverloads constructor(
         visibility = GONE
         setOnClickListener { action?.execute(it.context) }
     }
-
-    /**
-     * Shows the bubble while a chat is open, hides it otherwise.
-     */
-    fun setChatOpen(open: Boolean) {
-        visibility = if (open) VISIBLE else GONE
-    }
 }

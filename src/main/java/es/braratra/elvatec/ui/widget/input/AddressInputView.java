@@ -3,7 +3,6 @@ package es.braratra.elvatec.ui.widget.input;
 import android.content.Context;
 import android.text.InputType;
 import android.util.AttributeSet;
-import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 
@@ -52,9 +51,5 @@ public class AddressInputView extends TextInputView {
     @Override
     public void setAuxText(String auxText) {
         secondLine.setText(auxText);
-    }
-
-    public EditText getAuxInput() {
-        return secondLine;
     }
 }

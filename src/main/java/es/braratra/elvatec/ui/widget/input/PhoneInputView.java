@@ -30,8 +30,4 @@ public class PhoneInputView extends TextInputView {
     public String getPrefix() {
         return getAuxText();
     }
-
-    public void setPrefix(String prefix) {
-        setAuxText(prefix);
-    }
 }

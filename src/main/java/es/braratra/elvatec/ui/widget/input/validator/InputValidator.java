@@ -30,11 +30,6 @@ public abstract class InputValidator {
         return this;
     }
 
-    @StringRes
-    public int getInvalidMsgRes() {
-        return invalidMsgRes;
-    }
-
     /**
      * The message of a broken rule, or null when none was given.
      */

@@ -60,20 +60,6 @@ public class SearchManager {
         useCaseHandler.execute(searchWsProductListUC, new SearchWsProductListUC.RequestValues(term, filter), callback);
     }
 
-    /**
-     * The last search reported: term, number of results and the engine's tagging URL.
-     */
-    public List<Object> getLastTrackedSearch() {
-        return lastTrackedSearch;
-    }
-
-    /**
-     * The last conversion reported: term, product name, product id and position.
-     */
-    public List<String> getLastTrackedConversion() {
-        return lastTrackedConversion;
-    }
-
     public void trackingSearchProductsByColbenson(String term, int quantity, String urlToTrack) {
         lastTrackedSearch = Arrays.asList(term, quantity, urlToTrack);
         LogUtils.log(TAG, "search \"" + term + "\": " + quantity + " results");
