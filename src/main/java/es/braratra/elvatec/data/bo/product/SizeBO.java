@@ -7,6 +7,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import es.braratra.elvatec.util.FormatManager;
+import es.braratra.elvatec.util.NumberUtils;
+
 /**
  * One size of a colour: its sku, prices (in cents, as text) and stock flags. A size sold under more than one sku (size types) lists the other skus as associated sizes.
  */
@@ -119,10 +122,6 @@ public class SizeBO implements Parcelable {
 		return lowStock;
 	}
 
-	public boolean getLowStock() {
-		return lowStock;
-	}
-
 	public void setLowStock(boolean lowStock) {
 		this.lowStock = lowStock;
 	}
@@ -159,40 +158,23 @@ public class SizeBO implements Parcelable {
 		this.associatedSizes = associatedSizes;
 	}
 
-	public Map<Long, Long> getBundleSizeSkus() {
-		return bundleSizeSkus;
-	}
-
-	public void setBundleSizeSkus(Map<Long, Long> bundleSizeSkus) {
-		this.bundleSizeSkus = bundleSizeSkus;
-	}
-
 	/**
-	 * The price in currency units (the cents of price over 100); null when price is not a number.
+	 * The price in currency units (its minor units over the store's decimals); null when price is not a whole number.
 	 */
 	public Float getFormattedPrice() {
-		if (price == null) {
-			return null;
-		}
-		try {
-			return Float.parseFloat(price.trim()) / 100f;
-		} catch (NumberFormatException e) {
-			return null;
-		}
+		return inCurrencyUnits(price);
 	}
 
 	/**
-	 * The old price in currency units (the cents of oldPrice over 100); null when oldPrice is not a number.
+	 * The old price in currency units, as getFormattedPrice.
 	 */
 	public Float getFormattedOldPrice() {
-		if (oldPrice == null) {
-			return null;
-		}
-		try {
-			return Float.parseFloat(oldPrice.trim()) / 100f;
-		} catch (NumberFormatException e) {
-			return null;
-		}
+		return inCurrencyUnits(oldPrice);
+	}
+
+	private static Float inCurrencyUnits(String minorUnits) {
+		Long amount = NumberUtils.asLongOrNull(minorUnits);
+		return amount != null ? FormatManager.getInstance().getFloatPrice(amount) : null;
 	}
 
 	/**
