@@ -13,9 +13,10 @@ import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
 
 /**
- * The products of a block of related products: image, name and price.
+ * The products of a block of related products (the look or the similar ones of a product): image,
+ * name and price.
  */
-class ProductRelatedElementAdapter(products: List<ProductBundleBO>) :
+open class ProductRelatedElementAdapter(products: List<ProductBundleBO>) :
     RecyclerBaseAdapter<ProductBundleBO, ProductRelatedElementAdapter.RelatedViewHolder>(products) {
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int): RelatedViewHolder =
