@@ -7,9 +7,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import es.braratra.elvatec.util.FormatManager;
-import es.braratra.elvatec.util.NumberUtils;
-
 /**
  * One size of a colour: its sku, prices (in cents, as text) and stock flags. A size sold under more than one sku (size types) lists the other skus as associated sizes.
  */
@@ -159,7 +156,7 @@ public class SizeBO implements Parcelable {
 	}
 
 	/**
-	 * The price in currency units (its minor units over the store's decimals); null when price is not a whole number.
+	 * The price in currency units (the cents of price over 100); null when price is not a number.
 	 */
 	public Float getFormattedPrice() {
 		return inCurrencyUnits(price);
@@ -172,9 +169,15 @@ public class SizeBO implements Parcelable {
 		return inCurrencyUnits(oldPrice);
 	}
 
-	private static Float inCurrencyUnits(String minorUnits) {
-		Long amount = NumberUtils.asLongOrNull(minorUnits);
-		return amount != null ? FormatManager.getInstance().getFloatPrice(amount) : null;
+	private static Float inCurrencyUnits(String cents) {
+		if (cents == null) {
+			return null;
+		}
+		try {
+			return Float.parseFloat(cents.trim()) / 100f;
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 	/**
