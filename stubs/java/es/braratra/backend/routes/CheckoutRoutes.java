@@ -463,15 +463,7 @@ public class CheckoutRoutes implements Routes {
 
     /** The seed's promotion of the code (ignoring case), or null. */
     private static JsonObject promotion(String code) {
-        if (code == null) {
-            return null;
-        }
-        for (JsonElement e : seed().getAsJsonArray("promotions")) {
-            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code.trim())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(seed().getAsJsonArray("promotions"), code != null ? code.trim() : null);
     }
 
     private static JsonArray promotions(JsonObject cart) {
@@ -481,6 +473,7 @@ public class CheckoutRoutes implements Routes {
         return cart.getAsJsonArray("promotions");
     }
 
+    /** The promotion of the code in the list (ignoring case), or null. */
     private static JsonObject find(JsonArray promotions, String code) {
         for (JsonElement e : promotions) {
             if (code != null && code.equalsIgnoreCase(text(e.getAsJsonObject(), "code"))) {
