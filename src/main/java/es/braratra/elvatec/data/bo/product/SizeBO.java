@@ -119,10 +119,6 @@ public class SizeBO implements Parcelable {
 		return lowStock;
 	}
 
-	public boolean getLowStock() {
-		return lowStock;
-	}
-
 	public void setLowStock(boolean lowStock) {
 		this.lowStock = lowStock;
 	}
@@ -159,37 +155,26 @@ public class SizeBO implements Parcelable {
 		this.associatedSizes = associatedSizes;
 	}
 
-	public Map<Long, Long> getBundleSizeSkus() {
-		return bundleSizeSkus;
-	}
-
-	public void setBundleSizeSkus(Map<Long, Long> bundleSizeSkus) {
-		this.bundleSizeSkus = bundleSizeSkus;
-	}
-
 	/**
 	 * The price in currency units (the cents of price over 100); null when price is not a number.
 	 */
 	public Float getFormattedPrice() {
-		if (price == null) {
-			return null;
-		}
-		try {
-			return Float.parseFloat(price.trim()) / 100f;
-		} catch (NumberFormatException e) {
-			return null;
-		}
+		return inCurrencyUnits(price);
 	}
 
 	/**
-	 * The old price in currency units (the cents of oldPrice over 100); null when oldPrice is not a number.
+	 * The old price in currency units, as getFormattedPrice.
 	 */
 	public Float getFormattedOldPrice() {
-		if (oldPrice == null) {
+		return inCurrencyUnits(oldPrice);
+	}
+
+	private static Float inCurrencyUnits(String cents) {
+		if (cents == null) {
 			return null;
 		}
 		try {
-			return Float.parseFloat(oldPrice.trim()) / 100f;
+			return Float.parseFloat(cents.trim()) / 100f;
 		} catch (NumberFormatException e) {
 			return null;
 		}
