@@ -13,6 +13,10 @@ import es.braratra.elvatec.data.bo.UserBO
 import es.braratra.android.project.local.wishlist.WishlistDatabase
 import es.braratra.elvatec.data.roomDB.QuaravoDatabase
 import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.task.usecases.base.UseCaseHandler
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import es.braratra.elvatec.inditexcms.initializer.CMS
 import es.braratra.elvatec.ui.splash.viewmodel.DeepLinksHandler
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
@@ -64,12 +68,17 @@ object TestApp {
     private val screens = mutableListOf<ActivityController<out Activity>>()
 
     /**
-     * In @After: the answers still on their way are delivered, then the test's screens are closed
-     * (an answer that comes later finds no screen of this test) and the stand-in is emptied.
+     * In @After: the use cases still running end and their answers are delivered (~5 s at most; an
+     * answer delivered in the next test would save this test's store into that test's application),
+     * then the test's screens are closed and the stand-in is emptied.
      */
     fun stop() {
-        repeat(5) {
+        val workers = UseCaseHandler::class.java.getDeclaredField("WORKERS").apply { isAccessible = true }.get(null) as ThreadPoolExecutor
+        val inOrder = UseCaseHandler::class.java.getDeclaredField("IN_ORDER").apply { isAccessible = true }.get(null) as ExecutorService
+        for (i in 1..250) {
             shadowOf(Looper.getMainLooper()).idle()
+            inOrder.submit(Runnable {}).get(5, TimeUnit.SECONDS)
+            if (i >= 5 && workers.activeCount == 0 && shadowOf(Looper.getMainLooper()).isIdle) break
             Thread.sleep(20)
         }
         screens.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
@@ -92,7 +101,7 @@ object TestApp {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
-            Thread.sleep(50)
+            Thread.sleep(20)
         }
         throw AssertionError("timed out waiting for $what")
     }
