@@ -305,4 +305,13 @@ class CatalogJobsTest {
         assertEquals(ProductDetailActivity::class.java.name, started.component!!.className)
         assertEquals(200001L, started.getLongExtra("PRODUCT_ID", -1))
     }
+
+    @Test
+    fun aCategoryLinkOpenedOnAColdStartShowsTheCategorysProducts() {
+        val grid = TestApp.launchInStore(storeId, null, "https://www.brand.example/es/clothing/coats-c1101.html")
+
+        assertEquals(ProductListActivity::class.java, grid.javaClass)
+        val shown = screen.waitForTexts(grid) { screen.shows(it, "wool", "trench", "quilted") }
+        assertTrue(shown.toString(), screen.shows(shown, "wool", "trench", "quilted") && !screen.shows(shown, "blouse"))
+    }
 }

@@ -116,6 +116,9 @@ public class CategoryIndexController {
 		mPreFilterShowOnlySales = preFilterShowOnlySales;
 		mPreFilterShowOnlyNewCollection = preFilterShowOnlyNewCollection;
 		mCurrentCategory = category;
+		// The categories are those the CMS repository loads with the home's tabs: a grid opened
+		// without the home (a link on a cold start) asks for them, once, as the home does.
+		DIManager.getAppComponent().getCmsRepository().getTabList();
 		mCategoryRepository.getPlainCategoriesLiveData()
 				.observeForever(plainCategoryListObserver);
 	}
