@@ -117,8 +117,10 @@ public class CategoryIndexController {
 		mPreFilterShowOnlyNewCollection = preFilterShowOnlyNewCollection;
 		mCurrentCategory = category;
 		// The categories are those the CMS repository loads with the home's tabs: a grid opened
-		// without the home (a link on a cold start) asks for them, once, as the home does.
-		DIManager.getAppComponent().getCmsRepository().getTabList();
+		// before any were loaded (a link on a cold start) asks for them as the home does.
+		if (mCategoryRepository.getCategoriesLiveData().getValue() == null) {
+			DIManager.getAppComponent().getCmsRepository().getTabList();
+		}
 		mCategoryRepository.getPlainCategoriesLiveData()
 				.observeForever(plainCategoryListObserver);
 	}
