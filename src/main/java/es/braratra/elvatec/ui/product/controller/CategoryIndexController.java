@@ -116,6 +116,11 @@ public class CategoryIndexController {
 		mPreFilterShowOnlySales = preFilterShowOnlySales;
 		mPreFilterShowOnlyNewCollection = preFilterShowOnlyNewCollection;
 		mCurrentCategory = category;
+		// The categories are those the CMS repository loads with the home's tabs: a grid opened
+		// before any were loaded (a link on a cold start) asks for them as the home does.
+		if (mCategoryRepository.getCategoriesLiveData().getValue() == null) {
+			DIManager.getAppComponent().getCmsRepository().getTabList();
+		}
 		mCategoryRepository.getPlainCategoriesLiveData()
 				.observeForever(plainCategoryListObserver);
 	}
