@@ -40,10 +40,11 @@ class CmsScreensJobsTest {
 
     @Test
     fun theDiscoverSectionsOfTheGenderShowTheirCmsPages() {
-        val discover = TestApp.tapTab(home, R.string.discover) as FragmentActivity
-
-        val pager = TestApp.await("the discover sections") {
-            discover.findViewById<ViewPager>(R.id.fragment_menu__viewpager)?.adapter?.takeIf { it.count > 0 }
+        // The sections come with the store's CMS configuration, which may still be on its way when
+        // the home shows: as a user would, the tab is tapped again until they show
+        val (discover, pager) = TestApp.await("the discover sections") {
+            val screen = TestApp.tapTab(home, R.string.discover) as FragmentActivity
+            screen.findViewById<ViewPager>(R.id.fragment_menu__viewpager)?.adapter?.takeIf { it.count > 0 }?.let { screen to it }
         }
         // The configuration's visible sections of the first gender
         assertEquals(listOf("NEW IN", "LOOKS"), (0 until pager.count).map { pager.getPageTitle(it).toString() })
