@@ -19,6 +19,7 @@ import com.google.gson.JsonObject
 import es.braratra.backend.Backend
 import es.braratra.backend.State
 import es.braratra.backend.routes.ProductRoutes
+import es.braratra.backend.routes.WishlistRoutes
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.bo.SizeStocksBO
@@ -190,6 +191,28 @@ class ProductDetailJobsTest {
         val lines = TestApp.await("both lines in the stand-in's cart") { cartLines().takeIf { it.size == 2 } }
         assertEquals(setOf(20000212L, 20000312L), lines.map { it.get("sku").asLong }.toSet())
         assertEquals(listOf(2L, 2L), lines.map { it.get("quantity").asLong })
+    }
+
+    @Test
+    fun aProductOfTheBundleGoesToTheWishlistChosenInTheSelectorInTheSizeOfThePanel() {
+        // the English home's link to the office set, in a store that shows the products' wishlist buttons (BTN_RELATED_ENABLED)
+        val home = TestApp.launchInStore(10702L)
+        TestApp.logIn(home)
+        HomeJobsTest.widgetRow(HomeJobsTest.page(home, 0), "THE SET").findViewById<View>(R.id.cms_row__container__parent).performClick()
+        val detail = TestApp.follow(home)
+        val selector = detail.findViewById<View>(R.id.product_detail__component__wishlist_selector)
+        TestApp.await("Ana's lists in the selector") { selector.findViewById<RecyclerView>(R.id.wishlistSelectorRecyclerView).adapter?.takeIf { it.itemCount > 0 } }
+
+        val row = TestApp.await("the blouse's row") { rowOf(shown(detail, R.id.product_detail_bundle_recycler), "Silk blouse") }
+        shown(row, R.id.product_list_row__btn__add_to_wishlist).performClick()
+        val panel = shown(detail, R.id.product_detail__component__panel_size_selector)
+        rowWithText(panel, "M").performClick()
+        shown(panel, R.id.product_detail__btn__add_to_cart).performClick()
+        rowWithText(selector, "Favoritos de Ana").performClick()
+
+        // the list held the blouse's S; now its M too
+        val items = TestApp.await("the M in the list") { WishlistRoutes.wishlist("Favoritos de Ana")!!.getAsJsonArray("items").takeIf { it.size() == 2 } }
+        assertEquals(listOf(20000211L, 20000212L), items.map { it.asJsonObject.get("catentryId").asLong })
     }
 
     @Test

@@ -28,6 +28,8 @@ import es.braratra.elvatec.di.DIManager;
 import es.braratra.elvatec.fitanalytics.custom.FitAnalyticsKt;
 import es.braratra.elvatec.manager.NavigationManager;
 import es.braratra.elvatec.ui.product.activity.MultipleSizeGuideActivity;
+import es.braratra.elvatec.ui.product.adapter.ProductDetailBundleAdapter;
+import es.braratra.elvatec.ui.product.contract.ProductActionsListener;
 import es.braratra.elvatec.ui.product.fragment.ProductDetailCarrouselFragment;
 import es.braratra.elvatec.ui.product.viewmodel.ProductDetailViewModel;
 import es.braratra.elvatec.ui.widget.ProductRelatedElementView;
@@ -35,6 +37,7 @@ import es.braratra.elvatec.ui.widget.WishlistSelectorComponentView;
 import es.braratra.elvatec.ui.widget.cart.CartLoadingView;
 import es.braratra.elvatec.ui.widget.chat.ChatButtonView;
 import es.braratra.elvatec.ui.widget.chat.ChatMinimizerView;
+import es.braratra.elvatec.ui.widget.searchengine.ProductActionController;
 import es.braratra.elvatec.util.ProductUtils;
 import es.braratra.elvatec.util.ResourceUtil;
 import es.braratra.elvatec.util.ScreenUtils;
@@ -46,9 +49,11 @@ import java.util.List;
 
 /**
  * The product detail screen common to every brand: the toolbar with the cart, the pager of
- * products (ProductDetailCarrouselFragment), the bundle bar, the fit advice and size guide links,
- * and the system UI. The views are the ones of BaseProductDetailActivityController_ViewBinding;
- * most of them are optional, so every use checks them.
+ * products (ProductDetailCarrouselFragment), the bundle bar with the bundle's products, the fit
+ * advice and size guide links, the product actions (ProductActionController: the size panel and
+ * the wishlists) and the system UI. The views are the ones of
+ * BaseProductDetailActivityController_ViewBinding; most of them are optional, so every use checks
+ * them.
  */
 public abstract class BaseProductDetailActivityController implements ProductDetailActivityControllerContract {
 
@@ -95,6 +100,43 @@ public abstract class BaseProductDetailActivityController implements ProductDeta
 
     private Fragment carrouselFragment;
     private Unbinder unbinder;
+    private ProductActionController productActionController;
+
+    /**
+     * A product of the bundle goes to a wishlist through the size panel of the product actions,
+     * which acts on that product (no target product of the detail's own).
+     */
+    private final ProductActionsListener productActionsListener = new ProductActionsListener() {
+        @Override
+        public void onProductAddedToWishlist() {
+        }
+
+        @Override
+        public void addProductToWishlist(ProductBundleBO targetProduct) {
+            productActionController.addRelatedToWishlist(targetProduct);
+        }
+
+        @Override
+        public void onProductAddedToCart(boolean isNotification) {
+        }
+
+        @Override
+        public void addProductToCart(ProductBundleBO targetProduct) {
+        }
+
+        @Override
+        public void onGoToCartClicked() {
+        }
+
+        @Override
+        public void onCartCheckoutTopPanelViewSlided(boolean showing) {
+        }
+
+        @Override
+        public ProductBundleBO getTargetProduct() {
+            return null;
+        }
+    };
 
     @Override
     public int getLayoutResource() {
@@ -113,6 +155,10 @@ public abstract class BaseProductDetailActivityController implements ProductDeta
         mNavigationManager = DIManager.getAppComponent().getNavigationManager();
         FragmentActivity activity = fragment.requireActivity();
         mViewModel = new ViewModelProvider(activity).get(ProductDetailViewModel.class);
+        if (view != null) {
+            productActionController = DIManager.getAppComponent().getProductActionController();
+            productActionController.onInitializeView(activity, view, productActionsListener);
+        }
         setupToolbar(activity);
         applyStatusBarHeightForPreventOverlapping();
         mViewModel.getCurrentProductLiveData().observe(fragment.getViewLifecycleOwner(), this::bindProductData);
@@ -162,7 +208,10 @@ public abstract class BaseProductDetailActivityController implements ProductDeta
         if (mToolbarTitle != null) {
             mToolbarTitle.setText(product.getName());
         }
-        ViewUtils.setVisible(product.isBundle(), mBundleContainer, productDetailBtnBundleBuySet);
+        ViewUtils.setVisible(product.isBundle(), mBundleContainer, mBundleRecycler, productDetailBtnBundleBuySet);
+        if (product.isBundle() && mBundleRecycler != null) {
+            mBundleRecycler.setAdapter(new ProductDetailBundleAdapter(product.getProductBundles(), product.getId(), productActionsListener));
+        }
         if (product.isBundle() && labelBundleProducts != null) {
             int count = product.getProductBundles() != null ? product.getProductBundles().size() : 0;
             labelBundleProducts.setText(ResourceUtil.getQuantityString(R.plurals.purchase_article_count_formatted, count, count));
@@ -298,16 +347,17 @@ public abstract class BaseProductDetailActivityController implements ProductDeta
     }
 
     /**
-     * The sizes are chosen in the size selector of each product page, so there is no panel of
-     * product actions.
+     * The product actions of the bundle's products; a product page chooses its sizes in its own
+     * size selector.
      */
     @Override
     public Object getProductActionController() {
-        return null;
+        return productActionController;
     }
 
     @Override
     public void initializeProductActionController(FragmentActivity activity, View view) {
+        productActionController.onInitializeView(activity, view, productActionsListener);
     }
 
     @Override
