@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import es.braratra.android.project.features.deeplink.domain.RedirectManager
 import es.braratra.backend.State
+import es.braratra.backend.routes.WishlistRoutes
 import es.braratra.elvatec.QuaravoApplication
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
@@ -28,6 +29,7 @@ import es.braratra.elvatec.ui.product.activity.ProductListActivity
 import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity
 import es.braratra.elvatec.ui.store.activity.StoreListActivity
 import es.braratra.elvatec.ui.widget.barcode.ScanFragment
+import es.braratra.elvatec.ui.wishCart.dialog.WishlistCreationDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -222,29 +224,43 @@ class CatalogJobsTest {
         // Stores 10702 to 10704 offer the add buttons of related products (BTN_RELATED_ENABLED).
         storeId = 10702L
         // The panel offers the first product's sizes; the one out of stock says the stock spot's text.
-        val sizes = chooseSInPanelOfTopClickedCoat(R.id.search_engine__btn__add_product) { "Sold out" in it }
+        val sizes = chooseSInPanelOfTopClickedCoat(search(), R.id.search_engine__btn__add_product) { "Sold out" in it }
         assertTrue(sizes.toString(), sizes.containsAll(listOf("XS", "S", "M", "L")) && sizes.indexOf("Sold out") == sizes.indexOf("M") + 1)
 
         assertEquals(1L, TestApp.await("the line in the stand-in's cart") { line("cart", 20000111L) }.get("quantity").asLong)
     }
 
     @Test
-    fun theWishlistButtonOfATopClickedProductPutsASizeChosenInItsPanelInTheWishCart() {
+    fun theWishlistButtonOfATopClickedProductSavesASizeChosenInItsPanelInAListMadeInTheSelector() {
         storeId = 10702L
         TestApp.logIn(home)
         val saveText = home.getString(R.string.add_to_wishlist)
-        chooseSInPanelOfTopClickedCoat(R.id.product_bundle__btn__add_wishlist) { saveText in it && "S" in it }
+        val search = search()
+        chooseSInPanelOfTopClickedCoat(search, R.id.product_bundle__btn__add_wishlist) { saveText in it && "S" in it }
 
-        TestApp.await("the line in the stand-in's wish cart") { line("wish", 20000111L) }
+        // The selector offers the user's lists (the buy-later one aside) and a new one.
+        val newList = home.getString(R.string.wishlist_create_title)
+        screen.waitForTexts(search) { newList in it }
+        screen.clickText(search, newList)
+        val creation = TestApp.await("the new list's dialog") {
+            screen.allFragments(search as FragmentActivity).filterIsInstance<WishlistCreationDialog>().firstOrNull()?.dialog
+        }
+        creation.findViewById<EditText>(R.id.wishlist_creation__input__name).setText("Winter")
+        creation.findViewById<View>(R.id.wishlist_creation__button__accept).performClick()
+
+        screen.waitForTexts(search) { "Winter" in it }
+        screen.clickText(search, "Winter")
+        TestApp.await("the size in the stand-in's list") {
+            WishlistRoutes.wishlist("Winter")?.getAsJsonArray("items")?.any { it.asJsonObject.get("catentryId").asLong == 20000111L }?.takeIf { it }
+        }
     }
 
     /**
-     * In the search screen, taps [button] for the first top clicked product (the wool coat), waits
+     * In the [search] screen, taps [button] for the first top clicked product (the wool coat), waits
      * for its size panel's texts to be [ready], then taps the size S and the panel's button: the
      * panel's texts before the taps.
      */
-    private fun chooseSInPanelOfTopClickedCoat(button: Int, ready: (List<String>) -> Boolean): List<String> {
-        val search = search()
+    private fun chooseSInPanelOfTopClickedCoat(search: Activity, button: Int, ready: (List<String>) -> Boolean): List<String> {
         search.findViewById<EditText>(R.id.search_engine__input__search).requestFocus()
         val topClicked = search.findViewById<View>(R.id.search_engine__list__top_clicked)
         screen.waitForTexts(search) { screen.texts(topClicked).firstOrNull() == "Wool coat" }
