@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.underlegendz.underactivity.UnderActivity;
@@ -140,6 +141,18 @@ public abstract class QuaravoActivity extends UnderActivity implements QuaravoCo
      */
     protected LockContract.LockListener getLockListener() {
         return this;
+    }
+
+    /**
+     * The screen's fragment (main_content) handles the back key first when it intercepts it.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content);
+        if (!(fragment instanceof BaseContract.OnBackPressedInterceptor)
+                || !((BaseContract.OnBackPressedInterceptor) fragment).onInterceptBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -36,10 +36,12 @@ import es.braratra.elvatec.ui.product.activity.SimilarProductsActivity
 import es.braratra.elvatec.ui.product.fragment.ProductDetailRecyclerFragment
 import es.braratra.elvatec.ui.product.view.RelatedProductsView
 import es.braratra.elvatec.ui.product.view.adapter.RelatedProductViewAdapter
+import es.braratra.elvatec.ui.widget.PanelSizeSelectorComponentView
 import es.braratra.elvatec.ui.widget.input.TextInputView
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -206,6 +208,13 @@ class ProductDetailJobsTest {
         val row = TestApp.await("the blouse's row") { rowOf(shown(detail, R.id.product_detail_bundle_recycler), "Silk blouse") }
         shown(row, R.id.product_list_row__btn__add_to_wishlist).performClick()
         val panel = shown(detail, R.id.product_detail__component__panel_size_selector)
+        // the back key closes the panel and keeps the detail
+        val sizes = (panel as PanelSizeSelectorComponentView).rootContainer
+        TestApp.await("the panel open") { sizes.takeIf { it.isShown } }
+        detail.onBackPressed()
+        TestApp.await("the panel closed") { sizes.takeUnless { it.isShown } }
+        assertFalse(detail.isFinishing)
+        shown(row, R.id.product_list_row__btn__add_to_wishlist).performClick()
         rowWithText(panel, "M").performClick()
         shown(panel, R.id.product_detail__btn__add_to_cart).performClick()
         rowWithText(selector, "Favoritos de Ana").performClick()

@@ -315,6 +315,9 @@ public abstract class BaseProductDetailActivityController implements ProductDeta
     public boolean onBackPressed() {
         if (infoExitSizes != null && infoExitSizes.getVisibility() == View.VISIBLE) {
             infoExitSizes.setVisibility(View.GONE);
+            if (productActionController != null) {
+                productActionController.animateSizesPanel(false);
+            }
             return false;
         }
         return true;
