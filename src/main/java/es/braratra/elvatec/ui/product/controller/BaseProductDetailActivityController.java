@@ -101,6 +101,7 @@ public abstract class BaseProductDetailActivityController implements ProductDeta
     private Fragment carrouselFragment;
     private Unbinder unbinder;
     private ProductActionController productActionController;
+    private View productActionsView;
 
     /**
      * A product of the bundle goes to a wishlist through the size panel of the product actions,
@@ -157,7 +158,7 @@ public abstract class BaseProductDetailActivityController implements ProductDeta
         mViewModel = new ViewModelProvider(activity).get(ProductDetailViewModel.class);
         if (view != null) {
             productActionController = DIManager.getAppComponent().getProductActionController();
-            productActionController.onInitializeView(activity, view, productActionsListener);
+            initializeProductActionController(activity, view);
         }
         setupToolbar(activity);
         applyStatusBarHeightForPreventOverlapping();
@@ -358,9 +359,16 @@ public abstract class BaseProductDetailActivityController implements ProductDeta
         return productActionController;
     }
 
+    /**
+     * The main fragment asks at each use of this controller; the product actions are bound again
+     * only to a view they are not bound to (binding asks for the wishlists and observes them).
+     */
     @Override
     public void initializeProductActionController(FragmentActivity activity, View view) {
-        productActionController.onInitializeView(activity, view, productActionsListener);
+        if (view != productActionsView) {
+            productActionsView = view;
+            productActionController.onInitializeView(activity, view, productActionsListener);
+        }
     }
 
     @Override
