@@ -1,8 +1,7 @@
 /*
  * Stand-in for io.realm.Realm (Realm Java needs its bytecode transformer and native libraries and
  * cannot run on the JVM). Keeps the objects in memory, one store per configuration name, for as
- * long as the application lives: Realm.init with a new application starts with empty stores, as a
- * fresh install would. Writes need a transaction, as in Realm; a cancelled transaction (or one
+ * long as the process lives, so a new process starts with empty stores, as a fresh install would. Writes need a transaction, as in Realm; a cancelled transaction (or one
  * whose executeTransaction block throws) puts back what it changed. Objects read from a Realm are
  * the stored ones (changes to them inside a transaction are stored); copyFromRealm gives copies.
  */
@@ -18,7 +17,6 @@ import java.util.Map;
 
 public final class Realm implements Closeable {
 
-    private static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
 
     private final RealmStore store;
@@ -30,11 +28,8 @@ public final class Realm implements Closeable {
     }
 
     public static synchronized void init(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (app != applicationContext) {
-            applicationContext = app;
+        if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
-            RealmStore.clearAll();
         }
     }
 

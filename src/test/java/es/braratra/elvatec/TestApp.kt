@@ -19,6 +19,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import es.braratra.elvatec.inditexcms.initializer.CMS
 import es.braratra.elvatec.ui.splash.viewmodel.DeepLinksHandler
+import io.realm.Realm
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import androidx.recyclerview.widget.ListAdapter
 import es.braratra.elvatec.data.bo.LanguageBO
@@ -219,8 +220,8 @@ object TestApp {
 
 /**
  * Each test's application starts as in a new process: before Robolectric creates it, what the
- * earlier test's application left in the JVM goes (its DI graph, its databases, the link it kept, the CMS's
- * video cache, and the application itself, so that its late background work builds no graph on it).
+ * earlier test's application left in the JVM goes (its DI graph, its databases and Realm's, the link it kept,
+ * the CMS's video cache, and the application itself, so that its late background work builds no graph on it).
  * Registered in META-INF/services.
  */
 class NewProcessPerTest : TestEnvironmentLifecyclePlugin {
@@ -228,5 +229,8 @@ class NewProcessPerTest : TestEnvironmentLifecyclePlugin {
         DIManager.clear()
         listOf(QuaravoDatabase::class.java to "instance", WishlistDatabase::class.java to "instance", DeepLinksHandler::class.java to "keptDeepLink", CMS::class.java to "videoCache", QuaravoApplication::class.java to "instance")
             .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
+        // Realm's stores and default configuration (an earlier application's late start sets up none anew).
+        Realm::class.java.getDeclaredField("defaultConfiguration").apply { isAccessible = true }.set(null, null)
+        Class.forName("io.realm.RealmStore").getDeclaredMethod("clearAll").apply { isAccessible = true }.invoke(null)
     }
 }
