@@ -70,6 +70,20 @@ class AppStartTest {
     }
 
     @Test
+    fun anArabicStoreShowsItsScreensRightToLeft() {
+        val home = TestApp.launchInStore(10705L, "ar")
+
+        // The bar's first tab, Home, at the right; the last, Account, at the left
+        val (homeTab, accountTab) = listOf(R.string.bottom_bar_home, R.string.bottom_bar_my_account).map { title ->
+            TestApp.await("the bar's tab") {
+                ArrayList<View>().apply { home.window.decorView.findViewsWithText(this, home.getString(title), View.FIND_VIEWS_WITH_TEXT) }
+                    .firstOrNull { it.id == R.id.bottom_bar_tab__label__title && it.isShown && it.width > 0 }
+            }.let { IntArray(2).apply { it.getLocationOnScreen(this) }[0] }
+        }
+        assertTrue(homeTab > accountTab)
+    }
+
+    @Test
     fun theBottomBarsTabsOpenTheirScreens() {
         val home = TestApp.launchInStore(10702L, "fr")
 
