@@ -143,7 +143,8 @@ public class NavigationManager {
     /**
      * The end of the app's start (the launch, the store or the language choice): the screen of the
      * link the app was opened with, kept until now, or else the home without a transition. A CMS
-     * preview link opens the preview of its page and stays kept, so the home shows in preview mode.
+     * preview link opens the preview of its page and stays kept, so the home shows in preview mode,
+     * until a start without a link lets it go (LaunchViewModel.checkDeepLinks).
      */
     public void goToHomeNoAnimation(Activity activity) {
         if (ViewUtils.canUse(activity)) {

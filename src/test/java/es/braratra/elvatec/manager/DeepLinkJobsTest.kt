@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import es.braratra.elvatec.data.bo.CategoryBO
 import es.braratra.elvatec.ui.home.HomeJobsTest
 import es.braratra.elvatec.ui.home.activity.CMSHomePreview
+import es.braratra.elvatec.ui.home.activity.HomeActivity
 import es.braratra.elvatec.ui.home.fragment.CMSHomeFragment
 import es.braratra.elvatec.util.StoreUtils
 import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
  * Links to the shop's pages, opened from the app's start: the splash keeps the link, launches as
  * usual (on a first launch, through the store and language choice) and hands it to
  * DeepLinkManager, which opens the linked category or product; a CMS preview link opens the
- * preview of its page.
+ * preview of its page (and a later start without it, the home).
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkJobsTest {
@@ -85,6 +86,10 @@ class DeepLinkJobsTest {
             (preview as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CMSHomeFragment>().firstOrNull()?.takeIf { it.view != null }
         }
         assertEquals("HOMBRE NOVEDADES", HomeJobsTest.widgetNames(fragment).first())
+
+        // A later start without the link opens the home
+        val launch = TestApp.open(Intent().setClass(preview, LaunchActivity::class.java))
+        assertEquals(HomeActivity::class.java, TestApp.follow(launch).javaClass)
     }
 
     private fun text(view: View, text: String): View? = when {

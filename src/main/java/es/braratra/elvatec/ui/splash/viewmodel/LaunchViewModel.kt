@@ -24,11 +24,13 @@ class LaunchViewModel : ViewModel() {
 
     /**
      * True when the intent carries a deep link: the link is kept and the store list requested,
-     * and the launch waits for it. False (nothing asked) otherwise.
+     * and the launch waits for it. False (nothing asked) otherwise, and a link kept from an earlier
+     * start (a CMS preview's) is let go.
      */
     fun checkDeepLinks(intent: Intent?): Boolean {
-        val uri = intent?.data ?: return false
+        val uri = intent?.data
         DIManager.getAppComponent().deepLinksHandler.deepLink = uri
+        if (uri == null) return false
         requestStoreList()
         return true
     }
