@@ -2,6 +2,8 @@ package es.braratra.elvatec.ui.home
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -124,6 +126,20 @@ class HomeJobsTest {
         assertTrue(Backend.requests().any { it.path() == "/cms/contents/woman/mobile/FR-fr.json" })
     }
 
+    @Test
+    fun flingingTheHomeToItsFootAndBackShowsItsPagerCarouselAgain() {
+        val page = page(TestApp.launchInStore(10702L, "fr"), 0)
+        widgetRow(page, "product list carousel")
+        val list = page.requireView().findViewById<RecyclerView>(R.id.cms__list__widgets)
+
+        // Down to the page's foot and back up: the carousel's row is bound again
+        repeat(3) { swipe(list, 0.8f, 0.2f) }
+        repeat(3) { swipe(list, 0.2f, 0.8f) }
+
+        // Its first page: the first of the products the page names, 200001
+        assertEquals(listOf("Wool coat"), productNames(widgetRow(page, "product list carousel")))
+    }
+
     companion object {
         /** The CMS page at [position] of the home's pager, once its view is there. */
         fun page(home: Activity, position: Int): CMSHomeFragment = TestApp.await("the home's page $position") {
@@ -165,6 +181,19 @@ class HomeJobsTest {
             val position = productNames(carousel).indexOf(name)
             carousel.findViewById<RecyclerView>(R.id.cms_row__container__recycler).getChildAt(position)
                     .findViewById<View>(R.id.cms_item__container__parent).performClick()
+        }
+
+        /** A user's quick swipe over [view], from [from] to [to] of its height, and the fling it starts run out. */
+        fun swipe(view: View, from: Float, to: Float) {
+            val time = SystemClock.uptimeMillis()
+            val x = view.width / 2f
+            val steps = 8
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, view.height * from, 0))
+            for (i in 1..steps) {
+                view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10L, MotionEvent.ACTION_MOVE, x, view.height * (from + (to - from) * i / steps), 0))
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + steps * 10L, MotionEvent.ACTION_UP, x, view.height * to, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         }
 
         fun shownTexts(view: View): List<String> = when {

@@ -97,9 +97,9 @@ abstract class CMSCarouselBaseHolder(
             if (!widget.allowSlider && dataList.size > columnSize) {
                 dataList = dataList.subList(0, columnSize)
             }
-            // Snapping and the snap listener are attached only in PAGER mode. The snap listener
-            // drives onSnapPositionChange.
-            if (widget.scrollMode === ScrollMode.PAGER) {
+            // Snapping and the snap listener are attached only in PAGER mode, once per list (a
+            // holder bound again keeps them). The snap listener drives onSnapPositionChange.
+            if (widget.scrollMode === ScrollMode.PAGER && recyclerView.onFlingListener == null) {
                 val snapHelper = CMSPagerSnapHelper()
                 snapHelper.attachToRecyclerView(recyclerView)
                 recyclerView.addOnScrollListener(
@@ -110,6 +110,7 @@ abstract class CMSCarouselBaseHolder(
                     )
                 )
             }
+            recyclerView.removeOnScrollListener(onRecyclerScrollListener)
             recyclerView.addOnScrollListener(onRecyclerScrollListener)
             setupPagerIndicator(widget, dataList.size)
 
