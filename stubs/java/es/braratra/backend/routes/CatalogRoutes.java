@@ -244,8 +244,8 @@ public class CatalogRoutes implements Routes {
         if (term == null || term.trim().isEmpty()) {
             for (JsonElement e : ServicesCatalogRoutes.categories()) {
                 for (JsonElement s : e.getAsJsonObject().getAsJsonArray("subcategories")) {
-                    // a CMS page (type 2) holds no products to search
-                    if (!"2".equals(s.getAsJsonObject().get("type").getAsString())) {
+                    // a CMS page (type 2) or an HTML page holds no products to search
+                    if (!"2".equals(s.getAsJsonObject().get("type").getAsString()) && !s.getAsJsonObject().has("contentHtml")) {
                         titles.add(s.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.ROOT));
                     }
                 }

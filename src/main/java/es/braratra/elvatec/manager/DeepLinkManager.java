@@ -37,6 +37,7 @@ import es.braratra.elvatec.task.usecases.base.UseCase;
 import es.braratra.elvatec.task.usecases.base.UseCaseHandler;
 import es.braratra.elvatec.task.usecases.base.UseCaseUiCallback;
 import es.braratra.elvatec.ui.activitystarter.AndroidArguments;
+import es.braratra.elvatec.ui.base.activity.LookbookWebViewActivity;
 import es.braratra.elvatec.ui.category.controller.CategoryManager;
 import es.braratra.elvatec.ui.deeplink.callback.DeepLinkMatchingFallback;
 import es.braratra.elvatec.ui.deeplink.util.DeepLink;
@@ -734,14 +735,15 @@ public class DeepLinkManager {
                                         if(category.getViewCategoryId().toString().length() > 12){
                                             DeepLinkManager.this.navigateToHome();
                                         }else {
-                                            // Lookbook and HTML-content categories open as a lookbook
-                                            // (goToLookBook). Plain categories go through
+                                            // Lookbook and HTML-content categories open in a web
+                                            // view. Plain categories go through
                                             // goToCategoryDeepLinking with the link's query flags.
                                             // Editorial and gift-card categories use the
                                             // navigation manager's two-argument variant.
                                             if (category.isLookbookDeeplink(ResourceUtil.getBoolean(R.bool.ignore_checking_key_for_category_type_2)) || category.isCategoryWithContentHtml()) {
                                                 if (getActivity() != null && !getActivity().isFinishing()) {
-                                                    navigationManager.goToLookBook(getActivity(), category, true);
+                                                    LookbookWebViewActivity.startUrl(getActivity(), category, true,
+                                                            WebViewContent.NOTHING_TO_BE_TRACKED);
                                                 }
                                             } else if (!category.isEditorialDeepLink() && !CategoryUtils.isGiftCardCategory(category)) {
                                                 goToCategoryDeepLinking(category, categoryOs, data, finish);

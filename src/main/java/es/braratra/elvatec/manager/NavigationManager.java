@@ -73,6 +73,8 @@ import es.braratra.android.project.features.wishlist.ui.activity.SearchGiftlistA
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsMicrosite;
 import es.braratra.elvatec.ui.base.activity.ClubFeelWebViewActivity;
 import es.braratra.elvatec.ui.base.activity.MicrositeActivity;
+import es.braratra.elvatec.ui.base.activity.LookbookWebViewActivity;
+import es.braratra.elvatec.inditexanalytics.enums.WebViewContent;
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsClubFeel;
 import es.braratra.elvatec.ui.crm.ActivateClubFeelActivity;
 import es.braratra.elvatec.ui.crm.ClubFeelCmsActivity;
@@ -470,10 +472,10 @@ public class NavigationManager {
     }
 
     /**
-     * A lookbook: the category's looks, as its product grid (also when it comes from a deep link).
+     * A lookbook or a category with HTML content: the category's page in a web view.
      */
     public void goToLookBook(Activity activity, CategoryBO category, boolean fromDeepLink) {
-        goToCategory(activity, category);
+        LookbookWebViewActivity.startUrl(activity, category, fromDeepLink, WebViewContent.LOOKBOOK);
     }
     // endregion
 

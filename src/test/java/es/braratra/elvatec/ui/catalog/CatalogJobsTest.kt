@@ -9,12 +9,14 @@ import android.location.LocationManager
 import android.speech.RecognizerIntent
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import es.braratra.android.project.features.deeplink.domain.RedirectManager
+import es.braratra.backend.Seed
 import es.braratra.backend.State
 import es.braratra.backend.routes.WishlistRoutes
 import es.braratra.elvatec.QuaravoApplication
@@ -22,6 +24,7 @@ import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.repository.RecentSearchRepository
 import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.ui.base.activity.LookbookWebViewActivity
 import es.braratra.elvatec.ui.menu.activity.MenuActivity
 import es.braratra.elvatec.ui.product.activity.InspirationCategoryMenuActivity
 import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
@@ -126,6 +129,20 @@ class CatalogJobsTest {
         assertTrue(shown.toString(), screen.shows(shown, "wool", "trench", "quilted"))
         // No price tag: the slider was not moved.
         assertTrue(shown.toString(), shown.none { it.contains(" - ") && it.contains(price(19900L)) })
+    }
+
+    @Test
+    fun aCategoryWithHtmlContentOpensItsPageInAWebView() {
+        val menu = menu()
+        screen.waitForTexts(menu) { "Care guide" in it }
+        screen.clickText(menu, "Care guide")
+        val page = TestApp.follow(menu)
+
+        assertEquals(LookbookWebViewActivity::class.java, page.javaClass)
+        assertEquals("Care guide", page.title.toString())
+        val accessories = Seed.find(Seed.`object`("categories.json").getAsJsonArray("categories"), "id", 1200L)
+        val html = Seed.find(accessories.getAsJsonArray("subcategories"), "id", 1203L).get("contentHtml").asString
+        assertEquals(html, shadowOf(page.findViewById<WebView>(R.id.webview_base__web)).lastLoadDataWithBaseURL.data)
     }
 
     @Test
