@@ -2,7 +2,7 @@
  * Backend stand-in routes of part PRODUCT: the product detail with what hangs off it. The seed is
  * product-extras.json: the bundles (sets of seed products), the customizable products (their
  * XMedia with the customizable areas), the related products of each product, the store's
- * customization config, the size guide spots and the care / composition / ingredients of some
+ * customization config, the size guide and shipping and returns spots and the care / composition / ingredients of some
  * products, and the XMedia of one with a video ("info"). The detail of any other product is the
  * catalogue's (ServicesCatalogRoutes) with its related products, its info and two pictures of each
  * colour added. The visual search
@@ -69,12 +69,14 @@ public class ProductRoutes implements Routes {
         // fuentes/custom/<font>.ttf" (the static URL ends with '/', so the path may hold "//")
         r.get("/static/" + FONTS, ProductRoutes::font);
         r.get("/static/{gap}/" + FONTS, ProductRoutes::font);
-        // SpotWs.getMSpot: the spots of the seed (size guides, welcome discount); any other spot as the catalogue keeps
-        // it (State table "spots")
+        // SpotWs.getMSpot: the spots of the seed (size guides, welcome discount, a product's shipping and returns
+        // texts: a text as it is, the others as JSON); any other spot as the catalogue keeps it (State table "spots")
         r.get("catalog/store/{storeId}/spot", ex -> {
             String key = ex.query("spot");
             JsonObject seedSpots = extras().getAsJsonObject("spots");
-            Object value = key != null && seedSpots.has(key) ? Reply.GSON.toJson(seedSpots.get(key)) : State.table("spots").get(key);
+            Object value = key != null && seedSpots.has(key)
+                    ? (seedSpots.get(key).isJsonPrimitive() ? seedSpots.get(key).getAsString() : Reply.GSON.toJson(seedSpots.get(key)))
+                    : State.table("spots").get(key);
             JsonArray spots = new JsonArray();
             if (value != null) {
                 JsonObject spot = new JsonObject();

@@ -282,6 +282,19 @@ class ProductDetailJobsTest {
     }
 
     @Test
+    fun theShippingAndReturnsButtonShowsTheStoresShippingThenReturnsTexts() {
+        val info = tapInPage(open("wool"), R.id.widget_info__btn__shipping_returns)
+        assertTrue(info is ProductDetailInfoActivity)
+        val text = TestApp.await("the shipping and returns texts") {
+            (shown(info, R.id.product_detail_info__label__shipping_returns) as TextView).text.toString().takeIf { it.isNotEmpty() }
+        }
+        // the stand-in's two spots, their HTML shown as text, the shipping one first
+        val shipping = text.indexOf("Shipping: free home delivery in 3 to 5 working days.")
+        assertTrue(text, shipping >= 0 && text.indexOf("Returns: free within 30 days, in store or by courier.") > shipping)
+        assertFalse(info.findViewById<View>(R.id.product_detail_info__pager).isShown)
+    }
+
+    @Test
     fun theIngredientsAndWarningsOfAProduct() {
         val screen = tapInPage(open("earrings"), R.id.widget_info__btn__composition)
         assertTrue(screen is IngredientsWarningActivity)

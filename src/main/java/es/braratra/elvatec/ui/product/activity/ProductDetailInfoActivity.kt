@@ -3,20 +3,25 @@ package es.braratra.elvatec.ui.product.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.underlegendz.underactivity.UnderActivity
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.product.ProductBundleBO
+import es.braratra.elvatec.data.repository.Status
+import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.base.QuaravoActivity
 import es.braratra.elvatec.ui.product.adapter.ProductDetailPageAdapter
+import es.braratra.elvatec.util.CompatWrapper
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.ViewUtils
 
 /**
  * The product's information in tabs: composition, care and details, then its sizes (when it has
- * sizes). It opens on the page asked for.
+ * sizes). It opens on the page asked for; the shipping and returns page shows the store's shipping
+ * and returns texts instead of the tabs.
  */
 class ProductDetailInfoActivity : QuaravoActivity() {
 
@@ -54,6 +59,27 @@ class ProductDetailInfoActivity : QuaravoActivity() {
         }
         val page = intent.getIntExtra(EXTRA_PAGE, 0)
         pager.setCurrentItem(if (page == PAGE_MEASURES && showSizes) 1 else 0, false)
+        if (page == PAGE_SHIPPING_RETURNS) {
+            showShippingReturns(pager, tabs)
+        }
+    }
+
+    private fun showShippingReturns(pager: ViewPager2, tabs: TabLayout?) {
+        setTitle(R.string.shipping_and_returns)
+        ViewUtils.setVisible(false, pager, tabs)
+        ViewUtils.setVisible(true, findViewById(R.id.product_detail_info__container__shipping_returns))
+        val label = findViewById<TextView>(R.id.product_detail_info__label__shipping_returns)
+        setLoading(true)
+        DIManager.getAppComponent().productRepository.requestShippingReturnsSpot { resource ->
+            if (ViewUtils.canUse(this)) {
+                setLoading(false)
+                if (resource.status == Status.SUCCESS) {
+                    label.text = CompatWrapper.fromHtml(resource.data)
+                } else {
+                    showErrorMessage(resource.error?.description)
+                }
+            }
+        }
     }
 
     companion object {
@@ -61,9 +87,15 @@ class ProductDetailInfoActivity : QuaravoActivity() {
         private const val EXTRA_PAGE = "EXTRA_PAGE"
 
         /**
-         * The page of the measures (the sizes tab); the others open on the product's information.
+         * The page of the measures (the sizes tab); the others but [PAGE_SHIPPING_RETURNS] open on
+         * the product's information.
          */
         const val PAGE_MEASURES = 1
+
+        /**
+         * The page of the shipping and returns texts.
+         */
+        const val PAGE_SHIPPING_RETURNS = 2
 
         @JvmStatic
         fun startActivity(activity: Activity?, product: ProductBundleBO, page: Int) {
