@@ -4,7 +4,8 @@
  * codes, the amount over which home delivery is free, the identity documents of the address forms).
  *  - shipping: the methods by group (those that reach the postcode asked for: a method may exclude
  *    postcodes) or in one list; choosing one (with an address of the user, a
- *    store or a drop point) puts its price on the cart.
+ *    store or a drop point) puts its price on the cart, and the delivery day and time range the
+ *    user chose (requestDeliveryDate, requestDeliveryDateRange) on its shipping, which the order keeps.
  *  - promotions: a known code takes its discount off the products (an adjustment of the cart); an
  *    unknown one is refused (400 _ERR_PROMOTION_NOT_VALID).
  *  - pricing (price, called by ServicesCartRoutes.withTotals): totalOrder = products - discounts +
@@ -105,6 +106,8 @@ public class CheckoutRoutes implements Routes {
             shipping.add("name", method.get("name"));
             shipping.add("description", method.get("description"));
             shipping.add("price", method.get("price"));
+            shipping.add("requestDeliveryDate", request.get("requestDeliveryDate"));
+            shipping.add("requestDeliveryDateRange", request.get("requestDeliveryDateRange"));
             cart.add("shipping", shipping);
             cart.add("shippingKind", method.get("kind"));
             cart.add("addressId", request.get("addressId"));

@@ -19,7 +19,7 @@ import javax.inject.Inject
 /**
  * Sends the cart with the shipping method chosen before (the session's "SHIPPING_METHOD_SELECTED",
  * or "SHIPPING_METHOD_SELECTED_DROP" for a drop point) to an address of the user, a physical store
- * or a drop point. Once the server takes it, the method (with
+ * or a drop point, with the delivery day and time range chosen for it (if any). Once the server takes it, the method (with
  * the address or the store as its shipping data) becomes the checkout's shipping bundle and the
  * cart, priced again, is the response.
  */
@@ -35,7 +35,9 @@ class SetWsShippingMethodUC @Inject constructor() : ShopCartUseCaseWS<SetWsShipp
             kind = selected?.kind,
             addressId = requestValues.address?.idLong,
             physicalStoreId = requestValues.physicalStore?.id,
-            dropPointId = requestValues.dropPoint?.id
+            dropPointId = requestValues.dropPoint?.id,
+            requestDeliveryDate = selected?.requestDeliveryInfo?.requestDeliveryDate,
+            requestDeliveryDateRange = selected?.requestDeliveryInfo?.requestDeliveryDateRange
         )
         return cartWs.setShippingMethod(requestValues.storeId, request)
     }

@@ -192,9 +192,17 @@ class CheckoutJobsTest {
         val firstWorkingDay = Calendar.getInstance().apply {
             do add(Calendar.DAY_OF_MONTH, 1) while (get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
         }
-        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(firstWorkingDay.time), chosen.requestDeliveryDate)
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(firstWorkingDay.time)
+        assertEquals(day, chosen.requestDeliveryDate)
         assertEquals("M", chosen.requestDeliveryDateRange)
         assertTrue(text(summary, R.id.order_summary__label__delivery_date).endsWith(" · 09:00 - 14:00"))
+        // The shipping goes to the server again with the day and range; the order keeps them
+        val sent = TestApp.await("the cart's shipping with the day") { standInCart().getAsJsonObject("shipping").takeIf { it.get("requestDeliveryDate").isJsonPrimitive } }
+        assertEquals(listOf(day, "M"), listOf(sent.get("requestDeliveryDate").asString, sent.get("requestDeliveryDateRange").asString))
+        CheckoutRoutes.acceptPayments()
+        summary.findViewById<View>(R.id.order_summary__button__confirm).performClick()
+        assertEquals(OrderConfirmationActivity::class.java, TestApp.follow(summary).javaClass)
+        assertEquals(day, CheckoutRoutes.orders().single().getAsJsonObject("shipping").get("requestDeliveryDate").asString)
     }
 
     @Test

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Body of the call that chooses the cart's shipping: the method and where it goes (an address of
- * the user, or a store or drop point).
+ * the user, or a store or drop point) and the delivery day and time range the user chose, if any.
  */
 data class ShippingMethodRequestDTO(
     @SerializedName("shippingMethodId")
@@ -16,5 +16,9 @@ data class ShippingMethodRequestDTO(
     @SerializedName("physicalStoreId")
     var physicalStoreId: Long? = null,
     @SerializedName("dropPointId")
-    var dropPointId: String? = null
+    var dropPointId: String? = null,
+    @SerializedName("requestDeliveryDate")
+    var requestDeliveryDate: String? = null,
+    @SerializedName("requestDeliveryDateRange")
+    var requestDeliveryDateRange: String? = null
 )

@@ -9,6 +9,7 @@ import es.braratra.elvatec.data.bo.CheckAddressBO
 import es.braratra.elvatec.data.bo.CountriesBO
 import es.braratra.elvatec.data.bo.CountryBO
 import es.braratra.elvatec.data.bo.RequestDeliveryInfoBO
+import es.braratra.elvatec.data.bo.ShippingPickUpBO
 import es.braratra.elvatec.data.logic.MultipleCountrySelection
 import es.braratra.elvatec.data.repository.AddressRepository
 import es.braratra.elvatec.data.repository.CartRepository
@@ -17,6 +18,8 @@ import es.braratra.elvatec.data.repository.Resource
 import es.braratra.elvatec.data.repository.ShippingRepository
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
+import es.braratra.elvatec.task.usecases.SetWsShippingMethodUC
+import es.braratra.elvatec.task.usecases.base.UseCaseHandler
 import es.braratra.elvatec.util.CheckoutRequestUtils
 import es.braratra.elvatec.util.StoreUtils
 import es.braratra.elvatec.util.common.CacheLiveData
@@ -35,6 +38,12 @@ class AddressViewModel : ViewModel() {
 
     @Inject
     lateinit var shippingRepository: ShippingRepository
+
+    @Inject
+    lateinit var useCaseHandler: UseCaseHandler
+
+    @Inject
+    lateinit var setWsShippingMethodUC: SetWsShippingMethodUC
 
     /**
      * One instance is reused across calls, so each call posts into the same LiveData and observers
@@ -114,6 +123,10 @@ class AddressViewModel : ViewModel() {
                     checkoutRequestBO.shippingBundle = shippingBundle;
                     cartRepository.setCheckoutRequestBO(checkoutRequestBO);
                 }
+                // The shipping goes to the server again, with the day and time range chosen.
+                val shippingData = shippingBundle.shippingData
+                useCaseHandler.execute(setWsShippingMethodUC, (shippingData as? ShippingPickUpBO)?.physicalStoreInfo
+                    ?.let { store -> SetWsShippingMethodUC.RequestValues(store) } ?: SetWsShippingMethodUC.RequestValues(shippingData?.addressBO), null)
             }
         };
     }
