@@ -376,7 +376,7 @@ class CheckoutJobsTest {
     fun googlePayOnADeviceReadyForItPaysTheOrderWithItsToken() {
         Wallet.setReadyToPay("gpay-token-1")
         CheckoutRoutes.acceptPayments()
-        val payments = toPayments()
+        val payments = toPayments(storeId = 10703L)
 
         methodRow(payments, "Google Pay").performClick()
 
@@ -510,9 +510,9 @@ class CheckoutJobsTest {
         return TestApp.follow(groups)
     }
 
-    /** The logged-in user's cart with the blouse, continued to the shipping method groups. */
-    private fun toShippingGroups(): Activity {
-        val home = TestApp.launchInStore()
+    /** The logged-in user's cart with the blouse (in [storeId]), continued to the shipping method groups. */
+    private fun toShippingGroups(storeId: Long = TestApp.STORE_ID): Activity {
+        val home = TestApp.launchInStore(storeId)
         TestApp.logIn(home)
         addBlouse()
         val cart = openCart(home)
@@ -522,17 +522,17 @@ class CheckoutJobsTest {
     }
 
     /** Home delivery, its [method] chosen (standard or express): the user's addresses. */
-    private fun toAddresses(method: Int): Activity {
-        val groups = toShippingGroups()
+    private fun toAddresses(method: Int, storeId: Long = TestApp.STORE_ID): Activity {
+        val groups = toShippingGroups(storeId)
         row(groups, R.id.recycler, 0).performClick() // home delivery
         val methods = TestApp.await("the group's methods") { ShadowDialog.getLatestDialog() as? AlertDialog }
         shadowOf(methods.listView).performItemClick(method)
         return TestApp.follow(groups)
     }
 
-    /** Home delivery (its [method]: standard or express) to the user's address: the payment methods. */
-    private fun toPayments(method: Int = 0): Activity {
-        val addresses = toAddresses(method)
+    /** Home delivery (its [method]: standard or express) to the user's address in [storeId]: the payment methods. */
+    private fun toPayments(method: Int = 0, storeId: Long = TestApp.STORE_ID): Activity {
+        val addresses = toAddresses(method, storeId)
         row(addresses, R.id.select_address__list__addresses, 0).performClick()
         return TestApp.follow(addresses)
     }
