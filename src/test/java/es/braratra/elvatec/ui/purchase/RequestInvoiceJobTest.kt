@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import com.google.gson.JsonObject
 import es.braratra.backend.State
 import es.braratra.elvatec.R
@@ -20,8 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * An invoice asked for an online order from my account's "ticket to invoice" row: the customer's
- * data, the ticket's, and the code of the captcha image; the invoicing service takes it.
+ * An invoice asked for an online order from my account's "ticket to invoice" row: a person's data
+ * (the option chosen as the form opens), the ticket's, and the code of the captcha image; the
+ * invoicing service takes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RequestInvoiceJobTest {
@@ -38,9 +40,12 @@ class RequestInvoiceJobTest {
         assertTrue(screen is RequestInvoiceActivity)
         TestApp.await("the captcha") { screen.findViewById<ImageView>(R.id.request_invoice__img__captcha)?.drawable }
         fun type(id: Int, value: String) = screen.findViewById<TextInputView>(id).setValue(value)
+        // A person's invoice is chosen as the form opens: the company is not asked for
+        val person = screen.findViewById<View>(R.id.request_invoice__selector__company).findViewById<TextView>(R.id.register_left)
+        assertEquals(screen.getString(R.string.request_invoice_person), person.text.toString())
+        assertTrue(person.isSelected && !screen.findViewById<View>(R.id.request_invoice__input__company).isShown)
         // Name, last name and e-mail come from the user
         type(R.id.request_invoice__input__second_surname, "Lopez")
-        type(R.id.request_invoice__input__company, "Garcia Lopez SL")
         type(R.id.request_invoice__input__cif, "B12345678")
         type(R.id.request_invoice__input__ticket, "90003")
         type(R.id.request_invoice__input__store_id, "10704")

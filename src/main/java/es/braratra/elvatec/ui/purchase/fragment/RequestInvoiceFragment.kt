@@ -119,8 +119,9 @@ class RequestInvoiceFragment : BaseFragment(), DualSelectorView.DualSelectorList
         viewModel = ViewModelProviders.of(this).get(RequestInvoiceViewModel::class.java)
 
         loadValidation()
-        loadInitialData()
+        // The selectors' listeners are set before loadInitialData chooses their left options.
         setupActions()
+        loadInitialData()
 
         viewModel.loading.observe(this, Observer<Boolean> { loading ->
             if (loading != null && loading) {
@@ -207,9 +208,6 @@ class RequestInvoiceFragment : BaseFragment(), DualSelectorView.DualSelectorList
         // when the customer is not a foreigner.
         cfdiInput?.isEnabled = false
         cfdiInput?.setValue("G03")
-        dualSelector?.selectLeft()
-
-        typeUserSelector?.selectLeft()
 
         val user = DIManager.getAppComponent().sessionData.user
         request_invoice__input__name.setValue(user?.firstName)
@@ -219,6 +217,9 @@ class RequestInvoiceFragment : BaseFragment(), DualSelectorView.DualSelectorList
         val address = DIManager.getAppComponent().sessionData.getAddress()
         request_invoice__input__cif.setValue(address?.vatin)
         request_invoice__input__company.setValue(address?.company)
+        dualSelector?.selectLeft()
+
+        typeUserSelector?.selectLeft()
         // Stays disabled until the country list arrives, so an empty selector cannot be opened.
         request_invoice__input__country.isEnabled = false
         viewModel.countriesLiveData

@@ -9,8 +9,8 @@ import androidx.annotation.StringRes
 import es.braratra.elvatec.R
 
 /**
- * Two options side by side (like two tabs), one selected at a time; the listener hears the option
- * the user selects.
+ * Two options side by side (like two tabs; their texts are the layout's dsv_leftText and
+ * dsv_rightText), one selected at a time; the listener hears the option selected.
  */
 class DualSelectorView @JvmOverloads constructor(
     context: Context,
@@ -32,8 +32,13 @@ class DualSelectorView @JvmOverloads constructor(
         View.inflate(context, R.layout.view_dual_selector, this)
         leftOption = findViewById(R.id.register_left)
         rightOption = findViewById(R.id.register_right)
-        leftOption.setOnClickListener { selectLeft(); listener?.onSelectLeft() }
-        rightOption.setOnClickListener { selectRight(); listener?.onSelectRight() }
+        leftOption.setOnClickListener { selectLeft() }
+        rightOption.setOnClickListener { selectRight() }
+        context.obtainStyledAttributes(attrs, R.styleable.DualSelectorView).apply {
+            leftOption.text = getText(R.styleable.DualSelectorView_dsv_leftText)
+            rightOption.text = getText(R.styleable.DualSelectorView_dsv_rightText)
+            recycle()
+        }
     }
 
     fun setListener(listener: DualSelectorListener?) {
@@ -54,16 +59,18 @@ class DualSelectorView @JvmOverloads constructor(
     }
 
     /**
-     * Marks the left option selected (the listener is not told).
+     * Marks the left option selected and tells the listener.
      */
     fun selectLeft() {
         leftOption.isSelected = true
         rightOption.isSelected = false
+        listener?.onSelectLeft()
     }
 
     fun selectRight() {
         leftOption.isSelected = false
         rightOption.isSelected = true
+        listener?.onSelectRight()
     }
 
     fun isLeftOptionSelected(): Boolean = leftOption.isSelected
