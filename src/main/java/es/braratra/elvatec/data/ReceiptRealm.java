@@ -4,7 +4,8 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * A store receipt of the user as the local database keeps it. The id is the receipt's.
+ * A store receipt of the user as the local database keeps it, with the store that issued it. The
+ * id is the receipt's.
  */
 public class ReceiptRealm extends RealmObject {
 
@@ -16,6 +17,12 @@ public class ReceiptRealm extends RealmObject {
     private Integer totalPrice;
     private Integer totalQuantity;
     private Long teen;
+    /** The store that issued it (ReceiptStoreInfoBO). */
+    private String storeName;
+    private String storeAddress;
+    private String storeZipCode;
+    private String storeCity;
+    private String storePhone;
 
     public Long getId() {
         return id;
@@ -71,5 +78,45 @@ public class ReceiptRealm extends RealmObject {
 
     public void setTeen(Long teen) {
         this.teen = teen;
+    }
+
+    public String getStoreName() {
+        return storeName;
+    }
+
+    public void setStoreName(String storeName) {
+        this.storeName = storeName;
+    }
+
+    public String getStoreAddress() {
+        return storeAddress;
+    }
+
+    public void setStoreAddress(String storeAddress) {
+        this.storeAddress = storeAddress;
+    }
+
+    public String getStoreZipCode() {
+        return storeZipCode;
+    }
+
+    public void setStoreZipCode(String storeZipCode) {
+        this.storeZipCode = storeZipCode;
+    }
+
+    public String getStoreCity() {
+        return storeCity;
+    }
+
+    public void setStoreCity(String storeCity) {
+        this.storeCity = storeCity;
+    }
+
+    public String getStorePhone() {
+        return storePhone;
+    }
+
+    public void setStorePhone(String storePhone) {
+        this.storePhone = storePhone;
     }
 }

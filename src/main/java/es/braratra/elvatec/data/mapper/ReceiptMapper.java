@@ -89,6 +89,14 @@ public class ReceiptMapper {
             realm.setTotalPrice(receipt.getTotalPrice());
             realm.setTotalQuantity(receipt.getTotalQuantity());
             realm.setTeen(receipt.getTeen());
+            ReceiptStoreInfoBO storeInfo = receipt.getStoreInfo();
+            if (storeInfo != null) {
+                realm.setStoreName(storeInfo.getName());
+                realm.setStoreAddress(storeInfo.getAddress());
+                realm.setStoreZipCode(storeInfo.getZipCode());
+                realm.setStoreCity(storeInfo.getCity());
+                realm.setStorePhone(storeInfo.getPhone());
+            }
             realms.add(realm);
         }
         return realms;
@@ -107,6 +115,15 @@ public class ReceiptMapper {
         receipt.setTotalPrice(realm.getTotalPrice());
         receipt.setTotalQuantity(realm.getTotalQuantity());
         receipt.setTeen(realm.getTeen());
+        if (realm.getStoreName() != null) {
+            ReceiptStoreInfoBO storeInfo = new ReceiptStoreInfoBO();
+            storeInfo.setName(realm.getStoreName());
+            storeInfo.setAddress(realm.getStoreAddress());
+            storeInfo.setZipCode(realm.getStoreZipCode());
+            storeInfo.setCity(realm.getStoreCity());
+            storeInfo.setPhone(realm.getStorePhone());
+            receipt.setStoreInfo(storeInfo);
+        }
         return receipt;
     }
 }

@@ -113,7 +113,7 @@ class MyPurchasesJobTest {
     }
 
     @Test
-    fun aStoreReceiptShowsItsTotalItsTicketNumberAndItsPdfTicket() {
+    fun aStoreReceiptShowsItsTotalItsTicketNumberItsShopAndItsPdfTicket() {
         val purchases = PurchasesScreen.open(10704L)
         val receipt = PurchasesScreen.openPurchase(purchases, "T-0001-7701", page(purchases, 1))
         assertTrue(receipt is ReceiptDetailActivity)
@@ -128,6 +128,9 @@ class MyPurchasesJobTest {
         assertEquals(receipt.getString(R.string.ticket_number_header, "007701").uppercase(),
             receipt.findViewById<TextView>(R.id.receipt_detail__label__header_ticket_number).text.toString())
         TestApp.await("the receipt's QR") { receipt.findViewById<ImageView>(R.id.receipt_detail__image__qr)?.drawable }
+        // The shop that issued it
+        assertEquals("Madrid Serrano - Calle de Serrano 24, 28001, Madrid", receipt.findViewById<TextView>(R.id.receipt_detail__label__header_store).text.toString())
+        assertEquals("Calle de Serrano 24, 28001, Madrid", receipt.findViewById<TextView>(R.id.receipt_detail__label__store).text.toString())
 
         val link = receipt.findViewById<TextView>(R.id.cart_summary_shipping_label)
         assertTrue(link.isShown && link.text.toString() == receipt.getString(R.string.electronic_ticket))
