@@ -327,8 +327,9 @@ public class AftersalesRoutes implements Routes {
             JsonObject booking = new JsonObject();
             booking.addProperty("id", id);
             booking.addProperty("locator", "BK" + id);
-            booking.addProperty("startDate", "2024-03-10T10:00:00");
-            booking.addProperty("endDate", "2024-03-12T21:00:00");
+            // dd/MM/yyyy HH:mm:ss, as the app reads them (FormatManager.parseDateEs)
+            booking.addProperty("startDate", "10/03/2024 10:00:00");
+            booking.addProperty("endDate", "12/03/2024 21:00:00");
             booking.addProperty("status", "BOOKED");
             booking.addProperty("physicalStoreId", Long.parseLong(physicalStoreId));
             booking.add("items", items);

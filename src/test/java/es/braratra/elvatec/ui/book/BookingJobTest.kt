@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import es.braratra.backend.State
+import es.braratra.elvatec.BrandConstants
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.bo.PhysicalStoreBO
@@ -12,6 +13,8 @@ import es.braratra.elvatec.data.bo.SizeStocksBO
 import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
 import es.braratra.elvatec.ui.book.activity.BookingConfirmationActivity
 import es.braratra.elvatec.ui.book.activity.SelectPhysicalStoreBookActivity
+import java.util.Calendar
+import java.util.GregorianCalendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,8 +76,10 @@ class BookingJobTest {
         }
         assertEquals(1, rows.adapter!!.itemCount)
         TestApp.tapPosition(rows, 0)
-        assertEquals(bookings.getString(R.string.no_, booking.get("locator").asString),
-            rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.row_booking__label__num).text.toString())
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(bookings.getString(R.string.no_, booking.get("locator").asString), row.findViewById<TextView>(R.id.row_booking__label__num).text.toString())
+        // The day the booking starts, as the app writes dates (the stand-in's 10/03/2024)
+        assertEquals(BrandConstants.SIMPLE_DATE_FORMAT.format(GregorianCalendar(2024, Calendar.MARCH, 10).time), row.findViewById<TextView>(R.id.row_booking__label__date).text.toString())
         val shown = TestApp.follow(bookings)
         assertEquals(shown.getString(R.string.booking_locator, booking.get("locator").asString),
             shown.findViewById<TextView>(R.id.booking_confirmation__label__locator).text.toString())
