@@ -136,8 +136,10 @@ class HomeJobsTest {
         repeat(3) { swipe(list, 0.8f, 0.2f) }
         repeat(3) { swipe(list, 0.2f, 0.8f) }
 
-        // Its first page: the first of the products the page names, 200001
-        assertEquals(listOf("Wool coat"), productNames(widgetRow(page, "product list carousel")))
+        // Its first page: the first of the products the page names, 200001, its gaps kept as they were
+        val carousel = widgetRow(page, "product list carousel")
+        assertEquals(listOf("Wool coat"), productNames(carousel))
+        assertEquals(1, carousel.findViewById<RecyclerView>(R.id.cms_row__container__recycler).itemDecorationCount)
     }
 
     companion object {

@@ -150,6 +150,8 @@ abstract class CMSCarouselBaseHolder(
         }
 
         recyclerView.layoutManager = getLayoutManager(widget, mainContainer, columnSize)
+        // A holder bound again replaces its list's decoration rather than adding a second one
+        while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
         recyclerView.addItemDecoration(itemDecoration)
         // The second argument is the computed item width. It stays 0 for multi-row grids.
         recyclerView.setAdapter(getAdapter(dataList, itemWidth, widget.viewAllCategoryId))
