@@ -4,7 +4,11 @@
  * codes, the amount over which home delivery is free, the identity documents of the address forms).
  *  - shipping: the methods by group (those that reach the postcode asked for: a method may exclude
  *    postcodes) or in one list; choosing one (with an address of the user, a
- *    store or a drop point) puts its price on the cart.
+ *    store or a drop point) puts its price on the cart. Each method tells when each line of the
+ *    cart arrives with it (deliveryInfoByOrderItem, by line id): its days plus those of the stock
+ *    location the line's product leaves from (checkout.json's stockLocations; the first one for
+ *    a product no other names), and when the whole cart does (deliveryInfo: the last line's date,
+ *    the first line's as its minimum).
  *  - promotions: a known code takes its discount off the products (an adjustment of the cart); an
  *    unknown one is refused (400 _ERR_PROMOTION_NOT_VALID).
  *  - pricing (price, called by ServicesCartRoutes.withTotals): totalOrder = products - discounts +
@@ -34,6 +38,7 @@ import es.braratra.backend.State;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -436,7 +441,56 @@ public class CheckoutRoutes implements Routes {
     private static JsonObject priceMethod(JsonObject method, JsonObject cart) {
         long products = cart.get("totalProduct").getAsLong();
         method.addProperty("priceWithDiscounts", shippingPrice(method.get("kind").getAsString(), method.get("price").getAsLong(), products));
+        addDeliveries(method, cart);
         return method;
+    }
+
+    /** When each line of the cart, and the whole cart, arrive with the method (see the top). */
+    private static void addDeliveries(JsonObject method, JsonObject cart) {
+        int days = method.has("deliveryDays") ? method.get("deliveryDays").getAsInt() : 0;
+        JsonObject byLine = new JsonObject();
+        String first = null;
+        String last = null;
+        for (JsonElement l : cart.getAsJsonArray("items")) {
+            JsonObject line = l.getAsJsonObject();
+            String date = dateIn(days + stockLocation(line.get("parentId").getAsLong()).get("extraDays").getAsInt());
+            byLine.add(line.get("id").getAsString(), deliveryInfo(date, null));
+            first = first == null || date.compareTo(first) < 0 ? date : first;
+            last = last == null || date.compareTo(last) > 0 ? date : last;
+        }
+        method.add("deliveryInfoByOrderItem", byLine);
+        method.add("deliveryInfo", last == null ? deliveryInfo(dateIn(days), null) : deliveryInfo(last, first));
+    }
+
+    /** The stock location the product leaves from. */
+    private static JsonObject stockLocation(long productId) {
+        JsonArray locations = seed().getAsJsonArray("stockLocations");
+        for (JsonElement l : locations) {
+            JsonObject location = l.getAsJsonObject();
+            if (location.has("productIds")) {
+                for (JsonElement id : location.getAsJsonArray("productIds")) {
+                    if (id.getAsLong() == productId) {
+                        return location;
+                    }
+                }
+            }
+        }
+        return locations.get(0).getAsJsonObject();
+    }
+
+    private static JsonObject deliveryInfo(String date, String minimum) {
+        JsonObject info = new JsonObject();
+        info.addProperty("deliveryDate", date);
+        info.addProperty("minimumGlobalDeliveryDate", minimum);
+        info.addProperty("maximumGlobalDeliveryDate", date);
+        return info;
+    }
+
+    /** The date the given days from today, as the delivery planner writes it ("2026-01-14"). */
+    private static String dateIn(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
     }
 
     private static List<JsonObject> methods() {

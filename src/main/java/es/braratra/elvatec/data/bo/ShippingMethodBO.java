@@ -103,6 +103,10 @@ public class ShippingMethodBO {
 		return deliveryInfoByOrderItem;
 	}
 
+	public void setDeliveryInfoByOrderItem(Map<Long, DeliveryInfoBO> deliveryInfoByOrderItem) {
+		this.deliveryInfoByOrderItem = deliveryInfoByOrderItem;
+	}
+
 	public boolean isDDDAllowed() {
 		return isDDDAllowed;
 	}

@@ -2,6 +2,7 @@ package es.braratra.elvatec.data.mapper
 
 import es.braratra.elvatec.data.bo.ShippingMethodBO
 import es.braratra.elvatec.data.dto.`object`.ShippingMethodDTO
+import es.braratra.elvatec.dataobject.shippingunique.mapper.DeliveryInfoMapper
 
 object ShippingMethodMapper {
 
@@ -17,6 +18,8 @@ object ShippingMethodMapper {
         setDDDAllowed(dto.isDDDAllowed == true)
         reason = dto.reason
         isShipMethodEnabled = dto.reason == null
+        deliveryInfo = dto.deliveryInfo?.let { DeliveryInfoMapper().dtoToBo(it) }
+        deliveryInfoByOrderItem = dto.deliveryInfoByOrderItem?.mapValues { DeliveryInfoMapper().dtoToBo(it.value) }
     }
 
     /** An empty list for a null one. */

@@ -1,10 +1,12 @@
 package es.braratra.elvatec.data.dto.`object`
 
 import com.google.gson.annotations.SerializedName
+import es.braratra.elvatec.dataobject.shippingunique.dto.DeliveryInfoDTO
 
 /**
  * A shipping method: its id, kind ("delivery", "pickup", "droppoint"), code, name, description and
- * prices (minor units); for a method the cart can't use, why.
+ * prices (minor units); for a method the cart can't use, why; when the cart arrives with it, and
+ * when each line (by its id) does, as the place its stock leaves from gives it.
  */
 data class ShippingMethodDTO(
     @SerializedName("id")
@@ -24,5 +26,9 @@ data class ShippingMethodDTO(
     @SerializedName("isDDDAllowed")
     var isDDDAllowed: Boolean? = null,
     @SerializedName("reason")
-    var reason: String? = null
+    var reason: String? = null,
+    @SerializedName("deliveryInfo")
+    var deliveryInfo: DeliveryInfoDTO? = null,
+    @SerializedName("deliveryInfoByOrderItem")
+    var deliveryInfoByOrderItem: Map<Long, DeliveryInfoDTO>? = null
 )

@@ -10,20 +10,23 @@ import androidx.recyclerview.widget.RecyclerView
 import es.braratra.elvatec.R
 import es.braratra.elvatec.constants.PaymentKind
 import es.braratra.elvatec.constants.enums.PaymentStatus
+import es.braratra.elvatec.data.bo.CartItemBO
 import es.braratra.elvatec.data.bo.PaymentStatusBO
 import es.braratra.elvatec.data.bo.ShopCartBO
 import es.braratra.elvatec.data.repository.Resource
 import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsGift
-import es.braratra.elvatec.modelbinder.cart_item_bo.CartItemBODetailAdapter
 import es.braratra.elvatec.ui.base.BaseFragment
 import es.braratra.elvatec.ui.order.activity.OrderConfirmationActivity
 import es.braratra.elvatec.ui.order.activity.PaymentAdviseActivity
 import es.braratra.elvatec.ui.order.activity.ShippingDefinedDeliveryDateActivity
 import es.braratra.elvatec.ui.order.activity.ShippingMethodGroupsActivity
+import es.braratra.elvatec.ui.order.activity.SummaryDeliveryCartItemListActivity
+import es.braratra.elvatec.ui.order.adapter.SummaryCartAdapter
 import es.braratra.elvatec.ui.order.activity.PromotionInputActivity
 import es.braratra.elvatec.ui.order.viewmodel.OrderSummaryViewModel
+import es.braratra.elvatec.ui.order.viewmodel.SummaryCartItemsViewModel
 import es.braratra.elvatec.ui.widget.SummaryHeaderView
 import es.braratra.elvatec.ui.widget.SummaryView
 import es.braratra.elvatec.util.CheckoutRequestUtils
@@ -31,14 +34,20 @@ import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.canUse
 
 /**
- * The order before it is confirmed: its lines, where and how it is sent, how it is paid, the
- * promotion codes and the totals. Confirming pays it: a paid order opens its confirmation; a
+ * The order before it is confirmed: its lines by delivery (a delivery's lines open on a tap on
+ * it), where and how it is sent, how it is paid, the promotion codes and the totals. Confirming pays it: a paid order opens its confirmation; a
  * refused payment is told, and the user may pay another way.
  */
-class OrderSummaryFragment : BaseFragment() {
+class OrderSummaryFragment : BaseFragment(), SummaryCartAdapter.DeliveryClickListener {
 
     private val viewModel by lazy { ViewModelProviders.of(this).get(OrderSummaryViewModel::class.java) }
-    private val itemsAdapter = CartItemBODetailAdapter(emptyList())
+    private val itemsViewModel by lazy { ViewModelProviders.of(this).get(SummaryCartItemsViewModel::class.java) }
+    private val itemsAdapter by lazy {
+        SummaryCartAdapter().apply {
+            setShouldShowHeader(true)
+            setOnDeliveryItemClickListener(this@OrderSummaryFragment)
+        }
+    }
 
     private lateinit var shippingTitleLabel: TextView
     private lateinit var shippingDescriptionLabel: TextView
@@ -87,6 +96,15 @@ class OrderSummaryFragment : BaseFragment() {
                 .commit()
         }
         viewModel.paymentStatusLiveData.observe(viewLifecycleOwner, Observer { onPaymentStatus(it) })
+        // The lines by delivery: where each leaves from under the chosen method, with its date.
+        itemsViewModel.getOrderSummaryItems().observe(viewLifecycleOwner, Observer { resource ->
+            resource?.takeIf { it.status == Status.SUCCESS && activity?.isFinishing != true }?.data?.let { itemsAdapter.updateData(it) }
+        })
+    }
+
+    override fun onDeliveryClick(items: List<CartItemBO>, deliveryPartText: String?, deliveryTime: String?) {
+        val activity = activity ?: return
+        SummaryDeliveryCartItemListActivity.startActivity(activity, items.mapNotNull { it.id?.toString() }, deliveryPartText, deliveryTime)
     }
 
     override fun onResume() {
@@ -101,7 +119,6 @@ class OrderSummaryFragment : BaseFragment() {
         if (resource == null || activity?.isFinishing == true) return
         setLoading(resource.status == Status.LOADING && resource.data == null)
         val cart = resource.data ?: return
-        itemsAdapter.setData(cart.items)
         summaryView.setShopCart(cart)
         totalLabel.text = ResourceUtil.getString(R.string.total_formatted,
             es.braratra.elvatec.di.DIManager.getAppComponent().formatManager.getFormattedPrice(cart.totalOrder))
