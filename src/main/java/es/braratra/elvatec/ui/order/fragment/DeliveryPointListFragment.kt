@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.DeliveryPointBO
 import es.braratra.elvatec.data.repository.Resource
+import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.order.viewmodel.DeliveryPointListViewModel
 
 /**
  * One tab of the delivery point list: the stores (position 0) or the drop points (position 1)
- * that the activity's view model found, with the tab's price; a tap selects the point.
+ * that the activity's view model found, each with its address and the tab's price; a tap selects
+ * the point.
  */
 class DeliveryPointListFragment : Fragment() {
 
@@ -56,11 +58,20 @@ class DeliveryPointListFragment : Fragment() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val point = points[position]
             holder.name.text = point.name
+            holder.address.text = (point.physicalStoreBO?.let { it.addressLines.orEmpty() + listOf(it.zipCode, it.city) }
+                ?: point.dropPointBO?.let { it.addressLines.orEmpty() + listOf(it.zipCode, it.city) }
+                ?: listOf(point.addressBO?.completeAddress)).filterNot { it.isNullOrBlank() }.joinToString(", ")
+            // The price handed for the tab's points (none when the caller had none: -1).
+            val price = requireArguments().getInt(if (requireArguments().getInt(KEY_POSITION) == DeliveryPointListViewModel.DROP) KEY_DROPPOINT_PRICE else KEY_STORE_PRICE, -1)
+            holder.price.text = price.takeIf { it >= 0 }?.let { DIManager.getAppComponent().formatManager.getFormattedPrice(it) }
+            holder.price.visibility = if (price >= 0) View.VISIBLE else View.GONE
             holder.itemView.setOnClickListener { viewModel.select(point) }
         }
 
         inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
             val name: TextView = view.findViewById(R.id.row_delivery_point__label__name)
+            val address: TextView = view.findViewById(R.id.row_delivery_point__label__address)
+            val price: TextView = view.findViewById(R.id.row_delivery_point__label__price)
         }
     }
 

@@ -16,8 +16,8 @@ import es.braratra.elvatec.util.canUse
 
 /**
  * Who collects the order at a drop point: a name and a phone (the drop point's carrier texts
- * them). Once given, the drop point and the contact go with the checkout's shipping and the
- * payment step opens.
+ * them). Once given, the drop point (its name and address, as the summary shows it) and the
+ * contact go with the checkout's shipping and the payment step opens.
  */
 class DroppointFormFragment : BaseFragment() {
 
@@ -58,7 +58,9 @@ class DroppointFormFragment : BaseFragment() {
             val pickUp = bundle.shippingData as? ShippingPickUpBO ?: ShippingPickUpBO()
             pickUp.dropPointInfo = dropPoint
             pickUp.title = name
-            pickUp.description = phone
+            pickUp.description = listOfNotNull(dropPoint?.name,
+                (dropPoint?.addressLines.orEmpty() + listOf(dropPoint?.zipCode, dropPoint?.city)).filterNot { it.isNullOrBlank() }.joinToString(", ").ifEmpty { null }
+            ).joinToString("\n")
             bundle.shippingData = pickUp
         }
         val activity = activity
