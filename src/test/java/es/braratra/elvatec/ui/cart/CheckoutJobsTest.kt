@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
+import com.google.android.gms.tagmanager.TagManager
 import com.google.android.gms.wallet.Wallet
 import com.google.gson.JsonArray
 import com.klarna.mobile.sdk.api.payments.KlarnaPaymentView
@@ -25,6 +26,10 @@ import es.braratra.elvatec.data.bo.CartItemBO
 import es.braratra.elvatec.data.bo.PaymentMethodBO
 import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.inditexanalytics.FirebaseEvents
+import es.braratra.elvatec.ui.order.activity.SummaryDeliveryCartItemListActivity
+import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
+import es.braratra.elvatec.ui.purchase.adapter.MyPurchasesAdapter
 import es.braratra.elvatec.ui.cart.activity.WaitingRoomActivity
 import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
 import es.braratra.elvatec.ui.book.NoPlayServicesShadow
@@ -56,10 +61,11 @@ import org.robolectric.shadows.ShadowDialog
  * screens one after the other.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [NoPlayServicesShadow::class, NoGeocoderShadow::class])
+@Config(shadows = [NoPlayServicesShadow::class, NoGeocoderShadow::class, FirebaseEvents::class])
 class CheckoutJobsTest {
 
     private val blouseSku = 20000210L // Silk blouse, 69.90; home delivery costs 4.95 under 150
+    private val cardHolderSku = 20000810L // Leather card holder, 39.90: from the leather workshop, three days after the blouse
 
     @Before
     fun setUp() {
@@ -128,6 +134,47 @@ class CheckoutJobsTest {
         assertEquals("Visa **** 1111", order.getAsJsonArray("paymentMethods")[0].asJsonObject.get("name").asString)
         assertTrue(text(confirmation, R.id.order_confirmation__label__order_number).contains(order.get("id").asString))
         TestApp.await("the order's total") { text(confirmation, R.id.order_confirmation__label__total).takeIf { it.contains(price(6990L + 495L)) } }
+    }
+
+    @Test
+    fun theConfirmedOrderReachesEveryAnalyticsClientAsThePurchase() {
+        CheckoutRoutes.acceptPayments()
+        val summary = toSummary()
+        FirebaseEvents.logged.clear()
+        val pushes = TagManager.getInstance(summary).dataLayer.pushes.size
+
+        summary.findViewById<View>(R.id.order_summary__button__confirm).performClick()
+
+        TestApp.follow(summary)
+        val orderId = CheckoutRoutes.orders().single().get("id").asLong
+        val firebase = TestApp.await("Firebase's purchase") { FirebaseEvents.named("ecommerce_purchase").firstOrNull() }
+        assertEquals(orderId.toString(), firebase.getString("transaction_id"))
+        assertEquals(74.85, firebase.getDouble("value"), 0.001)
+        assertEquals("Silk blouse", firebase.getParcelableArrayList<android.os.Bundle>("items")!!.single().getString("item_name"))
+        @Suppress("UNCHECKED_CAST")
+        val purchase = TestApp.await("tag manager's purchase") {
+            TagManager.getInstance(summary).dataLayer.pushes.drop(pushes).firstOrNull { it["event"] == "purchase" }
+        }.let { (it["ecommerce"] as Map<String, Any?>)["purchase"] as Map<String, Any?> }
+        assertEquals(mapOf("id" to orderId, "revenue" to 74.85), purchase["actionField"])
+        val meccano = TestApp.await("Meccano's purchase") { State.table("meccano").values.map { it as JsonObject }.firstOrNull { it["event"].asString == "CH" } }
+        assertEquals(orderId, meccano["orderid"].asLong)
+    }
+
+    @Test
+    fun theConfirmationOpensMyPurchasesWithTheNewOrder() {
+        CheckoutRoutes.acceptPayments()
+        val summary = toSummary()
+        summary.findViewById<View>(R.id.order_summary__button__confirm).performClick()
+        val confirmation = TestApp.follow(summary)
+
+        confirmation.findViewById<View>(R.id.order_confirmation__button__my_purchases).also { assertTrue(it.isShown) }.performClick()
+
+        val purchases = TestApp.follow(confirmation)
+        val orderId = CheckoutRoutes.orders().single().get("id").asString
+        TestApp.await("the new order in my purchases") {
+            (purchases.findViewById<RecyclerView>(R.id.my_purchases__list__purchases)?.adapter as? MyPurchasesAdapter)
+                ?.items.orEmpty().firstOrNull { it.purchaseNumber == orderId }
+        }
     }
 
     @Test
@@ -237,6 +284,7 @@ class CheckoutJobsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
 
         TestApp.await("the stores found") { pointNames(points, 0).takeIf { it == listOf("Barcelona Passeig de Gracia") } }
+        assertEquals(listOf("Barcelona Passeig de Gracia", "Passeig de Gracia 45, 08007, Barcelona", price(0L)), texts(pointRow(points, 0, 0)))
         pointRow(points, 0, 0).performClick()
 
         assertEquals(PaymentMethodsActivity::class.java, TestApp.follow(points).javaClass)
@@ -245,18 +293,23 @@ class CheckoutJobsTest {
     }
 
     @Test
-    fun aDropPointWithItsContactReceivesTheOrderAndThePaymentFollows() {
+    fun aDropPointWithItsContactReceivesTheOrderAndTheSummaryNamesIt() {
         val points = toDeliveryPoints()
         TestApp.await("the tabs") { points.findViewById<TabLayout>(R.id.fragment_menu__tabs)?.getTabAt(1) }.view.performClick()
-        pointRow(points, 1, TestApp.await("the drop points") { pointNames(points, 1).indexOf("Kiosk Sol").takeIf { it >= 0 } }).performClick()
+        val kiosk = pointRow(points, 1, TestApp.await("the drop points") { pointNames(points, 1).indexOf("Kiosk Sol").takeIf { it >= 0 } })
+        assertEquals(listOf("Kiosk Sol", "Puerta del Sol 1, 28013, Madrid", price(295L)), texts(kiosk))
+        kiosk.performClick()
         val form = TestApp.follow(points)
         form.findViewById<EditText>(R.id.droppoint_form__input__phone).setText("600123456")
 
         form.findViewById<View>(R.id.droppoint_form__button__accept).performClick()
 
-        assertEquals(PaymentMethodsActivity::class.java, TestApp.follow(form).javaClass)
+        val payments = TestApp.follow(form)
+        assertEquals(PaymentMethodsActivity::class.java, payments.javaClass)
         assertEquals("DP-01", standInCart().get("dropPointId").asString)
         assertEquals("droppoint", standInCart().get("shippingKind").asString)
+        val summary = payByCard(payments, 6990L + 295L)
+        assertEquals("Kiosk Sol\nPuerta del Sol 1, 28013, Madrid", text(summary, R.id.order_summary__label__shipping_description))
     }
 
     @Test
@@ -278,7 +331,7 @@ class CheckoutJobsTest {
 
     private fun pointNames(points: Activity, page: Int): List<String> {
         val list = pointList(points, page) ?: return emptyList()
-        return (0 until (list.adapter?.itemCount ?: 0)).map { (pointRow(points, page, it) as TextView).text.toString() }
+        return (0 until (list.adapter?.itemCount ?: 0)).map { pointRow(points, page, it).findViewById<TextView>(R.id.row_delivery_point__label__name).text.toString() }
     }
 
     private fun pointRow(points: Activity, page: Int, position: Int): View {
@@ -343,6 +396,60 @@ class CheckoutJobsTest {
 
         TestApp.await("the line kept for later") { buyLaterSkus().takeIf { it == listOf(blouseSku) } }
         TestApp.await("the cart without it") { standInCart(10702L).getAsJsonArray("items").takeIf { it.size() == 0 } }
+    }
+
+    @Test
+    fun theSummaryShowsTheLinesByDeliveryAndADeliveryOpensItsLines() {
+        val summary = toSummary(storeId = 10702L, withCardHolder = true)
+        val shipment = { n: Int -> summary.resources.getQuantityString(R.plurals.suborder_shipping_with_articles, 1, n, 1) }
+        val blouseDay = dayIn(5) // standard delivery's days, from the warehouse
+        val cardHolderDay = dayIn(5 + 3) // and the leather workshop's
+        val shown = listOf(shipment(1), blouseDay.format("dd/MM/yyyy"), "Silk blouse", shipment(2), cardHolderDay.format("dd/MM/yyyy"), "Leather card holder")
+        TestApp.await("the two deliveries") { texts(row(summary, R.id.order_summary__list__items, 3).parent as View).filter { it in shown }.takeIf { it == shown } }
+
+        row(summary, R.id.order_summary__list__items, 2).performClick()
+
+        val delivery = TestApp.follow(summary)
+        assertEquals(SummaryDeliveryCartItemListActivity::class.java, delivery.javaClass)
+        assertEquals(shipment(2), text(delivery, R.id.toolbar_title))
+        assertEquals(cardHolderDay.format("EEEE, d MMMM"), text(delivery, R.id.toolbar_subtitle))
+        TestApp.await("the delivery's lines") { texts(row(delivery, R.id.summary_delivery__list__items, 0).parent as View).takeIf { "Leather card holder" in it } }
+            .let { assertTrue(it.toString(), "Silk blouse" !in it) }
+    }
+
+    /** The day [days] days from today. */
+    private fun dayIn(days: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, days) }.time
+
+    private fun java.util.Date.format(pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(this)
+
+    @Test
+    fun theBuyLaterTabListsTheKeptLinesThatOpenTheProductGoBackToTheCartOrAreDeleted() {
+        val home = TestApp.launchInStore(10702L)
+        TestApp.logIn(home)
+        addLine(200002L, blouseSku)
+        addLine(200008L, cardHolderSku)
+        val cart = openCart(home)
+        for (kept in 1..2) {
+            TestApp.await("the cart's rows") { cart.findViewById<RecyclerView>(R.id.cart_recycler).takeIf { it.adapter?.itemCount == 3 - kept } }
+            row(cart, R.id.cart_recycler, 0).findViewById<View>(R.id.cart_with_actions__container__buy_later_or_cart).performClick()
+            TestApp.await("the line kept for later") { buyLaterSkus().takeIf { it.size == kept } }
+        }
+        val tabs = cart.findViewById<TabLayout>(R.id.cart_buy_later__tabs__options)
+        TestApp.await("the tab's count") { tabs.getTabAt(1)!!.text?.toString()?.takeIf { it.endsWith("(2)") } }
+
+        tabs.getTabAt(1)!!.view.performClick()
+
+        val names = { (0..1).map { row(cart, R.id.buy_later_wishlist__list__content, it).findViewById<TextView>(R.id.cart_product__label__title).text.toString() } }
+        TestApp.await("the kept lines") { names().toSet().takeIf { it == setOf("Silk blouse", "Leather card holder") } }
+        val blouse = names().indexOf("Silk blouse")
+        row(cart, R.id.buy_later_wishlist__list__content, blouse).findViewById<View>(R.id.container_product).performClick()
+        assertEquals(ProductDetailActivity::class.java.name, shadowOf(cart).nextStartedActivity.component!!.className)
+        row(cart, R.id.buy_later_wishlist__list__content, blouse).findViewById<View>(R.id.cart_with_actions__container__buy_later_or_cart).performClick()
+        TestApp.await("the blouse back in the cart") { standInCart(10702L).getAsJsonArray("items").map { it.asJsonObject.get("sku").asLong }.takeIf { it == listOf(blouseSku) } }
+        TestApp.await("the list without it") { buyLaterSkus().takeIf { it == listOf(cardHolderSku) } }
+        TestApp.await("the list's one row") { cart.findViewById<RecyclerView>(R.id.buy_later_wishlist__list__content).takeIf { it.adapter?.itemCount == 1 } }
+        row(cart, R.id.buy_later_wishlist__list__content, 0).findViewById<View>(R.id.cart_with_actions__container__delete).also { assertTrue(it.isShown) }.performClick()
+        TestApp.await("the list empty") { buyLaterSkus().takeIf { it.isEmpty() } }
     }
 
     @Test
@@ -502,20 +609,21 @@ class CheckoutJobsTest {
         return TestApp.follow(groups)
     }
 
-    /** The logged-in user's cart with the blouse, continued to the shipping method groups. */
-    private fun toShippingGroups(): Activity {
-        val home = TestApp.launchInStore()
+    /** The logged-in user's cart in [storeId] with the blouse (and the card holder), continued to the shipping method groups. */
+    private fun toShippingGroups(storeId: Long = TestApp.STORE_ID, withCardHolder: Boolean = false): Activity {
+        val home = TestApp.launchInStore(storeId)
         TestApp.logIn(home)
         addBlouse()
+        if (withCardHolder) addLine(200008L, cardHolderSku)
         val cart = openCart(home)
-        TestApp.await("the cart's total") { text(cart, R.id.cart_price).takeIf { it == price(6990L) } }
+        TestApp.await("the cart's total") { text(cart, R.id.cart_price).takeIf { it == price(6990L + if (withCardHolder) 3990L else 0L) } }
         cart.findViewById<View>(R.id.cart_next).performClick()
         return TestApp.follow(cart)
     }
 
     /** Home delivery, its [method] chosen (standard or express): the user's addresses. */
-    private fun toAddresses(method: Int): Activity {
-        val groups = toShippingGroups()
+    private fun toAddresses(method: Int, storeId: Long = TestApp.STORE_ID, withCardHolder: Boolean = false): Activity {
+        val groups = toShippingGroups(storeId, withCardHolder)
         row(groups, R.id.recycler, 0).performClick() // home delivery
         val methods = TestApp.await("the group's methods") { ShadowDialog.getLatestDialog() as? AlertDialog }
         shadowOf(methods.listView).performItemClick(method)
@@ -523,15 +631,18 @@ class CheckoutJobsTest {
     }
 
     /** Home delivery (its [method]: standard or express) to the user's address: the payment methods. */
-    private fun toPayments(method: Int = 0): Activity {
-        val addresses = toAddresses(method)
+    private fun toPayments(method: Int = 0, storeId: Long = TestApp.STORE_ID, withCardHolder: Boolean = false): Activity {
+        val addresses = toAddresses(method, storeId, withCardHolder)
         row(addresses, R.id.select_address__list__addresses, 0).performClick()
         return TestApp.follow(addresses)
     }
 
     /** Home delivery (its [method]: standard or express) to the user's address and a Visa card, up to the order summary. */
-    private fun toSummary(method: Int = 0): Activity {
-        val payments = toPayments(method)
+    private fun toSummary(method: Int = 0, storeId: Long = TestApp.STORE_ID, withCardHolder: Boolean = false): Activity =
+        payByCard(toPayments(method, storeId, withCardHolder), 6990L + (if (withCardHolder) 3990L else 0L) + if (method == 0) 495L else 995L)
+
+    /** A new Visa card given in the payment methods: the order summary, once it shows the [total]. */
+    private fun payByCard(payments: Activity, total: Long): Activity {
         methodRow(payments, "Visa").performClick()
         payments.findViewById<EditText>(R.id.payment_methods__input__card_holder).setText("Ana Garcia")
         payments.findViewById<EditText>(R.id.payment_methods__input__card_number).setText("4111 1111 1111 1111")
@@ -542,7 +653,7 @@ class CheckoutJobsTest {
 
         val summary = TestApp.follow(payments)
         assertEquals(OrderSummaryActivity::class.java, summary.javaClass)
-        TestApp.await("the summary's total") { text(summary, R.id.order_summary__label__total).takeIf { it.endsWith(price(6990L + if (method == 0) 495L else 995L)) } }
+        TestApp.await("the summary's total") { text(summary, R.id.order_summary__label__total).takeIf { it.endsWith(price(total)) } }
         return summary
     }
 

@@ -5,7 +5,6 @@ import es.braratra.elvatec.data.bo.KlarnaSessionDataBO
 import es.braratra.elvatec.data.bo.PaymentStatusBO
 import es.braratra.elvatec.data.bo.ShopCartBO
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
-import es.braratra.elvatec.data.mapper.ShopCartMapper
 import es.braratra.elvatec.data.repository.RepositoryCallback
 import es.braratra.elvatec.data.repository.Resource
 import es.braratra.elvatec.task.usecases.CallWsCheckoutUC
@@ -46,13 +45,13 @@ class OrderRepository @Inject constructor(
             })
     }
 
-    /** An order of the user, with its lines and totals. */
+    /** An order of the user, with its lines and totals (an order of my purchases: WalletOrderBO). */
     fun requestOrder(orderId: Long, callback: RepositoryCallback<ShopCartBO>) {
         callback.onChange(Resource.loading())
         useCaseHandler.execute(getWsCompleteOrderUC, GetWsCompleteOrderUC.RequestValues(orderId, false, true),
             object : UseCase.UseCaseCallback<GetWsCompleteOrderUC.ResponseValue> {
                 override fun onSuccess(response: GetWsCompleteOrderUC.ResponseValue) {
-                    callback.onChange(Resource.success(ShopCartMapper.dtoToBO(response.shopCartDTO)))
+                    callback.onChange(Resource.success(response.walletOrderBO))
                 }
 
                 override fun onError(error: UseCaseErrorBO) {

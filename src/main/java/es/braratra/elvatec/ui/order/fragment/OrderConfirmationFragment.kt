@@ -6,18 +6,23 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import es.braratra.elvatec.R
+import es.braratra.elvatec.data.bo.WalletOrderBO
 import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.base.BaseFragment
+import es.braratra.elvatec.ui.order.viewmodel.OrderConfirmationAnalyticsViewModel
 import es.braratra.elvatec.ui.order.viewmodel.OrderConfirmationViewModel
 import es.braratra.elvatec.util.canUse
 
 /**
- * The order made: its number, its total and how many articles it holds; the way back to the shop.
+ * The order made: its number, its total and how many articles it holds (told to the analytics
+ * clients as the purchase once it shows); the way back to the shop, and the way to my purchases.
  */
 class OrderConfirmationFragment : BaseFragment() {
 
     private val viewModel by lazy { ViewModelProviders.of(this).get(OrderConfirmationViewModel::class.java) }
+    private val analyticsViewModel by lazy { ViewModelProviders.of(this).get(OrderConfirmationAnalyticsViewModel::class.java) }
+    private var orderTracked = false
 
     override fun getLayoutResource(): Int = R.layout.fragment_order_confirmation
 
@@ -29,7 +34,16 @@ class OrderConfirmationFragment : BaseFragment() {
         root.findViewById<View>(R.id.order_confirmation__button__continue).setOnClickListener {
             val activity = activity
             if (activity.canUse()) {
+                analyticsViewModel.onContinueShoppingButtonClicked()
                 DIManager.getAppComponent().navigationManager.goToHome(activity)
+                activity.finish()
+            }
+        }
+        root.findViewById<View>(R.id.order_confirmation__button__my_purchases).setOnClickListener {
+            val activity = activity
+            if (activity.canUse()) {
+                analyticsViewModel.onMyPurchasesButtonClicked()
+                DIManager.getAppComponent().navigationManager.goToMyPurchases(activity)
                 activity.finish()
             }
         }
@@ -43,6 +57,10 @@ class OrderConfirmationFragment : BaseFragment() {
             resource ?: return@Observer
             setLoading(resource.status == Status.LOADING)
             val order = resource.data ?: return@Observer
+            if (!orderTracked) {
+                orderTracked = true
+                analyticsViewModel.onOrderReceived(order as? WalletOrderBO, order, DIManager.getAppComponent().cartRepository.chekoutRequestValue)
+            }
             val units = order.cartItemCount
             totalLabel.text = getString(R.string.order_confirmation_total,
                 resources.getQuantityString(R.plurals.cart_item_count, units, units),
