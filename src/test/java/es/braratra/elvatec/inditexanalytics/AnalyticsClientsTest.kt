@@ -113,11 +113,11 @@ class AnalyticsClientsTest {
         assertEquals(199.0, item.getDouble("price"), 0.0)
         assertEquals("200001", item.getString("key"))
 
-        // Tag manager: the ecommerce "add" with the size's product id, name, price and units.
+        // Tag manager: the ecommerce "add" with the size's product id, name, price (in currency units) and units.
         val add = dataLayer("addToCart").drop(before.first).single()
         @Suppress("UNCHECKED_CAST")
         val products = ((add["ecommerce"] as Map<String, Any?>)["add"] as Map<String, Any?>)["products"] as List<Map<String, Any?>>
-        assertEquals(listOf(mapOf("id" to "01234567250-V2026", "name" to "Wool coat", "price" to "19900", "quantity" to 1L)), products)
+        assertEquals(listOf(mapOf("id" to "01234567250-V2026", "name" to "Wool coat", "price" to 199.0f, "quantity" to 1L)), products)
 
         // Criteo: the basket with the same product id, for the store's country.
         val criteo = dataLayer("criteo").drop(before.second).single()

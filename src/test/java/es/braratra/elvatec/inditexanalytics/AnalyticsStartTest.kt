@@ -158,7 +158,7 @@ class AnalyticsStartTest {
         val pushes = pushesSinceTheHome()
         @Suppress("UNCHECKED_CAST")
         val added = ((pushes.single { it["event"] == "addToCart" }["ecommerce"] as Map<String, Any?>)["add"] as Map<String, Any?>)["products"] as List<Map<String, Any?>>
-        assertEquals(listOf(mapOf("id" to "02001300001-V2026", "name" to "Wool coat", "price" to "19900", "quantity" to 1L)), added)
+        assertEquals(listOf(mapOf("id" to "02001300001-V2026", "name" to "Wool coat", "price" to 199.0f, "quantity" to 1L)), added)
         val basket = pushes.last { it["event"] == "criteo" }
         assertEquals("viewBasket", basket["criteo_event"])
         assertEquals(listOf("02001300001-V2026"), basket["criteo_items"])
@@ -176,6 +176,7 @@ class AnalyticsStartTest {
         @Suppress("UNCHECKED_CAST")
         val product = (((gtm["ecommerce"] as Map<String, Any?>)["detail"] as Map<String, Any?>)["products"] as List<Map<String, Any?>>).single()
         assertEquals("Wool coat", product["name"])
+        assertEquals(199.0f, product["price"]) // in the store's currency units, as its add to cart sends it
         val meccano = TestApp.await("Meccano's product page") { State.table("meccano").values.map { it as JsonObject }.firstOrNull { it["pagetype"]?.asString == "ficha_producto" } }
         assertEquals("VP", meccano["event"].asString)
     }

@@ -92,7 +92,7 @@ class GoogleTagManagerClient(
 
     override fun addItemToCart(shopCart: ShopCartBO?, context: Context?, productListWithSize: Map<ProductBundleBO, Pair<SizeBO, Long>>?, store: StoreBO?, procedence: ProcedenceAnalyticList?, categoryFullPath: String?, cartItem: CartItemBO?) {
         val products = productListWithSize.orEmpty().map { (product, sizeAndQuantity) ->
-            productOf(PartNumberUtils.getMocacoca(sizeAndQuantity.first), product.name, sizeAndQuantity.first.price, sizeAndQuantity.second)
+            productOf(PartNumberUtils.getMocacoca(sizeAndQuantity.first), product.name, sizeAndQuantity.first.formattedPrice, sizeAndQuantity.second)
         }
         push(
             "addItemToCart",
