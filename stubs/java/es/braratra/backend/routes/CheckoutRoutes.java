@@ -4,11 +4,12 @@
  * codes, the amount over which home delivery is free, the identity documents of the address forms).
  *  - shipping: the methods by group (those that reach the postcode asked for: a method may exclude
  *    postcodes) or in one list; choosing one (with an address of the user, a
- *    store or a drop point) puts its price on the cart. Each method tells when each line of the
- *    cart arrives with it (deliveryInfoByOrderItem, by line id): its days plus those of the stock
- *    location the line's product leaves from (checkout.json's stockLocations; the first one for
- *    a product no other names), and when the whole cart does (deliveryInfo: the last line's date,
- *    the first line's as its minimum).
+ *    store or a drop point) puts its price on the cart, and the delivery day and time range the
+ *    user chose (requestDeliveryDate, requestDeliveryDateRange) on its shipping, which the order keeps.
+ *    Each method tells when each line of the cart arrives with it (deliveryInfoByOrderItem, by line
+ *    id): its days plus those of the stock location the line's product leaves from (checkout.json's
+ *    stockLocations; the first one for a product no other names), and when the whole cart does
+ *    (deliveryInfo: the last line's date, the first line's as its minimum).
  *  - promotions: a known code takes its discount off the products (an adjustment of the cart); an
  *    unknown one is refused (400 _ERR_PROMOTION_NOT_VALID).
  *  - pricing (price, called by ServicesCartRoutes.withTotals): totalOrder = products - discounts +
@@ -110,6 +111,8 @@ public class CheckoutRoutes implements Routes {
             shipping.add("name", method.get("name"));
             shipping.add("description", method.get("description"));
             shipping.add("price", method.get("price"));
+            shipping.add("requestDeliveryDate", request.get("requestDeliveryDate"));
+            shipping.add("requestDeliveryDateRange", request.get("requestDeliveryDateRange"));
             cart.add("shipping", shipping);
             cart.add("shippingKind", method.get("kind"));
             cart.add("addressId", request.get("addressId"));
