@@ -1,6 +1,10 @@
 package es.braratra.elvatec.ui.book
 
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -42,9 +46,17 @@ class BookingJobTest {
     fun bookingASizeInAStoreReachesTheServerAndShowsItsLocator() {
         val home = TestApp.launchInStore()
         TestApp.logIn(home)
-        // The black wool coat (model and quality 02001300, colour 001)
-        SelectPhysicalStoreBookActivity.startActivity(home, "02001300001-V2026", null)
-        val stores = TestApp.follow(home)
+        // The black wool coat (model and quality 02001300, colour 001): searched in the search tab,
+        // its one result opened, and the detail's booking label tapped
+        val search = TestApp.tapTab(home, R.string.bottom_bar_search)
+        search.findViewById<EditText>(R.id.search_engine__input__search).apply { setText("wool") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val isName = { view: View -> view is TextView && view.text.toString() == "Wool coat" && view.isShown }
+        val results = shownView(search, "the wool coat found") { it.id == R.id.product_list__list__products && find(it, isName) != null }
+        generateSequence(find(results, isName)) { it.parent as? View }.first { it.parent === results }.performClick()
+        val detail = TestApp.follow(search)
+        shownView(detail, "the booking label") { it.id == R.id.widget_info__label__booking }.performClick()
+        val stores = TestApp.follow(detail)
+        assertTrue(stores is SelectPhysicalStoreBookActivity)
         val list = TestApp.await("the stores with stock") {
             stores.findViewById<RecyclerView>(R.id.select_physical_store_book__list__stores)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
         }
@@ -84,6 +96,17 @@ class BookingJobTest {
         assertEquals(shown.getString(R.string.booking_locator, booking.get("locator").asString),
             shown.findViewById<TextView>(R.id.booking_confirmation__label__locator).text.toString())
     }
+
+    /** The first view of [screen] that [matches], once shown (laid out as on a phone). */
+    private fun shownView(screen: Activity, what: String, matches: (View) -> Boolean): View = TestApp.await(what) {
+        val root = screen.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 8000)
+        find(root) { matches(it) && it.isShown }
+    }
+
+    private fun find(view: View, matches: (View) -> Boolean): View? =
+        if (matches(view)) view else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), matches) } }
 
     private fun layOut(list: RecyclerView): RecyclerView {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))

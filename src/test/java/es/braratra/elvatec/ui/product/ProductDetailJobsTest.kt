@@ -3,6 +3,7 @@ package es.braratra.elvatec.ui.product
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
+import android.transition.TransitionManager
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -331,10 +332,11 @@ class ProductDetailJobsTest {
         assertEquals(price, recentBlouse.findViewById<TextView>(R.id.row_recent_product__label__price).text.toString())
         recentBlouse.performClick()
 
-        // the scene transition from the tapped picture (after which the detail loads) does not run
-        // under Robolectric: the detail is opened as without one
-        val intent = TestApp.await("the detail started") { shadowOf(bag).nextStartedActivity }
-        val recent = TestApp.open(intent.apply { removeExtra("KEY_TRANSITION_IMAGE") })
+        // the detail loads once the scene transition from the tapped picture ends; Robolectric does
+        // not run a screen's enter transition: it runs here as the system does, over the decor
+        val recent = TestApp.follow(bag)
+        TransitionManager.beginDelayedTransition(recent.window.decorView as ViewGroup, recent.window.sharedElementEnterTransition)
+        recent.window.decorView.viewTreeObserver.dispatchOnPreDraw()
         val name = TestApp.await("the product opened") { (shown(page(recent), R.id.widget_info__label__name) as TextView).text.toString() }
         assertTrue(name, name.contains("blouse", ignoreCase = true))
     }
