@@ -7,12 +7,14 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.speech.RecognizerIntent
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar
 import com.google.gson.JsonObject
 import es.braratra.android.project.features.deeplink.domain.RedirectManager
 import es.braratra.backend.State
@@ -126,6 +128,33 @@ class CatalogJobsTest {
         assertTrue(shown.toString(), screen.shows(shown, "wool", "trench", "quilted"))
         // No price tag: the slider was not moved.
         assertTrue(shown.toString(), shown.none { it.contains(" - ") && it.contains(price(19900L)) })
+    }
+
+    @Test
+    fun aPriceChosenInAGridNarrowsItAndTheSearchStartsWithoutIt() {
+        storeId = 10703L
+        val grid = grid("Coats")
+        screen.waitForTexts(grid) { screen.shows(it, "wool", "trench", "quilted") }
+        openFilters(grid)
+        screen.waitForTexts(grid) { grid.getString(R.string.price_between_X_and_Y, price(12900L), price(19900L)) in it }
+        // the slider's left thumb dragged to 140 (the bar runs from 0 to the grid's top price, 199)
+        val bar = grid.findViewById<CrystalRangeSeekbar>(R.id.product_filter__seekbar__price)
+        val x = 14000f / bar.max * bar.width
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, 1f, 0))
+        }
+        grid.findViewById<View>(R.id.modular_filter__btn__apply).performClick()
+        val tag = "${price(14000L)} - ${price(19900L)}"
+        val filtered = screen.waitForTexts(grid) { tag in it && !screen.shows(it, "quilted") }
+        assertTrue(filtered.toString(), tag in filtered && screen.shows(filtered, "wool", "trench") && !screen.shows(filtered, "quilted"))
+
+        val search = search()
+        val input = search.findViewById<EditText>(R.id.search_engine__input__search)
+        input.setText("leather")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val shown = screen.waitForTexts(search) { it.containsAll(listOf("Leather bag", "Leather card holder", "Leather belt")) }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Leather bag", "Leather card holder", "Leather belt")))
+        assertTrue(shown.toString(), tag !in shown && grid.getString(R.string.filter_clear_all) !in shown)
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
+import androidx.lifecycle.ViewModelProviders
+
 import butterknife.ButterKnife
 
 import com.underlegendz.underactivity.UnderActivity
@@ -13,6 +15,7 @@ import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.ui.base.QuaravoActivity
 import es.braratra.elvatec.ui.base.QuaravoMainActivity
 import es.braratra.elvatec.ui.product.fragment.SearchProductFragment
+import es.braratra.elvatec.ui.product.viewmodel.ProductListViewModel
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.ViewUtils
 
@@ -49,6 +52,9 @@ class SearchProductActivity : QuaravoMainActivity() {
         super.onPostCreate(savedInstanceState)
 
         ButterKnife.bind(this)
+
+        // As each product list does: filters chosen in an earlier grid do not carry into the results.
+        ViewModelProviders.of(this).get(ProductListViewModel::class.java).cleanFilters()
 
         // The fragment always starts with an empty product list and an empty search term.
         setFragment(SearchProductFragment.newInstance(ArrayList(), ""))
