@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.speech.RecognizerIntent
 import android.view.MotionEvent
 import android.view.View
@@ -40,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The catalogue's jobs from the app's start (BrandApplication, the store chosen as a first-time
@@ -253,10 +255,20 @@ class CatalogJobsTest {
         // Stores 10702 to 10704 offer the add buttons of related products (BTN_RELATED_ENABLED).
         storeId = 10702L
         // The panel offers the first product's sizes; the one out of stock says the stock spot's text.
-        val sizes = chooseSInPanelOfTopClickedCoat(search(), R.id.search_engine__btn__add_product) { "Sold out" in it }
+        val search = search()
+        val sizes = chooseSInPanelOfTopClickedCoat(search, R.id.search_engine__btn__add_product) { "Sold out" in it }
         assertTrue(sizes.toString(), sizes.containsAll(listOf("XS", "S", "M", "L")) && sizes.indexOf("Sold out") == sizes.indexOf("M") + 1)
 
         assertEquals(1L, TestApp.await("the line in the stand-in's cart") { line("cart", 20000111L) }.get("quantity").asLong)
+        // The band says the one item went in, then the top panel offers the checkout.
+        val band = search.findViewById<View>(R.id.vCartLoadingView)
+        TestApp.await("the band's success") { screen.texts(band).takeIf { it.containsAll(listOf(search.getString(R.string.articles_added), "1 item in total")) } }
+        val panel = search.findViewById<View>(R.id.vTopCheckoutPanelView)
+        val shown = TestApp.await("the start checkout panel") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            screen.texts(panel).takeIf { "1 item added to your cart" in it }
+        }
+        assertTrue(shown.toString(), panel.findViewById<View>(R.id.btnStartCheckout).isShown)
     }
 
     @Test
