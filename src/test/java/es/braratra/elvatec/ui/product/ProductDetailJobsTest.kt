@@ -380,6 +380,26 @@ class ProductDetailJobsTest {
         TestApp.await("the film asked of the stand-in") { Backend.requests().firstOrNull { it.path().endsWith("/static/video/film.mp4") } }
     }
 
+    @Test
+    fun aRowOfCompleteTheLookOpensItsProduct() {
+        val trousers = open(TestApp.tapTab(TestApp.launchInStore(10705L), R.string.bottom_bar_search), "trousers")
+        val look = lookOf(page(trousers))
+        // the other clothes: the coats and the blouse
+        assertEquals(listOf("Wool coat", "Silk blouse", "Trench coat", "Quilted coat"), (look.recyclerView.adapter as RelatedProductViewAdapter).data.map { it.name })
+
+        TestApp.tapPosition(look.recyclerView, 0)
+        val coat = TestApp.follow(trousers)
+        assertEquals("Wool coat", TestApp.await("the product opened") { (shown(page(coat), R.id.widget_info__label__name) as TextView).text.toString().takeIf { it.isNotEmpty() } })
+    }
+
+    /** The "Complete the look" list shown in [page], once it has its products. */
+    private fun lookOf(page: View): RelatedProductsView = TestApp.await("the look's list") {
+        layout(page)
+        all(page).filterIsInstance<RelatedProductsView>().firstOrNull {
+            it.isShown && it.titleSmall.text.toString() == page.context.getString(R.string.product_related_look_label) && it.recyclerView.adapter != null
+        }
+    }
+
     /** The detail of the one product that a search of [term] finds from the home's search tab. */
     private fun open(term: String): Activity = open(TestApp.tapTab(TestApp.launchInStore(), R.string.bottom_bar_search), term)
 
@@ -400,7 +420,7 @@ class ProductDetailJobsTest {
         /** The seed product that each search term finds. */
         val NAMES = mapOf("wool" to "Wool coat", "blouse" to "Silk blouse", "bag" to "Leather bag", "earrings" to "Gold earrings",
             "trench" to "Trench coat", "quilted" to "Quilted coat", "card" to "Leather card holder",
-            "belt" to "Leather belt")
+            "belt" to "Leather belt", "trousers" to "Straight trousers")
     }
 
     /** The page of the product that the detail opened on (the pager builds its neighbours too). */

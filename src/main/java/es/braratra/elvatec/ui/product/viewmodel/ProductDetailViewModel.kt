@@ -18,6 +18,7 @@ import es.braratra.elvatec.data.dto.`object`.EbTaggingDTO
 import es.braratra.elvatec.data.repository.CartRepository
 import es.braratra.elvatec.data.repository.ProductRepository
 import es.braratra.elvatec.data.repository.RecentProductRepository
+import es.braratra.elvatec.data.repository.RepositoryCallback
 import es.braratra.elvatec.data.repository.Resource
 import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.data.repository.safecart.SafeCartRepository
@@ -25,6 +26,7 @@ import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
 import es.braratra.elvatec.manager.MultimediaManager
 import es.braratra.elvatec.task.events.ProductDetailColorSelectedEvent
+import es.braratra.elvatec.task.usecases.GetWideEyesRelatedProductsByPostUC
 import es.braratra.elvatec.task.usecases.GetWideEyesRelatedProductsUC
 import es.braratra.elvatec.ui.product.contract.ProductDetailContract.ProductDetailLoadMode
 import es.braratra.elvatec.ui.product.controller.ProductManager
@@ -158,7 +160,7 @@ class ProductDetailViewModel : ViewModel() {
                 arguments.getSerializable(KEY_RECENT_DATE) as? Date,
                 arguments.getBoolean(KEY_REMOVE_FIRST_RECENT_ITEM, false)
             )
-            ProductDetailLoadMode.RELATED_MODE -> loadRelatedProducts()
+            ProductDetailLoadMode.RELATED_MODE -> loadRelatedProducts(arguments.getBoolean(KEY_RELATED_LOOK_SECTION, false))
             else -> loadSingleProduct()
         }
     }
@@ -217,20 +219,41 @@ class ProductDetailViewModel : ViewModel() {
         })
     }
 
-    private fun loadRelatedProducts() {
+    /**
+     * The list the related product was tapped in: the product's related products, or the products
+     * of its look ([look], asked as RelatedProductsView asks them; the repository gives the related
+     * products when the look has none).
+     */
+    private fun loadRelatedProducts(look: Boolean) {
         productListLiveData.value = Resource.loading()
         val source = productRepository.getProductDetail(categoryId, productId, colorId)
         source.observeForever(object : Observer<Resource<ProductBundleBO>> {
             override fun onChanged(resource: Resource<ProductBundleBO>?) {
                 if (resource == null || resource.status == Status.LOADING) return
                 source.removeObserver(this)
-                if (resource.status == Status.SUCCESS) {
-                    setProducts(resource.data?.productDetail?.relatedProducts.orEmpty())
+                val product = resource.data
+                if (resource.status == Status.SUCCESS && look && product?.productBO != null && !colorId.isNullOrEmpty()) {
+                    loadLookProducts(product)
+                } else if (resource.status == Status.SUCCESS) {
+                    setProducts(product?.productDetail?.relatedProducts.orEmpty())
                 } else {
                     productListLiveData.value = Resource.error(resource.error)
                 }
             }
         })
+    }
+
+    private fun loadLookProducts(product: ProductBundleBO) {
+        productRepository.requestWideEyesByPost(GetWideEyesRelatedProductsByPostUC.RequestValues(product.productBO.id.toString() + "-" + colorId, false), product,
+            object : RepositoryCallback<GetWideEyesRelatedProductsUC.ResponseValue> {
+                override fun onChange(resource: Resource<GetWideEyesRelatedProductsUC.ResponseValue?>) {
+                    when (resource.status) {
+                        Status.SUCCESS -> setProducts(resource.data?.lookProducts.orEmpty())
+                        Status.ERROR -> productListLiveData.value = Resource.error(resource.error)
+                        else -> Unit
+                    }
+                }
+            })
     }
 
     private fun loadSingleProduct() {
@@ -433,6 +456,7 @@ class ProductDetailViewModel : ViewModel() {
         const val KEY_PRODUCT_ID = "PRODUCT_ID"
         const val KEY_COLOR_ID = "COLOR_ID"
         const val KEY_RELATED_COLOR_ID = "RELATED_COLOR_ID"
+        const val KEY_RELATED_LOOK_SECTION = "RELATED_LOOK_SECTION"
         const val KEY_SEARCH_TERM = "SEARCH_TERM"
         const val KEY_POSITION = "POSITION"
         const val KEY_OPEN_SIZE_SELECTOR = "KEY_OPEN_SIZE_SELECTOR"
