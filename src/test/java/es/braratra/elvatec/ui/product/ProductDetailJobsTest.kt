@@ -392,6 +392,26 @@ class ProductDetailJobsTest {
         assertEquals("Wool coat", TestApp.await("the product opened") { (shown(page(coat), R.id.widget_info__label__name) as TextView).text.toString().takeIf { it.isNotEmpty() } })
     }
 
+    @Test
+    fun eachPageShowsItsOwnProductsLook() {
+        // the search's products in the seed's order: the pager builds the trousers' neighbours, the blouse and the bag
+        val trousers = open(TestApp.tapTab(TestApp.launchInStore(10704L), R.string.bottom_bar_search), "2026", "Straight trousers")
+        val looks = mapOf("Silk blouse" to listOf("Wool coat", "Straight trousers", "Trench coat", "Quilted coat"),
+            "Straight trousers" to listOf("Wool coat", "Silk blouse", "Trench coat", "Quilted coat"), "Leather bag" to listOf("Gold earrings"))
+        // each page's name and the products of its look
+        fun shown() = fragments((trousers as FragmentActivity).supportFragmentManager).filterIsInstance<ProductDetailRecyclerFragment>().mapNotNull { fragment ->
+            val page = fragment.view ?: return@mapNotNull null
+            layout(page)
+            val name = (find(page) { it.id == R.id.widget_info__label__name } as? TextView)?.text?.toString() ?: return@mapNotNull null
+            val look = all(page).filterIsInstance<RelatedProductsView>().firstOrNull { it.isShown && it.titleSmall.text.toString() == page.context.getString(R.string.product_related_look_label) }
+            name to (look?.recyclerView?.adapter as? RelatedProductViewAdapter)?.data?.map { it.name }
+        }.toMap().filterKeys { it in looks.keys }
+        TestApp.await("the looks of the three pages") { shown().takeIf { it.keys == looks.keys && it.values.all { look -> look != null } } }
+        // every answer has arrived: each page still shows its own
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+        assertEquals(looks, shown())
+    }
+
     /** The "Complete the look" list shown in [page], once it has its products. */
     private fun lookOf(page: View): RelatedProductsView = TestApp.await("the look's list") {
         layout(page)
@@ -403,12 +423,11 @@ class ProductDetailJobsTest {
     /** The detail of the one product that a search of [term] finds from the home's search tab. */
     private fun open(term: String): Activity = open(TestApp.tapTab(TestApp.launchInStore(), R.string.bottom_bar_search), term)
 
-    /** Searches [term] in the search screen and taps its one result: the detail opened. */
-    private fun open(search: Activity, term: String): Activity {
+    /** Searches [term] in the search screen and taps its result [name] (its one result by default): the detail opened. */
+    private fun open(search: Activity, term: String, name: String = NAMES.getValue(term)): Activity {
         val input = search.findViewById<EditText>(R.id.search_engine__input__search)
         input.setText(term)
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val name = NAMES.getValue(term)
         TestApp.await("$name found") {
             layout(search.window.decorView)
             search.findViewById<RecyclerView>(R.id.product_list__list__products)?.let { rowOf(it, name) }

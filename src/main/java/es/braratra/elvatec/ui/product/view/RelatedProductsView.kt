@@ -68,10 +68,11 @@ class RelatedProductsView @JvmOverloads constructor(context: Context, attrs: Att
 
     /**
      * The context must be a FragmentActivity or this cast throws on first use. The ViewModel is
-     * scoped to the activity, so every instance of this view in one activity shares it.
+     * scoped to the activity under this view's own key, so each page's view shows its own
+     * product's lists.
      */
     private val viewModel by lazy {
-        ViewModelProviders.of(context as FragmentActivity).get(RelatedProductViewModel::class.java)
+        ViewModelProviders.of(context as FragmentActivity).get(System.identityHashCode(this).toString(), RelatedProductViewModel::class.java)
     }
 
     private val relatedProductsAnalyticsViewModel by lazy {
