@@ -202,7 +202,7 @@ public class ProductRoutes implements Routes {
         detail.add("description", set.get("name"));
         detail.add("longDescription", set.get("description"));
         detail.add("reference", set.get("reference"));
-        detail.add("displayReference", set.get("reference"));
+        detail.addProperty("displayReference", ServicesCatalogRoutes.displayReference(set.get("reference").getAsString()));
         // The set's colour: its own image, every size of its products
         JsonObject color = new JsonObject();
         color.addProperty("id", memberColors.isEmpty() ? "000" : memberColors.get(0).get("id").getAsString());

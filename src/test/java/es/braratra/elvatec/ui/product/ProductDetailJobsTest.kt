@@ -412,6 +412,20 @@ class ProductDetailJobsTest {
         assertEquals(looks, shown())
     }
 
+    @Test
+    fun theSetsDetailShowsItsReferenceOnceAndNoEmptyLook() {
+        val home = TestApp.launchInStore(10703L)
+        HomeJobsTest.widgetRow(HomeJobsTest.page(home, 0), "THE SET").findViewById<View>(R.id.cms_row__container__parent).performClick()
+        val page = page(TestApp.follow(home))
+
+        // the set's model and quality (reference C03001300250-V2026), with its season once
+        assertEquals(page.context.getString(R.string.info_reference, "3001/300-V2026"), (shown(page, R.id.widget_info__label__ref) as TextView).text.toString())
+        // every answer has arrived
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+        layout(page)
+        assertTrue(shownTexts(page).toString(), page.context.getString(R.string.product_related_look_label) !in shownTexts(page))
+    }
+
     /** The "Complete the look" list shown in [page], once it has its products. */
     private fun lookOf(page: View): RelatedProductsView = TestApp.await("the look's list") {
         layout(page)
