@@ -4,8 +4,8 @@
  * app's ProductBundleDTO (a product with its detail, colours and sizes); the stock of each size is
  * the seed's "stock"/"availability". Spots are kept in memory (State table "spots": key to value).
  * The Meccano recommendations (the store's MECC_RECOMENDATIONS_URL, "{server}meccano/recommendations"
- * in the seed data) are the other seed products, those sharing a category with the product asked
- * first.
+ * in the seed data) are the other seed products on sale (a size in stock, or back soon), those
+ * sharing a category with the product asked first.
  */
 package es.braratra.backend.routes;
 
@@ -132,9 +132,9 @@ public class ServicesCatalogRoutes implements Routes {
             body.add("stocks", stocks);
             return Reply.json(body);
         });
-        // MeccanoWs.recommendation: products other than the one asked (tmocacoca, a part number) and
-        // than those excluded (part numbers), those of its categories (or of category) first, at
-        // most count
+        // MeccanoWs.recommendation: products on sale (a size in stock, or back soon) other than the
+        // one asked (tmocacoca, a part number) and than those excluded (part numbers), those of its
+        // categories (or of category) first, at most count
         r.get("/meccano/recommendations", ex -> {
             JsonObject asked = byPartNumber(ex.query("tmocacoca"));
             if (asked == null) {
@@ -158,7 +158,7 @@ public class ServicesCatalogRoutes implements Routes {
             List<JsonObject> others = new ArrayList<>();
             for (JsonElement e : seedProducts()) {
                 JsonObject product = e.getAsJsonObject();
-                if (!excluded.contains(modelQuality(product.get("reference").getAsString()))) {
+                if (!excluded.contains(modelQuality(product.get("reference").getAsString())) && onSale(product)) {
                     boolean shared = false;
                     for (JsonElement c : product.getAsJsonArray("categoryIds")) {
                         shared |= categoryIds.contains(c.getAsLong());
@@ -395,6 +395,21 @@ public class ServicesCatalogRoutes implements Routes {
     }
 
     /** The stock of each size of a seed product (StockDTO). */
+    /** Whether the product can be had: a size in stock, or the product back soon. */
+    private static boolean onSale(JsonObject product) {
+        if (product.has("backSoon") && product.get("backSoon").getAsBoolean()) {
+            return true;
+        }
+        for (JsonElement c : product.getAsJsonArray("colors")) {
+            for (JsonElement s : c.getAsJsonObject().getAsJsonArray("sizes")) {
+                if (s.getAsJsonObject().get("stock").getAsInt() > 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static JsonObject stock(JsonObject product) {
         JsonObject stock = new JsonObject();
         stock.add("productId", product.get("id"));

@@ -426,6 +426,19 @@ class ProductDetailJobsTest {
         assertTrue(shownTexts(page).toString(), page.context.getString(R.string.product_related_look_label) !in shownTexts(page))
     }
 
+    @Test
+    fun theRecommendationsOfTheBagAreProductsOnSaleEachWithItsName() {
+        val page = page(open(TestApp.tapTab(TestApp.launchInStore(10704L), R.string.bottom_bar_search), "bag"))
+
+        val list = TestApp.await("the recommended products") {
+            layout(page)
+            all(page).filter { it.id == R.id.related_products__recycler__products && it.isShown && (it as RecyclerView).childCount > 0 }.lastOrNull() as RecyclerView?
+        }
+        val names = (list.adapter as RelatedProductViewAdapter).data.map { it.name }
+        // the other small leather goods on sale first (not the belt, sold out), each with its name
+        assertTrue(names.toString(), names.first() == "Leather card holder" && "Leather belt" !in names && names.none { it.isNullOrEmpty() })
+    }
+
     /** The "Complete the look" list shown in [page], once it has its products. */
     private fun lookOf(page: View): RelatedProductsView = TestApp.await("the look's list") {
         layout(page)
