@@ -11,6 +11,7 @@ import android.speech.RecognizerIntent
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar
 import com.google.gson.JsonObject
 import es.braratra.android.project.features.deeplink.domain.RedirectManager
+import es.braratra.backend.Seed
 import es.braratra.backend.State
 import es.braratra.backend.routes.WishlistRoutes
 import es.braratra.elvatec.QuaravoApplication
@@ -25,6 +27,7 @@ import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.repository.RecentSearchRepository
 import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.ui.base.activity.LookbookWebViewActivity
 import es.braratra.elvatec.ui.menu.activity.MenuActivity
 import es.braratra.elvatec.ui.product.activity.InspirationCategoryMenuActivity
 import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
@@ -157,6 +160,20 @@ class CatalogJobsTest {
         val shown = screen.waitForTexts(search) { it.containsAll(listOf("Leather bag", "Leather card holder", "Leather belt")) }
         assertTrue(shown.toString(), shown.containsAll(listOf("Leather bag", "Leather card holder", "Leather belt")))
         assertTrue(shown.toString(), tag !in shown && grid.getString(R.string.filter_clear_all) !in shown)
+    }
+
+    @Test
+    fun aCategoryWithHtmlContentOpensItsPageInAWebView() {
+        val menu = menu()
+        screen.waitForTexts(menu) { "Care guide" in it }
+        screen.clickText(menu, "Care guide")
+        val page = TestApp.follow(menu)
+
+        assertEquals(LookbookWebViewActivity::class.java, page.javaClass)
+        assertEquals("Care guide", page.title.toString())
+        val accessories = Seed.find(Seed.`object`("categories.json").getAsJsonArray("categories"), "id", 1200L)
+        val html = Seed.find(accessories.getAsJsonArray("subcategories"), "id", 1203L).get("contentHtml").asString
+        assertEquals(html, shadowOf(page.findViewById<WebView>(R.id.webview_base__web)).lastLoadDataWithBaseURL.data)
     }
 
     @Test
