@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.speech.RecognizerIntent
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
@@ -14,6 +16,7 @@ import android.widget.EditText
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar
 import com.google.gson.JsonObject
 import es.braratra.android.project.features.deeplink.domain.RedirectManager
 import es.braratra.backend.Seed
@@ -41,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The catalogue's jobs from the app's start (BrandApplication, the store chosen as a first-time
@@ -129,6 +133,33 @@ class CatalogJobsTest {
         assertTrue(shown.toString(), screen.shows(shown, "wool", "trench", "quilted"))
         // No price tag: the slider was not moved.
         assertTrue(shown.toString(), shown.none { it.contains(" - ") && it.contains(price(19900L)) })
+    }
+
+    @Test
+    fun aPriceChosenInAGridNarrowsItAndTheSearchStartsWithoutIt() {
+        storeId = 10703L
+        val grid = grid("Coats")
+        screen.waitForTexts(grid) { screen.shows(it, "wool", "trench", "quilted") }
+        openFilters(grid)
+        screen.waitForTexts(grid) { grid.getString(R.string.price_between_X_and_Y, price(12900L), price(19900L)) in it }
+        // the slider's left thumb dragged to 140 (the bar runs from 0 to the grid's top price, 199)
+        val bar = grid.findViewById<CrystalRangeSeekbar>(R.id.product_filter__seekbar__price)
+        val x = 14000f / bar.max * bar.width
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, 1f, 0))
+        }
+        grid.findViewById<View>(R.id.modular_filter__btn__apply).performClick()
+        val tag = "${price(14000L)} - ${price(19900L)}"
+        val filtered = screen.waitForTexts(grid) { tag in it && !screen.shows(it, "quilted") }
+        assertTrue(filtered.toString(), tag in filtered && screen.shows(filtered, "wool", "trench") && !screen.shows(filtered, "quilted"))
+
+        val search = search()
+        val input = search.findViewById<EditText>(R.id.search_engine__input__search)
+        input.setText("leather")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val shown = screen.waitForTexts(search) { it.containsAll(listOf("Leather bag", "Leather card holder", "Leather belt")) }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Leather bag", "Leather card holder", "Leather belt")))
+        assertTrue(shown.toString(), tag !in shown && grid.getString(R.string.filter_clear_all) !in shown)
     }
 
     @Test
@@ -241,10 +272,20 @@ class CatalogJobsTest {
         // Stores 10702 to 10704 offer the add buttons of related products (BTN_RELATED_ENABLED).
         storeId = 10702L
         // The panel offers the first product's sizes; the one out of stock says the stock spot's text.
-        val sizes = chooseSInPanelOfTopClickedCoat(search(), R.id.search_engine__btn__add_product) { "Sold out" in it }
+        val search = search()
+        val sizes = chooseSInPanelOfTopClickedCoat(search, R.id.search_engine__btn__add_product) { "Sold out" in it }
         assertTrue(sizes.toString(), sizes.containsAll(listOf("XS", "S", "M", "L")) && sizes.indexOf("Sold out") == sizes.indexOf("M") + 1)
 
         assertEquals(1L, TestApp.await("the line in the stand-in's cart") { line("cart", 20000111L) }.get("quantity").asLong)
+        // The band says the one item went in, then the top panel offers the checkout.
+        val band = search.findViewById<View>(R.id.vCartLoadingView)
+        TestApp.await("the band's success") { screen.texts(band).takeIf { it.containsAll(listOf(search.getString(R.string.articles_added), "1 item in total")) } }
+        val panel = search.findViewById<View>(R.id.vTopCheckoutPanelView)
+        val shown = TestApp.await("the start checkout panel") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            screen.texts(panel).takeIf { "1 item added to your cart" in it }
+        }
+        assertTrue(shown.toString(), panel.findViewById<View>(R.id.btnStartCheckout).isShown)
     }
 
     @Test
