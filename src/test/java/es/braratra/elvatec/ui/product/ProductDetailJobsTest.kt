@@ -3,6 +3,7 @@ package es.braratra.elvatec.ui.product
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
+import android.transition.TransitionManager
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -331,10 +332,11 @@ class ProductDetailJobsTest {
         assertEquals(price, recentBlouse.findViewById<TextView>(R.id.row_recent_product__label__price).text.toString())
         recentBlouse.performClick()
 
-        // the scene transition from the tapped picture (after which the detail loads) does not run
-        // under Robolectric: the detail is opened as without one
-        val intent = TestApp.await("the detail started") { shadowOf(bag).nextStartedActivity }
-        val recent = TestApp.open(intent.apply { removeExtra("KEY_TRANSITION_IMAGE") })
+        // the detail loads once the scene transition from the tapped picture ends; Robolectric does
+        // not run a screen's enter transition: it runs here as the system does, over the decor
+        val recent = TestApp.follow(bag)
+        TransitionManager.beginDelayedTransition(recent.window.decorView as ViewGroup, recent.window.sharedElementEnterTransition)
+        recent.window.decorView.viewTreeObserver.dispatchOnPreDraw()
         val name = TestApp.await("the product opened") { (shown(page(recent), R.id.widget_info__label__name) as TextView).text.toString() }
         assertTrue(name, name.contains("blouse", ignoreCase = true))
     }
@@ -393,15 +395,81 @@ class ProductDetailJobsTest {
         TestApp.await("the film asked of the stand-in") { Backend.requests().firstOrNull { it.path().endsWith("/static/video/film.mp4") } }
     }
 
+    @Test
+    fun aRowOfCompleteTheLookOpensItsProduct() {
+        val trousers = open(TestApp.tapTab(TestApp.launchInStore(10705L), R.string.bottom_bar_search), "trousers")
+        val look = lookOf(page(trousers))
+        // the other clothes: the coats and the blouse
+        assertEquals(listOf("Wool coat", "Silk blouse", "Trench coat", "Quilted coat"), (look.recyclerView.adapter as RelatedProductViewAdapter).data.map { it.name })
+
+        TestApp.tapPosition(look.recyclerView, 0)
+        val coat = TestApp.follow(trousers)
+        assertEquals("Wool coat", TestApp.await("the product opened") { (shown(page(coat), R.id.widget_info__label__name) as TextView).text.toString().takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun eachPageShowsItsOwnProductsLook() {
+        // the search's products in the seed's order: the pager builds the trousers' neighbours, the blouse and the bag
+        val trousers = open(TestApp.tapTab(TestApp.launchInStore(10704L), R.string.bottom_bar_search), "2026", "Straight trousers")
+        val looks = mapOf("Silk blouse" to listOf("Wool coat", "Straight trousers", "Trench coat", "Quilted coat"),
+            "Straight trousers" to listOf("Wool coat", "Silk blouse", "Trench coat", "Quilted coat"), "Leather bag" to listOf("Gold earrings"))
+        // each page's name and the products of its look
+        fun shown() = fragments((trousers as FragmentActivity).supportFragmentManager).filterIsInstance<ProductDetailRecyclerFragment>().mapNotNull { fragment ->
+            val page = fragment.view ?: return@mapNotNull null
+            layout(page)
+            val name = (find(page) { it.id == R.id.widget_info__label__name } as? TextView)?.text?.toString() ?: return@mapNotNull null
+            val look = all(page).filterIsInstance<RelatedProductsView>().firstOrNull { it.isShown && it.titleSmall.text.toString() == page.context.getString(R.string.product_related_look_label) }
+            name to (look?.recyclerView?.adapter as? RelatedProductViewAdapter)?.data?.map { it.name }
+        }.toMap().filterKeys { it in looks.keys }
+        TestApp.await("the looks of the three pages") { shown().takeIf { it.keys == looks.keys && it.values.all { look -> look != null } } }
+        // every answer has arrived: each page still shows its own
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+        assertEquals(looks, shown())
+    }
+
+    @Test
+    fun theSetsDetailShowsItsReferenceOnceAndNoEmptyLook() {
+        val home = TestApp.launchInStore(10703L)
+        HomeJobsTest.widgetRow(HomeJobsTest.page(home, 0), "THE SET").findViewById<View>(R.id.cms_row__container__parent).performClick()
+        val page = page(TestApp.follow(home))
+
+        // the set's model and quality (reference C03001300250-V2026), with its season once
+        assertEquals(page.context.getString(R.string.info_reference, "3001/300-V2026"), (shown(page, R.id.widget_info__label__ref) as TextView).text.toString())
+        // every answer has arrived
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+        layout(page)
+        assertTrue(shownTexts(page).toString(), page.context.getString(R.string.product_related_look_label) !in shownTexts(page))
+    }
+
+    @Test
+    fun theRecommendationsOfTheBagAreProductsOnSaleEachWithItsName() {
+        val page = page(open(TestApp.tapTab(TestApp.launchInStore(10704L), R.string.bottom_bar_search), "bag"))
+
+        val list = TestApp.await("the recommended products") {
+            layout(page)
+            all(page).filter { it.id == R.id.related_products__recycler__products && it.isShown && (it as RecyclerView).childCount > 0 }.lastOrNull() as RecyclerView?
+        }
+        val names = (list.adapter as RelatedProductViewAdapter).data.map { it.name }
+        // the other small leather goods on sale first (not the belt, sold out), each with its name
+        assertTrue(names.toString(), names.first() == "Leather card holder" && "Leather belt" !in names && names.none { it.isNullOrEmpty() })
+    }
+
+    /** The "Complete the look" list shown in [page], once it has its products. */
+    private fun lookOf(page: View): RelatedProductsView = TestApp.await("the look's list") {
+        layout(page)
+        all(page).filterIsInstance<RelatedProductsView>().firstOrNull {
+            it.isShown && it.titleSmall.text.toString() == page.context.getString(R.string.product_related_look_label) && it.recyclerView.adapter != null
+        }
+    }
+
     /** The detail of the one product that a search of [term] finds from the home's search tab. */
     private fun open(term: String): Activity = open(TestApp.tapTab(TestApp.launchInStore(), R.string.bottom_bar_search), term)
 
-    /** Searches [term] in the search screen and taps its one result: the detail opened. */
-    private fun open(search: Activity, term: String): Activity {
+    /** Searches [term] in the search screen and taps its result [name] (its one result by default): the detail opened. */
+    private fun open(search: Activity, term: String, name: String = NAMES.getValue(term)): Activity {
         val input = search.findViewById<EditText>(R.id.search_engine__input__search)
         input.setText(term)
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val name = NAMES.getValue(term)
         TestApp.await("$name found") {
             layout(search.window.decorView)
             search.findViewById<RecyclerView>(R.id.product_list__list__products)?.let { rowOf(it, name) }
@@ -413,7 +481,7 @@ class ProductDetailJobsTest {
         /** The seed product that each search term finds. */
         val NAMES = mapOf("wool" to "Wool coat", "blouse" to "Silk blouse", "bag" to "Leather bag", "earrings" to "Gold earrings",
             "trench" to "Trench coat", "quilted" to "Quilted coat", "card" to "Leather card holder",
-            "belt" to "Leather belt")
+            "belt" to "Leather belt", "trousers" to "Straight trousers")
     }
 
     /** The page of the product that the detail opened on (the pager builds its neighbours too). */
