@@ -113,6 +113,17 @@ class CatalogJobsTest {
     }
 
     @Test
+    fun aGridRowShowsTheDiscountOfItsProductWhereTheStoreTurnsThePercentLabelOn() {
+        // Store 10703 sets ACTIVATE_DISCOUNT_DOT: the quilted coat, 169 down to 129, is 24% off.
+        storeId = 10703L
+        val grid = grid("Coats")
+
+        val shown = screen.waitForTexts(grid) { "-24%" in it }
+        assertEquals(shown.toString(), "-24%", shown[shown.indexOf("Quilted coat") - 1])
+        assertTrue(shown.toString(), shown.count { it.endsWith("%") } == 1)
+    }
+
+    @Test
     fun thePriceFilterStartsAtTheGridsRangeAndChoosesNothingUntilMoved() {
         val grid = grid("Coats")
         screen.waitForTexts(grid) { screen.shows(it, "wool", "trench", "quilted") }

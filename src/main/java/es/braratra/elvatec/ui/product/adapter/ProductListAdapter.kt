@@ -15,7 +15,7 @@ import es.braratra.elvatec.ui.product.controller.ProductListChange
 import es.braratra.elvatec.util.ViewUtils
 
 /**
- * The product grid: one cell per product (picture, name and price), then the suggested searches
+ * The product grid: one cell per product (picture, labels, name and price), then the suggested searches
  * of an empty search. Changes of the grid (a list replaced, a block of a neighbouring category
  * added or dropped at the top or the bottom) are applied as they come.
  */
@@ -97,11 +97,14 @@ class ProductListAdapter(private val listener: ProductListAdapterListener) :
 
     inner class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val image: ImageView = itemView.findViewById(R.id.row_product_list__img__product)
+        private val labels: TextView = itemView.findViewById(R.id.row_product_list__label__labels)
         private val name: TextView = itemView.findViewById(R.id.row_product_list__label__name)
         private val price: TextView = itemView.findViewById(R.id.row_product_list__label__price)
         private val oldPrice: TextView = itemView.findViewById(R.id.row_product_list__label__old_price)
 
         fun bind(item: ProductListDataItemVO) {
+            labels.text = item.productLabels.joinToString("  ")
+            ViewUtils.setVisible(item.productLabels.isNotEmpty(), labels)
             name.text = item.title ?: item.source.name
             val prices = item.formattedPrices
             val hasNewPrice = !prices?.newPrice.isNullOrEmpty()
