@@ -19,6 +19,7 @@ import es.braratra.backend.State
 import es.braratra.backend.routes.WishlistRoutes
 import es.braratra.elvatec.QuaravoApplication
 import es.braratra.elvatec.R
+import es.braratra.elvatec.data.dao.PhysicalStoreDAO
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.repository.RecentSearchRepository
 import es.braratra.elvatec.di.DIManager
@@ -322,6 +323,37 @@ class CatalogJobsTest {
 
         val shown = screen.waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
         assertEquals("Barcelona Passeig de Gracia", shown.first { it.startsWith("Barcelona") || it.startsWith("Madrid") || it.startsWith("Valencia") || it.startsWith("Sevilla") })
+    }
+
+    @Test
+    fun theStarOfAStoresMapMakesItAFavouriteOfTheFinder() {
+        shadowOf(QuaravoApplication.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val menu = menu()
+        screen.waitForTexts(menu) { menu.getString(R.string.seeker_selector__stores) in it }
+        screen.clickText(menu, menu.getString(R.string.seeker_selector__stores))
+        val finder = TestApp.follow(menu)
+        screen.waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
+
+        screen.clickText(finder, "Barcelona Passeig de Gracia")
+        val request = shadowOf(finder).peekNextStartedActivityForResult().intent
+        val map = TestApp.follow(finder)
+        map.findViewById<View>(R.id.physical_store_map__btn__favourite).performClick()
+        map.onBackPressed()
+        shadowOf(finder).receiveResult(request, shadowOf(map).resultCode, shadowOf(map).resultIntent)
+        TestApp.showAgain(finder)
+
+        // A guest's favourites are kept on the device.
+        TestApp.await("the store starred in its row") { star(finder, "Barcelona Passeig de Gracia").isSelected.takeIf { it } }
+        assertTrue(PhysicalStoreDAO.getFavoriteList().any { it.id == 3003L })
+        assertTrue(!star(finder, "Madrid Serrano").isSelected)
+    }
+
+    /** The favourite star of the row of the store named [name] in the [finder]'s list. */
+    private fun star(finder: Activity, name: String): View {
+        screen.waitForTexts(finder) { name in it }
+        val label = ArrayList<View>().apply { finder.window.decorView.findViewsWithText(this, name, View.FIND_VIEWS_WITH_TEXT) }
+            .first { it.id == R.id.row_physical_store__label__name }
+        return (label.parent.parent as View).findViewById(R.id.row_physical_store__img__favourite)
     }
 
     @Test

@@ -74,7 +74,8 @@ public class PhysicalStoreAdapter extends RecyclerBaseAdapter<PhysicalStoreBO, P
     }
 
     /**
-     * Marks the store with the id as favourite or not, as the store map reported.
+     * Stars or unstars the store with the id, as the store map reported, through the favourite
+     * listener as the row's star does (the listener's view model flips the flag once the change is made).
      */
     public void changeFavouritePhysicalStore(long id, boolean isFavourite) {
         List<PhysicalStoreBO> stores = data;
@@ -84,8 +85,9 @@ public class PhysicalStoreAdapter extends RecyclerBaseAdapter<PhysicalStoreBO, P
         for (int i = 0; i < stores.size(); i++) {
             PhysicalStoreBO store = stores.get(i);
             if (store.getId() != null && store.getId() == id) {
-                store.setFavourite(isFavourite);
-                notifyDataSetChanged();
+                if (store.isFavourite() != isFavourite && favouriteListener != null) {
+                    favouriteListener.onFavourite(store);
+                }
                 return;
             }
         }

@@ -6,7 +6,6 @@ import android.location.Location
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -15,14 +14,14 @@ import com.underlegendz.underactivity.UnderActivity
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.PhysicalStoreBO
 import es.braratra.elvatec.ui.base.QuaravoActivity
-import es.braratra.elvatec.ui.order.viewmodel.SelectPhysicalStoreViewModel
 import es.braratra.elvatec.ui.store.fragment.MassimoListStoreFragment
 import es.braratra.elvatec.util.ViewUtils
 
 /**
  * A store on the map (or, without one, the searched location), with its name, address and phone,
  * and whether it is a favourite, which the user may change; opened to choose a store, it offers
- * to choose this one. Back (or choosing) reports the store and its favourite state to the list.
+ * to choose this one. Back (or choosing) reports the store and its favourite state to the list,
+ * which stars or unstars it as its row's star does.
  */
 class PhysicalStoreMapActivity : QuaravoActivity() {
 
@@ -55,10 +54,8 @@ class PhysicalStoreMapActivity : QuaravoActivity() {
         findViewById<TextView>(R.id.physical_store_map__label__phone).text = store.phones?.firstOrNull()
         val favourite = findViewById<View>(R.id.physical_store_map__btn__favourite)
         favourite.isSelected = store.isFavourite
-        favourite.setOnClickListener {
-            ViewModelProviders.of(this).get(SelectPhysicalStoreViewModel::class.java).onFavourite(store)
-            favourite.isSelected = !favourite.isSelected
-        }
+        // The list that opened the map makes the change through its view model, on the result.
+        favourite.setOnClickListener { favourite.isSelected = !favourite.isSelected }
         // When the map was opened to choose a store, the store can be chosen here.
         val select = findViewById<View>(R.id.physical_store_map__btn__select)
         ViewUtils.setVisible(intent.getBooleanExtra(KEY_IS_SELECTION, false) && !intent.getBooleanExtra(KEY_HIDE_OK_BUTTON, false), select)
