@@ -11,6 +11,7 @@ package es.braratra.backend.routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import es.braratra.backend.Reply;
 import es.braratra.backend.Router;
@@ -80,7 +81,8 @@ public class CatalogRoutes implements Routes {
         // holds the searched text.
         r.get("stores/{storeId}/physicalstores", ex -> Reply.json(physicalStores(
                 doubleQuery(ex.query("latitude")), doubleQuery(ex.query("longitude")),
-                ex.query("search"), intQuery(ex.query("maxResults")), intQuery(ex.query("radius")))));
+                ex.query("search"), intQuery(ex.query("maxResults")), intQuery(ex.query("radius")),
+                ServicesUserRoutes.sessionUser(ex))));
     }
 
     private static JsonArray seedProducts() {
@@ -320,11 +322,17 @@ public class CatalogRoutes implements Routes {
     /**
      * PhysicalStoresResponseDTO: closerStores are the stores within the radius (km) of the
      * coordinates, nearest first, or those whose name or city holds the text; at most maxResults.
+     * favouriteStores are the signed-in user's (AccountRoutes keeps their ids), none for a guest.
      */
-    static JsonObject physicalStores(Double latitude, Double longitude, String search, Integer maxResults, Integer radiusKm) {
+    static JsonObject physicalStores(Double latitude, Double longitude, String search, Integer maxResults, Integer radiusKm, JsonObject user) {
         List<JsonObject> stores = new ArrayList<>();
+        JsonArray favourites = new JsonArray();
+        JsonArray favouriteIds = user != null && user.has("favouriteStores") ? user.getAsJsonArray("favouriteStores") : new JsonArray();
         for (JsonElement e : Seed.object("physical-stores.json").getAsJsonArray("physicalStores")) {
             JsonObject store = e.getAsJsonObject();
+            if (favouriteIds.contains(new JsonPrimitive(store.get("id").getAsString()))) {
+                favourites.add(store.deepCopy());
+            }
             if (search != null && !search.trim().isEmpty()) {
                 String text = (store.get("name").getAsString() + " " + store.get("city").getAsString()).toLowerCase(Locale.ROOT);
                 if (!text.contains(search.trim().toLowerCase(Locale.ROOT))) {
@@ -353,7 +361,7 @@ public class CatalogRoutes implements Routes {
         }
         JsonObject body = new JsonObject();
         body.add("closerStores", closer);
-        body.add("favouriteStores", new JsonArray());
+        body.add("favouriteStores", favourites);
         body.add("lastUsedStores", new JsonArray());
         return body;
     }

@@ -86,6 +86,8 @@ class CatalogJobsTest {
         grid.findViewById<DrawerLayout>(R.id.under_activity__drawer).openDrawer(GravityCompat.END, false)
     }
 
+    private val storeNames = listOf("Madrid Serrano", "Madrid Gran Via", "Barcelona Passeig de Gracia", "Valencia Colon", "Sevilla Tetuan")
+
     private fun price(cents: Long) = DIManager.getAppComponent().formatManager.getFormattedPrice(cents)
 
     @Test
@@ -346,6 +348,23 @@ class CatalogJobsTest {
         TestApp.await("the store starred in its row") { star(finder, "Barcelona Passeig de Gracia").isSelected.takeIf { it } }
         assertTrue(PhysicalStoreDAO.getFavoriteList().any { it.id == 3003L })
         assertTrue(!star(finder, "Madrid Serrano").isSelected)
+    }
+
+    @Test
+    fun myFavouriteStoresListTheStoresTheUserStarredFirst() {
+        storeId = 10704L
+        // Allowed, but no location known: every store that takes pick-ups, none nearer than another.
+        shadowOf(QuaravoApplication.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        TestApp.logIn(home)
+        val finder = TestApp.fromMyAccount(home, R.id.account_favourite_stores, loggedIn = true)
+        screen.waitForTexts(finder) { "Sevilla Tetuan" in it }
+        star(finder, "Sevilla Tetuan").performClick()
+        TestApp.await("the store starred in its row") { star(finder, "Sevilla Tetuan").isSelected.takeIf { it } }
+
+        val again = TestApp.fromMyAccount(home, R.id.account_favourite_stores, loggedIn = true)
+        val shown = screen.waitForTexts(again) { "Sevilla Tetuan" in it }
+        assertEquals(shown.toString(), "Sevilla Tetuan", shown.first { it in storeNames })
+        assertTrue(star(again, "Sevilla Tetuan").isSelected && !star(again, "Madrid Serrano").isSelected)
     }
 
     /** The favourite star of the row of the store named [name] in the [finder]'s list. */
