@@ -246,8 +246,8 @@ public class CatalogRoutes implements Routes {
         if (term == null || term.trim().isEmpty()) {
             for (JsonElement e : ServicesCatalogRoutes.categories()) {
                 for (JsonElement s : e.getAsJsonObject().getAsJsonArray("subcategories")) {
-                    // a CMS page (type 2) holds no products to search
-                    if (!"2".equals(s.getAsJsonObject().get("type").getAsString())) {
+                    // a CMS page (type 2) holds no products to search; a category of some stores only is left out
+                    if (!"2".equals(s.getAsJsonObject().get("type").getAsString()) && !s.getAsJsonObject().has("storeIds")) {
                         titles.add(s.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.ROOT));
                     }
                 }

@@ -12,6 +12,7 @@ package es.braratra.backend.routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import es.braratra.backend.Exchange;
 import es.braratra.backend.Reply;
@@ -29,10 +30,10 @@ public class ServicesCatalogRoutes implements Routes {
 
     @Override
     public void register(Router r) {
-        // CategoryWs.getCategoryList
+        // CategoryWs.getCategoryList: the store's (a seed category with "storeIds" is only those stores')
         r.get(CATALOG + "category", ex -> {
             JsonObject body = new JsonObject();
-            body.add("categories", categories());
+            body.add("categories", ofStore(categories(), ex.longParam("storeId")));
             return Reply.json(body);
         });
         // CategoryWs.getCategory
@@ -194,6 +195,23 @@ public class ServicesCatalogRoutes implements Routes {
 
     static JsonArray categories() {
         return Seed.object("categories.json").getAsJsonArray("categories");
+    }
+
+    /** The categories (and, below, subcategories) that are not limited to other stores than storeId. */
+    private static JsonArray ofStore(JsonArray categories, long storeId) {
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : categories) {
+            JsonObject category = e.getAsJsonObject();
+            JsonElement stores = category.get("storeIds");
+            if (stores == null || stores.getAsJsonArray().contains(new JsonPrimitive(storeId))) {
+                JsonElement subcategories = category.get("subcategories");
+                if (subcategories != null && subcategories.isJsonArray()) {
+                    category.add("subcategories", ofStore(subcategories.getAsJsonArray(), storeId));
+                }
+                kept.add(category);
+            }
+        }
+        return kept;
     }
 
     static JsonArray seedProducts() {

@@ -153,13 +153,27 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun theInspirationMenuListsTheCategorysSubcategories() {
-        val clothing = home.let { _ -> TestApp.await("the category tree") { DIManager.getAppComponent().categoryRepository.getCategory(1100L) } }
-        InspirationCategoryMenuActivity.startActivity(home, clothing, true)
-        val menu = TestApp.follow(home)
+    fun theMenusBuyByProductCategoryLeadsTwoLevelsDownToItsProducts() {
+        // Store 10702's clothing holds a buy-by-product category (the seed's bbyProduct attachment).
+        storeId = 10702L
+        val menu = menu()
+        screen.waitForTexts(menu) { "Shop by product" in it }
+        screen.clickText(menu, "Shop by product")
 
-        val shown = screen.waitForTexts(menu) { it.containsAll(listOf("Coats", "Blouses", "Trousers")) }
-        assertTrue(shown.toString(), "Bags" !in shown)
+        val byProduct = TestApp.follow(menu)
+        assertEquals(InspirationCategoryMenuActivity::class.java, byProduct.javaClass)
+        val kinds = screen.waitForTexts(byProduct) { it.containsAll(listOf("Outerwear", "Leather goods")) }
+        assertTrue(kinds.toString(), kinds.containsAll(listOf("Outerwear", "Leather goods")) && "Long coats" !in kinds)
+        screen.clickText(byProduct, "Outerwear")
+        val outerwear = TestApp.follow(byProduct)
+        assertEquals(InspirationCategoryMenuActivity::class.java, outerwear.javaClass)
+        screen.waitForTexts(outerwear) { it.containsAll(listOf("Long coats", "Padded coats")) }
+        screen.clickText(outerwear, "Long coats")
+
+        val grid = TestApp.follow(outerwear)
+        assertEquals(ProductListActivity::class.java, grid.javaClass)
+        val shown = screen.waitForTexts(grid) { screen.shows(it, "wool", "trench") }
+        assertTrue(shown.toString(), screen.shows(shown, "wool", "trench") && !screen.shows(shown, "quilted"))
     }
 
     @Test
