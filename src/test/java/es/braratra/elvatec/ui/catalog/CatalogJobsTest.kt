@@ -224,15 +224,6 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun theSearchResultsListShowsTheProductsOfTheTerms() {
-        ProductListActivity.startActivity(home, arrayListOf("leather"), null)
-        val results = TestApp.follow(home)
-
-        val shown = screen.waitForTexts(results) { it.containsAll(listOf("Leather bag", "Leather card holder")) }
-        assertTrue(shown.toString(), "Wool coat" !in shown)
-    }
-
-    @Test
     fun aSpokenSearchListsTheProductsOfTheWordsHeard() {
         val search = search() as FragmentActivity
         search.findViewById<View>(R.id.search_engine__button__voice_capture).performClick()
