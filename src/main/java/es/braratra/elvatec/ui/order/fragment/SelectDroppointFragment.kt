@@ -65,8 +65,9 @@ class SelectDroppointFragment : BaseFragment() {
     }
 
     private fun showDropPoints(points: List<DropPointBO>) {
-        val providers = DIManager.getAppComponent().returnManager.selectedIdCarriers.mapNotNull { it.name }
-        val shown = if (providers.isEmpty()) points else points.filter { it.provider in providers }
+        val returnManager = DIManager.getAppComponent().returnManager
+        val shown = if (!returnManager.hasSelectedIdCarriers()) points
+            else points.filter { point -> point.provider?.let { returnManager.containsSelectedIdCarrierForProvider(it) } == true }
         ViewUtils.setVisible(shown.isEmpty(), emptyView)
         recyclerView.adapter = DropPointAdapter(shown).apply {
             itemClickListener = RecyclerBaseAdapter.OnItemClickListener { _, _, point -> point?.let { onDropPointClicked(it) } }
