@@ -162,8 +162,8 @@ class CatalogJobsTest {
 
         val byProduct = TestApp.follow(menu)
         assertEquals(InspirationCategoryMenuActivity::class.java, byProduct.javaClass)
-        val kinds = screen.waitForTexts(byProduct) { it.containsAll(listOf("Outerwear", "Leather goods")) }
-        assertTrue(kinds.toString(), kinds.containsAll(listOf("Outerwear", "Leather goods")) && "Long coats" !in kinds)
+        val kinds = screen.waitForTexts(byProduct) { it.containsAll(listOf("Outerwear", "Tops")) }
+        assertTrue(kinds.toString(), kinds.containsAll(listOf("Outerwear", "Tops")) && "Long coats" !in kinds)
         screen.clickText(byProduct, "Outerwear")
         val outerwear = TestApp.follow(byProduct)
         assertEquals(InspirationCategoryMenuActivity::class.java, outerwear.javaClass)
