@@ -246,8 +246,9 @@ public class CatalogRoutes implements Routes {
         if (term == null || term.trim().isEmpty()) {
             for (JsonElement e : ServicesCatalogRoutes.categories()) {
                 for (JsonElement s : e.getAsJsonObject().getAsJsonArray("subcategories")) {
-                    // a CMS page (type 2) holds no products to search; a category of some stores only is left out
-                    if (!"2".equals(s.getAsJsonObject().get("type").getAsString()) && !s.getAsJsonObject().has("storeIds")) {
+                    // a CMS page (type 2) or an HTML page holds no products to search; a category of some stores only is left out
+                    if (!"2".equals(s.getAsJsonObject().get("type").getAsString()) && !s.getAsJsonObject().has("contentHtml")
+                            && !s.getAsJsonObject().has("storeIds")) {
                         titles.add(s.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.ROOT));
                     }
                 }
