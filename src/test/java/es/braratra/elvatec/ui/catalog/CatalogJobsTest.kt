@@ -42,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The catalogue's jobs from the app's start (BrandApplication, the store chosen as a first-time
@@ -350,6 +351,7 @@ class CatalogJobsTest {
     }
 
     @Test
+    @Config(shadows = [NoPlayServicesMapShadow::class])
     fun theStarOfAStoresMapMakesItAFavouriteOfTheFinder() {
         shadowOf(QuaravoApplication.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val menu = menu()
