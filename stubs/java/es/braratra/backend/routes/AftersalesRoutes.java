@@ -11,6 +11,7 @@
  *  - the stock by size of a product in physical stores (from the products seed, less what has
  *    been booked), bookings of a size in a store (State table "bookings") and the user's bookings;
  *  - drop points for a return (filtered by opening days) and drop-off providers;
+ *  - the return certificate's PDF on the static host (return_certificate_url, asked in Ukraine);
  *  - the refund data of an order (kept in State table "refunds");
  *  - a return of some products of an order (RMA, with its items and the bank account of a cash
  *    refund), in ServicesOrderRoutes' tables;
@@ -48,6 +49,10 @@ public class AftersalesRoutes implements Routes {
 
     @Override
     public void register(Router r) {
+        // The return certificate that a return of a store in Ukraine asks for: its PDF, on the static host
+        for (String base : new String[]{"/static/{empty}/itxwebstandard/", "/static/itxwebstandard/"}) {
+            r.get(base + "return_certificate.pdf", ex -> pdf("Return certificate"));
+        }
         // WalletWs.getReceipts: a page of the user's receipts (offset is the page's number, of limit receipts)
         r.get("wallet/store/{storeId}/receipt", ex -> {
             List<JsonObject> receipts = receipts(ex);

@@ -22,8 +22,8 @@ import es.braratra.elvatec.ui.wallet.activity.MyWalletActivity;
 import es.braratra.elvatec.ui.user.activity.OptionTypeContactQuestionActivity;
 import es.braratra.elvatec.ui.order.activity.SelectReturnDropoffProviderActivity;
 import es.braratra.elvatec.ui.base.SimpleWebViewActivity;
-import es.braratra.elvatec.ui.widget.webview.view.WebViewWidgetActivity;
-import es.braratra.elvatec.util.QuaravoLinkMovement;
+import es.braratra.elvatec.constants.AppConstants;
+import es.braratra.elvatec.util.mspots.MspotPdfDownloader;
 import es.braratra.elvatec.util.ResourceUtil;
 import es.braratra.elvatec.constants.enums.GiftCardCategoryKeySuffixEnum;
 import es.braratra.elvatec.R;
@@ -642,12 +642,14 @@ public class NavigationManager {
     }
 
     /**
-     * The return certificate's PDF (return_certificate_url), opened in the PDF viewer.
+     * The return certificate's PDF (return_certificate_url, on the store's static host), downloaded
+     * as return_certificate.pdf into the PDF folder of the activity's files and opened in the PDF viewer.
      */
     public void goToReturnCertificate(Activity activity) {
         String url = ResourceUtil.getString(R.string.return_certificate_url);
         if (ViewUtils.canUse(activity) && !TextUtils.isEmpty(url)) {
-            WebViewWidgetActivity.startUrl(activity, QuaravoLinkMovement.URL_PDF + url, "", false);
+            DIManager.getAppComponent().getPdfManager().downloadPdf(url, activity.getFilesDir() + MspotPdfDownloader.PDF_FOLDER_NAME,
+                    AppConstants.RETURN_CERTIFICATE_PDF_FILE_NAME, null, activity, 0);
         }
     }
 

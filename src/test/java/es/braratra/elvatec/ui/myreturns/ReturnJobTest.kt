@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Returning the one item of an order paid in cash, from my purchases: the return type (a pick-up
  * at home), the item's reason, the refund's bank account, the request; then the return in my
- * returns, requested, and its detail. (The drop-off providers' screen closes itself where
+ * returns, requested, and its detail; the return certificate that a store in Ukraine asks for, its
+ * PDF opened from the return types. (The drop-off providers' screen closes itself where
  * Google Play services are missing, as under Robolectric: its location client fails.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +86,20 @@ class ReturnJobTest {
         TestApp.await("the return's number") {
             returnDetail.findViewById<TextView>(R.id.my_returns_detail_order_header__label__number)?.text?.toString()?.takeIf { it == number }
         }
+    }
+
+    @Test
+    fun theReturnCertificateThatAStoreInUkraineAsksForOpensAsAPdf() {
+        // Ana's order 90004 of the Ukrainian store: its return asks for the return certificate
+        val detail = PurchasesScreen.openPurchase(PurchasesScreen.open(10707L), "90004")
+        TestApp.await("the return button") { detail.findViewById<View>(R.id.purchase_detail__btn__return)?.takeIf { it.isShown } }.performClick()
+
+        val returnTypes = TestApp.follow(detail)
+        val link = TestApp.await("the certificate's link") {
+            returnTypes.findViewById<View>(R.id.select_return_type__btn__return_certificate)?.takeIf { it.isShown }
+        }
+        val pdf = TestApp.pdfShownBy(returnTypes) { link.performClick() }
+        assertTrue(pdf, "Return certificate" in pdf)
     }
 
     private fun fill(screen: Activity, id: Int, value: String) {
