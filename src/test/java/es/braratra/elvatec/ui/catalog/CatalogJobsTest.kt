@@ -24,6 +24,7 @@ import es.braratra.backend.State
 import es.braratra.backend.routes.WishlistRoutes
 import es.braratra.elvatec.QuaravoApplication
 import es.braratra.elvatec.R
+import es.braratra.elvatec.data.dao.PhysicalStoreDAO
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.repository.RecentSearchRepository
 import es.braratra.elvatec.di.DIManager
@@ -44,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
@@ -92,6 +94,8 @@ class CatalogJobsTest {
         grid.findViewById<DrawerLayout>(R.id.under_activity__drawer).openDrawer(GravityCompat.END, false)
     }
 
+    private val storeNames = listOf("Madrid Serrano", "Madrid Gran Via", "Barcelona Passeig de Gracia", "Valencia Colon", "Sevilla Tetuan")
+
     private fun price(cents: Long) = DIManager.getAppComponent().formatManager.getFormattedPrice(cents)
 
     @Test
@@ -117,6 +121,17 @@ class CatalogJobsTest {
         grid.findViewById<View>(R.id.modular_filter__btn__apply).performClick()
         val filtered = screen.waitForTexts(grid) { !screen.shows(it, "trench") }
         assertTrue(filtered.toString(), screen.shows(filtered, "wool", "quilted") && !screen.shows(filtered, "trench"))
+    }
+
+    @Test
+    fun aGridRowShowsTheDiscountOfItsProductWhereTheStoreTurnsThePercentLabelOn() {
+        // Store 10703 sets ACTIVATE_DISCOUNT_DOT: the quilted coat, 169 down to 129, is 24% off.
+        storeId = 10703L
+        val grid = grid("Coats")
+
+        val shown = screen.waitForTexts(grid) { "-24%" in it }
+        assertEquals(shown.toString(), "-24%", shown[shown.indexOf("Quilted coat") - 1])
+        assertTrue(shown.toString(), shown.count { it.endsWith("%") } == 1)
     }
 
     @Test
@@ -187,13 +202,27 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun theInspirationMenuListsTheCategorysSubcategories() {
-        val clothing = home.let { _ -> TestApp.await("the category tree") { DIManager.getAppComponent().categoryRepository.getCategory(1100L) } }
-        InspirationCategoryMenuActivity.startActivity(home, clothing, true)
-        val menu = TestApp.follow(home)
+    fun theMenusBuyByProductCategoryLeadsTwoLevelsDownToItsProducts() {
+        // Store 10702's clothing holds a buy-by-product category (the seed's bbyProduct attachment).
+        storeId = 10702L
+        val menu = menu()
+        screen.waitForTexts(menu) { "Shop by product" in it }
+        screen.clickText(menu, "Shop by product")
 
-        val shown = screen.waitForTexts(menu) { it.containsAll(listOf("Coats", "Blouses", "Trousers")) }
-        assertTrue(shown.toString(), "Bags" !in shown)
+        val byProduct = TestApp.follow(menu)
+        assertEquals(InspirationCategoryMenuActivity::class.java, byProduct.javaClass)
+        val kinds = screen.waitForTexts(byProduct) { it.containsAll(listOf("Outerwear", "Tops")) }
+        assertTrue(kinds.toString(), kinds.containsAll(listOf("Outerwear", "Tops")) && "Long coats" !in kinds)
+        screen.clickText(byProduct, "Outerwear")
+        val outerwear = TestApp.follow(byProduct)
+        assertEquals(InspirationCategoryMenuActivity::class.java, outerwear.javaClass)
+        screen.waitForTexts(outerwear) { it.containsAll(listOf("Long coats", "Padded coats")) }
+        screen.clickText(outerwear, "Long coats")
+
+        val grid = TestApp.follow(outerwear)
+        assertEquals(ProductListActivity::class.java, grid.javaClass)
+        val shown = screen.waitForTexts(grid) { screen.shows(it, "wool", "trench") }
+        assertTrue(shown.toString(), screen.shows(shown, "wool", "trench") && !screen.shows(shown, "quilted"))
     }
 
     @Test
@@ -241,15 +270,6 @@ class CatalogJobsTest {
         screen.waitForTexts(search) { "Trench coat" in screen.texts(search.findViewById(R.id.product_list__list__products)) }
         val found = screen.texts(search.findViewById(R.id.product_list__list__products))
         assertTrue(found.toString(), "Trench coat" in found && "Wool coat" !in found && "Quilted coat" !in found)
-    }
-
-    @Test
-    fun theSearchResultsListShowsTheProductsOfTheTerms() {
-        ProductListActivity.startActivity(home, arrayListOf("leather"), null)
-        val results = TestApp.follow(home)
-
-        val shown = screen.waitForTexts(results) { it.containsAll(listOf("Leather bag", "Leather card holder")) }
-        assertTrue(shown.toString(), "Wool coat" !in shown)
     }
 
     @Test
@@ -369,6 +389,55 @@ class CatalogJobsTest {
 
         val shown = screen.waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
         assertEquals("Barcelona Passeig de Gracia", shown.first { it.startsWith("Barcelona") || it.startsWith("Madrid") || it.startsWith("Valencia") || it.startsWith("Sevilla") })
+    }
+
+    @Test
+    @Config(shadows = [NoPlayServicesMapShadow::class])
+    fun theStarOfAStoresMapMakesItAFavouriteOfTheFinder() {
+        shadowOf(QuaravoApplication.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val menu = menu()
+        screen.waitForTexts(menu) { menu.getString(R.string.seeker_selector__stores) in it }
+        screen.clickText(menu, menu.getString(R.string.seeker_selector__stores))
+        val finder = TestApp.follow(menu)
+        screen.waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
+
+        screen.clickText(finder, "Barcelona Passeig de Gracia")
+        val request = shadowOf(finder).peekNextStartedActivityForResult().intent
+        val map = TestApp.follow(finder)
+        map.findViewById<View>(R.id.physical_store_map__btn__favourite).performClick()
+        map.onBackPressed()
+        shadowOf(finder).receiveResult(request, shadowOf(map).resultCode, shadowOf(map).resultIntent)
+        TestApp.showAgain(finder)
+
+        // A guest's favourites are kept on the device.
+        TestApp.await("the store starred in its row") { star(finder, "Barcelona Passeig de Gracia").isSelected.takeIf { it } }
+        assertTrue(PhysicalStoreDAO.getFavoriteList().any { it.id == 3003L })
+        assertTrue(!star(finder, "Madrid Serrano").isSelected)
+    }
+
+    @Test
+    fun myFavouriteStoresListTheStoresTheUserStarredFirst() {
+        storeId = 10704L
+        // Allowed, but no location known: every store that takes pick-ups, none nearer than another.
+        shadowOf(QuaravoApplication.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        TestApp.logIn(home)
+        val finder = TestApp.fromMyAccount(home, R.id.account_favourite_stores, loggedIn = true)
+        screen.waitForTexts(finder) { "Sevilla Tetuan" in it }
+        star(finder, "Sevilla Tetuan").performClick()
+        TestApp.await("the store starred in its row") { star(finder, "Sevilla Tetuan").isSelected.takeIf { it } }
+
+        val again = TestApp.fromMyAccount(home, R.id.account_favourite_stores, loggedIn = true)
+        val shown = screen.waitForTexts(again) { "Sevilla Tetuan" in it }
+        assertEquals(shown.toString(), "Sevilla Tetuan", shown.first { it in storeNames })
+        assertTrue(star(again, "Sevilla Tetuan").isSelected && !star(again, "Madrid Serrano").isSelected)
+    }
+
+    /** The favourite star of the row of the store named [name] in the [finder]'s list. */
+    private fun star(finder: Activity, name: String): View {
+        screen.waitForTexts(finder) { name in it }
+        val label = ArrayList<View>().apply { finder.window.decorView.findViewsWithText(this, name, View.FIND_VIEWS_WITH_TEXT) }
+            .first { it.id == R.id.row_physical_store__label__name }
+        return (label.parent.parent as View).findViewById(R.id.row_physical_store__img__favourite)
     }
 
     @Test
