@@ -124,12 +124,12 @@ object TestApp {
         open(await("a screen started by ${from.javaClass.simpleName}") { shadowOf(from).nextStartedActivity })
 
     /**
-     * A first launch (opened with [link] when given), the choice of [storeId] in the store list and
+     * A first launch (opened with [link] when given, or by [launchIntent], as a notification's tap), the choice of [storeId] in the store list and
      * of [languageCode] (the store's first one by default) when the app asks for it: the screen the
      * app opens then (the home, or the link's screen).
      */
-    fun launchInStore(storeId: Long = STORE_ID, languageCode: String? = null, link: String? = null): Activity {
-        val launch = open(Intent(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: Intent()).setClass(RuntimeEnvironment.getApplication(), LaunchActivity::class.java))
+    fun launchInStore(storeId: Long = STORE_ID, languageCode: String? = null, link: String? = null, launchIntent: Intent? = null): Activity {
+        val launch = open(launchIntent ?: Intent(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: Intent()).setClass(RuntimeEnvironment.getApplication(), LaunchActivity::class.java))
         val selectStore = follow(launch)
         chooseStore(selectStore, storeId)
         val next = follow(selectStore)
@@ -227,7 +227,7 @@ object TestApp {
 class NewProcessPerTest : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         DIManager.clear()
-        listOf(QuaravoDatabase::class.java to "instance", WishlistDatabase::class.java to "instance", DeepLinksHandler::class.java to "keptDeepLink", CMS::class.java to "videoCache", QuaravoApplication::class.java to "instance")
+        listOf(QuaravoDatabase::class.java to "instance", WishlistDatabase::class.java to "instance", DeepLinksHandler::class.java to "keptDeepLink", DeepLinksHandler::class.java to "keptCmsNamePath", CMS::class.java to "videoCache", QuaravoApplication::class.java to "instance")
             .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
         // Realm's stores and default configuration (an earlier application's late start sets up none anew).
         Realm::class.java.getDeclaredField("defaultConfiguration").apply { isAccessible = true }.set(null, null)

@@ -201,9 +201,15 @@ open class CMSMainHomeFragment : TabPaginatorFragment(),
             tabDivider?.visibility = mMenuTabs.visibility
             if (!isUrlPreviewMode) {
                 // Restores the position saved under the same key by onPageChanged, falling back to
-                // the first tab. Preview mode skips this and keeps the default selection.
+                // the first tab. Preview mode skips this and keeps the default selection. The CMS
+                // path of a notification that opened the app selects the tab of that page, once.
+                val deepLinksHandler = DIManager.getAppComponent().deepLinksHandler
+                val notifiedTab = deepLinksHandler.cmsNamePath?.let { path -> tabData.indexOfFirst { it.id == path } } ?: -1
+                if (notifiedTab >= 0) {
+                    deepLinksHandler.cmsNamePath = null
+                }
                 val selectedGender = sessionData.getData("selectedGender", Int::class.java, 0)
-                selectTab(selectedGender)
+                selectTab(if (notifiedTab >= 0) notifiedTab else selectedGender)
             }
         }
     }

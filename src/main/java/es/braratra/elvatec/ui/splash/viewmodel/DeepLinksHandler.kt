@@ -21,8 +21,15 @@ class DeepLinksHandler @Inject constructor() {
             keptDeepLink = value
         }
 
-    /** The CMS path of the notification the app was opened from, not yet acted on. */
-    var cmsNamePath: String? = null
+    /**
+     * The CMS path of the notification the app was opened from (the page of a home tab), not yet
+     * acted on. It is the process's too, as the deep link.
+     */
+    var cmsNamePath: String?
+        get() = keptCmsNamePath
+        set(value) {
+            keptCmsNamePath = value
+        }
 
     /**
      * The link asks to preview a CMS page (its query names the CMS url to show): the home then
@@ -38,5 +45,7 @@ class DeepLinksHandler @Inject constructor() {
         const val CMS_PREVIEW_PARAM = "cmsUrl"
 
         private var keptDeepLink: Uri? = null
+
+        private var keptCmsNamePath: String? = null
     }
 }
