@@ -1,6 +1,8 @@
 package es.braratra.elvatec.data.mapper
 
 import es.braratra.elvatec.data.bo.ConfigurationBO
+import es.braratra.elvatec.data.bo.CountryBO
+import es.braratra.elvatec.data.bo.CountryGroupBO
 import es.braratra.elvatec.data.bo.LanguageBO
 import es.braratra.elvatec.data.bo.LocaleBO
 import es.braratra.elvatec.data.bo.ReturnChargeBO
@@ -13,6 +15,7 @@ import es.braratra.elvatec.data.bo.XSizeBO
 import es.braratra.elvatec.data.bo.XSizeItemBO
 import es.braratra.elvatec.data.dto.`object`.CatalogDTO
 import es.braratra.elvatec.data.dto.`object`.ConfigurationDTO
+import es.braratra.elvatec.data.dto.`object`.CountryGroupDTO
 import es.braratra.elvatec.data.dto.`object`.CurrencyDTO
 import es.braratra.elvatec.data.dto.`object`.LanguageDTO
 import es.braratra.elvatec.data.dto.`object`.StoreDTO
@@ -22,6 +25,7 @@ import es.braratra.elvatec.data.dto.`object`.XMediaSetDTO
 import es.braratra.elvatec.data.dto.`object`.XMediaSizeDTO
 import es.braratra.elvatec.data.dto.`object`.XSizeDTO
 import es.braratra.elvatec.data.dto.`object`.XSizeItemDTO
+import es.braratra.elvatec.data.dto.response.CountryDTO
 
 object StoreMapper {
 
@@ -64,6 +68,12 @@ object StoreMapper {
         store.openForSale = dto.openForSale
         store.countryISORedirect = dto.countryISORedirect
         store.redirectToWorldWide = dto.redirectToWorldWide
+        store.bunchOfCountryGroup.addAll(dto.bunchOfCountryGroup.orEmpty().map { group ->
+            CountryGroupBO().apply {
+                name = group.name
+                countries = group.countries.orEmpty().map { CountryBO().apply { code = it.code; name = it.name; storeId = it.storeId } }
+            }
+        })
         store.enableDistrict = dto.enableDistrict
         store.packingGiftPrice = dto.packingGiftPrice
         store.isWalletEnabled = dto.walletEnabled == true
@@ -108,6 +118,9 @@ object StoreMapper {
             openForSale = bo.openForSale,
             countryISORedirect = bo.countryISORedirect,
             redirectToWorldWide = bo.redirectToWorldWide,
+            bunchOfCountryGroup = bo.bunchOfCountryGroup?.map { group ->
+                CountryGroupDTO(group.name, group.countries?.map { CountryDTO(it.code, it.name, it.storeId) })
+            },
             enableDistrict = bo.enableDistrict,
             packingGiftPrice = bo.packingGiftPrice,
             walletEnabled = bo.isWalletEnabled,

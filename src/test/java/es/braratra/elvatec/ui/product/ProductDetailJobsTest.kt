@@ -342,6 +342,21 @@ class ProductDetailJobsTest {
     }
 
     @Test
+    fun aCountryOfTheWorldwideStoreMovesToItFromTheDetail() {
+        // the AE store's worldwide group holds AE: its detail offers the global store (GB's)
+        val detail = open(TestApp.tapTab(TestApp.launchInStore(10705L, "en"), R.string.bottom_bar_search), "wool")
+        shown(page(detail), R.id.widget_info__btn__ww_ok).performClick()
+        val dialog = TestApp.await("the worldwide dialog") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val home = TestApp.follow(detail)
+        assertEquals(es.braratra.elvatec.ui.home.activity.HomeActivity::class.java, home.javaClass)
+        val store = es.braratra.elvatec.di.DIManager.getAppComponent().sessionData.store
+        assertEquals(10703L, store.id)
+        assertEquals("en", store.selectedLanguage.code)
+    }
+
+    @Test
     fun theDetailShowsTheProductsRecommendedForIt() {
         val page = page(open("wool"))
 

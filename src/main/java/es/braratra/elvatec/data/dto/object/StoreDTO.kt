@@ -1,6 +1,7 @@
 package es.braratra.elvatec.data.dto.`object`
 
 import com.google.gson.annotations.SerializedName
+import es.braratra.elvatec.data.dto.response.CountryDTO
 
 /**
  * A store (the shop of one country): its hosts and urls, catalogs, languages, main currency,
@@ -61,6 +62,8 @@ data class StoreDTO(
     var countryISORedirect: String? = null,
     @SerializedName("redirectToWorldWide")
     var redirectToWorldWide: Long? = null,
+    @SerializedName("bunchOfCountryGroup")
+    var bunchOfCountryGroup: List<CountryGroupDTO>? = null,
     @SerializedName("enableDistrict")
     var enableDistrict: Boolean? = null,
     @SerializedName("packingGiftPrice")
@@ -175,4 +178,14 @@ data class XSizeDTO(
     var width: Int? = null,
     @SerializedName("height")
     var height: Int? = null
+)
+
+/**
+ * A group of countries that share a store ("WW": the countries that the worldwide store serves).
+ */
+data class CountryGroupDTO(
+    @SerializedName("name")
+    var name: String? = null,
+    @SerializedName("countries")
+    var countries: List<CountryDTO>? = null
 )
