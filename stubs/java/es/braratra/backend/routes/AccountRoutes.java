@@ -3,8 +3,9 @@
  * beyond log in, register and the address book (ServicesUserRoutes, whose users and sessions these
  * routes share): removing an address, the forgotten and the changed password, the contact form,
  * the SMS code and the log in phone, the club (membership, its QR code, CRM and paperless
- * settings), the captcha, the favourite physical stores and the chat server. The work is done on the users kept in
- * memory; errors come as the backend's error body (code, description).
+ * settings), the captcha, the favourite physical stores, the app features page and the chat
+ * server. The work is done on the users kept in memory; errors come as the backend's error body
+ * (code, description).
  */
 package es.braratra.backend.routes;
 
@@ -101,6 +102,15 @@ public class AccountRoutes implements Routes {
                         ex.param("file").replaceAll("^privacy_policy|\\.pdf$", ""));
                 return language != null ? AftersalesRoutes.pdf("Privacy policy " + store.get("countryCode").getAsString()
                         + " " + language.get("code").getAsString()) : Reply.status(404);
+            });
+            // My account's "The app in our stores" (UterqueNavigationManager.getAppFeaturesUrl): the page of a seed
+            // store in one of its languages, "wallet/features?storeId=<id>&languageId=<id>"
+            r.get(base + "wallet/features", ex -> {
+                JsonObject store = Seed.find(Seed.object("stores.json").getAsJsonArray("stores"), "id", ex.query("storeId"));
+                JsonObject language = store == null ? null : Seed.find(store.getAsJsonArray("supportedLanguages"), "id", ex.query("languageId"));
+                return language == null ? Reply.status(404) : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                        .setBody("<html lang=\"" + language.get("code").getAsString() + "\"><body><h1>The app in our stores</h1><p>"
+                                + store.get("countryName").getAsString() + ": the e-ticket, the wallet and the pay by QR at the till</p></body></html>");
             });
         }
         // UserWs.deleteAddress

@@ -21,6 +21,7 @@ import es.braratra.elvatec.ui.scan.activity.ScanProductActivity;
 import es.braratra.elvatec.ui.user.activity.LoginHomeActivity;
 import es.braratra.elvatec.ui.user.activity.RegisterWidgetActivity;
 import es.braratra.elvatec.util.ResourceUtil;
+import es.braratra.elvatec.util.UrlUtils;
 import es.braratra.elvatec.util.ViewUtils;
 
 import javax.annotation.Nullable;
@@ -125,11 +126,11 @@ public class UterqueNavigationManager extends NavigationManager {
     @Override
     protected String getAppFeaturesUrl() {
         // Returns "" when there is no store. The format takes the store id first and then the
-        // language id, and a null selected language throws.
+        // language id, and a null selected language throws; the store's static address goes first.
         String appFeaturesUrl = "";
         StoreBO storeBO = Session.store();
         if (storeBO != null) {
-            appFeaturesUrl = String.format(ResourceUtil.getString(R.string.url_wallet_app_features), storeBO.getId(), storeBO.getSelectedLanguage().getId());
+            appFeaturesUrl = UrlUtils.formatCountryLangUrl(String.format(ResourceUtil.getString(R.string.url_wallet_app_features), storeBO.getId(), storeBO.getSelectedLanguage().getId()), true);
         }
         return appFeaturesUrl;
     }
