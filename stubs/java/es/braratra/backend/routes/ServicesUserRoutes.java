@@ -1,9 +1,9 @@
 /*
  * Backend stand-in routes of part SERVICES: the user. Users are kept in memory (State.users(), by
- * e-mail), seeded from users.json; a log-in (or a guest session) opens a session with its own
- * tokens (State table "sessions": WCToken to user), which the app sends back in its userId and
- * WCToken headers; the cart of the session before a log-in joins the user's. Answers use the Gson
- * names of the app's LoginResponseDTO.
+ * e-mail), seeded from users.json; a log-in (by password or a social network's token, or a guest
+ * session) opens a session with its own tokens (State table "sessions": WCToken to user), which
+ * the app sends back in its userId and WCToken headers; the cart of the session before a log-in
+ * joins the user's. Answers use the Gson names of the app's LoginResponseDTO.
  */
 package es.braratra.backend.routes;
 
@@ -37,6 +37,26 @@ public class ServicesUserRoutes implements Routes {
             JsonObject user = logon != null && !logon.contains("@") ? findUserByPhone(logon) : findUser(logon);
             if (user == null || password == null || !password.equals(text(user, "password"))) {
                 return Reply.error(401, "_ERR_LOGIN_INVALID", "The e-mail or the password is not right");
+            }
+            ServicesCartRoutes.carryOver(ex, user);
+            return Reply.json(openSession(user));
+        });
+        // UserWs.socialLogin: the token that a social network's sign-in gave (Facebook, Naver), of the
+        // user whose account is linked with it (the seed users' "socialTokens", by network)
+        r.post(USER + "login/social", ex -> {
+            JsonObject request = ex.jsonObject();
+            String network = text(request, "socialNetwork");
+            String token = text(request, "token");
+            JsonObject user = null;
+            for (Object candidate : users().values()) {
+                JsonObject tokens = candidate instanceof JsonObject && ((JsonObject) candidate).has("socialTokens")
+                        ? ((JsonObject) candidate).getAsJsonObject("socialTokens") : null;
+                if (tokens != null && network != null && token != null && token.equals(text(tokens, network))) {
+                    user = (JsonObject) candidate;
+                }
+            }
+            if (user == null) {
+                return Reply.error(401, "_ERR_SOCIAL_LOGIN_INVALID", "No account is linked with this sign-in");
             }
             ServicesCartRoutes.carryOver(ex, user);
             return Reply.json(openSession(user));
@@ -264,6 +284,7 @@ public class ServicesUserRoutes implements Routes {
     private static JsonObject publicView(JsonObject user) {
         JsonObject view = user.deepCopy();
         view.remove("password");
+        view.remove("socialTokens");
         view.remove("addresses");
         view.remove("newsletter");
         view.remove("cards");

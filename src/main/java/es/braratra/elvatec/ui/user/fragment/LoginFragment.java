@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 
 import javax.inject.Inject;
 
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Optional;
@@ -153,6 +155,15 @@ public class LoginFragment extends QuaravoFragment implements LoginContract.View
     @OnClick(R.id.login__btn__facebook)
     void onFacebookClick() {
         presenter.facebookLogin();
+    }
+
+    /**
+     * The WeChat app's sign-in, asked through the WeChat SDK (the code names no WeChat app id).
+     */
+    @Optional
+    @OnClick(R.id.login__btn__wechat)
+    void onWeChatClick() {
+        presenter.weChatLogin(WXAPIFactory.createWXAPI(getActivity(), null));
     }
 
     @Optional
