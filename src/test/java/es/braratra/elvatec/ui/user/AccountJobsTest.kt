@@ -407,6 +407,88 @@ class AccountJobsTest {
         assertEquals("https://www.instagram.com/shop.example", shown.dataString)
     }
 
+    @Test
+    fun aFacebookSignInWhosePolicyIsAcceptedOpensMyAccount() {
+        // Facebook's sign-in (a stand-in) gives the token of Ana's linked account.
+        com.facebook.login.LoginManager.signInResult(com.facebook.login.LoginResult(
+                com.facebook.AccessToken("fb-token-ana", "app", "fb-5001", null, null, null, null, null, null, null)))
+        try {
+            val loginHome = loginHome(TestApp.launchInStore())
+            click(loginHome, R.id.login_home__btn__login)
+            val request = startedBy(loginHome)
+            val login = Screens.open<LoginActivity>(request)
+            click(login, R.id.login__btn__facebook)
+            val policyRequest = startedBy(login)
+            val policy = Screens.open<Activity>(policyRequest)
+            check(policy, R.id.social_policy__check__policy)
+            click(policy, R.id.social_policy__btn__start_session)
+            Screens.giveResult(login, policyRequest, policy)
+            Screens.idleUntil { login.isFinishing }
+
+            Screens.giveResult(loginHome, request, login)
+            val account = follow<MyAccountActivity>(loginHome)
+            assertEquals("Ana Garcia", text(account, R.id.account_name))
+        } finally {
+            com.facebook.login.LoginManager.signInResult(null)
+        }
+    }
+
+    @Test
+    fun theWeChatButtonOfAChineseStoreAsksTheWeChatApp() {
+        val loginHome = loginHome(TestApp.launchInStore(10706L, "en"))
+        click(loginHome, R.id.login_home__btn__login)
+        val login = follow<LoginActivity>(loginHome)
+        assertTrue(login.findViewById<View>(R.id.login__btn__wechat).isShown)
+        click(login, R.id.login__btn__wechat)
+
+        // The WeChat SDK asks the WeChat app for the sign-in; this device has none, so the form says so.
+        val error = login.findViewById<TextView>(R.id.login__label__error)
+        assertTrue(Screens.idleUntil { error.isShown })
+        assertEquals(login.getString(R.string.default_error), error.text.toString())
+    }
+
+    @Test
+    fun theAppInOurStoresRowShowsTheStoresFeaturesPage() {
+        val home = TestApp.launchInStore(10703L, "en")
+        TestApp.logIn(home)
+        val account = myAccount(home)
+        click(account, R.id.wallet_ticket__label__app_features)
+        val page = follow<MicrositeActivity>(account)
+
+        val url = org.robolectric.Shadows.shadowOf(page.findViewById<android.webkit.WebView>(R.id.webview_base__web)).lastLoadedUrl
+        val body = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().use { it.body()!!.string() }
+        assertTrue(body, body.contains("United Kingdom: the e-ticket"))
+    }
+
+    @Test
+    fun thePrivacyTextOfMyAccountLinksToTheStoresPolicy() {
+        val home = TestApp.launchInStore(10703L, "en")
+        TestApp.logIn(home)
+        val account = myAccount(home)
+        val rgpd = account.findViewById<TextView>(R.id.my_account__label__rgpd)
+        assertTrue(Screens.idleUntil { rgpd.isShown })
+        assertEquals("UTERQÜE uses your data to manage your account and your orders, as its privacy policy tells.", rgpd.text.toString())
+
+        val document = TestApp.pdfShownBy(account) { tapText(rgpd, "privacy policy") }
+        assertTrue(document, document.startsWith("%PDF-") && document.contains("Privacy policy GB en"))
+    }
+
+    /** Taps [phrase] in [view]'s text (laid out on a phone-wide line), as a finger on its link. */
+    private fun tapText(view: TextView, phrase: String) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, 1000, view.measuredHeight)
+        val start = view.text.indexOf(phrase)
+        val layout = view.layout
+        val line = layout.getLineForOffset(start)
+        // the point of the line whose character is inside the phrase, as the link's movement reads it
+        val x = (0 until view.width).first { layout.getOffsetForHorizontal(line, it.toFloat()) in start + 1 until start + phrase.length } + view.totalPaddingLeft
+        val y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2 + view.totalPaddingTop
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x.toFloat(), y.toFloat(), 0))
+        }
+    }
+
     /** Help and contact, from the log-in home of a guest's [home]. */
     private fun contact(home: Activity): ContactActivity {
         val loginHome = loginHome(home)

@@ -285,6 +285,8 @@ class NotifyStockDialogFragment : DialogFragment(), NotifyProductStockContract.V
         val procedence = if (isComingSoon) ProcedenceAnalyticsPolicyPrivacy.COMING_SOON else ProcedenceAnalyticsPolicyPrivacy.BACK_SOON
         policyLabel.setProcedence(procedence)
         policyLabel.setProductReference(productReference)
+        // The dialog's views have the dialog's context: the policy's link opens it from the screen.
+        policyLabel.setContext(activity)
     }
 
     @Optional
