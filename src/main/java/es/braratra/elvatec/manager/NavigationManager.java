@@ -73,6 +73,8 @@ import es.braratra.android.project.features.wishlist.ui.activity.SearchGiftlistA
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsMicrosite;
 import es.braratra.elvatec.ui.base.activity.ClubFeelWebViewActivity;
 import es.braratra.elvatec.ui.base.activity.MicrositeActivity;
+import es.braratra.elvatec.ui.base.activity.LookbookWebViewActivity;
+import es.braratra.elvatec.inditexanalytics.enums.WebViewContent;
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticsClubFeel;
 import es.braratra.elvatec.ui.crm.ActivateClubFeelActivity;
 import es.braratra.elvatec.ui.crm.ClubFeelCmsActivity;
@@ -143,7 +145,8 @@ public class NavigationManager {
     /**
      * The end of the app's start (the launch, the store or the language choice): the screen of the
      * link the app was opened with, kept until now, or else the home without a transition. A CMS
-     * preview link opens the preview of its page and stays kept, so the home shows in preview mode.
+     * preview link opens the preview of its page and stays kept, so the home shows in preview mode,
+     * until a start without a link lets it go (LaunchViewModel.checkDeepLinks).
      */
     public void goToHomeNoAnimation(Activity activity) {
         if (ViewUtils.canUse(activity)) {
@@ -470,10 +473,10 @@ public class NavigationManager {
     }
 
     /**
-     * A lookbook: the category's looks, as its product grid (also when it comes from a deep link).
+     * A lookbook or a category with HTML content: the category's page in a web view.
      */
     public void goToLookBook(Activity activity, CategoryBO category, boolean fromDeepLink) {
-        goToCategory(activity, category);
+        LookbookWebViewActivity.startUrl(activity, category, fromDeepLink, WebViewContent.LOOKBOOK);
     }
     // endregion
 
