@@ -469,24 +469,9 @@ class AccountJobsTest {
         assertTrue(Screens.idleUntil { rgpd.isShown })
         assertEquals("UTERQÜE uses your data to manage your account and your orders, as its privacy policy tells.", rgpd.text.toString())
 
-        val document = TestApp.pdfShownBy(account) { tapText(rgpd, "privacy policy") }
+        // Its one link, the policy, is the view's click for a screen reader (Robolectric lays out no text to touch a link in).
+        val document = TestApp.pdfShownBy(account) { rgpd.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null) }
         assertTrue(document, document.startsWith("%PDF-") && document.contains("Privacy policy GB en"))
-    }
-
-    /** Taps [phrase] in [view]'s text (laid out on a phone-wide line), as a finger on its link. */
-    private fun tapText(view: TextView, phrase: String) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        view.layout(0, 0, 1000, view.measuredHeight)
-        val start = view.text.indexOf(phrase)
-        val layout = view.layout
-        val line = layout.getLineForOffset(start)
-        // the point of the line whose character is inside the phrase, as the link's movement reads it
-        val x = (0 until view.width).first { layout.getOffsetForHorizontal(line, it.toFloat()) in start + 1 until start + phrase.length } + view.totalPaddingLeft
-        val y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2 + view.totalPaddingTop
-        val time = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x.toFloat(), y.toFloat(), 0))
-        }
     }
 
     /** Help and contact, from the log-in home of a guest's [home]. */
