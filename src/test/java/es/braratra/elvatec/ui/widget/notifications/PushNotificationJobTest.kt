@@ -8,6 +8,9 @@ import com.google.android.material.tabs.TabLayout
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.ui.home.HomeJobsTest
+import es.braratra.elvatec.ui.home.activity.HomeActivity
+import es.braratra.elvatec.ui.home.fragment.CMSHomeFragment
+import es.braratra.elvatec.ui.home.fragment.CMSMainHomeFragment
 import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +44,11 @@ class PushNotificationJobTest {
         // A first launch: the store and the language are chosen, then the home shows the man's page.
         val home = TestApp.launchInStore(10701L, "es", launchIntent = tap(notification))
         assertEquals(1, home.findViewById<TabLayout>(R.id.fragment_menu__tabs).selectedTabPosition)
-        assertEquals("HOMBRE NOVEDADES", HomeJobsTest.widgetNames(HomeJobsTest.page(home, 1)).first())
+        val page = TestApp.await("the man's page") {
+            (home as HomeActivity).supportFragmentManager.fragments.filterIsInstance<CMSMainHomeFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<CMSHomeFragment>()?.firstOrNull { it.gender == "man" && it.view != null }
+        }
+        assertEquals("HOMBRE NOVEDADES", HomeJobsTest.widgetNames(page).first())
     }
 
     @Test
