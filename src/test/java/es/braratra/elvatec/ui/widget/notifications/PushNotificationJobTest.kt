@@ -43,7 +43,9 @@ class PushNotificationJobTest {
 
         // A first launch: the store and the language are chosen, then the home shows the man's page.
         val home = TestApp.launchInStore(10701L, "es", launchIntent = tap(notification))
-        assertEquals(1, home.findViewById<TabLayout>(R.id.fragment_menu__tabs).selectedTabPosition)
+        val tabs = home.findViewById<TabLayout>(R.id.fragment_menu__tabs)
+        TestApp.await("the home's tabs") { tabs.takeIf { it.tabCount > 1 } }
+        assertEquals(1, tabs.selectedTabPosition)
         val page = TestApp.await("the man's page") {
             (home as HomeActivity).supportFragmentManager.fragments.filterIsInstance<CMSMainHomeFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<CMSHomeFragment>()?.firstOrNull { it.gender == "man" && it.view != null }
