@@ -13,6 +13,7 @@ import es.braratra.elvatec.data.bo.UserBO
 import es.braratra.android.project.local.wishlist.WishlistDatabase
 import es.braratra.elvatec.data.roomDB.QuaravoDatabase
 import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.util.mspots.MspotPdfDownloader
 import es.braratra.elvatec.task.usecases.base.UseCaseHandler
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ThreadPoolExecutor
@@ -54,6 +55,10 @@ object TestApp {
         DIManager.clear()
         // The file provider keeps the files folder of the first application it served: each test's is another
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // So does the PDF folder's static field (a final one, set through Unsafe)
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        val pdfFolder = MspotPdfDownloader::class.java.getField("PDF_FOLDER_PATH")
+        unsafe.putObject(unsafe.staticFieldBase(pdfFolder), unsafe.staticFieldOffset(pdfFolder), RuntimeEnvironment.getApplication().filesDir.toString() + MspotPdfDownloader.PDF_FOLDER_NAME)
     }
 
     /**
