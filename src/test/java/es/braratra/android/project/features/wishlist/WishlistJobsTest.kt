@@ -94,6 +94,25 @@ class WishlistJobsTest {
     }
 
     @Test
+    fun aBackSoonSizeOfASavedItemWithSeveralSizesAsksForANotice() {
+        val lists = myLists()
+        val items = wishItems(lists, 2)
+
+        rows(items)[0].findViewById<View>(R.id.row_wishcart__view__swipe_cart).tap()
+        val sizes = lists.findViewById<RecyclerView>(R.id.size_selector_product__list__sizes)
+        // The trench coat's L is out of stock and back soon (seed).
+        val large = rows(sizes).first { it.text(R.id.row_bottom_size_selector__label__name) == "L" }
+        assertEquals(lists.getString(R.string.size_out_stock), large.text(R.id.row_bottom_size_selector__label__stock))
+        large.tap()
+
+        val notice = await { shadowOf(lists).nextStartedActivity }
+        assertEquals(NotifyProductStockActivity::class.java.name, notice.component?.className)
+        assertEquals(20000603L, notice.getLongExtra("EXTRA_SKU", 0))
+        assertTrue(notice.getBooleanExtra("EXTRA_IS_BACK_SOON", false))
+        assertTrue(cartSkus().isEmpty())
+    }
+
+    @Test
     fun theEditModeDeletesASavedItem() {
         val lists = myLists()
         val items = wishItems(lists, 2)

@@ -11,7 +11,7 @@ import es.braratra.elvatec.util.ResourceUtil
 
 /**
  * The sizes with their detail (description and stock), and a last row that opens the size guide.
- * A size in stock is reported when tapped.
+ * A size in stock, back soon or coming soon is reported when tapped (the last two ask for a notice).
  */
 class SizeSelectorProductAdapter(
     private val sizes: List<SizeBO>,
@@ -53,7 +53,7 @@ class SizeSelectorProductAdapter(
         stockLabel.text = ResourceUtil.getString(R.string.size_out_stock)
         holder.itemView.isSelected = size == selectedSize
         holder.itemView.setOnClickListener {
-            if (size.hasStock()) onSizeSelectedListener?.invoke(size)
+            if (size.hasStock() || size.isBackSoon() || size.isComingSoon()) onSizeSelectedListener?.invoke(size)
         }
     }
 
