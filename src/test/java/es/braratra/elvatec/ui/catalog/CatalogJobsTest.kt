@@ -30,6 +30,7 @@ import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity
 import es.braratra.elvatec.ui.store.activity.StoreListActivity
 import es.braratra.elvatec.ui.widget.barcode.ScanFragment
 import es.braratra.elvatec.ui.wishCart.dialog.WishlistCreationDialog
+import es.braratra.elvatec.ui.wishCart.activity.WishlistActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -231,7 +232,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun theWishlistButtonOfATopClickedProductSavesASizeChosenInItsPanelInAListMadeInTheSelector() {
+    fun theWishlistButtonOfATopClickedProductSavesASizeChosenInItsPanelInAListMadeInTheSelectorThatItsMessageOpens() {
         storeId = 10702L
         TestApp.logIn(home)
         val saveText = home.getString(R.string.add_to_wishlist)
@@ -253,6 +254,14 @@ class CatalogJobsTest {
         TestApp.await("the size in the stand-in's list") {
             WishlistRoutes.wishlist("Winter")?.getAsJsonArray("items")?.any { it.asJsonObject.get("catentryId").asLong == 20000111L }?.takeIf { it }
         }
+
+        // The message "saved in WINTER" opens the list.
+        val saved = home.getString(R.string.save_in, "WINTER")
+        screen.waitForTexts(search) { saved in it }
+        screen.clickText(search, saved)
+        val list = TestApp.follow(search)
+        assertEquals(WishlistActivity::class.java, list.javaClass)
+        assertEquals("Winter", list.title.toString())
     }
 
     /**
