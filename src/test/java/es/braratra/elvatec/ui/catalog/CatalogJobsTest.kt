@@ -31,6 +31,8 @@ import es.braratra.elvatec.ui.store.activity.StoreListActivity
 import es.braratra.elvatec.ui.widget.barcode.ScanFragment
 import es.braratra.elvatec.ui.wishCart.dialog.WishlistCreationDialog
 import es.braratra.elvatec.ui.wishCart.activity.WishlistActivity
+import es.braratra.elvatec.ui.base.QuaravoActivity
+import com.quaravo.searchview.SearchView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -320,6 +322,22 @@ class CatalogJobsTest {
 
         val shown = screen.waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
         assertEquals("Barcelona Passeig de Gracia", shown.first { it.startsWith("Barcelona") || it.startsWith("Madrid") || it.startsWith("Valencia") || it.startsWith("Sevilla") })
+    }
+
+    @Test
+    fun theStoreFindersSearchListsTheStoresNearThePlaceTyped() {
+        val menu = menu()
+        screen.waitForTexts(menu) { menu.getString(R.string.seeker_selector__stores) in it }
+        screen.clickText(menu, menu.getString(R.string.seeker_selector__stores))
+        val finder = TestApp.follow(menu) as QuaravoActivity
+        val search = finder.toolbar.findViewById<SearchView>(R.id.toolbar__view__search_view).getInputSearchView()
+        search.setText("Sevilla")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        // The geocoder places Sevilla; the stand-in answers the stores within the finder's radius (50 km).
+        val shown = screen.waitForTexts(finder) { "Sevilla Tetuan" in it }
+        val stores = listOf("Madrid Serrano", "Madrid Gran Via", "Barcelona Passeig de Gracia", "Valencia Colon", "Sevilla Tetuan")
+        assertEquals(listOf("Sevilla Tetuan"), shown.filter { it in stores })
     }
 
     @Test

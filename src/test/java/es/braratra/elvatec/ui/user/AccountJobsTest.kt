@@ -276,7 +276,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun theAddressFieldOffersThePlacesThatMatchTheStreetTyped() {
+    fun theAddressFieldOffersThePlacesThatMatchTheStreetTypedAndOnePickedFillsTheAddress() {
         val book = addressBook()
         click(book, R.id.address_book__btn__add)
         val form = Screens.open<EditAddressActivity>(startedBy(book))
@@ -293,6 +293,10 @@ class AccountJobsTest {
         list.performItemClick(null, 1, 1)
         assertTrue(Screens.idleUntil { es.braratra.backend.Backend.calls("GET", "/maps/api/place/details/json") == 1 })
         assertEquals("place-gran-via-30", es.braratra.backend.Backend.requests().last { it.toString().contains("details") }.query("placeid"))
+        // The place's position gives its address (the device's geocoder): street and number, postcode, city.
+        Screens.idleUntil { form.findViewById<TextInputView>(R.id.address_zipcode).value.isNotEmpty() }
+        assertEquals(listOf("Gran Via, 30", "28013", "Madrid"), listOf(R.id.address_address, R.id.address_zipcode, R.id.address_city)
+                .map { form.findViewById<TextInputView>(it).value })
     }
 
     @Test
