@@ -300,6 +300,24 @@ class AccountJobsTest {
     }
 
     @Test
+    fun myAccountInAStoreWithTicketlessPurchasesShowsTheQrOfTheUsersTicketlessCard() {
+        // Store 10704 has "ticketless" on in its configuration.
+        val home = TestApp.launchInStore(10704L)
+        TestApp.logIn(home)
+        val account = myAccount(home)
+        val ticketless = TestApp.await("the in-store purchases QR") { account.findViewById<View>(R.id.account__view__ticketless)?.takeIf { it.isShown } }
+        // The image file the view shows (Robolectric's decoder of a file leaves its pixels blank): read as a PNG.
+        val qrView = ticketless.findViewById<ImageView>(R.id.ticketless_my_account__image__qr_code)
+        val uri = TestApp.await("its image") { qrView.drawable?.let { org.robolectric.util.ReflectionHelpers.getField<Uri?>(qrView, "mUri") } }
+        val qr = javax.imageio.ImageIO.read(java.io.File(uri.path!!))
+        val pixels = qr.getRGB(0, 0, qr.width, qr.height, null, 0, qr.width)
+        val code = com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(
+                com.google.zxing.RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        // The code of Ana's ticketless card at the stand-in
+        assertEquals("TL5001", code)
+    }
+
+    @Test
     fun thePrivacyPolicyOfMyAccountIsDownloadedAndHandedToThePdfViewer() {
         val home = TestApp.launchInStore()
         TestApp.logIn(home)
