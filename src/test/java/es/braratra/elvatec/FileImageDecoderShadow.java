@@ -14,7 +14,8 @@ import java.io.IOException;
  * Robolectric's ImageDecoder (legacy graphics) reads images from streams and bytes only: on SDK 35
  * an ImageView given a file: URI (a QR code the app wrote as a PNG in its cache) decodes it through
  * the file's descriptor, which the shadow leaves undecoded (null, and the view fails). This reads
- * the descriptor as a stream. For the tests whose screens show such images (@Config(shadows)).
+ * the descriptor as a stream. Registered for every run (robolectric.properties): my account shows
+ * such a QR in a store with ticketless purchases.
  */
 @Implements(value = ImageDecoder.class, isInAndroidSdk = false, minSdk = 28)
 public class FileImageDecoderShadow extends ShadowImageDecoder {
