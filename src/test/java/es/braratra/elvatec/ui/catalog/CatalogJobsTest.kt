@@ -37,6 +37,9 @@ import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity
 import es.braratra.elvatec.ui.store.activity.StoreListActivity
 import es.braratra.elvatec.ui.widget.barcode.ScanFragment
 import es.braratra.elvatec.ui.wishCart.dialog.WishlistCreationDialog
+import es.braratra.elvatec.ui.wishCart.activity.WishlistActivity
+import es.braratra.elvatec.ui.base.QuaravoActivity
+import com.quaravo.searchview.SearchView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -309,7 +312,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun theWishlistButtonOfATopClickedProductSavesASizeChosenInItsPanelInAListMadeInTheSelector() {
+    fun theWishlistButtonOfATopClickedProductSavesASizeChosenInItsPanelInAListMadeInTheSelectorThatItsMessageOpens() {
         storeId = 10702L
         TestApp.logIn(home)
         val saveText = home.getString(R.string.add_to_wishlist)
@@ -331,6 +334,14 @@ class CatalogJobsTest {
         TestApp.await("the size in the stand-in's list") {
             WishlistRoutes.wishlist("Winter")?.getAsJsonArray("items")?.any { it.asJsonObject.get("catentryId").asLong == 20000111L }?.takeIf { it }
         }
+
+        // The message "saved in WINTER" opens the list.
+        val saved = home.getString(R.string.save_in, "WINTER")
+        screen.waitForTexts(search) { saved in it }
+        screen.clickText(search, saved)
+        val list = TestApp.follow(search)
+        assertEquals(WishlistActivity::class.java, list.javaClass)
+        assertEquals("Winter", list.title.toString())
     }
 
     /**
@@ -438,6 +449,22 @@ class CatalogJobsTest {
         val label = ArrayList<View>().apply { finder.window.decorView.findViewsWithText(this, name, View.FIND_VIEWS_WITH_TEXT) }
             .first { it.id == R.id.row_physical_store__label__name }
         return (label.parent.parent as View).findViewById(R.id.row_physical_store__img__favourite)
+    }
+
+    @Test
+    fun theStoreFindersSearchListsTheStoresNearThePlaceTyped() {
+        val menu = menu()
+        screen.waitForTexts(menu) { menu.getString(R.string.seeker_selector__stores) in it }
+        screen.clickText(menu, menu.getString(R.string.seeker_selector__stores))
+        val finder = TestApp.follow(menu) as QuaravoActivity
+        val search = finder.toolbar.findViewById<SearchView>(R.id.toolbar__view__search_view).getInputSearchView()
+        search.setText("Sevilla")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        // The geocoder places Sevilla; the stand-in answers the stores within the finder's radius (50 km).
+        val shown = screen.waitForTexts(finder) { "Sevilla Tetuan" in it }
+        val stores = listOf("Madrid Serrano", "Madrid Gran Via", "Barcelona Passeig de Gracia", "Valencia Colon", "Sevilla Tetuan")
+        assertEquals(listOf("Sevilla Tetuan"), shown.filter { it in stores })
     }
 
     @Test
