@@ -644,12 +644,12 @@ public class NavigationManager {
 
     /**
      * The return certificate's PDF (return_certificate_url, on the store's static host), downloaded
-     * as return_certificate.pdf into the PDF folder of the activity's files and opened in the PDF viewer.
+     * as return_certificate.pdf into the app's PDF folder and opened in the PDF viewer.
      */
     public void goToReturnCertificate(Activity activity) {
         String url = ResourceUtil.getString(R.string.return_certificate_url);
         if (ViewUtils.canUse(activity) && !TextUtils.isEmpty(url)) {
-            DIManager.getAppComponent().getPdfManager().downloadPdf(url, activity.getFilesDir() + MspotPdfDownloader.PDF_FOLDER_NAME,
+            DIManager.getAppComponent().getPdfManager().downloadPdf(url, MspotPdfDownloader.PDF_FOLDER_PATH,
                     AppConstants.RETURN_CERTIFICATE_PDF_FILE_NAME, null, activity, 0);
         }
     }
