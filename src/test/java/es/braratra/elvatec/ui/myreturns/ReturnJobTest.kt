@@ -1,17 +1,23 @@
 package es.braratra.elvatec.ui.myreturns
 
+import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import es.braratra.backend.State
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
+import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.ui.myreturns.activity.MyReturnDetailActivity
 import es.braratra.elvatec.ui.order.activity.ReturnBankFormActivity
 import es.braratra.elvatec.ui.order.activity.ReturnSuccessActivity
+import es.braratra.elvatec.ui.order.activity.SelectReturnProductsActivity
+import es.braratra.elvatec.ui.order.viewmodel.OpeningHoursViewModel
 import es.braratra.elvatec.ui.purchase.PurchasesScreen
 import es.braratra.elvatec.ui.widget.input.TextInputView
 import org.junit.After
@@ -21,13 +27,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Returning the one item of an order paid in cash, from my purchases: the return type (a pick-up
  * at home), the item's reason, the refund's bank account, the request; then the return in my
  * returns, requested, and its detail; the return certificate that a store in Ukraine asks for, its
- * PDF opened from the return types. (The drop-off providers' screen closes itself where
- * Google Play services are missing, as under Robolectric: its location client fails.)
+ * PDF opened from the return types; a drop-off return's points near the device, narrowed by their
+ * filter's days and operators (on a device with Play services, PlayServicesLocationShadow).
  */
 @RunWith(RobolectricTestRunner::class)
 class ReturnJobTest {
@@ -100,6 +109,71 @@ class ReturnJobTest {
         }
         val pdf = TestApp.pdfShownBy(returnTypes) { link.performClick() }
         assertTrue(pdf, "Return certificate" in pdf)
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesLocationShadow.ShadowBuilder::class, PlayServicesLocationShadow.ShadowFusedLocationApi::class])
+    fun aDropOffReturnsOperatorFilterKeepsTheDropPointsOfTheOperatorChosen() {
+        val points = openDropPointsFilter()
+
+        // Open on Monday and Friday, of SEUR
+        TestApp.await("the days") { points.findViewById<CheckBox>(R.id.opening_hours__check__monday) }.performClick()
+        points.findViewById<CheckBox>(R.id.opening_hours__check__friday).performClick()
+        points.findViewById<View>(R.id.opening_dropoff__button__labels_and_operators).performClick()
+        val operators = TestApp.await("the operators") {
+            points.findViewById<RecyclerView>(R.id.select_return_drop_off_point__list__providers)?.takeIf { (it.adapter?.itemCount ?: 0) == 2 }
+        }
+        TestApp.tapPosition(operators, 1)
+        points.findViewById<View>(R.id.opening_dropoff__button__apply_filters).performClick()
+        points.onBackPressed()
+
+        assertEquals(listOf("Locker Atocha"), TestApp.await("the points of SEUR") { shownPoints(points).takeIf { it.size < 2 } })
+        // The point chosen goes on to the products of the return
+        TestApp.tapPosition(points.findViewById(R.id.select_droppoint__list__points), 0)
+        assertTrue(TestApp.follow(points) is SelectReturnProductsActivity)
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesLocationShadow.ShadowBuilder::class, PlayServicesLocationShadow.ShadowFusedLocationApi::class])
+    fun theDaysFilterKeepsTheDropPointsOpenOnThemOnceTheListShowsAgain() {
+        // Kiosk Sol closes on Sundays
+        val points = openDropPointsFilter()
+        TestApp.await("the days") { points.findViewById<CheckBox>(R.id.opening_hours__check__sunday) }.performClick()
+        points.findViewById<View>(R.id.opening_dropoff__button__apply_filters).performClick()
+        assertEquals(points.getString(R.string.day_sunday), points.findViewById<TextView>(R.id.opening_dropoff__label__opening_hours_days).text.toString())
+        points.onBackPressed()
+
+        // The list shows again with the points that the last answer gave (none asked for again without the days)
+        val answer = ViewModelProvider(points as FragmentActivity).get(OpeningHoursViewModel::class.java).getFilteredHoursLiveData()
+        TestApp.await("the last answer") { answer.value?.takeIf { it.status == Status.SUCCESS } }
+        assertEquals(listOf("Locker Atocha"), shownPoints(points))
+    }
+
+    /**
+     * A drop-off return of Ana's order 90003 in the Portuguese store, on a device with Play
+     * services and its location allowed: the drop points near it (CORREOS's Kiosk Sol and SEUR's
+     * Locker Atocha), then their filter opened by its button.
+     */
+    private fun openDropPointsFilter(): Activity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val detail = PurchasesScreen.openPurchase(PurchasesScreen.open(10704L), "90003")
+        TestApp.await("the return button") { detail.findViewById<View>(R.id.purchase_detail__btn__return)?.takeIf { it.isShown } }.performClick()
+        val returnTypes = TestApp.follow(detail)
+        TestApp.await("the drop-off return") { returnTypes.findViewById<View>(R.id.return_dropoff_row)?.takeIf { it.isShown } }.performClick()
+        returnTypes.findViewById<View>(R.id.return_dropoff).performClick()
+        val points = TestApp.follow(returnTypes)
+        TestApp.await("the drop points near the device") { shownPoints(points).takeIf { it.size == 2 } }
+        points.findViewById<View>(R.id.select_droppoint__btn__filter).performClick()
+        return points
+    }
+
+    private fun shownPoints(screen: Activity): List<String> {
+        val list = screen.findViewById<RecyclerView>(R.id.select_droppoint__list__points)?.takeIf { it.isShown && it.adapter != null } ?: return listOf("-", "-", "-")
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return (0 until list.adapter!!.itemCount).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.row_drop_point__label__name).text.toString()
+        }
     }
 
     private fun fill(screen: Activity, id: Int, value: String) {

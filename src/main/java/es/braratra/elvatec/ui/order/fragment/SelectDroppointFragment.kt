@@ -51,7 +51,9 @@ class SelectDroppointFragment : BaseFragment() {
                 showErrorMessage(resource.error?.description)
             }
         })
-        location?.let { viewModel.getFilteredDropPoints(it) }
+        if (viewModel.getFilteredHoursLiveData().value == null) {
+            location?.let { viewModel.getFilteredDropPoints(it) }
+        }
     }
 
     /** The first location known asks for the drop points near it. */
