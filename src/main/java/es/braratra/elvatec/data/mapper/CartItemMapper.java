@@ -4,6 +4,8 @@ import es.braratra.elvatec.data.bo.CartItemBO;
 import es.braratra.elvatec.data.dto.object.CartItemDTO;
 import es.braratra.elvatec.data.dto.object.CustomizationDTO;
 import es.braratra.elvatec.data.bo.CustomizationBO;
+import es.braratra.elvatec.di.DIManager;
+import es.braratra.elvatec.util.FormatManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,9 @@ public class CartItemMapper {
         item.setPrice(dto.getPrice());
         item.setComparePrice(dto.getComparePrice());
         item.setOldPrice(dto.getOldPrice());
+        FormatManager formatManager = DIManager.getAppComponent().getFormatManager();
+        item.setFormattedPrice(formatManager.getFloatPrice(dto.getPrice()));
+        item.setFormattedOldPrice(dto.getComparePrice() != null ? formatManager.getFloatPrice(dto.getComparePrice()) : null);
         item.setImage(ImageMapper.dtoToBO(dto.getImage()));
         item.setOnSpecial(dto.getOnSpecial());
         item.setAutoAdd(dto.isAutoAdd());

@@ -150,12 +150,16 @@ class CheckoutJobsTest {
         val firebase = TestApp.await("Firebase's purchase") { FirebaseEvents.named("ecommerce_purchase").firstOrNull() }
         assertEquals(orderId.toString(), firebase.getString("transaction_id"))
         assertEquals(74.85, firebase.getDouble("value"), 0.001)
-        assertEquals("Silk blouse", firebase.getParcelableArrayList<android.os.Bundle>("items")!!.single().getString("item_name"))
+        val item = firebase.getParcelableArrayList<android.os.Bundle>("items")!!.single()
+        assertEquals("Silk blouse", item.getString("item_name"))
+        assertEquals(69.9, item.getDouble("price"), 0.001)
         @Suppress("UNCHECKED_CAST")
         val purchase = TestApp.await("tag manager's purchase") {
             TagManager.getInstance(summary).dataLayer.pushes.drop(pushes).firstOrNull { it["event"] == "purchase" }
         }.let { (it["ecommerce"] as Map<String, Any?>)["purchase"] as Map<String, Any?> }
         assertEquals(mapOf("id" to orderId, "revenue" to 74.85), purchase["actionField"])
+        // The line's price in currency units, as the revenue
+        assertEquals(69.9f, (purchase["products"] as List<Map<String, Any?>>).single()["price"])
         val meccano = TestApp.await("Meccano's purchase") { State.table("meccano").values.map { it as JsonObject }.firstOrNull { it["event"].asString == "CH" } }
         assertEquals(orderId, meccano["orderid"].asLong)
     }

@@ -109,7 +109,7 @@ class GoogleTagManagerClient(
     }
 
     override fun trackScreenOrderConfirmation(params: OrderConfirmationParams) {
-        val products = params.shopCart?.items.orEmpty().map { productOf(PartNumberUtils.getMocacoca(it), it.name, it.price, it.quantity) }
+        val products = params.shopCart?.items.orEmpty().map { productOf(PartNumberUtils.getMocacoca(it), it.name, it.formattedPrice, it.quantity) }
         push(
             "trackScreenOrderConfirmation",
             DataLayer.mapOf(
