@@ -16,6 +16,7 @@ import android.widget.EditText
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar
 import com.google.gson.JsonObject
 import es.braratra.android.project.features.deeplink.domain.RedirectManager
@@ -342,6 +343,11 @@ class CatalogJobsTest {
         val list = TestApp.follow(search)
         assertEquals(WishlistActivity::class.java, list.javaClass)
         assertEquals("Winter", list.title.toString())
+        // It shows the list's product
+        val products = list.findViewById<RecyclerView>(R.id.wishlist__list__products)
+        TestApp.await("the list's products") { products.adapter?.takeIf { it.itemCount > 0 } }
+        screen.waitForTexts(list) { "Wool coat" in screen.texts(products) }
+        assertTrue(screen.texts(products).toString(), "Wool coat" in screen.texts(products))
     }
 
     /**
