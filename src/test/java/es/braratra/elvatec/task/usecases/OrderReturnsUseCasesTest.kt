@@ -4,10 +4,13 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import es.braratra.backend.Backend
+import es.braratra.elvatec.TestApp
+import es.braratra.elvatec.data.bo.LocaleBO
+import es.braratra.elvatec.data.bo.StoreBO
 import es.braratra.elvatec.data.dto.request.ReturnLineDTO
 import es.braratra.elvatec.data.dto.request.ReturnRequestDTO
 import es.braratra.elvatec.data.ws.OrderWs
-import es.braratra.elvatec.data.bo.StoreBO
+import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.task.usecases.base.RequestDefaults
 import es.braratra.elvatec.task.usecases.base.UseCase
 import okhttp3.MediaType
@@ -38,8 +41,10 @@ class OrderReturnsUseCasesTest {
     fun setUp() {
         Backend.reset()
         // The store the use cases' own requests take, as the session's store gives it in the app
-        val store = StoreBO().apply { id = 10701L }
+        val store = StoreBO().apply { id = 10701L; locale = LocaleBO().apply { currencyDecimals = 2 } }
         RequestDefaults.setStoreSource { store }
+        TestApp.awaitAppStart()
+        DIManager.getAppComponent().sessionData.setStore(store)
         val endpoint = Backend.start() + "2/"
         val login = OkHttpClient().newCall(Request.Builder().url(endpoint + "user/store/10701/login")
             .post(RequestBody.create(MediaType.parse("application/json"), "{\"logonId\":\"ana@example.com\",\"password\":\"secret1\"}"))
@@ -57,6 +62,7 @@ class OrderReturnsUseCasesTest {
     fun tearDown() {
         RequestDefaults.setStoreSource(null)
         Backend.reset()
+        DIManager.clear()
     }
 
     @Test
