@@ -38,7 +38,7 @@ class WishlistActivity : QuaravoActivity() {
                 list.adapter = WishlistProductAdapter(resource.data.orEmpty()) {}
             }
         })
-        name?.let { viewModel.requestWishlistDetail(it) }
+        name?.let { viewModel.requestWishlistDetail(it, true) }
     }
 
     companion object {
