@@ -68,6 +68,8 @@ object TestApp {
      */
     fun awaitAppStart() {
         await("the app's start") { ShadowLog.getLogs().any { it.msg == "onCreate Application finished" }.takeIf { it } }
+        // An earlier test's application, still starting, may log it too: this one's start has set up Realm
+        await("Realm's setup") { Realm::class.java.getDeclaredField("defaultConfiguration").apply { isAccessible = true }.get(null) }
     }
 
     /** The screens that the test opened, in order. */
