@@ -165,8 +165,7 @@ object TestApp {
             val items = (view.adapter as? ListAdapter<*, *>)?.currentList ?: return null
             val position = items.indexOfFirst(matches)
             if (position < 0) return null
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-            view.layout(0, 0, 1080, view.measuredHeight)
+            layOut(view)
             return view.findViewHolderForAdapterPosition(position)?.itemView
         }
         if (view is ViewGroup) {
@@ -206,9 +205,14 @@ object TestApp {
 
     /** Taps the row at [position] of [list], laid out on a phone-sized window. */
     fun tapPosition(list: RecyclerView, position: Int) {
+        layOut(list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** [list] laid out on a phone-sized window (Robolectric draws no frames), its rows bound. */
+    fun layOut(list: RecyclerView): RecyclerView {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return list
     }
 
     /** The device has an app that shows PDFs: the text of the PDF that [screen] hands it (through the app's file provider) after [tap]. */

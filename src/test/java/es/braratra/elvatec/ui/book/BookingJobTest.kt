@@ -62,11 +62,11 @@ class BookingJobTest {
         }
         @Suppress("UNCHECKED_CAST")
         val store = (list.adapter as RecyclerBaseAdapter<PhysicalStoreBO, *>).items[0]
-        val sizes = layOut(list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.row_physical_store_stock__list__sizes)
+        val sizes = TestApp.layOut(list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.row_physical_store_stock__list__sizes)
         @Suppress("UNCHECKED_CAST")
         val sizeS = (sizes.adapter as RecyclerBaseAdapter<SizeStocksBO, *>).items.indexOfFirst { it.size == "S" }
         assertEquals(5, (sizes.adapter as RecyclerBaseAdapter<SizeStocksBO, *>).items[sizeS].quantity)
-        layOut(sizes).findViewHolderForAdapterPosition(sizeS)!!.itemView.performClick()
+        TestApp.layOut(sizes).findViewHolderForAdapterPosition(sizeS)!!.itemView.performClick()
 
         // The form comes with the user's name and e-mail
         val form = TestApp.follow(stores)
@@ -107,10 +107,4 @@ class BookingJobTest {
 
     private fun find(view: View, matches: (View) -> Boolean): View? =
         if (matches(view)) view else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), matches) } }
-
-    private fun layOut(list: RecyclerView): RecyclerView {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        return list
-    }
 }

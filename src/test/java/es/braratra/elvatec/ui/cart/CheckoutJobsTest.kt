@@ -348,8 +348,7 @@ class CheckoutJobsTest {
 
     private fun pointRow(points: Activity, page: Int, position: Int): View {
         val list = pointList(points, page)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
+        TestApp.layOut(list)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -704,9 +703,7 @@ class CheckoutJobsTest {
     /** The row at [position] of the list [listId], once the list shows it. */
     private fun row(screen: Activity, listId: Int, position: Int): View = TestApp.await("row $position of the list") {
         screen.findViewById<RecyclerView>(listId)?.takeIf { (it.adapter?.itemCount ?: 0) > position }?.let { list ->
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-            list.layout(0, 0, 1080, list.measuredHeight)
-            list.findViewHolderForAdapterPosition(position)?.itemView
+            TestApp.layOut(list).findViewHolderForAdapterPosition(position)?.itemView
         }
     }
 

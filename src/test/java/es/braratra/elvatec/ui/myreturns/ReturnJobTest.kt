@@ -169,8 +169,7 @@ class ReturnJobTest {
 
     private fun shownPoints(screen: Activity): List<String> {
         val list = screen.findViewById<RecyclerView>(R.id.select_droppoint__list__points)?.takeIf { it.isShown && it.adapter != null } ?: return listOf("-", "-", "-")
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
+        TestApp.layOut(list)
         return (0 until list.adapter!!.itemCount).map {
             list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.row_drop_point__label__name).text.toString()
         }

@@ -38,8 +38,7 @@ class InvoicesJobTest {
         val list = TestApp.await("the invoices") {
             invoices.findViewById<RecyclerView>(R.id.invoice_list__recycler)?.takeIf { it.adapter is ListInvoiceAdapter }
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
+        TestApp.layOut(list)
         // A row drawn for each parcel's invoice
         val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.row_invoice_list__label__number).text.toString() }
         assertEquals(listOf("F-80010-1", "F-80010-2").map { invoices.getString(R.string.invoice) + " " + it }, rows)
