@@ -412,7 +412,6 @@ public class ServicesCatalogRoutes implements Routes {
         return colors;
     }
 
-    /** The stock of each size of a seed product (StockDTO). */
     /** Whether the product can be had: a size in stock, or the product back soon. */
     private static boolean onSale(JsonObject product) {
         if (product.has("backSoon") && product.get("backSoon").getAsBoolean()) {
@@ -428,6 +427,7 @@ public class ServicesCatalogRoutes implements Routes {
         return false;
     }
 
+    /** The stock of each size of a seed product (StockDTO). */
     private static JsonObject stock(JsonObject product) {
         JsonObject stock = new JsonObject();
         stock.add("productId", product.get("id"));
