@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import es.braratra.backend.Seed;
+import es.braratra.backend.routes.CatalogRoutes;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -43,11 +44,11 @@ public class ShadowPlacesGeocoder {
         List<Address> near = new ArrayList<>();
         for (JsonElement e : Seed.array("places.json")) {
             Address address = address(e.getAsJsonObject());
-            if (distanceKm(latitude, longitude, address.getLatitude(), address.getLongitude()) <= 1) {
+            if (CatalogRoutes.distanceKm(latitude, longitude, address.getLatitude(), address.getLongitude()) <= 1) {
                 near.add(address);
             }
         }
-        near.sort(Comparator.comparingDouble(a -> distanceKm(latitude, longitude, a.getLatitude(), a.getLongitude())));
+        near.sort(Comparator.comparingDouble(a -> CatalogRoutes.distanceKm(latitude, longitude, a.getLatitude(), a.getLongitude())));
         return near.subList(0, Math.min(maxResults, near.size()));
     }
 
@@ -106,13 +107,5 @@ public class ShadowPlacesGeocoder {
         address.setLatitude(location.get("lat").getAsDouble());
         address.setLongitude(location.get("lng").getAsDouble());
         return address;
-    }
-
-    private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }
