@@ -1,16 +1,25 @@
 package es.braratra.elvatec.ui.cms
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonObject
+import es.braratra.backend.Backend
 import es.braratra.backend.State
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.ui.catalog.CatalogScreens
 import es.braratra.elvatec.ui.discover.DiscoverFragment
+import es.braratra.elvatec.ui.home.HomeJobsTest
 import es.braratra.elvatec.ui.home.HomeJobsTest.Companion.shownTexts
 import es.braratra.elvatec.ui.home.HomeJobsTest.Companion.widgetNames
+import es.braratra.elvatec.ui.home.fragment.CMSHomeFragment
+import es.braratra.elvatec.ui.splash.activity.LaunchActivity
+import es.braratra.elvatec.util.StoreUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,14 +27,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
  * The CMS screens besides the home, from the home of the app started in the store: the discover
- * sections (the bar's tab), a category made in the CMS (the menu), the private sales' notice (the
- * preview of a CMS page opens from a link: DeepLinkJobsTest).
+ * sections (the bar's tab), a category made in the CMS (the menu), the private sales' notice, the
+ * home reloaded with the page chosen in a CMS preview's store and language pickers (the preview
+ * opens from a link: DeepLinkJobsTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class CmsScreensJobsTest {
@@ -67,6 +78,35 @@ class CmsScreensJobsTest {
             category.supportFragmentManager.fragments.filterIsInstance<CMSCategoryFragment>().firstOrNull()?.takeIf { it.view != null }
         }
         assertEquals("LA EDICIÓN DE PRIMAVERA", widgetNames(page).first())
+    }
+
+    @Test
+    fun thePreviewsStoreAndLanguagePickersReloadTheHomeWithThePageOfTheChosenOnes() {
+        TestApp.launchInStore(10703L, "en")
+        val link = Uri.parse("https://www.brand.example/gb/").buildUpon().appendQueryParameter("cmsUrl", StoreUtils.getCMSUrlHome() + "/edits/mobile/GB-en.json").build()
+        val preview = TestApp.follow(TestApp.open(Intent(Intent.ACTION_VIEW, link).setClass(RuntimeEnvironment.getApplication(), LaunchActivity::class.java))) as FragmentActivity
+        val page = TestApp.await("the previewed page") {
+            preview.supportFragmentManager.fragments.filterIsInstance<CMSHomeFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        assertEquals("THE SPRING EDIT", widgetNames(page).first())
+
+        pick(page.storeSelector!!, "España")
+        pick(page.languageSelector!!, "Español")
+
+        val home = TestApp.follow(preview)
+        assertEquals("LA EDICIÓN DE PRIMAVERA", widgetNames(HomeJobsTest.page(home, 0)).first())
+        assertTrue(Backend.requests().any { it.path() == "/cms/contents/edits/mobile/ES-es.json" })
+    }
+
+    /** Taps [selector] and, in the list it opens, the item named [name]. */
+    private fun pick(selector: View, name: String) {
+        TestApp.await("the selector") { selector.takeIf { it.isShown } }.performClick()
+        val list = TestApp.await("the list with $name") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.listView
+                    ?.takeIf { list -> (0 until list.adapter.count).any { list.adapter.getItem(it).toString() == name } }
+        }
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == name }
+        list.performItemClick(null, position, position.toLong())
     }
 
     @Test

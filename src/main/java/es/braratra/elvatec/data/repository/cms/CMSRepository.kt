@@ -276,7 +276,8 @@ class CMSRepository : CMSBaseRepository() {
     //Private Methods
     private fun prepareRequestValuesToGetCmsData(forceCMSUrl: String?, forceLanguage: String?, gender: String?): GetCMSDataUC.RequestValues =
             GetCMSDataUC.RequestValues(gender).apply {
-                this.forceCMSUrl = forceCMSUrl
+                // A page without its own URL (a home tab's) takes the one the CMS preview forced
+                this.forceCMSUrl = forceCMSUrl ?: sessionData.getData("CMS_URL_FROM_DEEP_LINK", String::class.java)
                 // An empty forced language is not copied, so the request value keeps its default.
                 if (!forceLanguage.isNullOrEmpty()) {
                     this.forceLanguage = forceLanguage
