@@ -41,13 +41,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Calendar
 
 /**
  * The wishlist and gift-list jobs, each from the app's start (the store chosen as a first-time
- * user does it), on the backend stand-in: Ana (seed) has saved a trench coat (S) and gold earrings
- * (out of stock, back soon) in her wishlist and has the gift list "Cumpleanos de Ana"; Lucia has
+ * user does it), on the backend stand-in: Ana (seed) has saved a trench coat (S), gold earrings
+ * (out of stock, back soon) and a wool coat (XS) in her wishlist and has the gift list "Cumpleanos de Ana"; Lucia has
  * the gift list "Boda Lucia y Pablo" (PIN 482913) and a shared wishlist. The lists are reached
  * from the home's bar; a shared list from its link.
  */
@@ -78,8 +79,8 @@ class WishlistJobsTest {
     @Test
     fun aSavedItemGoesToTheCartInTheSizeChosenAndOneBackSoonAsksForANotice() {
         val lists = myLists()
-        val items = wishItems(lists, 2)
-        assertEquals(listOf("Trench coat", "Gold earrings"), rows(items).map { it.text(R.id.row_wishcart__label__title) })
+        val items = wishItems(lists, 3)
+        assertEquals(listOf("Trench coat", "Gold earrings", "Wool coat"), rows(items).map { it.text(R.id.row_wishcart__label__title) })
 
         rows(items)[0].findViewById<View>(R.id.row_wishcart__view__swipe_cart).tap()
         val sizes = lists.findViewById<RecyclerView>(R.id.size_selector_product__list__sizes)
@@ -94,9 +95,9 @@ class WishlistJobsTest {
     }
 
     @Test
-    fun aBackSoonSizeOfASavedItemWithSeveralSizesAsksForANotice() {
+    fun aBackSoonSizeOfASavedItemWithSeveralSizesAsksForANoticeAndASoldOutOneGoesToTheCart() {
         val lists = myLists()
-        val items = wishItems(lists, 2)
+        val items = wishItems(lists, 3)
 
         rows(items)[0].findViewById<View>(R.id.row_wishcart__view__swipe_cart).tap()
         val sizes = lists.findViewById<RecyclerView>(R.id.size_selector_product__list__sizes)
@@ -110,12 +111,21 @@ class WishlistJobsTest {
         assertEquals(20000603L, notice.getLongExtra("EXTRA_SKU", 0))
         assertTrue(notice.getBooleanExtra("EXTRA_IS_BACK_SOON", false))
         assertTrue(cartSkus().isEmpty())
+
+        // The wool coat's M is out of stock and not back soon (seed): no notice, it goes the add path as any size.
+        rows(items)[2].findViewById<View>(R.id.row_wishcart__view__swipe_cart).tap()
+        val medium = rows(sizes).first { it.text(R.id.row_bottom_size_selector__label__name) == "M" }
+        assertEquals(lists.getString(R.string.out_of_stock), medium.text(R.id.row_bottom_size_selector__label__stock))
+        medium.tap()
+        await { cartSkus().takeIf { it == listOf(20000112L) } }
+        assertEquals(lists.getString(R.string.product_added_to_cart), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(lists).nextStartedActivity)
     }
 
     @Test
     fun theEditModeDeletesASavedItem() {
         val lists = myLists()
-        val items = wishItems(lists, 2)
+        val items = wishItems(lists, 3)
         val menu = (lists as UnderActivity).toolbar.menu
         await { menu.findItem(R.id.menu_edit)?.isVisible }
         menu.performIdentifierAction(R.id.menu_edit, 0)
@@ -123,15 +133,15 @@ class WishlistJobsTest {
 
         rows(items)[0].findViewById<View>(R.id.row_wishcart__container__delete_item).also { assertTrue(it.isShown) }.tap()
 
-        await { rows(items).takeIf { it.size == 1 } }
-        assertEquals("Gold earrings", rows(items).single().text(R.id.row_wishcart__label__title))
-        assertEquals(listOf(20000510L), wishSkus())
+        await { rows(items).takeIf { it.size == 2 } }
+        assertEquals(listOf("Gold earrings", "Wool coat"), rows(items).map { it.text(R.id.row_wishcart__label__title) })
+        assertEquals(listOf(20000510L, 20000110L), wishSkus())
     }
 
     @Test
     fun shareAllSharesEveryItem() {
         val lists = myLists()
-        wishItems(lists, 2)
+        wishItems(lists, 3)
         val share = lists.findViewById<TextView>(R.id.wish_cart_share)
         assertEquals(lists.getString(R.string.share_all), share.text.toString())
         share.tap()

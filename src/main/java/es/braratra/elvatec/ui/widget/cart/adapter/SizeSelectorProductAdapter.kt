@@ -11,7 +11,7 @@ import es.braratra.elvatec.util.ResourceUtil
 
 /**
  * The sizes with their detail (description and stock), and a last row that opens the size guide.
- * A size in stock, back soon or coming soon is reported when tapped (the last two ask for a notice).
+ * Every size is reported when tapped; one without stock says "Notify me" when back soon or coming soon, else out of stock.
  */
 class SizeSelectorProductAdapter(
     private val sizes: List<SizeBO>,
@@ -50,11 +50,9 @@ class SizeSelectorProductAdapter(
         val size = sizes[position]
         nameLabel.text = if (size.description.isNullOrEmpty()) size.name else "${size.name} ${size.description}"
         stockLabel.visibility = if (size.hasStock()) View.GONE else View.VISIBLE
-        stockLabel.text = ResourceUtil.getString(R.string.size_out_stock)
+        stockLabel.text = ResourceUtil.getString(if (size.isBackSoon() || size.isComingSoon()) R.string.size_out_stock else R.string.out_of_stock)
         holder.itemView.isSelected = size == selectedSize
-        holder.itemView.setOnClickListener {
-            if (size.hasStock() || size.isBackSoon() || size.isComingSoon()) onSizeSelectedListener?.invoke(size)
-        }
+        holder.itemView.setOnClickListener { onSizeSelectedListener?.invoke(size) }
     }
 
     companion object {
