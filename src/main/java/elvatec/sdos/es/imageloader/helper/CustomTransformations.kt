@@ -43,11 +43,11 @@ class CustomTransformations(
     private fun getBottom() = min(heightContainer, getFinalHeight().toInt())
 
     /**
-     * Height scaled by the container-to-source width ratio. For width 1000, height 2000 and
+     * Height scaled by the container-to-source width ratio, at most height. For width 1000, height 2000 and
      * widthContainer 500, this gives 1000.
      */
     private fun getFinalHeight(): Float {
         val relation = widthContainer.toFloat() / width
-        return relation * height
+        return min(relation * height, height.toFloat())
     }
 }
