@@ -11,9 +11,9 @@ class SessionLiveData {
     val wishlistBuyLater: MutableSourceLiveData<AsyncResult<Wishlist>> = MutableSourceLiveData()
 
     fun clear() {
-        // Each source is given a new MutableLiveData that has no value set, so the old session's
+        // Each source is given a new MutableLiveData holding null, so the old session's
         // wishlists are no longer exposed.
-        wishlists.changeSource(MutableLiveData())
-        wishlistBuyLater.changeSource(MutableLiveData())
+        wishlists.changeSource(MutableLiveData(null))
+        wishlistBuyLater.changeSource(MutableLiveData(null))
     }
 }
