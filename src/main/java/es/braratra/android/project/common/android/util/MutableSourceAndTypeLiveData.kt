@@ -7,10 +7,12 @@ import androidx.lifecycle.Observer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MutableSourceAndTypeLiveData<Input, Output>(val mapper: suspend (Input?) -> Output?) : Observer<Input> {
     private val mediatorLiveData = MediatorLiveData<Output>()
     private var actualSource: LiveData<Input> = MutableLiveData()
+    private var generation = 0
 
     init {
         // The initial empty source gives the first changeSource something to remove.
@@ -32,6 +34,10 @@ class MutableSourceAndTypeLiveData<Input, Output>(val mapper: suspend (Input?) -
 
     override fun onChanged(value: Input?) {
         // mapper runs on Default, and the result is posted back to the main thread.
-        GlobalScope.launch(Dispatchers.Default) { mediatorLiveData.postValue(mapper(value)) }
+        val current = ++generation
+        GlobalScope.launch(Dispatchers.Default) {
+            val result = mapper(value)
+            withContext(Dispatchers.Main) { if (current == generation) mediatorLiveData.value = result }
+        }
     }
 }
