@@ -33,7 +33,7 @@ class LinkTransformationHelper(private val uri: Uri) {
             var finalLink: String = if (pathHomologate == null) {
                 uri.toString()
             } else {
-                addQueryParams(pathHomologate, uri.query)
+                addQueryParams(pathHomologate, uri.encodedQuery)
             }
 
             return finalLink
