@@ -228,6 +228,24 @@ class WishlistJobsTest {
     }
 
     @Test
+    fun shareByEmailSendsNoTextThatHoldsMoreThanAnAddress() {
+        val detail = myGiftListEvent()
+        await { detail.findViewById<RecyclerView>(R.id.giftlist_detail__list__products).takeIf { rows(it).size == 2 } }
+        detail.findViewById<View>(R.id.giftlist_detail__btn__share).tap()
+        detail.findViewById<View>(R.id.gift_list_share__label__share_email).tap()
+        val share = TestApp.follow(detail)
+        val email = share.input(R.id.gift_list_share__input__email)
+
+        // a name pasted with its address is no address: only marta's goes
+        email.input.setText("Pablo pablo@example.com ")
+        email.input.setText("marta@example.com ")
+        share.findViewById<View>(R.id.gift_list_share__button__confirm).tap()
+
+        val mail = await { WishlistRoutes.emails().singleOrNull() }
+        assertEquals(listOf("marta@example.com"), mail.getAsJsonArray("mailRecipientList").map { it.asString })
+    }
+
+    @Test
     fun sharedLinkWithItsPinOpensTheListToBuyFrom() {
         TestApp.logIn(home)
         val enter = openLink("https://www.brand.example/es/gift-list-contributions.html?sharedToken=gl-lucia-boda")

@@ -149,9 +149,9 @@ class ShareGiftlistFragment : BaseFragment() {
     }
 
     private fun isValidEmail(email: CharSequence): Boolean {
-        // find() accepts text that contains an address anywhere, not only an exact whole-string
-        // match.
-        return Patterns.EMAIL_ADDRESS.matcher(email).find()
+        // matches() accepts only text that is an address as a whole, once surrounding spaces are
+        // trimmed.
+        return Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()
     }
 
     private fun getTextWatcher() = object : TextWatcher {
