@@ -27,7 +27,7 @@ class WishlistsResource(private val repository: WishlistRepositoryImpl,
     /**
      * A single stale wishlist is enough to refetch the whole list.
      */
-    override fun shouldFetch(data: List<Wishlist>?): Boolean = forceRefresh || data?.any { it.haveToRefreshFromNetwork() } ?: true
+    override fun shouldFetch(data: List<Wishlist>?): Boolean = forceRefresh || data.isNullOrEmpty() || data.any { it.haveToRefreshFromNetwork() }
 
     override suspend fun loadFromDb(): List<Wishlist> {
         // Items are attached per wishlist by name, so this makes one item query per stored
