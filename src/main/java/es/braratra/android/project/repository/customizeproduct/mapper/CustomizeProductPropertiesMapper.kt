@@ -130,10 +130,10 @@ class CustomizeProductPropertiesMapper {
             var opacityColor = color
             try {
                 val parsedColor = Color.parseColor(ColorUtils.safeParseColor(color))
-                // setAlphaComponent sets the alpha byte to the given value itself, here 30 (0x1E),
-                // not a share of 255. toHexString gives lowercase ARGB, so an opaque 0xFF112233
-                // becomes "#1e112233".
-                opacityColor = "#" + Integer.toHexString(androidx.core.graphics.ColorUtils.setAlphaComponent(parsedColor, opacityPercentage))
+                // setAlphaComponent takes an alpha byte, so the percentage is scaled to 0-255,
+                // here 30% gives 76 (0x4C). toHexString gives lowercase ARGB, so an opaque 0xFF112233
+                // becomes "#4c112233".
+                opacityColor = "#" + Integer.toHexString(androidx.core.graphics.ColorUtils.setAlphaComponent(parsedColor, opacityPercentage * 255 / 100))
             } catch (_: Throwable) {
             }
             return opacityColor
