@@ -29,7 +29,7 @@ object WishlistMappers {
      * This pattern is the fallback that stringToDate tries when DATE_FORMAT fails. Its month name
      * and AM/PM marker depend on the device locale.
      */
-    private const val DATE_FORMAT_ALTERNATIVE = "MMM dd, YYYY hh:mm:ss a"
+    private const val DATE_FORMAT_ALTERNATIVE = "MMM dd, yyyy hh:mm:ss a"
 
     fun giftlistEventDtoToModel(
         eventDTO: GiftlistEventDTO,
