@@ -51,7 +51,7 @@ public final class AppConstants {
     public static final String PRIVACY_POLICY_PDF_FILE_NAME = "privacy_policy.pdf";
     public static final String GIFT_CARD_CONDITIONS_PDF_FILE_NAME = "gift_card_conditions.pdf";
     public static final String GIFTLIST_TERMS_AND_CONDITIONS_PDF_FILE_NAME = "giftlist_terms_and_conditions.pdf";
-    public static final String ACCESSIBILITY_DECLARATION_PDF_FILE_NAME = "privacy_policy.pdf";
+    public static final String ACCESSIBILITY_DECLARATION_PDF_FILE_NAME = "accessibility_declaration.pdf";
 
 
     public static final Integer ANIMATION_SHORT_TIME = 200;
