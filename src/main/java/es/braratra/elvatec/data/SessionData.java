@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.annotation.Nonnull;
 
@@ -391,10 +392,10 @@ public class SessionData implements ChatSessionData, MeccanoSessionData {
         setDataPersist("CURRENT_USER_ENCRYPTED", currentUser);
 
         try {
-            // The reference check comes first, so setting the same instance again never notifies
-            // analytics, and a null on either side notifies without reaching the id comparison;
+            // A null on either side notifies only when the other side is not null; otherwise the
+            // users are compared by id, so the same user set again never notifies analytics;
             // any exception from the id check is logged and ignored.
-            if (previousUser != currentUser || (previousUser != null && !previousUser.getUserId().equals(currentUser.getUserId()))) {
+            if (previousUser == null || currentUser == null ? previousUser != currentUser : !Objects.equals(previousUser.getUserId(), currentUser.getUserId())) {
                 AnalyticsHelper.INSTANCE.onUserChanged(QuaravoApplication.get(), AnalyticsUtil.getStore(), currentUser, getUserGender(), "uterque");
             }
         } catch (Throwable e) {
@@ -500,7 +501,7 @@ public class SessionData implements ChatSessionData, MeccanoSessionData {
     }
 
     public int getLatestAppVersion() {
-        return getInteger("LATEST_APP_VERSION");
+        return getInteger("LATEST_APP_VERSION", 0);
     }
 
     public void setLatestAppVersion(int version) {
