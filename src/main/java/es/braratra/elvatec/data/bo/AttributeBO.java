@@ -212,6 +212,7 @@ public class AttributeBO implements Parcelable, Comparable<AttributeBO> {
 		dest.writeParcelable(this.groupFilter, flags);
 		dest.writeValue(this.minValue);
 		dest.writeValue(this.maxValue);
+		dest.writeValue(this.sizeType);
 		dest.writeValue(this.equalsLogic);
 	}
 
@@ -229,6 +230,7 @@ public class AttributeBO implements Parcelable, Comparable<AttributeBO> {
 		this.groupFilter = in.readParcelable(AttributeBO.class.getClassLoader());
 		this.minValue = (Float) in.readValue(Float.class.getClassLoader());
 		this.maxValue = (Float) in.readValue(Float.class.getClassLoader());
+		this.sizeType = (SizeType) in.readValue(SizeType.class.getClassLoader());
 		this.equalsLogic = (AttributeEqualsLogic) in.readValue(getClass().getClassLoader());
 	}
 
