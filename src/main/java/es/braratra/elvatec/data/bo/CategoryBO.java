@@ -315,6 +315,7 @@ public class CategoryBO implements Parcelable, Cloneable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeValue(this.id);
 		dest.writeString(this.key);
+		dest.writeString(this.identifier);
 		dest.writeString(this.name);
 		dest.writeString(this.nameEn);
 		dest.writeString(this.description);
@@ -333,6 +334,7 @@ public class CategoryBO implements Parcelable, Cloneable {
 	protected CategoryBO(Parcel in) {
 		this.id = (Long) in.readValue(Long.class.getClassLoader());
 		this.key = in.readString();
+		this.identifier = in.readString();
 		this.name = in.readString();
 		this.nameEn = in.readString();
 		this.description = in.readString();
