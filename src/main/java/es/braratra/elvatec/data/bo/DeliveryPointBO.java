@@ -159,6 +159,9 @@ public class DeliveryPointBO implements Parcelable {
 		dest.writeByte(this.isHeaderFav ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.isHeaderSearch ? (byte) 1 : (byte) 0);
 		dest.writeByte(this.needsInternalId ? (byte) 1 : (byte) 0);
+		dest.writeString(this.networkTypeDesc);
+		dest.writeString(this.provider);
+		dest.writeFloat(this.travelDistanceFloat);
 	}
 
 	protected DeliveryPointBO(Parcel in) {
@@ -174,6 +177,9 @@ public class DeliveryPointBO implements Parcelable {
 		this.isHeaderFav = in.readByte() != 0;
 		this.isHeaderSearch = in.readByte() != 0;
 		this.needsInternalId = in.readByte() != 0;
+		this.networkTypeDesc = in.readString();
+		this.provider = in.readString();
+		this.travelDistanceFloat = in.readFloat();
 	}
 
 	public static final Creator<DeliveryPointBO> CREATOR = new Creator<DeliveryPointBO>() {
