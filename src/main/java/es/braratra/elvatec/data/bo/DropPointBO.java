@@ -200,6 +200,8 @@ public class DropPointBO implements Parcelable, TravelObject {
 		dest.writeFloat(this.travelDistanceFloat);
 		dest.writeString(this.travelDistance);
 		dest.writeString(this.travelTime);
+		dest.writeString(this.networkTypeDesc);
+		dest.writeString(this.provider);
 	}
 
 	protected DropPointBO(Parcel in) {
@@ -217,6 +219,8 @@ public class DropPointBO implements Parcelable, TravelObject {
 		this.travelDistanceFloat = in.readFloat();
 		this.travelDistance = in.readString();
 		this.travelTime = in.readString();
+		this.networkTypeDesc = in.readString();
+		this.provider = in.readString();
 	}
 
 	public static final Creator<DropPointBO> CREATOR = new Creator<DropPointBO>() {
