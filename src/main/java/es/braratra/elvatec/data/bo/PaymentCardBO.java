@@ -104,6 +104,7 @@ public class PaymentCardBO extends PaymentDataBO implements Parcelable {
 		dest.writeString(this.cvv2);
 		dest.writeString(this.cardGuid);
 		dest.writeByte(this.saveCard ? (byte) 1 : (byte) 0);
+		dest.writeString(this.governmentId);
 	}
 
 	protected PaymentCardBO(Parcel in) {
@@ -115,6 +116,7 @@ public class PaymentCardBO extends PaymentDataBO implements Parcelable {
 		this.cvv2 = in.readString();
 		this.cardGuid = in.readString();
 		this.saveCard = in.readByte() != 0;
+		this.governmentId = in.readString();
 	}
 
 	public static final Creator<PaymentCardBO> CREATOR = new Creator<PaymentCardBO>() {
