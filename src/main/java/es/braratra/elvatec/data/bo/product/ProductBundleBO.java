@@ -419,7 +419,7 @@ public class ProductBundleBO extends ProductBO implements Parcelable, Cloneable 
 		}
 		List<ColorBO> colors = getColors();
 		if (colors != null) {
-			for (ColorBO color : colors) {
+			for (ColorBO color : colors.subList(0, Math.min(1, colors.size()))) {
 				if (color == null || color.getSizes() == null) {
 					continue;
 				}
@@ -437,7 +437,7 @@ public class ProductBundleBO extends ProductBO implements Parcelable, Cloneable 
 	 * Double images apply only where the store has them enabled.
 	 */
 	public boolean isDoubleImageActive(StoreBO store) {
-		return store == null || store.isDoubleImageActive();
+		return store != null && store.isDoubleImageActive();
 	}
 
 	/**
