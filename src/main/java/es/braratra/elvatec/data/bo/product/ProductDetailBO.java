@@ -510,7 +510,15 @@ public class ProductDetailBO implements Parcelable
 		this.xmediaDefaultSet = productDetailBO.xmediaDefaultSet;
 		this.colors = productDetailBO.colors;
 		this.minPrice = productDetailBO.minPrice;
+		this.maxPrice = productDetailBO.maxPrice;
 		this.minOldPrice = productDetailBO.minOldPrice;
+		this.maxOldPrice = productDetailBO.maxOldPrice;
+		this.percentDiscount = productDetailBO.percentDiscount;
+		this.isSales = productDetailBO.isSales;
+		this.mIngredients = productDetailBO.mIngredients;
+		this.mWarnings = productDetailBO.mWarnings;
+		this.mPao = productDetailBO.mPao;
+		this.pack = productDetailBO.pack;
 		this.relatedProducts = productDetailBO.relatedProducts;
 		this.relatedElements = productDetailBO.relatedElements;
 		this.defaultImageType = productDetailBO.defaultImageType;
