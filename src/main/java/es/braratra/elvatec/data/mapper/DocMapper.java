@@ -48,7 +48,7 @@ public class DocMapper {
             productBundleBO.setSubFamily(docDTO.getSubFamily());
             productBundleBO.setSubFamilyNameEN(docDTO.getSubFamilyNameEN());
             productBundleBO.setSection(docDTO.getSection());
-            productBundleBO.setSectionNameEN(productBundleBO.getSectionNameEN());
+            productBundleBO.setSectionNameEN(docDTO.getSectionNameEN());
 
             productBundleBO.setType( ProductType.fromKey("ProductBean"));
 

@@ -29,6 +29,8 @@ data class DocDTO(
     var subFamilyNameEN: String? = null,
     @SerializedName("section")
     var section: String? = null,
+    @SerializedName("sectionNameEN")
+    var sectionNameEN: String? = null,
     @SerializedName("attributes")
     var attributes: List<AttributeDTO>? = null,
     @SerializedName("img")
