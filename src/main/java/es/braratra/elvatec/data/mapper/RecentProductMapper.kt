@@ -115,9 +115,9 @@ object RecentProductMapper {
         dbo.partNumber = productDetail?.reference ?: ""
         dbo.isCustomizable = bo.isCustomizable
         dbo.productType = bo.productType
-        dbo.familyCode = productDetail?.familyInfoBO?.familyCode.toString()
+        dbo.familyCode = productDetail?.familyInfoBO?.familyCode?.toString()
         dbo.familyName = productDetail?.familyInfoBO?.familyName
-        dbo.subFamilyCode = productDetail?.subFamilyInfo?.subFamilyCode.toString()
+        dbo.subFamilyCode = productDetail?.subFamilyInfo?.subFamilyCode?.toString()
         dbo.subFamilyName = productDetail?.subFamilyInfo?.subFamilyName
         // photoType is set only when the image type list has an element at index 0.
         if (checkIndex(bo.image?.type, 0)) {
