@@ -127,9 +127,25 @@ object StoreMapper {
             isNifCompanyRequired = bo.isNifCompanyRequired,
             isStoreAvailabilityEnabled = bo.isStoreAvailabilityEnabled,
             isPdfLegalDocumentsEnabled = bo.isPdfLegalDocumentsEnabled,
-            isDoubleImageActive = bo.isDoubleImageActive
+            isDoubleImageActive = bo.isDoubleImageActive,
+            xmedia = bo.xMedia?.let { xMediaBoToDto(it) },
+            enableSfi = bo.isEnableSfi,
+            paperLessEnabled = bo.paperLessEnabled
         )
     }
+
+    private fun xMediaBoToDto(bo: XMediaConfigBO): XMediaConfigDTO = XMediaConfigDTO(
+        defaultStoreSet = bo.defaultStoreSet,
+        xmediaSets = bo.xmediaSets?.map { XMediaSetDTO(set = it.set, baseUri = it.baseUri, folder = it.folder) },
+        xmediaFormats = bo.getxMediaFormats()?.map { XMediaFormatDTO(format = it.format, extension = it.extension) },
+        xmediaSizes = bo.xmediaSizes?.map { size ->
+            XMediaSizeDTO(set = size.set, sizeItems = size.sizeItems?.map { item ->
+                XSizeItemDTO(clazz = item.clazz, format = item.format, sizes = item.sizes?.map {
+                    XSizeDTO(code = it.code, idSize = it.idSize, width = it.width, height = it.height)
+                })
+            })
+        }
+    )
 
     private fun localeDtoToBO(currency: CurrencyDTO?, dateFormat: String?, timeFormat: String?): LocaleBO = LocaleBO().apply {
         currencyCode = currency?.code
