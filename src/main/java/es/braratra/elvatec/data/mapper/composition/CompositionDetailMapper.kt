@@ -64,7 +64,7 @@ class CompositionDetailMapper {
                 // Blank materials are skipped and the rest are joined into one entry, e.g.
                 // ["cotton", "elastane"] gives ["cotton, elastane"].
                 it?.material?.takeIf { it.isNotBlank() }
-            }?.joinToString()?.let { listOf(it) }
+            }?.joinToString()?.takeIf { it.isNotEmpty() }?.let { listOf(it) }
         }
     }
 }
