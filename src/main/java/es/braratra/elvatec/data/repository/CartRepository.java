@@ -150,11 +150,17 @@ public class CartRepository {
     public void clearAndGetCart(RepositoryCallback<Void> callback) {
         safeCartRepository.clear();
         cartManager.setCheckoutRequest(new CheckoutRequestBO());
-        requestShoppingCart(true, resource -> {
+        set(shoppingCart, Resource.loading());
+        set(shopCartItemCount, 0);
+        safeCartRepository.getShoppingCart(true, resource -> {
             if (resource.status == Status.ERROR) {
+                set(shoppingCart, Resource.error(resource.error));
                 deliver(callback, Resource.error(resource.error));
-            } else if (resource.status == Status.SUCCESS) {
-                deliver(callback, Resource.success());
+            } else {
+                publish(resource);
+                if (resource.status == Status.SUCCESS) {
+                    deliver(callback, Resource.success());
+                }
             }
         });
     }
