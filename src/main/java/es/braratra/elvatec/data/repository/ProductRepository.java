@@ -291,7 +291,7 @@ public class ProductRepository {
         // here.
         if (detail != null) {
             String partNumber = ProductUtils.getPartNumberColorWithoutSize(detail.getReference(), selectedColorId);
-            GetWsMeccanoRecommendationUC.RequestValues requestValues = new GetWsMeccanoRecommendationUC.RequestValues(partNumber, categoryId, bundle.getSubFamily(), bundle.getProductBO().getId(), bundle.getProductDetail().getRelatedProducts());
+            GetWsMeccanoRecommendationUC.RequestValues requestValues = new GetWsMeccanoRecommendationUC.RequestValues(partNumber, getCategoryForMeccano(categoryId, bundle), bundle.getSubFamily(), getProductId(bundle), bundle.getProductDetail().getRelatedProducts());
 
             final String finalSelectedColorId = selectedColorId;
             mUseCaseHandler.execute(getWsMeccanoRecommendationUC, requestValues, new UseCase.UseCaseCallback<GetWsMeccanoRecommendationUC.ResponseValue>() {
@@ -398,7 +398,7 @@ public class ProductRepository {
     private CacheLiveData<Resource<ProductBundleBO>> requestProductDetail(final long categoryId, final long productId, final String selectedColorId) {
         // Stores a loading value before the request starts. Callers get this same LiveData at
         // once, and the callbacks below later replace its value.
-        CacheLiveData<Resource<ProductBundleBO>> liveData = mProductDetailCache.setValue(productId, Resource.loading());
+        final CacheLiveData<Resource<ProductBundleBO>> liveData = mProductDetailCache.setValue(productId, Resource.loading());
         GetWsProductDetailUC.RequestValues requestValues = new GetWsProductDetailUC.RequestValues(categoryId, productId, this.loadDetailInStages);
         mUseCaseHandler.execute(mGetWsProductDetailUC, requestValues, new UseCase.UseCaseCallback<GetWsProductDetailUC.ResponseValue>() {
             @Override
@@ -417,7 +417,7 @@ public class ProductRepository {
             public void onError(UseCaseErrorBO useCaseErrorBO) {
                 // Writes the error into the entry's existing LiveData, so observers of the
                 // returned LiveData see the failure.
-                mProductDetailCache.get(productId).setValue(Resource.error(useCaseErrorBO));
+                liveData.setValue(Resource.error(useCaseErrorBO));
             }
         });
 
@@ -458,14 +458,16 @@ public class ProductRepository {
         }
     }
 
-    private Long getCategoryForMeccano(long categoryId, ProductBundleBO productBundle) {
+    private long getCategoryForMeccano(long categoryId, ProductBundleBO productBundle) {
         if (ResourceUtil.getBoolean(R.bool.get_meccano_parent_category)) {
             return CategoryUtils.getParentCategoryIdIfExistsOrThis(categoryId);
         }
         if (categoryId > 0) {
             return categoryId;
         }
-        return productBundle.getFirstRelatedCategory();
+        // Without a related category it stays 0, which the request reads as no category.
+        Long relatedCategoryId = productBundle.getFirstRelatedCategory();
+        return relatedCategoryId != null ? relatedCategoryId : 0;
     }
 
 
