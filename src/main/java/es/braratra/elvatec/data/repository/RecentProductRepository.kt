@@ -57,8 +57,9 @@ class RecentProductRepository(context: Context) {
 
     fun findProduct(productId: Long): LiveData<RecentProductBO> {
         val ldDBO = recentProductDAO.find(productId)
-        // Throws if the DAO emits null for this productId.
-        return Transformations.map(ldDBO) { t -> RecentProductMapper.dboToBo(t!!) }
+        // Emits null if the DAO emits null for this productId.
+        @Suppress("UNCHECKED_CAST")
+        return Transformations.map(ldDBO) { t -> t?.let { RecentProductMapper.dboToBo(it) } } as LiveData<RecentProductBO>
     }
 
     fun count(): LiveData<Int> {
