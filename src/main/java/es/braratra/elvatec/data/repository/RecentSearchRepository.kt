@@ -12,12 +12,17 @@ import es.braratra.elvatec.data.roomDB.entity.RecentSearchDBO
 
 import java.util.Date
 
-import kotlin.concurrent.thread
+import java.util.concurrent.Executors
 
 class RecentSearchRepository(context: Context) {
 
     private val recentSearchDAO: RecentSearchDAO
     private val recentSearchLiveData: LiveData<List<SearchTerm>>
+
+    private companion object {
+        // One shared thread runs every write, in the order the writes were asked for.
+        private val writeExecutor = Executors.newSingleThreadExecutor()
+    }
 
     init {
         recentSearchDAO = QuaravoDatabase.getInstance(context).recentSearchDAO()
@@ -41,10 +46,10 @@ class RecentSearchRepository(context: Context) {
     }
 
     fun insert(searchTerm: SearchTerm) {
-        // Each write starts its own thread, so inserts, deletes and clears may finish in any
-        // order. A clear called after an insert can run first.
-        thread {
-            // The date is taken when the thread runs, not when insert() is called.
+        // Writes go through one shared thread, so inserts, deletes and clears run in the
+        // order they were called.
+        writeExecutor.execute {
+            // The date is taken when the task runs, not when insert() is called.
             val s = RecentSearchDBO(searchTerm.getTermSearch(), Date())
             recentSearchDAO.insert(s)
         }
@@ -55,13 +60,13 @@ class RecentSearchRepository(context: Context) {
     }
 
     fun clear() {
-        thread {
+        writeExecutor.execute {
             recentSearchDAO.deleteAll()
         }
     }
 
     fun delete(searchTerm: SearchTerm) {
-        thread {
+        writeExecutor.execute {
             recentSearchDAO.delete(searchTerm.getTermSearch())
         }
     }
