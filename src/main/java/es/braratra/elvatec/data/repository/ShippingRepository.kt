@@ -120,6 +120,10 @@ class ShippingRepository @Inject constructor(
         }
         requestShippingMethods(null, zipcodeOld, RepositoryCallback { old ->
             if (old.status == Status.LOADING) return@RepositoryCallback
+            if (old.status == Status.ERROR) {
+                liveData.value = Resource.error(old.error)
+                return@RepositoryCallback
+            }
             requestShippingMethods(null, zipcodeNew, RepositoryCallback { new ->
                 when (new.status) {
                     Status.SUCCESS -> {
