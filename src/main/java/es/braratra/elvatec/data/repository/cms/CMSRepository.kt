@@ -489,7 +489,7 @@ class CMSRepository : CMSBaseRepository() {
 
     private fun getTabLowerCased(tab: String): String =
             if (CountryUtils.isTurkey()) {
-                tab.lowercase(Locale(getLocalCode()))
+                tab.lowercase(Locale.forLanguageTag(getLocalCode()))
             } else {
                 tab.lowercase(Locale.getDefault())
             }
