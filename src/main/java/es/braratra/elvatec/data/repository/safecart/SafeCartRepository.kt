@@ -163,8 +163,17 @@ class SafeCartRepository {
         callback: RepositoryCallback<ShopCartBO>
     ) {
         // Mutates the cart passed in, which may be the cached localBackCart: items without an id
-        // are dropped, and the sku -1 entry is updated or appended. If cartFromBack is null,
-        // consolidateCarts returns null and the callback is never called.
+        // are dropped, and the sku -1 entry is updated or appended. If cartFromBack is null, the
+        // back cart is fetched first and the fetch result is passed on if it has no cart.
+        if (cartFromBack == null) {
+            getCartFromBack(object : RepositoryCallback<ShopCartBO> {
+                override fun onChange(resource: Resource<ShopCartBO>) {
+                    val fetched = resource.data
+                    if (fetched != null) consolidateAndCallback(safeCart, fetched, callback) else callback.onChange(resource)
+                }
+            })
+            return
+        }
         cartFromBack?.items = cartFromBack?.items?.filter { it.id != null }
 
         val consolidateCarts = consolidateCarts(cartFromBack, safeCart)
