@@ -125,6 +125,9 @@ public class CoreRequestInterceptor implements Interceptor {
         // User-Agent
         builder.addHeader(userAgent.first, userAgent.second);
 
+        // Version
+        builder.header(versionHeader.first, versionHeader.second);
+
         // custom headers
         for (Pair<String, String> header: extraHeaders) {
             // Appended last and without de-duplication.
