@@ -35,7 +35,7 @@ class GiftListEventTextsSerializer : JsonDeserializer<GiftlistEventTypeTextsDTO?
                     return@forEach
                 }
             }
-            val type = countryCodeObject.get(filterLanguageKeys).asString
+            val type = countryCodeObject.get(filterLanguageKeys)?.asString ?: return null
             return GiftlistEventTypeTextsDTO(type)
         }
 
