@@ -73,11 +73,12 @@ fun ReturnListItemBO.createReturnDetailBo() = ReturnDetailBO(
 
 /**
  * Id, order id and date prefer the list item and fall back to the detail when null. Status and
- * isSod come only from the list item, and the rest only from the detail.
+ * isSod come only from the list item. The items are the list item's, each completed from the
+ * detail item with the same id; the rest comes only from the detail.
  */
 fun createReturnDetailBo(returnListItem: ReturnDetailBO, returnDetail: ReturnDetail): ReturnDetailBO {
     val detailCartItemBoList = returnDetail.cartItemBOList.orEmpty()
-    val itemList = detailCartItemBoList.combinedWith(returnDetail.cartItemBOList.orEmpty())
+    val itemList = returnListItem.itemList.orEmpty().combinedWith(detailCartItemBoList)
     return ReturnDetailBO(
         returnListItem.returnId ?: returnDetail.returnId,
         returnListItem.orderId ?: returnDetail.orderIdentifier,
