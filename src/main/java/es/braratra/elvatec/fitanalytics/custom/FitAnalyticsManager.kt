@@ -15,7 +15,7 @@ import org.json.JSONObject
  * it on close.
  */
 class FitAnalyticsManager(
-    private val webView: WebView,
+    private var webView: WebView,
     private var productRef: String,
     fitAnalyticsListener: FitAnalyticsListener,
     private var lang: String,
@@ -83,6 +83,7 @@ class FitAnalyticsManager(
         sizes: Array<String>,
         userId: String?
     ) {
+        this.webView = webView
         this.productRef = productRef
         this.listener = fitAnalyticsListener
         this.fitaWebWidget = FITAWebWidget(webView, this).apply { load() }
