@@ -2824,9 +2824,14 @@ object AnalyticsHelper : Trackeable {
             // createClient runs only for ids not yet registered, so a duplicate registration never
             // builds a second client.
             val client = createClient(clientId, options)
-            client?.let {
-                clients[clientId] = client
-            }
+            client?.onInitializeClient(
+                options.application,
+                options.store,
+                options.user,
+                options.gender,
+                options.flavor
+            )
+                ?.let { clients[clientId] = client }
         }
     }
 
