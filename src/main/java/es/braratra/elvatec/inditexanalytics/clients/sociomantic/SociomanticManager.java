@@ -167,13 +167,13 @@ public class SociomanticManager {
     }
 
     /**
-     * Adds each item's price once and does not apply quantity. For example, one item priced 10
-     * with quantity 3 adds 10. A null item list gives 0.
+     * Adds each item's price times its quantity, or once when the quantity is null. For example,
+     * one item priced 10 with quantity 3 adds 30. A null item list gives 0.
      */
     private static Float getTotalAmountByTransaction(ShopCartBO shopCartBO, StoreBO storeBO) {
         Float totalAmount = 0F;
         if (shopCartBO.getItems() == null) return totalAmount;
-        for (CartItemBO cartItemBO : shopCartBO.getItems()) totalAmount += FormatUtils.getFloatPrice(storeBO, cartItemBO.getPrice().floatValue());
+        for (CartItemBO cartItemBO : shopCartBO.getItems()) totalAmount += FormatUtils.getFloatPrice(storeBO, cartItemBO.getPrice().floatValue()) * (cartItemBO.getQuantity() != null ? cartItemBO.getQuantity().intValue() : 1);
         return totalAmount;
     }
 
