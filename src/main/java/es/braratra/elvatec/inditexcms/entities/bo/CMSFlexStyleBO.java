@@ -265,12 +265,12 @@ public class CMSFlexStyleBO {
             }
 
             // A pixel basis wins over a percentage and is applied as a fixed width. The percentage
-            // is passed exactly as parsed.
+            // is passed as a fraction, the parsed value divided by 100.
             if (flexBasisPixels > 0) {
                 flexboxParams.setWidth(flexBasisPixels);
 
             } else if (flexBasisPercentage > 0) {
-                flexboxParams.setFlexBasisPercent(flexBasisPercentage);
+                flexboxParams.setFlexBasisPercent(flexBasisPercentage / 100f);
             }
         }
     }
