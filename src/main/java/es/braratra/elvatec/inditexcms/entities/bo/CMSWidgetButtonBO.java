@@ -43,6 +43,10 @@ public class CMSWidgetButtonBO extends CMSWidgetBO {
         mImage = image;
     }
 
+    public CMSImageBO getLandscapeImage() {
+        return mLandscapeImage;
+    }
+
     public void setLandscapeImage(CMSImageBO landscapeImage) {
         mLandscapeImage = landscapeImage;
     }
