@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import es.braratra.backend.Backend
 import es.braratra.backend.State
@@ -64,6 +65,23 @@ class CmsScreensJobsTest {
                     ?.childFragmentManager?.fragments?.filterIsInstance<CMSFragment>()?.firstOrNull { it.gender == "New in" }?.takeIf { it.view != null }
         }
         assertEquals(listOf("NOVEDADES DE LA SEMANA"), widgetNames(page))
+    }
+
+    @Test
+    fun aDiscoverSectionWhosePageHoldsAFlexWithoutChildrenShowsItsOtherWidgets() {
+        val discover = TestApp.await("the discover sections") {
+            (TestApp.tapTab(home, R.string.discover) as FragmentActivity)
+                    .takeIf { (it.findViewById<ViewPager>(R.id.fragment_menu__viewpager)?.adapter?.count ?: 0) > 1 }
+        }
+        // The Looks section: its page (the seed's looks page in Spanish) has an image and a flex
+        // widget that comes with no children list
+        discover.findViewById<TabLayout>(R.id.fragment_menu__tabs).getTabAt(1)!!.view.performClick()
+        val page = TestApp.await("the Looks section's page") {
+            discover.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().firstOrNull()
+                    ?.childFragmentManager?.fragments?.filterIsInstance<CMSFragment>()?.firstOrNull { it.gender == "Looks" }?.takeIf { it.view != null }
+        }
+        // The empty flex shows nothing, and the rest of the page shows
+        assertEquals(listOf("LOOKS DE TEMPORADA"), widgetNames(page))
     }
 
     @Test

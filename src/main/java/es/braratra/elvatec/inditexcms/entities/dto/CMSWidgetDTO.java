@@ -489,7 +489,7 @@ public class CMSWidgetDTO {
 
 		// Replaces the children through the setter, whereas stacked widgets refill their existing
 		// list.
-		widget.setChildren(convertListWidgetToBo(mChildren, rateHeightWidth));
+		widget.setChildren(mChildren == null ? new ArrayList<CMSWidgetBO>() : convertListWidgetToBo(mChildren, rateHeightWidth));
 		widget.setInternalType(mInternalType);
 		CMSStyleLayoutDTO layout = mLayout;
 		// A missing layout gets a default CMSStyleLayoutBO, separate from the flex style set
