@@ -33,13 +33,13 @@ public class CMS {
                             final boolean useInternalNavigationCategories,
                             final String akamaiPolicy,
                             final Uri baseFontsUri){
-        sInitialized = true;
         CMS.okHttpClientAppInstance = okHttpClient;
         CMS.useInternalNavigationCategories = useInternalNavigationCategories;
         // init never stores null here; a null policy becomes "", so callers can use the value
         // without a null check.
         CMS.akamaiPolicy = akamaiPolicy != null ? akamaiPolicy : "";
         CMS.baseFontsUri = baseFontsUri;
+        sInitialized = true;
     }
 
 
@@ -47,7 +47,7 @@ public class CMS {
      * Builds the cache on first call in cacheDir/cms_exoplayer and reuses it after that. Once the
      * cache passes 100 MiB, the least recently used entries are evicted.
      */
-    public static SimpleCache getVideoCache(Context context) {
+    public static synchronized SimpleCache getVideoCache(Context context) {
         if (videoCache == null) {
             videoCache = new SimpleCache(getCacheDirectory(context),
                     new LeastRecentlyUsedCacheEvictor(EXO_PLAYER_SIZE_CACHE));
