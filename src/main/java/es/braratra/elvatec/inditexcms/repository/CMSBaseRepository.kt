@@ -23,6 +23,7 @@ import es.braratra.elvatec.inditexcms.util.live_data.CMSCacheLiveData
 import es.braratra.elvatec.inditexcms.util.serializer.CMSDraftJsDataDeserializer
 import es.braratra.elvatec.inditexcms.util.serializer.CMSInteger
 import java.util.Arrays
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +36,7 @@ import kotlinx.coroutines.launch
  */
 abstract class CMSBaseRepository: RequestCmsDataListener {
 
-    private val activeWidgetList: MutableMap<String, CMSCacheLiveData<CMSResource<List<CMSWidgetBO>>>> = mutableMapOf()
+    private val activeWidgetList: MutableMap<String, CMSCacheLiveData<CMSResource<List<CMSWidgetBO>>>> = ConcurrentHashMap()
     /**
      * Counts consecutive 404 responses per gender. It is reset to 0 whenever data arrives for that
      * gender.
@@ -266,7 +267,9 @@ abstract class CMSBaseRepository: RequestCmsDataListener {
                     // parent list is replaced by the generated widgets. At the top level, they
                     // take the tree widget's place.
                     if (null != parentWidgetList && parentCurrentPosition >= 0) {
-                        parentWidgetList.removeAt(parentCurrentPosition)
+                        if (parentWidgetList[parentCurrentPosition].childrenWidgets === widgetList) {
+                            parentWidgetList.removeAt(parentCurrentPosition)
+                        }
                         parentWidgetList.addAll(parentCurrentPosition, artWorkWidgetList)
                     } else {
                         widgetList.addAll(i, artWorkWidgetList)
