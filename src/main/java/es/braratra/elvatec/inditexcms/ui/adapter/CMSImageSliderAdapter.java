@@ -33,7 +33,7 @@ public class CMSImageSliderAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        if(mData == null){
+        if(mData == null || mData.isEmpty()){
             return 0;
         }
         // A single widget gives a count of 1, so the pager does not scroll. Two or more report
