@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import es.braratra.elvatec.inditexcms.R2;
 import es.braratra.elvatec.inditexcms.entities.bo.CMSLinkBO;
 import es.braratra.elvatec.inditexcms.entities.bo.CMSProductBO;
@@ -89,6 +91,8 @@ public class CMSProductCarouselAdapter extends RecyclerView.Adapter<CMSProductCa
                         if(holder.productImageEnd != null) {
                             holder.productImageEnd.setVisibility(View.GONE);
                         }
+                    } else {
+                        clearImage(holder.productImage);
                     }
                     break;
                 case DOUBLE_IMAGE:
@@ -96,6 +100,8 @@ public class CMSProductCarouselAdapter extends RecyclerView.Adapter<CMSProductCa
                         CMSImageHelper.loadImage(holder.itemView.getContext(),
                                 bo.getCarouselSilhouetteImageUrl(),
                                 holder.productImage);
+                    } else {
+                        clearImage(holder.productImage);
                     }
                     // DOUBLE_IMAGE leaves the end view's visibility as the layout or an earlier
                     // bind set it.
@@ -103,6 +109,8 @@ public class CMSProductCarouselAdapter extends RecyclerView.Adapter<CMSProductCa
                         CMSImageHelper.loadImage(holder.itemView.getContext(),
                                 bo.getCarouselImageUrl(),
                                 holder.productImageEnd);
+                    } else if(holder.productImageEnd != null){
+                        clearImage(holder.productImageEnd);
                     }
                     break;
                 default:
@@ -113,12 +121,23 @@ public class CMSProductCarouselAdapter extends RecyclerView.Adapter<CMSProductCa
                         if(holder.productImageEnd != null) {
                             holder.productImageEnd.setVisibility(View.GONE);
                         }
+                    } else {
+                        clearImage(holder.productImage);
                     }
                     break;
             }
 
             setupAccessibility(holder,bo);
         }
+    }
+
+    /**
+     * Cancels a load still pending from an earlier bind and empties the view, so a recycled row
+     * never shows the previous product's picture.
+     */
+    private void clearImage(ImageView imageView) {
+        Glide.with(imageView).clear(imageView);
+        imageView.setImageDrawable(null);
     }
 
     @Override
