@@ -63,6 +63,8 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
     private int viewMarginLastWidth = 0;
     private int viewMarginLastHeight = 0;
 
+    private ImageView mBackgroundImageView;
+
     CMSBaseHolder(View itemView, int recyclerWidth, int recyclerHeight) {
         super(itemView);
         mRecyclerWidth = recyclerWidth;
@@ -106,6 +108,11 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
             int height = getDefaultHeight(context);
             params.height = height;
         }
+
+        viewMarginLastWidth = 0;
+        viewMarginLastHeight = 0;
+        viewPaddingLastWidth = 0;
+        viewPaddingLastHeight = 0;
 
         CMSStyleBO style = widgetBO.getStyles();
 
@@ -259,11 +266,14 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
     private final View.OnAttachStateChangeListener ItemViewAttachStateChangeListener = new View.OnAttachStateChangeListener() {
         @Override
         public void onViewAttachedToWindow(View v) {
+            initializeViewObservers();
             onHolderAttachedToWindow();
         }
 
         @Override
         public void onViewDetachedFromWindow(View v) {
+            v.getViewTreeObserver().removeOnDrawListener(onDrawMarginListener);
+            v.getViewTreeObserver().removeOnDrawListener(onDrawPaddingListener);
             // The observer is only re-added by the next bind, not on reattach. A holder reattached
             // without rebinding gets no lifecycle events.
             finalizeLifeCycleObserver();
@@ -272,7 +282,15 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
     };
 
     private void initializeViewObservers() {
+        itemView.removeOnAttachStateChangeListener(ItemViewAttachStateChangeListener);
         itemView.addOnAttachStateChangeListener(ItemViewAttachStateChangeListener);
+
+        // Draw listeners are kept only while attached; the attach callback registers them again.
+        if (!itemView.isAttachedToWindow()) {
+            return;
+        }
+        itemView.getViewTreeObserver().removeOnDrawListener(onDrawMarginListener);
+        itemView.getViewTreeObserver().removeOnDrawListener(onDrawPaddingListener);
 
         // Draw listeners are registered only when at least one side is a percent greater than
         // zero. Fixed margins and padding never change after bind.
@@ -381,6 +399,11 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
             return;
         }
 
+        if (mBackgroundImageView != null && mBackgroundImageView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mBackgroundImageView.getParent()).removeView(mBackgroundImageView);
+        }
+        mBackgroundImageView = null;
+
         CMSBackgroundImageBO background = style.getBackgroundImage();
         if (canSetBackgroundImage(background)) {
             applyBackgroundImageToWidget(background);
@@ -411,6 +434,7 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
         // background image gets neither an image nor a color.
         if (backgroundContainer instanceof ConstraintLayout) {
             ImageView imageView = createBackgroundImageView();
+            mBackgroundImageView = imageView;
             placeBackgroundImageInContainer(imageView, (ConstraintLayout) backgroundContainer);
             drawImage(imageView, background);
         }
