@@ -133,7 +133,7 @@ abstract class CMSCarouselBaseHolder(
             }
             itemDecoration = HorizontalSpaceItemDecoration(horizontalSeparation, start)
 
-            val paddingHorizontal = mainContainer.paddingStart + mainContainer.paddingLeft
+            val paddingHorizontal = mainContainer.paddingLeft + mainContainer.paddingRight
             // Each gap between visible columns counts the separation twice. With 3 columns and 8px
             // this gives 32px.
             val separationHorizontal = if (columnSize == 1) 0 else (columnSize - 1) * horizontalSeparation * 2
