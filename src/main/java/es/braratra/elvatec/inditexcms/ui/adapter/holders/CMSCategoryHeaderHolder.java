@@ -82,9 +82,7 @@ public class CMSCategoryHeaderHolder extends CMSBaseHolder {
 			mWidget = widgetCategoryItem;
 			// Placeholders must be set before the draw* calls below, which hand mPlaceHolderList
 			// to each text.
-			if(widgetCategoryItem.getCategory()!=null){
-				updatePlaceHolders(widgetCategoryItem.getCategory().getName());
-			}
+			updatePlaceHolders(widgetCategoryItem.getCategory()!=null ? widgetCategoryItem.getCategory().getName() : null);
 			CMSCategoryArtworkBO categArtWorkBO = widgetCategoryItem.getArtWork();
 
 			// The size is reset first, so it only takes real values when an image with a path is
@@ -113,6 +111,8 @@ public class CMSCategoryHeaderHolder extends CMSBaseHolder {
 				mImageView.setVisibility(View.GONE);
 				mCoverTextDraftjsView.setVisibility(View.GONE);
 				mCoverTextDraftjsView.removeAllViews();
+				mHeaderTextDraftjsView.setVisibility(View.GONE);
+				mFooterTextDraftjsView.setVisibility(View.GONE);
 				defaulTextViewWithoutArtWork.setText(widgetCategoryItem.getCategory().getName());
 			}
 		}
