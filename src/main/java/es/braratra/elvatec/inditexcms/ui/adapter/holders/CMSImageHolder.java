@@ -19,6 +19,7 @@ import es.androiddraftjsrender.entities.DJSEntityData;
 import es.androiddraftjsrender.views.DraftjsView;
 import es.androiddraftjsrender.views.RenderHelper;
 import es.braratra.elvatec.inditexcms.R;
+import es.braratra.elvatec.inditexcms.R2;
 import es.braratra.elvatec.inditexcms.entities.bo.CMSButtonBO;
 import es.braratra.elvatec.inditexcms.entities.bo.CMSDraftJsDataBO;
 import es.braratra.elvatec.inditexcms.entities.bo.CMSImageBO;
@@ -43,19 +44,19 @@ import java.util.List;
  */
 public class CMSImageHolder extends CMSBaseHolder implements RenderHelper.DraftJsListener {
 
-    @BindView(R.id.cms_row__img__image_widget)
+    @BindView(R2.id.cms_row__img__image_widget)
     WrapContentHeightImageView mImageView;
 
-    @BindView(R.id.cms_row__label__container_text)
+    @BindView(R2.id.cms_row__label__container_text)
     ConstraintLayout mTextsContainer;
 
-    @BindView(R.id.cms_row__label__text_widget)
+    @BindView(R2.id.cms_row__label__text_widget)
     DraftjsView mDraftJsText;
 
-    @BindView(R.id.cms_row__container__parent)
+    @BindView(R2.id.cms_row__container__parent)
     ConstraintLayout mMainContainer;
 
-    @BindView(R.id.cms_row__container_buttons)
+    @BindView(R2.id.cms_row__container_buttons)
     LinearLayout mButtonsContainer;
 
     private CMSBaseHolderListener mListener;
@@ -244,7 +245,7 @@ public class CMSImageHolder extends CMSBaseHolder implements RenderHelper.DraftJ
         }
     };
 
-    @OnClick(R.id.cms_row__container__parent)
+    @OnClick(R2.id.cms_row__container__parent)
     public void onItemClick() {
         // Taps before the first bind are ignored.
         if (mWidget == null) return;
