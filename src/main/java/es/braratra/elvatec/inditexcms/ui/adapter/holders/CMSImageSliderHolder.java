@@ -95,11 +95,13 @@ public class CMSImageSliderHolder extends CMSBaseHolder {
         // Must be set before the indicator is built, because tinting each dot reads the children
         // list.
         mChildrenWidgets = children;
+        mCurrentSelectedIndex = 0;
 
         // El Pager Indicator se pone mediante puntos.
         setupViewpagerIndicator(activity, children);
 
         mViewPager.setAdapter(new CMSImageSliderAdapter(children, mListener, getRecyclerWidth(), getRecyclerHeight()));
+        mViewPager.removeOnPageChangeListener(mOnPageChangeListener);
         mViewPager.addOnPageChangeListener(mOnPageChangeListener);
         // The indicator is hidden when the page selector is off, there are no children, or there
         // is only one.
@@ -130,7 +132,7 @@ public class CMSImageSliderHolder extends CMSBaseHolder {
 
         final int defaultMarginSide = (int) activity.getResources().getDimension(R.dimen.slide_indicator_dots_margin);
 
-        for (int i = 0; i < children.size(); i++) {
+        for (int i = 0; children != null && i < children.size(); i++) {
             ImageView dot = new ImageView(activity);
             int indicatorDrawable;
             if (mCurrentSelectedIndex == i) {
