@@ -94,6 +94,7 @@ public class CMSProductCarouselHolder extends CMSCarouselBaseHolder {
 
             super.bindWidget(widget, context, adapter);
             setupTitle(productCarouselWidget, mWidget.isShowTitle());
+            setupDescriptionTitle(productCarouselWidget);
         }
     }
 
