@@ -134,8 +134,11 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
             mWidget = (CMSWidgetVideoBO) widget;
 
             this.useAutoPlay = mWidget.isAutoPlay();
-            // The listener keeps the autoplay value from bind time. A later poster click changes
-            // only the holder field, not this copy.
+            if (exoPlayer != null && exoPlayerEventListener != null) {
+                exoPlayer.removeListener(exoPlayerEventListener);
+            }
+            // The listener starts with the autoplay value from bind time. A later poster click
+            // updates both the holder field and this copy.
             exoPlayerEventListener = new ExoPlayerEventListener(mLoading, mImageView, useAutoPlay);
 
             //With and height
@@ -310,6 +313,7 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
                 }
 
                 mLoading.setVisibility(View.VISIBLE);
+                playerView.setVisibility(View.VISIBLE);
                 // The poster covers the player until the listener reports STATE_READY.
                 mImageView.setVisibility(View.VISIBLE);
                 //Player doesn't have controller
@@ -401,7 +405,7 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
 
     @Override public void onHolderAttachedToWindow() {
         super.onHolderAttachedToWindow();
-        if (exoPlayer != null && exoPlayerEventListener != null && exoPlayerEventListener.isVideoReady()){
+        if (useAutoPlay && exoPlayer != null && exoPlayerEventListener != null && exoPlayerEventListener.isVideoReady()){
             exoPlayer.setPlayWhenReady(true);
         }
     }
@@ -425,6 +429,9 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
     public void onPosterClick(){
         // From now on, taps on the click view follow the link, and rebuilt players autoplay.
         useAutoPlay = true;
+        if (exoPlayerEventListener != null) {
+            exoPlayerEventListener.useAutoPlay = true;
+        }
         // The poster is only hidden here when the video is already ready; otherwise it stays over
         // a player that is not yet showing frames.
         if (exoPlayerEventListener != null && exoPlayerEventListener.isVideoReady()){
@@ -443,7 +450,7 @@ public class CMSVideoHolder extends CMSBaseHolder implements RenderHelper.DraftJ
 
         private final WeakReference<View> loadingWR;
         private final WeakReference<ImageView> imageViewWR;
-        private final boolean useAutoPlay;
+        private boolean useAutoPlay;
         private boolean isVideoReady = false;
 
         public ExoPlayerEventListener(View loading, ImageView imageView, boolean useAutoPlay) {
