@@ -77,6 +77,7 @@ class CMSCategoryTextView : LinearLayout {
         categoryTextLabelMarkup.text = tagText
         // Blinks only when the XML attribute allows it and the tag asks for it.
         if (isBlinkEnabled && shouldBlink) addBlinkAnimation(categoryTextLabelMarkup)
+        else categoryTextLabelMarkup.clearAnimation()
     }
 
     private fun setupColor(key: String?, htmlColorText: String?) {
