@@ -48,7 +48,7 @@ class CMSScrollListener(
                     val startLoadingItemPosition: Int = layoutManager.findFirstVisibleItemPosition()
                     val endLoadingItemPosition: Int = layoutManager.findLastVisibleItemPosition()
                     if (startLoadingItemPosition > -1 && endLoadingItemPosition > -1) {
-                        val filteredList: List<CMSWidgetBO> = widgets.subList(startLoadingItemPosition, endLoadingItemPosition)
+                        val filteredList: List<CMSWidgetBO> = widgets.subList(startLoadingItemPosition, minOf(endLoadingItemPosition + 1, widgets.size))
                         // True when every widget in the range is a vertical slider, or when the
                         // range is empty.
                         return filteredList.filterNot { it.isLayoutModeVerticalSlider()!! }.isEmpty()
