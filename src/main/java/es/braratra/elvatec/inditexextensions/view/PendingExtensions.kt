@@ -31,9 +31,9 @@ fun scrollToBottom(scollView: ScrollView?) {
  */
 fun scrollToMiddle(scrollView: ScrollView?) {
     scrollView?.apply {
-        val scrollViewBottom = bottom
-        // This uses half of the view's bottom edge in its parent, not half of its content height.
-        smoothScrollTo(0, scrollViewBottom / 2)
+        val scrollViewBottom = (getChildAt(childCount - 1)?.bottom ?: 0) + paddingBottom
+        // This centres the visible area on the middle of the content.
+        smoothScrollTo(0, (scrollViewBottom - height) / 2)
     }
 }
 
