@@ -396,7 +396,12 @@ public class DeepLinkManager {
         String deepLink = uri.toString();
         // Everything after the first "/wishlist/" is taken as the code, query string included.
         // Example: ".../wishlist/abc123" gives "abc123".
-        String wishlistCode = deepLink.split("/wishlist/")[1];
+        String[] wishlistParts = deepLink.split("/wishlist/");
+        if (!CollectionExtensions.checkIndex(wishlistParts, 1)) {
+            navigateToHome();
+            return;
+        }
+        String wishlistCode = wishlistParts[1];
         WishlistSharedTokenActivity.startActivity(getActivity(), wishlistCode);
     }
 
@@ -467,13 +472,21 @@ public class DeepLinkManager {
         } else {
 
             TeenUserTypeEnum userType = sessionData.getUser().getTeenUserTypeEnum();
+            Long youpayLongId = null;
+            try {
+                if (youpayId != null) {
+                    youpayLongId = Long.parseLong(youpayId);
+                }
+            } catch (NumberFormatException e) {
+                AppUtils.log(e);
+            }
 
-            // The sponsor and teen lookups run only with a youpayId, the
+            // The sponsor and teen lookups run only with a numeric youpayId, the
             // teenpay_row_user_list_click flag on and a matching user type. Every other case opens
             // the general TeenPay screen.
-            if (youpayId != null && ResourceUtil.getBoolean(R.bool.teenpay_row_user_list_click) && userType == TeenUserTypeEnum.TEEN_SPONSOR_USER) {
+            if (youpayLongId != null && ResourceUtil.getBoolean(R.bool.teenpay_row_user_list_click) && userType == TeenUserTypeEnum.TEEN_SPONSOR_USER) {
                 // Is sponsor
-                teenPayRepository.getTeenById(Long.parseLong(youpayId), new RepositoryCallback<TeenPayTeenagerBO>() {
+                teenPayRepository.getTeenById(youpayLongId, new RepositoryCallback<TeenPayTeenagerBO>() {
                     @Override
                     public void onChange(Resource<TeenPayTeenagerBO> resource) {
                         // Statuses other than SUCCESS are ignored, so the current screen stays
@@ -491,9 +504,9 @@ public class DeepLinkManager {
                         }
                     }
                 });
-            } else if (youpayId != null && ResourceUtil.getBoolean(R.bool.teenpay_row_user_list_click) && userType == TeenUserTypeEnum.TEEN_USER) {
+            } else if (youpayLongId != null && ResourceUtil.getBoolean(R.bool.teenpay_row_user_list_click) && userType == TeenUserTypeEnum.TEEN_USER) {
                 // Is teen
-                teenPayRepository.getSponsorById(Long.parseLong(youpayId), new RepositoryCallback<TeenPaySponsorBO>() {
+                teenPayRepository.getSponsorById(youpayLongId, new RepositoryCallback<TeenPaySponsorBO>() {
                     @Override
                     public void onChange(Resource<TeenPaySponsorBO> resource) {
                         if (resource.status == Status.SUCCESS) {
@@ -539,7 +552,11 @@ public class DeepLinkManager {
                 String categoryId = getCategoryId(path);
                 Long category = 1L;
                 if (!"".equalsIgnoreCase(categoryId)) {
-                    category = Long.parseLong(categoryId);
+                    try {
+                        category = Long.parseLong(categoryId);
+                    } catch (Exception e) {
+                        AppUtils.log(e);
+                    }
                 }
 
                 String productId = getProductId(path);
@@ -727,7 +744,7 @@ public class DeepLinkManager {
                                                             catId));
                                                 }
                                             }catch(Exception e){
-
+                                                category.setViewCategoryId(Long.parseLong(catId));
                                             }
                                         }
                                         // View ids longer than 12 digits go home. For example

@@ -58,6 +58,15 @@ class DeepLinkJobsTest {
     }
 
     @Test
+    fun aCategoryLinkWhoseTipologyIsAWordOpensTheCategoryGrid() {
+        // Coats has no view category id of its own in the stand-in
+        val grid = openLink { "https://www.brand.example/es/clothing/coats-c1101.html?tipology=coats" }
+
+        assertEquals(ProductListActivity::class.java, grid.javaClass)
+        assertEquals(1101L, grid.intent.getParcelableExtra<CategoryBO>("data_category")!!.id)
+    }
+
+    @Test
     fun aProductLinkOpensTheProductWithTheLinksColour() {
         val detail = openLink { "https://www.brand.example/es/wool-coat-c1101p200001.html?colorId=001" }
 
