@@ -841,7 +841,9 @@ public class MultimediaManager {
                 // Integer ceiling to the next multiple of 100: 1080 becomes 1100, 1000 stays 1000,
                 // and 1 becomes 100.
                 int imageWidth = ((containerSize[0] + 99) / 100) * 100;
-                prepedImageUrl = String.format(imageUrl + AKAMAI_POSTFIX, imageWidth, ResourceUtil.getString(R.string.akamai_impolicy));
+                String akamaiParams = String.format(AKAMAI_POSTFIX, imageWidth, ResourceUtil.getString(R.string.akamai_impolicy));
+                if (!imageUrl.contains("?")) akamaiParams = "?" + akamaiParams.substring(1);
+                prepedImageUrl = imageUrl + akamaiParams;
             }
         }
         return prepedImageUrl;
@@ -850,7 +852,6 @@ public class MultimediaManager {
     private XmediaImageUrl getProductImageUrlByLocation(XMediaProduct product, String locationIdForThisColor, Integer setResult, XMediaInfoBO xMediaInfoSelected, StoreBO store, View view) {
 
         XMediaChildBO xmediaChildBO = product.getMediaChild(xMediaInfoSelected, setResult, locationIdForThisColor, false, BrandConstants.PREFERED_XMEDIA_CLAZZ);
-        String codeForThisLocation = getCodeForThisLocation(product, setResult, store, xmediaChildBO, view);
         String extension = getExtension(store, xmediaChildBO);
         String timestamp = "?t=" + xmediaChildBO.getTimestamp();
 
@@ -859,6 +860,7 @@ public class MultimediaManager {
         if (extension == null) {
             return null;
         }
+        String codeForThisLocation = getCodeForThisLocation(product, setResult, store, xmediaChildBO, view);
 
         XmediaImageUrl imageUrlObject = new XmediaImageUrl(locationIdForThisColor, xmediaChildBO, codeForThisLocation, extension, timestamp);
 
