@@ -57,7 +57,11 @@ class PdfManager @Inject constructor(private val okHttpClient: OkHttpClient) {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val data = response.use { if (it.isSuccessful) it.body()?.bytes() else null }
+                val data = try {
+                    response.use { if (it.isSuccessful) it.body()?.bytes() else null }
+                } catch (e: IOException) {
+                    null
+                }
                 LooperUtils.runOnUi {
                     if (data == null || data.isEmpty()) showError(activity)
                     else save(folderPath, fileName, data, title, activity, listener, requestCode)
