@@ -1,5 +1,6 @@
 package es.braratra.elvatec.modelbinder.cart_item_bo
 
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -140,6 +141,10 @@ class CartItemBOWithActionsViewHolder(
     private val rowHasSelectorArrow: Boolean by lazy { computeRowHasSelectorArrow() }
 
     private var cartItem: CartItemBO? = null
+
+    private val defaultTitleColors: ColorStateList by lazy { titleView.textColors }
+
+    private val defaultSizeColors: ColorStateList by lazy { sizeView.textColors }
 
     /**
      * Read once when the holder is built, so turning accessibility on or off later does not change
@@ -301,8 +306,8 @@ class CartItemBOWithActionsViewHolder(
         showStockInPhysicalStore: Boolean
     ) {
         statusLabel?.setVisible(!listener.isInEditMode() && isOutStock)
-        setupOutOfStockState(isOutStock)
         setupCustomizableProduct(isCustomizeProduct)
+        setupOutOfStockState(isOutStock)
         val isBuyLaterEnable = AppConfiguration.isBuyLaterEnabled()
         addProductBuyLaterView?.setVisible(isBuyLaterEnable && !isCustomizeProduct)
         if (!isWishlist) {
@@ -408,16 +413,24 @@ class CartItemBOWithActionsViewHolder(
 
     private fun setupOutOfStockState(isOutOfStock: Boolean) {
         // Out-of-stock styling is applied only when both the holder flag and the item agree.
+        val titleColors = defaultTitleColors
+        val sizeColors = defaultSizeColors
         if (showOutOfStockContainer && isOutOfStock) {
             outOfStockContainer?.setVisible(true)
             val grayColor: Int = ResourceUtil.getColor(R.color.scarlet)
             titleView.setTextColor(grayColor)
             sizeView.setTextColor(grayColor)
             // Setting it disabled here overrides the enabled state set from the customizable flag,
-            // because this step runs first and setupCustomizableProduct runs after it.
+            // because setupCustomizableProduct runs first and this step runs after it.
             quantitySelectorView.alpha = 0.25f
             quantitySelectorView.isEnabled = false
             imageView.alpha = 0.25f
+        } else {
+            outOfStockContainer?.setVisible(false)
+            titleView.setTextColor(titleColors)
+            sizeView.setTextColor(sizeColors)
+            quantitySelectorView.alpha = 1f
+            imageView.alpha = 1f
         }
     }
 
