@@ -166,6 +166,7 @@ class ProductBundleBOAdapter(
 
         fun bindItem(productBundleBO: ProductBundleBO) {
 
+            ViewUtils.setVisible(false, colorRecyclerContainer)
             if (productBundleBO.hasColors()) {
                 val colorId = productBundleBO.currentColor
                 val imageUrl = Managers.multimedia().getProductDetailImagesUrl(
@@ -190,6 +191,7 @@ class ProductBundleBOAdapter(
             val showImage = productBundleBO.hasColors()
             ViewUtils.setVisible(showImage, productImage)
 
+            productTitle?.text = null
             if (productBundleBO.name.isNotEmpty()) {
                 productTitle?.text = productBundleBO.name
             }
