@@ -50,7 +50,7 @@ class ActivateGuestGiftCardUC @Inject constructor(private val useCaseHandler: Us
                     // The guest user has to be in the session before the activation starts.
                     sessionData.user = user
                     activateGiftCard(callback)
-                }
+                } ?: callback.onError(UseCaseErrorMapper.dtoToBO(UseCaseErrorDTO.buildDefaultError()))
             } else {
                 callback.onError(UseCaseErrorMapper.dtoToBO(UseCaseErrorDTO.buildDefaultError()))
             }
