@@ -48,6 +48,8 @@ public class CallWsLoginUC extends UseCaseWS<CallWsLoginUC.RequestValues, CallWs
 
     private RequestValues requestValues;
 
+    private boolean addressRequestFailed;
+
     @Inject
     public CallWsLoginUC() {
     }
@@ -86,6 +88,9 @@ public class CallWsLoginUC extends UseCaseWS<CallWsLoginUC.RequestValues, CallWs
         // Request addresses as user is now logged in.
         // Directly being called here avoiding to call the use case.
         requestAddress(requestValues, callback);
+        if (addressRequestFailed) {
+            return;
+        }
 
         // Prefetch wishlists
         if (StoreUtils.isMultiWishlistEnabled()) {
@@ -103,15 +108,18 @@ public class CallWsLoginUC extends UseCaseWS<CallWsLoginUC.RequestValues, CallWs
      */
     private void requestAddress(RequestValues requestValues, UseCaseCallback<ResponseValue> callback) {
         Response<AddressBookResponseDTO> response = null;
+        addressRequestFailed = false;
         try {
             response = userWs.getUserAddressBook(requestValues.storeId, false).execute();
             if (response.isSuccessful()) {
                 AddressBookResponseDTO responseDTO = response.body();
                 getWsUserAddressBookUC.onAddressesReceived(responseDTO);
             } else {
+                addressRequestFailed = true;
                 onError(requestValues, callback, response);
             }
         } catch (Exception e) {
+            addressRequestFailed = true;
             // Response is still null here when execute() threw before returning.
             onError(requestValues, callback, response);
         }
