@@ -10,6 +10,7 @@ import es.braratra.elvatec.task.usecases.base.UltimateUseCaseWS
 import es.braratra.elvatec.task.usecases.base.UseCase
 import retrofit2.Call
 import retrofit2.Response
+import java.io.IOException
 import javax.inject.Inject
 
 /**
@@ -39,9 +40,13 @@ class CallWsLogoutUC @Inject constructor() :
     override fun onSuccess(requestValues: RequestValues, response: Response<Void>, callback: UseCaseCallback<ResponseValue>) {
         clearAppData()
         if (requestValues.requestGuestUser) {
-            val guest = userWs.guestLogin(requestValues.storeId).execute()
-            if (guest.isSuccessful) {
-                sessionData.user = UserMapper.dtoToBO(guest.body())
+            try {
+                val guest = userWs.guestLogin(requestValues.storeId).execute()
+                if (guest.isSuccessful) {
+                    sessionData.user = UserMapper.dtoToBO(guest.body())
+                }
+            } catch (e: IOException) {
+                // The logout itself succeeded; the app goes on without a guest session.
             }
         }
         callback.onSuccess(ResponseValue())
