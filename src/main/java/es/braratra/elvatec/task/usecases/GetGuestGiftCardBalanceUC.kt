@@ -49,7 +49,7 @@ class GetGuestGiftCardBalanceUC @Inject constructor(
                     // lookup runs with a user present.
                     sessionData.user = userBO
                     getGiftCardBalance(callback)
-                }
+                } ?: callback.onError(UseCaseErrorMapper.dtoToBO(UseCaseErrorDTO.buildDefaultError()))
             } else {
                 callback.onError(UseCaseErrorMapper.dtoToBO(UseCaseErrorDTO.buildDefaultError()))
             }
