@@ -33,11 +33,13 @@ public class GetHomeReturnStepsSpotUC extends UseCaseWS<GetHomeReturnStepsSpotUC
     @Override
     public void onSuccess(Response<MSpotResponseDTO> response, UseCaseCallback<ResponseValue> callback) {
         MSpotResponseDTO spotResponseDTO = response.body();
-        // The body is dereferenced without a null check.
-        if (CollectionExtensions.isNotEmpty(spotResponseDTO.getSpots())) {
+        // The body is checked for null before it is dereferenced.
+        if (spotResponseDTO != null && CollectionExtensions.isNotEmpty(spotResponseDTO.getSpots())) {
             // Only the raw string value of the first spot is passed on.
             ResponseValue responseValue = new ResponseValue(((MSpotItemDTO) spotResponseDTO.getSpots().get(0)).getValue());
             callback.onSuccess(responseValue);
+        } else {
+            callback.onSuccess(new ResponseValue(null));
         }
     }
 
