@@ -53,6 +53,8 @@ constructor() : UltimateUseCaseWS<GetQRCrm360UC.RequestValue, GetQRCrm360UC.Resp
             if (generateBarCodeResponse.response != null && generateBarCodeResponse.response.imageUri != null) {
                 val imageUri = generateBarCodeResponse.response.imageUri
                 callback.onSuccess(ResponseValue(imageUri))
+            } else {
+                callback.onError(UseCaseErrorBO())
             }
         } catch (e: IOException) {
             // An IOException during generation is logged and reported as a default UseCaseErrorBO,
