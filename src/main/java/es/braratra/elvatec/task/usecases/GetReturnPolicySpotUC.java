@@ -33,11 +33,13 @@ public class GetReturnPolicySpotUC extends UseCaseWS<GetReturnPolicySpotUC.Reque
     @Override
     public void onSuccess(Response<MSpotResponseDTO> response, UseCaseCallback<ResponseValue> callback) {
         MSpotResponseDTO spotResponseDTO = response.body();
-        // The body is dereferenced without a null check.
-        if (CollectionExtensions.isNotEmpty(spotResponseDTO.getSpots())) {
+        // The body may be missing, so it is checked before use.
+        if (spotResponseDTO != null && CollectionExtensions.isNotEmpty(spotResponseDTO.getSpots())) {
             // Only the raw string value of the first spot is passed on.
             ResponseValue responseValue = new ResponseValue(((MSpotItemDTO) spotResponseDTO.getSpots().get(0)).getValue());
             callback.onSuccess(responseValue);
+        } else {
+            callback.onSuccess(new ResponseValue(null));
         }
     }
 
