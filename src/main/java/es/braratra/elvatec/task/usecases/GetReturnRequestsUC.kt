@@ -69,11 +69,13 @@ class GetReturnRequestsUC @Inject constructor() :
     private fun obtainOrdersWithRmas(): List<ShopCartBO> = getMyReturnsUC.executeSynchronous(GetMyReturnsUC.RequestValues()).response.shopCartList
 
     private fun obtainDetailAndUpdateWithOrder(sodDTOs: List<SodDTO>, ordersWithSods: List<ShopCartBO>): List<SodBO> {
+        val unusedOrders: MutableList<ShopCartBO> = ordersWithSods.toMutableList()
         return sodDTOs
                 .filter { sodDTO -> sodDTO.id != null }
                 .mapNotNull {
-                    // order stays null when no fetched order has the SOD's orderId.
-                    getSodByIdUC.executeSynchronous(GetSodByIdUC.RequestValues(it.id!!)).response.sod.apply { order = getOrderWithReturnedProductsOnly(this, ordersWithSods) }
+                    // order stays null when no unused fetched order has the SOD's orderId. Each SOD
+                    // takes its own fetched copy of the order.
+                    getSodByIdUC.executeSynchronous(GetSodByIdUC.RequestValues(it.id!!)).response.sod.apply { order = getOrderWithReturnedProductsOnly(this, unusedOrders)?.also { found -> unusedOrders.removeAll { o -> o === found } } }
                 }
     }
 
