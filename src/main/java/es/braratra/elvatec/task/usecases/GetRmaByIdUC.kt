@@ -34,9 +34,9 @@ class GetRmaByIdUC @Inject constructor() : UseCase<GetRmaByIdUC.RequestValues, G
     }
 
     private fun requestRmasByOrderId(orderId: Long, returnId: Long, callback: UseCaseCallback<ResponseValue>?) {
-        // A failed web-service call is reported with the same not-found error as a missing
-        // returnId. The error from GetWsUserRmasUC is dropped.
-        getWsUserRmasUC.execute(GetWsUserRmasUC.RequestValues(orderId), onSuccess = { response: GetWsUserRmasUC.ResponseValue? -> processSuccess(response, returnId, callback) }, onFailed = { sendBack(null, returnId, callback) })
+        // A failed web-service call passes on the error from GetWsUserRmasUC; without one it is
+        // reported with the same not-found error as a missing returnId.
+        getWsUserRmasUC.execute(GetWsUserRmasUC.RequestValues(orderId), onSuccess = { response: GetWsUserRmasUC.ResponseValue? -> processSuccess(response, returnId, callback) }, onFailed = { error: UseCaseErrorBO? -> if (error != null) callback?.onError(error) else sendBack(null, returnId, callback) })
     }
 
     private fun processSuccess(response: GetWsUserRmasUC.ResponseValue?, returnId: Long, callback: UseCaseCallback<ResponseValue>?) {
