@@ -377,10 +377,10 @@ public class GetWideEyesRelatedProductsUC extends UseCase<GetWideEyesRelatedProd
     }
 
     private boolean hasBeenReachedMaximunRelatedProductsToShow(int i, int sizeToLoop, int numberOfRelateds, int max_amount_relateds) {
-        // Stops when the source is exhausted or the collected count exceeds the limit. The check
-        // runs before each add, so with a limit of 3 the loop still runs while 3 are collected,
-        // and the list can reach 4.
-        return i >= sizeToLoop || numberOfRelateds > max_amount_relateds;
+        // Stops when the source is exhausted or the collected count reaches the limit. The check
+        // runs before each add, so with a limit of 3 the loop stops once 3 are collected,
+        // and the list holds at most 3.
+        return i >= sizeToLoop || numberOfRelateds >= max_amount_relateds;
     }
 
     // The color id is the last three characters of the product uid
