@@ -84,7 +84,8 @@ constructor() : UltimateUseCaseWS<GetWsColbesonTopClickedUC.RequestValues, GetWs
         } else {
             // Used when the detail lookup gives no products; the mapped list is capped at the same
             // size.
-            limitedList = items.subList(0, items.size.coerceAtMost(numElementsToShow))
+            responseStock?.response?.stocks?.let { ProductStockFilter.filterByStock(it, list, true) }
+            limitedList = list.subList(0, list.size.coerceAtMost(numElementsToShow))
         }
         return limitedList
     }
