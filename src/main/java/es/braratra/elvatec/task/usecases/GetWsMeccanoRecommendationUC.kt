@@ -81,7 +81,7 @@ class GetWsMeccanoRecommendationUC @Inject constructor() : UltimateUseCaseWS<Get
 
         // Look requests send no excluded items. Other requests pass the old relateds as
         // exclusions.
-        return if (shouldCallMeccanoLooks()) {
+        return if (currentRectype.isLook) {
             meccanoWs.recommendation(
                 baseUrl, apiKey, mocaCode, lang, currentRectype.numberCode, storeId,
                 getMeccanoCID(sessionData), null, nrecos, StoreUtils.getCountryCodeForCurrentStore(), topParentcategoryId,
@@ -271,6 +271,7 @@ class GetWsMeccanoRecommendationUC @Inject constructor() : UltimateUseCaseWS<Get
         } catch (e: IOException) {
             Log.e("GetWsMecRecommendation", "failed at calling requestProductRelatedsAndCompleteYourLookFromOldRelatedService")
         } catch (e: Throwable) {
+            Log.e("GetWsMecRecommendation", "failed at calling getDetailFromMeccanoProducts", e)
         }
 
         return productsBundlesWithDetails
@@ -294,6 +295,7 @@ class GetWsMeccanoRecommendationUC @Inject constructor() : UltimateUseCaseWS<Get
         } catch (e: IOException) {
             Log.e("GetWsMecRecommendation", "failed at calling requestProductRelatedsAndCompleteYourLookFromOldRelatedService")
         } catch (e: Throwable) {
+            Log.e("GetWsMecRecommendation", "failed at calling requestProductRelatedsAndCompleteYourLookFromOldRelatedService", e)
         }
         // When Meccano relateds exist, related-type products are removed. A null result stays
         // null.
