@@ -59,11 +59,12 @@ class NullifyOrderUC @Inject constructor() : UltimateUseCaseWS<NullifyOrderUC.Re
                     orderDTO?.orderNullified = isOrderNullified
                 }
                 val orderBO = WalletOrderMapper.dtoToBO(orderDTO)
-                // If the mapper returns null, neither the success nor the error callback is
-                // called.
+                // If the mapper returns null, the error callback is called.
                 if (orderBO != null) {
                     WalletOrderDAO.updateOrderStatus(orderBO)
                     callback?.onSuccess(ResponseValue(orderBO))
+                } else {
+                    onError(requestValues, callback, orderDetailResponse)
                 }
             } else {
                 onError(requestValues, callback, orderDetailResponse)
