@@ -136,6 +136,7 @@ class GetWsWishCartListByProductIds @Inject constructor() : UseCase<GetWsWishCar
             }
         } catch (e: Exception) {
             AppUtils.log(e)
+            callback?.onError(UseCaseErrorBO().apply { description = e.message ?: "" })
         }
     }
 
