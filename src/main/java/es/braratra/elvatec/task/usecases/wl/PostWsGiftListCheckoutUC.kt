@@ -36,13 +36,13 @@ class PostWsGiftListCheckoutUC @Inject constructor() :  UltimateUseCaseWS<PostWs
         //Has the checkout process succeed? let's see
         val paymentStatusBO = PaymentStatusMapper.dtoToBO(result.body())
         try {
-            // Any status other than NOOK counts as success. A NOOK status is checked in this
-            // order: challenge statuses, then the phone-validation key, then an indom error, and
-            // finally a localized message.
-            if (PaymentStatus.NOOK == paymentStatusBO.paymentStatus) {
-                if (trustedPaymentChallengeNeeded(paymentStatusBO)) {
-                    handleNookError(callback, 11, "TRUSTED_PAYMENT_DESCRIPTION_ERROR")
-                } else if (isPhoneNoValidatedError(paymentStatusBO)) {
+            // Any status other than NOOK or a challenge status counts as success. Challenge
+            // statuses are checked first; a NOOK status is then checked for the phone-validation
+            // key, then an indom error, and finally a localized message.
+            if (trustedPaymentChallengeNeeded(paymentStatusBO)) {
+                handleNookError(callback, 11, "TRUSTED_PAYMENT_DESCRIPTION_ERROR")
+            } else if (PaymentStatus.NOOK == paymentStatusBO.paymentStatus) {
+                if (isPhoneNoValidatedError(paymentStatusBO)) {
                     handleNookError(callback, -1, paymentStatusBO.errorKey)
                 } else {
                     //IndomError
