@@ -192,7 +192,11 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerView.ViewHolder>
     /** Keeps the items in this order (the ones shown are sorted now). */
     public void setComparator(Comparator<T> comparator) {
         this.comparator = comparator;
-        setData(data);
+        if (comparator != null) {
+            data = new ArrayList<>(data);
+            Collections.sort(data, comparator);
+        }
+        notifyDataSetChanged();
     }
 
     public void clearData() {
