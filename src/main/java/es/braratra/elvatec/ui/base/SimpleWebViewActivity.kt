@@ -66,9 +66,7 @@ class SimpleWebViewActivity : QuaravoActivity() {
         ButterKnife.bind(this)
 
         // Restore the saved history before anything new is loaded into the view.
-        if (savedInstanceState != null) {
-            webView.restoreState(savedInstanceState)
-        }
+        val restored = savedInstanceState != null && webView.restoreState(savedInstanceState) != null
         // Reset the placeholders before adding this set, so they apply in this order only.
         webView.clearHtmlPlaceholders()
         webView.addHtmlPlaceholder(ParamsPlaceholder())
@@ -90,7 +88,8 @@ class SimpleWebViewActivity : QuaravoActivity() {
         if (intent.hasExtra(KEY_URL)) {
             val url = intent.getStringExtra(KEY_URL)
 
-            if (!TextUtils.isEmpty(url)) {
+            // A restored history already shows the page the user had reached.
+            if (!restored && !TextUtils.isEmpty(url)) {
                 webView.loadUrl(url)
             }
         } else if (intent.hasExtra(KEY_CONTENT_HTML)) {
@@ -117,6 +116,11 @@ class SimpleWebViewActivity : QuaravoActivity() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         setupToolbarTitle()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        webView.saveState(outState)
     }
 
     /**
