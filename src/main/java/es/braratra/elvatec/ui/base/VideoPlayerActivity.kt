@@ -119,7 +119,7 @@ class VideoPlayerActivity : AppCompatActivity() {
 
             val uri = Uri.parse(it)
             val mediaSource = buildMediaSource(uri)
-            player?.prepare(mediaSource, true, false)
+            player?.prepare(mediaSource, false, false)
         }
     }
 
