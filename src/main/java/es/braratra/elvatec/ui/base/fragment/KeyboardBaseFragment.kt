@@ -35,7 +35,9 @@ abstract class KeyboardBaseFragment : BaseFragment() {
             input.imeOptions = EditorInfo.IME_ACTION_SEARCH
             input.setOnEditorActionListener { _, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
-                    confirm()
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                        confirm()
+                    }
                     true
                 } else {
                     false
