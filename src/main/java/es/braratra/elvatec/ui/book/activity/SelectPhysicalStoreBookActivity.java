@@ -44,9 +44,9 @@ public class SelectPhysicalStoreBookActivity extends QuaravoActivity implements 
     private final LocationListener locationListener = new LocationListener(){
         @Override
         public void onLocationChanged(Location location) {
-            // currentLocation is refreshed from the fused provider's last known fix each time an
+            // currentLocation is refreshed with the delivered fix each time an
             // update arrives.
-            currentLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+            currentLocation = location;
             // The fragment is created in onPostCreate, so an update arriving earlier is kept in
             // currentLocation but not forwarded.
             if(selectPhysicalStoreBookFragment != null) {
@@ -96,6 +96,12 @@ public class SelectPhysicalStoreBookActivity extends QuaravoActivity implements 
     protected void onStart() {
         super.onStart();
         // A successful connection calls onConnected, which starts the location request.
+        if (!googleApiClient.isConnectionCallbacksRegistered(this)) {
+            googleApiClient.registerConnectionCallbacks(this);
+        }
+        if (!googleApiClient.isConnectionFailedListenerRegistered(this)) {
+            googleApiClient.registerConnectionFailedListener(this);
+        }
         googleApiClient.connect();
     }
 
@@ -109,12 +115,12 @@ public class SelectPhysicalStoreBookActivity extends QuaravoActivity implements 
         super.onStop();
         // Listeners and the location request are removed before disconnecting, so no callback
         // reaches a stopped activity.
+        googleApiClient.unregisterConnectionCallbacks(this);
+        googleApiClient.unregisterConnectionFailedListener(this);
         if (googleApiClient.isConnected()) {
-            googleApiClient.unregisterConnectionCallbacks(this);
-            googleApiClient.unregisterConnectionFailedListener(this);
             LocationManager.removeLocationRequest(googleApiClient,locationListener);
-            googleApiClient.disconnect();
         }
+        googleApiClient.disconnect();
     }
 
     /**

@@ -82,11 +82,12 @@ class SelectReturnDropoffProviderActivity : QuaravoActivity(), GoogleApiClient.C
 
     override fun onStop() {
         super.onStop()
-        // Updates are removed and the client disconnected only when it is connected.
+        // Updates are removed when connected; the client is disconnected in any case, so one
+        // still connecting does not start updates on the stopped activity.
         if (googleApiClient.isConnected) {
             LocationManager.removeLocationRequest(googleApiClient, locationListener)
-            googleApiClient.disconnect()
         }
+        googleApiClient.disconnect()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -97,10 +98,8 @@ class SelectReturnDropoffProviderActivity : QuaravoActivity(), GoogleApiClient.C
         }
     }
 
-    private fun onLocationRequested() {
-        // FusedLocationApi can return null here; the value is passed on unchanged.
-        val mLastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient)
-        selectDroppointFragment?.onLocationReceived(mLastLocation)
+    private fun onLocationRequested(location: Location) {
+        selectDroppointFragment?.onLocationReceived(location)
     }
 
     override fun onConnected(bundle: Bundle?) {
@@ -139,11 +138,11 @@ class SelectReturnDropoffProviderActivity : QuaravoActivity(), GoogleApiClient.C
             private val activityWeakRef: WeakReference<SelectReturnDropoffProviderActivity> = WeakReference(activity)
 
             /**
-             * The update's own location is ignored; the last known location is read again from the
-             * client. Updates that arrive after the activity is collected are dropped.
+             * The update's own location goes to the activity. Updates that arrive after the
+             * activity is collected are dropped.
              */
             override fun onLocationChanged(location: Location) {
-                activityWeakRef.get()?.onLocationRequested()
+                activityWeakRef.get()?.onLocationRequested(location)
             }
         }
     }
