@@ -82,9 +82,11 @@ public class UTQBookingListAdapter extends BookingListAdapter {
             mState.setText(ResourceUtil.getString(BookingUtils.getStatusStringIdByCode(bookingStoreItem.getBookingStatus())));
             mState.setTextColor(ResourceUtil.getColor(BookingUtils.getStatusColorIdByCode(bookingStoreItem.getBookingStatus())));
 
-            // Price text is set only when BookingUtils returns a price for the item.
+            // Price text is shown only when BookingUtils returns a price for the item; otherwise it is cleared.
             if (BookingUtils.getPrice(bookingStoreItem.getCatentry()) != null) {
                 mPrice.setText(formatManager.getFormattedPrice(BookingUtils.getPrice(bookingStoreItem.getCatentry())));
+            } else {
+                mPrice.setText(null);
             }
 
             // The image URL uses the checkout media location and the item's own colour.
