@@ -68,7 +68,7 @@ class BookingConfirmationAnalyticsViewModel : ViewModel() {
         if (!isFirstTime) {
             onScreenShown()
         }
-        isFirstTime = true
+        isFirstTime = false
     }
 
     fun onCurrentCategoryReceived(category: CategoryBO?) {
