@@ -106,6 +106,8 @@ constructor(
         ButterKnife.bind(this)
     }
 
+    private val defaultPriceTextSize: Float = priceLabel.textSize
+
     // A null item leaves every view as it was.
     fun bind(cartItem: CartItemBO?) {
         cartItem?.let {
@@ -185,6 +187,7 @@ constructor(
             // Three cases. A positive comparePrice strikes the compare price and shows the sale
             // price. Otherwise a non-null oldPrice strikes the old price. Otherwise only the plain
             // price shows. The first two need salesPriceLabel.
+            priceLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultPriceTextSize)
             if (isDiscountPrice(cartItem)) {
                 priceLabel.text = formatManager
                     .getFormattedPrice(CartUtils.getComparePriceByQuantity(cartItem))
