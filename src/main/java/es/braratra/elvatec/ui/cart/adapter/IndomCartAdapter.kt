@@ -52,7 +52,8 @@ class IndomCartAdapter(
         holder.check.setOnCheckedChangeListener(null)
         holder.check.isChecked = row.selected
         holder.check.setOnCheckedChangeListener { _, checked ->
-            row.selected = checked
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) rows[pos].selected = checked
             onItemSelected(getSelectedItems())
         }
         holder.itemView.setOnClickListener { holder.check.toggle() }
