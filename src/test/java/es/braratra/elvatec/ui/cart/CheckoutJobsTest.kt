@@ -46,6 +46,7 @@ import java.util.Calendar
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -94,6 +95,22 @@ class CheckoutJobsTest {
         row(cart, R.id.cart_recycler, 0).findViewById<View>(R.id.cart_add_amount).performClick()
 
         TestApp.await("the repriced total") { text(cart, R.id.cart_price).takeIf { it == price(2 * 6990L) } }
+    }
+
+    @Test
+    fun theEditModeKeepsTheSummaryHiddenWhenALinesQuantityChanges() {
+        val home = TestApp.launchInStore()
+        addBlouse()
+        val cart = openCart(home)
+        TestApp.await("the cart's total") { text(cart, R.id.cart_price).takeIf { it == price(6990L) } }
+
+        // The toolbar's edit button: the lines' edit controls show, the summary with its button goes
+        shadowOf(cart).clickMenuItem(R.id.cart__menu__edit)
+        TestApp.await("the edit mode") { cart.findViewById<View>(R.id.cart_summary).takeIf { !it.isShown } }
+        row(cart, R.id.cart_recycler, 0).findViewById<View>(R.id.cart_add_amount).performClick()
+
+        TestApp.await("the repriced total") { text(cart, R.id.cart_price).takeIf { it == price(2 * 6990L) } }
+        assertFalse(cart.findViewById<View>(R.id.cart_summary).isShown)
     }
 
     @Test

@@ -190,7 +190,7 @@ public class CartFragment extends BaseFragment implements CartItemBOWithActionsA
         viewModel.getShoppingCart().observe(getViewLifecycleOwner(), this::onShoppingCart);
         viewModel.getIsOnEditModeLiveData().observe(getViewLifecycleOwner(), editMode -> {
             ViewUtils.setVisible(Boolean.TRUE.equals(editMode), mCartContainerSelectedEditButtons, containerEditModeFooter, checkSelectAll);
-            ViewUtils.setVisible(!Boolean.TRUE.equals(editMode), summaryView);
+            ViewUtils.setVisible(!Boolean.TRUE.equals(editMode) && adapter.getItemCount() > 0, summaryView);
             adapter.notifyDataSetChanged();
         });
         viewModel.getCartUpdateLiveData().observe(getViewLifecycleOwner(), resource -> {
@@ -232,7 +232,8 @@ public class CartFragment extends BaseFragment implements CartItemBOWithActionsA
         List<CartItemBO> items = cart.getItems() != null ? cart.getItems() : Collections.emptyList();
         boolean empty = items.isEmpty();
         ViewUtils.setVisible(empty, emptyCartView, emptyView);
-        ViewUtils.setVisible(!empty, recyclerView, summaryView, viewSummary, promoContainer, itemCountView);
+        ViewUtils.setVisible(!empty, recyclerView, viewSummary, promoContainer, itemCountView);
+        ViewUtils.setVisible(!empty && !viewModel.isOnEditMode(), summaryView);
         adapter.updateData(items);
 
         int units = cart.getCartItemCount();
