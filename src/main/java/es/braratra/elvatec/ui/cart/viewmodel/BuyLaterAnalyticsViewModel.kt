@@ -17,7 +17,7 @@ class BuyLaterAnalyticsViewModel : ViewModel() {
 
     /** The list came: the screen is reported once it has its items. */
     fun onBuyLaterListReceived(buyLaterList: List<CartItemBO>?) {
-        if (!shown) {
+        if (!shown && !buyLaterList.isNullOrEmpty()) {
             shown = true
             AnalyticsHelper.onScreenBuyLaterShown(buyLaterList)
         }
