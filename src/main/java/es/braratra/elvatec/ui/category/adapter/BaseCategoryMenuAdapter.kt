@@ -389,7 +389,11 @@ abstract class BaseCategoryMenuAdapter constructor() : RecyclerView.Adapter<Recy
                     var webColor = it.path.substring(ON_COLOR_WEB.length, it.path.length)
                     if (!webColor.startsWith("#")) webColor = "#$webColor"
 
-                    holder.tvTitle?.textView?.setTextColor(Color.parseColor(webColor))
+                    try {
+                        holder.tvTitle?.textView?.setTextColor(Color.parseColor(webColor))
+                    } catch (excep: Exception) {
+                        Log.e("PARSE COLOR ERROR", "impossible to parse category color", excep)
+                    }
                     // This is a non-local return from the inline forEach, so it leaves the whole
                     // method. Only the first matching attachment sets the colour.
                     return
