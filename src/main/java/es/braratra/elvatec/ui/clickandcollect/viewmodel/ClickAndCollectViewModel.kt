@@ -55,11 +55,11 @@ class ClickAndCollectViewModel : ViewModel() {
 
         val orders = ordersLiveData.value?.data
 
-        orders?.let {
-            // first throws NoSuchElementException if no cached order has this id.
-            val order = orders.first{ it.id == orderId}
+        // When no cached order has this id, the list is fetched again.
+        val order = orders?.firstOrNull{ it.id == orderId}
 
-            currentOrder.value = Resource.success(order)
+        order?.let {
+            currentOrder.value = Resource.success(it)
         } ?: requestOrderListLiveData(orderId)
 
         return currentOrder
@@ -77,11 +77,12 @@ class ClickAndCollectViewModel : ViewModel() {
                 if (resource.status == Status.SUCCESS && resource.data != null ) {
                     ordersLiveData.value = Resource.success(resource.data)
 
-                    // The list is now cached, so this call resolves from it and does not fetch
+                    // The requested order is resolved from the fresh list without fetching
                     // again.
-                    orderId?.let { getOrderById(it) }
+                    orderId?.let { id -> resource.data?.firstOrNull { it.id == id }?.let { currentOrder.value = Resource.success(it) } }
                 } else if (resource.status == Status.ERROR && resource.error != null) {
                     ordersLiveData.value = Resource.error(resource.error)
+                    orderId?.let { currentOrder.value = Resource.error(resource.error) }
                 }
             }
         })
