@@ -83,7 +83,7 @@ class GetWsDeliveryPointList @Inject constructor() : UltimateUseCaseWS<GetWsDeli
                 // for. If no address is found, or an IOException is logged, the coordinates passed
                 // in are kept.
                 val addressList = geocoder.getFromLocationName("${requestValues.searchTerm}, ${CountryUtils.getCleanCountryName(countryName)}", 1)
-                if (addressList.isNotEmpty()) {
+                if (!addressList.isNullOrEmpty()) {
                     requestValues.longitude = addressList[0].longitude
                     requestValues.latitude = addressList[0].latitude
                 }

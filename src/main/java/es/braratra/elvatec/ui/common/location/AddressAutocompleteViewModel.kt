@@ -135,7 +135,7 @@ class AddressAutocompleteViewModel: ViewModel() {
 
             val addresses = geocoder.getFromLocation(latlng.latitude, latlng.longitude, 1)
 
-            val address = addresses.firstOrNull()
+            val address = addresses?.firstOrNull()
 
             val addressFilled =  address?.let {
                 // The coordinate result is kept when no name was given, or when its first address
@@ -166,7 +166,7 @@ class AddressAutocompleteViewModel: ViewModel() {
     @Throws(IOException::class)
     private fun getAddressFromNameAndSet(geocoder: Geocoder, addressName: String?) {
         addressName?.let { name ->
-            geocoder.getFromLocationName(name, 1).firstOrNull()?.let { callbackAddress ->
+            geocoder.getFromLocationName(name, 1)?.firstOrNull()?.let { callbackAddress ->
                 if (callbackAddress.getAddressLine(0).contains(name, true)) {
                     mAddressLD.value =  Resource.success(LocationData(getFirstLine(callbackAddress),
                                             callbackAddress.locality,
