@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.util.Util
 import es.braratra.elvatec.QuaravoApplication
 
 import java.io.File
+import java.util.WeakHashMap
 
 import okhttp3.OkHttpClient
 
@@ -52,7 +53,8 @@ object VideoUtils {
     private val DOWNLOAD_ACTION_FILE = "actions"
 
     // Generic player variables
-    private var playerMediaSource: MediaSource? = null
+    private val playerMediaSources = WeakHashMap<ExoPlayer, MediaSource>()
+    private val playerListeners = WeakHashMap<ExoPlayer, ComponentListener>()
 
     //region [ GETTERS ] ===========================================================================
     @JvmStatic
@@ -124,8 +126,8 @@ object VideoUtils {
             override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {}
 
             /**
-             * Runs on every surface availability. Each run queues another download, adds another
-             * listener and re-prepares the player.
+             * Runs on every surface availability. Each run queues another download, replaces the
+             * player's listener and re-prepares the player.
              */
             override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
                 if (player != null) {
@@ -140,12 +142,16 @@ object VideoUtils {
                     DownloadService.sendAddDownload(QuaravoApplication.get(), ExoPlayerDownloadService::class.java, progressiveDownloadAction.toDownloadRequest(), true)
 
                     // Player data
-                    playerMediaSource = ExtractorMediaSource.Factory(CacheDataSourceFactory(getDownloadCache(), dataSource)).createMediaSource(uri)
+                    val mediaSource = ExtractorMediaSource.Factory(CacheDataSourceFactory(getDownloadCache(), dataSource)).createMediaSource(uri)
+                    playerMediaSources[player] = mediaSource
 
                     // Set video
                     player.setVideoTextureView(view)
-                    player.addListener(ComponentListener(view, image))
-                    player.prepare(playerMediaSource)
+                    playerListeners.remove(player)?.let { player.removeListener(it) }
+                    val listener = ComponentListener(view, image)
+                    playerListeners[player] = listener
+                    player.addListener(listener)
+                    player.prepare(mediaSource)
                 }
             }
         }
@@ -176,8 +182,10 @@ object VideoUtils {
     fun resumeExoPlayer(player: ExoPlayer?) {
         // Does nothing if no source was ever prepared or a release cleared it. The two false flags
         // keep position and state.
-        playerMediaSource?.let {
-            player?.prepare(it, false, false)
+        player?.let { p ->
+            playerMediaSources[p]?.let {
+                p.prepare(it, false, false)
+            }
         }
     }
 
@@ -189,7 +197,8 @@ object VideoUtils {
             it.setVideoTextureView(null)
             it.setVideoSurfaceView(null)
             // After this, resumeExoPlayer is a no-op until a surface becomes available again.
-            playerMediaSource = null
+            playerMediaSources.remove(it)
+            playerListeners.remove(it)
         }
     }
 }
