@@ -243,9 +243,9 @@ public class CMSLinkViewModel extends ViewModel {
         showLoadingLiveData.removeSource(productOnClickDetailSource);
         productOnClickDetailSource = productRepository.getProductDetail(categoryId, productId, null);
         showLoadingLiveData.addSource(productOnClickDetailSource, resource -> {
-            // Loading shows for every status except SUCCESS, including ERROR. postValue delivers
+            // Loading shows for every status except SUCCESS and ERROR. postValue delivers
             // on the main thread later.
-            showLoadingLiveData.postValue(resource.status != Status.SUCCESS);
+            showLoadingLiveData.postValue(resource.status != Status.SUCCESS && resource.status != Status.ERROR);
 
             // Stop observing on SUCCESS or ERROR, so one load opens at most one screen. Other
             // statuses keep the source attached.
@@ -314,7 +314,7 @@ public class CMSLinkViewModel extends ViewModel {
      */
     private void executeInternalLink(CMSLinkBO cmsLinkBO, FragmentActivity activity) {
         if (cmsLinkBO != null && ViewUtils.canUse(activity)) {
-            switch (cmsLinkBO.getSection()) {
+            switch (cmsLinkBO.getSection() != null ? cmsLinkBO.getSection() : "") {
                 case "newsletterSubscribe":
                     mNavigationManager.goToNewsletter(activity);
                     trackNewsLetterEventClick();
