@@ -32,10 +32,10 @@ class InfoGroupedShippingMethodsAdapter(data: List<ShippingMethodBO>) :
     }
 
     override fun bindViewHolder(holder: InfoGroupedShippingMethodsViewHolder, item: ShippingMethodBO, position: Int) {
-        // A null name or description leaves the label's current text unchanged. A recycled row may
-        // still show an earlier item's text.
-        item.name?.run(holder.labelTitle::setText)
-        item.description?.run(holder.labelDescription::setText)
+        // A null name or description clears the label, so a recycled row does not keep an
+        // earlier item's text.
+        holder.labelTitle.text = item.name
+        holder.labelDescription.text = item.description
         // A null price hides the label. Zero shows the "free" text in green. Any other price is
         // formatted in black with trailing whitespace trimmed.
         item.price?.run {
