@@ -56,6 +56,7 @@ class InspirationMenuCategoryAdapter(
 
         // When images are disabled, the image view keeps whatever the layout shows.
         if (isImageEnabled) {
+            ViewUtils.setVisible(true, holder.image)
             loadImage(holder, item)
         }
     }
