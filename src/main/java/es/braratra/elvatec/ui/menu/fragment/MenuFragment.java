@@ -107,6 +107,9 @@ public class MenuFragment extends TabPaginatorFragment implements BottomBarView.
                         // A null badge hides the wishlist badge; any other value shows it.
                         mBottomBarView.setTabBadget(BottomBarAction.WISHLIST, badge != null, badge);
                     }
+                    if (bottomBarNoBehaviour != null) {
+                        bottomBarNoBehaviour.setTabBadget(BottomBarAction.WISHLIST, badge != null, badge);
+                    }
                 }
             });
         }
