@@ -49,7 +49,13 @@ class HorizontalMenuFragment : BaseFragment() {
                 viewModel.categoriesLiveData.observe(viewLifecycleOwner, firstCategoryObserver)
             }
         }
+        val retainedId = viewModel.selectedCategoryIdLiveData.value
+        var pendingRetained = retainedId != null
         viewModel.selectedCategoryIdLiveData.observe(viewLifecycleOwner, Observer { categoryId ->
+            if (pendingRetained) {
+                pendingRetained = false
+                if (categoryId == retainedId) return@Observer
+            }
             if (categoryId != null && categoryId > 0 && categoryId != currentCategoryId) {
                 showLevel(categoryId, true)
             }
