@@ -137,6 +137,8 @@ class CategoryViewModel : ViewModel(), CategoryScrollListener {
             BrandConstants.ENDPOINT = sessionData.getString("ENDPOINT")
             var url = BrandConstants.ENDPOINT + "/" + categoryBO.description + LANDING_APP
             if (url.contains("itxrest")) {
+                // The endpoint ends in "/itxrest/", so the url holds "/itxrest//": dropping
+                // "/itxrest/" leaves the host, one "/" and the description.
                 url = url.replace("/itxrest/", "")
             }
             MicrositeActivity.startUrl(
@@ -243,7 +245,7 @@ class CategoryViewModel : ViewModel(), CategoryScrollListener {
 
             // 2) Si tiene exactamente una hija → abrir esa hija
             subcategories.hasExactlyXElements(1) -> {
-                category.subcategories.firstOrNull()?.let {
+                subcategories.firstOrNull()?.let {
                     openCategory(it, activity)
                 }
             }
