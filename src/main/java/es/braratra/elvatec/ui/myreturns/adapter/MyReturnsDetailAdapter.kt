@@ -125,10 +125,10 @@ class MyReturnsDetailAdapter(data: List<CartItemBO>, private var isComplete: Boo
                 titleView.text = item.name?.toUpperCase(Locale.getDefault())
                 colorView?.let { it.setTextOrHide(getFormattedColor(it.context, item.color)) }
                 // Produces the ref label, a space, then the reference, e.g. "<ref> 12345".
-                productRef?.setTextOrHide(String.format(
+                productRef?.setTextOrHide(item.reference?.let { String.format(
                         "%s %s",
                         ResourceUtil.getString(R.string.ref),
-                        item.reference))
+                        it) })
 
                 // This label uses displayReference, while productRef above uses reference.
                 colorAndReferenceLabel?.let { setUpColorAndReferenceLabel(it, item.color, item.displayReference) }
