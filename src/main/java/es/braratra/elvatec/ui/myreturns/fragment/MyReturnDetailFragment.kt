@@ -292,8 +292,8 @@ class MyReturnDetailFragment : BaseFragment() {
                                                         shopCartBO.orderRmaBO?.id.toString())
 
         val myPurchaseDateFormat = "yyyy-MM-dd HH:mm:ss.SSS"
-        // The date is first rendered with the millisecond pattern, and that result is passed to
-        // the dd/MM/yyyy formatter. With no date the label is left as is.
+        // The date text is parsed with the millisecond pattern, and that Date is written with
+        // the dd/MM/yyyy pattern. With no date the label is left as is.
         shopCartBO.orderRmaBO?.date?.let { date ->
             val formattedDate = DateUtils.format(date, myPurchaseDateFormat)
             val dateFormat = DateUtils.getGlobalDateFormat("dd/MM/yyyy")
@@ -342,6 +342,10 @@ class MyReturnDetailFragment : BaseFragment() {
 
         val orderPrice = totalOrder?.toInt() ?: 0
         footerTotalOrder.text = FormatManager.getInstance().getFormattedPrice(orderPrice.toLong())
+
+        val discount = totalAdjustment ?: 0L
+        totalDiscountLabel.text = FormatManager.getInstance().getFormattedPrice(discount)
+        discountContainer.setVisible(discount != 0L)
     }
 
     private fun getInvoiceList(orderId: Long) {
