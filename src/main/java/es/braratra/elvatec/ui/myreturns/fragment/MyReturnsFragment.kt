@@ -195,6 +195,7 @@ class MyReturnsFragment : BaseFragment() {
                 // Decides if show our list or our empty panel
                 if (hasElements) recyclerView else emptyPanel
         ).setVisible(true)
+        (if (hasElements) emptyPanel else recyclerView).setVisible(false)
     }
 
     /**
