@@ -152,7 +152,11 @@ class MyReturnsViewModel : ViewModel() {
                                 pdfLiveData.value = Resource.defaultError()
                             }
                         })
+                } else {
+                    pdfLiveData.value = Resource.defaultError()
                 }
+            } else {
+                pdfLiveData.value = Resource.defaultError()
             }
         }
         return pdfLiveData
