@@ -90,6 +90,7 @@ class SelectStoreAdapter(val storeSelectedListener: StoreSelectedListener) :
         @Optional
         @OnClick(R.id.select_store_select)
         fun onSelectStore() {
+            if (this.adapterPosition == -1) return
             val category = getItem(adapterPosition)
             category?.let {
                 storeSelectedListener.onStoreSelected(category)
