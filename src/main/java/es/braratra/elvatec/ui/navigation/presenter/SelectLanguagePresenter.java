@@ -143,7 +143,7 @@ public class SelectLanguagePresenter extends BasePresenter<SelectLanguageContrac
             }
 
             store.setSelectedLanguage(language);
-            store.setCenter(store.getCenter());
+            store.setCenter(this.store.getCenter());
             if (BrandsUtils.isPull()) {
                 mRecentProductRepository.clear();
             }
