@@ -1,6 +1,7 @@
 package es.braratra.elvatec.ui.order.adapter
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -83,11 +84,21 @@ class GenericItemTouchHelperCallback @JvmOverloads constructor(
 
     /** Slides the open row back over its options, telling the animation listener. */
     fun onStartAnimation() {
-        val holder = currentView as? UnderlyingOptionViewHolder
+        val open = currentView
+        currentView = null
+        val holder = open as? UnderlyingOptionViewHolder
         val animator = if (holder != null) {
             ObjectAnimator.ofFloat(holder.getSwipeableContainerView(), View.TRANSLATION_X, 0f).setDuration(ANIMATION_TIME)
         } else {
             ValueAnimator.ofFloat(0f, 1f).setDuration(0)
+        }
+        val list = recyclerView
+        if (open != null && list != null) {
+            animator.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    clearView(list, open)
+                }
+            })
         }
         animationListener?.let { animator.addListener(it) }
         animator.start()
