@@ -107,7 +107,7 @@ public abstract class PhysicalStoreDetailAdapter extends MapDetailAdapter {
         } else if (showSchedule() && position == getShedulePosition()) {
             return physicalStoreBO.getOpeningHours().getScheduleByDate(Calendar.getInstance(), ResourceUtil.getString(R.string.chedules_closed));
         } else if (showDirection() && position == getDirectionPosition()) {
-            return TextUtils.join(", ", physicalStoreBO.getAddressLines());
+            return physicalStoreBO.getAddressLines() != null ? TextUtils.join(", ", physicalStoreBO.getAddressLines()) : "";
         }
         return physicalStoreBO.getPhones().get(getPhoneTransformedPosition(position));
     }
