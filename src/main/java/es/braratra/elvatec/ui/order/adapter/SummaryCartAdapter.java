@@ -321,9 +321,10 @@ public class SummaryCartAdapter extends RecyclerView.Adapter<SummaryCartAdapter.
 
         /**
          * A new child adapter is created on every bind, and the listeners are copied at that
-         * moment. Rows with an empty child list keep the previous adapter.
+         * moment. Rows with an empty child list get no adapter.
          */
         public void bind(WrapperItemVO wrapperItem) {
+            recyclerView.setAdapter(null);
             if (CollectionExtensions.isNotEmpty(wrapperItem.getChildWrapperItemList())) {
 
                 SummaryCartAdapter adapter = new SummaryCartAdapter(wrapperItem.getChildWrapperItemList());
@@ -464,10 +465,10 @@ public class SummaryCartAdapter extends RecyclerView.Adapter<SummaryCartAdapter.
         @OnClick(R.id.car_row__header__rootview)
         public void onDeliveryClick() {
             // A header click needs a following row. That row's child list supplies the cart items.
-            if (!CollectionExtensions.checkIndex(items, getAdapterPosition() + 1)) {
+            int index = getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION || !CollectionExtensions.checkIndex(items, index + 1)) {
                 return;
             }
-            int index = getAdapterPosition();
             WrapperItemVO header = items.get(index);
             String deliveryTime = null;
             String deliveryPartText = null;
