@@ -230,6 +230,17 @@ class CheckoutJobsTest {
     }
 
     @Test
+    fun theCheckoutsHelpTellsTheStoresFreeSupportPhone() {
+        val groups = toShippingGroups()
+        groups.findViewById<View>(R.id.widget_checkout_toolbar__view__help_indicator).performClick()
+        val form = TestApp.follow(groups)
+
+        // The Spanish store's support phone, as the stand-in gives it
+        val info = text(form, R.id.to_call__label__info)
+        assertTrue(info, info.contains("+34 900 000 000"))
+    }
+
+    @Test
     fun aBusyStoreSendsTheCheckoutToTheWaitingRoom() {
         CheckoutRoutes.queue(7, 30)
         val groups = toShippingGroups()

@@ -97,7 +97,7 @@ public class ClickToCallFragment extends BaseFragment implements ValidationListe
         String tlfFreeSecondPart = getString(R.string.call_tlf_free_second_part);
         // Sets the base info text. The spot message observer below appends to whatever text the
         // view holds at that moment.
-        mTextMainInfo.setText(tlfFreeText+" - "+tlfFreeSecondPart);
+        mTextMainInfo.setText(tlfFreeText+textCallInfo+tlfFreeSecondPart);
 
         mPhoneInput.setRequiredInput(true);
         PhoneNumberValidator phoneNumberValidator = new PhoneNumberValidator();
@@ -111,7 +111,7 @@ public class ClickToCallFragment extends BaseFragment implements ValidationListe
 
         // Each emitted message is appended after a blank line rather than replacing the text.
         // Several emissions during one view's life therefore stack up.
-        mViewModel.getSpotMessageLanguage().observe(this, new Observer<String>() {
+        mViewModel.getSpotMessageLanguage().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String spotMessage) {
                 mTextMainInfo.setText(mTextMainInfo.getText()+"\n\n"+spotMessage);
