@@ -266,13 +266,6 @@ class DeliveryPointTabSearchFragment : TabPaginatorFragment(), GoogleApiClient.C
             // later update, and a cleared weak reference drops the update without setting the
             // flag.
             if (client != null && !alreadyGotLocation) {
-                arguments?.let {
-                    if (it.containsKey(KEY_SHIPPING_KIND) && it.containsKey(KEY_TABS)) {
-                        val shippingKind  = it.getString(KEY_SHIPPING_KIND)
-                        val tabs  = it.getInt(KEY_TABS)
-                        mViewModel.notifyFirstLocationReceived(location, shippingKind, tabs)
-                    }
-                }
                 onLocationReceived(location)
                 alreadyGotLocation = true
             }
@@ -401,12 +394,12 @@ class DeliveryPointTabSearchFragment : TabPaginatorFragment(), GoogleApiClient.C
     }
 
     /**
-     * Disconnects only a connected client; a client that never connected is left as is.
+     * Disconnects a client that is connected or still connecting; an idle client is left as is.
      */
     override fun onDestroy() {
         super.onDestroy()
         googleApiClient?.let {
-            if (it.isConnected) {
+            if (it.isConnected || it.isConnecting) {
                 it.disconnect()
             }
         }
