@@ -31,6 +31,7 @@ class OpeningHoursFragment : BaseFragment() {
 
     override fun initializeView(savedInstanceState: Bundle?) {
         val root = requireView()
+        dayChecks.clear()
         DAY_IDS.forEach { id ->
             val check = root.findViewById<CheckBox>(id)
             check.setOnCheckedChangeListener { _, _ -> onSelectionChanged() }
