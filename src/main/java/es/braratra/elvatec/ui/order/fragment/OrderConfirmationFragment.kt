@@ -26,7 +26,13 @@ class OrderConfirmationFragment : BaseFragment() {
 
     override fun getLayoutResource(): Int = R.layout.fragment_order_confirmation
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_ORDER_TRACKED, orderTracked)
+    }
+
     override fun initializeView(savedInstanceState: Bundle?) {
+        if (savedInstanceState?.getBoolean(KEY_ORDER_TRACKED) == true) orderTracked = true
         val root = view ?: return
         val numberLabel: TextView = root.findViewById(R.id.order_confirmation__label__order_number)
         val totalLabel: TextView = root.findViewById(R.id.order_confirmation__label__total)
@@ -71,6 +77,7 @@ class OrderConfirmationFragment : BaseFragment() {
     companion object {
         private const val KEY_ORDER_ID = "KEY_ORDER_ID"
         private const val KEY_MESSAGE = "KEY_MESSAGE"
+        private const val KEY_ORDER_TRACKED = "KEY_ORDER_TRACKED"
 
         @JvmStatic
         fun newInstance(orderId: Long?, message: String?) = OrderConfirmationFragment().apply {
