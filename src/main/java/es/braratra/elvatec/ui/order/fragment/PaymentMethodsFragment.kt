@@ -155,7 +155,7 @@ class PaymentMethodsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemClickLi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CVV && resultCode == Activity.RESULT_OK) {
-            savedCard?.let { goOn(it) }
+            (savedCard ?: viewModel.chosenPayment())?.let { goOn(it) }
         }
     }
 
