@@ -57,11 +57,11 @@ class ReturnMiniBankFormFragment : BaseFragment() {
      * Two letters followed by six digits, or ten digits: "AB123456" or "1234567890".
      */
     private val PATTERN_PASSPORT = "^[\\p{L}]{2}[0-9]{6}|[0-9]{10}$"
-    private val PATTERN_PAN = "^[0-9]{16}$"
+    private val PATTERN_PAN = "^(?: *[0-9]){16} *$"
     /**
-     * Two letters followed by 27 digits, 29 characters in all.
+     * Two letters followed by 27 digits, 29 characters in all, not counting spaces.
      */
-    private val PATTERN_BBAN = "^[\\p{L}]{2}[0-9]{27}$"
+    private val PATTERN_BBAN = "^(?: *[\\p{L}]){2}(?: *[0-9]){27} *$"
 
     override fun initializeView(savedInstanceState: Bundle?) {
         setToolbarTitle(getString(R.string.order_return_form_tittle))
