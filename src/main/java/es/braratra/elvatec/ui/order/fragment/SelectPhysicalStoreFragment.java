@@ -545,7 +545,9 @@ public class SelectPhysicalStoreFragment extends QuaravoFragment implements ISea
             if (data != null) {
                 switch (requestCode) {
                     case UPDATE_LIST:
-                        mAdapter.changeFavouritePhysicalStore(data.getLongExtra(ID_PHYSICAL_STORE, 0), data.getBooleanExtra(IS_FAVORITE, false));
+                        if (mAdapter != null) {
+                            mAdapter.changeFavouritePhysicalStore(data.getLongExtra(ID_PHYSICAL_STORE, 0), data.getBooleanExtra(IS_FAVORITE, false));
+                        }
                         break;
                 }
             }
