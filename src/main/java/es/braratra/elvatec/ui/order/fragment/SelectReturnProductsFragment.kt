@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.CheckBox
 import android.widget.Spinner
@@ -67,6 +68,15 @@ class SelectReturnProductsFragment : BaseFragment() {
         row.check.setOnCheckedChangeListener { _, _ -> updateBoxes() }
         val units = (1..maxOf(1L, item.returnableRequestQuantity?.toLong() ?: item.quantity ?: 1L)).map { it.toString() }
         row.units.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, units)
+        row.units.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                updateBoxes()
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {
+                updateBoxes()
+            }
+        }
         row.reason.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, ResourceUtil.getStringArray(R.array.return_reasons))
         rows.add(row)
         productsContainer.addView(view)
