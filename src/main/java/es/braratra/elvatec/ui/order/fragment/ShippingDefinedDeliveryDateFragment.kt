@@ -95,8 +95,9 @@ class ShippingDefinedDeliveryDateFragment : BaseFragment() {
 
     private fun onDaySelected(selectedDay: AllowedDayBO) {
         this.selectedDay = selectedDay
+        this.selectedHourRange = null
         // The hour selector is rebuilt from the chosen day's data. An hour range picked earlier
-        // stays in selectedHourRange.
+        // is cleared from selectedHourRange.
         hourWheelView.initHourRangeSelectionMode(selectedDay)
     }
 
