@@ -228,10 +228,9 @@ class ShippingMethodGroupsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemC
             when (type) {
                 ShippingType.DELIVERY -> chooseMethod(activity, shippingMethods) { method ->
                     viewModel?.trackShippingSelected(method.kind)
-                    // With transitions disabled, the delivery method chosen is stored before
-                    // going to address selection.
+                    // The delivery method chosen is stored before going to address selection.
+                    saveSelectedMethod(method)
                     if (!ResourceUtil.getBoolean(R.bool.checkout__transition_elements_enabled)) {
-                        saveSelectedMethod(method)
                         navigationManager.goToSelectAddress(activity, false, false)
                     } else {
                         val transitionBuilder = SharedElementsTransition().apply {
