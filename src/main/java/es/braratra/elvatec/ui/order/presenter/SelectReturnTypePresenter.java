@@ -402,6 +402,6 @@ public class SelectReturnTypePresenter extends BasePresenter<SelectReturnTypeCon
     private boolean areReturnTypeFilterByStoreConfiguration(){
         // Both the configured value and the order's shipping kind must be non-empty for
         // configuration-based filtering.
-        return (!TextUtils.isEmpty(AppConfiguration.getReturnDeliveryMethodsAllowedValue()) && (!TextUtils.isEmpty(returnManager.getOrder().getShipping().getKind())));
+        return (!TextUtils.isEmpty(AppConfiguration.getReturnDeliveryMethodsAllowedValue()) && returnManager.getOrder() != null && (!TextUtils.isEmpty(returnManager.getOrder().getShipping().getKind())));
     }
 }
