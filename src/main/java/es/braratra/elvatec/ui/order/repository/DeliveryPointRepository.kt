@@ -190,8 +190,10 @@ class DeliveryPointRepository {
                         repositoryCallback.onChange(Resource.success(response.shippingMethods))
                     }
 
-                    // Failures emit nothing, so the last state the callback sees is loading.
-                    override fun onError(error: UseCaseErrorBO) {}
+                    // Failures emit an error to the callback.
+                    override fun onError(error: UseCaseErrorBO) {
+                        repositoryCallback.onChange(Resource.error(error))
+                    }
                 })
         }
     }
@@ -207,8 +209,10 @@ class DeliveryPointRepository {
                         repositoryCallback.onChange(Resource.success(response.shippingMethods))
                     }
 
-                    // Failures emit nothing, so the last state the callback sees is loading.
-                    override fun onError(error: UseCaseErrorBO) {}
+                    // Failures emit an error to the callback.
+                    override fun onError(error: UseCaseErrorBO) {
+                        repositoryCallback.onChange(Resource.error(error))
+                    }
                 })
         }
     }
