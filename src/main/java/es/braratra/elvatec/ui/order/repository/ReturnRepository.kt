@@ -271,6 +271,8 @@ class ReturnRepository {
                             cart?.apply { items = filterNonReturnableItems(this) }
                             addReturnDataToReturnManager(cart, order, intent)
                             returnDataSaved.value = Resource.success()
+                        } else {
+                            returnDataSaved.value = Resource.defaultError()
                         }
                     }
 
