@@ -31,9 +31,9 @@ class AddCreditCardViewModel: ViewModel() {
     fun requestPaymentModes(type: String, paymentModeRequestBO: PaymentModeRequestBO) {
         paymentRepository.requestPaymentModes(type, paymentModeRequestBO, object : RepositoryCallback<PaymentModeResponseBO> {
             override fun onChange(resource: Resource<PaymentModeResponseBO>) {
-                // The callback's data is republished wrapped in a success resource, whatever
-                // status the callback carried.
-                mutablePaymentModesLiveData.value = Resource.success(resource.data)
+                // The callback's resource is republished as is, keeping the status it
+                // carried.
+                mutablePaymentModesLiveData.value = resource
             }
         })
     }
