@@ -78,8 +78,8 @@ class GooglePayViewModel: ViewModel() {
             // requires.
             task.addOnCompleteListener(object :  OnCompleteListener<Boolean> {
                 override fun onComplete(callbackTask :  Task<Boolean>) {
-                    // Posts whether the check task finished without error.
-                    isGooglePayAvailableLiveDataMutable.value =  callbackTask.isSuccessful
+                    // Posts whether the check task finished without error and reported the device ready.
+                    isGooglePayAvailableLiveDataMutable.value =  callbackTask.isSuccessful && callbackTask.result == true
                 }
             })
         }
