@@ -93,7 +93,7 @@ class ReturnBankFormViewModel : ViewModel() {
             }
 
             // On an SFI retry, the RMA lines are rebuilt first. The return is sent only after the
-            // RMA request succeeds; any other status only updates the loading flag.
+            // RMA request succeeds; an error status is passed on to the error LiveData.
             if (returnManager.isSfiRetry) {
                 val orderId = returnManager.orderId
 
@@ -122,6 +122,8 @@ class ReturnBankFormViewModel : ViewModel() {
                             } else {
                                 callReturnService()
                             }
+                        } else if (resource.status == Status.ERROR) {
+                            _showError.value = resource.error?.description
                         }
                     }
                 })
