@@ -241,6 +241,9 @@ public class SelectPhysicalStoreViewModel extends ViewModel {
                         // The list is read again at callback time, so the update applies to
                         // whatever the list holds then.
                         List<PhysicalStoreBO> physicalStores = actualData.getValue().data;
+                        if (physicalStores == null) {
+                            return;
+                        }
                         for (int i = 0; i < physicalStores.size(); i++) {
                             if (physicalStores.get(i).getId().equals(physicalStoreBO.getId())) {
                                 physicalStores.set(i, physicalStoreBO);
