@@ -67,6 +67,7 @@ class SelectReturnProductsViewModel : ViewModel() {
         showLoadingLiveData.setValue(true)
         if (needToFillDRD()) {
             SelectReturnDateActivity.startActivity(QuaravoApplication.get().currentActivity)
+            showLoadingLiveData.setValue(false)
         } else {
             val orderId: Long = returnManager.orderId
             repository.callReturnRequest(orderId, fillReturnDTO(),
