@@ -16,14 +16,19 @@ import es.braratra.elvatec.ui.home.fragment.CMSHomeFragment
 import es.braratra.elvatec.util.StoreUtils
 import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
 import es.braratra.elvatec.ui.product.activity.ProductListActivity
+import es.braratra.elvatec.ui.product.fragment.ProductListFragment
+import es.braratra.elvatec.R
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Links to the shop's pages, opened from the app's start: the splash keeps the link, launches as
@@ -55,6 +60,26 @@ class DeepLinkJobsTest {
         val category = grid.intent.getParcelableExtra<CategoryBO>("data_category")!!
         assertEquals(1101L, category.id)
         assertEquals("Coats", category.name)
+    }
+
+    @Test
+    fun backInALinksGridFirstClosesTheFilterPanelAndOpensNoOtherScreen() {
+        val grid = openLink { "https://www.brand.example/es/clothing/coats-c1101.html" }
+        val list = TestApp.await("the grid's list") {
+            (grid as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ProductListFragment>().firstOrNull()
+        }
+        TestApp.await("the filter panel open") {
+            grid.findViewById<View>(R.id.toolbar_filter__btn).performClick()
+            list.takeIf { it.isFilterViewVisible() }
+        }
+        while (shadowOf(grid).nextStartedActivity != null) Unit
+
+        grid.onBackPressed()
+
+        // the panel closes and the grid stays, with no home or category list opened over it
+        assertFalse(list.isFilterViewVisible())
+        assertFalse(grid.isFinishing)
+        assertNull(shadowOf(grid).nextStartedActivity)
     }
 
     @Test

@@ -495,7 +495,7 @@ public class ProductListActivity extends QuaravoActivity implements ProductListC
             if (s.toString().contains(String.valueOf(resultCount)) || clickSearch){
                 // The flag covers only one text change and is reset here.
                 clickSearch = false;
-            }else {
+            }else if (productListFragment != null) {
                 productListFragment.onSearchChange(s.toString());
             }
         }
@@ -579,16 +579,6 @@ public class ProductListActivity extends QuaravoActivity implements ProductListC
 	public void onBackPressed() {
 		Bundle bundle = getIntent().getExtras();
 
-		// A missing key reads as false, so a new home or category list is started only when a
-		// launcher asked for it.
-		if(bundle != null && bundle.getBoolean(KEY_CREATE_NEW_HOME_ON_BACK)) {
-			if (BrandsUtils.isPull()) {
-				HomeActivity.startActivity(this);
-			} else {
-				CategoryListActivity.startActivity(this);
-			}
-		}
-
 		ProductListFragment productListFragment = ((ProductListFragment)getFragment());
 		// Unapplied filter choices are dropped before the back action is chosen. Filters are
 		// restored when the filter view is open or there is no fragment, and cleaned otherwise.
@@ -600,6 +590,15 @@ public class ProductListActivity extends QuaravoActivity implements ProductListC
 		} else if (productListFragment != null && productListFragment.isRelatedSearchVisible()) {
 			productListFragment.showRelatedSearch(false);
 		} else {
+			// A missing key reads as false, so a new home or category list is started only when a
+			// launcher asked for it.
+			if(bundle != null && bundle.getBoolean(KEY_CREATE_NEW_HOME_ON_BACK)) {
+				if (BrandsUtils.isPull()) {
+					HomeActivity.startActivity(this);
+				} else {
+					CategoryListActivity.startActivity(this);
+				}
+			}
 			presenter.resetProductManager();
 			finish();
 			if (bundle != null && bundle.containsKey(KEY_NO_ANIMATION)) {
@@ -664,7 +663,9 @@ public class ProductListActivity extends QuaravoActivity implements ProductListC
 	@Optional
 	@OnClick({R.id.toolbar_filter__btn, R.id.toolbar_filter__container__icon_text })
 	public void onFilterClick() {
-		productListFragment.onFilterButtonClick();
+		if (productListFragment != null) {
+			productListFragment.onFilterButtonClick();
+		}
 	}
 
 	@Optional
