@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -194,6 +195,32 @@ class ProductDetailJobsTest {
         val lines = TestApp.await("both lines in the stand-in's cart") { cartLines().takeIf { it.size == 2 } }
         assertEquals(setOf(20000212L, 20000312L), lines.map { it.get("sku").asLong }.toSet())
         assertEquals(listOf(2L, 2L), lines.map { it.get("quantity").asLong })
+    }
+
+    @Test
+    fun aProductOfTheSetUntickedAfterItsSizeShowsNoSize() {
+        val home = TestApp.launchInStore()
+        HomeJobsTest.widgetRow(HomeJobsTest.page(home, 0), "EL CONJUNTO").findViewById<View>(R.id.cms_row__container__parent).performClick()
+        val detail = TestApp.follow(home)
+        shown(detail, R.id.product_detail__btn__bundle_buy_set).performClick()
+        val set = TestApp.follow(detail)
+        val row = TestApp.await("the row of Silk blouse") { layout(set.window.decorView); rowOf(set.window.decorView, "Silk blouse") }
+        row.findViewById<View>(R.id.row_bundle_buy_set__btn__size).performClick()
+        val sizes = TestApp.await("the size chooser") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        rowWithText(sizes.window!!.decorView, "M").performClick()
+        sizes.window!!.decorView.findViewById<View>(R.id.size_selector__btn__continue)?.takeIf { it.isShown }?.performClick()
+        val chosen = TestApp.await("the blouse chosen in M") {
+            layout(set.window.decorView)
+            rowOf(set.window.decorView, "Silk blouse")?.takeIf { (it.findViewById<TextView>(R.id.row_bundle_buy_set__btn__size).text.toString()) == "M" }
+        }
+
+        // unticked, the blouse loses its size, and its row says so
+        chosen.findViewById<View>(R.id.row_bundle_buy_set__check__selected).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        layout(set.window.decorView)
+        val after = rowOf(set.window.decorView, "Silk blouse")!!
+        assertFalse((after.findViewById<View>(R.id.row_bundle_buy_set__check__selected) as CheckBox).isChecked)
+        assertEquals(set.getString(R.string.select_size_infinitive), after.findViewById<TextView>(R.id.row_bundle_buy_set__btn__size).text.toString())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package es.braratra.elvatec.ui.product.adapter
 
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -160,12 +161,17 @@ class BundleBuySetAdapter(
         holder.check.visibility = if (summaryMode) View.GONE else View.VISIBLE
         holder.check.setOnCheckedChangeListener { _, checked ->
             item.isSelected = checked
-            if (!checked) item.selectedSize = null
+            if (!checked) {
+                item.selectedSize = null
+                holder.size.text = ResourceUtil.getString(R.string.select_size_infinitive)
+            }
             listener?.onChangeSelectedProduct(getSelectedProducts())
         }
         holder.size.setOnClickListener { listener?.onClickOnSizeSelector(item) }
         holder.wishlist.setOnClickListener { listener?.onAddToWishlist(item) }
         holder.image.setOnClickListener { listener?.onGoToProductDetail(item, holder.adapterPosition) }
+        // Loading an empty Uri also cancels a load still pending from the row's last product.
+        holder.image.loadImage(Uri.EMPTY)
         product.currentColor?.image?.let { image ->
             DIManager.getAppComponent().multimediaManager.getProductGridImageUrl(image, product.productReference)
                 ?.let { holder.image.loadImage(it) }
