@@ -157,12 +157,14 @@ class ProductCarrouselPanelSizeAdapter(
         @OnClick(R.id.row_carrousel_panel__image__select)
         fun onAddOrRemoveProduct() {
             // Acts on the focused product, which need not be the row whose check was tapped.
+            if (currentPositionSelected == -1) return
             val product = dataProductList[currentPositionSelected]
             toogleSelectedItem(product)
             listener.onCarrouselProductSelected(product)
         }
 
         private fun toogleSelectedItem(currentItem: ProductBundleBO) {
+            val toggledPosition = currentPositionSelected
             if (selectedProductList.contains(currentItem)) {
                 selectedProductList.remove(currentItem)
                 // Removing a product also drops the focus.
@@ -170,7 +172,7 @@ class ProductCarrouselPanelSizeAdapter(
             } else {
                 selectedProductList.add(currentItem)
             }
-            notifyItemChanged(adapterPosition)
+            notifyItemChanged(toggledPosition)
         }
     }
 
