@@ -103,6 +103,8 @@ public class ProductDetailBundleAdapter extends RecyclerBaseAdapter<ProductBundl
         if (bundle.getProductBO().getName() != null) {
             baseViewHolder.title.setText(bundle.getProductBO().getName());
             baseViewHolder.title.setVisibility(View.VISIBLE);
+        } else {
+            baseViewHolder.title.setText(null);
         }
 
         ProductDetailBO sku = bundle.getProductDetail();
