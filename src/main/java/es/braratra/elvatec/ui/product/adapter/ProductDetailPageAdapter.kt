@@ -20,9 +20,9 @@ class ProductDetailPageAdapter(
     private val fragments: Array<Fragment> = getOpenForSaleFragments()
 
     /**
-     * Returns the instance built at construction rather than a new fragment.
+     * Returns a newly built fragment for the requested page.
      */
-    override fun createFragment(position: Int) = fragments[position]
+    override fun createFragment(position: Int) = getOpenForSaleFragments()[position]
 
     override fun getItemCount() = fragments.size
 
