@@ -110,8 +110,8 @@ class ProductDetailScrollListener(
                 if (firstPos > -1 && firstPos == lastPos) {
                     lockSwipe = detailWidgetListFactory.shouldLockHorizontalSwipe(listOf(widgetList[firstPos]))
                 } else if (firstPos > -1 && lastPos > -1) {
-                    // subList excludes lastPos, e.g. first 2 and last 4 checks widgets 2 and 3.
-                    lockSwipe = detailWidgetListFactory.shouldLockHorizontalSwipe(widgetList.subList(firstPos, lastPos))
+                    // subList includes lastPos, e.g. first 2 and last 4 checks widgets 2, 3 and 4.
+                    lockSwipe = detailWidgetListFactory.shouldLockHorizontalSwipe(widgetList.subList(firstPos, lastPos + 1))
                 }
             }
         }
@@ -131,7 +131,7 @@ class ProductDetailScrollListener(
                 if (firstPos > -1 && firstPos == lastPos) {
                     shouldShow = detailWidgetListFactory.shouldShowNavUi(listOf(widgetList[firstPos]))
                 } else if (firstPos > -1 && lastPos > -1) {
-                    shouldShow = detailWidgetListFactory.shouldShowNavUi(widgetList.subList(firstPos, lastPos))
+                    shouldShow = detailWidgetListFactory.shouldShowNavUi(widgetList.subList(firstPos, lastPos + 1))
                 }
             }
         }
