@@ -125,9 +125,14 @@ class ProductFillingConfigurationAdapter(
             currentSelectedPosition == adapterPosition
 
         internal fun updateCurrentPosition() {
-            // Only records the position and reports the bundle; row activation changes on the next
-            // bind.
+            // Records the position, redraws the old and new rows and reports the bundle; row
+            // activation changes on the next bind.
+            lastSelectedPosition = currentSelectedPosition
             currentSelectedPosition = adapterPosition
+            if (lastSelectedPosition != -1) {
+                notifyItemChanged(lastSelectedPosition)
+            }
+            notifyItemChanged(currentSelectedPosition)
 
             productSelectedListener?.invoke(data[adapterPosition])
         }
