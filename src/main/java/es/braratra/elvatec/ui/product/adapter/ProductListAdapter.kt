@@ -120,7 +120,7 @@ class ProductListAdapter(private val listener: ProductListAdapterListener) :
             itemView.setOnClickListener {
                 val position = adapterPosition
                 if (position != RecyclerView.NO_POSITION) {
-                    listener.onProductClick(items[position], position, image)
+                    listener.onProductClick(items[position].source, position, image)
                 }
             }
         }
