@@ -26,10 +26,10 @@ class ProductListAdapterDiff(
 
 
     /**
-     * Identity uses the same rule as content: data items match by id, suggestions by equality.
+     * Identity: data items match by id, suggestions by equality. Content also compares data item fields.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return areContentsTheSame(oldItemPosition, newItemPosition)
+        return matches(oldItemPosition, newItemPosition, false)
     }
 
     override fun getOldListSize(): Int {
@@ -41,6 +41,10 @@ class ProductListAdapterDiff(
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        return matches(oldItemPosition, newItemPosition, true)
+    }
+
+    private fun matches(oldItemPosition: Int, newItemPosition: Int, sameContent: Boolean): Boolean {
         // A position outside both ranges leaves null, and null matches nothing.
         var oldProduct : Any? = null
         var newProduct : Any? = null
@@ -56,7 +60,8 @@ class ProductListAdapterDiff(
         }
 
         // A data item never matches a suggestion, even at the same position.
-        return (oldProduct is ProductListDataItemVO && newProduct is ProductListDataItemVO && oldProduct.id == newProduct.id)
+        return (oldProduct is ProductListDataItemVO && newProduct is ProductListDataItemVO && oldProduct.id == newProduct.id
+                && (!sameContent || oldProduct == newProduct))
                 || (oldProduct is SuggestionBO && newProduct is SuggestionBO && oldProduct == newProduct)
     }
 }
