@@ -44,6 +44,7 @@ class ProductListColorAdapter : RecyclerView.Adapter<ProductListColorAdapter.Col
             image.contentDescription = color.name
             val url = color.image?.url
             if (url.isNullOrEmpty()) {
+                Glide.with(image).clear(image)
                 image.setImageDrawable(GradientDrawable().apply {
                     shape = GradientDrawable.OVAL
                     setColor(Color.LTGRAY)
