@@ -56,7 +56,8 @@ class QuantitySelectorAdapter(private var selectedQuantity: Int = -1, private va
             ButterKnife.bind(this, itemView)
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    // Reports the quantity, then rebinds every row.
+                    // Stores and reports the quantity, then rebinds every row.
+                    selectedQuantity = quantity
                     onQuantitySelected.invoke(quantity)
                     this@QuantitySelectorAdapter.notifyDataSetChanged()
                 }
