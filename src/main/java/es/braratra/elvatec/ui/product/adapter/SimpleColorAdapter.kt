@@ -42,7 +42,7 @@ class SimpleColorAdapter(data: List<ColorBO>, private val mProduct: ProductBundl
 		// Otherwise the row stays blank.
 		if (item?.image != null && mProduct.productReference != null) {
 			val multimediaManager = DIManager.getAppComponent().multimediaManager
-			urlTypeShape = multimediaManager.getColorImageTypeShapeUrl(item.image, mProduct.productDetail?.reference, 4)
+			urlTypeShape = multimediaManager.getColorImageTypeShapeUrl(item.image, mProduct.productReference, 4)
 		}
 
 		urlTypeShape?.let {
