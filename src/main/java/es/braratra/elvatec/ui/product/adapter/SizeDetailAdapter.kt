@@ -1,6 +1,8 @@
 package es.braratra.elvatec.ui.product.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -50,11 +52,17 @@ class SizeDetailAdapter(data: List<DimensionBO>) : RecyclerBaseAdapter<Dimension
 			holder.number.text = ResourceUtil.getString(R.string.sizeguide_measure_cm_unit).toUpperCase()
 			holder.number.setTextColor(ResourceUtil.getColor(R.color.subtext))
 			holder.number.typeface = Typeface.DEFAULT
+		} else {
+			holder.name.setTextColor(holder.defaultNameColors)
+			holder.number.setTextColor(holder.defaultNumberColors)
+			holder.number.typeface = holder.defaultNumberTypeface
 		}
 
 		//striped rows
 		if (position % 2 == 1)
 			holder.itemView.setBackgroundColor(ResourceUtil.getColor(R.color.size_guide_row))
+		else
+			holder.itemView.background = holder.defaultBackground
 	}
 
 	inner class SizeDetailViewHolder(itemView: View) : RecyclerBaseAdapter.BaseViewHolder<DimensionBO>(itemView) {
@@ -63,8 +71,17 @@ class SizeDetailAdapter(data: List<DimensionBO>) : RecyclerBaseAdapter<Dimension
 		@BindView(R.id.product_sizes__label__size_number)
 		lateinit var number: TextView
 
+		val defaultNameColors: ColorStateList
+		val defaultNumberColors: ColorStateList
+		val defaultNumberTypeface: Typeface?
+		val defaultBackground: Drawable?
+
 		init {
 			ButterKnife.bind(this, itemView)
+			defaultNameColors = name.textColors
+			defaultNumberColors = number.textColors
+			defaultNumberTypeface = number.typeface
+			defaultBackground = itemView.background
 		}
 	}
 
