@@ -59,6 +59,9 @@ public class UTQProductStockSizeAdapter extends ProductStockSizeAdapter {
         public void onRowClick() {
             // The position is read at click time, so the size matches the adapter's current data.
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition < 0) {
+                return;
+            }
             SizeBO sizeSelected = sizes.get(adapterPosition);
             if (mSelectedSizes.contains(sizeSelected)) {
                 mSelectedSizes.remove(sizeSelected);
