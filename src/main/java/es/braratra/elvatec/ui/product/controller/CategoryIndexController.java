@@ -500,11 +500,11 @@ public class CategoryIndexController {
 						case SUCCESS:
 							if (resource.data != null) {
 								// If the current category is not in mCategoryList, indexOf gives
-								// -1, so top becomes -2 and bottom 0.
+								// -1, so top becomes -2 and bottom -1, offering no neighbours.
 								int currentCategoryIndex = mCategoryList.indexOf(mCurrentCategory);
 								mIndexCategoryTop = currentCategoryIndex - 1;
 
-								mIndexCategoryBottom = currentCategoryIndex + 1;
+								mIndexCategoryBottom = currentCategoryIndex < 0 ? -1 : currentCategoryIndex + 1;
 
 								// The list holds one category again, so no block boundaries
 								// remain.
