@@ -13,7 +13,7 @@ class ProductBundleComparatorPercentDiscount : Comparator<ProductBundleBO> {
         val valueFrom = firstProduct.productDetail?.percentDiscount
         val valueTo = secondProduct.productDetail?.percentDiscount
         // A missing detail or discount ranks as 0 when compared with a present value.
-        return if (valueFrom == valueTo) {
+        return if ((valueFrom ?: 0) == (valueTo ?: 0)) {
             return 0
         } else if ((valueFrom ?: 0) > (valueTo ?: 0)) {
             return -1
