@@ -61,8 +61,10 @@ public class ProductDetailActivityController extends BaseProductDetailActivityCo
         if (!infoButtonEnabled || infoContainer == null || canExecuteClickToAvoidDoubleClicks()) {
             return;
         }
-        changeImportantAccessibilityForMoreInfo(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         infoContainer.toggleView();
+        changeImportantAccessibilityForMoreInfo(infoContainer.isExpand()
+                ? View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
+                : View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         ViewUtils.setVisible(infoContainer.isExpand(), infoExit);
     }
 
