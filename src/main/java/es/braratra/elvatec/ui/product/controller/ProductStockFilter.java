@@ -85,13 +85,15 @@ public class ProductStockFilter {
      * @param products list of products.
      */
     public static void sortByStockSequence(Map<Long, StockBO> stocks, List<ProductBundleBO> products) {
-        // Sorts the caller's list in place. A product with no stock entry or no sequence compares
-        // equal to every other product.
+        // Sorts the caller's list in place. A product with no stock entry or no sequence sorts
+        // after every product that has one.
         Collections.sort(products, (firstProduct, secondProduct) -> {
             Double firstProductSequence = getSequence(firstProduct, stocks);
             Double secondProductSequence = getSequence(secondProduct, stocks);
-            return firstProductSequence != null && secondProductSequence != null
-                    ? firstProductSequence.compareTo(secondProductSequence) : 0;
+            if (firstProductSequence == null || secondProductSequence == null) {
+                return firstProductSequence == secondProductSequence ? 0 : (firstProductSequence == null ? 1 : -1);
+            }
+            return firstProductSequence.compareTo(secondProductSequence);
         });
     }
 
@@ -236,7 +238,7 @@ public class ProductStockFilter {
 
         // Restores the real id before the children are processed. aux stays -1 when the first
         // lookup succeeded.
-        if (aux >= 0) {
+        if (aux == null || aux >= 0) {
             product.setId(aux);
 
         }
