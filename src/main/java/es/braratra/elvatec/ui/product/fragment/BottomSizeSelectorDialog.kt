@@ -344,6 +344,8 @@ class BottomSizeSelectorDialog : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Detaches the TrueFit observer registered in setupDialog; it is attached again there.
+        recommendationLiveData?.removeObserver(trueFitObserver)
         // Releases the view references bound in setupDialog.
         unBinder?.unbind()
     }
