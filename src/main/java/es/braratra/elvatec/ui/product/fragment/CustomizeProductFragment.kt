@@ -316,7 +316,7 @@ class CustomizeProductFragment : BaseFragment() {
             // whether text is present.
             if (ResourceUtil.getBoolean(R.bool.customization_button_should_change_color_add_button_with_text)) {
                 context?.let {
-                    val buttonState = if (inputIsNotEmpty) R.color.customization_product_without_text_add_to_cart_button_color else R.color.customization_product_with_text_add_to_cart_button_color
+                    val buttonState = if (inputIsNotEmpty) R.color.customization_product_with_text_add_to_cart_button_color else R.color.customization_product_without_text_add_to_cart_button_color
 
                     addButton.backgroundTintList = ContextCompat.getColorStateList(it, buttonState)
                 }
