@@ -120,14 +120,16 @@ class NotifyStockDialogFragment : DialogFragment(), NotifyProductStockContract.V
     }
 
     /**
-     * Runs on the background handler. It records the email's validity, reports an analytics error
-     * when invalid, and then leaves the button state to isValidEmail.
+     * Posted on the background handler and run on the UI thread. It records the email's validity,
+     * reports an analytics error when invalid, and then leaves the button state to isValidEmail.
      */
     private val resetNotifyButtonRunnable: Runnable = Runnable {
-        isValid = emailInput.validate()
+        LooperUtils.runOnUi(Runnable {
+            isValid = emailInput.validate()
 
-        if (!isValid) notifyProductStockAnalyticsViewModel?.onFormFieldError(ErrorField.EMAIL)
-        isValidEmail()
+            if (!isValid) notifyProductStockAnalyticsViewModel?.onFormFieldError(ErrorField.EMAIL)
+            isValidEmail()
+        })
     }
 
     private val textWatcher = object : TextWatcher {
@@ -145,7 +147,7 @@ class NotifyStockDialogFragment : DialogFragment(), NotifyProductStockContract.V
     }
 
     /**
-     * Each dialog instance starts its own HandlerThread, so the debounced email check runs on this
+     * Each dialog instance starts its own HandlerThread, so the debounce timer runs on this
      * background looper and not on the main thread.
      */
     private val handlerThread: HandlerThread
@@ -234,6 +236,11 @@ class NotifyStockDialogFragment : DialogFragment(), NotifyProductStockContract.V
         handler.removeCallbacks(resetNotifyButtonRunnable)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        handlerThread.quit()
+    }
+
     override fun showErrorMessage(errorMessage: String?) {
         // The error dialog is shown only while the activity is usable, and dropped otherwise.
         activity?.let { if (ViewUtils.canUse(it)) DialogUtils.createOkDialog(it, errorMessage, false, null).show() }
@@ -266,7 +273,7 @@ class NotifyStockDialogFragment : DialogFragment(), NotifyProductStockContract.V
     }
 
     /**
-     * Posts back to the UI thread because it is also called from the background handler. The
+     * Posts back to the UI thread. The
      * button is enabled only when the last email check passed and the policy switch is on, and
      * both inputs go through here.
      */
