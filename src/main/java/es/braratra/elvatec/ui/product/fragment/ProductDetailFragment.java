@@ -57,6 +57,7 @@ public class ProductDetailFragment extends BaseFragment {
     private ProductDetailImageAdapter imageCarrouselAdapter;
     private int carrouselPosition = -1;
     private int mCurrentVerticalPosition = 0;
+    private int mIndicatorVisibility = View.VISIBLE;
     private ProductBundleBO mProduct;
     @BindView(R.id.product_detail_vertical_viewpager)
     VerticalViewPager mVerticalCarrousel;
@@ -403,12 +404,18 @@ public class ProductDetailFragment extends BaseFragment {
                 mViewModel.setHideInfoProduct(longFormInfoVisible);
 
                 // Extra pages hide the navigation UI and the indicator and lock the outer swipe.
-                // Returning to a normal page here does not show the indicator again.
+                // Returning to a normal page restores the indicator's previous visibility.
                 if (imageCarrouselAdapter.isExtra(position)) {
                     mViewModel.getShowNavUI().setValue(false);
+                    if (!imageCarrouselAdapter.isExtra(mCurrentVerticalPosition)) {
+                        mIndicatorVisibility = mVerticalCarrouselIndicator.getVisibility();
+                    }
                     mVerticalCarrouselIndicator.setVisibility(View.GONE);
                     onLockedSwipe(true);
                 } else {
+                    if (imageCarrouselAdapter.isExtra(mCurrentVerticalPosition)) {
+                        mVerticalCarrouselIndicator.setVisibility(mIndicatorVisibility);
+                    }
                     mViewModel.getShowNavUI().setValue(true);
                     onLockedSwipe(false);
                 }
