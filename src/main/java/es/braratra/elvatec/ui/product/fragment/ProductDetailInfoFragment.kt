@@ -353,10 +353,9 @@ class ProductDetailInfoFragment : BaseFragment() {
     private fun getComposition(productDetail: ProductDetailBO?): MutableList<CompositionVO>? {
         var compositionData: MutableList<CompositionVO>? = null
 
-        // When the product has no colors, null is returned and not even the product-level
-        // compositionData is used.
+        // When the product has no colors and no compositionData of its own, null is returned.
         productDetail
-            ?.takeIf { it.colors.isNotEmpty() }
+            ?.takeIf { it.colors.isNotEmpty() || it.compositionData != null }
             ?.let { pd ->
                 for (colorIt in pd.colors) {
                     if (hasColorCompositionData(colorIt)) {
@@ -410,12 +409,12 @@ class ProductDetailInfoFragment : BaseFragment() {
 
     private fun setPrices(maxPrice: Float?, minPrice: Float?, productDetail: ProductDetailBO) {
         if (minPrice != null || maxPrice  != null ) {
-            // A range "min - max / 100 ml" is built only when maxPrice is set and differs from
-            // minPrice. An equal or missing maxPrice shows the single min value.
-            if (maxPrice != null && maxPrice != minPrice) {
+            // A range "min - max / 100 ml" is built only when both prices are set and differ.
+            // Otherwise the single available value is shown, min first.
+            if (maxPrice != null && minPrice != null && maxPrice != minPrice) {
                 unitLabel?.apply { text = buildPricePerMlText(buildPriceRangeText(getPricePerMl(minPrice, productDetail), getPricePerMl(maxPrice, productDetail))) }
             } else {
-                unitLabel?.apply { text = buildPricePerMlText(getPricePerMl(minPrice, productDetail)) }
+                unitLabel?.apply { text = buildPricePerMlText(getPricePerMl(minPrice ?: maxPrice, productDetail)) }
             }
             // The unit label is hidden again unless type is above 50, even though it was shown for
             // any type above 0. For types 1 to 50 the text built above is never visible.
