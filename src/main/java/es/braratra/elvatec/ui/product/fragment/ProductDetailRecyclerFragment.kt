@@ -70,6 +70,11 @@ class ProductDetailRecyclerFragment : BaseFragment(), ProductDetailScrollListene
      */
     private var sizeAction = ACTION_CART
 
+    /**
+     * The product whose sizes the size selector shows.
+     */
+    private var sizeProduct: ProductBundleBO? = null
+
     override fun getLayoutResource(): Int = R.layout.fragment_product_detail_recycler
 
     override fun isTransparent(): Boolean = true
@@ -212,6 +217,7 @@ class ProductDetailRecyclerFragment : BaseFragment(), ProductDetailScrollListene
         val sizes = color.sizes.orEmpty()
         if (sizes.isEmpty()) return
         sizeAction = action
+        sizeProduct = target
         BottomSizeSelectorDialog.newInstance(sizes, target.id ?: 0L, target.section ?: "", color.id ?: "", true, null)
             .show(childFragmentManager, SIZE_SELECTOR_TAG)
     }
@@ -226,7 +232,7 @@ class ProductDetailRecyclerFragment : BaseFragment(), ProductDetailScrollListene
      * A size in stock goes to the cart (or the wishlist); one out of stock opens the stock notice.
      */
     override fun onSizeSelected(productId: Long, size: SizeBO?, adapterPosition: Int) {
-        val product = product ?: return
+        val product = sizeProduct?.takeIf { it.id == productId } ?: product ?: return
         if (size == null || product.id != productId) return
         when {
             sizeAction == ACTION_WISHLIST -> viewModel.addItemToWishlist(size, product.style, product)
