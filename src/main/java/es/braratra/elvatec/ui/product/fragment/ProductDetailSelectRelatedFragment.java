@@ -183,7 +183,9 @@ public class ProductDetailSelectRelatedFragment extends BaseFragment implements 
 		String displayReference = null;
 		// Arguments take precedence: every setup re-reads these fields from them.
 		if (getArguments() != null) {
-			responseValue = getArguments().getParcelable(KEY_RELATED_PRODUCTS);
+			if (getArguments().containsKey(KEY_RELATED_PRODUCTS)) {
+				responseValue = getArguments().getParcelable(KEY_RELATED_PRODUCTS);
+			}
 			idProduct = getArguments().getLong(KEY_ID_PRODUCT);
 			idColor = getArguments().getString(KEY_ID_COLOR);
 			displayReference = getArguments().getString(KEY_DISPLAY_REFERENCE);
@@ -202,16 +204,16 @@ public class ProductDetailSelectRelatedFragment extends BaseFragment implements 
 
 		relatedRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 		// Without selector, the similar products are shown directly
-		if (dualSelectorView == null && responseValue.getSimilarProducts() != null) {
+		if (dualSelectorView == null && responseValue != null && responseValue.getSimilarProducts() != null) {
 			ProcedenceAnalyticList procedenceAnalyticList = AnalyticsUtils.getProcedenceForSimilarRelatedProducts(procedence);
 			adapter = new ProductDetailRelatedAdapter(responseValue.getSimilarProducts(), null, null);
 			productDetailAnalyticsViewModel.onRelatedProductListImpressions(responseValue.getSimilarProducts(), procedenceAnalyticList, procedence, partNumber);
 		} else {
 			// The selector adapter starts empty; onSelectLeft and onSelectRight fill it.
 			adapter = new ProductDetailSelectRelatedAdapter(new LinkedList<>());
+			adapter.setData(new ArrayList<>());
 		}
 		relatedRecycler.setAdapter(adapter);
-		adapter.setData(new ArrayList<>());
 		adapter.setItemClickListener(clickListener);
 
 		if (dualSelectorView != null) {
@@ -237,6 +239,9 @@ public class ProductDetailSelectRelatedFragment extends BaseFragment implements 
 					public void success(GetWideEyesRelatedProductsUC.ResponseValue response) {
 						responseValue = response;
 						setDualSelectorView(dualSelectorView);
+						if (dualSelectorView.isLeftOptionSelected()) {
+							onSelectLeft();
+						}
 					}
 				});
 			}
