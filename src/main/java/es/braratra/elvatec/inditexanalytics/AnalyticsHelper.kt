@@ -127,18 +127,8 @@ object AnalyticsHelper : Trackeable {
         // An id for which createClient returns null is skipped without error, and the remaining ids
         // are still processed. An unsupported id throws (see createClient).
         types.forEach { type ->
-            val client = createClient(type, options)
-
-            // The client is kept once it is created and this call has run; a null client leaves the
-            // id unregistered.
-            client?.onInitializeClient(
-                options.application,
-                options.store,
-                options.user,
-                options.gender,
-                options.flavor
-            )
-                ?.let { destination[type] = client }
+            // A null client leaves the id unregistered.
+            createInitializedClient(type, options)?.let { destination[type] = it }
         }
 
         // Logs the whole destination map after the loop. For dynamicClients, that is the fresh
@@ -146,6 +136,15 @@ object AnalyticsHelper : Trackeable {
         // logged order can differ from clientIds.
         AppUtilsObjects.logI("Registered Analytics clients: ${destination.keys.joinToString()}")
     }
+
+    /**
+     * The client of the id, created and then initialized with the options' context; null when
+     * createClient gives none. It is kept only once this call has run.
+     */
+    private fun createInitializedClient(type: Int, options: ClientConfig): Trackeable? =
+        createClient(type, options)?.also {
+            it.onInitializeClient(options.application, options.store, options.user, options.gender, options.flavor)
+        }
 
     /**
      * Carries isPro as well as the shared context fields (application, store, user, gender,
@@ -2823,15 +2822,7 @@ object AnalyticsHelper : Trackeable {
         if(!clients.containsKey(clientId)) {
             // createClient runs only for ids not yet registered, so a duplicate registration never
             // builds a second client.
-            val client = createClient(clientId, options)
-            client?.onInitializeClient(
-                options.application,
-                options.store,
-                options.user,
-                options.gender,
-                options.flavor
-            )
-                ?.let { clients[clientId] = client }
+            createInitializedClient(clientId, options)?.let { clients[clientId] = it }
         }
     }
 

@@ -175,11 +175,7 @@ class ProductDetailJobsTest {
 
         val set = TestApp.follow(detail)
         for (name in listOf("Silk blouse", "Straight trousers")) {
-            val row = TestApp.await("the row of $name") { layout(set.window.decorView); rowOf(set.window.decorView, name) }
-            row.findViewById<View>(R.id.row_bundle_buy_set__btn__size).performClick()
-            val sizes = TestApp.await("the size chooser") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-            rowWithText(sizes.window!!.decorView, "M").performClick()
-            sizes.window!!.decorView.findViewById<View>(R.id.size_selector__btn__continue)?.takeIf { it.isShown }?.performClick()
+            chooseSizeInTheSet(set, name, "M")
             shadowOf(Looper.getMainLooper()).idle()
         }
         // twice the set: the quantity picker's number typed in
@@ -204,11 +200,7 @@ class ProductDetailJobsTest {
         val detail = TestApp.follow(home)
         shown(detail, R.id.product_detail__btn__bundle_buy_set).performClick()
         val set = TestApp.follow(detail)
-        val row = TestApp.await("the row of Silk blouse") { layout(set.window.decorView); rowOf(set.window.decorView, "Silk blouse") }
-        row.findViewById<View>(R.id.row_bundle_buy_set__btn__size).performClick()
-        val sizes = TestApp.await("the size chooser") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-        rowWithText(sizes.window!!.decorView, "M").performClick()
-        sizes.window!!.decorView.findViewById<View>(R.id.size_selector__btn__continue)?.takeIf { it.isShown }?.performClick()
+        chooseSizeInTheSet(set, "Silk blouse", "M")
         val chosen = TestApp.await("the blouse chosen in M") {
             layout(set.window.decorView)
             rowOf(set.window.decorView, "Silk blouse")?.takeIf { (it.findViewById<TextView>(R.id.row_bundle_buy_set__btn__size).text.toString()) == "M" }
@@ -552,6 +544,15 @@ class ProductDetailJobsTest {
     // region helpers
     private fun cartLines(): List<JsonObject> = State.carts().values.flatMap { cart ->
         (cart as JsonObject).getAsJsonArray("items")?.map { it.asJsonObject }.orEmpty()
+    }
+
+    /** In the set's screen, taps the size button of [name]'s row and chooses [size] in the chooser that it opens. */
+    private fun chooseSizeInTheSet(set: Activity, name: String, size: String) {
+        val row = TestApp.await("the row of $name") { layout(set.window.decorView); rowOf(set.window.decorView, name) }
+        row.findViewById<View>(R.id.row_bundle_buy_set__btn__size).performClick()
+        val sizes = TestApp.await("the size chooser") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        rowWithText(sizes.window!!.decorView, size).performClick()
+        sizes.window!!.decorView.findViewById<View>(R.id.size_selector__btn__continue)?.takeIf { it.isShown }?.performClick()
     }
 
     private fun layout(root: View) {
