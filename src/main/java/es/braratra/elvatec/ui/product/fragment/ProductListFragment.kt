@@ -3,6 +3,7 @@ package es.braratra.elvatec.ui.product.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
@@ -130,6 +131,7 @@ open class ProductListFragment : BaseFragment(), ProductListContract.View, OnSea
     protected lateinit var analyticsViewModel: ProductListAnalyticsViewModel
     protected lateinit var viewModel: ProductListViewModel
     private var searchViewModel: SearchViewModel? = null
+    private var searchLiveData: LiveData<*>? = null
     private var searchScreenViewModel: SearchScreenViewModel? = null
     private var categoryIndexController: CategoryIndexController? = null
     private lateinit var adapter: ProductListAdapter
@@ -325,6 +327,8 @@ open class ProductListFragment : BaseFragment(), ProductListContract.View, OnSea
             StoreUtils.isColbensonSearchConfigEnabled() -> searchViewModel.requestColbensonSearchWithLinks(searchTerm, filter)
             else -> searchViewModel.requestSimpleSearch(searchTerm, filter)
         }
+        searchLiveData?.removeObservers(viewLifecycleOwner)
+        searchLiveData = liveData
         liveData.observe(viewLifecycleOwner, Observer { resource ->
             if (resource == null || resource.status == Status.LOADING) return@Observer
             setLoading(false)
