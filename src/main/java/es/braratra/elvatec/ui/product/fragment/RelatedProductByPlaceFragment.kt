@@ -144,9 +144,9 @@ class RelatedProductByPlaceFragment : BaseFragment(), ProductDetailNavigatorRela
     }
 
     private fun loadProducts() {
-        // valueOf throws IllegalArgumentException if a configured place is not one of the enum
-        // names. Only the first entry for this place that has related products is used.
-        val relatedProductsByPlaceBO = relatedProductsByPlaceList?.firstOrNull { RelatedProductPlace.valueOf(it.place).equals(currentPlace) && !it.relatedProducts.isNullOrEmpty() }
+        // A configured place that is not one of the enum names matches nothing. Only the first
+        // entry for this place that has related products is used.
+        val relatedProductsByPlaceBO = relatedProductsByPlaceList?.firstOrNull { it.place == currentPlace?.name && !it.relatedProducts.isNullOrEmpty() }
 
         if (currentPlace == RelatedProductPlace.PRODUCT_DETAIL) {
             // Adds 50dp of bottom padding on the product detail screen only.
@@ -321,7 +321,7 @@ class RelatedProductByPlaceFragment : BaseFragment(), ProductDetailNavigatorRela
     }
 
     /**
-     * Configured place strings are parsed with valueOf, so each value must equal its constant
+     * Configured place strings are compared with the constant names, so each value must equal its constant
      * name.
      */
     enum class RelatedProductPlace(val place: String) {
