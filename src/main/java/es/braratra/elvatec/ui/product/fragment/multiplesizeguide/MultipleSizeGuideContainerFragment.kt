@@ -33,7 +33,7 @@ class MultipleSizeGuideContainerFragment : BaseFragment() {
                 val productSizes = it.getStringArray(KEY_PRODUCT_SIZES)
                 // With no stored tab, the first page (size guide) is shown.
                 val defaultOpen = it.getInt(KEY_OPEN_IN_TAB, 0)
-                val fragmentManager = fragmentManager
+                val fragmentManager = childFragmentManager
 
                 // The product ref is not required here because the fit page accepts a null ref;
                 // with a null ref that page builds no widget.
