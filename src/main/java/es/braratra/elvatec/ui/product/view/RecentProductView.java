@@ -188,7 +188,9 @@ public class RecentProductView extends FrameLayout implements RecyclerTouchInter
                 RecyclerTouchInterceptor recyclerTouchInterceptor = (RecyclerTouchInterceptor) mRecyclerView;
                 recyclerTouchInterceptor.setTouchInterceptorListener(this);
             }
-            mRecyclerView.addItemDecoration(new HorizontalSpaceItemDecoration(ResourceUtil.getDimensionPixelOffset(R.dimen.recent_product_view_horizontal_spacing),ResourceUtil.getDimensionPixelOffset(R.dimen.recent_product_view_spacing_first_item)));
+            if (mRecyclerView.getItemDecorationCount() == 0) {
+                mRecyclerView.addItemDecoration(new HorizontalSpaceItemDecoration(ResourceUtil.getDimensionPixelOffset(R.dimen.recent_product_view_horizontal_spacing),ResourceUtil.getDimensionPixelOffset(R.dimen.recent_product_view_spacing_first_item)));
+            }
         }
 
         View topDividerView = findViewById(R.id.recent_products__view__top_divider);
