@@ -81,6 +81,7 @@ class RelatedProductViewAdapter(val data: List<ProductBundleBO>, private val big
         val multimediaManager = DIManager.appComponent.multimediaManager
         val imageUrl = multimediaManager.getProductGridImageUrl(item, multimediaManager.recentProductLocation, true, null)
 
+        holder.imageView.setImageDrawable(null)
         imageUrl?.let {
             // The fixed height is applied only when there is an image URL to load.
             holder.imageView.layoutParams.height = height
