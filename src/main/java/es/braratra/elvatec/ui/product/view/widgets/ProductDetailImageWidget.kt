@@ -166,6 +166,7 @@ class ProductDetailImageWidget(val url: String,
                 ImageLoader.CropType.Default()
             }
             videoContainer.setVisible(false)
+            imageView.setVisible(true)
             val options = ImageManager.Options(cropType = cropType)
             imageView.loadImage(Uri.parse(url), options)
 
