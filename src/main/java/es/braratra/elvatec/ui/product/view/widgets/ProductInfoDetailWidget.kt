@@ -54,6 +54,8 @@ class ProductInfoDetailWidget(val productBundleBO: ProductBundleBO, order: Int, 
 
         private var widgetClickListener: (ProductDetailWidgetClickEvent) -> Unit = {}
 
+        private var boundProductBundle: ProductBundleBO? = null
+
         private val isBookingEnabled: Boolean
         private val isStoreAvailabilityEnabled: Boolean
         private val isStoreOpenForSale: Boolean
@@ -133,6 +135,7 @@ class ProductInfoDetailWidget(val productBundleBO: ProductBundleBO, order: Int, 
                         productBundle.displayReference
                     }
 
+                    boundProductBundle = productBundle
                     nameLabel.text = productBundle.detailName
                     referenceLabel.text = ResourceUtil.getString(R.string.info_reference, completeReference)
 
@@ -318,9 +321,9 @@ class ProductInfoDetailWidget(val productBundleBO: ProductBundleBO, order: Int, 
 
         @OnClick(R.id.widget_info__btn__measures)
         fun onMeasureClick() {
-            // Sends the productBundleBO of the widget that created this holder, which is not read
-            // from the widget passed to bindViewHolder.
-            widgetClickListener.invoke(ProductDetailWidgetClickEvent.MoreInfoClick("TYPE_PRODUCT_INFO", 1, productBundleBO))
+            // Sends the productBundleBO of the widget last passed to bindViewHolder, or of the
+            // widget that created this holder if none was bound yet.
+            widgetClickListener.invoke(ProductDetailWidgetClickEvent.MoreInfoClick("TYPE_PRODUCT_INFO", 1, boundProductBundle ?: productBundleBO))
         }
 
         @OnClick(R.id.widget_info__btn__ww_ok)
