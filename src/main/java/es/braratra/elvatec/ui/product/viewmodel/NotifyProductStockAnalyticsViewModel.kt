@@ -108,14 +108,14 @@ class NotifyProductStockAnalyticsViewModel : ViewModel() {
     }
 
     /**
-     * Looks up sizeName in every color but keeps only the first color's match, so size is null
-     * when the first color lacks that size, even if another color has it.
+     * Looks up sizeName in every color and keeps the first match found in any color, so size is
+     * null only when no color has that size.
      */
     private fun trackPageView() {
         var size: SizeBO? = null
         currentProduct?.productColors?.let { colors ->
             colors.map { it?.sizes?.firstOrNull { it.name == sizeName } }
-                .let { size = it?.getOrNull(0) }
+                .let { size = it.filterNotNull().firstOrNull() }
         }
 
         // isComingSoon falls back to true when initializeViewModel was never called.
