@@ -125,6 +125,9 @@ class ProductDetailViewModel : ViewModel() {
     private val loadedProducts = SparseArray<ProductBundleBO>()
     private var products: List<ProductBundleBO> = emptyList()
     private var listLoaded = false
+    private var recentDate: Date? = null
+    private var removeFirstRecent = false
+    private var relatedLook = false
 
     init {
         DIManager.getAppComponent().inject(this)
@@ -151,6 +154,9 @@ class ProductDetailViewModel : ViewModel() {
         searchTerm = arguments.getString(KEY_SEARCH_TERM)
         currentPosition = arguments.getInt(KEY_POSITION, 0).coerceAtLeast(0)
         openSizeSelector = arguments.getBoolean(KEY_OPEN_SIZE_SELECTOR, false)
+        recentDate = arguments.getSerializable(KEY_RECENT_DATE) as? Date
+        removeFirstRecent = arguments.getBoolean(KEY_REMOVE_FIRST_RECENT_ITEM, false)
+        relatedLook = arguments.getBoolean(KEY_RELATED_LOOK_SECTION, false)
         listLoaded = true
 
         when (loadMode) {
@@ -176,6 +182,9 @@ class ProductDetailViewModel : ViewModel() {
         outState.putString(KEY_COLOR_ID, currentProductLiveData.value?.currentColorId ?: colorId)
         outState.putString(KEY_SEARCH_TERM, searchTerm)
         outState.putInt(KEY_POSITION, currentPosition)
+        outState.putSerializable(KEY_RECENT_DATE, recentDate)
+        outState.putBoolean(KEY_REMOVE_FIRST_RECENT_ITEM, removeFirstRecent)
+        outState.putBoolean(KEY_RELATED_LOOK_SECTION, relatedLook)
     }
 
     private fun loadCategoryProducts() {
