@@ -64,15 +64,19 @@ class Order360Adapter(listOrder360: List<OrderItemBO>): RecyclerBaseAdapter<Orde
 
                 if (!TextUtils.isEmpty(order.amount)) {
                     amount.text = DIManager.getAppComponent().formatManager.getFormattedPrice(order.amount)
+                } else {
+                    amount.text = ""
                 }
 
                 name.text = order.description
 
                 // The explicit null check lets imageUrl be passed to loadImage as non-null. The
-                // image is only made visible here, never hidden.
+                // image is made visible when a URL is present and hidden otherwise.
                 if (!TextUtils.isEmpty(order.imageUrl) && order.imageUrl != null) {
                     image.setVisible(true)
                     image.loadImage(order.imageUrl)
+                } else {
+                    image.setVisible(false)
                 }
             }
         }
