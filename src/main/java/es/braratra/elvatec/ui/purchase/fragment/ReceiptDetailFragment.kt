@@ -405,6 +405,8 @@ class ReceiptDetailFragment : BaseFragment() {
         if (!this::receiptItemsAdapter.isInitialized) {
             val receiptOrderItem: List<ReceiptArticleBO> = ArrayList()
             receiptItemsAdapter = MovementItemsAdapter(receiptOrderItem)
+        }
+        if (receiptItemRecyclerView.adapter !== receiptItemsAdapter) {
             receiptItemRecyclerView.adapter = receiptItemsAdapter
         }
 
