@@ -63,4 +63,28 @@ class RequestInvoiceJobTest {
         assertEquals("Ana", request.getAsJsonObject("customerData").get("name").asString)
         assertEquals("90003", request.getAsJsonObject("ticket").getAsJsonObject("ticketHeader").get("operationNumber").asString)
     }
+
+    @Test
+    fun aTotalWithADecimalCommaIsAskedAsItsAmount() {
+        val screen = TestApp.fromMyAccount(TestApp.launchInStore(10704L), R.id.account__btn__ticket_to_invoice)
+        TestApp.await("the captcha") { screen.findViewById<ImageView>(R.id.request_invoice__img__captcha)?.drawable }
+        fun type(id: Int, value: String) = screen.findViewById<TextInputView>(id).setValue(value)
+        type(R.id.request_invoice__input__second_surname, "Lopez")
+        type(R.id.request_invoice__input__cif, "B12345678")
+        type(R.id.request_invoice__input__ticket, "90003")
+        type(R.id.request_invoice__input__store_id, "10704")
+        type(R.id.request_invoice__input__order_num, "90003")
+        // the decimal separator of a comma locale
+        type(R.id.request_invoice__input__total_amount, "199,00")
+        val date = screen.findViewById<TextInputView>(R.id.request_invoice__input__ticket_date)
+        date.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestApp.await("the ticket's date") { date.value.takeIf { it.isNotEmpty() } }
+        type(R.id.request_invoice__input__captcha, State.table("captchas").values.single() as String)
+        screen.findViewById<View>(R.id.request_invoice__btn__create_invoice).performClick()
+
+        TestApp.await("the invoice asked") { screen.findViewById<View>(R.id.request_invoice__container__done).takeIf { it.isShown } }
+        val request = State.table("invoiceRequests").values.single() as JsonObject
+        assertEquals(199.0, request.getAsJsonObject("ticket").getAsJsonObject("ticketHeader").get("amount").asDouble, 0.0)
+    }
 }

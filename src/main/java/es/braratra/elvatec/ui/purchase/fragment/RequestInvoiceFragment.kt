@@ -328,9 +328,10 @@ class RequestInvoiceFragment : BaseFragment(), DualSelectorView.DualSelectorList
         val calendar = request_invoice__input__ticket_date.getDateSelected()
         ticketHeaderDTO.ticketDate = FormatManager.replaceArabicNumbers(DateFormatterUtil.format(calendar.getTime(), Template.STRING_YEAR_MONTH_DAY))
         ticketHeaderDTO.storeId = request_invoice__input__store_id.getValue()
-        // parseDouble accepts only '.' as the decimal separator. Text such as "12,50" or "" throws
-        // NumberFormatException.
-        ticketHeaderDTO.amount = java.lang.Double.parseDouble(request_invoice__input__total_amount.getValue())
+        // Both ',' and '.' are accepted as the decimal separator. Any other non-numeric text is
+        // marked invalid on the field and stops the request before it is sent.
+        ticketHeaderDTO.amount = request_invoice__input__total_amount.getValue().replace(',', '.').toDoubleOrNull()
+            ?: return request_invoice__input__total_amount.setError(ResourceUtil.getString(R.string.validation_invalid))
 
         if (isEcommerce) {
             ticketHeaderDTO.operationNumber = request_invoice__input__order_num.value
