@@ -41,11 +41,11 @@ class TrackingFragment: BaseFragment() {
 
     lateinit var viewModel:SuborderViewModel
     @BindView(R.id.tracking__container) lateinit var trackingContainer: View
-    val recyclerView: RecyclerView by lazy { view!!.findViewById<RecyclerView>(R.id.tracking__recycler) }
-    val titleLabel: IndiTextView by lazy { view!!.findViewById<IndiTextView>(R.id.tracking__label__title) }
-    val orderNumLabel: IndiTextView by lazy { view!!.findViewById<IndiTextView>(R.id.tracking__label__order_num) }
-    val orderDateLabel: IndiTextView by lazy { view!!.findViewById<IndiTextView>(R.id.tracking__label__order_date) }
-    val deliveryDateLabel: IndiTextView by lazy { view!!.findViewById<IndiTextView>(R.id.tracking__label__delivery_date) }
+    val recyclerView: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.tracking__recycler)
+    val titleLabel: IndiTextView get() = view!!.findViewById<IndiTextView>(R.id.tracking__label__title)
+    val orderNumLabel: IndiTextView get() = view!!.findViewById<IndiTextView>(R.id.tracking__label__order_num)
+    val orderDateLabel: IndiTextView get() = view!!.findViewById<IndiTextView>(R.id.tracking__label__order_date)
+    val deliveryDateLabel: IndiTextView get() = view!!.findViewById<IndiTextView>(R.id.tracking__label__delivery_date)
     var isSuborder:Boolean = false
 
     val analyticsViewModel: TrackingAnalyticsViewModel by lazy {
@@ -127,7 +127,7 @@ class TrackingFragment: BaseFragment() {
         accessibilityDescription.addNewLine()
         accessibilityDescription.addContent(ResourceUtil.getString(R.string.purchase_detail_date_format, purchaseDate))
         accessibilityDescription.addNewLine()
-        accessibilityDescription.addContent(ResourceUtil.getString(R.string.delivery_stimated_date, deliveryDate))
+        accessibilityDescription.addContent(ResourceUtil.getString(R.string.delivery_stimated_date, deliveryDate ?: ""))
         accessibilityDescription.addNewLine()
 
         trackingContainer.contentDescription = accessibilityDescription
@@ -148,8 +148,8 @@ class TrackingFragment: BaseFragment() {
         val deliveryDate: String? = cronosIntregationManager.getDeliveryDate(
             suborderBO.orderTrackingBO.deliveryInfo
         )
-        // The delivery date may be null and is passed to the format string as it is.
-        deliveryDateLabel.text = ResourceUtil.getString(R.string.delivery_stimated_date,deliveryDate)
+        // The delivery date may be null, in which case an empty value is passed to the format string.
+        deliveryDateLabel.text = ResourceUtil.getString(R.string.delivery_stimated_date,deliveryDate ?: "")
         suborderBO.orderTrackingBO.normalizeStatus()
     }
 
