@@ -155,7 +155,7 @@ class MyPurchaseViewModel : ViewModel() {
             invoiceNumberId,
             object : RepositoryCallback<ByteArray> {
                 override fun onChange(resource: Resource<ByteArray>?) {
-                    myPdfInvoicesLiveData.setValue(Resource.success(resource?.data))
+                    myPdfInvoicesLiveData.setValue(resource)
                 }
             })
 
