@@ -130,7 +130,7 @@ public class LaunchActivity extends AppCompatActivity implements LaunchContract.
                     .cancelButtonListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            getActivity().onBackPressed();
+                            getActivity().finish();
                         }
                     })
                     .build()
