@@ -29,7 +29,9 @@ class CoreaDaumActivity : QuaravoActivity() {
         webView.settings.javaScriptEnabled = true
         webView.addJavascriptInterface(PostcodeListener(), "Android")
         setContentViewInContent(webView)
-        val query = intent.getStringExtra(KEY_QUERY).orEmpty().replace("'", "\\'")
+        val query = intent.getStringExtra(KEY_QUERY).orEmpty().replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r").replace("<", "\\u003c")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")
         webView.loadDataWithBaseURL(POSTCODE_BASE_URL, PAGE.replace("{query}", query), "text/html", "UTF-8", null)
     }
 
