@@ -458,6 +458,7 @@ public class AddressFormBaseFragment extends QuaravoFragment implements AddressF
             address.setId(currentAddress.getId());
             address.setAddressType(currentAddress.getAddressType());
             address.setEmail(currentAddress.getEmail());
+            address.setDistrict(currentAddress.getDistrict());
         } else if (sessionData.getUser() != null) {
             address.setEmail(sessionData.getUser().getEmail());
         }
@@ -480,6 +481,9 @@ public class AddressFormBaseFragment extends QuaravoFragment implements AddressF
         address.setAddressLines(lines);
         address.setZipCode(zipcodeInput.getValue().trim());
         address.setCity(cityInput.getValue().trim());
+        if (districtInput.getVisibility() == View.VISIBLE) {
+            address.setDistrict(districtInput.getValue().trim());
+        }
         InputSelectorItem state = stateInput.getItemSelected();
         if (state != null) {
             address.setStateCode(state.getSendCode());
