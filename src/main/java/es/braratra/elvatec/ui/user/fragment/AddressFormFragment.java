@@ -126,10 +126,10 @@ public class AddressFormFragment extends AddressFormBaseFragment {
     protected void setVatinFormFieldVisibility(Boolean isCheckBoxVATRequiredChecked) {
 
         // This branch runs in two cases. Outside Turkey, it runs for a company whose store
-        // requires a NIF. It also runs for a personal address when the personal-NIF flag is on.
+        // requires a NIF. It also runs, outside Turkey, for a personal address when the personal-NIF flag is on.
         // Either way the NIF is shown and made required.
         if ((!CountryUtils.isTurkey() && isCheckBoxVATRequiredChecked && sessionData.getStore().isNifCompanyRequired()) ||
-                (!isCheckBoxVATRequiredChecked && AppConfiguration.isNifInputRequiredForPersonalEnabled())) {
+                (!CountryUtils.isTurkey() && !isCheckBoxVATRequiredChecked && AppConfiguration.isNifInputRequiredForPersonalEnabled())) {
             nifInput.setVisibility(View.VISIBLE);
             nifInput.setInputValidator(createNifValidator());
             nifInput.setRequiredInput(true);
@@ -141,7 +141,7 @@ public class AddressFormFragment extends AddressFormBaseFragment {
             nifInput.setInputValidator(createNifValidator());
             nifInput.setRequiredInput(true);
             nifInput.setRequiredValidationListener(validationListener);
-        } else if (AppConfiguration.isNifInputRequiredForPersonalEnabled()) {
+        } else if (!isCheckBoxVATRequiredChecked && AppConfiguration.isNifInputRequiredForPersonalEnabled()) {
             nifInput.setVisibility(View.GONE);
             tcknInput.setVisibility(View.VISIBLE);
             tcknInput.setInputValidator(createNifValidator());
