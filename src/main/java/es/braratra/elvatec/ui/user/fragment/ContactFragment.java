@@ -126,7 +126,7 @@ public class ContactFragment extends QuaravoFragment implements ContactContract.
             // the number is shown.
             if (phoneText != null) {
 
-                if (StringExtensions.isNotEmpty(supportPhoneText)) {
+                if (StringExtensions.isNotEmpty(supportPhone)) {
                     phoneText.setText(supportPhoneText);
                 }
                 setLegalSpotVisibility();
