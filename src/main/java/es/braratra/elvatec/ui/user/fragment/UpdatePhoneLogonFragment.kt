@@ -41,7 +41,8 @@ class UpdatePhoneLogonFragment : BaseFragment() {
      * and SMS code.
      */
     private val smsPhoneValidationFragment by lazy {
-        RequestPhoneSmsFragment.newInstance()
+        childFragmentManager.findFragmentById(R.id.update_phone_logon__frame__sms_validation) as? RequestPhoneSmsFragment
+            ?: RequestPhoneSmsFragment.newInstance()
     }
 
     private val loginChineseValidationViewModel: LoginChineseValidationViewModel by lazy {
@@ -70,9 +71,11 @@ class UpdatePhoneLogonFragment : BaseFragment() {
         })
         // commitNow attaches the child synchronously, so it is in place before initializeView
         // returns and before any click reads it.
-        childFragmentManager.beginTransaction().apply {
-            add(smsValidationFrameLayout.id, smsPhoneValidationFragment)
-            commitNow()
+        if (!smsPhoneValidationFragment.isAdded) {
+            childFragmentManager.beginTransaction().apply {
+                add(smsValidationFrameLayout.id, smsPhoneValidationFragment)
+                commitNow()
+            }
         }
     }
 
