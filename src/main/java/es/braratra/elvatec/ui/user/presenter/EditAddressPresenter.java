@@ -113,21 +113,32 @@ public class EditAddressPresenter extends BasePresenter<EditAddressContract.View
         this.isFromCheckout = fromCheckout;
         final List<AddressBO> pending = new ArrayList<>(addressFormParams);
         AddressBO last = pending.remove(pending.size() - 1);
-        for (AddressBO address : pending) {
-            CallWsAddOrUpdateUserAddressUC.RequestValues requestValues = new CallWsAddOrUpdateUserAddressUC.RequestValues(address);
-            requestValues.storeId = StoreUtils.getStoreId();
-            useCaseHandler.execute(callWsAddOrUpdateUserAddressUC, requestValues, new UseCaseUiCallback<CallWsAddOrUpdateUserAddressUC.ResponseValue>() {
-                @Override
-                protected void onUiSuccess(CallWsAddOrUpdateUserAddressUC.ResponseValue response) {
-                }
+        saveInOrder(pending, last, isNewAddress);
+    }
 
-                @Override
-                protected void onUiError(UseCaseErrorBO error) {
-                    onServerError(error, isNewAddress);
-                }
-            });
+    private void saveInOrder(final List<AddressBO> pending, final AddressBO last, final boolean isNewAddress) {
+        if (isFinished()) {
+            return;
         }
-        updateAddress(last, true, isNewAddress);
+        if (pending.isEmpty()) {
+            updateAddress(last, true, isNewAddress);
+            return;
+        }
+        view.setLoading(true);
+        AddressBO address = pending.remove(0);
+        CallWsAddOrUpdateUserAddressUC.RequestValues requestValues = new CallWsAddOrUpdateUserAddressUC.RequestValues(address);
+        requestValues.storeId = StoreUtils.getStoreId();
+        useCaseHandler.execute(callWsAddOrUpdateUserAddressUC, requestValues, new UseCaseUiCallback<CallWsAddOrUpdateUserAddressUC.ResponseValue>() {
+            @Override
+            protected void onUiSuccess(CallWsAddOrUpdateUserAddressUC.ResponseValue response) {
+                saveInOrder(pending, last, isNewAddress);
+            }
+
+            @Override
+            protected void onUiError(UseCaseErrorBO error) {
+                onServerError(error, isNewAddress);
+            }
+        });
     }
 
     private void reloadAddressBook(final AddressBO saved) {
