@@ -217,7 +217,7 @@ class UserCrmRepository {
                     override fun onSuccess(responseValue: SubscribeClubFeelUC.ResponseValue) {
                         // The cache is updated before the callback and LiveData fire, so observers
                         // that read Session.user() already see is360 set.
-                        updateUserIsFeelInCache()
+                        updateUserIsFeelInCache(true)
                         repositoryCallback.onChange(Resource.success())
                         isUserActiveInClubFeelLiveData.value = true
                     }
@@ -234,9 +234,8 @@ class UserCrmRepository {
         useCaseHandler.execute(unsubscribeClubFeelUC, UnsubscribeClubFeelUC.RequestValue(),
                 object : UseCase.UseCaseCallback<UnsubscribeClubFeelUC.ResponseValue> {
                     override fun onSuccess(responseValue: UnsubscribeClubFeelUC.ResponseValue) {
+                        updateUserIsFeelInCache(false)
                         repositoryCallback.onChange(Resource.success())
-                        // Only the LiveData is updated here; the cached user is not changed on
-                        // unsubscribe.
                         isUserActiveInClubFeelLiveData.value = false
                     }
 
@@ -248,11 +247,11 @@ class UserCrmRepository {
 
     /* PRIVATE METHODS */
 
-    private fun updateUserIsFeelInCache() {
+    private fun updateUserIsFeelInCache(is360: Boolean) {
         val user = Session.user()
         user?.let {
             // This does nothing when no user is in Session.
-            user.setIs360(true)
+            user.setIs360(is360)
             DIManager.appComponent.sessionData.setUser(user)
         }
     }
