@@ -84,6 +84,7 @@ class UserRepository {
 
                         override fun onError(error: UseCaseErrorBO) {
                             AppUtils.log(error)
+                            qrImageUriLiveData.value = Resource.error(error)
                         }
                     })
                 }
