@@ -117,6 +117,15 @@ public class QRPayFragment extends SecureQuaravoFragment implements QRPayContrac
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onPageSelected(int position) {
 		presenter.onCardSwiped(position);
 	}
