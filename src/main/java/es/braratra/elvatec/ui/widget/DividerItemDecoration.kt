@@ -17,8 +17,9 @@ class DividerItemDecoration(context: Context, drawableRes: Int) : RecyclerView.I
         val drawable = divider ?: return
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
-        for (i in 0 until parent.childCount - 1) {
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(child) == state.itemCount - 1) continue
             val params = child.layoutParams as RecyclerView.LayoutParams
             val top = child.bottom + params.bottomMargin
             val bottom = top + drawable.intrinsicHeight.coerceAtLeast(1)
