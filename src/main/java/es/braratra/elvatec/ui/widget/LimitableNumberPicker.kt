@@ -66,7 +66,7 @@ open class LimitableNumberPicker @JvmOverloads constructor(context: Context, att
         redrawButtons()
     }
     var spaceBetweenButtons: Int
-        get() = getMarginParams(labelIncrease).marginEnd
+        get() = getMarginParams(labelIncrease).marginStart
         set(value) {
             getMarginParams(labelDecrease).marginEnd = value
             getMarginParams(labelIncrease).marginStart = value
