@@ -39,8 +39,7 @@ internal open class SearchStoreComponent @JvmOverloads constructor(
         override fun run() {
             // Does nothing until stores are set; the character counter is not updated either.
             stores?.let{ storesList ->
-                val searchInputText = findViewById<EditText>(R.id.selectStoreSearchInputText)
-                val input = searchInputText.text
+                val input = searchInputSnapshot
                 searchStoreListener?.let{ listener ->
                     with(storesList){
                         // Empty input returns the whole list unfiltered.
@@ -71,6 +70,9 @@ internal open class SearchStoreComponent @JvmOverloads constructor(
 
     var stores: List<StoreBO>? = null
 
+    @Volatile
+    private var searchInputSnapshot: String = ""
+
     init {
         init(context)
     }
@@ -92,6 +94,7 @@ internal open class SearchStoreComponent @JvmOverloads constructor(
      */
     private fun addSearchInputTextListener() {
         val searchInput = findViewById<EditText>(R.id.selectStoreSearchInputText)
+        searchInputSnapshot = searchInput.text.toString()
         searchInput.addTextChangedListener(object:TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -102,6 +105,7 @@ internal open class SearchStoreComponent @JvmOverloads constructor(
             override fun afterTextChanged(editable: Editable?) {
                 // Each edit posts one search. Posts run in order, so the last edit's result
                 // arrives last.
+                searchInputSnapshot = editable?.toString() ?: ""
                 resulthandler.post(searchResultRunnable)
             }
         })
