@@ -62,6 +62,10 @@ class StoreDisabledAdviceView @JvmOverloads constructor(
 
     private var selectClickListener: (() -> Unit)? = null
 
+    private val hideHandler = Handler()
+
+    private var pendingHide: Runnable? = null
+
     init {
         // inflate with a root attaches the layout to this view and returns it, so the bindings
         // resolve to children of this view.
@@ -77,6 +81,10 @@ class StoreDisabledAdviceView @JvmOverloads constructor(
      * views are already visible.
      */
     fun show(isAnyStoreEnabled: Boolean, isDropPointsEnabled: Boolean) {
+        pendingHide?.let {
+            hideHandler.removeCallbacks(it)
+            it.run()
+        }
         setData(isAnyStoreEnabled, isDropPointsEnabled)
         showModal()
         showShadow()
@@ -141,12 +149,15 @@ class StoreDisabledAdviceView @JvmOverloads constructor(
             viewShadow.startAnimation(animationFadeOut)
 
             // The views are hidden only after ANIMATION_TIME, which matches the 500 ms exit
-            // animations, so the slide-out is seen in full. Handler() binds to the calling
-            // thread's Looper.
-            Handler().postDelayed({
+            // animations, so the slide-out is seen in full. hideHandler is bound to the Looper of
+            // the thread that built this view.
+            val hideRunnable = Runnable {
+                pendingHide = null
                 groupModal.hide()
                 viewShadow.hide()
-            }, ANIMATION_TIME)
+            }
+            pendingHide = hideRunnable
+            hideHandler.postDelayed(hideRunnable, ANIMATION_TIME)
         }
     }
 
