@@ -53,11 +53,10 @@ class ScanTabLayoutFragment : BaseFragment() {
     }
 
     /**
-     * Built once on first access. If fragmentManager is null then, the cached value stays null and
-     * every adapter lookup is skipped.
+     * Built once on first access. Its pages are held by this fragment's child fragment manager.
      */
     private val scanViewPagerAdapter by lazy {
-        fragmentManager?.let { ScanViewPagerAdapter(it, getListFragment(type)) }
+        ScanViewPagerAdapter(childFragmentManager, getListFragment(type))
     }
 
     private var listener: ScanContract.Listener? = null
