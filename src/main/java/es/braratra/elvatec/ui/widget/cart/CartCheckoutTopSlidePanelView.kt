@@ -109,9 +109,13 @@ class CartCheckoutTopSlidePanelView : FrameLayout {
                 ViewUtils.setVisible(response.status == Status.LOADING, findViewById<FrameLayout>(R.id.loaderViewContainer))
 
                 val bos = response.data
-                // A null or empty result keeps the previous adapter and its list on screen.
+                // A null or empty result removes the previous adapter and its list from screen.
                 if (bos != null && !bos.isEmpty()) {
                     createFillingProductsAdapter(bos)
+                } else {
+                    productFillingConfigurationAdapter = null
+                    findViewById<RecyclerView>(R.id.recyclerFillConfiguration).adapter = null
+                    findViewById<Button>(R.id.btnAdd).isEnabled = false
                 }
             }
         })
@@ -315,7 +319,6 @@ class CartCheckoutTopSlidePanelView : FrameLayout {
     fun animateCheckoutPanel(open: Boolean) {
         // The exit button is disabled during the slide, and the container animation's end listener
         // enables it again.
-        findViewById<View>(R.id.btnExitCheckout).isEnabled = false
 
         val listener: AnimatorListenerAdapter = object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
@@ -327,6 +330,7 @@ class CartCheckoutTopSlidePanelView : FrameLayout {
         // Only a real change of visibility animates and notifies the listener. The listener hears
         // the new state before the animation runs.
         if (ViewUtils.isVisible(findViewById<LinearLayout>(R.id.llContainer)) != open) {
+            findViewById<View>(R.id.btnExitCheckout).isEnabled = false
             //If we have listener, notify him result
             onSlidePanelShowListener?.onShow(open)
 
