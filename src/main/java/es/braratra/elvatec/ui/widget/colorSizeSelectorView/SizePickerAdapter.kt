@@ -39,7 +39,7 @@ class SizePickerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ColorViewHolder {
-        val layout = if (isSizeType) R.layout.row_view_picker_size_type else R.layout.row_view_picker_size
+        val layout = if (viewType == 1) R.layout.row_view_picker_size_type else R.layout.row_view_picker_size
 
         val inflate: View = LayoutInflater.from(parent.context).inflate(layout, parent, false)
         return ColorViewHolder(inflate)
@@ -47,6 +47,10 @@ class SizePickerAdapter(
 
     override fun getItemCount(): Int {
         return data.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return if (isSizeType) 1 else 0
     }
 
     override fun onBindViewHolder(holder: ColorViewHolder, position: Int) {
@@ -113,6 +117,12 @@ class SizePickerAdapter(
 
         init {
             ButterKnife.bind(this, view)
+            view.setOnClickListener {
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onSizeClick(position)
+                }
+            }
         }
     }
 }
