@@ -163,7 +163,7 @@ class SizePickerView @JvmOverloads constructor(context: Context, attrs: Attribut
         prevCenterSizePos = -1
         prevCenterSizeTypePos = -1
         setColors(colors, sizes)
-        setUpPrices(sizes.first())
+        setUpPrices(sizeSelected ?: sizes.first())
     }
 
     fun setListener(listener: SizePickerListener) {
@@ -319,6 +319,7 @@ class SizePickerView @JvmOverloads constructor(context: Context, attrs: Attribut
             val finalPriceValue = sizeBO.oldPrice
             if (finalPriceValue.isNullOrEmpty()) {
                 ViewUtils.setVisible(false, oldPriceLabel)
+                ViewUtils.setVisible(false, discountLabel)
                 priceView.setColor(ResourceUtil.getColor(R.color.black))
             } else if (finalPriceValue.isANumber()) {
                 ViewUtils.setVisible(true, oldPriceLabel)
