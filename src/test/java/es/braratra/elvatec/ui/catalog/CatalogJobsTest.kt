@@ -10,10 +10,12 @@ import android.os.Looper
 import android.speech.RecognizerIntent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.core.view.GravityCompat
+import androidx.core.view.ViewCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -122,6 +124,20 @@ class CatalogJobsTest {
         openFilters(grid)
         screen.waitForTexts(grid) { "Colour" in it }
         screen.click(grid) { it.contentDescription?.toString() == "Black" }
+        grid.findViewById<View>(R.id.modular_filter__btn__apply).performClick()
+        val filtered = screen.waitForTexts(grid) { !screen.shows(it, "trench") }
+        assertTrue(filtered.toString(), screen.shows(filtered, "wool", "quilted") && !screen.shows(filtered, "trench"))
+    }
+
+    @Test
+    fun aColourChosenWithTheScreenReadersSelectActionNarrowsTheGrid() {
+        val grid = grid("Coats")
+        screen.waitForTexts(grid) { screen.shows(it, "wool", "trench", "quilted") }
+        openFilters(grid)
+        screen.waitForTexts(grid) { "Colour" in it }
+        fun find(view: View): View? = if (view.contentDescription?.toString() == "Black") view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().mapNotNull { find(group.getChildAt(it)) }.firstOrNull() }
+        ViewCompat.performAccessibilityAction(find(grid.window.decorView)!!.parent as View, R.id.action__select__row, null)
         grid.findViewById<View>(R.id.modular_filter__btn__apply).performClick()
         val filtered = screen.waitForTexts(grid) { !screen.shows(it, "trench") }
         assertTrue(filtered.toString(), screen.shows(filtered, "wool", "quilted") && !screen.shows(filtered, "trench"))

@@ -146,10 +146,10 @@ class NewColorCircleAdapter(private val data: List<AttributeBO>) : BaseWidgetCon
                         R.id.action__select__row -> {
                             // Each action updates the tick and installs a new delegate, so the
                             // next action offered is the reverse one.
-                            setTextSelected(true)
+                            if (!selected) host.performClick()
                         }
                         R.id.action__unselect__row -> {
-                            setTextSelected(false)
+                            if (selected) host.performClick()
                         }
                     }
                     return super.performAccessibilityAction(host, action, args)
