@@ -64,7 +64,9 @@ class QualityCarrouselAdapter (data: List<AttributeBO>) : RecyclerBaseAdapter<At
             // The previous row is rebound so its underline clears. It is skipped when nothing was
             // selected.
             val oldPosition = lastSelected
-            lastSelected = adapterPosition
+            val position = adapterPosition
+            if (position < 0) return
+            lastSelected = position
             if (oldPosition >= 0) {
                 notifyItemChanged(oldPosition)
             }
