@@ -77,6 +77,8 @@ class ModularFilterFragment : BaseFragment(), BaseFilterWidget.FilterWidgetListe
     }
 
     override fun onDestroyView() {
+        filterManager.filterWidgetList.orEmpty().filterIsInstance<BaseFilterWidget>()
+            .forEach { if (it.listener === this) it.listener = null }
         filterManager.removeOnLoadedFiltersListener(onLoadedFilters)
         filterManager.removeOnSelectedFiltersListener(onSelectedFilters)
         super.onDestroyView()
