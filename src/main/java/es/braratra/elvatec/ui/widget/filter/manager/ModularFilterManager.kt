@@ -253,7 +253,7 @@ class ModularFilterManager @Inject constructor() {
     fun getSelectedFiltersCount(): Int = applied.size
 
     /**
-     * Keeps only the product type choices (XTYPEFILTER).
+     * Drops the product type choices (XTYPEFILTER).
      */
     fun cleanNonProducTypeNotFilters() {
         selected.removeAll { it.type == "XTYPEFILTER" }
