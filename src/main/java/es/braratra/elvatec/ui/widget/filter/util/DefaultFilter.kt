@@ -49,7 +49,7 @@ object DefaultFilter {
             GROUP_COLOR, GROUP_COLOR_GROUPED -> colors.any { it.name.equals(value.value, ignoreCase = true) }
             GROUP_SIZE -> colors.any { color -> color.sizes.orEmpty().any { it.name.equals(value.value, ignoreCase = true) } }
             GROUP_PRICE_RANGE -> {
-                val min = value.minValue ?: Float.MIN_VALUE
+                val min = value.minValue ?: Float.NEGATIVE_INFINITY
                 val max = value.maxValue ?: Float.MAX_VALUE
                 colors.any { color -> color.sizes.orEmpty().any { size -> priceOf(size.price)?.let { it in min..max } == true } }
             }
