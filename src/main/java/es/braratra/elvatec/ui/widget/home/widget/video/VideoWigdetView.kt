@@ -92,6 +92,26 @@ class VideoWigdetView @JvmOverloads constructor(
         // The player is released when the view leaves the window, so its resources do not outlive
         // the view.
         VideoUtils.releaseExoPlayer(exoPlayer)
+        exoPlayer = null
+        if (::viewModel.isInitialized) {
+            viewModel.positionLiveData.removeObserver(sliderPositionObserver)
+            viewModel.pauseVideo.removeObserver(pauseObserver)
+            viewModel.autoPlay.removeObserver(autoPlayObserver)
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::viewModel.isInitialized) {
+            ViewExtensions.getActivity(this)?.run {
+                viewModel.positionLiveData.observe(this, sliderPositionObserver)
+                viewModel.pauseVideo.observe(this, pauseObserver)
+                viewModel.autoPlay.observe(this, autoPlayObserver)
+            }
+        }
+        if (::video.isInitialized) {
+            video.video?.let { loadVideo(it.path, useAutoPlay) }
+        }
     }
 
     fun drawVideo(imageVideoWidgetBO: ImageVideoWidgetBO?) {
@@ -129,7 +149,7 @@ class VideoWigdetView @JvmOverloads constructor(
             }
 
             videoWidget.video?.let {
-                loadVideo(it.path, true)
+                loadVideo(it.path, useAutoPlay)
             }
 
             // Both branches load the still image. The else branch, taken on Wi-Fi or with
@@ -169,8 +189,8 @@ class VideoWigdetView @JvmOverloads constructor(
         // is used.
         val videoUrl = if (TextUtils.isEmpty(timeStamp)) url else "$url?t=$timeStamp"
 
-        // A player is created only once per view, so later draws keep the first player and its
-        // surface listener. The URL always ends in the extension, so it is never empty here.
+        // A player is created only when none is held, so later draws keep the current player and
+        // its surface listener. The URL always ends in the extension, so it is never empty here.
         if (exoPlayer == null && TextUtils.isEmpty(videoUrl).not()) {
             exoPlayer = VideoUtils.createPlayer(context, (isWifiConnection || autoPlay))
             exoPlayer?.addListener(ExoPlayerEventListener())
@@ -280,9 +300,9 @@ class VideoWigdetView @JvmOverloads constructor(
         override fun onPlayerError(error: ExoPlaybackException?) {
             super.onPlayerError(error)
 
-            // On any playback error, the player is released. The field still holds the same
-            // reference afterwards.
+            // On any playback error, the player is released and the field is cleared.
             VideoUtils.releaseExoPlayer(exoPlayer)
+            exoPlayer = null
         }
     }
 
