@@ -118,6 +118,7 @@ public class TextInputView extends LinearLayout implements SelectionDialogFragme
     }
 
     public void setValue(String value) {
+        dateSelected = null;
         editText.setText(value);
     }
 
@@ -442,8 +443,8 @@ public class TextInputView extends LinearLayout implements SelectionDialogFragme
     }
 
     public void setDateSelected(Date date) {
-        dateSelected = date;
         setValue(date != null ? new SimpleDateFormat(DATE_FORMAT, Locale.US).format(date) : "");
+        dateSelected = date;
     }
 
     private void showDateDialog() {
