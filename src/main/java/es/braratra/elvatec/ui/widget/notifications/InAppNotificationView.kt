@@ -52,6 +52,8 @@ class InAppNotificationView @JvmOverloads constructor(context: Context, attrs: A
         ViewModelProviders.of(context as FragmentActivity).get(InAppNotificationViewModel::class.java)
     }
 
+    private val inAppNotificationLiveData by lazy { inAppNotificationViewModel.getInAppNotificationLiveData() }
+
     @BindView(R.id.in_app_notification__btn__promotion)
     lateinit var btnPromotion: Button
 
@@ -103,7 +105,17 @@ class InAppNotificationView @JvmOverloads constructor(context: Context, attrs: A
             hide()
         }
 
-        inAppNotificationViewModel.getInAppNotificationLiveData().observe((context as FragmentActivity), inAppNotificationObserver)
+        inAppNotificationLiveData.observe((context as FragmentActivity), inAppNotificationObserver)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        inAppNotificationLiveData.observe((context as FragmentActivity), inAppNotificationObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        inAppNotificationLiveData.removeObserver(inAppNotificationObserver)
+        super.onDetachedFromWindow()
     }
     //endregion
 
