@@ -601,7 +601,9 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
                 searchListener?.onSearchFinished(it)
             } else {
                 ViewUtils.getFragmentActivity(this)?.run {
-                    if (StoreUtils.isColbensonSearchConfigEnabled()) {
+                    if (ResourceUtil.getBoolean(R.bool.is_searchV3_active)) {
+                        viewModel.requestSearchV3(it.searchTerm, facetBO.filter).observe(this, facetsObserver)
+                    } else if (StoreUtils.isColbensonSearchConfigEnabled()) {
                         viewModel.requestColbensonSearchWithLinks(it.searchTerm, facetBO.filter).observe(this, facetsObserver)
                     } else {
                         viewModel.requestSimpleSearch(it.searchTerm, facetBO.filter).observe(this, facetsObserver)
@@ -633,6 +635,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
                 fragmentVoice.startActivityForResult(intent, VOICE_CAPTURE_REQUEST_CODE)
             } catch (exception: ActivityNotFoundException) {
                 Log.e("AdvanceSearchEngineView", "RecognizerIntent: error opening")
+                fragmentManager.beginTransaction().remove(fragmentVoice).commit()
             }
         }
     }
