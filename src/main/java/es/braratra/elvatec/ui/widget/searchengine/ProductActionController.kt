@@ -290,7 +290,7 @@ class ProductActionController @Inject constructor() {
         spotsManager.getMSpotValue("ZH4_ESpot_Umbral_Stock", true, object: MSpotsManager.MSpotValueListener {
             override fun onValueReceived(key: String, value: String) {
                 val DTO = spotsManager.parseValue(value, SpotStockThresholdSizesDTO::class.java)
-                DTO?.let { initPanelSizeSelector(sizes, codeSelector, targetProduct, SpotStockThresholdSizeMapper.dtoToBO(DTO)) }
+                initPanelSizeSelector(sizes, codeSelector, targetProduct, DTO?.let { SpotStockThresholdSizeMapper.dtoToBO(it) })
             }
 
             // If the spot cannot be fetched, the panel is still built, just without threshold
