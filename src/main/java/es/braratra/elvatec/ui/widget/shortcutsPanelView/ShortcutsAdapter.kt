@@ -1,5 +1,7 @@
 package es.braratra.elvatec.ui.widget.shortcutsPanelView
 
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,14 +41,19 @@ class ShortcutsAdapter(val data: List<Shortcut>, val listener: (Shortcut) -> Uni
             ButterKnife.bind(this, itemView)
         }
 
+        private val defaultBackground: Drawable.ConstantState? = label.background?.constantState
+        private val defaultTextColors: ColorStateList = label.textColors
+
         fun bindData(item: Shortcut, position: Int) {
             label.text = ResourceUtil.getString(item.resId)
             // This is an inner class so it can reach the adapter's listener.
             label.setOnClickListener { listener.invoke(item) }
-            // A resource id of 0 means no override, so the colour from row_shortcuts is left in
-            // place.
+            // A resource id of 0 means no override, so the colour from row_shortcuts is
+            // restored.
             if (item.backgroundColorResId != 0) label.setBackgroundColor(ContextCompat.getColor(itemView.context, item.backgroundColorResId))
+            else label.background = defaultBackground?.newDrawable()
             if (item.textColorResId != 0) label.setTextColor(ContextCompat.getColor(itemView.context, item.textColorResId))
+            else label.setTextColor(defaultTextColors)
         }
     }
 }
