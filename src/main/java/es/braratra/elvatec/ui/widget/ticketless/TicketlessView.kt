@@ -124,7 +124,7 @@ class TicketlessView : ConstraintLayout {
      * before initializeViewModels registers it.
      */
     private val isUserActiveInClubFeelObserver = Observer { active: Boolean ->
-        setVisible(!active)
+        setVisible(AppConfiguration.isTicketLessEnabled() && !active)
     }
 
     private val qrObserver = Observer { data: Resource<Uri> ->
