@@ -80,6 +80,9 @@ class CheckoutToolbar @JvmOverloads constructor(
     }
 
     private fun setup() {
+        findViewById<View>(R.id.widget_checkout_toolbar__view__help_indicator)?.visibility =
+                if (hasHelpButton) View.VISIBLE else View.GONE
+
         // Compares against enum names because the step arrives as a raw string from XML.
         val currentTextView = when {
             currentStep == STEP.SHIPPING.name -> shippingLabel
