@@ -82,7 +82,7 @@ class SuperWebView : WebView {
 
     override fun loadData(data: String, mimeType: String?, encoding: String?) {
         checkMetaTag(data)
-        val customData = replaceNeededParams(data)
+        val customData = replaceNeededParams(replacePlaceholders(data))
 
         super.loadDataWithBaseURL(defaultUrl, customData, mimeType, encoding, null)
     }
