@@ -127,8 +127,14 @@ class WishlistProductAdapter(
                 false -> {
                     holder.priceView?.setTextColor(ResourceUtil.getColor(R.color.wishlist__out_of_stock))
                     holder.priceView?.text = ResourceUtil.getString(R.string.size_out_of_stock)
+                    StringUtils.unstrikeText(holder.priceView)
+                    ViewUtils.setVisible(false, holder.salePriceView)
+                    holder.defaultPriceTextSize?.let { holder.priceView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
                 }
-                else -> holder.updateQuantityAndPriceViews(wishlistItem)
+                else -> {
+                    holder.defaultPriceTextColors?.let { holder.priceView?.setTextColor(it) }
+                    holder.updateQuantityAndPriceViews(wishlistItem)
+                }
             }
 
             holder.sliderButtonAddToCart.setVisible(isProductInStock)
@@ -285,6 +291,10 @@ class WishlistProductAdapter(
             setupAccessibility(view)
         }
 
+        val defaultPriceTextColors = priceView?.textColors
+
+        val defaultPriceTextSize = priceView?.textSize
+
         override fun getUnderlyingOptionsContainerView() = sliderContainer
 
         override fun enableSwipeContainerView() = true
@@ -356,6 +366,7 @@ class WishlistProductAdapter(
                     }
                     ViewUtils.setVisible(true, salePriceView)
                 } else {
+                    defaultPriceTextSize?.let { priceView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
                     // With no compare price, an old price still gives the struck-out/sale pair,
                     // but only if the row has a sale view.
                     if (salePriceView != null && cartItem.oldPrice != null) {
@@ -408,7 +419,7 @@ class WishlistProductAdapter(
     inner class SetupAccessibilityDelegate(private val holder: WishCartViewHolder, private val outOfStock: Boolean?) : View.AccessibilityDelegate() {
         override fun onInitializeAccessibilityNodeInfo(host: View, info: android.view.accessibility.AccessibilityNodeInfo) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            if (outOfStock == true) {
+            if ((holder.getItemFromAdapter()?.isOutOfStock ?: outOfStock) == true) {
                 info.contentDescription = StringBuilder(holder.itemView.contentDescription ?: "")
                         .addPreparedContent(ResourceUtil.getString(R.string.size_out_of_stock))
             }
