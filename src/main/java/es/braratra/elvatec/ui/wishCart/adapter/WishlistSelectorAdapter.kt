@@ -77,7 +77,10 @@ class WishlistSelectorAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 			vh.setOnClickListener(View.OnClickListener {
 				// Reads the holder's position at click time, not the bound position, so a row that
 				// has moved reports the item it now shows.
-				listener.onWishlistClick(data[vh.adapterPosition])
+				val clickedPosition = vh.adapterPosition
+				if (clickedPosition != RecyclerView.NO_POSITION) {
+					listener.onWishlistClick(data[clickedPosition])
+				}
 			})
 		}
 	}
