@@ -10,9 +10,9 @@ class WishlistSelectorAdapterDiffUtil(private val newList: List<Wishlist>, priva
 		val newWishlist = newList[newItemPosition]
 		val oldWishlist = oldList[oldItemPosition]
 		// Wishlists match when both are empty and have the same name, or when both are non-empty
-		// with equal item counts. Names are not compared in the second case.
+		// with equal item counts. Names are compared in both cases.
 		return (newWishlist.name == oldWishlist.name && newWishlist.items.isEmpty() && oldWishlist.items.isEmpty()) ||
-				(!newWishlist.items.isEmpty() && !oldWishlist.items.isEmpty() && newWishlist.items.count() == oldWishlist.items.count())
+				(newWishlist.name == oldWishlist.name && !newWishlist.items.isEmpty() && !oldWishlist.items.isEmpty() && newWishlist.items.count() == oldWishlist.items.count())
 	}
 
 	override fun getOldListSize(): Int {
@@ -24,7 +24,9 @@ class WishlistSelectorAdapterDiffUtil(private val newList: List<Wishlist>, priva
 	}
 
 	override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-		// This reuses the identity rule, so a matched pair is never reported as changed.
-		return areItemsTheSame(oldItemPosition, newItemPosition)
+		// Contents match when the name and the items are equal.
+		val newWishlist = newList[newItemPosition]
+		val oldWishlist = oldList[oldItemPosition]
+		return newWishlist.name == oldWishlist.name && newWishlist.items == oldWishlist.items
 	}
 }
