@@ -380,7 +380,10 @@ class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapt
             }
             showEmptyView(false)
 
-            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            // One listener a list: the list is shown again on each resume and after each swipe.
+            val listenerMissing = scrollListenerTarget !== recyclerView
+            scrollListenerTarget = recyclerView
+            if (listenerMissing) recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -416,6 +419,8 @@ class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapt
     private var position: Int = 0
 
     private var send: Boolean = false
+
+    private var scrollListenerTarget: RecyclerView? = null
 
     override fun updateWishCartTabBadge(isBadgetVisible: Boolean, badgetValue: String) {
 
