@@ -55,7 +55,7 @@ class WishlistNameInputFragment : BaseFragment() {
             setLoading(it.status == AsyncResult.Status.LOADING)
             if (it.status == AsyncResult.Status.SUCCESS) {
                 // The wishlist is set only on a SUCCESS that carries data. Until then the lateinit
-                // field is unset, so onUpdate would throw.
+                // field is unset, so onUpdate does nothing.
                 it.data?.let { data -> wishlist = data }
             }
         })
@@ -86,6 +86,7 @@ class WishlistNameInputFragment : BaseFragment() {
 
     @OnClick(R.id.wishlistNameButtonAccept)
     fun onUpdate() {
+        if (!::wishlist.isInitialized) return
         val nameUpdated = inputName.value
         // This changes the loaded object in place. The previous name is passed separately next to
         // it.
