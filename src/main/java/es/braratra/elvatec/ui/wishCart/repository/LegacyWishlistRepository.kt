@@ -81,6 +81,8 @@ class LegacyWishlistRepository @Inject constructor() {
                             }
                         }
                         liveData.value = Resource.success(sizesWithStock)
+                    } ?: run {
+                        liveData.value = Resource.success(emptyMap<Long, SizeBO>())
                     }
                 }, onFailed = {
             liveData.value = Resource.error(it)
