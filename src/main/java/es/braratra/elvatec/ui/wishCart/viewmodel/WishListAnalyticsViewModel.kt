@@ -19,7 +19,7 @@ class WishListAnalyticsViewModel : ViewModel() {
     private var lastPositionTracked = -1
 
     fun onWishCartChanged(wishCartItems: List<CartItemBO>?) {
-        if (!shown) {
+        if (!shown && wishCartItems != null) {
             shown = true
             AnalyticsHelper.onScreenWishListShown(wishCartItems)
         }
