@@ -33,6 +33,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class WishlistViewModel : ViewModel() {
 
@@ -61,6 +63,7 @@ class WishlistViewModel : ViewModel() {
     val wishlistDetail: LiveData<Wishlist?> get() = mutableWishlistDetail
     private var lastWishlistDetailRequest: LiveData<AsyncResult<Wishlist>> = MutableLiveData()
     private var detailWishlist: Wishlist? = null
+    private val wishlistEditMutex = Mutex()
     private val wlWishCartLiveData: UserLinkedCacheLiveData<Resource<List<WishCartBO>>>
     val shopCartLiveData: LiveData<Int>
     val loadingFullScreenLiveData: QuaravoLiveData<Resource<Int>> = QuaravoLiveData()
@@ -231,6 +234,7 @@ class WishlistViewModel : ViewModel() {
 
     fun deleteItems(selectedItems: List<CartItemBO>): Job {
         return viewModelScope.launch(dispatchers.io) {
+            wishlistEditMutex.withLock {
             // Without a loaded wishlist there is nothing to edit.
             val wishlist = detailWishlist ?: return@launch
 
@@ -252,11 +256,13 @@ class WishlistViewModel : ViewModel() {
                     wishlistDetailObserver
                 )
             }
+            }
         }
     }
 
     fun updateWishlist(updateItems: List<CartItemBO>): Job {
         return viewModelScope.launch(dispatchers.io) {
+            wishlistEditMutex.withLock {
             val newItems = updateItems.toMutableList()
 
             val wishlist = detailWishlist ?: return@launch
@@ -266,7 +272,7 @@ class WishlistViewModel : ViewModel() {
 
             // Each existing entry survives only if an update has the same sku and a quantity above
             // zero. The matched update is consumed, so duplicates pair one-to-one, and the entry's
-            // quantity is overwritten in place. Updates left unmatched are appended as new
+            // quantity is overwritten in place. Unmatched updates above zero are appended as new
             // entries. Example: wishlist A(2), B(1), updates A(3), C(1) gives A(3), C(1). B is
             // gone because no update names it.
             while (iterator.hasNext()) {
@@ -281,7 +287,7 @@ class WishlistViewModel : ViewModel() {
                 }
             }
 
-            val listToAdd = newItems.map {
+            val listToAdd = newItems.filter { it.quantity > 0 }.map {
                 WishlistItem(it.categoryId, it.sku, it.parentId, it.quantity, it.reference)
             }
             wishlistItemsToUpdate.addAll(listToAdd)
@@ -299,6 +305,7 @@ class WishlistViewModel : ViewModel() {
                     wishListResponseLiveData,
                     wishlistDetailObserver
                 )
+            }
             }
         }
     }
