@@ -62,9 +62,9 @@ class AddressUtilsKt {
         } ?: ""
 
         private fun getStreetInfoForQatar(address: AddressBO, existZone: Boolean): String {
-            // first() throws when addressLines is empty; a null line or a "-" placeholder yields
+            // An empty addressLines, a null line or a "-" placeholder yields
             // no street text.
-            val i = address.addressLines.first()
+            val i = address.addressLines.firstOrNull()
             return if (i == null || "-" == i) {
                 ""
             } else String.format("%s%s %s", if (existZone) " - " else "", ResourceUtil.getString(R.string.street_number), i)
