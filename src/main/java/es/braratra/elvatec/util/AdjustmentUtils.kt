@@ -44,14 +44,13 @@ open class AdjustmentUtils {
         private fun mergeShippingAdjustments(adjustmentBOList: List<AdjustmentCartBO>?): AdjustmentCartBO? {
             val shippingAdjustments = adjustmentBOList?.filter { it.isShipping }?.toList()
 
-            // If the first shipping adjustment has a null description, no merged entry is built
-            // and the result holds no shipping line at all.
-            return shippingAdjustments?.firstOrNull()?.description?.let { shippingName ->
+            // The merged entry takes the description of the first shipping adjustment, whatever it holds.
+            return shippingAdjustments?.firstOrNull()?.let { firstShipping ->
                 AdjustmentCartBO().apply {
                     // All shipping amounts are added, e.g. "300" and "200" become "500".
                     amount = sumAdjustments(shippingAdjustments).toString()
                     isShipping = true
-                    description = shippingName
+                    description = firstShipping.description
                 }
             }
         }
