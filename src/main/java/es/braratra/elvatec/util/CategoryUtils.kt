@@ -203,7 +203,7 @@ fun getCarouselByLevel(category: CategoryBO?, level: String): List<CategoryBO> {
         carousel.add(category)
     }
     category?.subcategories?.forEach { subcategory ->
-        if (isCategoryInLevel(subcategory, level)) {
+        if (isCategoryInLevel(subcategory, level) && subcategory.subcategories.isNullOrEmpty()) {
             carousel.add(subcategory)
         }
         if (!subcategory.subcategories.isNullOrEmpty()) {
