@@ -272,7 +272,7 @@ fun getMocacocacota(reference: String?, colourId: String?): String {
             null
         }
         val size = getSizeReference(reference)
-        val modelQuality = referenceParts?.get(0)?.substring(0, 8)
+        val modelQuality = referenceParts!!.get(0).substring(0, 8)
         return modelQuality + colourId + '-' + referenceParts?.get(1) + "-talla_" + size
     } catch (e: Exception) {
         AppUtilsObjects.log(e)
