@@ -316,7 +316,7 @@ object PaymentUtils {
     fun configureTrustedCheckout(checkoutRequest: CheckoutRequestDTO) {
         // Only the first wallet card entry is changed. Its holder is always cleared.
         checkoutRequest.paymentBundle?.paymentData?.find {
-            it.paymentMethodType == "walletcard"
+            it.paymentMethodKind == "walletcard"
         }?.let { paymentData ->
             if (paymentData is PaymentCardDTO && paymentData.paymentMethodKind == "walletcard") {
                 if (paymentData.paymentMethodType != "Affinity") {
@@ -331,7 +331,7 @@ object PaymentUtils {
     @JvmStatic
     fun cleanNumberOfWalletCard(checkoutRequest: CheckoutRequestDTO) {
         checkoutRequest.paymentBundle?.paymentData?.find {
-            it.paymentMethodType == "walletcard"
+            it.paymentMethodKind == "walletcard"
         }?.let { paymentData ->
             if (paymentData is PaymentCardDTO && paymentData.paymentMethodKind == "walletcard") {
                 paymentData.number?.let { number ->
