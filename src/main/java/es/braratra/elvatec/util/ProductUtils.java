@@ -590,10 +590,10 @@ public class ProductUtils {
     public static boolean isComingSoon(ProductBundleBO productBundle) {
 
         if (ResourceUtil.getBoolean(R.bool.use_stock_to_calculate_back_soon_coming_soon)) {
-            return !hasStockInSameSize(productBundle) && hasProductComingTagBackSoon(productBundle, false);
+            return !hasStockInSameSize(productBundle) && hasProductComingTagBackSoon(productBundle, true);
         }
 
-        return hasProductComingTagBackSoon(productBundle, false);
+        return hasProductComingTagBackSoon(productBundle, true);
     }
 
     public static boolean hasStockInSameSize(ProductBundleBO productBundle) {
