@@ -76,7 +76,7 @@ fun fillReturnDTO(): ReturnRequestDTO {
                 if (associatedPaymentMethod != null && associatedPaymentMethod == 2) {
                     val addressToReturn = getAddressReturn()
                     with(manager.cashReturnFormDTO) {
-                        middleName = addressToReturn?.firstName
+                        middleName = addressToReturn?.middleName
                         firstName = addressToReturn?.firstName
                         lastName = addressToReturn?.lastName
                         with(returnMethodFormDTO) {
