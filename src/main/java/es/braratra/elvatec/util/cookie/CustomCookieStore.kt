@@ -25,14 +25,14 @@ class CustomCookieStore : CookieStore{
         // Only cookies whose host is part of the API endpoint are stored
         if(ApiModule.ENDPOINT.contains(uri.host)){
             val cookiesListWithSameURI = uriToCookieListMap[uri] ?: mutableListOf()
-            // A cookie with the same name replaces the earlier one for that URI.
+            // A cookie with the same name replaces the earlier one for that URI; an expired one only removes it.
             cookiesListWithSameURI.removeAll { it.name == httpCookie.name }
-            cookiesListWithSameURI.add(httpCookie)
+            if (!httpCookie.hasExpired()) cookiesListWithSameURI.add(httpCookie)
 
             // The flat list matches by name alone, so a same-named cookie from another URI is
             // dropped too.
             allCookieList.removeAll { it.name == httpCookie.name }
-            allCookieList.add(httpCookie)
+            if (!httpCookie.hasExpired()) allCookieList.add(httpCookie)
             uriToCookieListMap[uri] = cookiesListWithSameURI.toMutableList()
         }
     }
@@ -56,17 +56,20 @@ class CustomCookieStore : CookieStore{
 
     @Synchronized
     override fun remove(uri: URI, httpCookie: HttpCookie): Boolean {
-        // Drops every cookie stored under the URI, while the flat list loses only this cookie.
-        uriToCookieListMap.remove(uri)
-        allCookieList.remove(httpCookie)
+        // Drops only this cookie, both under the URI and from the flat list.
+        val removedFromUri = uriToCookieListMap[uri]?.remove(httpCookie) == true
+        val removedFromAll = allCookieList.remove(httpCookie)
 
-        return true
+        return removedFromUri || removedFromAll
     }
 
     @Synchronized
     override fun get(uri: URI?): MutableList<HttpCookie> {
-       // The uri is ignored; every cookie in the flat list is returned except those whose value is
-       // exactly "deleted".
+       // Nothing is returned for a uri whose host is not part of the API endpoint; otherwise every
+       // cookie in the flat list is returned except those whose value is exactly "deleted".
+       if (uri != null && uri.host?.let { ApiModule.ENDPOINT.contains(it) } != true) {
+           return mutableListOf()
+       }
        return if(allCookieList.isNotEmpty()){
             allCookieList.toMutableList().filter { it.value != "deleted" }.toMutableList()
         }else{
