@@ -55,13 +55,13 @@ class MeccanoUtils {
         }
 
         /**
-         * The value is split only when it holds a comma, so a single entry with no comma never
-         * matches, and a null subfamily never matches.
+         * The value is split on commas, so a single entry with no comma is one subfamily; an empty
+         * value never matches, and a null subfamily never matches.
          */
         @JvmStatic
         fun doesProductBelongsToAnyMeccanoAvailableSubfamily(productSubfamily: String?): Boolean =
                 AppConfiguration.getMeccanoSubfamiliesTypeValue()
-                        .takeIf { it.contains(",") }
+                        .takeIf { it.isNotEmpty() }
                         ?.split(",")
                         ?.firstOrNull { it == productSubfamily } != null
 
