@@ -32,6 +32,8 @@ class MSpotPagerView
     private val container = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
     private val titleView = TextView(context)
     private val descriptionView = TextView(context)
+    private val defaultTitleColors = titleView.textColors
+    private val defaultDescriptionColors = descriptionView.textColors
     private var spots: List<AdvanceSpotBO> = emptyList()
     private var current = 0
     private var pagingMillis = 0L
@@ -87,10 +89,10 @@ class MSpotPagerView
         val spot = spots[index]
         titleView.text = spot.text
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, spot.textSize.takeIf { it > 0 }?.toFloat() ?: DEFAULT_TEXT_SIZE)
-        parseColor(spot.textColor)?.let { titleView.setTextColor(it) }
+        parseColor(spot.textColor)?.let { titleView.setTextColor(it) } ?: titleView.setTextColor(defaultTitleColors)
         descriptionView.text = spot.descriptionText
         descriptionView.visibility = if (spot.descriptionText.isNullOrEmpty()) GONE else VISIBLE
-        parseColor(spot.descriptionTextColor)?.let { descriptionView.setTextColor(it) }
+        parseColor(spot.descriptionTextColor)?.let { descriptionView.setTextColor(it) } ?: descriptionView.setTextColor(defaultDescriptionColors)
         setBackgroundColor(parseColor(spot.backgroundColor) ?: Color.TRANSPARENT)
         val gravity = when (spot.alignment) {
             AdvanceSpotBO.AlignH.LEFT -> Gravity.START
