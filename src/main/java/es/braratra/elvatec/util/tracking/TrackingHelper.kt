@@ -38,7 +38,7 @@ object TrackingHelper {
     @JvmStatic
     fun trackNonFatalException(throwable: Throwable) {
         val context = synchronized(environmentData) { environmentData.toString() } +
-            " " + synchronized(lifecycleSteps) { lifecycleSteps.lastOrNull() }
+            " " + synchronized(lifecycleSteps) { lifecycleSteps.toString() }
         Log.e(LOG_TAG, "Non-fatal exception ($context)", throwable)
     }
 }
