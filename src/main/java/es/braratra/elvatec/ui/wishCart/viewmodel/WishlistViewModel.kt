@@ -235,27 +235,27 @@ class WishlistViewModel : ViewModel() {
     fun deleteItems(selectedItems: List<CartItemBO>): Job {
         return viewModelScope.launch(dispatchers.io) {
             wishlistEditMutex.withLock {
-            // Without a loaded wishlist there is nothing to edit.
-            val wishlist = detailWishlist ?: return@launch
+                // Without a loaded wishlist there is nothing to edit.
+                val wishlist = detailWishlist ?: return@launch
 
-            val wishlistItems = wishlist.items.toMutableList()
-            // Every wishlist entry whose catentryId equals a selected sku is removed, including
-            // duplicates.
-            wishlistItems.removeAll { wItem -> selectedItems.any { it.sku == wItem.catentryId } }
-            wishlist.items = wishlistItems
+                val wishlistItems = wishlist.items.toMutableList()
+                // Every wishlist entry whose catentryId equals a selected sku is removed, including
+                // duplicates.
+                wishlistItems.removeAll { wItem -> selectedItems.any { it.sku == wItem.catentryId } }
+                wishlist.items = wishlistItems
 
-            val storeId = sessionData.getStore()!!.id
-            val wishListResponseLiveData =
-                updateWishlistUseCase(storeId, wishlist, wishlist.name)
+                val storeId = sessionData.getStore()!!.id
+                val wishListResponseLiveData =
+                    updateWishlistUseCase(storeId, wishlist, wishlist.name)
 
-            withContext(dispatchers.main) {
-                wishlistProductListDetailMediatorLiveData.removeSource(lastWishlistDetailRequest)
-                lastWishlistDetailRequest = wishListResponseLiveData
-                wishlistProductListDetailMediatorLiveData.addSource(
-                    wishListResponseLiveData,
-                    wishlistDetailObserver
-                )
-            }
+                withContext(dispatchers.main) {
+                    wishlistProductListDetailMediatorLiveData.removeSource(lastWishlistDetailRequest)
+                    lastWishlistDetailRequest = wishListResponseLiveData
+                    wishlistProductListDetailMediatorLiveData.addSource(
+                        wishListResponseLiveData,
+                        wishlistDetailObserver
+                    )
+                }
             }
         }
     }
@@ -263,49 +263,49 @@ class WishlistViewModel : ViewModel() {
     fun updateWishlist(updateItems: List<CartItemBO>): Job {
         return viewModelScope.launch(dispatchers.io) {
             wishlistEditMutex.withLock {
-            val newItems = updateItems.toMutableList()
+                val newItems = updateItems.toMutableList()
 
-            val wishlist = detailWishlist ?: return@launch
+                val wishlist = detailWishlist ?: return@launch
 
-            val wishlistItemsToUpdate = wishlist.items.toMutableList()
-            val iterator = wishlistItemsToUpdate.iterator()
+                val wishlistItemsToUpdate = wishlist.items.toMutableList()
+                val iterator = wishlistItemsToUpdate.iterator()
 
-            // Each existing entry survives only if an update has the same sku and a quantity above
-            // zero. The matched update is consumed, so duplicates pair one-to-one, and the entry's
-            // quantity is overwritten in place. Unmatched updates above zero are appended as new
-            // entries. Example: wishlist A(2), B(1), updates A(3), C(1) gives A(3), C(1). B is
-            // gone because no update names it.
-            while (iterator.hasNext()) {
-                val index = iterator.next()
-                val filteredItem = newItems.firstOrNull { it.sku == index.catentryId && it.quantity > 0 }
+                // Each existing entry survives only if an update has the same sku and a quantity above
+                // zero. The matched update is consumed, so duplicates pair one-to-one, and the entry's
+                // quantity is overwritten in place. Unmatched updates above zero are appended as new
+                // entries. Example: wishlist A(2), B(1), updates A(3), C(1) gives A(3), C(1). B is
+                // gone because no update names it.
+                while (iterator.hasNext()) {
+                    val index = iterator.next()
+                    val filteredItem = newItems.firstOrNull { it.sku == index.catentryId && it.quantity > 0 }
 
-                if (filteredItem == null) {
-                    iterator.remove()
-                } else {
-                    newItems.remove(filteredItem)
-                    index.quantity = filteredItem.quantity
+                    if (filteredItem == null) {
+                        iterator.remove()
+                    } else {
+                        newItems.remove(filteredItem)
+                        index.quantity = filteredItem.quantity
+                    }
                 }
-            }
 
-            val listToAdd = newItems.filter { it.quantity > 0 }.map {
-                WishlistItem(it.categoryId, it.sku, it.parentId, it.quantity, it.reference)
-            }
-            wishlistItemsToUpdate.addAll(listToAdd)
+                val listToAdd = newItems.filter { it.quantity > 0 }.map {
+                    WishlistItem(it.categoryId, it.sku, it.parentId, it.quantity, it.reference)
+                }
+                wishlistItemsToUpdate.addAll(listToAdd)
 
-            wishlist.items = wishlistItemsToUpdate
+                wishlist.items = wishlistItemsToUpdate
 
-            val storeId = sessionData.getStore()!!.id
-            val wishListResponseLiveData =
-                updateWishlistUseCase(storeId, wishlist, wishlist.name)
+                val storeId = sessionData.getStore()!!.id
+                val wishListResponseLiveData =
+                    updateWishlistUseCase(storeId, wishlist, wishlist.name)
 
-            withContext(dispatchers.main) {
-                wishlistProductListDetailMediatorLiveData.removeSource(lastWishlistDetailRequest)
-                lastWishlistDetailRequest = wishListResponseLiveData
-                wishlistProductListDetailMediatorLiveData.addSource(
-                    wishListResponseLiveData,
-                    wishlistDetailObserver
-                )
-            }
+                withContext(dispatchers.main) {
+                    wishlistProductListDetailMediatorLiveData.removeSource(lastWishlistDetailRequest)
+                    lastWishlistDetailRequest = wishListResponseLiveData
+                    wishlistProductListDetailMediatorLiveData.addSource(
+                        wishListResponseLiveData,
+                        wishlistDetailObserver
+                    )
+                }
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProviders
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -103,11 +104,7 @@ class VideoWigdetView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (::viewModel.isInitialized) {
-            ViewExtensions.getActivity(this)?.run {
-                viewModel.positionLiveData.observe(this, sliderPositionObserver)
-                viewModel.pauseVideo.observe(this, pauseObserver)
-                viewModel.autoPlay.observe(this, autoPlayObserver)
-            }
+            ViewExtensions.getActivity(this)?.let { observeViewModel(it) }
         }
         if (::video.isInitialized) {
             video.video?.let { loadVideo(it.path, useAutoPlay) }
@@ -174,11 +171,15 @@ class VideoWigdetView @JvmOverloads constructor(
         ViewExtensions.getActivity(this)?.run {
             viewModel = ViewModelProviders.of(this).get(SlideViewModel::class.java)
             categoryViewModel = ViewModelProviders.of(this).get(CategoryViewModel::class.java)
-            viewModel.positionLiveData.observe(this, sliderPositionObserver)
-            viewModel.pauseVideo.observe(this, pauseObserver)
-            viewModel.autoPlay.observe(this, autoPlayObserver)
+            observeViewModel(this)
             isWifiConnection = isWifiConnected()
         }
+    }
+
+    private fun observeViewModel(owner: LifecycleOwner) {
+        viewModel.positionLiveData.observe(owner, sliderPositionObserver)
+        viewModel.pauseVideo.observe(owner, pauseObserver)
+        viewModel.autoPlay.observe(owner, autoPlayObserver)
     }
 
     private fun loadVideo(videoPath: String?, autoPlay: Boolean) {
