@@ -100,7 +100,8 @@ class CmsScreensJobsTest {
 
     @Test
     fun thePreviewsStoreAndLanguagePickersReloadTheHomeWithThePageOfTheChosenOnes() {
-        TestApp.launchInStore(10703L, "en")
+        // The home that the store's choice opened has loaded its page, as it has when a user opens a link
+        widgetNames(HomeJobsTest.page(TestApp.launchInStore(10703L, "en"), 0))
         val link = Uri.parse("https://www.brand.example/gb/").buildUpon().appendQueryParameter("cmsUrl", StoreUtils.getCMSUrlHome() + "/edits/mobile/GB-en.json").build()
         val preview = TestApp.follow(TestApp.open(Intent(Intent.ACTION_VIEW, link).setClass(RuntimeEnvironment.getApplication(), LaunchActivity::class.java))) as FragmentActivity
         val page = TestApp.await("the previewed page") {
