@@ -45,7 +45,7 @@ enum class AssetDimension(vararg names: String) {
         /**
          * Both colour filter keys map to F_COLOR; any other key returns null.
          */
-        fun getDimmensionFromFilter(filter: String): AssetDimension? {
+        fun getDimensionFromFilter(filter: String): AssetDimension? {
             return when (filter) {
                 "APP_SIZEFILTER" -> F_DIMENSION
                 "APP_COLORGROUPEDFILTER", "APP_COLFILTER" -> F_COLOR
