@@ -5,7 +5,7 @@ import android.os.Parcelable
 import es.braratra.elvatec.dataobject.rmareq.bo.ReturnCartItemBO
 
 data class OrderRmaItemBO(
-    val catendryId:Long?,
+    val catentryId:Long?,
     val totalAmount:String?,
     val orderItemsId:Long?,
     val quantity:Int?
@@ -27,7 +27,7 @@ data class OrderRmaItemBO(
      * carry.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeValue(catendryId)
+        parcel.writeValue(catentryId)
         parcel.writeString(totalAmount)
         parcel.writeValue(orderItemsId)
         parcel.writeValue(quantity)
@@ -39,7 +39,7 @@ data class OrderRmaItemBO(
 
     override fun getItemId(): Long? = orderItemsId
 
-    override fun getCatentry(): Long? = catendryId
+    override fun getCatentry(): Long? = catentryId
 
     override fun getItemQuantity(): Long? = quantity?.toLong()
 
