@@ -66,10 +66,10 @@ public class PhysicalStoreMapper {
 
         // Reads the already filled BO, so it must stay after the fields above are set. Status
         // color and text stay unset when no status is found.
-        StoreStatusPropertiesBO storeSatusProperties = PhysicalStoreUtil.getStatusForPhysicalStoreById(physicalStore);
-        if(storeSatusProperties != null) {
-            physicalStore.setColorStatus(storeSatusProperties.getColor());
-            physicalStore.setTextStatus(storeSatusProperties.getText());
+        StoreStatusPropertiesBO storeStatusProperties = PhysicalStoreUtil.getStatusForPhysicalStoreById(physicalStore);
+        if(storeStatusProperties != null) {
+            physicalStore.setColorStatus(storeStatusProperties.getColor());
+            physicalStore.setTextStatus(storeStatusProperties.getText());
         }
 
         return physicalStore;
