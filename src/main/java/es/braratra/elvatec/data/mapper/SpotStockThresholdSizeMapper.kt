@@ -8,14 +8,14 @@ object SpotStockThresholdSizeMapper {
     fun dtoToBO(dbo: SpotStockThresholdSizesDTO): SpotStockThresholdSizesBO {
 
         // Each stock level key maps to its text. A text that is absent stays as a null value.
-        val avaliableText: Map<String, String?> = mapOf(
+        val availableText: Map<String, String?> = mapOf(
             Pair("LOW", dbo.lowText),
             Pair("MEDIUM", dbo.mediumText),
             Pair("HIGH", dbo.highText),
-            Pair("AVAILABLE", dbo.avaliableText),
+            Pair("AVAILABLE", dbo.availableText),
             Pair("NONE", dbo.noneText)
         )
 
-        return SpotStockThresholdSizesBO(avaliableText)
+        return SpotStockThresholdSizesBO(availableText)
     }
 }

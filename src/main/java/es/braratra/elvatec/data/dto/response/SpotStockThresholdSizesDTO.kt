@@ -13,7 +13,7 @@ data class SpotStockThresholdSizesDTO(
     @SerializedName("highText")
     var highText: String? = null,
     @SerializedName("avaliableText")
-    var avaliableText: String? = null,
+    var availableText: String? = null,
     @SerializedName("noneText")
     var noneText: String? = null
 )

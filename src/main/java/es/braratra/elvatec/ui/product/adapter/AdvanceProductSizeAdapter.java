@@ -149,8 +149,8 @@ public class AdvanceProductSizeAdapter extends RecyclerView.Adapter<AdvanceProdu
         if (level == null) {
             return null;
         }
-        if (stockTexts != null && stockTexts.getAvaliableText().get(level) != null) {
-            return stockTexts.getAvaliableText().get(level);
+        if (stockTexts != null && stockTexts.getAvailableText().get(level) != null) {
+            return stockTexts.getAvailableText().get(level);
         }
         return size.hasStock() ? null : ResourceUtil.getString(R.string.out_of_stock);
     }
