@@ -5,15 +5,15 @@ import es.braratra.elvatec.data.dto.response.SpotStockThresholdSizesDTO
 
 object SpotStockThresholdSizeMapper {
 
-    fun dtoToBO(dbo: SpotStockThresholdSizesDTO): SpotStockThresholdSizesBO {
+    fun dtoToBO(dto: SpotStockThresholdSizesDTO): SpotStockThresholdSizesBO {
 
         // Each stock level key maps to its text. A text that is absent stays as a null value.
         val availableText: Map<String, String?> = mapOf(
-            Pair("LOW", dbo.lowText),
-            Pair("MEDIUM", dbo.mediumText),
-            Pair("HIGH", dbo.highText),
-            Pair("AVAILABLE", dbo.availableText),
-            Pair("NONE", dbo.noneText)
+            Pair("LOW", dto.lowText),
+            Pair("MEDIUM", dto.mediumText),
+            Pair("HIGH", dto.highText),
+            Pair("AVAILABLE", dto.availableText),
+            Pair("NONE", dto.noneText)
         )
 
         return SpotStockThresholdSizesBO(availableText)
