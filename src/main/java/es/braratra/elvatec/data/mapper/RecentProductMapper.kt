@@ -86,7 +86,7 @@ object RecentProductMapper {
 
     fun boToDbo(bo: ProductBundleBO): RecentProductDBO {
         // The stored price is the computed max price and the old price is the min old price.
-        val bo1 = ProductUtils.calculatePrices(bo)
+        val prices = ProductUtils.calculatePrices(bo)
         val productDetail = bo.productDetail
         // The detail reference is used as the partNumber. It is empty when the bundle has no
         // productDetail.
@@ -100,8 +100,8 @@ object RecentProductMapper {
         dbo.imageUrl = getImageUrl(bo)
         // The nested productBO name wins, and the bundle's own name is the fallback.
         dbo.name = bo.productBO?.name ?: bo.name
-        dbo.price = bo1.maxPrice
-        dbo.priceOld = bo1.minOldPrice
+        dbo.price = prices.maxPrice
+        dbo.priceOld = prices.minOldPrice
         // Each mapping stamps the current time, so storing a bundle records it as seen now.
         dbo.seenDate = Date()
         dbo.gridPosition = bo.gridPosition
