@@ -218,7 +218,7 @@ public class AttributeBO implements Parcelable, Comparable<AttributeBO> {
 
 	protected AttributeBO(Parcel in) {
 		this.id = in.readString();
-		this.name = (Object) in.readValue(getClass().getClassLoader());
+		this.name = in.readValue(getClass().getClassLoader());
 		this.value = in.readString();
 		this.type = in.readString();
 		this.property = in.readString();
