@@ -21,7 +21,6 @@ import es.braratra.elvatec.inditexextensions.view.setVisible
 
 import es.braratra.elvatec.R
 import es.braratra.elvatec.constants.enums.XMediaLocation
-import es.braratra.elvatec.data.bo.contract.XMediaProduct
 import es.braratra.elvatec.data.bo.product.ColorBO
 import es.braratra.elvatec.data.bo.product.ProductBundleBO
 import es.braratra.elvatec.data.bo.product.ProductPricesBO
@@ -170,7 +169,7 @@ class ProductBundleBOAdapter(
             if (productBundleBO.hasColors()) {
                 val colorId = productBundleBO.currentColor
                 val imageUrl = Managers.multimedia().getProductDetailImagesUrl(
-                    productBundleBO as XMediaProduct?, XMediaLocation.PRODUCT_PAGE, colorId, productImage)
+                    productBundleBO, XMediaLocation.PRODUCT_PAGE, colorId, productImage)
 
                 // This needs at least one image URL; first() throws on an empty list.
                 productImage.loadImage(Uri.parse(imageUrl.first()))
