@@ -1,5 +1,11 @@
 package es.braratra.elvatec.data.dto.response
 
+/**
+ * getStateCode matches this against addressField case-sensitively, so its casing must match the
+ * data exactly.
+ */
+const val STATE_CODE = "stateCode"
+
 data class GoogleAddressValidationCmsDTO(
     val mapping: List<AddressValidationComponentDTO>?,
     val stringFormatComparation: List<TypeValueDTO>?,
