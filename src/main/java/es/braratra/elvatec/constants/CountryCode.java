@@ -86,5 +86,5 @@ public class CountryCode {
      * Separate literal with the same value as CHEC_REPUBLIC. Both names match "CZ", but a change
      * to one does not reach the other.
      */
-    public static final String CCHEZ_REPUBLIC = "CZ";
+    public static final String CZECH_REPUBLIC = "CZ";
 }
