@@ -3,7 +3,6 @@ package es.braratra.elvatec.data.mapper.cms
 import es.braratra.elvatec.constants.enums.XMediaLocation
 import es.braratra.elvatec.data.bo.contract.XMediaProduct
 import es.braratra.elvatec.data.bo.product.ProductBundleBO
-import es.braratra.elvatec.data.bo.product.ProductPricesBO
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.manager.MultimediaManager
 import es.braratra.elvatec.util.ProductUtils
@@ -33,7 +32,6 @@ class CMSDefaultMapperFunctions : CMSMapperFunctions {
      * Prices are calculated for the bundle first; only the formatted price string is returned.
      */
     override fun getPrice(product: ProductBundleBO): String {
-        val prices: ProductPricesBO = ProductUtils.calculatePrices(product)
-        return ProductUtils.getHumanReadbleProductPrices(prices).price
+        return ProductUtils.getHumanReadbleProductPrices(ProductUtils.calculatePrices(product)).price
     }
 }
