@@ -1,7 +1,6 @@
 package es.braratra.elvatec.data.mapper.cms
 
 import es.braratra.elvatec.constants.enums.XMediaLocation
-import es.braratra.elvatec.data.bo.contract.XMediaProduct
 import es.braratra.elvatec.data.bo.product.ProductBundleBO
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.manager.MultimediaManager
@@ -9,20 +8,16 @@ import es.braratra.elvatec.util.ProductUtils
 
 class CMSDefaultMapperFunctions : CMSMapperFunctions {
 
-    /**
-     * The cast assumes every bundle here is also an XMediaProduct; any other bundle throws
-     * ClassCastException.
-     */
     override fun getImageUrl(product: ProductBundleBO): String {
         return DIManager.getAppComponent().multimediaManager.getProductGridImageUrl(
-            product as XMediaProduct,
+            product,
             XMediaLocation.PRODUCT_PAGE, null
         )
     }
 
     override fun getSilhouetteImageUrl(product: ProductBundleBO): String {
         return DIManager.getAppComponent().multimediaManager.getProductGridImageUrl(
-            product as XMediaProduct,
+            product,
             MultimediaManager.getSilhouetteLocation(),
             null
         )
