@@ -503,7 +503,7 @@ class SafeCartRepository {
     }
 
     private fun removeFromWishRegularBackendCart(size: SizeBO, callback: RepositoryCallback<WishCartBO>) {
-        wishlistRepository.deteleWishCartItem(CartItemBO(size.sku, 0L), object : RepositoryCallback<WishCartBO> {
+        wishlistRepository.deleteWishCartItem(CartItemBO(size.sku, 0L), object : RepositoryCallback<WishCartBO> {
                     override fun onChange(resource: Resource<WishCartBO>) {
                         // A non-success status with a null error never reaches the callback.
                         if (resource.status == Status.SUCCESS) {

@@ -43,7 +43,7 @@ public interface WishCartContract {
 
         void addAllWishCartItemToCart(List<CartItemBO> wishCartItems);
 
-        void deteleWishCartItem(CartItemBO cartItem);
+        void deleteWishCartItem(CartItemBO cartItem);
 
         void trackPageView();
 

@@ -768,7 +768,7 @@ class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapt
     }
 
     override fun deleteWishCartItem(cartItem: CartItemBO) {
-        presenter.deteleWishCartItem(cartItem)
+        presenter.deleteWishCartItem(cartItem)
         presenter.trackDeleteProductEvent(cartItem)
 
     }

@@ -144,7 +144,7 @@ public class WishCartPresenter extends BasePresenter<WishCartContract.View> impl
     }
 
     @Override
-    public void deteleWishCartItem(CartItemBO cartItem) {
+    public void deleteWishCartItem(CartItemBO cartItem) {
         if (cartItem == null) {
             return;
         }

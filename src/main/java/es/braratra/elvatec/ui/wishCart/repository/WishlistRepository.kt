@@ -93,7 +93,7 @@ class WishlistRepository @Inject constructor(
         updateWishCart(CartItemDTO(sku = sku, parentId = productId, quantity = 1L, style = style), callback)
 
     /** Removes the line of that sku from the old API's wish cart (a quantity of 0 removes it). */
-    fun deteleWishCartItem(cartItem: CartItemBO, callback: RepositoryCallback<WishCartBO>) =
+    fun deleteWishCartItem(cartItem: CartItemBO, callback: RepositoryCallback<WishCartBO>) =
         updateWishCart(CartItemDTO(sku = cartItem.sku, quantity = 0L), callback)
 
     private fun updateWishCart(item: CartItemDTO, callback: RepositoryCallback<WishCartBO>) {
