@@ -63,7 +63,7 @@ class TicketlessView : ConstraintLayout {
 
     @Optional
     @OnClick(R.id.ticketless_my_options__button__ticketless_options_help)
-    fun onTcInfoClik() {
+    fun onTcInfoClick() {
         Managers.navigation().goToTicketlessAppFeatures(activity, null)
     }
 
