@@ -57,7 +57,7 @@ class TicketlessView : ConstraintLayout {
         initializeViewModels()
         setVisible(shouldShowMe())
 
-        addCLickListener()
+        addClickListener()
         setCmsMessage()
     }
 
@@ -82,7 +82,7 @@ class TicketlessView : ConstraintLayout {
         return AppConfiguration.isTicketLessEnabled() && !isFeelUser
     }
 
-    private fun addCLickListener() {
+    private fun addClickListener() {
         setOnClickListener {
             uriQr?.let {
                 listener?.onExpandQr(it)
