@@ -407,7 +407,7 @@ public class CartFragment extends BaseFragment implements CartItemBOWithActionsA
         onNext();
     }
 
-    public void onBackButonClicked() {
+    public void onBackButtonClicked() {
         if (ViewUtils.canUse(getActivity())) {
             getActivity().onBackPressed();
         }

@@ -314,7 +314,7 @@ public class CartFragment_ViewBinding extends BaseFragment_ViewBinding {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
-          target.onBackButonClicked();
+          target.onBackButtonClicked();
         }
       });
     }
