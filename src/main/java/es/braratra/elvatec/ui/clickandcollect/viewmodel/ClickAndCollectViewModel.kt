@@ -70,7 +70,7 @@ class ClickAndCollectViewModel : ViewModel() {
 
         // Only the first 100 orders from index 0 are fetched, so later orders are never found by
         // id.
-        purchaseRepository.getClickAndCollectOrdes(INDEX_START, NUM_ORDERS, object : RepositoryCallback<List<WalletOrderBO>> {
+        purchaseRepository.getClickAndCollectOrders(INDEX_START, NUM_ORDERS, object : RepositoryCallback<List<WalletOrderBO>> {
             override fun onChange(resource: Resource<List<WalletOrderBO>>) {
                 // Any other status, or success without data, is ignored and the list stays in
                 // loading.

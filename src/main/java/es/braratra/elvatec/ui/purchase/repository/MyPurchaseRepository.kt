@@ -539,7 +539,7 @@ class MyPurchaseRepository {
         })
     }
 
-    fun getClickAndCollectOrdes(indexFrom: Long, itemsPerRequest: Long, callback: RepositoryCallback<List<WalletOrderBO>>) {
+    fun getClickAndCollectOrders(indexFrom: Long, itemsPerRequest: Long, callback: RepositoryCallback<List<WalletOrderBO>>) {
         useCaseHandler.execute(getClickAndCollectOrdersUC, GetClickAndCollectOrdersUC.RequestValues(indexFrom, itemsPerRequest), object : UseCase.UseCaseCallback<GetClickAndCollectOrdersUC.ResponseValue> {
             override fun onSuccess(response: GetClickAndCollectOrdersUC.ResponseValue?) {
                 callback.onChange(Resource.success(response?.serverOrders))
