@@ -71,8 +71,8 @@ public class AsyncInformationActivity extends QuaravoActivity {
     }
 
     @Override
-    public void onPostCreate(Bundle savedIntanceState) {
-        super.onPostCreate(savedIntanceState);
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         ButterKnife.bind(this);
 
         // Without extras, the image and texts stay as the layout defines them.
