@@ -26,7 +26,7 @@ class PaymentAdviseFragment : BaseFragment() {
         val root = view ?: return
         root.findViewById<TextView>(R.id.payment_advise__label__title).text = viewModel.title
         root.findViewById<TextView>(R.id.payment_advise__label__first_text).text = viewModel.firstTextMessage
-        root.findViewById<TextView>(R.id.payment_advise__label__second_text).text = viewModel.secontTextMessage
+        root.findViewById<TextView>(R.id.payment_advise__label__second_text).text = viewModel.secondTextMessage
         val paymentCode = arguments?.getString(PAYMENT_CODE_KEY).orEmpty()
         root.findViewById<ImageView>(R.id.payment_advise__image__payment).loadImage(viewModel.getPaymentImage(paymentCode))
         root.findViewById<View>(R.id.payment_advise__button__accept).setOnClickListener {

@@ -26,7 +26,7 @@ class PaymentAdviseViewModel: ViewModel() {
     val firstTextMessage: String
         get() = DIManager.getAppComponent().translationsRepository.getTranslations(TEXT1_TRANSLATION_KEY, ResourceUtil.getString(R.string.payment_advise_first_body))
 
-    val secontTextMessage: String
+    val secondTextMessage: String
         get() = DIManager.getAppComponent().translationsRepository.getTranslations(TEXT2_TRANSLATION_KEY, ResourceUtil.getString(R.string.payment_advise_second_body))
 
     fun getPaymentImage(paymentCode: String): String {
