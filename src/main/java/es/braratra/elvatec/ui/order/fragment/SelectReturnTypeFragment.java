@@ -129,7 +129,7 @@ public class SelectReturnTypeFragment extends QuaravoFragment implements SelectR
     View returnDropRow;
 
     @BindView(R.id.return_address_row)
-    View returnAdressRow;
+    View returnAddressRow;
 
     @BindView(R.id.select_return_type__selector__drop_off_point)
     View dropOffPointSelector;
@@ -293,7 +293,7 @@ public class SelectReturnTypeFragment extends QuaravoFragment implements SelectR
             mAddressEditTextView.setVisibility(View.GONE);
         }
         if (nohome) {
-            returnAdressRow.setVisibility(View.GONE);
+            returnAddressRow.setVisibility(View.GONE);
             if (mAddressContainerView != null) {
                 mAddressContainerView.setVisibility(View.GONE);
             }
