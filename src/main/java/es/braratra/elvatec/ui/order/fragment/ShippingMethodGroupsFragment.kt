@@ -216,7 +216,7 @@ class ShippingMethodGroupsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemC
         // Rows with no methods, or a missing activity, end in the generic no-methods error.
         if (activity.canUse() && shippingMethods.isNotEmpty() && item != null) {
 
-            viewModel?.tracClickSelectShippingMethod(item.shippingTypeName)
+            viewModel?.trackClickSelectShippingMethod(item.shippingTypeName)
 
             // Groups without a known type fall back to the kind of their first method
             var type = ShippingType.fromName(item.shippingTypeName)

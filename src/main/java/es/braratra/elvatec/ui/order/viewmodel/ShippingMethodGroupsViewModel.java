@@ -71,7 +71,7 @@ public class ShippingMethodGroupsViewModel extends ViewModel {
         analyticsManager.trackPickUpStorePhysicalStore("localizador", "envio", "ir_a_localizador", null);
     }
 
-    public void tracClickSelectShippingMethod(String methodSelected) {
+    public void trackClickSelectShippingMethod(String methodSelected) {
         analyticsManager.trackEventSteps("checkout", "envio", "seleccionar_envio", methodSelected);
     }
 
