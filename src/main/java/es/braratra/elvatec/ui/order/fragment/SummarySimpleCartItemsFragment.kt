@@ -53,8 +53,8 @@ class SummarySimpleCartItemsFragment: Fragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, containter: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_summary_cart_items, containter, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_summary_cart_items, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
