@@ -55,8 +55,8 @@ class SummaryCartItemsViewModel : ViewModel() {
                 val shippingMethodGroupsLiveData = getGrouppedShippingMethods()
                 getGroupedCartItems(shopCartLiveData, shippingMethodGroupsLiveData)
             } else {
-                val nonGrouppedShippingMethodsLiveData = getNonGrouppedShippingMethods()
-                getGroupedCartItemsFromNonGrouppedShippings(shopCartLiveData, nonGrouppedShippingMethodsLiveData)
+                val nonGroupedShippingMethodsLiveData = getNonGroupedShippingMethods()
+                getGroupedCartItemsFromNonGroupedShippings(shopCartLiveData, nonGroupedShippingMethodsLiveData)
             }
         } else {
             getCartItems(shopCartLiveData)
@@ -72,7 +72,7 @@ class SummaryCartItemsViewModel : ViewModel() {
                 || ResourceUtil.getBoolean(R.bool.use_new_address_flow_showing_all_shipment_methods)
     }
 
-    private fun getNonGrouppedShippingMethods(): LiveData<Resource<List<ShippingMethodBO>>> {
+    private fun getNonGroupedShippingMethods(): LiveData<Resource<List<ShippingMethodBO>>> {
         val selectedAddress = CheckoutRequestUtils.getSelectedAddress()
         return shippingRepository.callGetWsNonGrouppedUniqueShippingMethods(selectedAddress)
     }
@@ -80,7 +80,7 @@ class SummaryCartItemsViewModel : ViewModel() {
     /**
      * The address carries only the zip code, so shipping methods are looked up by zip code alone.
      */
-    fun getNonGrouppedShippingMethods(zipCode: String): LiveData<Resource<List<ShippingMethodBO>>> {
+    fun getNonGroupedShippingMethods(zipCode: String): LiveData<Resource<List<ShippingMethodBO>>> {
         val selectedAddress = AddressBO().setZipCode(zipCode)
         return shippingRepository.callGetWsNonGrouppedUniqueShippingMethods(selectedAddress)
     }
@@ -102,7 +102,7 @@ class SummaryCartItemsViewModel : ViewModel() {
         return liveData.liveData()
     }
 
-    private fun getGroupedCartItemsFromNonGrouppedShippings(
+    private fun getGroupedCartItemsFromNonGroupedShippings(
         shopCartLiveData: LiveData<Resource<ShopCartBO>>,
         shippingMethodsLiveData: LiveData<Resource<List<ShippingMethodBO>>>
     ): LiveData<Resource<List<WrapperItemVO>>> {
