@@ -143,7 +143,7 @@ fun hasShippingData(shipping: ShippingBundleBO?): Boolean {
     return shipping != null && shipping.getShippingData() != null
 }
 
-private fun getDeliveryDateRestrictionIfNeedded(bunchOfShipmentMethods: List<ShippingMethodBO>?): DeliveryDateRestriction {
+private fun getDeliveryDateRestrictionIfNeeded(bunchOfShipmentMethods: List<ShippingMethodBO>?): DeliveryDateRestriction {
     // Defaults to the no-arg restriction whenever the selected method is absent or its date is
     // unchanged.
     var deliveryDateRestriction = DeliveryDateRestriction()
@@ -216,7 +216,7 @@ fun checkShippingConditionsStates(
                 )
             } else {
                 val deliveryDateRestriction =
-                    getDeliveryDateRestrictionIfNeedded(currentShippingMethods)
+                    getDeliveryDateRestrictionIfNeeded(currentShippingMethods)
                 shippingConditionState = ShippingConditionState(
                     isShippingMethodNotAvailable = false,
                     isShippingMethodDisabled = false,
@@ -231,7 +231,7 @@ fun checkShippingConditionsStates(
         }
     } else {
         val deliveryDateRestriction =
-            getDeliveryDateRestrictionIfNeedded(currentShippingMethods)
+            getDeliveryDateRestrictionIfNeeded(currentShippingMethods)
         shippingConditionState = ShippingConditionState(
             isShippingMethodNotAvailable = false,
             isShippingMethodDisabled = false,
