@@ -174,7 +174,7 @@ public class SelectReturnTypeFragment extends QuaravoFragment implements SelectR
      * ADDRESS_RETURN falls through to the drop-off return.
      */
     private static int STORE_RETURN = 1000;
-    private static int DROPPPOINT_RETURN = 1001;
+    private static int DROPPOINT_RETURN = 1001;
     private static int ADDRESS_RETURN = 1002;
 
     public static SelectReturnTypeFragment newInstance() {
@@ -270,7 +270,7 @@ public class SelectReturnTypeFragment extends QuaravoFragment implements SelectR
             }
         } else {
             if (ResourceUtil.getBoolean(R.bool.should_show_extra_info_when_select_return_types)) {
-                showInfoDialog(R.string.home_droppoint_return_info, DROPPPOINT_RETURN);
+                showInfoDialog(R.string.home_droppoint_return_info, DROPPOINT_RETURN);
             } else {
                 presenter.onDropoffReturn();
             }
