@@ -198,7 +198,7 @@ class DeliveryPointRepository {
         }
     }
 
-    fun requestNonGrouppedUniqueShippingMethods(requestValues: GetWsNonGrouppedShippingMethodsUniqueUC.RequestValues?, repositoryCallback: RepositoryCallback<List<ShippingMethodBO>>) {
+    fun requestNonGroupedUniqueShippingMethods(requestValues: GetWsNonGrouppedShippingMethodsUniqueUC.RequestValues?, repositoryCallback: RepositoryCallback<List<ShippingMethodBO>>) {
         repositoryCallback.onChange(Resource.loading())
         // Loading is emitted before the null check, so a null requestValues leaves the callback at
         // loading.

@@ -51,8 +51,8 @@ class SummaryCartItemsViewModel : ViewModel() {
     fun getOrderSummaryItems(): LiveData<Resource<List<WrapperItemVO>>> {
         val shopCartLiveData = cartRepository.getShoppingCart(false)
         return if (ResourceUtil.getBoolean(R.bool.should_show_grouped_cart_items)) {
-            if (shouldCallGrouppedShippingMethodsUnique()) {
-                val shippingMethodGroupsLiveData = getGrouppedShippingMethods()
+            if (shouldCallGroupedShippingMethodsUnique()) {
+                val shippingMethodGroupsLiveData = getGroupedShippingMethods()
                 getGroupedCartItems(shopCartLiveData, shippingMethodGroupsLiveData)
             } else {
                 val nonGroupedShippingMethodsLiveData = getNonGroupedShippingMethods()
@@ -67,7 +67,7 @@ class SummaryCartItemsViewModel : ViewModel() {
      * Either flag is enough to use the grouped shipping-method groups call instead of the
      * non-grouped one.
      */
-    private fun shouldCallGrouppedShippingMethodsUnique(): Boolean {
+    private fun shouldCallGroupedShippingMethodsUnique(): Boolean {
         return ResourceUtil.getBoolean(R.bool.this_brand_use_groupped_shipping_methods)
                 || ResourceUtil.getBoolean(R.bool.use_new_address_flow_showing_all_shipment_methods)
     }
@@ -85,18 +85,18 @@ class SummaryCartItemsViewModel : ViewModel() {
         return shippingRepository.callGetWsNonGrouppedUniqueShippingMethods(selectedAddress)
     }
 
-    private fun getGrouppedShippingMethods(): LiveData<Resource<List<ShippingMethodGroupBO>>> {
+    private fun getGroupedShippingMethods(): LiveData<Resource<List<ShippingMethodGroupBO>>> {
         val selectedAddress = CheckoutRequestUtils.getSelectedAddress()
         return shippingRepository.getShippingMethodGroups(selectedAddress, true)
     }
 
     private fun getGroupedCartItems(
         shopCartLiveData: LiveData<Resource<ShopCartBO>>,
-        shippingGrouppedMethodsLiveData: LiveData<Resource<List<ShippingMethodGroupBO>>>
+        shippingGroupedMethodsLiveData: LiveData<Resource<List<ShippingMethodGroupBO>>>
     ): LiveData<Resource<List<WrapperItemVO>>> {
         val liveData = MergedLiveData(
             shopCartLiveData,
-            shippingGrouppedMethodsLiveData,
+            shippingGroupedMethodsLiveData,
             this::linkDeliveryInfoByGroupCartItems
         )
         return liveData.liveData()
