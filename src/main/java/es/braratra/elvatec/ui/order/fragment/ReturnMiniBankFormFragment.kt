@@ -154,7 +154,7 @@ class ReturnMiniBankFormFragment : BaseFragment() {
             // Spaces are removed and letters uppercased before sending, so "ua12 3456" becomes
             // "UA123456".
             val accountNumber: String? = ibanCode.value?.replace(" ", "")?.toUpperCase()
-            val bbankswift: String? = swiftCodeInputView.value
+            val bankSwift: String? = swiftCodeInputView.value
 
             val panNumber: String? = panCodeInputView.value?.replace(" ", "")?.toUpperCase()
 
@@ -166,7 +166,7 @@ class ReturnMiniBankFormFragment : BaseFragment() {
 
             // Arguments are positional: bank name first, account number second, swift tenth, PAN
             // fifteenth.
-            val methodForm = ReturnMethodFormBO(bankName, accountNumber, null, null, null, null, null, null, null, bbankswift, null, null, null, null, panNumber)
+            val methodForm = ReturnMethodFormBO(bankName, accountNumber, null, null, null, null, null, null, null, bankSwift, null, null, null, null, panNumber)
 
             val bankData = CashReturnFormBO(accountHolderName, accountHolderSurname, methodForm, null, individualAccount, identifier)
             returnBankFormViewModel.setBankData(bankData)
