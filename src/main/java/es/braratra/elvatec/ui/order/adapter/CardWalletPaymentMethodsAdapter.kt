@@ -95,7 +95,7 @@ class CardWalletPaymentMethodsAdapter(
             loadImageIconPayment(holder.imageView, model)
 
             // Migrated card label
-            holder.mirgratedCardLabel?.isVisible = model.isMigratedGiftCard
+            holder.migratedCardLabel?.isVisible = model.isMigratedGiftCard
 
             // Change background color, if payment method is affinity card it uses the affinity background
             if ("affinity".equals(model.getPaymentCodeName(), ignoreCase = true)) {
@@ -143,7 +143,7 @@ class CardWalletPaymentMethodsAdapter(
 
         @JvmField
         @BindView(R.id.row_pay_data__label__migrated_card)
-        var mirgratedCardLabel: TextView? = null
+        var migratedCardLabel: TextView? = null
 
         /**
          * Views missing from the inflated layout, such as in the header row, stay null.

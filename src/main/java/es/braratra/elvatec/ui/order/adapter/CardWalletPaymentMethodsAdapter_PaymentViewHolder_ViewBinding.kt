@@ -34,7 +34,7 @@ class `CardWalletPaymentMethodsAdapter$PaymentViewHolder_ViewBinding`(target: Ca
         target.imageView = null
         target.descriptionView = null
         target.containerView = null
-        target.mirgratedCardLabel = null
+        target.migratedCardLabel = null
 
         view7f0b0b08?.setOnClickListener(null)
         view7f0b0b08 = null
@@ -63,7 +63,7 @@ class `CardWalletPaymentMethodsAdapter$PaymentViewHolder_ViewBinding`(target: Ca
                 }
             })
         }
-        target.mirgratedCardLabel = Utils.findOptionalViewAsType(view, R.id.row_pay_data__label__migrated_card, "field 'mirgratedCardLabel'", TextView::class.java)
+        target.migratedCardLabel = Utils.findOptionalViewAsType(view, R.id.row_pay_data__label__migrated_card, "field 'migratedCardLabel'", TextView::class.java)
         view7f0b0af8 = view.findViewById(R.id.payment_method_use)
 
         // Each clickable view is optional; a layout without it just gets no listener.
