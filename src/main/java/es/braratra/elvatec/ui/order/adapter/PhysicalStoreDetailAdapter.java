@@ -21,7 +21,7 @@ import es.braratra.elvatec.util.StringUtils;
  * The map's detail panel of a physical store, a row each: its name, address and whether it is
  * open (the info row, which the brand binds), its hours today, its phones, the way there, the
  * delivery time, whether it is a favourite, choosing it and closing the panel. The brand places
- * the rows (getShedulePosition, getDirectionPosition, getFavPosition; the phones come after the
+ * the rows (getSchedulePosition, getDirectionPosition, getFavPosition; the phones come after the
  * info and hours rows).
  */
 public abstract class PhysicalStoreDetailAdapter extends MapDetailAdapter {
@@ -47,7 +47,7 @@ public abstract class PhysicalStoreDetailAdapter extends MapDetailAdapter {
 
     public abstract int getFavPosition();
 
-    public abstract int getShedulePosition();
+    public abstract int getSchedulePosition();
 
     /** Whether the store's hours are known (their row shows). */
     protected boolean showSchedule() {
@@ -104,7 +104,7 @@ public abstract class PhysicalStoreDetailAdapter extends MapDetailAdapter {
             return physicalStoreBO.isFavourite() ? ResourceUtil.getString(R.string.store_favourite) : "";
         } else if (position == getFavPosition() - 1 && StringUtils.isNotEmpty(AppConfiguration.getDeliveryTimeValue())) {
             return AppConfiguration.getDeliveryTimeValue();
-        } else if (showSchedule() && position == getShedulePosition()) {
+        } else if (showSchedule() && position == getSchedulePosition()) {
             return physicalStoreBO.getOpeningHours().getScheduleByDate(Calendar.getInstance(), ResourceUtil.getString(R.string.chedules_closed));
         } else if (showDirection() && position == getDirectionPosition()) {
             return physicalStoreBO.getAddressLines() != null ? TextUtils.join(", ", physicalStoreBO.getAddressLines()) : "";

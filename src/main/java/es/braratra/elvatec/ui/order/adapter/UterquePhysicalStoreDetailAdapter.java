@@ -101,7 +101,7 @@ public class UterquePhysicalStoreDetailAdapter extends PhysicalStoreDetailAdapte
      * then one per phone. Example: 12 items with all three and 2 phones give 12 - 8 = 4.
      */
     @Override
-    public int getShedulePosition() {
+    public int getSchedulePosition() {
         int previousElementPosition = -3;
 
         if (StringUtils.isNotEmpty(AppConfiguration.getDeliveryTimeValue())) {
