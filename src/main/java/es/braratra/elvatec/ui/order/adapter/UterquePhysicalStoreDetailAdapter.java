@@ -32,17 +32,17 @@ public class UterquePhysicalStoreDetailAdapter extends PhysicalStoreDetailAdapte
                 String closed = ResourceUtil.getString(R.string.chedules_closed).toUpperCase();
                 // The upper-cased closed text is passed as the fallback. A schedule containing it
                 // leaves scheduleView with its previous text.
-                String scheddule = physicalStoreBO.getOpeningHours().getScheduleByDate(Calendar.getInstance(), closed);
+                String schedule = physicalStoreBO.getOpeningHours().getScheduleByDate(Calendar.getInstance(), closed);
 
-                if (holder.scheduleView != null && !scheddule.contains(ResourceUtil.getString(R.string.chedules_closed).toUpperCase())) {
-                    holder.scheduleView.setText(scheddule);
+                if (holder.scheduleView != null && !schedule.contains(ResourceUtil.getString(R.string.chedules_closed).toUpperCase())) {
+                    holder.scheduleView.setText(schedule);
                 }
 
                 boolean isOpen = physicalStoreBO.getOpeningHours().isOpenNow();
 
                 // isOpenNow then replaces this text with an open label in green or a closed label
                 // in red.
-                holder.schedule.setText(scheddule);
+                holder.schedule.setText(schedule);
                 holder.schedule.setVisibility(View.VISIBLE);
                 if (!isOpen) {
                     holder.schedule.setText(ResourceUtil.getString(R.string.chedules_closed) + ":");
