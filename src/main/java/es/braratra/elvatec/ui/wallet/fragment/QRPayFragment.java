@@ -43,7 +43,7 @@ public class QRPayFragment extends SecureQuaravoFragment implements QRPayContrac
 	 */
 	private static final Integer TIME_TO_REFRESH = 20000;
 	private static final Integer PAGE_MARGIN = 16;
-	private static final Integer PADDING_LEFT_AND_RIGTH = 12;
+	private static final Integer PADDING_LEFT_AND_RIGHT = 12;
 	private static final Integer PADDING_TOP_AND_BOTTOM = 6;
 
 	@Inject
@@ -90,12 +90,12 @@ public class QRPayFragment extends SecureQuaravoFragment implements QRPayContrac
 			viewPager.setClipToPadding(false);
 			// With clipToPadding off, the side padding lets neighbouring cards show at the edges.
 			// The side padding comes from the indicator-size dimen, and the top and bottom padding
-			// use PADDING_LEFT_AND_RIGTH (12 dp).
+			// use PADDING_LEFT_AND_RIGHT (12 dp).
 			viewPager.setPadding(
 					ScreenUtils.dpToPx(ResourceUtil.getDimen(R.dimen.app_tutorial_indicator_size)),
-					ScreenUtils.dpToPx(PADDING_LEFT_AND_RIGTH),
+					ScreenUtils.dpToPx(PADDING_LEFT_AND_RIGHT),
 					ScreenUtils.dpToPx(ResourceUtil.getDimen(R.dimen.app_tutorial_indicator_size)),
-					ScreenUtils.dpToPx(PADDING_LEFT_AND_RIGTH));
+					ScreenUtils.dpToPx(PADDING_LEFT_AND_RIGHT));
 		} else {
 			// A negative margin makes adjacent pages overlap by 40 dp (converted to px) when the
 			// padded-row flag is off.
