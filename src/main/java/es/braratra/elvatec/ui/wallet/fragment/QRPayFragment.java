@@ -192,9 +192,9 @@ public class QRPayFragment extends SecureQuaravoFragment implements QRPayContrac
 		if (viewPager.getCurrentItem() == currentItem) {
 			// The bitmap is swapped at the end of a 200 ms fade-out, and a 200 ms fade-in follows,
 			// so one refresh takes about 400 ms.
-			final AlphaAnimation mAnimationDesappearing = new AlphaAnimation(1.0f, 0.0f);
-			mAnimationDesappearing.setDuration(200);
-			mAnimationDesappearing.setAnimationListener(new AnimationUtils.AnimationEndListener() {
+			final AlphaAnimation mAnimationDisappearing = new AlphaAnimation(1.0f, 0.0f);
+			mAnimationDisappearing.setDuration(200);
+			mAnimationDisappearing.setAnimationListener(new AnimationUtils.AnimationEndListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					qrImageView.setImageBitmap(qrBitmap);
@@ -203,7 +203,7 @@ public class QRPayFragment extends SecureQuaravoFragment implements QRPayContrac
 					qrImageView.startAnimation(mAnimationAppearing);
 				}
 			});
-			qrImageView.startAnimation(mAnimationDesappearing);
+			qrImageView.startAnimation(mAnimationDisappearing);
 		}
 	}
 
