@@ -168,7 +168,7 @@ class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapt
 
     private var sizeSelectorVisible: Boolean = false
 
-    private var currenctCartItem: CartItemBO? = null
+    private var currentCartItem: CartItemBO? = null
 
     private var floatingComponentAddToCartVisible: Boolean = false
 
@@ -599,7 +599,7 @@ class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapt
      */
     private fun showSizeSelector(sizes: List<SizeBO>, cartItem: CartItemBO) {
         if (sizes.size == 1) {
-            currenctCartItem = cartItem
+            currentCartItem = cartItem
             onSizeSelectedWithStock(sizes.first(), cartItem)
             showAddItemToCart()
         } else {
@@ -673,19 +673,19 @@ class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapt
      */
     private fun onSizeSelected(sizeBO: SizeBO) {
 
-        var oldCartItem = if (currenctCartItem != null) {
-            CartItemBO(currenctCartItem!!.getId(), currenctCartItem!!.getSku(), 0, currenctCartItem!!.getStyle())
+        var oldCartItem = if (currentCartItem != null) {
+            CartItemBO(currentCartItem!!.getId(), currentCartItem!!.getSku(), 0, currentCartItem!!.getStyle())
         } else {
             null
         }
 
-        if (currenctCartItem != null) {
+        if (currentCartItem != null) {
 
-            currenctCartItem!!.setId(sizeBO.sku)
-            currenctCartItem!!.setSku(sizeBO.sku)
+            currentCartItem!!.setId(sizeBO.sku)
+            currentCartItem!!.setSku(sizeBO.sku)
         }
 
-        currenctCartItem?.let {
+        currentCartItem?.let {
             wishListAnalyticsViewModel.onSizeSelected(sizeBO, it.getColorId(), it)
             presenter.addWishCartItemToCart(it, oldCartItem)
         }
@@ -760,7 +760,7 @@ class WishCartFragment : QuaravoFragment(), WishCartContract.View, WishCartAdapt
             colorToShowSelector?.let { showSizeSelector(it.getSizes(), cartItem) }
             // For the multi-size path this runs before the user picks a size, so the selector
             // callback finds it set.
-            currenctCartItem = cartItem
+            currentCartItem = cartItem
         } else {
             presenter.addWishCartItemToCart(cartItem, null)
             wishListAnalyticsViewModel.onAddItemToCartButtonClicked(null, cartItem)
