@@ -66,7 +66,7 @@ class WishlistRepository @Inject constructor(
 
     /**
      * The lines still kept by the old API, for the new one to take over: they come out in
-     * getmOldWishListCartItemsListLiveData (empty when there are none).
+     * getOldWishListCartItemsListLiveData (empty when there are none).
      */
     fun tryWishlistMigrationFromOldApiToNewApi() {
         oldWishListCartItemsListLiveData.value = Resource.loading()
@@ -83,7 +83,7 @@ class WishlistRepository @Inject constructor(
         resource?.data?.firstOrNull()?.wishCartItems?.size ?: 0
     }
 
-    fun getmOldWishListCartItemsListLiveData(): QuaravoLiveData<Resource<List<CartItemBO>>> = oldWishListCartItemsListLiveData
+    fun getOldWishListCartItemsListLiveData(): QuaravoLiveData<Resource<List<CartItemBO>>> = oldWishListCartItemsListLiveData
 
     @Inject
     lateinit var updateWsWishlistUC: UpdateWsWishlistUC

@@ -135,7 +135,7 @@ class WishlistViewModel : ViewModel() {
 
     fun tryWishlistMigrationFromOldApiToNewApi(): QuaravoLiveData<Resource<List<CartItemBO>>> {
         oldWishlistRepository.tryWishlistMigrationFromOldApiToNewApi()
-        return oldWishlistRepository.getmOldWishListCartItemsListLiveData()
+        return oldWishlistRepository.getOldWishListCartItemsListLiveData()
     }
 
     @JvmOverloads
