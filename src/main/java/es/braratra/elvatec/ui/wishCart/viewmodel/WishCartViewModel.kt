@@ -127,12 +127,12 @@ class WishCartViewModel : ViewModel() {
                     val size = sizes.size
                     for (i in 0 until size) {
                         val sKU = sizes[i].sku
-                        val stck = get(sKU)
+                        val stock = get(sKU)
                         // Sizes missing from the stock map keep their previous flags.
-                        if (stck != null) {
-                            sizes[i].setHasStock(stck.hasStock())
-                            sizes[i].setBackSoon(stck.isBackSoon())
-                            sizes[i].setComingSoon(stck.isComingSoon)
+                        if (stock != null) {
+                            sizes[i].setHasStock(stock.hasStock())
+                            sizes[i].setBackSoon(stock.isBackSoon())
+                            sizes[i].setComingSoon(stock.isComingSoon)
                         }
                     }
                 }
