@@ -683,8 +683,8 @@ class MyPurchaseRepository {
         // Only ReceiptBO items are stored. Any storage failure is logged and swallowed, so the
         // in-memory list is still updated.
         try {
-            val lorder: List<ReceiptBO>? = bunchOfMyPurchaseItems?.filterIsInstance<ReceiptBO>()
-            ReceiptDAO.copyReceiptsToRealm(ReceiptMapper.boToRealm(lorder?.map { receiptBO -> receiptBO }))
+            val receipts: List<ReceiptBO>? = bunchOfMyPurchaseItems?.filterIsInstance<ReceiptBO>()
+            ReceiptDAO.copyReceiptsToRealm(ReceiptMapper.boToRealm(receipts?.map { receiptBO -> receiptBO }))
         } catch (e: Exception) {
             AppUtils.log(e)
         }
