@@ -172,13 +172,13 @@ class DeliveryPointTabSearchFragment : TabPaginatorFragment(), GoogleApiClient.C
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-                searchView.setCancelViewVisibility(i2 > 0)
-                ViewUtils.setVisible(i2 == 0, mMenuViewPager)
-                // i2 is the count of characters inserted by this change, so a pure deletion gives
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
+                searchView.setCancelViewVisibility(count > 0)
+                ViewUtils.setVisible(count == 0, mMenuViewPager)
+                // count is the number of characters inserted by this change, so a pure deletion gives
                 // 0. The totals come back only if the label already holds text from an earlier
                 // result.
-                ViewUtils.setVisible(i2 == 0 && StringExtensions.isNotEmpty(totalFoundsLabel?.text), totalFoundsLabel, totalFoundContainer, bottomDivider)
+                ViewUtils.setVisible(count == 0 && StringExtensions.isNotEmpty(totalFoundsLabel?.text), totalFoundsLabel, totalFoundContainer, bottomDivider)
             }
 
             override fun afterTextChanged(editable: Editable) {

@@ -209,11 +209,11 @@ public class SelectPhysicalStoreFragment extends QuaravoFragment implements ISea
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    // i2 is the number of characters just inserted. A deletion gives 0, so the
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                    // count is the number of characters just inserted. A deletion gives 0, so the
                     // list shows again even if some text remains.
-                    searchView.setCancelViewVisibility(i2 > 0);
-                    ViewUtils.setVisible(i2 == 0, recyclerView);
+                    searchView.setCancelViewVisibility(count > 0);
+                    ViewUtils.setVisible(count == 0, recyclerView);
                 }
 
                 @Override
