@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
-import androidx.fragment.app.Fragment
 
 import com.underlegendz.underactivity.UnderActivity
 
@@ -35,7 +34,7 @@ class GiftCardMovementsActivity : QuaravoActivity() {
         val cardGuid = intent?.extras?.getString(ACTIVITY_GIFT_CARD_MOVEMENTS_CARD_GUID)
         val cardPrintablePan = intent?.extras?.getString(ACTIVITY_GIFT_CARD_MOVEMENTS_PRINTABLE_PAN)
         val giftCardBalance = intent?.extras?.getString(ACTIVITY_GIFT_CARD_MOVEMENTS_GIFT_CARD_BALANCE)
-        setFragment(GiftCardMovementsFragment.newInstance(cardGuid, cardPrintablePan, giftCardBalance) as Fragment)
+        setFragment(GiftCardMovementsFragment.newInstance(cardGuid, cardPrintablePan, giftCardBalance))
     }
 
     override fun onBackPressed() {

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import androidx.fragment.app.Fragment
 
 import com.underlegendz.underactivity.UnderActivity
 
@@ -24,7 +23,7 @@ class GiftcardPanelActivity : QuaravoActivity() {
 
     public override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        setFragment(GiftCardPanelFragment.newInstance() as Fragment)
+        setFragment(GiftCardPanelFragment.newInstance())
     }
 
     companion object {
