@@ -22,7 +22,6 @@ import es.braratra.elvatec.inditexextensions.view.addContent
 import es.braratra.elvatec.inditexextensions.view.addNewLine
 import es.braratra.elvatec.inditexextensions.view.contains
 import es.braratra.elvatec.inditexextensions.view.isNotEmpty
-import es.braratra.elvatec.ui.base.BaseContract
 import es.braratra.elvatec.ui.base.BaseFragment
 import es.braratra.elvatec.ui.purchase.adapter.TrackingAdapter
 import es.braratra.elvatec.ui.purchase.viewmodel.SuborderViewModel
@@ -79,7 +78,7 @@ class TrackingFragment: BaseFragment() {
      * Only the order request is tied to the loading view. The suborder observer reports data
      * without toggling loading state.
      */
-    private val orderObserver: ResourceObserver<WalletOrderBO> = object: ResourceObserver<WalletOrderBO>(this as BaseContract.LoadingView){
+    private val orderObserver: ResourceObserver<WalletOrderBO> = object: ResourceObserver<WalletOrderBO>(this){
         override fun success(data: WalletOrderBO?) {
             data?.let { loadOrderInfo(it) }
         }
