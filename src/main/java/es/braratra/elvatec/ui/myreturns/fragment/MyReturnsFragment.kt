@@ -77,7 +77,7 @@ class MyReturnsFragment : BaseFragment() {
                     // For a ShopCartBO the cart's own id fills the rma slot; for a
                     // ReturnListItemBO its orderIdentifier does. Any other item gets 0L, but its
                     // orderId is null, so nothing opens.
-                    val rmaId = if(isShopCart) (any as ShopCartBO).id else if(any is ReturnListItemBO) (any as ReturnListItemBO).orderIdentifier else 0L
+                    val rmaId = if(isShopCart) (any as ShopCartBO).id else if(any is ReturnListItemBO) any.orderIdentifier else 0L
                     val requestType = if(isShopCart) MyReturnDetailActivity.ReturnItemType.SHOP_CART_BO else if(any is ReturnListItemBO)
                         // ReturnListItemBO rows split into SOD or RMA by isSod.
                         // NOT_SET_BY_DEVELOPER cannot reach the detail screen, because its orderId
