@@ -1,7 +1,6 @@
 package es.braratra.elvatec.ui.wallet.activity
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
@@ -88,7 +87,7 @@ class WalletPaymentAddedSuccessActivity : QuaravoActivity() {
 
         @JvmStatic
         fun startActivityForResult(activity: Activity, paymentDataBO: PaymentDataBO) {
-            val intent = Intent(activity as Context, WalletPaymentAddedSuccessActivity::class.java)
+            val intent = Intent(activity, WalletPaymentAddedSuccessActivity::class.java)
             intent.putExtra(PAYMENT_DATA_SELECTED, paymentDataBO)
             activity.startActivityForResult(intent, WALLET_PAYMENT_SUCCESS_REQUEST_CODE)
         }
