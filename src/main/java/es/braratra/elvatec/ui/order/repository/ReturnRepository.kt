@@ -7,7 +7,6 @@ import androidx.lifecycle.LiveData
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.Session
 import es.braratra.elvatec.data.SessionData
-import es.braratra.elvatec.data.bo.AddressBO
 import es.braratra.elvatec.data.bo.DropOffPointBO
 import es.braratra.elvatec.data.bo.ReturnTypeBO
 import es.braratra.elvatec.data.bo.ShopCartBO
@@ -315,6 +314,6 @@ class ReturnRepository {
     fun getReturnShopcart(): ShopCartBO? = returnManager.getOrder()
 
     private fun clearSelectedAddress() {
-        returnManager.setSelectedAddress(null as AddressBO?)
+        returnManager.setSelectedAddress(null)
     }
 }
