@@ -1,8 +1,6 @@
 package es.braratra.elvatec.ui.wallet.repository
 
 import es.braratra.elvatec.data.SessionData
-import es.braratra.elvatec.data.bo.AddressBO
-import es.braratra.elvatec.data.bo.PhoneBO
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.data.bo.WalletCardByDeviceBO
 import es.braratra.elvatec.data.dto.UseCaseErrorDTO
@@ -115,10 +113,10 @@ class WalletUserCardRepository {
         useCaseHandler.execute(getWsUserAddressBookUC, GetWsUserAddressBookUC.RequestValues(), object : UseCase.UseCaseCallback<GetWsUserAddressBookUC.ResponseValue> {
             override fun onSuccess(response: GetWsUserAddressBookUC.ResponseValue) {
                 if (response.addressList != null && !response.addressList.isEmpty()) {
-                    val addressBO = response.addressList[0] as AddressBO
+                    val addressBO = response.addressList[0]
                     // Only the first address and its first phone are checked. A phone without a
                     // country code leads to the add-phone screen.
-                    if (addressBO.getPhones() != null && !addressBO.getPhones().isEmpty() && (addressBO.getPhones()[0] as PhoneBO).countryCode != null) {
+                    if (addressBO.getPhones() != null && !addressBO.getPhones().isEmpty() && addressBO.getPhones()[0].countryCode != null) {
                         walletCardStateLiveData.postValue(Resource.success(WalletCardState.NAVIGATE_TO_WALLET_PAYMENT_METHOD))
                     } else {
                         walletCardStateLiveData.postValue(Resource.success(WalletCardState.NAVIGATE_TO_WALLET_ADD_PHONE))
