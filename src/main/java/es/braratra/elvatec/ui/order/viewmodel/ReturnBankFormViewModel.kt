@@ -103,8 +103,7 @@ class ReturnBankFormViewModel : ViewModel() {
                         _showLoading.value = resource.status == Status.LOADING
 
                         if (resource.status == Status.SUCCESS) {
-                            @Suppress("UNCHECKED_CAST")
-                            val data = resource.data as List<SodBO>?
+                            val data = resource.data
                             returnManager.returnType = "STORERETURN"
                             // Reset to 0 so a null or empty response never keeps an earlier count.
                             // Only the first SodBO's numBoxes is used.
