@@ -74,8 +74,7 @@ class PurchaseConditionsRequiredDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val layout = LayoutInflater.from(activity).inflate(R.layout.dialog_purchase_conditions_required, null)
-        return layout
+        return LayoutInflater.from(activity).inflate(R.layout.dialog_purchase_conditions_required, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -57,8 +57,7 @@ class ShippingInfoGenerator {
         // null.
         val description: String = cronosIntegrationManager.getDeliveryDate(
                 shippingBundle.deliveryInfo, true) ?: shippingBundle.description ?: ""
-        val shippingInfo = ShippingInfoPresentation(title, price, oldPrice, description)
-        return shippingInfo;
+        return ShippingInfoPresentation(title, price, oldPrice, description)
     }
 
     private fun createShippingInfo(shippingMethod: ShippingMethodBO): ShippingInfoPresentation {
