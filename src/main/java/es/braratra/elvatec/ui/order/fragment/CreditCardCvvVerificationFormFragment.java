@@ -197,7 +197,7 @@ public class CreditCardCvvVerificationFormFragment extends AddCardBaseFragment i
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded only on RESULT_OK with a PAYMENT_DATA_SELECTED extra. Cancel or a missing
         // extra posts nothing.
-        if (requestCode == 7999 && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null
+        if (requestCode == WalletPaymentAddedSuccessActivity.WALLET_PAYMENT_SUCCESS_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null
                 && data.getExtras().containsKey("PAYMENT_DATA_SELECTED")) {
             bus.post(new PaymentSelectedEvent((PaymentDataBO) data.getExtras().getParcelable("PAYMENT_DATA_SELECTED")));
         }
