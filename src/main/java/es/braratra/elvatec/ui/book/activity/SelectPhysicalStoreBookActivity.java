@@ -213,7 +213,7 @@ public class SelectPhysicalStoreBookActivity extends QuaravoActivity implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 199 must match the code the location settings flow was started with; only this path
         // passes true to requestLocation.
-        if (requestCode == 199 && googleApiClient.isConnected()) {
+        if (requestCode == LocationManager.SETTINGS_REQUEST_CODE && googleApiClient.isConnected()) {
             LocationManager.requestLocation(getActivity(), googleApiClient, locationListener, true);
         }
     }
