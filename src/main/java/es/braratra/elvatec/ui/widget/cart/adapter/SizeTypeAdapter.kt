@@ -47,7 +47,7 @@ class SizeTypeAdapter(
 
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int): ViewHolder {
         // Any view type other than the header type inflates a size row.
-        return if (viewType != 45784) { // 45784 is the header view type
+        return if (viewType != RecyclerBaseAdapter.HEADER_VIEW_TYPE) { // 45784 is the header view type
             val view = layoutInflater.inflate(R.layout.row_size_type, parent, false)
             SizeViewHolder(view)
         } else {
