@@ -49,7 +49,7 @@ public class WalletAddPhoneFragment extends QuaravoFragment implements WalletAdd
         super.onCreate(savedInstanceState);
         // Requires creation through newInstance. Without arguments, getArguments() returns null
         // and this line throws.
-        AddressBO address = (AddressBO) getArguments().getParcelable("DATA_ADDRESS");
+        AddressBO address = getArguments().getParcelable("DATA_ADDRESS");
         presenter.onViewCreate(address);
     }
 
