@@ -199,7 +199,7 @@ public class CreditCardCvvVerificationFormFragment extends AddCardBaseFragment i
         // extra posts nothing.
         if (requestCode == WalletPaymentAddedSuccessActivity.WALLET_PAYMENT_SUCCESS_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null
                 && data.getExtras().containsKey("PAYMENT_DATA_SELECTED")) {
-            bus.post(new PaymentSelectedEvent((PaymentDataBO) data.getExtras().getParcelable("PAYMENT_DATA_SELECTED")));
+            bus.post(new PaymentSelectedEvent(data.getExtras().getParcelable("PAYMENT_DATA_SELECTED")));
         }
     }
 
