@@ -20,7 +20,6 @@ import es.braratra.elvatec.R
 import es.braratra.elvatec.constants.enums.XMediaLocation
 import es.braratra.elvatec.data.bo.CartItemBO
 import es.braratra.elvatec.data.bo.CustomizationBO
-import es.braratra.elvatec.data.bo.contract.XMediaProduct
 import es.braratra.elvatec.data.logic.IndomError
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexextensions.view.addPreparedContent
@@ -135,7 +134,7 @@ constructor(
         }?.run {
             multimediaManager.getProductGridImageUrl(image,
                 reference)
-        } ?: multimediaManager.getProductGridImageUrl(cartItem as XMediaProduct,
+        } ?: multimediaManager.getProductGridImageUrl(cartItem,
             XMediaLocation.CHECKOUT, cartItem.colorId, imageView)
         imageView.loadImage(imageUrl)
     }
@@ -164,7 +163,7 @@ constructor(
         colorImageView?.let {
             val colorImage =
                 DIManager.getAppComponent().multimediaManager.getColorImageUrl(cartItem.image,
-                    MultimediaManager.getProductReference(cartItem as XMediaProduct))
+                    MultimediaManager.getProductReference(cartItem))
             // A blank URL skips loading, so the icon keeps what it showed before.
             if (colorImage.isNotBlank()) {
                 it.loadImage(colorImage)

@@ -13,7 +13,6 @@ import es.braratra.elvatec.inditexextensions.view.setVisible
 
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.CartItemBO
-import es.braratra.elvatec.data.bo.contract.XMediaProduct
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.manager.MultimediaManager
 import es.braratra.elvatec.ui.base.RecyclerBaseAdapter
@@ -96,7 +95,7 @@ class MyReturnRequestsDetailAdapter(data: List<CartItemBO>) : RecyclerBaseAdapte
                 cartItem.image != null && cartItem.reference != null ->
                     multimediaManager.getProductGridImageUrl(cartItem.image, cartItem.reference)
                 else ->
-                    multimediaManager.getProductGridImageUrl(cartItem as XMediaProduct?, MultimediaManager.getXmediaLocationForCartImages(), cartItem.colorId, imageView)
+                    multimediaManager.getProductGridImageUrl(cartItem, MultimediaManager.getXmediaLocationForCartImages(), cartItem.colorId, imageView)
             }
             imageView.loadImage(imageUrl)
         }

@@ -15,7 +15,6 @@ import es.braratra.elvatec.inditexextensions.view.setVisible
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.SessionData
 import es.braratra.elvatec.data.bo.CartItemBO
-import es.braratra.elvatec.data.bo.contract.XMediaProduct
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexextensions.view.setTextOrHide
 import es.braratra.elvatec.manager.MultimediaManager
@@ -216,7 +215,7 @@ class MyReturnsDetailAdapter(data: List<CartItemBO>, private var isComplete: Boo
             val urlImage = if (cartItem.image != null && cartItem.reference != null) {
                 multimediaManager.getProductGridImageUrl(cartItem.image, cartItem.reference)
             } else {
-                multimediaManager.getProductGridImageUrl(cartItem as XMediaProduct, MultimediaManager.getXmediaLocationForCartImages(), cartItem.colorId, imageView)
+                multimediaManager.getProductGridImageUrl(cartItem, MultimediaManager.getXmediaLocationForCartImages(), cartItem.colorId, imageView)
             }
 
             imageView.loadImage(urlImage)
