@@ -126,8 +126,7 @@ class WishCartViewModel : ViewModel() {
                     for (cBO in colors) sizes.addAll(cBO.sizes)
                     val size = sizes.size
                     for (i in 0 until size) {
-                        val sKU = sizes[i].sku
-                        val stock = get(sKU)
+                        val stock = get(sizes[i].sku)
                         // Sizes missing from the stock map keep their previous flags.
                         if (stock != null) {
                             sizes[i].setHasStock(stock.hasStock())
