@@ -109,8 +109,7 @@ class ColorButtonView @JvmOverloads constructor(
     private fun paintImages(colors: List<ColorBO>) {
         // An empty list repaints nothing, so earlier thumbnails stay.
         if (colors.isNotEmpty()) {
-            val color0 = colors[0]
-            setImage(color0, colorView1)
+            setImage(colors[0], colorView1)
             colorView2.setVisible(colors.hasAtLeast(2)) {
                 setImage(colors[1], colorView2)
             }
