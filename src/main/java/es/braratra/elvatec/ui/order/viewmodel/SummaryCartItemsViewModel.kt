@@ -51,12 +51,12 @@ class SummaryCartItemsViewModel : ViewModel() {
     fun getOrderSummaryItems(): LiveData<Resource<List<WrapperItemVO>>> {
         val shopCartLiveData = cartRepository.getShoppingCart(false)
         return if (ResourceUtil.getBoolean(R.bool.should_show_grouped_cart_items)) {
-            if (shouldCallGrouppedShippingMethodsUnique()) {
-                val shippingMethodGroupsLiveData = getGrouppedShippingMethods()
+            if (shouldCallGroupedShippingMethodsUnique()) {
+                val shippingMethodGroupsLiveData = getGroupedShippingMethods()
                 getGroupedCartItems(shopCartLiveData, shippingMethodGroupsLiveData)
             } else {
-                val nonGrouppedShippingMethodsLiveData = getNonGrouppedShippingMethods()
-                getGroupedCartItemsFromNonGrouppedShippings(shopCartLiveData, nonGrouppedShippingMethodsLiveData)
+                val nonGroupedShippingMethodsLiveData = getNonGroupedShippingMethods()
+                getGroupedCartItemsFromNonGroupedShippings(shopCartLiveData, nonGroupedShippingMethodsLiveData)
             }
         } else {
             getCartItems(shopCartLiveData)
@@ -67,12 +67,12 @@ class SummaryCartItemsViewModel : ViewModel() {
      * Either flag is enough to use the grouped shipping-method groups call instead of the
      * non-grouped one.
      */
-    private fun shouldCallGrouppedShippingMethodsUnique(): Boolean {
+    private fun shouldCallGroupedShippingMethodsUnique(): Boolean {
         return ResourceUtil.getBoolean(R.bool.this_brand_use_groupped_shipping_methods)
                 || ResourceUtil.getBoolean(R.bool.use_new_address_flow_showing_all_shipment_methods)
     }
 
-    private fun getNonGrouppedShippingMethods(): LiveData<Resource<List<ShippingMethodBO>>> {
+    private fun getNonGroupedShippingMethods(): LiveData<Resource<List<ShippingMethodBO>>> {
         val selectedAddress = CheckoutRequestUtils.getSelectedAddress()
         return shippingRepository.callGetWsNonGrouppedUniqueShippingMethods(selectedAddress)
     }
@@ -80,29 +80,29 @@ class SummaryCartItemsViewModel : ViewModel() {
     /**
      * The address carries only the zip code, so shipping methods are looked up by zip code alone.
      */
-    fun getNonGrouppedShippingMethods(zipCode: String): LiveData<Resource<List<ShippingMethodBO>>> {
+    fun getNonGroupedShippingMethods(zipCode: String): LiveData<Resource<List<ShippingMethodBO>>> {
         val selectedAddress = AddressBO().setZipCode(zipCode)
         return shippingRepository.callGetWsNonGrouppedUniqueShippingMethods(selectedAddress)
     }
 
-    private fun getGrouppedShippingMethods(): LiveData<Resource<List<ShippingMethodGroupBO>>> {
+    private fun getGroupedShippingMethods(): LiveData<Resource<List<ShippingMethodGroupBO>>> {
         val selectedAddress = CheckoutRequestUtils.getSelectedAddress()
         return shippingRepository.getShippingMethodGroups(selectedAddress, true)
     }
 
     private fun getGroupedCartItems(
         shopCartLiveData: LiveData<Resource<ShopCartBO>>,
-        shippingGrouppedMethodsLiveData: LiveData<Resource<List<ShippingMethodGroupBO>>>
+        shippingGroupedMethodsLiveData: LiveData<Resource<List<ShippingMethodGroupBO>>>
     ): LiveData<Resource<List<WrapperItemVO>>> {
         val liveData = MergedLiveData(
             shopCartLiveData,
-            shippingGrouppedMethodsLiveData,
+            shippingGroupedMethodsLiveData,
             this::linkDeliveryInfoByGroupCartItems
         )
         return liveData.liveData()
     }
 
-    private fun getGroupedCartItemsFromNonGrouppedShippings(
+    private fun getGroupedCartItemsFromNonGroupedShippings(
         shopCartLiveData: LiveData<Resource<ShopCartBO>>,
         shippingMethodsLiveData: LiveData<Resource<List<ShippingMethodBO>>>
     ): LiveData<Resource<List<WrapperItemVO>>> {

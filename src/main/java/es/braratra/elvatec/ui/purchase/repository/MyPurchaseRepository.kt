@@ -539,7 +539,7 @@ class MyPurchaseRepository {
         })
     }
 
-    fun getClickAndCollectOrdes(indexFrom: Long, itemsPerRequest: Long, callback: RepositoryCallback<List<WalletOrderBO>>) {
+    fun getClickAndCollectOrders(indexFrom: Long, itemsPerRequest: Long, callback: RepositoryCallback<List<WalletOrderBO>>) {
         useCaseHandler.execute(getClickAndCollectOrdersUC, GetClickAndCollectOrdersUC.RequestValues(indexFrom, itemsPerRequest), object : UseCase.UseCaseCallback<GetClickAndCollectOrdersUC.ResponseValue> {
             override fun onSuccess(response: GetClickAndCollectOrdersUC.ResponseValue?) {
                 callback.onChange(Resource.success(response?.serverOrders))
@@ -683,8 +683,8 @@ class MyPurchaseRepository {
         // Only ReceiptBO items are stored. Any storage failure is logged and swallowed, so the
         // in-memory list is still updated.
         try {
-            val lorder: List<ReceiptBO>? = bunchOfMyPurchaseItems?.filterIsInstance<ReceiptBO>()
-            ReceiptDAO.copyReceiptsToRealm(ReceiptMapper.boToRealm(lorder?.map { receiptBO -> receiptBO }))
+            val receipts: List<ReceiptBO>? = bunchOfMyPurchaseItems?.filterIsInstance<ReceiptBO>()
+            ReceiptDAO.copyReceiptsToRealm(ReceiptMapper.boToRealm(receipts?.map { receiptBO -> receiptBO }))
         } catch (e: Exception) {
             AppUtils.log(e)
         }

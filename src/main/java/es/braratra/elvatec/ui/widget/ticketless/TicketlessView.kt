@@ -57,13 +57,13 @@ class TicketlessView : ConstraintLayout {
         initializeViewModels()
         setVisible(shouldShowMe())
 
-        addCLickListener()
+        addClickListener()
         setCmsMessage()
     }
 
     @Optional
     @OnClick(R.id.ticketless_my_options__button__ticketless_options_help)
-    fun onTcInfoClik() {
+    fun onTcInfoClick() {
         Managers.navigation().goToTicketlessAppFeatures(activity, null)
     }
 
@@ -82,7 +82,7 @@ class TicketlessView : ConstraintLayout {
         return AppConfiguration.isTicketLessEnabled() && !isFeelUser
     }
 
-    private fun addCLickListener() {
+    private fun addClickListener() {
         setOnClickListener {
             uriQr?.let {
                 listener?.onExpandQr(it)

@@ -66,7 +66,7 @@ class WishlistRepository @Inject constructor(
 
     /**
      * The lines still kept by the old API, for the new one to take over: they come out in
-     * getmOldWishListCartItemsListLiveData (empty when there are none).
+     * getOldWishListCartItemsListLiveData (empty when there are none).
      */
     fun tryWishlistMigrationFromOldApiToNewApi() {
         oldWishListCartItemsListLiveData.value = Resource.loading()
@@ -83,7 +83,7 @@ class WishlistRepository @Inject constructor(
         resource?.data?.firstOrNull()?.wishCartItems?.size ?: 0
     }
 
-    fun getmOldWishListCartItemsListLiveData(): QuaravoLiveData<Resource<List<CartItemBO>>> = oldWishListCartItemsListLiveData
+    fun getOldWishListCartItemsListLiveData(): QuaravoLiveData<Resource<List<CartItemBO>>> = oldWishListCartItemsListLiveData
 
     @Inject
     lateinit var updateWsWishlistUC: UpdateWsWishlistUC
@@ -93,7 +93,7 @@ class WishlistRepository @Inject constructor(
         updateWishCart(CartItemDTO(sku = sku, parentId = productId, quantity = 1L, style = style), callback)
 
     /** Removes the line of that sku from the old API's wish cart (a quantity of 0 removes it). */
-    fun deteleWishCartItem(cartItem: CartItemBO, callback: RepositoryCallback<WishCartBO>) =
+    fun deleteWishCartItem(cartItem: CartItemBO, callback: RepositoryCallback<WishCartBO>) =
         updateWishCart(CartItemDTO(sku = cartItem.sku, quantity = 0L), callback)
 
     private fun updateWishCart(item: CartItemDTO, callback: RepositoryCallback<WishCartBO>) {

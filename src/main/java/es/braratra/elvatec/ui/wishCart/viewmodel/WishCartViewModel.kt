@@ -126,13 +126,12 @@ class WishCartViewModel : ViewModel() {
                     for (cBO in colors) sizes.addAll(cBO.sizes)
                     val size = sizes.size
                     for (i in 0 until size) {
-                        val sKU = sizes[i].sku
-                        val stck = get(sKU)
+                        val stock = get(sizes[i].sku)
                         // Sizes missing from the stock map keep their previous flags.
-                        if (stck != null) {
-                            sizes[i].setHasStock(stck.hasStock())
-                            sizes[i].setBackSoon(stck.isBackSoon())
-                            sizes[i].setComingSoon(stck.isComingSoon)
+                        if (stock != null) {
+                            sizes[i].setHasStock(stock.hasStock())
+                            sizes[i].setBackSoon(stock.isBackSoon())
+                            sizes[i].setComingSoon(stock.isComingSoon)
                         }
                     }
                 }
