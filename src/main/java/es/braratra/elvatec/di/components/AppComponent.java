@@ -695,7 +695,7 @@ public interface AppComponent extends BrandComponent {
 
     MyPurchaseRepository getMyPurchaseRepository();
 
-    FragmentProviderManager getFragmentProdiverManager();
+    FragmentProviderManager getFragmentProviderManager();
 
     ProductActionController getProductActionController();
 

@@ -285,7 +285,7 @@ public class ProductListActivity extends QuaravoActivity implements ProductListC
 
     private void setupFilterFragment() {
         modularFilterFragment = DIManager.getAppComponent()
-                .getFragmentProdiverManager()
+                .getFragmentProviderManager()
                 .retrieveModularFilterFragment();
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
