@@ -671,7 +671,7 @@ public interface AppComponent extends BrandComponent {
 
     CartItemDeliveryInfoManager getCartItemDeliveryInfoManager();
 
-    CronosIntegrationManager getCronosIntregationManager();
+    CronosIntegrationManager getCronosIntegrationManager();
 
     ModularFilterManager getModularFilterManager();
 

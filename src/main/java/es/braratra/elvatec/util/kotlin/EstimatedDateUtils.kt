@@ -13,7 +13,7 @@ import es.braratra.elvatec.util.ResourceUtil
  * the label, which is hidden when there is no date.
  */
 fun drawStimatedDate(label: TextView, orderTrackingBO: OrderTrackingBO?, showFromDate: Boolean) {
-    val deliveryDate = DIManager.getAppComponent().cronosIntregationManager
+    val deliveryDate = DIManager.getAppComponent().cronosIntegrationManager
         .getDeliveryDate(orderTrackingBO?.deliveryInfo, showFromDate)
     if (deliveryDate.isNullOrEmpty()) {
         label.visibility = View.GONE

@@ -92,7 +92,7 @@ public class ShippingMethodUtils {
     public static String getDeliveryDescription(ShippingBundleBO shippingBundleBO) {
         String deliveryDescription = shippingBundleBO.getDeliveryDateInfo();
         if (TextUtils.isEmpty(deliveryDescription)) {
-            deliveryDescription = DIManager.getAppComponent().getCronosIntregationManager().getDeliveryDate(shippingBundleBO.getDeliveryInfo());
+            deliveryDescription = DIManager.getAppComponent().getCronosIntegrationManager().getDeliveryDate(shippingBundleBO.getDeliveryInfo());
         }
 
         // This can still return null or empty if the description is empty too.
@@ -128,7 +128,7 @@ public class ShippingMethodUtils {
                 shippingBundleBO.setPriceWithDiscount(selectedShippingMethod.getPriceWithDiscounts());
             }
             // Delivery info is copied only while the Cronos integration is active.
-            if (DIManager.getAppComponent().getCronosIntregationManager().hasCronosIntegractionActive()) {
+            if (DIManager.getAppComponent().getCronosIntegrationManager().hasCronosIntegractionActive()) {
                 shippingBundleBO.setDeliveryInfo(selectedShippingMethod.getDeliveryInfo());
                 // Grouped per-item delivery info is saved only when the grouping resource flag is
                 // on and physical-store stock alerts are off.

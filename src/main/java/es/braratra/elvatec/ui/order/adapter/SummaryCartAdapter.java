@@ -399,7 +399,7 @@ public class SummaryCartAdapter extends RecyclerView.Adapter<SummaryCartAdapter.
             // Sends the cart items of every row in this adapter, not only the clicked one, under
             // the parent header's title and date.
             if (parentHeaderItem != null && deliveryClickListener != null) {
-                String deliveryTime = DIManager.getAppComponent().getCronosIntregationManager()
+                String deliveryTime = DIManager.getAppComponent().getCronosIntegrationManager()
                         .getDeliveryDate(parentHeaderItem.getDeliveryInfoBO(), null, true, true);
                 String deliveryPartText = parentHeaderItem.getHeaderTitle();
                 deliveryClickListener.onDeliveryClick(new ArrayList<>(KotlinCompat.map(items, WrapperItemVO::getCartItem)),
@@ -454,7 +454,7 @@ public class SummaryCartAdapter extends RecyclerView.Adapter<SummaryCartAdapter.
             deliveryPartTextView.setText(wrapperItem.getHeaderTitle());
             ViewUtils.setVisible(shouldShowHeader, deliveryPartTextView);
 
-            String deliveryTime = DIManager.getAppComponent().getCronosIntregationManager()
+            String deliveryTime = DIManager.getAppComponent().getCronosIntegrationManager()
                     .getDeliveryDate(wrapperItem.getDeliveryInfoBO(), true);
             deliveryDateTextVieW.setText(deliveryTime);
             ViewUtils.setVisible(!TextUtils.isEmpty(deliveryTime), deliveryDateTextVieW);
@@ -475,7 +475,7 @@ public class SummaryCartAdapter extends RecyclerView.Adapter<SummaryCartAdapter.
             // Title and date are sent only when this row is a header; otherwise they go out as
             // null.
             if (header.isHeader()) {
-                deliveryTime = DIManager.getAppComponent().getCronosIntregationManager()
+                deliveryTime = DIManager.getAppComponent().getCronosIntegrationManager()
                         .getDeliveryDate(header.getDeliveryInfoBO(), null, true, true);
                 deliveryPartText = header.getHeaderTitle();
             }

@@ -115,7 +115,7 @@ class TrackingFragment: BaseFragment() {
      */
     private fun setupAccessibility(orderBO: WalletOrderBO) {
         val accessibilityDescription = StringBuilder()
-        val cronosIntregationManager = DIManager.getAppComponent().cronosIntregationManager
+        val cronosIntregationManager = DIManager.getAppComponent().cronosIntegrationManager
         val deliveryDate = cronosIntregationManager.getDeliveryDate(
             orderBO.orderTrackingBO.deliveryInfo
         )
@@ -144,7 +144,7 @@ class TrackingFragment: BaseFragment() {
     private fun loadSuborderInfo(suborderBO: SubOrderBO) {
         orderNumLabel.text = getString(R.string.purchase_detail_purchase_number, suborderBO.id.toString())
         val cronosIntregationManager =
-            DIManager.getAppComponent().cronosIntregationManager
+            DIManager.getAppComponent().cronosIntegrationManager
         val deliveryDate: String? = cronosIntregationManager.getDeliveryDate(
             suborderBO.orderTrackingBO.deliveryInfo
         )
