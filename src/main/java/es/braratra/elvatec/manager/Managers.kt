@@ -32,7 +32,7 @@ object Managers {
 
     @JvmStatic
     fun purchaseTabsTypesFactory(): PurchaseTabsTypesFactory {
-        return DIManager.getAppComponent().puchaseTabsTypesFactory
+        return DIManager.getAppComponent().purchaseTabsTypesFactory
     }
 
     @JvmStatic

@@ -685,7 +685,7 @@ public interface AppComponent extends BrandComponent {
 
     TranslationsRepository getTranslationsRepository();
 
-    PurchaseTabsTypesFactory getPuchaseTabsTypesFactory();
+    PurchaseTabsTypesFactory getPurchaseTabsTypesFactory();
 
     RedirectToWorldWideRepository getRedirectToWorldWideRepository();
 
