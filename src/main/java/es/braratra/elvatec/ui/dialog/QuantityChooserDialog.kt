@@ -79,7 +79,7 @@ class QuantityChooserDialog : BottomSheetDialogFragment() {
         }
         val selectedQuantity = getSelectedQuantity()
         val adapter = QuantitySelectorAdapter(selectedQuantity, 99) { quantity ->
-            quantityChooserDialogListener?.onQuantitySelected(quantity, getCarttemPosition())
+            quantityChooserDialogListener?.onQuantitySelected(quantity, getCartItemPosition())
             dismiss()
         }
         quantityRecyclerView.adapter = adapter
@@ -97,7 +97,7 @@ class QuantityChooserDialog : BottomSheetDialogFragment() {
         return arguments?.getInt("KEY_SELECTED_QUANTITY", -1) ?: -1
     }
 
-    private fun getCarttemPosition() : Int {
+    private fun getCartItemPosition() : Int {
         // -1 when no position was passed. The same value is reported for both select and delete.
         return arguments?.getInt("KEY_CARTITEM_POSITION", -1) ?: -1
     }
@@ -105,7 +105,7 @@ class QuantityChooserDialog : BottomSheetDialogFragment() {
     @Optional
     @OnClick(R.id.quantity_chooser__delete_item)
     fun deleteSelectedItemFromCart() {
-        quantityChooserDialogListener?.onDeleteButtonClicked(getCarttemPosition())
+        quantityChooserDialogListener?.onDeleteButtonClicked(getCartItemPosition())
         dismiss()
     }
 
