@@ -245,7 +245,7 @@ public class SelectStoreFragment extends QuaravoFragment implements SelectStoreC
 
     @Optional
     @OnClick(R.id.select_store_other)
-    public void togleOther() {
+    public void toggleOther() {
         // Visibility is read before toggling, so true means the list is about to collapse.
         boolean isVisible = otherRecycler.getVisibility() == View.VISIBLE;
 

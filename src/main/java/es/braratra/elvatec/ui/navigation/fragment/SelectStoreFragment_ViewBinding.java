@@ -50,7 +50,7 @@ public class SelectStoreFragment_ViewBinding implements Unbinder {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.togleOther();
+          target.toggleOther();
         }
       });
     }
