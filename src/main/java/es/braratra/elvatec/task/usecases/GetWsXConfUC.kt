@@ -16,7 +16,7 @@ import javax.inject.Inject
 
 /**
  * The remote configuration (key, value) of the store. It is kept in the session unless
- * updateSessionData is cleared. A lock listener, when given, hears onAppUnsopportedVersion when
+ * updateSessionData is cleared. A lock listener, when given, hears onAppUnsupportedVersion when
  * this version of the app is older than the oldest one the store supports (AND_APP_VERSION).
  */
 class GetWsXConfUC @Inject constructor() :
@@ -43,7 +43,7 @@ class GetWsXConfUC @Inject constructor() :
         }
         val minVersion = xConf.findXConfByKey(XConfKey.AND_APP_VERSION)?.value
         if (requestValues.lockListener != null && isOlderVersion(BuildConfig.VERSION_NAME, minVersion)) {
-            requestValues.lockListener.onAppUnsopportedVersion()
+            requestValues.lockListener.onAppUnsupportedVersion()
         }
         callback.onSuccess(ResponseValue(xConfList))
     }

@@ -183,7 +183,7 @@ public abstract class QuaravoActivity extends UnderActivity implements QuaravoCo
     }
 
     @Override
-    public void onAppUnsopportedVersion() {
+    public void onAppUnsupportedVersion() {
         if (ViewUtils.canUse(this)) {
             LockActivity.startActivity(this);
         }

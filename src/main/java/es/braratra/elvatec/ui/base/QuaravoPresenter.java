@@ -40,7 +40,7 @@ public class QuaravoPresenter extends BasePresenter<QuaravoContract.View>
     }
 
     @Override
-    public void onAppUnsopportedVersion() {
+    public void onAppUnsupportedVersion() {
         if (!isFinished()) {
             LockActivity.startActivity(view.getActivity());
         }

@@ -16,7 +16,7 @@ public interface LockContract {
         /**
          * This version of the app is no longer supported: the user has to update it.
          */
-        void onAppUnsopportedVersion();
+        void onAppUnsupportedVersion();
 
         /**
          * The app was locked and is open again.

@@ -52,10 +52,10 @@ public class LaunchListener implements LockContract.LaunchServiceListener {
     }
 
     @Override
-    public void onAppUnsopportedVersion() {
+    public void onAppUnsupportedVersion() {
         LockContract.LaunchServiceListener current = getListener();
         if (current != null) {
-            current.onAppUnsopportedVersion();
+            current.onAppUnsupportedVersion();
         }
     }
 

@@ -40,7 +40,7 @@ public class LockManager {
     /**
      * Asks the launch service and keeps its answer in the session. Then the listener (when not
      * null; it replaces the one launchListener held) hears afterLaunchService, or
-     * onAppUnsopportedVersion when this version is older than the oldest supported one, or
+     * onAppUnsupportedVersion when this version is older than the oldest supported one, or
      * onLaunchServiceError.
      */
     public void requestLaunchService(final LaunchListener launchListener, LockContract.LaunchServiceListener listener) {
@@ -56,7 +56,7 @@ public class LockManager {
                 }
                 saveLaunchInfo(launch);
                 if (isUnsupportedVersion(BuildConfig.VERSION_NAME, launch.getMinVersion())) {
-                    launchListener.onAppUnsopportedVersion();
+                    launchListener.onAppUnsupportedVersion();
                 } else {
                     launchListener.afterLaunchService();
                 }

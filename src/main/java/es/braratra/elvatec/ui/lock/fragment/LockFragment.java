@@ -168,7 +168,7 @@ public class LockFragment extends BaseFragment implements LockContract.View, Loc
     }
 
     @Override
-    public void onAppUnsopportedVersion() {
+    public void onAppUnsupportedVersion() {
         if (ViewUtils.canUse(this)) {
             showLockContent(sessionData.getLockHtmlUpdate(), true);
         }

@@ -131,7 +131,7 @@ public class SelectLanguageFragment extends QuaravoFragment implements SelectLan
     }
 
     @Override
-    public void onAppUnsopportedVersion() {
+    public void onAppUnsupportedVersion() {
         stopLoader();
         LockActivity.startActivity(getActivity());
     }

@@ -305,7 +305,7 @@ public class SelectStoreFragment extends QuaravoFragment implements SelectStoreC
     }
 
     @Override
-    public void onAppUnsopportedVersion() {
+    public void onAppUnsupportedVersion() {
         LockActivity.startActivity(getActivity());
     }
 
