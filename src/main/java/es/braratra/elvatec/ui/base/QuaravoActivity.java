@@ -194,7 +194,7 @@ public abstract class QuaravoActivity extends UnderActivity implements QuaravoCo
     }
 
     @Override
-    public void onStoreUnavaible() {
+    public void onStoreUnavailable() {
         navigationManager.goToSelectStore(this);
     }
 

@@ -51,6 +51,6 @@ public class QuaravoPresenter extends BasePresenter<QuaravoContract.View>
     }
 
     @Override
-    public void onStoreUnavaible() {
+    public void onStoreUnavailable() {
     }
 }

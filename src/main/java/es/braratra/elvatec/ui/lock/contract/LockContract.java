@@ -26,7 +26,7 @@ public interface LockContract {
         /**
          * The chosen store is not available.
          */
-        void onStoreUnavaible();
+        void onStoreUnavailable();
     }
 
     /**

@@ -68,10 +68,10 @@ public class LaunchListener implements LockContract.LaunchServiceListener {
     }
 
     @Override
-    public void onStoreUnavaible() {
+    public void onStoreUnavailable() {
         LockContract.LaunchServiceListener current = getListener();
         if (current != null) {
-            current.onStoreUnavaible();
+            current.onStoreUnavailable();
         }
     }
 }

@@ -175,6 +175,6 @@ public class LockFragment extends BaseFragment implements LockContract.View, Loc
     }
 
     @Override
-    public void onStoreUnavaible() {
+    public void onStoreUnavailable() {
     }
 }

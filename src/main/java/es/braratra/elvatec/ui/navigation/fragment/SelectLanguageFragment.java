@@ -141,6 +141,6 @@ public class SelectLanguageFragment extends QuaravoFragment implements SelectLan
     }
 
     @Override
-    public void onStoreUnavaible() {
+    public void onStoreUnavailable() {
     }
 }

@@ -323,7 +323,7 @@ public class SelectStoreFragment extends QuaravoFragment implements SelectStoreC
     }
 
     @Override
-    public void onStoreUnavaible() {
+    public void onStoreUnavailable() {
 
     }
 
