@@ -28,15 +28,15 @@ class WebViewInstagramActivity : WebViewBaseActivity() {
                 // The success check runs first, so a url containing both markers counts as
                 // success.
                 if (url.contains(SUCCESS_CODE)) {
-                    val instastagramCode: String?
+                    val instagramCode: String?
                     val authUrl = Uri.parse(url)
                     // The code is the value after the last '=' of the query
                     val encodedQuery = authUrl.encodedQuery
                     // For a query "state=x&code=abc" this gives "abc". When there is no query, the
                     // extra is null.
-                    instastagramCode = encodedQuery?.substring(encodedQuery.lastIndexOf("=") + 1)
+                    instagramCode = encodedQuery?.substring(encodedQuery.lastIndexOf("=") + 1)
                     val intent = Intent()
-                    intent.putExtra(INSTAGRAM_CODE_KEY, instastagramCode)
+                    intent.putExtra(INSTAGRAM_CODE_KEY, instagramCode)
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                     // Remove cookies
