@@ -142,29 +142,29 @@ public class CMSFlexBoxHolder extends CMSBaseHolder {
     private void setAlignItems(String direction) {
         // A null or unknown value falls back to STRETCH. The keys here use
         // "flex-start"/"flex-end", unlike the other setters, which use "start"/"end".
-        int aligmentDirection = AlignItems.STRETCH;
+        int alignmentDirection = AlignItems.STRETCH;
         if (direction != null) {
             switch (direction) {
                 case "flex-start":
-                    aligmentDirection = AlignItems.FLEX_START;
+                    alignmentDirection = AlignItems.FLEX_START;
                     break;
                 case "flex-end":
-                    aligmentDirection = AlignItems.FLEX_END;
+                    alignmentDirection = AlignItems.FLEX_END;
                     break;
                 case "center":
-                    aligmentDirection = AlignItems.CENTER;
+                    alignmentDirection = AlignItems.CENTER;
                     break;
                 case "baseline":
-                    aligmentDirection = AlignItems.BASELINE;
+                    alignmentDirection = AlignItems.BASELINE;
                     break;
                 case "stretch":
                 default:
-                    aligmentDirection = AlignItems.STRETCH;
+                    alignmentDirection = AlignItems.STRETCH;
                     break;
 
             }
         }
-        mFlexBoxContainer.setAlignItems(aligmentDirection);
+        mFlexBoxContainer.setAlignItems(alignmentDirection);
     }
 
     /**
