@@ -49,7 +49,7 @@ public class CMSCategoryHeaderHolder extends CMSBaseHolder {
 	@BindView(R2.id.cms_row__label__covertext_widget) DraftjsView mCoverTextDraftjsView;
 	@BindView(R2.id.cms_row__label__headertext_widget) DraftjsView mHeaderTextDraftjsView;
 	@BindView(R2.id.cms_row__label__footertex_widget) DraftjsView mFooterTextDraftjsView;
-	@BindView(R2.id.cms_row__label__default_without_artwork) TextView defaulTextViewWithoutArtWork;
+	@BindView(R2.id.cms_row__label__default_without_artwork) TextView defaultTextViewWithoutArtWork;
 	/**
 	 * This token in the texts is paired with the category name through mPlaceHolderList.
 	 */
@@ -89,7 +89,7 @@ public class CMSCategoryHeaderHolder extends CMSBaseHolder {
 			// loaded below.
 			mImageView.setOriginalImageSize(-1, -1);
 			// The default text is visible exactly when the artwork is null.
-			defaulTextViewWithoutArtWork.setVisibility(categArtWorkBO==null ? View.VISIBLE : View.GONE);
+			defaultTextViewWithoutArtWork.setVisibility(categArtWorkBO==null ? View.VISIBLE : View.GONE);
 			if(categArtWorkBO!=null){
 				CMSImageBO image = prepareImage(categArtWorkBO);
 				if (image == null || TextUtils.isEmpty(image.getPath())) {
@@ -113,7 +113,7 @@ public class CMSCategoryHeaderHolder extends CMSBaseHolder {
 				mCoverTextDraftjsView.removeAllViews();
 				mHeaderTextDraftjsView.setVisibility(View.GONE);
 				mFooterTextDraftjsView.setVisibility(View.GONE);
-				defaulTextViewWithoutArtWork.setText(widgetCategoryItem.getCategory().getName());
+				defaultTextViewWithoutArtWork.setText(widgetCategoryItem.getCategory().getName());
 			}
 		}
 	}

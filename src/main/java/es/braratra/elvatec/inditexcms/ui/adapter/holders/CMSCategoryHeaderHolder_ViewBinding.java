@@ -43,7 +43,7 @@ public class CMSCategoryHeaderHolder_ViewBinding implements Unbinder {
         target.onHeaderClick();
       }
     });
-    target.defaulTextViewWithoutArtWork = Utils.findOptionalViewAsType(source, R.id.cms_row__label__default_without_artwork, "field 'defaulTextViewWithoutArtWork'", TextView.class);
+    target.defaultTextViewWithoutArtWork = Utils.findOptionalViewAsType(source, R.id.cms_row__label__default_without_artwork, "field 'defaultTextViewWithoutArtWork'", TextView.class);
   }
 
   @Override
@@ -58,7 +58,7 @@ public class CMSCategoryHeaderHolder_ViewBinding implements Unbinder {
     target.mFooterTextDraftjsView = null;
     target.mHeaderTextDraftjsView = null;
     target.mContainer = null;
-    target.defaulTextViewWithoutArtWork = null;
+    target.defaultTextViewWithoutArtWork = null;
 
     // Clearing the listener stops the container view from holding a reference to the holder.
     view7f0d04d1.setOnClickListener(null);
