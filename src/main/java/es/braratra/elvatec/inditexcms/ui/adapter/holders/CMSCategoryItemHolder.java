@@ -188,9 +188,9 @@ public class CMSCategoryItemHolder extends CMSBaseHolder {
     private void animateArrow(boolean collapse) {
         final boolean expand = !collapse;
         changeDrawableFromState(expand);
-        final Drawable mAnimationDRawable = mArrowView.getDrawable();
-        if (mAnimationDRawable instanceof Animatable) {
-            ((Animatable) mAnimationDRawable).start();
+        final Drawable mAnimationDrawable = mArrowView.getDrawable();
+        if (mAnimationDrawable instanceof Animatable) {
+            ((Animatable) mAnimationDrawable).start();
         }
     }
 
