@@ -69,9 +69,9 @@ class ToolbarConfigurator {
             if (canMoveToolbarTitleToStart(activity) && toolbarTitle != null)
                 (toolbarTitle.parent as ViewGroup).let { viewGroup ->
                     if (viewGroup is LinearLayout) {
-                        val layoutParms = viewGroup.layoutParams
-                        if (layoutParms is Toolbar.LayoutParams) {
-                            layoutParms.gravity = Gravity.START
+                        val layoutParams = viewGroup.layoutParams
+                        if (layoutParams is Toolbar.LayoutParams) {
+                            layoutParams.gravity = Gravity.START
                         }
                     }
                 }
