@@ -26,7 +26,6 @@ import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.di.modules.ApiModule
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.ClientConfig
-import es.braratra.elvatec.inditexanalytics.clients.meccano.MeccanoSessionData
 import es.braratra.elvatec.inditexcms.initializer.CMS
 import es.braratra.elvatec.inditexextensions.view.addIf
 import es.braratra.elvatec.util.gender
@@ -437,8 +436,7 @@ open class QuaravoApplication : Application(), Application.ActivityLifecycleCall
             val isProEnvironment = sessionData.isProEnvironment
             val googleTagManagerId = gtmContainerId
             val googleTagManagerContainer = gtmContainer
-            // This needs instance to be set, which only happens in onCreate. The cast throws
-            // ClassCastException if sessionData is not a MeccanoSessionData.
+            // This needs instance to be set, which only happens in onCreate.
             val clientConfig = ClientConfig(instance,
                 store,
                 "7",
@@ -450,7 +448,7 @@ open class QuaravoApplication : Application(), Application.ActivityLifecycleCall
                 "",
                 instance.facebookAppId,
                 DIManager.getAppComponent().retrofit,
-                sessionData as MeccanoSessionData,
+                sessionData,
                 isProEnvironment,
                 DIManager.getAppComponent().analyticsClientFactory,
                 userBO,
