@@ -209,7 +209,7 @@ abstract class CMSCarouselBaseHolder(
             // Positions start at 1, so the text starts as "1/numItems".
             setProgressToTextIndicator(1, numItems)
         } else {
-            val context = itemView.context as Context
+            val context = itemView.context
             val selectDrawable = getSelectedPagerIndicator()
             val unselectDrawable = getUnSelectedPagerIndicator()
             val width: Int
@@ -246,7 +246,7 @@ abstract class CMSCarouselBaseHolder(
     }
 
     private fun getDrawableToIndicator(drawableResId: Int, applyTintColor: Boolean): Drawable {
-        val context = itemView.context as Context
+        val context = itemView.context
         // mutate() keeps the color filter from spreading to other drawables loaded from the same
         // resource.
         val drawable = context.resources.getDrawable(drawableResId).mutate()
