@@ -20,8 +20,7 @@ fun generateDiscoverCmsUrl(slug: String?): String {
             val languageCode = selectedLanguage.code
             // Home "h", slug "new", country "ES", language "es" gives "h/new/mobile/ES-es.json". A
             // null slug prints as "null".
-            val urlPlaceHolder = String.format(URL_PLACEHOLDER, StoreUtils.getCMSUrlHome(), slug, it.countryCode, languageCode)
-            return urlPlaceHolder
+            return String.format(URL_PLACEHOLDER, StoreUtils.getCMSUrlHome(), slug, it.countryCode, languageCode)
         }
     }
     // Returned when there is no store or no selected language.
