@@ -1,5 +1,7 @@
 package es.braratra.elvatec
 
+import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
+
 class BrandApplication : QuaravoApplication() {
 
     /**
@@ -7,10 +9,10 @@ class BrandApplication : QuaravoApplication() {
      */
     override fun getAnalyticsClientsIds(): IntArray {
         return listOf(
-            1002,
-            1000,
-            1004,
-            1007
+            AnalyticsHelper.CLIENT_FACEBOOK,
+            AnalyticsHelper.CLIENT_GOOGLE_TAG_MANAGER,
+            AnalyticsHelper.CLIENT_CRITEO,
+            AnalyticsHelper.CLIENT_FIREBASE
         ).toIntArray()
     }
 }

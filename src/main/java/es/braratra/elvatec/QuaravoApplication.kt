@@ -109,8 +109,8 @@ open class QuaravoApplication : Application(), Application.ActivityLifecycleCall
     protected val dynamicClients: List<Int>
         // 1006: Meccano analytics client, 1008: Colbenson client
         get() = ArrayList<Int>()
-            .addIf(AppConfiguration.isMeccanoAnalyticsEnabled(), 1006)
-            .addIf(AppConfiguration.isColbensonEnabled(), 1008)
+            .addIf(AppConfiguration.isMeccanoAnalyticsEnabled(), AnalyticsHelper.CLIENT_MECCANO)
+            .addIf(AppConfiguration.isColbensonEnabled(), AnalyticsHelper.CLIENT_COLBENSON)
 
     override fun onCreate() {
         // Set before super.onCreate() so that get() and initializeAnalyticModule, which read
@@ -174,7 +174,7 @@ open class QuaravoApplication : Application(), Application.ActivityLifecycleCall
      * Subclasses may override this. The default list holds only 1000.
      */
     open fun getAnalyticsClientsIds(): IntArray {
-        return intArrayOf(1000)
+        return intArrayOf(AnalyticsHelper.CLIENT_GOOGLE_TAG_MANAGER)
     }
 
     internal fun initializeOldAnalyticManager(): Boolean {
