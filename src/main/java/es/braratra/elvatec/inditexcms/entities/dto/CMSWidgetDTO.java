@@ -394,9 +394,9 @@ public class CMSWidgetDTO {
 	 * Fill {@link CMSWidgetButtonBO} with widgetDTO data.
 	 */
 	private void fillWidgetButtonData(final CMSWidgetButtonBO widget) {
-		String widgeType = CMSWidgetUtils.getWidgetType(widget);
+		String widgetType = CMSWidgetUtils.getWidgetType(widget);
 
-		final CMSLinkBO link = mLink == null ? new CMSLinkBO(widgeType) : mLink.convertToBO(widgeType);
+		final CMSLinkBO link = mLink == null ? new CMSLinkBO(widgetType) : mLink.convertToBO(widgetType);
 		widget.setLink(link);
 		// Unlike the other widget types, button widgets keep null text and images when absent
 		// instead of empty objects.
