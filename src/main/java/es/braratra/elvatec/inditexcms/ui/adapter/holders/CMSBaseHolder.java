@@ -497,9 +497,9 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
             // border is not recomputed by the draw listeners.
             int viewWidth = viewToDrawBorder.getWidth();
             String borderColorRaw = style.getBorderColor();
-            String borderWithRaw = style.getBorderWidth();
-            if (!TextUtils.isEmpty(borderColorRaw) && !TextUtils.isEmpty(borderWithRaw)) {
-                CMSUnitMeasurement borderWidth = new CMSUnitMeasurement(context, borderWithRaw);
+            String borderWidthRaw = style.getBorderWidth();
+            if (!TextUtils.isEmpty(borderColorRaw) && !TextUtils.isEmpty(borderWidthRaw)) {
+                CMSUnitMeasurement borderWidth = new CMSUnitMeasurement(context, borderWidthRaw);
                 int borderColor = style.getBorderColorFormatted();
                 int backgroundColor = style.getBackgroundColorFormatted();
                 // A percent border width is taken against the view width, with the recycler width
