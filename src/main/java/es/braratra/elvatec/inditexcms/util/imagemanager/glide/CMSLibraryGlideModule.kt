@@ -95,8 +95,8 @@ class CMSLibraryGlideModule : LibraryGlideModule() {
                 }
                 val trustManager = trustManagers[0] as X509TrustManager
 
-                val corruptMe = SSLContext.getInstance("TLS")
-                corruptMe.init(null, arrayOf<TrustManager>(trustManager), null)
+                val tlsContext = SSLContext.getInstance("TLS")
+                tlsContext.init(null, arrayOf<TrustManager>(trustManager), null)
 
                 // Sockets come from a TLSv1.2 context wrapped in Tls12SocketFactory, paired with
                 // the platform trust manager.
