@@ -26,7 +26,6 @@ import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.di.modules.ApiModule
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.ClientConfig
-import es.braratra.elvatec.inditexanalytics.clients.meccano.MeccanoSessionData
 import es.braratra.elvatec.inditexcms.initializer.CMS
 import es.braratra.elvatec.inditexextensions.view.addIf
 import es.braratra.elvatec.util.gender
@@ -110,8 +109,8 @@ open class QuaravoApplication : Application(), Application.ActivityLifecycleCall
     protected val dynamicClients: List<Int>
         // 1006: Meccano analytics client, 1008: Colbenson client
         get() = ArrayList<Int>()
-            .addIf(AppConfiguration.isMeccanoAnalyticsEnabled(), 1006)
-            .addIf(AppConfiguration.isColbensonEnabled(), 1008)
+            .addIf(AppConfiguration.isMeccanoAnalyticsEnabled(), AnalyticsHelper.CLIENT_MECCANO)
+            .addIf(AppConfiguration.isColbensonEnabled(), AnalyticsHelper.CLIENT_COLBENSON)
 
     override fun onCreate() {
         // Set before super.onCreate() so that get() and initializeAnalyticModule, which read
@@ -175,7 +174,7 @@ open class QuaravoApplication : Application(), Application.ActivityLifecycleCall
      * Subclasses may override this. The default list holds only 1000.
      */
     open fun getAnalyticsClientsIds(): IntArray {
-        return intArrayOf(1000)
+        return intArrayOf(AnalyticsHelper.CLIENT_GOOGLE_TAG_MANAGER)
     }
 
     internal fun initializeOldAnalyticManager(): Boolean {
@@ -437,8 +436,7 @@ open class QuaravoApplication : Application(), Application.ActivityLifecycleCall
             val isProEnvironment = sessionData.isProEnvironment
             val googleTagManagerId = gtmContainerId
             val googleTagManagerContainer = gtmContainer
-            // This needs instance to be set, which only happens in onCreate. The cast throws
-            // ClassCastException if sessionData is not a MeccanoSessionData.
+            // This needs instance to be set, which only happens in onCreate.
             val clientConfig = ClientConfig(instance,
                 store,
                 "7",
@@ -450,7 +448,7 @@ open class QuaravoApplication : Application(), Application.ActivityLifecycleCall
                 "",
                 instance.facebookAppId,
                 DIManager.getAppComponent().retrofit,
-                sessionData as MeccanoSessionData,
+                sessionData,
                 isProEnvironment,
                 DIManager.getAppComponent().analyticsClientFactory,
                 userBO,

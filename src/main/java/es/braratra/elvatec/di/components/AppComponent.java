@@ -671,7 +671,7 @@ public interface AppComponent extends BrandComponent {
 
     CartItemDeliveryInfoManager getCartItemDeliveryInfoManager();
 
-    CronosIntegrationManager getCronosIntregationManager();
+    CronosIntegrationManager getCronosIntegrationManager();
 
     ModularFilterManager getModularFilterManager();
 
@@ -685,7 +685,7 @@ public interface AppComponent extends BrandComponent {
 
     TranslationsRepository getTranslationsRepository();
 
-    PurchaseTabsTypesFactory getPuchaseTabsTypesFactory();
+    PurchaseTabsTypesFactory getPurchaseTabsTypesFactory();
 
     RedirectToWorldWideRepository getRedirectToWorldWideRepository();
 
@@ -695,7 +695,7 @@ public interface AppComponent extends BrandComponent {
 
     MyPurchaseRepository getMyPurchaseRepository();
 
-    FragmentProviderManager getFragmentProdiverManager();
+    FragmentProviderManager getFragmentProviderManager();
 
     ProductActionController getProductActionController();
 

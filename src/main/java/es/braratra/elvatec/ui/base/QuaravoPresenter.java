@@ -40,7 +40,7 @@ public class QuaravoPresenter extends BasePresenter<QuaravoContract.View>
     }
 
     @Override
-    public void onAppUnsopportedVersion() {
+    public void onAppUnsupportedVersion() {
         if (!isFinished()) {
             LockActivity.startActivity(view.getActivity());
         }
@@ -51,6 +51,6 @@ public class QuaravoPresenter extends BasePresenter<QuaravoContract.View>
     }
 
     @Override
-    public void onStoreUnavaible() {
+    public void onStoreUnavailable() {
     }
 }

@@ -16,7 +16,7 @@ public interface LockContract {
         /**
          * This version of the app is no longer supported: the user has to update it.
          */
-        void onAppUnsopportedVersion();
+        void onAppUnsupportedVersion();
 
         /**
          * The app was locked and is open again.
@@ -26,7 +26,7 @@ public interface LockContract {
         /**
          * The chosen store is not available.
          */
-        void onStoreUnavaible();
+        void onStoreUnavailable();
     }
 
     /**

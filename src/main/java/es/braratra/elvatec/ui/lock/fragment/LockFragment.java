@@ -168,13 +168,13 @@ public class LockFragment extends BaseFragment implements LockContract.View, Loc
     }
 
     @Override
-    public void onAppUnsopportedVersion() {
+    public void onAppUnsupportedVersion() {
         if (ViewUtils.canUse(this)) {
             showLockContent(sessionData.getLockHtmlUpdate(), true);
         }
     }
 
     @Override
-    public void onStoreUnavaible() {
+    public void onStoreUnavailable() {
     }
 }

@@ -131,7 +131,7 @@ public class SelectLanguageFragment extends QuaravoFragment implements SelectLan
     }
 
     @Override
-    public void onAppUnsopportedVersion() {
+    public void onAppUnsupportedVersion() {
         stopLoader();
         LockActivity.startActivity(getActivity());
     }
@@ -141,6 +141,6 @@ public class SelectLanguageFragment extends QuaravoFragment implements SelectLan
     }
 
     @Override
-    public void onStoreUnavaible() {
+    public void onStoreUnavailable() {
     }
 }
