@@ -74,7 +74,7 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
     private boolean shouldHaveHighlightColor;
     private boolean isGiftlistConditions;
     private boolean alwaysShowRGPDText;
-    private RgpdAccessibilityActions rpgdAccessibilityAction;
+    private RgpdAccessibilityActions rgpdAccessibilityAction;
 
     public RgpdPolicyComponentView(Context context) {
         super(context);
@@ -286,7 +286,7 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
         // action.
         if (!TextUtils.isEmpty(mRgpdPrivacyPolicyLinkText) && text.contains(mRgpdPrivacyPolicyLinkText)) {
             addClickableSpan(ssb, privacyPolicyLink, mRgpdPrivacyPolicyLinkText);
-            rpgdAccessibilityAction = new RgpdAccessibilityActions(this::goToPrivacyPolicy);
+            rgpdAccessibilityAction = new RgpdAccessibilityActions(this::goToPrivacyPolicy);
          }
 
         if (!TextUtils.isEmpty(mTermsAndConditionsText) && text.contains(mTermsAndConditionsText)) {
@@ -295,22 +295,22 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
             // checked in the order privacy, terms, gift card, pay, CRM. An accessibility click
             // runs only that navigation, without the tracking or listener calls that a tap on a
             // span makes.
-            rpgdAccessibilityAction = new RgpdAccessibilityActions(this::goToTermsConditions);
+            rgpdAccessibilityAction = new RgpdAccessibilityActions(this::goToTermsConditions);
         }
 
         if (!TextUtils.isEmpty(mGiftCardTermsAndConditionsText) && text.contains(mGiftCardTermsAndConditionsText)){
             addClickableSpan(ssb, giftCardTermsAndConditionsLink, mGiftCardTermsAndConditionsText);
-            rpgdAccessibilityAction = new RgpdAccessibilityActions(this::goToGiftCardConditions);
+            rgpdAccessibilityAction = new RgpdAccessibilityActions(this::goToGiftCardConditions);
         }
 
         if (!TextUtils.isEmpty(youPayConditionsText) && text.contains(youPayConditionsText)) {
             addClickableSpan(ssb, youPayLink, youPayConditionsText);
-            rpgdAccessibilityAction = new RgpdAccessibilityActions(this::goToYouPayPolicy);
+            rgpdAccessibilityAction = new RgpdAccessibilityActions(this::goToYouPayPolicy);
         }
 
         if (!TextUtils.isEmpty(crmConditionsText) && text.contains(crmConditionsText)) {
             addClickableSpan(ssb, crmLink, crmConditionsText);
-            rpgdAccessibilityAction = new RgpdAccessibilityActions(this::goToCrmConditions);
+            rgpdAccessibilityAction = new RgpdAccessibilityActions(this::goToCrmConditions);
         }
 
         // Without LinkMovementMethod the spans are drawn but never receive clicks.
@@ -625,8 +625,8 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
     public boolean performAccessibilityAction(int action, Bundle arguments) {
         // Only a click is intercepted, and only after a link action was registered. Every other
         // action goes to the default handling.
-        if (action == AccessibilityNodeInfo.ACTION_CLICK && rpgdAccessibilityAction != null) {
-            rpgdAccessibilityAction.execute();
+        if (action == AccessibilityNodeInfo.ACTION_CLICK && rgpdAccessibilityAction != null) {
+            rgpdAccessibilityAction.execute();
             return true;
         }
         return super.performAccessibilityAction(action, arguments);
