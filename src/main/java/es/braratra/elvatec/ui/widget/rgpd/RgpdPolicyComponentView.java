@@ -185,7 +185,7 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
     public void drawTextAccordingToConfiguration(){
         if(isRgpdNewPrivacyTextEnabled()) {
             setVisibility(VISIBLE);
-            String textToShow = getTreattedText();
+            String textToShow = getTreatedText();
             if(!TextUtils.isEmpty(textToShow)){
                 if(ResourceUtil.getBoolean(R.bool.rgpd_needs_to_be_clicked_on_text)) {
                     setText(generateLabelSpanWithActions(textToShow));
@@ -547,7 +547,7 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
      * "Read our privacy policy.", and "privacy policy" is made clickable. A null or empty link
      * text removes the placeholder. A null keyed text yields "".
      */
-    private String getTreattedText(){
+    private String getTreatedText(){
         String textToShow = "";
         if(mRgpdTextWithKeys != null){
             textToShow = mRgpdTextWithKeys;
