@@ -239,7 +239,7 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
                     rgpdPolicyViewModel.trackPurchasesConditionsClick();
                     goToTermsConditions();
                 } else {
-                    goToGistlistTermsConditions();
+                    goToGiftlistTermsConditions();
                 }
             }
         };
@@ -459,7 +459,7 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
         }
     }
 
-    private void goToGistlistTermsConditions() {
+    private void goToGiftlistTermsConditions() {
         DIManager.getAppComponent().getNavigationManager().goToGiftlistTermsAndConditions(mContext, null);
     }
 
