@@ -33,7 +33,7 @@ public interface LoginHomeContract {
 
         void onRateClick();
 
-        void onConctactClick();
+        void onContactClick();
 
         void onConfigurationClick();
 

@@ -127,7 +127,7 @@ public class LoginHomeFragment extends QuaravoFragment implements LoginHomeContr
     @Optional
     @OnClick(R.id.login_home__row__contact)
     void onContactClick() {
-        presenter.onConctactClick();
+        presenter.onContactClick();
     }
 
     @Optional

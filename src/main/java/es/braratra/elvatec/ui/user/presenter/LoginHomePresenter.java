@@ -103,7 +103,7 @@ public class LoginHomePresenter extends BasePresenter<LoginHomeContract.View> im
     }
 
     @Override
-    public void onConctactClick() {
+    public void onContactClick() {
         Activity activity = getActivity();
         if (activity != null) {
             navigationManager.goToContact(activity);
