@@ -77,7 +77,7 @@ public class AddressFormBaseFragment extends QuaravoFragment implements AddressF
     View italyBillingFieldsLabel;
     TextInputView companyInput;
     TextInputView companyRegistrationNumber;
-    TextInputView nameItput;
+    TextInputView nameInput;
     TextInputView lastnameInput;
     AddressInputView addressInput;
     TextInputView unitNumberInput;
@@ -195,7 +195,7 @@ public class AddressFormBaseFragment extends QuaravoFragment implements AddressF
         editAddressPresenter.setIsFromCheckout(fromCheckout);
         editAddressPresenter.setCurrentAddress(currentAddress);
 
-        nameItput.setRequiredInput(true);
+        nameInput.setRequiredInput(true);
         lastnameInput.setRequiredInput(true);
         addressInput.setRequiredInput(true);
         cityInput.setRequiredInput(true);
@@ -210,7 +210,7 @@ public class AddressFormBaseFragment extends QuaravoFragment implements AddressF
         phone2Input.setInputValidator(new PhoneNumberValidator());
         phone2Input.setAuxText(StoreUtils.getPhoneCountryCodeForCurrentStore());
         countryBillingInput.setRequiredInput(true);
-        for (TextInputView input : new TextInputView[]{nameItput, lastnameInput, addressInput, cityInput, zipcodeInput, phone1Input}) {
+        for (TextInputView input : new TextInputView[]{nameInput, lastnameInput, addressInput, cityInput, zipcodeInput, phone1Input}) {
             input.setRequiredValidationListener(validationListener);
         }
 
@@ -306,7 +306,7 @@ public class AddressFormBaseFragment extends QuaravoFragment implements AddressF
     }
 
     private void fillForm(AddressBO address) {
-        nameItput.setValue(address.getFirstName());
+        nameInput.setValue(address.getFirstName());
         lastnameInput.setValue(address.getLastName());
         middlenameInput.setValue(address.getMiddleName());
         companyInput.setValue(address.getCompany());
@@ -402,7 +402,7 @@ public class AddressFormBaseFragment extends QuaravoFragment implements AddressF
     protected boolean validate() {
         AddressOpenedFrom from = getAddressOpenedFrom();
         boolean valid = true;
-        if (!nameItput.validate()) {
+        if (!nameInput.validate()) {
             addressFormPresenter.notifyNameInvalid(from);
             valid = false;
         }
@@ -462,7 +462,7 @@ public class AddressFormBaseFragment extends QuaravoFragment implements AddressF
         } else if (sessionData.getUser() != null) {
             address.setEmail(sessionData.getUser().getEmail());
         }
-        address.setFirstName(nameItput.getValue().trim());
+        address.setFirstName(nameInput.getValue().trim());
         address.setLastName(lastnameInput.getValue().trim());
         if (middlenameInput.getVisibility() == View.VISIBLE) {
             address.setMiddleName(middlenameInput.getValue().trim());

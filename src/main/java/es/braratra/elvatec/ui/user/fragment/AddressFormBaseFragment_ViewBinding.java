@@ -60,7 +60,7 @@ public class AddressFormBaseFragment_ViewBinding implements Unbinder {
     target.italyBillingFieldsLabel = source.findViewById(R.id.address__label__add_italy_billing_fields);
     target.companyInput = Utils.findRequiredViewAsType(source, R.id.address_company, "field 'companyInput'", TextInputView.class);
     target.companyRegistrationNumber = Utils.findOptionalViewAsType(source, R.id.address__input__company_registration_number, "field 'companyRegistrationNumber'", TextInputView.class);
-    target.nameItput = Utils.findRequiredViewAsType(source, R.id.address_name, "field 'nameItput'", TextInputView.class);
+    target.nameInput = Utils.findRequiredViewAsType(source, R.id.address_name, "field 'nameInput'", TextInputView.class);
     target.lastnameInput = Utils.findRequiredViewAsType(source, R.id.address_lastname, "field 'lastnameInput'", TextInputView.class);
     target.addressInput = Utils.findRequiredViewAsType(source, R.id.address_address, "field 'addressInput'", AddressInputView.class);
     target.unitNumberInput = Utils.findOptionalViewAsType(source, R.id.address_input_unit_number, "field 'unitNumberInput'", TextInputView.class);
@@ -190,7 +190,7 @@ public class AddressFormBaseFragment_ViewBinding implements Unbinder {
     target.italyBillingFieldsLabel = null;
     target.companyInput = null;
     target.companyRegistrationNumber = null;
-    target.nameItput = null;
+    target.nameInput = null;
     target.lastnameInput = null;
     target.addressInput = null;
     target.unitNumberInput = null;
