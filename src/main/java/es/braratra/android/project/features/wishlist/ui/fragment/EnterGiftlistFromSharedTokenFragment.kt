@@ -48,7 +48,7 @@ class EnterGiftlistFromSharedTokenFragment : BaseFragment() {
             return
         }
         ViewUtils.setVisible(false, errorLabel)
-        viewModel.onValidateEnvent(pin, sharedToken)
+        viewModel.onValidateEvent(pin, sharedToken)
     }
 
     private val validateObserver = Observer<AsyncResult<Wishlist>> { result ->

@@ -37,7 +37,7 @@ class EnterGiftlistFromSharedTokenViewModel : ViewModel() {
      * The job runs in viewModelScope, so it is cancelled when the view model is cleared. Callers
      * can also cancel it through the returned Job.
      */
-    fun onValidateEnvent(pin: String, sharedToken: String): Job = viewModelScope.launch(dispatchers.main) {
+    fun onValidateEvent(pin: String, sharedToken: String): Job = viewModelScope.launch(dispatchers.main) {
         val giftListCode = GiftlistCodeRequest(pin, sharedToken)
         // The store id comes from the app component's session data, not from the injected
         // sessionData field.
