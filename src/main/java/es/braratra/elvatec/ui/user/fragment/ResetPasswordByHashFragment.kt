@@ -53,7 +53,7 @@ class ResetPasswordByHashFragment: QuaravoFragment(), TextView.OnEditorActionLis
     lateinit var changePassView: TextView
 
     @BindView(R.id.warning_container)
-    lateinit var wariningContainerView: View
+    lateinit var warningContainerView: View
     @BindView(com.quaravo.ecommerce.uterque.R.id.loading)
     lateinit var loadingView: View
 
@@ -203,7 +203,7 @@ class ResetPasswordByHashFragment: QuaravoFragment(), TextView.OnEditorActionLis
      */
     fun showWarningMessage(isShowing: Boolean) {
         val setVisible = isShowing && changePassView.text.toString().isNotEmpty()
-        ViewUtils.setVisible(setVisible, wariningContainerView)
+        ViewUtils.setVisible(setVisible, warningContainerView)
     }
 
     /**
