@@ -18,7 +18,7 @@ public interface AddressFormContract {
      */
     interface View extends BaseContract.View {
         void setCountryList(List<InputSelectorItem> countryList);
-        void setDistricsList(List<InputSelectorItem> countryList);
+        void setDistrictsList(List<InputSelectorItem> countryList);
         void setStatesList(List<InputSelectorItem> stateList);
         void setCitiesList(List<InputSelectorItem> countryList);
     }

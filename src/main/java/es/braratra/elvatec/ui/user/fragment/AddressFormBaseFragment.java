@@ -531,7 +531,7 @@ public class AddressFormBaseFragment extends QuaravoFragment implements AddressF
     }
 
     @Override
-    public void setDistricsList(List<InputSelectorItem> districts) {
+    public void setDistrictsList(List<InputSelectorItem> districts) {
         boolean has = districts != null && !districts.isEmpty();
         ViewUtils.setVisible(has, districtInput);
         if (has) {

@@ -103,14 +103,14 @@ public class AddressFormPresenter extends BasePresenter<AddressFormContract.View
             @Override
             protected void onUiSuccess(GetWsDistrictsListUC.ResponseValue response) {
                 if (!isFinished()) {
-                    view.setDistricsList(new ArrayList<InputSelectorItem>(response.getDistricts()));
+                    view.setDistrictsList(new ArrayList<InputSelectorItem>(response.getDistricts()));
                 }
             }
 
             @Override
             protected void onUiError(UseCaseErrorBO error) {
                 if (!isFinished()) {
-                    view.setDistricsList(Collections.<InputSelectorItem>emptyList());
+                    view.setDistrictsList(Collections.<InputSelectorItem>emptyList());
                 }
             }
         });
