@@ -77,7 +77,7 @@ public class MyAccountFragment extends QuaravoFragment implements MyAccountContr
     View teenpayRequestPendingAlert;
     TextView appVersionLabel;
     View ticketToInvoiceBtn;
-    ViewGroup eletronicTicketDataContainer;
+    ViewGroup electronicTicketDataContainer;
     View accountAwardContainer;
     TextView accountHowUseCardTextView;
     ClubFeelView clubFeelView;

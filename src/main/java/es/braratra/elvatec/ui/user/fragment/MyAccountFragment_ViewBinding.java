@@ -302,7 +302,7 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
     }
     view = source.findViewById(R.id.account_ticket_data);
     // This row is stored as a ViewGroup, so the layout must use a container type under this id.
-    target.eletronicTicketDataContainer = Utils.castView(view, R.id.account_ticket_data, "field 'eletronicTicketDataContainer'", ViewGroup.class);
+    target.electronicTicketDataContainer = Utils.castView(view, R.id.account_ticket_data, "field 'electronicTicketDataContainer'", ViewGroup.class);
     if (view != null) {
       viewTicketData = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -509,7 +509,7 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
     target.teenpayRequestPendingAlert = null;
     target.appVersionLabel = null;
     target.ticketToInvoiceBtn = null;
-    target.eletronicTicketDataContainer = null;
+    target.electronicTicketDataContainer = null;
     target.accountAwardContainer = null;
     target.accountHowUseCardTextView = null;
     target.clubFeelView = null;
