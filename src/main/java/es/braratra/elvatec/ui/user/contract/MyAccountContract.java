@@ -11,7 +11,7 @@ public interface MyAccountContract {
          * Boxed Boolean, so a null argument is possible.
          */
         void showWalletSection(Boolean enabled);
-        void refreshAcountOrdersCounter(Integer connectionResult);
+        void refreshAccountOrdersCounter(Integer connectionResult);
 
         void showPaymentDataContainer(boolean show);
 

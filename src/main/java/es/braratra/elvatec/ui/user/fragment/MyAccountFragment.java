@@ -165,7 +165,7 @@ public class MyAccountFragment extends QuaravoFragment implements MyAccountContr
     }
 
     @Override
-    public void refreshAcountOrdersCounter(Integer connectionResult) {
+    public void refreshAccountOrdersCounter(Integer connectionResult) {
         if (pendingReturnCountLabel != null && connectionResult != null) {
             pendingReturnCountLabel.setText(String.valueOf(connectionResult));
         }

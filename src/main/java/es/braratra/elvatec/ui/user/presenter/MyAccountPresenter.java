@@ -75,7 +75,7 @@ public class MyAccountPresenter extends BasePresenter<MyAccountContract.View> im
         try (Realm realm = Realm.getDefaultInstance()) {
             count = (int) realm.where(WalletOrderRealm.class).count();
         }
-        view.refreshAcountOrdersCounter(count);
+        view.refreshAccountOrdersCounter(count);
     }
 
     @Override
