@@ -46,9 +46,9 @@ public abstract class ContactQuestionFragment extends QuaravoFragment implements
     @BindView(R.id.contact_question__input__name)
     TextInputView mContactQuestionNameSurname;
     @BindView(R.id.contact_question__input__lastname)
-    TextInputView mContactQuetionLastname;
+    TextInputView mContactQuestionLastname;
     @BindView(R.id.contact_question__input__email)
-    TextInputView mContactQuetionYourEmail;
+    TextInputView mContactQuestionYourEmail;
     @BindView(R.id.contact_question__input__prefix)
     PhonePrefixInputView mContactQuestionPrefix;
     @BindView(R.id.contact_question__input__phone)
@@ -86,9 +86,9 @@ public abstract class ContactQuestionFragment extends QuaravoFragment implements
     @Override
     protected void initializeView() {
         mContactQuestionNameSurname.setRequiredInput(true);
-        mContactQuetionLastname.setRequiredInput(true);
-        mContactQuetionYourEmail.setRequiredInput(true);
-        mContactQuetionYourEmail.setInputValidator(new PatternValidator(ValidationConstants.EMAIL_PATTERN).setInvalidMsg(R.string.validation_email));
+        mContactQuestionLastname.setRequiredInput(true);
+        mContactQuestionYourEmail.setRequiredInput(true);
+        mContactQuestionYourEmail.setInputValidator(new PatternValidator(ValidationConstants.EMAIL_PATTERN).setInvalidMsg(R.string.validation_email));
         mContactQuestionPhone.setInputValidator(new PhoneNumberValidator());
         mContactQuestionSubject.setRequiredInput(true);
         mContactQuestionComment.setRequiredInput(true);
@@ -132,8 +132,8 @@ public abstract class ContactQuestionFragment extends QuaravoFragment implements
     protected boolean validate() {
         boolean isOk = true;
         TextInputView firstError = null;
-        for (TextInputView input : new TextInputView[]{mContactQuestionNameSurname, mContactQuetionLastname,
-                mContactQuetionYourEmail, mContactQuestionPhone, mContactQuestionSubject, mContactQuestionComment}) {
+        for (TextInputView input : new TextInputView[]{mContactQuestionNameSurname, mContactQuestionLastname,
+                mContactQuestionYourEmail, mContactQuestionPhone, mContactQuestionSubject, mContactQuestionComment}) {
             if (!input.validate()) {
                 isOk = false;
                 if (firstError == null) {
@@ -157,8 +157,8 @@ public abstract class ContactQuestionFragment extends QuaravoFragment implements
             return;
         }
         setIfEmpty(mContactQuestionNameSurname, userBO.getFirstName());
-        setIfEmpty(mContactQuetionLastname, userBO.getLastName());
-        setIfEmpty(mContactQuetionYourEmail, userBO.getEmail());
+        setIfEmpty(mContactQuestionLastname, userBO.getLastName());
+        setIfEmpty(mContactQuestionYourEmail, userBO.getEmail());
         PhoneBO phone = mPresenter.getUserPhone();
         if (phone != null) {
             setIfEmpty(mContactQuestionPhone, phone.getSubscriberNumber());

@@ -82,7 +82,7 @@ class MassimoContactQuestionFragment : ContactQuestionFragment(), ContactQuestio
         if (validate()) {
             val contactBO = ContactBO()
             contactBO.setFirstName(mContactQuestionNameSurname.getValue())
-            contactBO.setLastName(mContactQuetionLastname.getValue())
+            contactBO.setLastName(mContactQuestionLastname.getValue())
             val itemSelected = mOptionTypeLabel.itemSelected
             // The option's visible name is sent as the topic, not its code.
             contactBO.topic = itemSelected.visualName
@@ -91,7 +91,7 @@ class MassimoContactQuestionFragment : ContactQuestionFragment(), ContactQuestio
             contactBO.phone = mContactQuestionPhone.getValue()
             // Only reached after validate() passes, so the policy is always sent as accepted.
             contactBO.privacyPolicy = true
-            contactBO.email = mContactQuetionYourEmail.getValue()
+            contactBO.email = mContactQuestionYourEmail.getValue()
             contactBO.message = mContactQuestionComment.getValue()
 
             mPresenter.sendMessage(contactBO)

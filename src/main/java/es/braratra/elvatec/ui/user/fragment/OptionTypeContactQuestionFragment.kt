@@ -65,14 +65,14 @@ class OptionTypeContactQuestionFragment : ContactQuestionFragment(), ContactQues
         if (validate()) {
             val contactBO = ContactBO().apply {
                 firstName = mContactQuestionNameSurname.value
-                lastName = mContactQuetionLastname.value
+                lastName = mContactQuestionLastname.value
                 // Null when no option is selected or the binding is missing.
                 topic = optionTypeLabel?.itemSelected?.visualName
                 subject = mContactQuestionSubject.value
                 country = mContactQuestionPrefix.selected.countryCode
                 phone = mContactQuestionPhone.value
                 privacyPolicy = true
-                email = mContactQuetionYourEmail.value
+                email = mContactQuestionYourEmail.value
                 message = mContactQuestionComment.value
             }
             mPresenter.sendMessage(contactBO)
