@@ -23,9 +23,9 @@ public interface EditAddressContract {
          */
         void setIsNewAddress(boolean isNewAddress);
         void setCurrentAddress(AddressBO addressBO);
-        void subscribeNewsletter(String emailAddres, AddressBO address, boolean isFromCheckout);
-        void dropOutNewsletter(String emailAddres, AddressBO address, boolean isFromCheckout);
-        void updateNewsletter(String emailAddres, AddressBO address, boolean isFromCheckout);
+        void subscribeNewsletter(String emailAddress, AddressBO address, boolean isFromCheckout);
+        void dropOutNewsletter(String emailAddress, AddressBO address, boolean isFromCheckout);
+        void updateNewsletter(String emailAddress, AddressBO address, boolean isFromCheckout);
         /**
          * Three overloads: a single address; one with reload and new-address flags; and a list of
          * addresses with checkout and new-address flags.

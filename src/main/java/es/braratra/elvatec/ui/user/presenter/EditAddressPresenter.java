@@ -194,21 +194,21 @@ public class EditAddressPresenter extends BasePresenter<EditAddressContract.View
     }
 
     @Override
-    public void subscribeNewsletter(String emailAddres, AddressBO address, boolean isFromCheckout) {
-        sendNewsletter(emailAddres, true, isFromCheckout);
+    public void subscribeNewsletter(String emailAddress, AddressBO address, boolean isFromCheckout) {
+        sendNewsletter(emailAddress, true, isFromCheckout);
     }
 
     @Override
-    public void dropOutNewsletter(String emailAddres, AddressBO address, boolean isFromCheckout) {
-        sendNewsletter(emailAddres, false, isFromCheckout);
+    public void dropOutNewsletter(String emailAddress, AddressBO address, boolean isFromCheckout) {
+        sendNewsletter(emailAddress, false, isFromCheckout);
     }
 
     /**
      * Subscribes the e-mail (the user's, when none is given).
      */
     @Override
-    public void updateNewsletter(String emailAddres, AddressBO address, boolean isFromCheckout) {
-        sendNewsletter(emailAddres, true, isFromCheckout);
+    public void updateNewsletter(String emailAddress, AddressBO address, boolean isFromCheckout) {
+        sendNewsletter(emailAddress, true, isFromCheckout);
     }
 
     private void sendNewsletter(String email, boolean accept, boolean fromCheckout) {
