@@ -47,10 +47,10 @@ public class MyAccountFragment extends QuaravoFragment implements MyAccountContr
     BottomBarView bottomBarView;
     TextView countryTV;
     View wishlistContainerView;
-    View start1;
-    View start2;
-    View start3;
-    View start4;
+    View star1;
+    View star2;
+    View star3;
+    View star4;
     ImageView rateIcon;
     TextView rateText;
     View rateButton;

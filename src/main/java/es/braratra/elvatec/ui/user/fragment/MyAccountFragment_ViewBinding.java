@@ -130,10 +130,10 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
     }
     // The first four stars are bound as plain Views with no type check. The fifth star id goes to
     // rateIcon as an ImageView instead.
-    target.start1 = source.findViewById(R.id.account_star_1);
-    target.start2 = source.findViewById(R.id.account_star_2);
-    target.start3 = source.findViewById(R.id.account_star_3);
-    target.start4 = source.findViewById(R.id.account_star_4);
+    target.star1 = source.findViewById(R.id.account_star_1);
+    target.star2 = source.findViewById(R.id.account_star_2);
+    target.star3 = source.findViewById(R.id.account_star_3);
+    target.star4 = source.findViewById(R.id.account_star_4);
     target.rateIcon = Utils.findOptionalViewAsType(source, R.id.account_star_5, "field 'rateIcon'", ImageView.class);
     target.rateText = Utils.findOptionalViewAsType(source, R.id.account_rate_text, "field 'rateText'", TextView.class);
     view = source.findViewById(R.id.account_rate);
@@ -479,10 +479,10 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
     target.bottomBarView = null;
     target.countryTV = null;
     target.wishlistContainerView = null;
-    target.start1 = null;
-    target.start2 = null;
-    target.start3 = null;
-    target.start4 = null;
+    target.star1 = null;
+    target.star2 = null;
+    target.star3 = null;
+    target.star4 = null;
     target.rateIcon = null;
     target.rateText = null;
     target.rateButton = null;
