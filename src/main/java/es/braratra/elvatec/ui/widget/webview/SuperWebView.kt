@@ -32,7 +32,7 @@ class SuperWebView : WebView {
     private val htmlPlaceholders = mutableListOf<HtmlPlaceholder>()
     private val defaultUrl: String by lazy { "file://${IntentUtils.getDiskPath(BuildConfig.FILES_PATH)}/" }
     private var categoryId: Long = 0
-    var operUrlInternally: Boolean = true
+    var openUrlInternally: Boolean = true
     private val webClient: SuperWebClient = SuperWebClient()
 
     var replaceJsonObjects: Boolean = false
@@ -199,7 +199,7 @@ class SuperWebView : WebView {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             val modifiedUrl = url.replace("https://play.google.com/store/apps/", "market://")
             val uri = Uri.parse(modifiedUrl)
-            return if (uri.scheme == "market" || !operUrlInternally) {
+            return if (uri.scheme == "market" || !openUrlInternally) {
                 IntentUtils.openActionView(context, modifiedUrl)
                 true
             } else {
