@@ -17,9 +17,9 @@ abstract class ChatScheduleFormatter(protected var workGroupConfigurationBO: Wor
 
         val calendarToFormat = Calendar.getInstance()
 
-        val dateFormatedLocalPermanentDate = DateFormatterUtil.parseOrCurrent(timeUTC, Template.WORKGROUP_CHAT_HOUR, false)
+        val dateFormattedLocalPermanentDate = DateFormatterUtil.parseOrCurrent(timeUTC, Template.WORKGROUP_CHAT_HOUR, false)
 
-        calendarToFormat.time = dateFormatedLocalPermanentDate
+        calendarToFormat.time = dateFormattedLocalPermanentDate
 
         // Copies the parsed hour, minute and second onto today's date in UTC
         val dateCalendarParsed = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
