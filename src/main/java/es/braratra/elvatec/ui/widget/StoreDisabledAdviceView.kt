@@ -168,7 +168,7 @@ class StoreDisabledAdviceView @JvmOverloads constructor(
     }
 
     @OnClick(R.id.widget_store_disabled_advice__view__shadow)
-    fun shadowCLicked() {
+    fun shadowClicked() {
         hide()
     }
 
