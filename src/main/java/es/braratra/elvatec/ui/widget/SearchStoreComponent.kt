@@ -33,7 +33,7 @@ internal open class SearchStoreComponent @JvmOverloads constructor(
      * move any UI work to it themselves.
      */
     val handlerThread = HandlerThread(THREAD_NAME)
-    lateinit var resulthandler:Handler
+    lateinit var resultHandler:Handler
 
     val searchResultRunnable: Runnable = object : Runnable {
         override fun run() {
@@ -86,7 +86,7 @@ internal open class SearchStoreComponent @JvmOverloads constructor(
         // The thread must be started before its looper is read, because the looper is not
         // available until then.
         handlerThread.start()
-        resulthandler = Handler(handlerThread.looper)
+        resultHandler = Handler(handlerThread.looper)
     }
 
     /**
@@ -106,7 +106,7 @@ internal open class SearchStoreComponent @JvmOverloads constructor(
                 // Each edit posts one search. Posts run in order, so the last edit's result
                 // arrives last.
                 searchInputSnapshot = editable?.toString() ?: ""
-                resulthandler.post(searchResultRunnable)
+                resultHandler.post(searchResultRunnable)
             }
         })
     }
