@@ -130,8 +130,8 @@ class PriceView @JvmOverloads constructor(
             // Both the separator and the "%.2f" text follow the default locale and pass through
             // the same replaceArabicNumbers call, so the split matches. For example, 12.5f gives
             // "12.50", which splits on "." into "12" and "50", and the decimal label shows ".50".
-            val weirdChar = FormatManager.replaceArabicNumbers(DecimalFormatSymbols.getInstance().decimalSeparator.toString())
-            val parts = FormatManager.replaceArabicNumbers("%.2f".format(price)).split(weirdChar)
+            val decimalSeparator = FormatManager.replaceArabicNumbers(DecimalFormatSymbols.getInstance().decimalSeparator.toString())
+            val parts = FormatManager.replaceArabicNumbers("%.2f".format(price)).split(decimalSeparator)
 
             startCurrencyLabel.setVisible(startCurrencySymbol)
             endCurrencyLabel.setVisible(!startCurrencySymbol)
@@ -145,7 +145,7 @@ class PriceView @JvmOverloads constructor(
 
             if (parts.size == 2) {
                 integerLabel.text = parts[0]
-                decimalLabel.text = weirdChar + parts[1]
+                decimalLabel.text = decimalSeparator + parts[1]
             } else {
                 this.setVisible(false)
             }
