@@ -96,21 +96,21 @@ class ClubFeelCMSFragment : BaseFragment() {
     // Request 10001 activates the account, request 10006 shows the welcome screen
     @OnClick(R.id.club_feel_cms__button__sign_up)
     fun goToActivateInClubFeelWaitingResult() {
-        navigationManager.goToActivateInClubFeelWaitingResult(null, this, 10001, ProcedenceAnalyticsClubFeel.MY_ACCOUNT)
+        navigationManager.goToActivateInClubFeelWaitingResult(null, this, ClubFeelCmsActivity.REQUEST_CODE_ACTIVATE_CLUB_FEEL_ACTIVITY, ProcedenceAnalyticsClubFeel.MY_ACCOUNT)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         // A cancelled or failed activation does nothing and leaves the user on this screen.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ClubFeelCmsActivity.REQUEST_CODE_ACTIVATE_CLUB_FEEL_ACTIVITY) {
             navigateAfterUserIsActivatedInClubFeelCorrectly()
         }
 
 
         // Handled for any result code, so closing the welcome screen always goes to My Account and
         // finishes this activity.
-        if (requestCode == 10006) {
+        if (requestCode == ClubFeelCmsActivity.REQUEST_CODE_WELCOME_FEEL_ACTIVITY) {
             navigationManager.goToMyAccount(activity)
             activity?.finish()
         }
@@ -119,6 +119,6 @@ class ClubFeelCMSFragment : BaseFragment() {
     private fun navigateAfterUserIsActivatedInClubFeelCorrectly() {
         // VIP users skip the welcome screen and go straight home.
         if(currentUserIsVipUser())  navigationManager.goToHome(activity)
-        else WelcomeFeelActivity.startActivityForResult(null, this, 10006, ProcedenceAnalyticsClubFeel.MY_ACCOUNT)
+        else WelcomeFeelActivity.startActivityForResult(null, this, ClubFeelCmsActivity.REQUEST_CODE_WELCOME_FEEL_ACTIVITY, ProcedenceAnalyticsClubFeel.MY_ACCOUNT)
     }
 }
