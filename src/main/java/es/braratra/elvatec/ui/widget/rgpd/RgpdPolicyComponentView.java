@@ -151,8 +151,8 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
         } else if (attrs != null) {
             a = getContext().obtainStyledAttributes(attrs, R.styleable.RgpdPolicyComponentView);
             getTextsFromXmlValues(a);
-            // Index 0 with default 0 keeps TEXT_ALIGNMENT_INHERIT when the attribute is absent.
-            setTextAlignment(a.getInt(0, 0));
+            // The default 0 keeps TEXT_ALIGNMENT_INHERIT when the attribute is absent.
+            setTextAlignment(a.getInt(R.styleable.RgpdPolicyComponentView_rgpd_a_textAlignment, 0));
         }
 
         // The text is drawn before the view model exists. The view model is needed only when a
@@ -513,27 +513,23 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
         }
     }
 
-    /**
-     * The indices are positions in R.styleable.RgpdPolicyComponentView. Adding or renaming an
-     * attribute there can shift them, and each one read here must change to match.
-     */
     private void getTextsFromXmlValues(TypedArray a) {
-        mRgpdTextWithKeys = a.getString(8);
-        mRgpdPrivacyPolicyLinkText = a.getString(9);
-        youPayConditionsText = a.getString(11);
-        crmConditionsText = a.getString(6);
-        mTermsAndConditionsText = a.getString(10);
-        mNonRgpdText  = a.getString(5);
-        mGiftCardTermsAndConditionsText = a.getString(7);
+        mRgpdTextWithKeys = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_i_rgpdTextWithKeys);
+        mRgpdPrivacyPolicyLinkText = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_j_privacyPolicyLinkText);
+        youPayConditionsText = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_l_youPayConditionsText);
+        crmConditionsText = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_g_crmConditionsText);
+        mTermsAndConditionsText = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_k_termsAndConditionsText);
+        mNonRgpdText  = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_f_nonRgpdText);
+        mGiftCardTermsAndConditionsText = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_h_giftCardConditionsText);
         // The XML default is a colour resource, so the gray fallback in addClickableSpan applies
         // only to views built without attributes.
-        mSpanColor = a.getResourceId(13, R.color.dirty_purple);
-        underlined = a.getBoolean(14, true);
-        shouldHaveHighlightColor = a.getBoolean(12, true);
-        isGiftlistConditions = a.getBoolean(4, false);
-        bold = a.getBoolean(2, false);
-        alwaysShowRGPDText = a.getBoolean(1, false);
-        String countryCodes = a.getString(3);
+        mSpanColor = a.getResourceId(R.styleable.RgpdPolicyComponentView_rgpd_n_spanColor, R.color.dirty_purple);
+        underlined = a.getBoolean(R.styleable.RgpdPolicyComponentView_rgpd_o_underlined, true);
+        shouldHaveHighlightColor = a.getBoolean(R.styleable.RgpdPolicyComponentView_rgpd_m_highlightColor, true);
+        isGiftlistConditions = a.getBoolean(R.styleable.RgpdPolicyComponentView_rgpd_e_isGiftlistConditions, false);
+        bold = a.getBoolean(R.styleable.RgpdPolicyComponentView_rgpd_c_bold, false);
+        alwaysShowRGPDText = a.getBoolean(R.styleable.RgpdPolicyComponentView_rgpd_b_alwaysShowRgpdText, false);
+        String countryCodes = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_d_countryCodes);
         if(countryCodes != null){
             // Codes are split on commas only, without trimming. "ES, FR" gives "ES" and " FR", and
             // the second never matches a country code.
