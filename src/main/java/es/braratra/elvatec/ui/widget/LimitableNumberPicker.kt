@@ -105,26 +105,24 @@ open class LimitableNumberPicker @JvmOverloads constructor(context: Context, att
         setOnClickListener { }
 
         if (attrs != null) {
-            // The numeric indices are positions within R.styleable.LimitableNumberPicker, so
-            // reordering that styleable changes what each index reads.
             val a = context.obtainStyledAttributes(attrs, R.styleable.LimitableNumberPicker)
 
-            background = a.getDrawable(1)
+            background = a.getDrawable(R.styleable.LimitableNumberPicker_lnp_b_background)
             // The amount is set while the limits are still the full Int range, so any value is
             // accepted. The min and max setters below then clamp it. For example, amount 10 with
             // max 5 ends as 5.
-            setAmount(a.getInt(0, amount))
-            maxAmount = a.getInt(5, maxAmount)
-            minAmount = a.getInt(6, minAmount)
-            buttonColorEnabled = a.getColor(3,
+            setAmount(a.getInt(R.styleable.LimitableNumberPicker_lnp_a_amount, amount))
+            maxAmount = a.getInt(R.styleable.LimitableNumberPicker_lnp_f_maxAmount, maxAmount)
+            minAmount = a.getInt(R.styleable.LimitableNumberPicker_lnp_g_minAmount, minAmount)
+            buttonColorEnabled = a.getColor(R.styleable.LimitableNumberPicker_lnp_d_buttonColorEnabled,
                     buttonColorEnabled)
-            buttonColorDisabled = a.getColor(2,
+            buttonColorDisabled = a.getColor(R.styleable.LimitableNumberPicker_lnp_c_buttonColorDisabled,
                     buttonColorDisabled)
 
-            spaceBetweenButtons = a.getDimensionPixelSize(7, 0)
+            spaceBetweenButtons = a.getDimensionPixelSize(R.styleable.LimitableNumberPicker_lnp_h_spaceBetweenButtons, 0)
 
-            val styleId = a.getResourceId(8, R.style.LimitableNumberPicker)
-            val fontName = a.getString(4)
+            val styleId = a.getResourceId(R.styleable.LimitableNumberPicker_lnp_i_style, R.style.LimitableNumberPicker)
+            val fontName = a.getString(R.styleable.LimitableNumberPicker_lnp_e_font)
             a.recycle()
 
             // The style's font is applied first, so the explicit font attribute applied after it
@@ -216,7 +214,7 @@ open class LimitableNumberPicker @JvmOverloads constructor(context: Context, att
 
     private fun setFont(styleId: Int) {
         val a = context.obtainStyledAttributes(styleId, R.styleable.LimitableNumberPicker)
-        val fontName = a.getString(4)
+        val fontName = a.getString(R.styleable.LimitableNumberPicker_lnp_e_font)
         a.recycle()
 
         setFontByName(fontName)
