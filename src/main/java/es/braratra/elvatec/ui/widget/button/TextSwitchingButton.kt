@@ -37,9 +37,9 @@ class TextSwitchingButton : Button {
 
     private fun loadAttributes(attrs: AttributeSet) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextSwitchingButton)
-        enabledText = typedArray.getString(1)
-        errorText = typedArray.getString(2)
-        disabledText = typedArray.getString(0)
+        enabledText = typedArray.getString(R.styleable.TextSwitchingButton_tsb_b_enabledText)
+        errorText = typedArray.getString(R.styleable.TextSwitchingButton_tsb_c_errorText)
+        disabledText = typedArray.getString(R.styleable.TextSwitchingButton_tsb_a_disabledText)
         typedArray.recycle()
     }
 
