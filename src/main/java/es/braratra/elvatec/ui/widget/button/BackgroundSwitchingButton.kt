@@ -23,10 +23,8 @@ class BackgroundSwitchingButton : Button {
 
     private fun loadAttributes(attrs: AttributeSet) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BackgroundSwitchingButton)
-        // The indices are positions in R.styleable.BackgroundSwitchingButton, so reordering that
-        // styleable swaps or breaks these two backgrounds.
-        initialBackground = typedArray.getDrawable(1)
-        finalBackground = typedArray.getDrawable(0)
+        initialBackground = typedArray.getDrawable(R.styleable.BackgroundSwitchingButton_bsb_b_initialBackground)
+        finalBackground = typedArray.getDrawable(R.styleable.BackgroundSwitchingButton_bsb_a_finalBackground)
         typedArray.recycle()
     }
 
