@@ -63,8 +63,7 @@ class CustomizationDetailWidget @JvmOverloads constructor(context: Context, attr
     private fun getEditOptionVisibility(attrs: AttributeSet?, context: Context): Int {
         val show = if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomizationDetailWidget)
-            // First attribute of the CustomizationDetailWidget styleable
-            typedArray.getBoolean(0, false)
+            typedArray.getBoolean(R.styleable.CustomizationDetailWidget_cdw_show_edit_option, false)
                     .also { typedArray.recycle() }
         } else false
 
