@@ -35,7 +35,7 @@ class ReturnCostsWarningView @JvmOverloads constructor(context: Context, attrs: 
     private fun loadCustomAttributes(attrs: AttributeSet?) {
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.ReturnCostsWarningView)
-            text = typedArray.getString(0)
+            text = typedArray.getString(R.styleable.ReturnCostsWarningView_android_text)
             // The TypedArray must be recycled once read.
             typedArray.recycle()
         }
