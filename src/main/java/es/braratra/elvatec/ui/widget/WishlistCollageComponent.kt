@@ -140,9 +140,8 @@ class WishlistCollageComponent @JvmOverloads constructor(context: Context, attrs
                     attrs,
                     R.styleable.WishlistCollageComponent)
 
-            // Index 0 is the first attribute of the WishlistCollageComponent styleable. A missing
-            // or unknown value becomes REGULAR_LAYOUT.
-            layoutMode = LayoutMode.findById(array.getInt(0, 0))
+            // A missing or unknown value becomes REGULAR_LAYOUT.
+            layoutMode = LayoutMode.findById(array.getInt(R.styleable.WishlistCollageComponent_collageLayoutMode, 0))
             array.recycle()
         } else {
             layoutMode = LayoutMode.REGULAR_LAYOUT
