@@ -146,7 +146,7 @@ public class ContactFragment extends QuaravoFragment implements ContactContract.
         WhatsappConfigurationBO mWhatsappConfiguration = AppConfiguration.getWhatsappContactValue();
         // Without a WhatsApp configuration, the button keeps the visibility the layout gives it.
         if (mWhatsappConfiguration != null) {
-            getWhatsappPhoneNumber(mWhatsappConfiguration);
+            setWhatsappPhoneNumber(mWhatsappConfiguration);
             ViewUtils.setVisible(WhatsappUtil.shouldShowWhatsappButton(mWhatsappConfiguration, whatsappPhoneNumber), contactWhatsappButton);
         }
 
@@ -200,7 +200,7 @@ public class ContactFragment extends QuaravoFragment implements ContactContract.
      * The result is stored in whatsappPhoneNumber and nothing is returned. For example,
      * "+34600000000" becomes "34600000000". A null number stays null.
      */
-    private void getWhatsappPhoneNumber(WhatsappConfigurationBO mWhatsappConfiguration) {
+    private void setWhatsappPhoneNumber(WhatsappConfigurationBO mWhatsappConfiguration) {
         whatsappPhoneNumber = mWhatsappConfiguration.getPhoneNumber();
 
         if (whatsappPhoneNumber != null) {
