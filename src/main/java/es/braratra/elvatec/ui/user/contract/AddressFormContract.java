@@ -18,9 +18,9 @@ public interface AddressFormContract {
      */
     interface View extends BaseContract.View {
         void setCountryList(List<InputSelectorItem> countryList);
-        void setDistrictsList(List<InputSelectorItem> countryList);
+        void setDistrictsList(List<InputSelectorItem> districts);
         void setStatesList(List<InputSelectorItem> stateList);
-        void setCitiesList(List<InputSelectorItem> countryList);
+        void setCitiesList(List<InputSelectorItem> cities);
     }
 
     interface Presenter extends BaseContract.Presenter<View> {
