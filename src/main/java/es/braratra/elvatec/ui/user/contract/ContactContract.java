@@ -6,7 +6,7 @@ public interface ContactContract {
 
     interface View extends BaseContract.LoadingView {
         void setSchedule(String schedule);
-        void setupChatRow(String gdpr);
+        void setupChatRow(String schedule);
     }
 
     interface Presenter extends BaseContract.Presenter<View> {
