@@ -61,12 +61,12 @@ class ProductTagsView @JvmOverloads constructor(
         adapter.setUpData(getImages(tags))
     }
 
-    private fun getImages(product: List<TagBO>): List<String> {
+    private fun getImages(tags: List<TagBO>): List<String> {
         // Without a store, the prefix is empty and each attachment path is used as given.
         val staticUrl = Session.store()?.staticUrl ?: ""
-        return product
-                .flatMap { prod ->
-                    prod.attachments.mapNotNull {
+        return tags
+                .flatMap { tag ->
+                    tag.attachments.mapNotNull {
                         // Only attachments of type "LABEL" yield a URL. Others are dropped, so a
                         // tag without labels adds nothing. Order and duplicates are kept.
                         when (it.type) {
