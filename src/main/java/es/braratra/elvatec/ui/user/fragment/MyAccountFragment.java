@@ -47,10 +47,10 @@ public class MyAccountFragment extends QuaravoFragment implements MyAccountContr
     BottomBarView bottomBarView;
     TextView countryTV;
     View wishlistContainerView;
-    View start1;
-    View start2;
-    View start3;
-    View start4;
+    View star1;
+    View star2;
+    View star3;
+    View star4;
     ImageView rateIcon;
     TextView rateText;
     View rateButton;
@@ -77,7 +77,7 @@ public class MyAccountFragment extends QuaravoFragment implements MyAccountContr
     View teenpayRequestPendingAlert;
     TextView appVersionLabel;
     View ticketToInvoiceBtn;
-    ViewGroup eletronicTicketDataContainer;
+    ViewGroup electronicTicketDataContainer;
     View accountAwardContainer;
     TextView accountHowUseCardTextView;
     ClubFeelView clubFeelView;
@@ -165,7 +165,7 @@ public class MyAccountFragment extends QuaravoFragment implements MyAccountContr
     }
 
     @Override
-    public void refreshAcountOrdersCounter(Integer connectionResult) {
+    public void refreshAccountOrdersCounter(Integer connectionResult) {
         if (pendingReturnCountLabel != null && connectionResult != null) {
             pendingReturnCountLabel.setText(String.valueOf(connectionResult));
         }

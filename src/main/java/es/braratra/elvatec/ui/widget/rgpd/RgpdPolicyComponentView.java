@@ -74,7 +74,7 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
     private boolean shouldHaveHighlightColor;
     private boolean isGiftlistConditions;
     private boolean alwaysShowRGPDText;
-    private RgpdAccessibilityActions rpgdAccessibilityAction;
+    private RgpdAccessibilityActions rgpdAccessibilityAction;
 
     public RgpdPolicyComponentView(Context context) {
         super(context);
@@ -151,8 +151,8 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
         } else if (attrs != null) {
             a = getContext().obtainStyledAttributes(attrs, R.styleable.RgpdPolicyComponentView);
             getTextsFromXmlValues(a);
-            // Index 0 with default 0 keeps TEXT_ALIGNMENT_INHERIT when the attribute is absent.
-            setTextAlignment(a.getInt(0, 0));
+            // The default 0 keeps TEXT_ALIGNMENT_INHERIT when the attribute is absent.
+            setTextAlignment(a.getInt(R.styleable.RgpdPolicyComponentView_rgpd_a_textAlignment, 0));
         }
 
         // The text is drawn before the view model exists. The view model is needed only when a
@@ -185,7 +185,7 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
     public void drawTextAccordingToConfiguration(){
         if(isRgpdNewPrivacyTextEnabled()) {
             setVisibility(VISIBLE);
-            String textToShow = getTreattedText();
+            String textToShow = getTreatedText();
             if(!TextUtils.isEmpty(textToShow)){
                 if(ResourceUtil.getBoolean(R.bool.rgpd_needs_to_be_clicked_on_text)) {
                     setText(generateLabelSpanWithActions(textToShow));
@@ -239,7 +239,7 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
                     rgpdPolicyViewModel.trackPurchasesConditionsClick();
                     goToTermsConditions();
                 } else {
-                    goToGistlistTermsConditions();
+                    goToGiftlistTermsConditions();
                 }
             }
         };
@@ -286,7 +286,7 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
         // action.
         if (!TextUtils.isEmpty(mRgpdPrivacyPolicyLinkText) && text.contains(mRgpdPrivacyPolicyLinkText)) {
             addClickableSpan(ssb, privacyPolicyLink, mRgpdPrivacyPolicyLinkText);
-            rpgdAccessibilityAction = new RgpdAccessibilityActions(this::goToPrivacyPolicy);
+            rgpdAccessibilityAction = new RgpdAccessibilityActions(this::goToPrivacyPolicy);
          }
 
         if (!TextUtils.isEmpty(mTermsAndConditionsText) && text.contains(mTermsAndConditionsText)) {
@@ -295,22 +295,22 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
             // checked in the order privacy, terms, gift card, pay, CRM. An accessibility click
             // runs only that navigation, without the tracking or listener calls that a tap on a
             // span makes.
-            rpgdAccessibilityAction = new RgpdAccessibilityActions(this::goToTermsConditions);
+            rgpdAccessibilityAction = new RgpdAccessibilityActions(this::goToTermsConditions);
         }
 
         if (!TextUtils.isEmpty(mGiftCardTermsAndConditionsText) && text.contains(mGiftCardTermsAndConditionsText)){
             addClickableSpan(ssb, giftCardTermsAndConditionsLink, mGiftCardTermsAndConditionsText);
-            rpgdAccessibilityAction = new RgpdAccessibilityActions(this::goToGiftCardConditions);
+            rgpdAccessibilityAction = new RgpdAccessibilityActions(this::goToGiftCardConditions);
         }
 
         if (!TextUtils.isEmpty(youPayConditionsText) && text.contains(youPayConditionsText)) {
             addClickableSpan(ssb, youPayLink, youPayConditionsText);
-            rpgdAccessibilityAction = new RgpdAccessibilityActions(this::goToYouPayPolicy);
+            rgpdAccessibilityAction = new RgpdAccessibilityActions(this::goToYouPayPolicy);
         }
 
         if (!TextUtils.isEmpty(crmConditionsText) && text.contains(crmConditionsText)) {
             addClickableSpan(ssb, crmLink, crmConditionsText);
-            rpgdAccessibilityAction = new RgpdAccessibilityActions(this::goToCrmConditions);
+            rgpdAccessibilityAction = new RgpdAccessibilityActions(this::goToCrmConditions);
         }
 
         // Without LinkMovementMethod the spans are drawn but never receive clicks.
@@ -459,7 +459,7 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
         }
     }
 
-    private void goToGistlistTermsConditions() {
+    private void goToGiftlistTermsConditions() {
         DIManager.getAppComponent().getNavigationManager().goToGiftlistTermsAndConditions(mContext, null);
     }
 
@@ -513,27 +513,23 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
         }
     }
 
-    /**
-     * The indices are positions in R.styleable.RgpdPolicyComponentView. Adding or renaming an
-     * attribute there can shift them, and each one read here must change to match.
-     */
     private void getTextsFromXmlValues(TypedArray a) {
-        mRgpdTextWithKeys = a.getString(8);
-        mRgpdPrivacyPolicyLinkText = a.getString(9);
-        youPayConditionsText = a.getString(11);
-        crmConditionsText = a.getString(6);
-        mTermsAndConditionsText = a.getString(10);
-        mNonRgpdText  = a.getString(5);
-        mGiftCardTermsAndConditionsText = a.getString(7);
+        mRgpdTextWithKeys = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_i_rgpdTextWithKeys);
+        mRgpdPrivacyPolicyLinkText = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_j_privacyPolicyLinkText);
+        youPayConditionsText = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_l_youPayConditionsText);
+        crmConditionsText = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_g_crmConditionsText);
+        mTermsAndConditionsText = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_k_termsAndConditionsText);
+        mNonRgpdText  = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_f_nonRgpdText);
+        mGiftCardTermsAndConditionsText = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_h_giftCardConditionsText);
         // The XML default is a colour resource, so the gray fallback in addClickableSpan applies
         // only to views built without attributes.
-        mSpanColor = a.getResourceId(13, R.color.dirty_purple);
-        underlined = a.getBoolean(14, true);
-        shouldHaveHighlightColor = a.getBoolean(12, true);
-        isGiftlistConditions = a.getBoolean(4, false);
-        bold = a.getBoolean(2, false);
-        alwaysShowRGPDText = a.getBoolean(1, false);
-        String countryCodes = a.getString(3);
+        mSpanColor = a.getResourceId(R.styleable.RgpdPolicyComponentView_rgpd_n_spanColor, R.color.dirty_purple);
+        underlined = a.getBoolean(R.styleable.RgpdPolicyComponentView_rgpd_o_underlined, true);
+        shouldHaveHighlightColor = a.getBoolean(R.styleable.RgpdPolicyComponentView_rgpd_m_highlightColor, true);
+        isGiftlistConditions = a.getBoolean(R.styleable.RgpdPolicyComponentView_rgpd_e_isGiftlistConditions, false);
+        bold = a.getBoolean(R.styleable.RgpdPolicyComponentView_rgpd_c_bold, false);
+        alwaysShowRGPDText = a.getBoolean(R.styleable.RgpdPolicyComponentView_rgpd_b_alwaysShowRgpdText, false);
+        String countryCodes = a.getString(R.styleable.RgpdPolicyComponentView_rgpd_d_countryCodes);
         if(countryCodes != null){
             // Codes are split on commas only, without trimming. "ES, FR" gives "ES" and " FR", and
             // the second never matches a country code.
@@ -547,7 +543,7 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
      * "Read our privacy policy.", and "privacy policy" is made clickable. A null or empty link
      * text removes the placeholder. A null keyed text yields "".
      */
-    private String getTreattedText(){
+    private String getTreatedText(){
         String textToShow = "";
         if(mRgpdTextWithKeys != null){
             textToShow = mRgpdTextWithKeys;
@@ -625,8 +621,8 @@ public class RgpdPolicyComponentView extends AppCompatTextView {
     public boolean performAccessibilityAction(int action, Bundle arguments) {
         // Only a click is intercepted, and only after a link action was registered. Every other
         // action goes to the default handling.
-        if (action == AccessibilityNodeInfo.ACTION_CLICK && rpgdAccessibilityAction != null) {
-            rpgdAccessibilityAction.execute();
+        if (action == AccessibilityNodeInfo.ACTION_CLICK && rgpdAccessibilityAction != null) {
+            rgpdAccessibilityAction.execute();
             return true;
         }
         return super.performAccessibilityAction(action, arguments);
