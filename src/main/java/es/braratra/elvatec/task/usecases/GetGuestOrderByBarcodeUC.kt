@@ -33,7 +33,7 @@ class GetGuestOrderByBarcodeUC @Inject constructor() : UseCase<GetOrderByBarcode
     lateinit var getOrderByBarcodeUC: GetOrderByBarcodeUC
 
     /**
-     * Kept so the async callbacks can still read the storeId, barcode and catpcha of the current
+     * Kept so the async callbacks can still read the storeId, barcode and captcha of the current
      * request.
      */
     private lateinit var request: GetOrderByBarcodeUC.RequestValues
@@ -95,9 +95,9 @@ class GetGuestOrderByBarcodeUC @Inject constructor() : UseCase<GetOrderByBarcode
 
     private fun getOrderByBarcode(callback: UseCaseCallback<GetOrderByBarcodeUC.ResponseValue>) {
         val barcode = request.barcode
-        val catpcha = request.catpcha
-        // Only barcode and catpcha are forwarded; storeId is used here only for the guest login.
-        useCaseHandler.execute(getOrderByBarcodeUC, GetOrderByBarcodeUC.RequestValues(barcode, catpcha), object : UseCaseCallback<GetOrderByBarcodeUC.ResponseValue> {
+        val captcha = request.captcha
+        // Only barcode and captcha are forwarded; storeId is used here only for the guest login.
+        useCaseHandler.execute(getOrderByBarcodeUC, GetOrderByBarcodeUC.RequestValues(barcode, captcha), object : UseCaseCallback<GetOrderByBarcodeUC.ResponseValue> {
             override fun onSuccess(response: GetOrderByBarcodeUC.ResponseValue?) {
                 if (response != null) {
                     callback.onSuccess(response)

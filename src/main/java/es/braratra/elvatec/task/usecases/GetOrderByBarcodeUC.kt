@@ -24,14 +24,14 @@ constructor() : UltimateUseCaseWS<GetOrderByBarcodeUC.RequestValues, GetOrderByB
     @Inject
     lateinit var sessionData: SessionData
 
-    class RequestValues(val barcode: String, val catpcha: String) : UseCase.RequestValues()
+    class RequestValues(val barcode: String, val captcha: String) : UseCase.RequestValues()
 
     class ResponseValue(val giftOrder : GiftOrderBO) : UseCase.ResponseValue
 
     // The store id comes from SessionData when the call is created, not from
     // requestValues.storeId.
     override fun createCall(requestValues: RequestValues): Call<GiftOrderDTO> {
-        return orderWs.getOrderBarcode(sessionData.getStore().id,requestValues.barcode,requestValues.catpcha)
+        return orderWs.getOrderBarcode(sessionData.getStore().id,requestValues.barcode,requestValues.captcha)
     }
 
     override fun onSuccess(requestValues: RequestValues, response: Response<GiftOrderDTO>, callback: UseCaseCallback<ResponseValue>) {
