@@ -44,7 +44,7 @@ object Session {
 
     @JvmStatic
     fun checkoutRequest(): CheckoutRequestBO {
-        return DIManager.getAppComponent().cartRepository.chekoutRequestValue
+        return DIManager.getAppComponent().cartRepository.checkoutRequestValue
     }
 
     @JvmStatic

@@ -90,7 +90,7 @@ val shopCart: ShopCartBO?
     get() = cartRepository.shoppingCartValue
 
 val checkoutRequest: CheckoutRequestBO?
-    get() = cartRepository.chekoutRequestValue
+    get() = cartRepository.checkoutRequestValue
 
 val wishCart: WishCartBO?
     get() = dependency.wishCartManager.wishCartBO

@@ -9,26 +9,26 @@ import es.braratra.elvatec.data.formatter.DateFormatter
 import es.braratra.elvatec.di.DIManager
 
 /**
- * Reads checkout state from two places: the cart repository's chekoutRequestValue and the
+ * Reads checkout state from two places: the cart repository's checkoutRequestValue and the
  * "SHIPPING_METHOD_SELECTED" session entry. These can hold different bundles.
  */
 class CheckoutRequestUtils {
     companion object {
         @JvmStatic
         fun getSelectedShippingBundle(): ShippingBundleBO? {
-            return DIManager.getAppComponent().cartRepository.chekoutRequestValue.shippingBundle
+            return DIManager.getAppComponent().cartRepository.checkoutRequestValue.shippingBundle
         }
 
         @JvmStatic
         fun getSelectedShippingName(): String? {
-            return DIManager.getAppComponent().cartRepository.chekoutRequestValue?.shippingBundle?.name
+            return DIManager.getAppComponent().cartRepository.checkoutRequestValue?.shippingBundle?.name
         }
 
         // Return -1 if cant found the bundle
         @JvmStatic
         fun getSelectedShipmentMethodId(): Long {
             // Gives -1 when there is no bundle or it has no shipping method id.
-            return DIManager.getAppComponent().cartRepository.chekoutRequestValue.shippingBundle?.shippingMethodId
+            return DIManager.getAppComponent().cartRepository.checkoutRequestValue.shippingBundle?.shippingMethodId
                 ?: -1L
         }
 
@@ -99,7 +99,7 @@ class CheckoutRequestUtils {
 
         @JvmStatic
         fun isOneClickPaymentorWallet(): Boolean {
-            val chekoutRequestValue = DIManager.getAppComponent().cartRepository.chekoutRequestValue
+            val chekoutRequestValue = DIManager.getAppComponent().cartRepository.checkoutRequestValue
             return isOneClickPayment(chekoutRequestValue) || isWallet(chekoutRequestValue)
         }
 
@@ -119,18 +119,18 @@ class CheckoutRequestUtils {
         fun getPaymentData(): PaymentDataBO? {
             // Takes only the first payment data entry. Gives null when the list is empty or any
             // link in the chain is null.
-            return DIManager.getAppComponent().cartRepository.chekoutRequestValue?.paymentBundle?.paymentData?.firstOrNull()
+            return DIManager.getAppComponent().cartRepository.checkoutRequestValue?.paymentBundle?.paymentData?.firstOrNull()
         }
 
         @JvmStatic
-        fun hasIdealPaymentKind(): Boolean = DIManager.getAppComponent().cartRepository.chekoutRequestValue?.paymentBundle?.hasPaymentKind(
+        fun hasIdealPaymentKind(): Boolean = DIManager.getAppComponent().cartRepository.checkoutRequestValue?.paymentBundle?.hasPaymentKind(
             "ideal"
         ) ?: false
 
         @JvmStatic
         fun getCurrentCheckoutShippingBundle(): ShippingBundleBO? {
             // Shares this key with updateCurrentShippingBundle. It does not read the bundle in
-            // chekoutRequestValue that getSelectedShippingBundle returns.
+            // checkoutRequestValue that getSelectedShippingBundle returns.
             return DIManager.getAppComponent().sessionData.getData("SHIPPING_METHOD_SELECTED", ShippingBundleBO::class.java)
         }
 

@@ -38,7 +38,7 @@ object PaymentUtils {
         var usedValue: PaymentDataBO? = null
         // If any link in this chain is null, the lookup is skipped and the card counts as not in
         // use.
-        val checkoutGiftCardsSet = DIManager.getAppComponent()?.cartRepository?.chekoutRequestValue?.paymentBundle?.paymentData
+        val checkoutGiftCardsSet = DIManager.getAppComponent()?.cartRepository?.checkoutRequestValue?.paymentBundle?.paymentData
         checkoutGiftCardsSet?.let {
             usedValue = it.find { item ->
                 item is PaymentGiftCardBO && item.number == giftCardNumber

@@ -277,7 +277,7 @@ public class CartRepository {
     // region checkout
 
     /** The checkout request being filled in: the one CartManager holds. */
-    public CheckoutRequestBO getChekoutRequestValue() {
+    public CheckoutRequestBO getCheckoutRequestValue() {
         return cartManager.getCheckoutRequest();
     }
 
@@ -286,12 +286,12 @@ public class CartRepository {
     }
 
     public void setShippingBundle(ShippingBundleBO shippingBundle) {
-        getChekoutRequestValue().setShippingBundle(shippingBundle);
+        getCheckoutRequestValue().setShippingBundle(shippingBundle);
     }
 
     /** The address the order goes to (or is billed to). */
     public void changeAddressCheckout(AddressBO address) {
-        getChekoutRequestValue().setAddressId(address != null ? address.getId() : null);
+        getCheckoutRequestValue().setAddressId(address != null ? address.getId() : null);
     }
 
     /**
@@ -316,7 +316,7 @@ public class CartRepository {
 
     /** The payment data chosen for the checkout, or null. */
     public List<PaymentDataBO> getPaymentData() {
-        PaymentBundleBO paymentBundle = getChekoutRequestValue().getPaymentBundle();
+        PaymentBundleBO paymentBundle = getCheckoutRequestValue().getPaymentBundle();
         return paymentBundle != null ? paymentBundle.getPaymentData() : null;
     }
 
@@ -327,15 +327,15 @@ public class CartRepository {
 
     /** Whether the order is sent by e-mail (gift cards). */
     public boolean isMailShipping() {
-        ShippingBundleBO shippingBundle = getChekoutRequestValue().getShippingBundle();
+        ShippingBundleBO shippingBundle = getCheckoutRequestValue().getShippingBundle();
         return shippingBundle != null && MAIL_SHIPPING_KIND.equalsIgnoreCase(shippingBundle.getKind());
     }
 
     private PaymentBundleBO paymentBundle() {
-        PaymentBundleBO paymentBundle = getChekoutRequestValue().getPaymentBundle();
+        PaymentBundleBO paymentBundle = getCheckoutRequestValue().getPaymentBundle();
         if (paymentBundle == null) {
             paymentBundle = new PaymentBundleBO();
-            getChekoutRequestValue().setPaymentBundle(paymentBundle);
+            getCheckoutRequestValue().setPaymentBundle(paymentBundle);
         }
         return paymentBundle;
     }

@@ -267,7 +267,7 @@ class CheckoutJobsTest {
         shadowOf(summary).receiveResult(request, Activity.RESULT_OK, shadowOf(dates).resultIntent)
         TestApp.showAgain(summary) // as the dates close
 
-        val chosen = DIManager.getAppComponent().cartRepository.chekoutRequestValue.shippingBundle!!.requestDeliveryInfo!!
+        val chosen = DIManager.getAppComponent().cartRepository.checkoutRequestValue.shippingBundle!!.requestDeliveryInfo!!
         val firstWorkingDay = Calendar.getInstance().apply {
             do add(Calendar.DAY_OF_MONTH, 1) while (get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
         }

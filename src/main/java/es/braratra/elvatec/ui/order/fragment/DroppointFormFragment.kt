@@ -53,7 +53,7 @@ class DroppointFormFragment : BaseFragment() {
             errorLabel.visibility = View.VISIBLE
             return
         }
-        val checkoutRequest = DIManager.getAppComponent().cartRepository.chekoutRequestValue
+        val checkoutRequest = DIManager.getAppComponent().cartRepository.checkoutRequestValue
         checkoutRequest.shippingBundle?.let { bundle ->
             val pickUp = bundle.shippingData as? ShippingPickUpBO ?: ShippingPickUpBO()
             pickUp.dropPointInfo = dropPoint

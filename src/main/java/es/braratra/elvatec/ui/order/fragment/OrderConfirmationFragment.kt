@@ -65,7 +65,7 @@ class OrderConfirmationFragment : BaseFragment() {
             val order = resource.data ?: return@Observer
             if (!orderTracked) {
                 orderTracked = true
-                analyticsViewModel.onOrderReceived(order as? WalletOrderBO, order, DIManager.getAppComponent().cartRepository.chekoutRequestValue)
+                analyticsViewModel.onOrderReceived(order as? WalletOrderBO, order, DIManager.getAppComponent().cartRepository.checkoutRequestValue)
             }
             val units = order.cartItemCount
             totalLabel.text = getString(R.string.order_confirmation_total,

@@ -37,14 +37,14 @@ class OrderSummaryViewModel : ViewModel() {
     /** The cart as the server prices it now. */
     fun getShopCart(): LiveData<Resource<ShopCartBO>> = cartRepository.getShoppingCart(true)
 
-    fun getCheckoutRequest(): CheckoutRequestBO = cartRepository.chekoutRequestValue
+    fun getCheckoutRequest(): CheckoutRequestBO = cartRepository.checkoutRequestValue
 
     /**
      * Orders and pays the cart. A paid order empties the cart (asked for again) and starts a new
      * checkout request.
      */
     fun confirm() {
-        orderRepository.confirmCheckout(cartRepository.chekoutRequestValue, RepositoryCallback { resource ->
+        orderRepository.confirmCheckout(cartRepository.checkoutRequestValue, RepositoryCallback { resource ->
             if (resource.status == Status.SUCCESS && resource.data?.paymentStatus == PaymentStatus.OK) {
                 cartRepository.setCheckoutRequestBO(CheckoutRequestBO())
                 cartRepository.getShoppingCart(true)

@@ -140,7 +140,7 @@ class PaymentMethodsViewModel : ViewModel() {
         cartRepository.setPaymentData(payment)
     }
 
-    fun getCheckoutRequest(): CheckoutRequestBO = cartRepository.chekoutRequestValue
+    fun getCheckoutRequest(): CheckoutRequestBO = cartRepository.checkoutRequestValue
 
     /** The payment the order is paid with now (a provider's screen may have set it). */
     fun chosenPayment(): PaymentDataBO? = cartRepository.paymentData?.firstOrNull()
@@ -152,7 +152,7 @@ class PaymentMethodsViewModel : ViewModel() {
     fun totalPrice(): String = DIManager.getAppComponent().formatManager.getFloatPrice(cartRepository.shoppingCartValue?.totalOrder).toString()
 
     /** How the order is sent (a method's information depends on it). */
-    fun shippingKind(): String? = cartRepository.chekoutRequestValue.shippingBundle?.kind
+    fun shippingKind(): String? = cartRepository.checkoutRequestValue.shippingBundle?.kind
 
     enum class CardField { HOLDER, NUMBER, EXPIRY, CVV }
 

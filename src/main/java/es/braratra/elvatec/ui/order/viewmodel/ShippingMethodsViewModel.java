@@ -258,7 +258,7 @@ public class ShippingMethodsViewModel extends ViewModel {
                             // data, no navigation and no tracking.
                             mGenericLoaderLiveData.postValue(Resource.success());
                             CheckoutRequestBO checkoutRequestBO =
-                                    cartRepository.getChekoutRequestValue();
+                                    cartRepository.getCheckoutRequestValue();
 
                             if (checkoutRequestBO != null) {
                                 ShippingBundleBO shippingBundleBO = checkoutRequestBO.getShippingBundle();
@@ -277,12 +277,12 @@ public class ShippingMethodsViewModel extends ViewModel {
 
                                 // This re-reads the checkout request from the repository instead
                                 // of using the local bundle.
-                                ShippingDataBO shippingDataBO = cartRepository.getChekoutRequestValue().getShippingBundle().getShippingData();
+                                ShippingDataBO shippingDataBO = cartRepository.getCheckoutRequestValue().getShippingBundle().getShippingData();
                                 // The short address summary is built only when the brand flag is
                                 // on; otherwise null is passed to the description builder.
                                 String addressSummary = ResourceUtil.getBoolean(R.bool.show_short_address_description) ? AddressUtilsKt.getDetailAddressSummary(mAddress) : null;
                                 shippingDataBO.setDescription(ShippingDataBO.ShippingDataDescription.build(mAddress, addressSummary));
-                                shippingDataBO.setTitle(cartRepository.getChekoutRequestValue().getShippingBundle().getName());
+                                shippingDataBO.setTitle(cartRepository.getCheckoutRequestValue().getShippingBundle().getName());
                                 shippingDataBO.setZipCode(mAddress.getZipCode());
                                 shippingDataBO.setAddressBO(mAddress);
 

@@ -111,7 +111,7 @@ class AddressViewModel : ViewModel() {
     fun updateCheckoutShippingBundleDeliveryDate(shippingDeliveryInfoSelected: RequestDeliveryInfoBO) {
         val cartRepository: CartRepository = DIManager.getAppComponent().cartRepository
         cartRepository.let {
-            val chekoutRequestValue = it.getChekoutRequestValue();
+            val chekoutRequestValue = it.getCheckoutRequestValue();
             val shippingBundle = chekoutRequestValue.shippingBundle;
             // Without a shipping bundle the checkout request is left untouched.
             if (shippingBundle != null) {
@@ -119,7 +119,7 @@ class AddressViewModel : ViewModel() {
                 CheckoutRequestUtils.updateCurrentShippingBundle(shippingBundle);
                 // The request is read again so the updated bundle is stored in the latest checkout
                 // request value.
-                cartRepository.getChekoutRequestValue().let { checkoutRequestBO ->
+                cartRepository.getCheckoutRequestValue().let { checkoutRequestBO ->
                     checkoutRequestBO.shippingBundle = shippingBundle;
                     cartRepository.setCheckoutRequestBO(checkoutRequestBO);
                 }
