@@ -120,7 +120,7 @@ public class GetWideEyesRelatedProductsUC extends UseCase<GetWideEyesRelatedProd
                     List<ProductBundleBO> bunchOfSimilarProducts = getBunchOfSimilarProducts(relateds, requestValues.uid);
                     // Floren products start from an empty list and use their own request. That
                     // request is never stored, so a reused static response does not skip it.
-                    List<ProductBundleBO> bunchOfFlorenProducts = getBunchOfFlorenLookPropducts(new ArrayList<>(), requestValues.uid);
+                    List<ProductBundleBO> bunchOfFlorenProducts = getBunchOfFlorenLookProducts(new ArrayList<>(), requestValues.uid);
 
                     responseValue.setLookProducts(bunchOfLookProducts);
                     responseValue.setSimilarProducts(bunchOfSimilarProducts);
@@ -175,7 +175,7 @@ public class GetWideEyesRelatedProductsUC extends UseCase<GetWideEyesRelatedProd
             List<RecommendationDTO> recommendationDTOList = relateds.getRecommendations();
             int sizeToLoop = recommendationDTOList.size();
             int max_amount_of_relateds_product_to_load_look_and_books = ResourceUtil.getInteger(R.integer.max_amount_of_relateds_product_to_load_look_books);
-            for (int i = 0; !hasBeenReachedMaximunRelatedProductsToShow(i, sizeToLoop, bunchOfProducts.size(), max_amount_of_relateds_product_to_load_look_and_books); i++) {
+            for (int i = 0; !hasBeenReachedMaximumRelatedProductsToShow(i, sizeToLoop, bunchOfProducts.size(), max_amount_of_relateds_product_to_load_look_and_books); i++) {
                 RecommendationDTO recommendationDTO = recommendationDTOList.get(i);
                 // Only the first result of each recommendation is considered. Recommendations
                 // without results add nothing.
@@ -194,7 +194,7 @@ public class GetWideEyesRelatedProductsUC extends UseCase<GetWideEyesRelatedProd
         return bunchOfProducts;
     }
 
-    private List<ProductBundleBO> getBunchOfFlorenLookPropducts(List<ProductBundleBO> bunchOfProducts, String uid) {
+    private List<ProductBundleBO> getBunchOfFlorenLookProducts(List<ProductBundleBO> bunchOfProducts, String uid) {
         // The argument is copied, so the caller's list is never modified. Its entries still count
         // toward the limit and the duplicate check.
         List<ProductBundleBO> finalListProducts = new ArrayList<>(bunchOfProducts);
@@ -208,7 +208,7 @@ public class GetWideEyesRelatedProductsUC extends UseCase<GetWideEyesRelatedProd
                     if (relatedsFloren != null && CollectionExtensions.isNotEmpty(relatedsFloren.getRelatedList())) {
                         int sizeToLoop = relatedsFloren.getRelatedList().size();
                         int max_amount_of_relateds_product_to_load_look_and_books = ResourceUtil.getInteger(R.integer.max_amount_of_relateds_product_to_load_look_books);
-                        for (int i = 0; !hasBeenReachedMaximunRelatedProductsToShow(i, sizeToLoop, finalListProducts.size(), max_amount_of_relateds_product_to_load_look_and_books); i++) {
+                        for (int i = 0; !hasBeenReachedMaximumRelatedProductsToShow(i, sizeToLoop, finalListProducts.size(), max_amount_of_relateds_product_to_load_look_and_books); i++) {
                             FlorenDTO florenDTO = relatedsFloren.getRelatedList().get(i);
                             if (florenDTO != null && florenDTO.getIdProduct() != null) {
                                 ProductBundleBO productDetail = getProductDetail(florenDTO.getIdProduct(), getColorByUid(florenDTO.getUid()));
@@ -234,7 +234,7 @@ public class GetWideEyesRelatedProductsUC extends UseCase<GetWideEyesRelatedProd
             int sizeToLoop = similarsDTO.size();
             // The limit here is the fixed constant, not the resource value used for look and
             // floren.
-            for (int i = 0; !hasBeenReachedMaximunRelatedProductsToShow(i, sizeToLoop, bunchOfProducts.size(), MAX_AMOUNT_OF_RELATEDS_PRODUCT_TO_LOAD); i++) {
+            for (int i = 0; !hasBeenReachedMaximumRelatedProductsToShow(i, sizeToLoop, bunchOfProducts.size(), MAX_AMOUNT_OF_RELATEDS_PRODUCT_TO_LOAD); i++) {
                 SimpleWideEyeProductDTO dto = similarsDTO.get(i);
                 ProductBundleBO productDetail = getProductDetail(dto.getProductId(), getColorByUid(dto.getUid()));
                 checkStock(productDetail);
@@ -376,7 +376,7 @@ public class GetWideEyesRelatedProductsUC extends UseCase<GetWideEyesRelatedProd
         return finalUrl;
     }
 
-    private boolean hasBeenReachedMaximunRelatedProductsToShow(int i, int sizeToLoop, int numberOfRelateds, int max_amount_relateds) {
+    private boolean hasBeenReachedMaximumRelatedProductsToShow(int i, int sizeToLoop, int numberOfRelateds, int max_amount_relateds) {
         // Stops when the source is exhausted or the collected count reaches the limit. The check
         // runs before each add, so with a limit of 3 the loop stops once 3 are collected,
         // and the list holds at most 3.
