@@ -71,23 +71,23 @@ constructor() : UltimateUseCaseWS<GetWsMeccanoRelatedsUC.RequestValues, GetWsMec
     override fun onSuccess(requestValues: RequestValues, response: Response<RecommendationMeccanoDTO>,
         callback: UseCaseCallback<ResponseValue>) {
         // The mapper may return null, which yields an empty list without any detail lookup.
-        val listOfRecomendations = ProductBundleMapper.dtoToBO(response.body()?.items, 0L, true)
+        val listOfRecommendations = ProductBundleMapper.dtoToBO(response.body()?.items, 0L, true)
 
         val mProductBundleBOList: List<ProductBundleBO> =
-            if (listOfRecomendations == null) ArrayList()
+            if (listOfRecommendations == null) ArrayList()
             else {
                 //to have all the products bundleBO from meccano endpoint
-                val productIdList=listOfRecomendations.map {
+                val productIdList=listOfRecommendations.map {
                     it.id
                 }
                 // This makes one synchronous batch request for all recommended ids, on the thread
                 // running onSuccess.
-                val detailedPoductList = getDetailFromMeccanoProducts(productIdList)
+                val detailedProductList = getDetailFromMeccanoProducts(productIdList)
 
-                for (product in listOfRecomendations) {
+                for (product in listOfRecommendations) {
                     // Details are matched by id. A recommendation with no match gets a name
                     // formatted from null and its productDetail set to null.
-                    val correctDetailedProduct = detailedPoductList.find { product.id == it.id }
+                    val correctDetailedProduct = detailedProductList.find { product.id == it.id }
 
                     // When stock is not loaded for the detailed product, the recommendation's
                     // colors are copied onto it before its productDetail replaces the
@@ -103,7 +103,7 @@ constructor() : UltimateUseCaseWS<GetWsMeccanoRelatedsUC.RequestValues, GetWsMec
 
                     product.relationType = "MECCANO_RELATED"
                 }
-                listOfRecomendations
+                listOfRecommendations
             }
 
 
