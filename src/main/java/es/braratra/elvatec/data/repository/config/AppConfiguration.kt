@@ -592,10 +592,10 @@ object AppConfiguration {
      */
     @JvmStatic
     fun getCMSStateType(): String? {
-        val googleAddressStateJason = getAddressGoogleStateTypeValue()
+        val googleAddressStateJson = getAddressGoogleStateTypeValue()
         val type = object : TypeToken<GoogleAddressValidationCmsDTO>() {}.type
         return try {
-            val cmsData: GoogleAddressValidationCmsDTO? = Gson().fromJson(googleAddressStateJason, type)
+            val cmsData: GoogleAddressValidationCmsDTO? = Gson().fromJson(googleAddressStateJson, type)
             return cmsData?.getStateCode()
         } catch (e: Throwable) {
             AppUtils.log(e)
