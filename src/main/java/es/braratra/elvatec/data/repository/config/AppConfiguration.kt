@@ -252,7 +252,7 @@ object AppConfiguration {
     fun getChatServerUrlValue(): String = AppConfigChecker.getValue(keyFactory.chatServerUrlConfigKeys())
 
     @JvmStatic
-    fun getNewShipingMethodsValue(): String = AppConfigChecker.getValue(keyFactory.newShippingMethodsConfigKeys())
+    fun getNewShippingMethodsValue(): String = AppConfigChecker.getValue(keyFactory.newShippingMethodsConfigKeys())
 
     @JvmStatic
     fun getDeliveryTimeValue(): String = AppConfigChecker.getValue(keyFactory.deliveryTimeConfigKeys())
@@ -813,7 +813,7 @@ object AppConfiguration {
     fun isZipcodeCodValidationEnabled() = AppConfigChecker.isEnabled(keyFactory.zipcodeCodValidationEnabledConfigKeys())
 
     @JvmStatic
-    fun isComingSoonBackSoonSubcriptionEnabled() = AppConfigChecker.isEnabled(keyFactory.comingSoonBackSoonSubscriptionEnabledConfigKeys())
+    fun isComingSoonBackSoonSubscriptionEnabled() = AppConfigChecker.isEnabled(keyFactory.comingSoonBackSoonSubscriptionEnabledConfigKeys())
 
     @JvmStatic
     fun isResetPasswordByCodeEnabled() = AppConfigChecker.isEnabled(keyFactory.resetPasswordByCodeEnabledConfigKeys())
@@ -870,7 +870,7 @@ object AppConfiguration {
     fun isFitAnalyticsEnabled() = AppConfigChecker.isEnabled(keyFactory.fitAnalyticsEnabledConfigKeys())
 
     @JvmStatic
-    fun isZipCodeAddressOptionalEnabled() = AppConfigChecker.isEnabled(keyFactory.showZipCodeAddresOptionalConfigKeys())
+    fun isZipCodeAddressOptionalEnabled() = AppConfigChecker.isEnabled(keyFactory.showZipCodeAddressOptionalConfigKeys())
 
     @JvmStatic
     fun isProvinceComboDisabled() = AppConfigChecker.isEnabled(keyFactory.hideProvinceComboConfigKeys())

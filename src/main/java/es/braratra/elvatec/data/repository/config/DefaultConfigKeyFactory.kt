@@ -403,7 +403,7 @@ open class DefaultConfigKeyFactory {
 
     open fun showPercentDiscountEnabledConfigKeys(): List<AppConfigKey> = keys(SHOW_PERCENT_DISCOUNT_ENABLED)
 
-    open fun showZipCodeAddresOptionalConfigKeys(): List<AppConfigKey> = keys(ADDRESS_VALIDATION_ZIPCODE_ENABLED)
+    open fun showZipCodeAddressOptionalConfigKeys(): List<AppConfigKey> = keys(ADDRESS_VALIDATION_ZIPCODE_ENABLED)
 
     open fun shutdownShippingMethodsByCpConfigKeys(): List<AppConfigKey> = keys(SHUTDOWN_SHIPPING_METHODS_BY_CP)
 
