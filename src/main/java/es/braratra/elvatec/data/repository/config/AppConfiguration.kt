@@ -656,7 +656,7 @@ object AppConfiguration {
      * Returns the raw stored string, not a Boolean, so callers compare it themselves.
      */
     @JvmStatic
-    fun returnRefundTypeIsEnabled() = AppConfigChecker.getValue(keyFactory.returnRefundTypeisEnabled())
+    fun getRefundTypesAllowedValue() = AppConfigChecker.getValue(keyFactory.refundTypesAllowedConfigKeys())
 
     /**
      * The key stores a "disabled" state, so true here means the feature is off. The same inversion

@@ -371,7 +371,7 @@ open class DefaultConfigKeyFactory {
 
     open fun returnDeliveryMethodsAllowedConfigKeys(): List<AppConfigKey> = keys(RETURN_DELIVERY_METHODS_ALLOWED)
 
-    open fun returnRefundTypeisEnabled(): List<AppConfigKey> = keys(REFUND_TYPES_ALLOWED)
+    open fun refundTypesAllowedConfigKeys(): List<AppConfigKey> = keys(REFUND_TYPES_ALLOWED)
 
     open fun rgpdTextEnabledConfigKeys(): List<AppConfigKey> = keys(RGPD_TEXT_ENABLED)
 
