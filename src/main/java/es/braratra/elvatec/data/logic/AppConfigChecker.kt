@@ -13,8 +13,8 @@ object AppConfigChecker {
     private val enabledValues: List<String> = listOf(1.toString(), true.toString())
 
     fun isEnabled(configKeysToCheck: List<AppConfigKey>): Boolean {
-        val odaConfigValue: String = getValue(configKeysToCheck)
-        return enabledValues.any { it.equals(odaConfigValue, true) }
+        val configValue: String = getValue(configKeysToCheck)
+        return enabledValues.any { it.equals(configValue, true) }
     }
 
     /**
