@@ -90,10 +90,10 @@ class GetWsSafeCartUC @Inject constructor() :
         }
 
         /* Add products to real wish cart */
-        val vtwishCartDTO = safeCartDTO.wishCart
-        if (CollectionExtensions.isNotEmpty(vtwishCartDTO.items)) {
+        val wishCartDTO = safeCartDTO.wishCart
+        if (CollectionExtensions.isNotEmpty(wishCartDTO.items)) {
             // copy of the wish cart items
-            val items = ArrayList<CartItemDTO>(vtwishCartDTO.items)
+            val items = ArrayList<CartItemDTO>(wishCartDTO.items)
             val updateWishlistDTO = CartRequestDTO().setCartItems(items)
             val updateWsWishlistRequestValues =
                 UpdateWsWishlistUC.RequestValues(updateWishlistDTO, true)
