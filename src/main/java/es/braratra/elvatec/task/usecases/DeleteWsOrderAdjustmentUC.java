@@ -84,9 +84,9 @@ public class DeleteWsOrderAdjustmentUC extends ShopCartUseCaseWS<DeleteWsOrderAd
 
         /**
          * @param pdToRemove  important to remove the paymentDAta once tha adjustment is performed
-         * @param pdutilsList  rest of cards with the current one removed if needed
+         * @param paymentDataList  rest of cards with the current one removed if needed
          */
-        public RequestValues(PaymentGiftCardBO pdToRemove, List<PaymentDataBO> pdutilsList) {
+        public RequestValues(PaymentGiftCardBO pdToRemove, List<PaymentDataBO> paymentDataList) {
 
             // Reads the session store at construction, so a store with a selected language must
             // already be set.
@@ -100,15 +100,15 @@ public class DeleteWsOrderAdjustmentUC extends ShopCartUseCaseWS<DeleteWsOrderAd
             languageId  = storeBO.getSelectedLanguage().getId();
             paymentDataRequest = new PaymentDataRequestDTO();
             // The request carries the remaining payment list, not the card being removed.
-            paymentDataRequest.setPaymentData(PaymentDataMapper.boToDTO(pdutilsList));
+            paymentDataRequest.setPaymentData(PaymentDataMapper.boToDTO(paymentDataList));
         }
     }
 
     /* Response parameters */
     public static final class ResponseValue implements UseCase.ResponseValue {
 
-        public ResponseValue(List<AdjustmentBO> adjustLis) {
-            adjustments = adjustLis;
+        public ResponseValue(List<AdjustmentBO> adjustmentList) {
+            adjustments = adjustmentList;
         }
 
         List<AdjustmentBO> adjustments;
