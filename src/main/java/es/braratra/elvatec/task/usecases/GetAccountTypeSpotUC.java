@@ -5,7 +5,6 @@ import com.google.gson.reflect.TypeToken;
 
 import es.braratra.elvatec.data.bo.MSpotAccountTypeBO;
 import es.braratra.elvatec.data.dto.UseCaseErrorDTO;
-import es.braratra.elvatec.data.dto.object.MSpotItemDTO;
 import es.braratra.elvatec.data.dto.response.MSpotResponseDTO;
 import es.braratra.elvatec.data.mapper.UseCaseErrorMapper;
 import es.braratra.elvatec.data.ws.SpotWs;
@@ -50,7 +49,7 @@ public class GetAccountTypeSpotUC extends UseCaseWS<GetAccountTypeSpotUC.Request
         if (dto != null && CollectionExtensions.isNotEmpty(dto.getSpots())) {
             // Only the first spot is read. Its value is a JSON string holding an array of account
             // types.
-            String jsonAccountType = ((MSpotItemDTO) dto.getSpots().get(0)).getValue();
+            String jsonAccountType = dto.getSpots().get(0).getValue();
             // The anonymous TypeToken subclass keeps the generic type at runtime, so Gson builds
             // MSpotAccountTypeBO objects instead of maps.
             Type listType = new TypeToken<ArrayList<MSpotAccountTypeBO>>() {

@@ -1,6 +1,5 @@
 package es.braratra.elvatec.task.usecases;
 
-import es.braratra.elvatec.data.dto.object.MSpotItemDTO;
 import es.braratra.elvatec.data.dto.response.MSpotResponseDTO;
 import es.braratra.elvatec.data.ws.SpotWs;
 import es.braratra.elvatec.inditexextensions.view.CollectionExtensions;
@@ -36,7 +35,7 @@ public class GetReturnPolicySpotUC extends UseCaseWS<GetReturnPolicySpotUC.Reque
         // The body may be missing, so it is checked before use.
         if (spotResponseDTO != null && CollectionExtensions.isNotEmpty(spotResponseDTO.getSpots())) {
             // Only the raw string value of the first spot is passed on.
-            ResponseValue responseValue = new ResponseValue(((MSpotItemDTO) spotResponseDTO.getSpots().get(0)).getValue());
+            ResponseValue responseValue = new ResponseValue(spotResponseDTO.getSpots().get(0).getValue());
             callback.onSuccess(responseValue);
         } else {
             callback.onSuccess(new ResponseValue(null));

@@ -1,7 +1,6 @@
 package es.braratra.elvatec.task.usecases;
 
 import es.braratra.elvatec.data.bo.UseCaseErrorBO;
-import es.braratra.elvatec.data.dto.object.MSpotItemDTO;
 import es.braratra.elvatec.data.dto.response.MSpotResponseDTO;
 import es.braratra.elvatec.data.ws.SpotWs;
 import es.braratra.elvatec.inditexextensions.view.CollectionExtensions;
@@ -36,7 +35,7 @@ public class GetReturnSpotUC extends UseCaseWS<GetReturnSpotUC.RequestValues, Ge
         MSpotResponseDTO dto = response.body();
         // The body is dereferenced without a null check.
         if (CollectionExtensions.isNotEmpty(dto.getSpots())) {
-            callback.onSuccess(new ResponseValue(((MSpotItemDTO) dto.getSpots().get(0)).getValue()));
+            callback.onSuccess(new ResponseValue(dto.getSpots().get(0).getValue()));
         } else {
             // No spots is still a success, with an empty string. Callers tell it apart by checking
             // for an empty spot.
