@@ -69,7 +69,7 @@ public class GetWsProductDetailListFromIdsUC extends UseCase<GetWsProductDetailL
         ProductBundleBO product;
         GetWsProductDetailUC.RequestValues requestValues = new GetWsProductDetailUC.RequestValues(categoryId, productId);
         try {
-            product = ((GetWsProductDetailUC.ResponseValue) mGetWsProductDetailUC.executeSynchronous(requestValues).getResponse()).getProduct();
+            product = mGetWsProductDetailUC.executeSynchronous(requestValues).getResponse().getProduct();
         } catch (IOException e) {
             Log.e(TAG, "Failing retrieving product detail");
             product = null;
@@ -84,7 +84,7 @@ public class GetWsProductDetailListFromIdsUC extends UseCase<GetWsProductDetailL
             //Fill stock product
             GetWsProductStockListUC.RequestValues stockRequestValues = new GetWsProductStockListUC.RequestValues(product);
             try {
-                Map<Long, StockBO> stockBOList = ((GetWsProductStockListUC.ResponseValue) mGetWsProductStockListUC.executeSynchronous(stockRequestValues).getResponse()).getStocks();
+                Map<Long, StockBO> stockBOList = mGetWsProductStockListUC.executeSynchronous(stockRequestValues).getResponse().getStocks();
                 if (stockBOList != null) {
                     ProductStockFilter.filterByStock(stockBOList, product, false);
 
