@@ -4,7 +4,6 @@ import es.braratra.elvatec.data.Session
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.data.dto.`object`.PhoneDTO
 import es.braratra.elvatec.data.dto.request.SocialLoginRequestDTO
-import es.braratra.elvatec.data.dto.response.AddressBookResponseDTO
 import es.braratra.elvatec.data.dto.response.LoginResponseDTO
 import es.braratra.elvatec.data.mapper.UseCaseErrorMapper
 import es.braratra.elvatec.data.mapper.UserMapper
@@ -76,7 +75,7 @@ constructor() : UltimateUseCaseWS<CallWsLoginWeChatUC.RequestValues, CallWsLogin
             val addressResponse = userWs.getUserAddressBook(requestValues?.storeId, false).execute()
             response = addressResponse
             if (addressResponse.isSuccessful) {
-                getWsUserAddressBookUC.onAddressesReceived(addressResponse.body() as AddressBookResponseDTO?)
+                getWsUserAddressBookUC.onAddressesReceived(addressResponse.body())
             } else {
                 onError(requestValues, callback, addressResponse)
             }

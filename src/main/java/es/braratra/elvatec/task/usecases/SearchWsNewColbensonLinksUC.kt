@@ -2,7 +2,6 @@ package es.braratra.elvatec.task.usecases
 
 import es.braratra.elvatec.data.bo.UseCaseErrorBO
 import es.braratra.elvatec.data.dto.response.ColbensonResponseDTO
-import es.braratra.elvatec.data.dto.`object`.DirectDTO
 import es.braratra.elvatec.data.ws.ColbensonWs
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexextensions.view.CollectionExtensions
@@ -29,8 +28,8 @@ constructor() : UltimateUseCaseWS<SearchWsNewColbensonLinksUC.RequestValues, Sea
 
         // Only the first direct entry counts. A missing body, an empty direct list or an empty url
         // is reported as an error, never as an empty link.
-        if (dto != null && CollectionExtensions.isNotEmpty(dto.direct) && StringExtensions.isNotEmpty((dto.direct[0] as DirectDTO).url)) {
-            val redirect = (dto.direct[0] as DirectDTO).url
+        if (dto != null && CollectionExtensions.isNotEmpty(dto.direct) && StringExtensions.isNotEmpty(dto.direct[0].url)) {
+            val redirect = dto.direct[0].url
             callback.onSuccess(ResponseValue(redirect))
         } else {
             callback.onError(UseCaseErrorBO())
