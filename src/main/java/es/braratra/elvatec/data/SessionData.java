@@ -252,9 +252,7 @@ public class SessionData implements ChatSessionData, MeccanoSessionData {
     }
 
     public Long getLong(String tag) {
-        Long longValue = null;
-        longValue = getData(tag, Long.class);
-        return longValue;
+        return getData(tag, Long.class);
     }
 
     public Boolean getBoolean(String tag) {
@@ -264,8 +262,7 @@ public class SessionData implements ChatSessionData, MeccanoSessionData {
     }
 
     public String getString(String tag) {
-        String stringValue = getData(tag, String.class);
-        return stringValue;
+        return getData(tag, String.class);
     }
 
     public Integer getInteger(String tag, Integer defaultValue) {

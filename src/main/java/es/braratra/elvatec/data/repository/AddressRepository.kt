@@ -367,8 +367,7 @@ class AddressRepository {
 
         val callbackSync = getWsValidationsUC.executeSynchronous(useCaseRequestValues)
 
-        val response = callbackSync.response
-        return response?.validationResponseBO
+        return callbackSync.response?.validationResponseBO
     }
 
     fun isBillingAddress(address: AddressBO?): Boolean {

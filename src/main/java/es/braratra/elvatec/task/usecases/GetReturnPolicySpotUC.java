@@ -35,8 +35,7 @@ public class GetReturnPolicySpotUC extends UseCaseWS<GetReturnPolicySpotUC.Reque
         // The body may be missing, so it is checked before use.
         if (spotResponseDTO != null && CollectionExtensions.isNotEmpty(spotResponseDTO.getSpots())) {
             // Only the raw string value of the first spot is passed on.
-            ResponseValue responseValue = new ResponseValue(spotResponseDTO.getSpots().get(0).getValue());
-            callback.onSuccess(responseValue);
+            callback.onSuccess(new ResponseValue(spotResponseDTO.getSpots().get(0).getValue()));
         } else {
             callback.onSuccess(new ResponseValue(null));
         }

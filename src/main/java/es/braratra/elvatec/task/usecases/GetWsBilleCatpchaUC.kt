@@ -52,8 +52,7 @@ class GetWsBilleCatpchaUC @Inject constructor() :
             }
         }
 
-        val responseValue = ResponseValue(bitmap, session)
-        callback.onSuccess(responseValue)
+        callback.onSuccess(ResponseValue(bitmap, session))
     }
 
     class RequestValues : UseCase.RequestValues()

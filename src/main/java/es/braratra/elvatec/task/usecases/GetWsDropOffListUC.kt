@@ -39,8 +39,7 @@ class GetWsDropOffListUC @Inject constructor() : UltimateUseCaseWS<GetWsDropOffL
         val dropOffPointDTOList: List<DropOffPointDTO>? = getDropOffPointsResponseDTO?.dropOffPoints
         if (null != dropOffPointDTOList) {
             val dropOffPointProviders = DropOffPointMapper.dtoListToBoList(dropOffPointDTOList)
-            val responseValue = ResponseValue(dropOffPointProviders)
-            callback.onSuccess(responseValue)
+            callback.onSuccess(ResponseValue(dropOffPointProviders))
         } else {
             callback.onError(UseCaseErrorMapper.dtoToBO(UseCaseErrorDTO.buildDefaultError()))
         }

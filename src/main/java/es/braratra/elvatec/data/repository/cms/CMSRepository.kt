@@ -172,8 +172,7 @@ class CMSRepository : CMSBaseRepository() {
 
     override fun getLanguageCode(): String? {
         val store = sessionData.store
-        val languageBO = store?.selectedLanguage
-        return languageBO?.getCode()
+        return store?.selectedLanguage?.getCode()
     }
 
     override fun getCountryCode(): String? {
@@ -182,8 +181,7 @@ class CMSRepository : CMSBaseRepository() {
     }
 
     override fun getScreenDensity(): Float {
-        val resources = QuaravoApplication.get().getResources()
-        return resources.getDisplayMetrics().density
+        return QuaravoApplication.get().getResources().getDisplayMetrics().density
     }
 
     override suspend fun requestFontsSynchronous(fontsName: List<String>) {
