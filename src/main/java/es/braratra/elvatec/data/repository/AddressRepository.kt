@@ -305,14 +305,14 @@ class AddressRepository {
                     // needs both them and a store detail, otherwise an error with code 100 and the
                     // default_error text is sent.
                     override fun onSuccess(response: GetWsStoreDetailUC.ResponseValue?) {
-                        val xConfigurationsAux = getXConfigurationsSynchronous(storeId)
-                        if (xConfigurationsAux != null && response != null && response.storeDetail != null) {
+                        val xConfigurations = getXConfigurationsSynchronous(storeId)
+                        if (xConfigurations != null && response != null && response.storeDetail != null) {
                             val country = CountryBO()
                             country.code = response.storeDetail?.countryCode
                             country.name = response.storeDetail?.countryName
                             country.storeId = storeId
                             country.store = response.storeDetail
-                            country.xConfigurations = xConfigurationsAux
+                            country.xConfigurations = xConfigurations
 
                             listener?.onChange(Resource.success(country))
                         } else {
