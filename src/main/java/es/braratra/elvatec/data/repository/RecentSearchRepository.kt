@@ -35,11 +35,11 @@ class RecentSearchRepository(context: Context) {
         fun convertToSearchTerm(recentSearchDBOList: List<RecentSearchDBO>): List<SearchTerm> {
             val list = ArrayList<SearchTerm>()
             for (dbo in recentSearchDBOList) {
-                val s = SearchTerm()
+                val searchTerm = SearchTerm()
                 // Every term read back gets sourceData 0, whatever its first source was.
-                s.sourceData = 0
-                s.setTermSearch(dbo.searchTerm)
-                list.add(s)
+                searchTerm.sourceData = 0
+                searchTerm.setTermSearch(dbo.searchTerm)
+                list.add(searchTerm)
             }
             return list
         }
@@ -50,8 +50,7 @@ class RecentSearchRepository(context: Context) {
         // order they were called.
         writeExecutor.execute {
             // The date is taken when the task runs, not when insert() is called.
-            val s = RecentSearchDBO(searchTerm.getTermSearch(), Date())
-            recentSearchDAO.insert(s)
+            recentSearchDAO.insert(RecentSearchDBO(searchTerm.getTermSearch(), Date()))
         }
     }
 
