@@ -29,6 +29,6 @@ class DeleteWsSafeCartUC @Inject constructor() : UltimateUseCaseWS<DeleteWsSafeC
 
     class RequestValues : UseCase.RequestValues()
 
-    class ResponseValue(val deleteSuccessfull:Boolean) : UseCase.ResponseValue
+    class ResponseValue(val deleteSuccessful:Boolean) : UseCase.ResponseValue
 
 }

@@ -74,7 +74,7 @@ class SafeCartUseCasesTest {
         val deleted = DeleteWsSafeCartUC().also { it.safeCartWs = safeCartWs }
             .executeSynchronous(DeleteWsSafeCartUC.RequestValues().inStore()).response!!
 
-        assertTrue(deleted.deleteSuccessfull)
+        assertTrue(deleted.deleteSuccessful)
         assertTrue(read().shopCartBO!!.items.isEmpty())
     }
 }
