@@ -670,7 +670,7 @@ object AppConfiguration {
     fun isFreeShippingMessageDisabled() = AppConfigChecker.isEnabled(keyFactory.standardFreeShippingMessageConfigKeys())
 
     @JvmStatic
-    fun isDroppoffV2Enabled() = AppConfigChecker.isEnabled(keyFactory.dropoffV2EnabledConfigKeys())
+    fun isDropoffV2Enabled() = AppConfigChecker.isEnabled(keyFactory.dropoffV2EnabledConfigKeys())
 
     @JvmStatic
     fun isGoogleLoginEnabled() = AppConfigChecker.isEnabled(keyFactory.googleLoginEnabledConfigKeys())

@@ -55,7 +55,7 @@ const val DROP_POINT_MODES = "dropPointParameters"
  * DROP_POINT_SEND_TYPE uses the same words in upper snake case. The two strings differ, so they
  * are separate entries, and setting one does not set the other.
  */
-const val DROPPOFF_V2_ENABLED = "enableDroppointSendType"
+const val DROPOFF_V2_ENABLED = "enableDroppointSendType"
 const val INSTAGRAM_BANNER_ENABLED = "INSTAGRAM_BANNER"
 const val CHATBOT_SCHEDULE = "horariocallcenterchatbot"
 const val SHIPPING_STORE_FREE_ENABLED = "isStoreFree"

@@ -473,5 +473,5 @@ open class DefaultConfigKeyFactory {
 
     open fun colbensonUrlV1ConfigKeys(): List<AppConfigKey> = keys(COLBENSON_URL_V1)
 
-    open fun dropoffV2EnabledConfigKeys(): List<AppConfigKey> = keys(DROPPOFF_V2_ENABLED)
+    open fun dropoffV2EnabledConfigKeys(): List<AppConfigKey> = keys(DROPOFF_V2_ENABLED)
 }

@@ -425,7 +425,7 @@ public class SelectReturnTypeFragment extends QuaravoFragment implements SelectR
                 // This runs after the views above are shown, so for V2 it overrides them. A single
                 // select-drop-point button replaces the inline selector, the web button and the
                 // return button.
-                boolean isDroppoffV2Enabled = AppConfiguration.isDroppoffV2Enabled();
+                boolean isDroppoffV2Enabled = AppConfiguration.isDropoffV2Enabled();
                 if (selectDroppointBtn != null && isDroppoffV2Enabled) {
                     ViewUtils.setVisible(true, selectDroppointBtn);
                     ViewUtils.setVisible(false, dropOffPointsButton, dropOffPointSelector, returnDropoff);
