@@ -76,18 +76,18 @@ public class CoreRequestInterceptor implements Interceptor {
         String noIncludeCatalogValue = request.headers().get(NO_INCLUDE_CATALOG);
         String noIncludeLanguageCatalogValue = request.headers().get(NO_INCLUDE_LANGUAGE_CATALOG_VALUE);
         String noAppIdValue = request.headers().get(NO_INCLUDE_APP_ID_VALUE);
-        // The flags read inverted: each is true when its marker header is absent, meaning that
+        // Each flag is true when its marker header is absent, meaning that
         // parameter should be added.
-        boolean noIncludeLanguageCatalog = TextUtils.isEmpty(noIncludeLanguageCatalogValue);
-        boolean noIncludeAppId = TextUtils.isEmpty(noAppIdValue);
-        boolean noIncludeCatalog = TextUtils.isEmpty(noIncludeCatalogValue);
+        boolean includeLanguageCatalog = TextUtils.isEmpty(noIncludeLanguageCatalogValue);
+        boolean includeAppId = TextUtils.isEmpty(noAppIdValue);
+        boolean includeCatalog = TextUtils.isEmpty(noIncludeCatalogValue);
 
         // Setting extra params ( AppId, BrandId, Language, Catalog )
         final String requestUrl = url.url().toString();
         // Only URLs containing BrandConstants.ENDPOINT get appId, brandId, languageId and
         // catalogId.
         if ( !TextUtils.isEmpty(requestUrl) && requestUrl.contains(BrandConstants.ENDPOINT) ) {
-            addExtraParams(url, urlBuilder, noIncludeLanguageCatalog, noIncludeAppId, noIncludeCatalog, sessionData);
+            addExtraParams(url, urlBuilder, includeLanguageCatalog, includeAppId, includeCatalog, sessionData);
         }
 
         // api version inside url
@@ -99,9 +99,9 @@ public class CoreRequestInterceptor implements Interceptor {
         removeApiVersionHeader(request, builder);
 
         // Marker headers are removed before sending; each is removed only when it was present.
-        if (!noIncludeLanguageCatalog) { builder.removeHeader(NO_INCLUDE_LANGUAGE_CATALOG_VALUE); }
-        if (!noIncludeAppId) { builder.removeHeader(NO_INCLUDE_APP_ID_VALUE); }
-        if (!noIncludeCatalog) { builder.removeHeader(NO_INCLUDE_CATALOG); }
+        if (!includeLanguageCatalog) { builder.removeHeader(NO_INCLUDE_LANGUAGE_CATALOG_VALUE); }
+        if (!includeAppId) { builder.removeHeader(NO_INCLUDE_APP_ID_VALUE); }
+        if (!includeCatalog) { builder.removeHeader(NO_INCLUDE_CATALOG); }
 
         // AKAMAI Bot Manager: Headers
         processAkamaiBMHeader(request, builder);
@@ -140,9 +140,9 @@ public class CoreRequestInterceptor implements Interceptor {
     /**
      * Each boolean is true when the matching parameter should be added.
      */
-    private void addExtraParams(HttpUrl oldUrl, HttpUrl.Builder builder, boolean noIncludeLanguageCatalog, boolean noIncludeAppId, boolean noIncludeCatalog, SessionData sessionData) {
+    private void addExtraParams(HttpUrl oldUrl, HttpUrl.Builder builder, boolean includeLanguageCatalog, boolean includeAppId, boolean includeCatalog, SessionData sessionData) {
         // App ID
-        if (noIncludeAppId) {
+        if (includeAppId) {
             builder.addQueryParameter("appId", AppConstants.APP_ID.toString());
         }
 
@@ -157,12 +157,12 @@ public class CoreRequestInterceptor implements Interceptor {
         }
 
         // Catalog & Language
-        if (noIncludeLanguageCatalog && sessionData != null) {
+        if (includeLanguageCatalog && sessionData != null) {
             StoreBO store = sessionData.getStore();
             if (store != null) {
                 try {
                     builder.addQueryParameter("languageId", store.getSelectedLanguage().getId().toString());
-                    if (noIncludeCatalog) {
+                    if (includeCatalog) {
                         builder.addQueryParameter("catalogId", String.valueOf(StoreUtils.getCatalogId()));
                     }
                 } catch (Exception e) {
