@@ -84,9 +84,9 @@ public class GetWsProductDetailListFromIdsUC extends UseCase<GetWsProductDetailL
             //Fill stock product
             GetWsProductStockListUC.RequestValues stockRequestValues = new GetWsProductStockListUC.RequestValues(product);
             try {
-                Map<Long, StockBO> stockBOList = mGetWsProductStockListUC.executeSynchronous(stockRequestValues).getResponse().getStocks();
-                if (stockBOList != null) {
-                    ProductStockFilter.filterByStock(stockBOList, product, false);
+                Map<Long, StockBO> stocks = mGetWsProductStockListUC.executeSynchronous(stockRequestValues).getResponse().getStocks();
+                if (stocks != null) {
+                    ProductStockFilter.filterByStock(stocks, product, false);
 
                     // The id read before filtering is restored and the category reset to 0 only
                     // when minimum detail data is present.

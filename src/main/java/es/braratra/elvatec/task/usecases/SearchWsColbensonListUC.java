@@ -171,7 +171,7 @@ public class SearchWsColbensonListUC extends UltimateUseCaseWS<SearchWsColbenson
 	// and drops the products that must be hidden in search
 	private Map<FacetBO, List<ProductBundleBO>> cleanSearch(Map<FacetBO, List<ProductBundleBO>> facetProductList) {
 		// HashMap does not keep the facet order of the incoming map.
-		Map<FacetBO, List<ProductBundleBO>> aux = new HashMap<>();
+		Map<FacetBO, List<ProductBundleBO>> cleanedFacetProducts = new HashMap<>();
 
 		for (Map.Entry<FacetBO, List<ProductBundleBO>> entry : facetProductList.entrySet()) {
 			List<ProductBundleBO> products = entry.getValue();
@@ -208,9 +208,9 @@ public class SearchWsColbensonListUC extends UltimateUseCaseWS<SearchWsColbenson
 			} catch (IOException e) {
 				LogUtils.log(TAG, e);
 			}
-			aux.put(entry.getKey(), products);
+			cleanedFacetProducts.put(entry.getKey(), products);
 		}
-		return aux;
+		return cleanedFacetProducts;
 	}
 
 	/**
