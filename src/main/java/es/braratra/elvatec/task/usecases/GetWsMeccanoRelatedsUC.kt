@@ -39,8 +39,8 @@ constructor() : UltimateUseCaseWS<GetWsMeccanoRelatedsUC.RequestValues, GetWsMec
 
     override fun createCall(requestValues: RequestValues): Call<*> {
         val mStore = StoreUtils.getStore()
-        val mIStoreID = mStore?.id?.toInt()
-        val mMyMangoOutfitApiKey = mStore?.androidCatalog
+        val storeId = mStore?.id?.toInt()
+        val catalogId = mStore?.androidCatalog
         val mAPIKeyValue = AppConfiguration.getMeccanoApiKeyValue()
         val mCatalogUrlValue = AppConfiguration.getMeccanoRecommendationsUrlValue()
         val mMeccanoNumRecommendations = StoreUtils.getMeccanoNumRecommendations()
@@ -57,13 +57,13 @@ constructor() : UltimateUseCaseWS<GetWsMeccanoRelatedsUC.RequestValues, GetWsMec
                 requestValues.mocacoca,
                 MeccanoUtils.getMeccanoLanguage(mStore),
                 requestValues.recType,
-                mIStoreID,
+                storeId,
                 MeccanoUtils.getMeccanoCID(mSessionData),
                 null,
                 mMeccanoNumRecommendations,
                 StoreUtils.getCountryCodeForCurrentStore(),
                 topParentcategoryId,
-                mMyMangoOutfitApiKey,
+                catalogId,
                 requestValues.excludedMocacocas
         )
     }
