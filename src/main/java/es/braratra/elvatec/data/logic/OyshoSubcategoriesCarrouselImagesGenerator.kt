@@ -19,14 +19,14 @@ class OyshoSubcategoriesCarrouselImagesGenerator : SubcategoriesCarrouselImagesG
     }
 
     private fun getTimestamp(): Calendar {
-        val cText = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         // HOUR is the 12-hour field, so the time becomes 00:01:01.001 or 12:01:01.001. The t value
         // stays the same within each half-day.
-        cText.set(Calendar.HOUR, 0)
-        cText.set(Calendar.MINUTE, 1)
-        cText.set(Calendar.SECOND, 1)
-        cText.set(Calendar.MILLISECOND, 1)
-        return cText
+        calendar.set(Calendar.HOUR, 0)
+        calendar.set(Calendar.MINUTE, 1)
+        calendar.set(Calendar.SECOND, 1)
+        calendar.set(Calendar.MILLISECOND, 1)
+        return calendar
     }
 
     private fun getCategoryImagePath(category: CategoryBO): String {
