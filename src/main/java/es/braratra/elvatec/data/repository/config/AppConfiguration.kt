@@ -978,7 +978,7 @@ object AppConfiguration {
     fun isShutdownShippingMethodsByCpEnabled() = AppConfigChecker.isEnabled(keyFactory.shutdownShippingMethodsByCpConfigKeys())
 
     @JvmStatic
-    fun isEnableAddressGoogleValidationConfigKeys() = AppConfigChecker.isEnabled(keyFactory.addressGoogleValidationConfigKeys())
+    fun isAddressGoogleValidationEnabled() = AppConfigChecker.isEnabled(keyFactory.addressGoogleValidationConfigKeys())
 
     /**
      * The value is JSON with a stateCode field, and getCMSStateType parses it.
