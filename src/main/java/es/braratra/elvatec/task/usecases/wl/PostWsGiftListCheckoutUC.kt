@@ -72,9 +72,9 @@ class PostWsGiftListCheckoutUC @Inject constructor() :  UltimateUseCaseWS<PostWs
         DIManager.getAppComponent().getMyPurchaseRepository().invalidateAllCache()
     }
 
-    private fun handleNookError(callback: UseCaseCallback<ResponseValue>, trustedPaymentCodeError: Int, trustedPaymentDescriptionError: String) {
+    private fun handleNookError(callback: UseCaseCallback<ResponseValue>, errorCode: Int, errorDescription: String) {
 
-        val errorBO = UseCaseErrorBO(trustedPaymentCodeError, trustedPaymentDescriptionError)
+        val errorBO = UseCaseErrorBO(errorCode, errorDescription)
         callback.onError(errorBO)
     }
 
