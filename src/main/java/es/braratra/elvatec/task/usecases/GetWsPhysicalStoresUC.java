@@ -214,8 +214,8 @@ public class GetWsPhysicalStoresUC extends UltimateUseCaseWS<GetWsPhysicalStores
             if(favoriteStoreBOList != null && favoriteStoreBOList.size() > 0) {
                 int size = nearbyStoreBO.size();
                 for (int i = 0; i < size; i++) {
-                    PhysicalStoreBO fixture = nearbyStoreBO.get(i);
-                    fixture.setFavourite(favoriteStoreBOList.contains(fixture));
+                    PhysicalStoreBO nearbyStore = nearbyStoreBO.get(i);
+                    nearbyStore.setFavourite(favoriteStoreBOList.contains(nearbyStore));
                 }
             }
     }
