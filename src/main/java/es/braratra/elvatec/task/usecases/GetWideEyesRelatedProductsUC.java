@@ -408,13 +408,13 @@ public class GetWideEyesRelatedProductsUC extends UseCase<GetWideEyesRelatedProd
          * only personalized products count. Floren products never count on their own.
          */
         public boolean hasProducts() {
-            List<RelatedProductsByPlaceBO> itemsVTwo = AppConfiguration.getRelatedsToShowGivenAnAppSectionValue();
+            List<RelatedProductsByPlaceBO> relatedProductsByPlace = AppConfiguration.getRelatedsToShowGivenAnAppSectionValue();
 
             boolean hasProducts = false;
-            if (itemsVTwo == null && (CollectionExtensions.isNotEmpty(getLookProducts()) || CollectionExtensions.isNotEmpty(getSimilarProducts()))) {
+            if (relatedProductsByPlace == null && (CollectionExtensions.isNotEmpty(getLookProducts()) || CollectionExtensions.isNotEmpty(getSimilarProducts()))) {
                 hasProducts = true;
             }
-            if (itemsVTwo != null && CollectionExtensions.isNotEmpty(getPersonalizedProducts())) {
+            if (relatedProductsByPlace != null && CollectionExtensions.isNotEmpty(getPersonalizedProducts())) {
                 hasProducts = true;
             }
             return hasProducts;
