@@ -172,11 +172,11 @@ public class ProductRepository {
         return storedLiveData != null && storedLiveData.getValue() != null ? storedLiveData.getValue().data : null;
     }
 
-    public void getDetailedProductListLiveData(List<Long> productIds, final RepositoryCallback<List<ProductBundleBO>> callback) {
-        getDetailedProductListLiveData(productIds, true, callback);
+    public void getDetailedProductList(List<Long> productIds, final RepositoryCallback<List<ProductBundleBO>> callback) {
+        getDetailedProductList(productIds, true, callback);
     }
 
-    public void getDetailedProductListLiveData(List<Long> productIds, boolean runInBackground, final RepositoryCallback<List<ProductBundleBO>> callback) {
+    public void getDetailedProductList(List<Long> productIds, boolean runInBackground, final RepositoryCallback<List<ProductBundleBO>> callback) {
         callback.onChange(Resource.loading());
         mUseCaseHandler.execute(this.getWsProductDetailListFromIdsUC, new GetWsProductDetailListFromIdsUC.RequestValues(productIds, runInBackground), new UseCase.UseCaseCallback<GetWsProductDetailListFromIdsUC.ResponseValue>() {
             @Override
