@@ -36,7 +36,7 @@ class IndomErrorFactory {
                     getNoStockErrorIfNeeded(IndomError.NO_STOCK_ERROR,strErrorCode,cartItem)
                 }
                 IndomError.GIFT_PACKING_ERROR_KEYS.contains(strErrorCode) ->{
-                    getPackingErrorErrorIfNeeded(IndomError.GIFT_PACKING_ERROR,strErrorCode,cartItem)
+                    getPackingErrorIfNeeded(IndomError.GIFT_PACKING_ERROR,strErrorCode,cartItem)
                 }
                 IndomError.REGION_ERROR_KEYS.contains(strErrorCode) ->{
                     getRegionErrorIfNeeded(IndomError.REGION_ERROR,strErrorCode,cartItem)
@@ -62,7 +62,7 @@ class IndomErrorFactory {
         private fun getSubdivisionOrderErrorIfNeeded(indomErrorCode: Int, strErrorCode: String): IndomError.OrderSubdivisionError{
             return IndomError.OrderSubdivisionError(indomErrorCode, getErrorMessage(strErrorCode))
         }
-        private fun getPackingErrorErrorIfNeeded(indomErrorCode: Int, strErrorCode: String?, cartItem: CartItemBO?): IndomError{
+        private fun getPackingErrorIfNeeded(indomErrorCode: Int, strErrorCode: String?, cartItem: CartItemBO?): IndomError{
             // The gift packing error is kept only for items departed from a physical store.
             return if(cartItem?.isDepartedFromPhysicalStore == true){
                 IndomError.GiftPackingError(indomErrorCode, getErrorMessage(strErrorCode))
