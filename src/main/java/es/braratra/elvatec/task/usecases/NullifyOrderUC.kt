@@ -3,7 +3,6 @@ package es.braratra.elvatec.task.usecases
 import es.braratra.elvatec.data.bo.WalletOrderBO
 import es.braratra.elvatec.data.dao.WalletOrderDAO
 import es.braratra.elvatec.data.dto.`object`.AnnulmentDTO
-import es.braratra.elvatec.data.dto.`object`.OrderDTO
 import es.braratra.elvatec.data.mapper.WalletOrderMapper
 import es.braratra.elvatec.data.repository.config.AppConfiguration
 import es.braratra.elvatec.data.ws.OrderWs
@@ -47,7 +46,7 @@ class NullifyOrderUC @Inject constructor() : UltimateUseCaseWS<NullifyOrderUC.Re
             orderDetailResponse = orderWs.getOrderDetail(requestValues.storeId,
                     requestValues.orderId, false).execute()
             if (orderDetailResponse.isSuccessful) {
-                val orderDTO = orderDetailResponse.body() as OrderDTO?
+                val orderDTO = orderDetailResponse.body()
                 val kind = orderDTO?.shipping?.kind ?: ""
                 // The annulment state is fetched only when the feature flag is on and the shipping
                 // kind allows it; otherwise orderNullified keeps the value from the detail

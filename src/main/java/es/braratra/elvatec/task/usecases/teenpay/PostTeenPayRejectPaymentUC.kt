@@ -3,7 +3,6 @@ package es.braratra.elvatec.task.usecases.teenpay
 import es.braratra.elvatec.data.SessionData
 import es.braratra.elvatec.data.bo.WalletOrderBO
 import es.braratra.elvatec.data.dao.WalletOrderDAO
-import es.braratra.elvatec.data.dto.`object`.OrderDTO
 import es.braratra.elvatec.data.dto.teenpay.TeenPaySuccessDTO
 import es.braratra.elvatec.data.mapper.WalletOrderMapper
 import es.braratra.elvatec.data.ws.OrderWs
@@ -53,7 +52,7 @@ class PostTeenPayRejectPaymentUC @Inject constructor() : UltimateUseCaseWS<PostT
             // execute() blocks until the detail response arrives.
             response = call.execute()
             if (response!!.isSuccessful) {
-                val walletOrderBO = WalletOrderMapper.dtoToBO(response.body() as OrderDTO?)
+                val walletOrderBO = WalletOrderMapper.dtoToBO(response.body())
                 // The stored order status is updated before the callback fires.
                 WalletOrderDAO.updateOrderStatus(walletOrderBO)
                 callback.onSuccess(ResponseValue(walletOrderBO))
