@@ -37,8 +37,7 @@ constructor() : UltimateUseCaseWS<GetOrderByBarcodeUC.RequestValues, GetOrderByB
     override fun onSuccess(requestValues: RequestValues, response: Response<GiftOrderDTO>, callback: UseCaseCallback<ResponseValue>) {
         val giftOrderDto = response.body()
         giftOrderDto?.let {
-            val giftOrderBO = GiftOrderMapper.dtoToBo(it)
-            callback.onSuccess(ResponseValue(giftOrderBO))
+            callback.onSuccess(ResponseValue(GiftOrderMapper.dtoToBo(it)))
         }
     }
 }
