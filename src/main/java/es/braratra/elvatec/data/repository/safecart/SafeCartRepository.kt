@@ -176,9 +176,7 @@ class SafeCartRepository {
         }
         cartFromBack?.items = cartFromBack?.items?.filter { it.id != null }
 
-        val consolidateCarts = consolidateCarts(cartFromBack, safeCart)
-
-        consolidateCarts?.let { callback.onChange(Resource.success(it)) }
+        consolidateCarts(cartFromBack, safeCart)?.let { callback.onChange(Resource.success(it)) }
     }
 
     /**
