@@ -252,7 +252,7 @@ object AppConfiguration {
     fun getChatServerUrlValue(): String = AppConfigChecker.getValue(keyFactory.chatServerUrlConfigKeys())
 
     @JvmStatic
-    fun getNewShipingMethodsValue(): String = AppConfigChecker.getValue(keyFactory.newShippingMethodsConfigKeys())
+    fun getNewShippingMethodsValue(): String = AppConfigChecker.getValue(keyFactory.newShippingMethodsConfigKeys())
 
     @JvmStatic
     fun getDeliveryTimeValue(): String = AppConfigChecker.getValue(keyFactory.deliveryTimeConfigKeys())
@@ -592,10 +592,10 @@ object AppConfiguration {
      */
     @JvmStatic
     fun getCMSStateType(): String? {
-        val googleAddressStateJason = getAddressGoogleStateTypeValue()
+        val googleAddressStateJson = getAddressGoogleStateTypeValue()
         val type = object : TypeToken<GoogleAddressValidationCmsDTO>() {}.type
         return try {
-            val cmsData: GoogleAddressValidationCmsDTO? = Gson().fromJson(googleAddressStateJason, type)
+            val cmsData: GoogleAddressValidationCmsDTO? = Gson().fromJson(googleAddressStateJson, type)
             return cmsData?.getStateCode()
         } catch (e: Throwable) {
             AppUtils.log(e)
@@ -656,7 +656,7 @@ object AppConfiguration {
      * Returns the raw stored string, not a Boolean, so callers compare it themselves.
      */
     @JvmStatic
-    fun returnRefundTypeIsEnabled() = AppConfigChecker.getValue(keyFactory.returnRefundTypeisEnabled())
+    fun getRefundTypesAllowedValue() = AppConfigChecker.getValue(keyFactory.refundTypesAllowedConfigKeys())
 
     /**
      * The key stores a "disabled" state, so true here means the feature is off. The same inversion
@@ -670,7 +670,7 @@ object AppConfiguration {
     fun isFreeShippingMessageDisabled() = AppConfigChecker.isEnabled(keyFactory.standardFreeShippingMessageConfigKeys())
 
     @JvmStatic
-    fun isDroppoffV2Enabled() = AppConfigChecker.isEnabled(keyFactory.dropoffV2EnabledConfigKeys())
+    fun isDropoffV2Enabled() = AppConfigChecker.isEnabled(keyFactory.dropoffV2EnabledConfigKeys())
 
     @JvmStatic
     fun isGoogleLoginEnabled() = AppConfigChecker.isEnabled(keyFactory.googleLoginEnabledConfigKeys())
@@ -813,7 +813,7 @@ object AppConfiguration {
     fun isZipcodeCodValidationEnabled() = AppConfigChecker.isEnabled(keyFactory.zipcodeCodValidationEnabledConfigKeys())
 
     @JvmStatic
-    fun isComingSoonBackSoonSubcriptionEnabled() = AppConfigChecker.isEnabled(keyFactory.comingSoonBackSoonSubscriptionEnabledConfigKeys())
+    fun isComingSoonBackSoonSubscriptionEnabled() = AppConfigChecker.isEnabled(keyFactory.comingSoonBackSoonSubscriptionEnabledConfigKeys())
 
     @JvmStatic
     fun isResetPasswordByCodeEnabled() = AppConfigChecker.isEnabled(keyFactory.resetPasswordByCodeEnabledConfigKeys())
@@ -870,7 +870,7 @@ object AppConfiguration {
     fun isFitAnalyticsEnabled() = AppConfigChecker.isEnabled(keyFactory.fitAnalyticsEnabledConfigKeys())
 
     @JvmStatic
-    fun isZipCodeAddressOptionalEnabled() = AppConfigChecker.isEnabled(keyFactory.showZipCodeAddresOptionalConfigKeys())
+    fun isZipCodeAddressOptionalEnabled() = AppConfigChecker.isEnabled(keyFactory.showZipCodeAddressOptionalConfigKeys())
 
     @JvmStatic
     fun isProvinceComboDisabled() = AppConfigChecker.isEnabled(keyFactory.hideProvinceComboConfigKeys())
@@ -978,7 +978,7 @@ object AppConfiguration {
     fun isShutdownShippingMethodsByCpEnabled() = AppConfigChecker.isEnabled(keyFactory.shutdownShippingMethodsByCpConfigKeys())
 
     @JvmStatic
-    fun isEnableAddressGoogleValidationConfigKeys() = AppConfigChecker.isEnabled(keyFactory.addressGoogleValidationConfigKeys())
+    fun isAddressGoogleValidationEnabled() = AppConfigChecker.isEnabled(keyFactory.addressGoogleValidationConfigKeys())
 
     /**
      * The value is JSON with a stateCode field, and getCMSStateType parses it.

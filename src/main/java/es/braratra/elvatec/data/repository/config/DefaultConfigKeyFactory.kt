@@ -371,7 +371,7 @@ open class DefaultConfigKeyFactory {
 
     open fun returnDeliveryMethodsAllowedConfigKeys(): List<AppConfigKey> = keys(RETURN_DELIVERY_METHODS_ALLOWED)
 
-    open fun returnRefundTypeisEnabled(): List<AppConfigKey> = keys(REFUND_TYPES_ALLOWED)
+    open fun refundTypesAllowedConfigKeys(): List<AppConfigKey> = keys(REFUND_TYPES_ALLOWED)
 
     open fun rgpdTextEnabledConfigKeys(): List<AppConfigKey> = keys(RGPD_TEXT_ENABLED)
 
@@ -403,7 +403,7 @@ open class DefaultConfigKeyFactory {
 
     open fun showPercentDiscountEnabledConfigKeys(): List<AppConfigKey> = keys(SHOW_PERCENT_DISCOUNT_ENABLED)
 
-    open fun showZipCodeAddresOptionalConfigKeys(): List<AppConfigKey> = keys(ADDRESS_VALIDATION_ZIPCODE_ENABLED)
+    open fun showZipCodeAddressOptionalConfigKeys(): List<AppConfigKey> = keys(ADDRESS_VALIDATION_ZIPCODE_ENABLED)
 
     open fun shutdownShippingMethodsByCpConfigKeys(): List<AppConfigKey> = keys(SHUTDOWN_SHIPPING_METHODS_BY_CP)
 
@@ -473,5 +473,5 @@ open class DefaultConfigKeyFactory {
 
     open fun colbensonUrlV1ConfigKeys(): List<AppConfigKey> = keys(COLBENSON_URL_V1)
 
-    open fun dropoffV2EnabledConfigKeys(): List<AppConfigKey> = keys(DROPPOFF_V2_ENABLED)
+    open fun dropoffV2EnabledConfigKeys(): List<AppConfigKey> = keys(DROPOFF_V2_ENABLED)
 }
