@@ -62,8 +62,8 @@ public final class ProductInfoDetailWidget$ProductInfoViewHolder_ViewBinding imp
             }
         });
         target.trimanLabel = Utils.findRequiredViewAsType(source, R.id.widget_info__label__triman, "field 'trimanLabel'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.widget_info__btn__measures, "field 'measuresLasbel' and method 'onMeasureClick'");
-        target.measuresLasbel = Utils.castView(view, R.id.widget_info__btn__measures, "field 'measuresLasbel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.widget_info__btn__measures, "field 'measuresLabel' and method 'onMeasureClick'");
+        target.measuresLabel = Utils.castView(view, R.id.widget_info__btn__measures, "field 'measuresLabel'", TextView.class);
         measuresListenerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -133,7 +133,7 @@ public final class ProductInfoDetailWidget$ProductInfoViewHolder_ViewBinding imp
         target.bookingLabel = null;
         target.addToCartBtn = null;
         target.trimanLabel = null;
-        target.measuresLasbel = null;
+        target.measuresLabel = null;
         target.freeShipping = null;
         target.compositionLabel = null;
         target.italianSizeLabel = null;

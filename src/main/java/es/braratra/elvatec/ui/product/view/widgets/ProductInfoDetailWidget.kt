@@ -85,7 +85,7 @@ class ProductInfoDetailWidget(val productBundleBO: ProductBundleBO, order: Int, 
         lateinit var trimanLabel: TextView
 
         @BindView(R.id.widget_info__btn__measures)
-        lateinit var measuresLasbel: TextView
+        lateinit var measuresLabel: TextView
 
         @BindView(R.id.widget_info__label__free_shipping)
         lateinit var freeShipping: TextView
@@ -142,7 +142,7 @@ class ProductInfoDetailWidget(val productBundleBO: ProductBundleBO, order: Int, 
                     trimanLabel.setVisible(CountryUtils.isFrance() && productBundle.isTriman)
                     addToCartBtn.setVisible(isStoreOpenForSale)
                     freeShipping.setVisible(AppConfiguration.isShippingStoreFreeEnabled())
-                    measuresLasbel.setVisible(productBundle.hasDimensions())
+                    measuresLabel.setVisible(productBundle.hasDimensions())
                     compositionLabel.setVisible(productBundle.hasCareAndComposition())
                     italianSizeLabel.setVisible(CountryUtils.isItaly())
 
