@@ -650,7 +650,7 @@ class CustomizeProductFragment : BaseFragment() {
         if (ResourceUtil.getBoolean(R.bool.customization_product_has_external_filter_when_write)) {
             addFilterToInput(FilterByRegex(externalRegexValidation))
         } else {
-            addFilterToInput(FilterByRegex(regexOnlyLeytters))
+            addFilterToInput(FilterByRegex(regexOnlyLetters))
         }
     }
 
@@ -1097,7 +1097,7 @@ class CustomizeProductFragment : BaseFragment() {
          */
         private val externalRegexValidation = AppConfiguration.getEditTextValidationPatternValue().toRegex()
 
-        private val regexOnlyLeytters by lazy {
+        private val regexOnlyLetters by lazy {
             PATTERN_ONLY_LETTERS.toRegex()
         }
     }
