@@ -87,7 +87,7 @@ public abstract class BaseProductDetailActivityController implements ProductDeta
     ImageView fitSizeImage;
     View fitAnalyticsAdviseContainer;
     TextView fitAdviseContentLabel;
-    View fitSizdeGuideContainer;
+    View fitSizeGuideContainer;
     View infoExitSizes;
     WishlistSelectorComponentView wishlistSelectorComponentView;
     // endregion
@@ -218,7 +218,7 @@ public abstract class BaseProductDetailActivityController implements ProductDeta
             labelBundleProducts.setText(ResourceUtil.getQuantityString(R.plurals.purchase_article_count_formatted, count, count));
         }
         setupPrices(product, product.getCurrentColor());
-        ViewUtils.setVisible(product.hasSize() && !product.isBundle(), fitSizdeGuideContainer);
+        ViewUtils.setVisible(product.hasSize() && !product.isBundle(), fitSizeGuideContainer);
     }
 
     /**

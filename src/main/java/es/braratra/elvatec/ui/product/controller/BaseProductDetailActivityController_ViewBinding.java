@@ -137,7 +137,7 @@ public class BaseProductDetailActivityController_ViewBinding implements Unbinder
     target.fitAdviseContentLabel = Utils.findOptionalViewAsType(source, R.id.product_detail__label__fit_advise_content, "field 'fitAdviseContentLabel'", TextView.class);
     // This container and the size guide label below both route to onFitSizeGuideLabelClick.
     view = source.findViewById(R.id.product_detail__container__size_guide_extern);
-    target.fitSizdeGuideContainer = view;
+    target.fitSizeGuideContainer = view;
     if (view != null) {
       sizeGuideExternView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -200,7 +200,7 @@ public class BaseProductDetailActivityController_ViewBinding implements Unbinder
     target.fitSizeImage = null;
     target.fitAnalyticsAdviseContainer = null;
     target.fitAdviseContentLabel = null;
-    target.fitSizdeGuideContainer = null;
+    target.fitSizeGuideContainer = null;
     target.infoExitSizes = null;
     target.wishlistSelectorComponentView = null;
 
