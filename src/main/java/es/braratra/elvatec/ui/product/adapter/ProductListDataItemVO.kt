@@ -59,7 +59,7 @@ class ProductListDataItemVO(
     private val isTrendyInternal = source.isTrendy
     private val isOnlyOnlineInternal = source.isOnlyOnline
     private val trendyLabelInternal: String? = source.trendyLabel
-    private val onlyOnlineLabeInternal: String? = source.onlyOnlineLabel
+    private val onlyOnlineLabelInternal: String? = source.onlyOnlineLabel
     private val productBundlesInternal: List<ProductBundleBO>? = source.productBundles
     private val hasDeleteProductOfBundleInternal = source.hasDeleteProductOfBundle()
     private val categoryIdInternal: Long? = source.categoryId
@@ -158,7 +158,7 @@ class ProductListDataItemVO(
 
     override fun hasMoreThanOneColor(): Boolean = hasMoreThanOneColor
 
-    override fun getOnlyOnlineLabel(): String? = onlyOnlineLabeInternal
+    override fun getOnlyOnlineLabel(): String? = onlyOnlineLabelInternal
 
     override fun getProductBundles(): List<ProductBundleBO>? = productBundlesInternal
 
