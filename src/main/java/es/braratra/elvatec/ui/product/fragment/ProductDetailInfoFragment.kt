@@ -187,10 +187,10 @@ class ProductDetailInfoFragment : BaseFragment() {
 
         setupWarnings(productDetail)
 
-        setupPacksAndMeassurements(productDetail)
+        setupPacksAndMeasurements(productDetail)
     }
 
-    private fun setupPacksAndMeassurements(productDetail: ProductDetailBO?) {
+    private fun setupPacksAndMeasurements(productDetail: ProductDetailBO?) {
         productDetail?.let { productDetail ->
             ViewUtils.setVisible(productDetail.pack > 0, packLabel, packTitleLabel)
             // The text is written even when pack is 0, but the label was hidden just above in that
