@@ -40,7 +40,7 @@ class ProductTypeFilterCarrouselView @JvmOverloads constructor(
 
 	private val productTypeClick = object : ProductTypeFilterAdapter.ProductTypeClick {
 		override fun onProductTypeFilterClick(attributeBO: AttributeBO) {
-			modularFilterManager.cleanNonProducTypeNotFilters()
+			modularFilterManager.cleanNonProductTypeNotFilters()
 			val id = attributeBO.id
 			// With a null or empty id, nothing is added, so the click only clears the product-type
 			// filters and reapplies.

@@ -255,7 +255,7 @@ class ModularFilterManager @Inject constructor() {
     /**
      * Drops the product type choices (XTYPEFILTER).
      */
-    fun cleanNonProducTypeNotFilters() {
+    fun cleanNonProductTypeNotFilters() {
         selected.removeAll { it.type == "XTYPEFILTER" }
     }
 
