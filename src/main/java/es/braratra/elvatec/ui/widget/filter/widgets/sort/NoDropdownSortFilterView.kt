@@ -39,11 +39,11 @@ class NoDropdownSortFilterView : ConstraintLayout, SortFilterAdapter.SortTypeSel
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        initalizeWidgets(context)
+        initializeWidgets(context)
     }
 
 
-    private fun initalizeWidgets(context: Context) {
+    private fun initializeWidgets(context: Context) {
         View.inflate(context, R.layout.row_filter_default, this)
         ButterKnife.bind(this)
         isClickable = true
