@@ -448,7 +448,7 @@ public class CategoryIndexController {
 		return position - currentSeparator;
 	}
 
-	public CategoryBO getmCurrentCategory() {
+	public CategoryBO getCurrentCategory() {
 		return mCurrentCategory;
 	}
 

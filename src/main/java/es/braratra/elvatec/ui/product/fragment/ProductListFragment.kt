@@ -235,7 +235,7 @@ open class ProductListFragment : BaseFragment(), ProductListContract.View, OnSea
     private val productListObserver = Observer<List<ProductBundleBO>> { products ->
         if (products == null) return@Observer
         presenter.onProductsShown(products)
-        filterManager.loadFilters(products, categoryIndexController?.getmCurrentCategory() ?: category)
+        filterManager.loadFilters(products, categoryIndexController?.getCurrentCategory() ?: category)
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
@@ -299,7 +299,7 @@ open class ProductListFragment : BaseFragment(), ProductListContract.View, OnSea
             ProductDetailActivity.startInSearchMode(context, term, controller?.searchFilter, position,
                 appliedFilters, sortType, product.defaultColorId)
         } else {
-            val categoryId = product.categoryId ?: controller?.getmCurrentCategory()?.id ?: category?.id ?: return
+            val categoryId = product.categoryId ?: controller?.getCurrentCategory()?.id ?: category?.id ?: return
             ProductDetailActivity.startInCategoryMode(context, categoryId,
                 controller?.getPositionInCategory(position) ?: position, appliedFilters, sortType,
                 showOnlySales, showOnlyNewCollection, product.defaultColorId, imageView,
