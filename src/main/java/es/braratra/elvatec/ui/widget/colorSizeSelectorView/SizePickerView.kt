@@ -420,16 +420,16 @@ class SizePickerView @JvmOverloads constructor(context: Context, attrs: Attribut
             // Half of the screen width minus one item width pads both ends, so the first and last
             // sizes can reach the centre. For example, a 1080 px screen and 200 px items give 440
             // px.
-            val paddign = (ScreenUtils.width() - ResourceUtil.getDimensionPixelOffset(R.dimen.normal_size_width)).toFloat() / 2f
-            addItemDecoration(OffsetItemDecoration(paddign.toInt()))
+            val padding = (ScreenUtils.width() - ResourceUtil.getDimensionPixelOffset(R.dimen.normal_size_width)).toFloat() / 2f
+            addItemDecoration(OffsetItemDecoration(padding.toInt()))
         }
 
         recyclerSizeType.addOnScrollListener(scrollSizeTypeListener)
         LinearSnapHelper().attachToRecyclerView(recyclerSizeType)
 
         recyclerSizeType.apply {
-            val paddign = (ScreenUtils.width() - ResourceUtil.getDimensionPixelOffset(R.dimen.lenght_size_width)).toFloat() / 2f
-            addItemDecoration(OffsetItemDecoration(paddign.toInt()))
+            val padding = (ScreenUtils.width() - ResourceUtil.getDimensionPixelOffset(R.dimen.lenght_size_width)).toFloat() / 2f
+            addItemDecoration(OffsetItemDecoration(padding.toInt()))
         }
     }
 
