@@ -737,8 +737,8 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
             recentSearchsAdapter.setItemClickListener(this)
             recentSearchsRecycler.adapter = recentSearchsAdapter
         }
-        val postivie = suggestions.isNotEmpty()
-        ViewUtils.setVisible(postivie, recentSearchsClearButton, recentSearchsLabel, recentSearchsRecycler)
+        val positive = suggestions.isNotEmpty()
+        ViewUtils.setVisible(positive, recentSearchsClearButton, recentSearchsLabel, recentSearchsRecycler)
     }
 
     internal fun showEmpty(show: Boolean, searchResponseBO: SearchResponseBO? = null) {
