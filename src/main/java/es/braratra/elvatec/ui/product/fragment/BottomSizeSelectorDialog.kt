@@ -208,11 +208,11 @@ class BottomSizeSelectorDialog : BottomSheetDialogFragment() {
      * Only BottomSizeSelectorAdapter can swap its data; the detailed adapter keeps its original
      * list.
      */
-    private fun updateAdapter(listSree: ArrayList<SizeBO>, isSizeType: Boolean = false) =
+    private fun updateAdapter(sizeList: ArrayList<SizeBO>, isSizeType: Boolean = false) =
         run {
             if (!ResourceUtil.getBoolean(R.bool.use_detailed_sizes_inside_size_bottom_dialog)) {
                 (sizesRecyclerView.adapter as? BottomSizeSelectorAdapter)
-                    ?.updateData(listSree, isSizeType)
+                    ?.updateData(sizeList, isSizeType)
             }
         }
 
