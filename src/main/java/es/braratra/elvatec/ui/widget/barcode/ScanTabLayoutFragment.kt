@@ -160,8 +160,8 @@ class ScanTabLayoutFragment : BaseFragment() {
             // value, so they fire when it is null.
             val procedence = procedenceAnalyticsPayment ?: ProcedenceAnalyticsPayment.CHECKOUT
             val scanFragment = GiftCardScanFragment.newInstance(procedence)
-            val tab2 = GiftCardKeyboardFragment.newInstance(procedence)
-            arrayOf(scanFragment, tab2)
+            val keyboardFragment = GiftCardKeyboardFragment.newInstance(procedence)
+            arrayOf(scanFragment, keyboardFragment)
         } else {
             val scanFragment = ScanFragment.newInstance()
             val keyboardFragment = KeyboardProductFragment.newInstance()
