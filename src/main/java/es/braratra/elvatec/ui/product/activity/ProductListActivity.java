@@ -100,7 +100,7 @@ public class ProductListActivity extends QuaravoActivity implements ProductListC
     EditText searchInput;
 
     @BindView(R.id.toolbar_filter__btn__search_clean)
-    View seachCleanIcon;
+    View searchCleanIcon;
 
 
 	@BindView(R.id.product_list__btn__open_subacategories)
@@ -523,7 +523,7 @@ public class ProductListActivity extends QuaravoActivity implements ProductListC
     private View.OnFocusChangeListener searchInputFocusChangeListener = new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            ViewUtils.setVisible(hasFocus, seachCleanIcon);
+            ViewUtils.setVisible(hasFocus, searchCleanIcon);
 
             // While focused the input holds the bare term. On losing focus the count suffix is
             // restored.
@@ -653,7 +653,7 @@ public class ProductListActivity extends QuaravoActivity implements ProductListC
 
 	@Optional
 	@OnClick(R.id.toolbar_filter__btn__search_clean)
-	public void onSeachCleanIconClick() {
+	public void onSearchCleanIconClick() {
 
 		if(searchInput != null) {
 			searchInput.getText().clear();
