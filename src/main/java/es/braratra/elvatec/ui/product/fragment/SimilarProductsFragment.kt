@@ -67,7 +67,7 @@ class SimilarProductsFragment : BaseFragment() {
 
     override fun initializeView(savedInstanceState: Bundle?) {
         setToolbarTitle(ResourceUtil.getString(R.string.similar_products))
-        recyclerView.layoutManager = GridLayoutManager(activity, NUM_COLUM)
+        recyclerView.layoutManager = GridLayoutManager(activity, NUM_COLUMNS)
         viewModel.relatedProductListLiveData.observe(this, productListObserver)
         // Without a uid no request is sent. The shared LiveData may still deliver a list another
         // screen loaded.
@@ -82,7 +82,7 @@ class SimilarProductsFragment : BaseFragment() {
     }
 
     companion object {
-        private const val NUM_COLUM = 2
+        private const val NUM_COLUMNS = 2
         private const val EXTRA_PRODUCT_UID = "EXTRA_PRODUCT_UID"
         private const val EXTRA_PRODUCT_ID = "EXTRA_PRODUCT_ID"
         private const val EXTRA_PRODUCT_COLOR_ID = "EXTRA_PRODUCT_COLOR_ID"
