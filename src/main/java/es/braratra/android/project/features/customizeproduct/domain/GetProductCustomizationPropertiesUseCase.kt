@@ -37,7 +37,7 @@ class GetProductCustomizationPropertiesUseCase
             customizationRepository.getCustomizeProductConfig(store.id)
 
         // Each repository emission is mapped. A null emission becomes an error result.
-        val data2 = MutableSourceAndTypeLiveData<AsyncResult<ProductCustomizationPropertiesBO>, AsyncResult<ProductCustomizationConfigVO>> { source ->
+        val mappedData = MutableSourceAndTypeLiveData<AsyncResult<ProductCustomizationPropertiesBO>, AsyncResult<ProductCustomizationConfigVO>> { source ->
             if (source != null) {
                 return@MutableSourceAndTypeLiveData mapResponse(source, product,colorId, store) ?: throwError()
             }
@@ -46,7 +46,7 @@ class GetProductCustomizationPropertiesUseCase
         }.apply {
             changeSource(data)
         }
-        return data2.liveData()
+        return mappedData.liveData()
     }
 
     private fun throwError(): AsyncResult<ProductCustomizationConfigVO> {
