@@ -47,7 +47,7 @@ class ProductDetailImageAdapter(fm: FragmentManager, private val carrouselPositi
 
     fun hasRecent(): Boolean = hasRecent
 
-    fun hasRecentProduct(recent: Boolean) {
+    fun setRecent(recent: Boolean) {
         hasRecent = recent
         notifyDataSetChanged()
     }

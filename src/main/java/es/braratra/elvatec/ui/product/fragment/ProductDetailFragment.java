@@ -572,7 +572,7 @@ public class ProductDetailFragment extends BaseFragment {
                         && recentProductBOS != null && recentProductBOS.size() >= 2) {
                     // Check if already has the recent product, to avoid double values inside the adapter
                     if (!imageCarrouselAdapter.hasRecent()) {
-                        imageCarrouselAdapter.hasRecentProduct(true);
+                        imageCarrouselAdapter.setRecent(true);
                     }
                 }
             }
