@@ -121,14 +121,14 @@ class NotifyStockDialogFragment : DialogFragment(), NotifyProductStockContract.V
 
     /**
      * Posted on the background handler and run on the UI thread. It records the email's validity,
-     * reports an analytics error when invalid, and then leaves the button state to isValidEmail.
+     * reports an analytics error when invalid, and then leaves the button state to updateNotifyButtonState.
      */
     private val resetNotifyButtonRunnable: Runnable = Runnable {
         LooperUtils.runOnUi(Runnable {
             isValid = emailInput.validate()
 
             if (!isValid) notifyProductStockAnalyticsViewModel?.onFormFieldError(ErrorField.EMAIL)
-            isValidEmail()
+            updateNotifyButtonState()
         })
     }
 
@@ -277,7 +277,7 @@ class NotifyStockDialogFragment : DialogFragment(), NotifyProductStockContract.V
      * button is enabled only when the last email check passed and the policy switch is on, and
      * both inputs go through here.
      */
-    private fun isValidEmail() {
+    private fun updateNotifyButtonState() {
         LooperUtils.runOnUi(Runnable  {
             ViewUtils.enableDisableView(notifyBtn, (isValid && policySwitch.isChecked))
         })
@@ -303,6 +303,6 @@ class NotifyStockDialogFragment : DialogFragment(), NotifyProductStockContract.V
         ResourceUtil.getColor(if (isSwitchChecked) R.color.white else R.color.white_three).also {
             policyContainer.setBackgroundColor(it)
         }
-        isValidEmail()
+        updateNotifyButtonState()
     }
 }
