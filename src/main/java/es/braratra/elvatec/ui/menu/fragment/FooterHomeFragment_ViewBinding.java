@@ -42,12 +42,12 @@ public final class FooterHomeFragment_ViewBinding extends BaseFragment_ViewBindi
     this.target = target;
 
     View view;
-    target.augmenteRealityContainerView = source.findViewById(R.id.footer_view__btn__augmented_reality);
-    if (target.augmenteRealityContainerView != null) {
+    target.augmentedRealityContainerView = source.findViewById(R.id.footer_view__btn__augmented_reality);
+    if (target.augmentedRealityContainerView != null) {
       // The view is also kept in this binding, so unbind can still detach the listener after the
       // target field has been nulled.
-      view2131429148 = target.augmenteRealityContainerView;
-      target.augmenteRealityContainerView.setOnClickListener(new DebouncingOnClickListener() {
+      view2131429148 = target.augmentedRealityContainerView;
+      target.augmentedRealityContainerView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onAugmentedRealityClicked();
@@ -152,7 +152,7 @@ public final class FooterHomeFragment_ViewBinding extends BaseFragment_ViewBindi
 
     // The target fields are cleared first. The listener views held by this binding stay valid for
     // the detaching below.
-    target.augmenteRealityContainerView = null;
+    target.augmentedRealityContainerView = null;
     target.buyGiftCardContainerView = null;
     target.giftTicketContainer = null;
     target.subscribeNewsletterContainer = null;
