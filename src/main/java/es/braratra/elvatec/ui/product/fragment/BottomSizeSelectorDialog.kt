@@ -78,7 +78,7 @@ class BottomSizeSelectorDialog : BottomSheetDialogFragment() {
     private var adapterPosition: Int = 0
     private var unBinder: Unbinder? = null
     private var recommendationLiveData: LiveData<AsyncResult<TrueFitRecommendationBO>>? = null
-    private var trueFitRecomendation: TrueFitRecommendationBO? = null
+    private var trueFitRecommendation: TrueFitRecommendationBO? = null
     private var useSummaryViews: Boolean = false
 
     /**
@@ -90,8 +90,8 @@ class BottomSizeSelectorDialog : BottomSheetDialogFragment() {
         val visible = result.status == AsyncResult.Status.SUCCESS && result.data != null
         trueFitBtn?.isVisible = visible
         if (visible) {
-            trueFitRecomendation = result.data
-            trueFitBtn?.text = trueFitRecomendation?.message
+            trueFitRecommendation = result.data
+            trueFitBtn?.text = trueFitRecommendation?.message
             // Removing every observer of this LiveData on the activity ends updates after the
             // first usable recommendation, so later emissions cannot change the button text.
             activity?.let { recommendationLiveData?.removeObservers(it) }
@@ -279,7 +279,7 @@ class BottomSizeSelectorDialog : BottomSheetDialogFragment() {
     fun onTrueFitBtnClick() {
         val productId = arguments?.getLong(KEY_PRODUCT_ID, 0L)
         val sizes = arguments?.getParcelableArrayList<SizeBO>(KEY_LIST_DATA)
-        val recommendedSize = trueFitRecomendation?.run {
+        val recommendedSize = trueFitRecommendation?.run {
             size
         }
         val listener = getListener()
@@ -290,7 +290,7 @@ class BottomSizeSelectorDialog : BottomSheetDialogFragment() {
                 listener?.onSizeSelected(productId, sizeSelected, adapterPosition)
             }
         } else {
-            val trueFitUrl = trueFitRecomendation?.url
+            val trueFitUrl = trueFitRecommendation?.url
             if (trueFitUrl != null && productId != null && productId != 0L && ViewUtils.canUse(this.activity)) {
                 val colorId = arguments?.getString(KEY_COLOR_ID)
                 // Names of in-stock sizes joined by colons, e.g. sizes S, M, L with M out of stock
