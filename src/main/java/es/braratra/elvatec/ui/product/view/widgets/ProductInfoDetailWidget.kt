@@ -205,11 +205,11 @@ class ProductInfoDetailWidget(val productBundleBO: ProductBundleBO, order: Int, 
          * A null background leaves the button's current tint as it is. A reused holder keeps the
          * tint from its previous bind.
          */
-        private fun setupAddBtn(text: String, @ColorRes textColor: Int, @ColorRes backgrounColor: Int?) {
+        private fun setupAddBtn(text: String, @ColorRes textColor: Int, @ColorRes backgroundColor: Int?) {
             addToCartBtn.text = text
             addToCartBtn.setTextColor(ResourceUtil.getColor(textColor))
-            if (backgrounColor != null) {
-                ViewCompat.setBackgroundTintList(addToCartBtn, ResourceUtil.getColorStateList(backgrounColor))
+            if (backgroundColor != null) {
+                ViewCompat.setBackgroundTintList(addToCartBtn, ResourceUtil.getColorStateList(backgroundColor))
             }
         }
 
