@@ -41,7 +41,7 @@ class LinkTransformationHelper(private val uri: Uri) {
 
     private fun getHomologatePath(uri: Uri): String? {
         return if (isProductLink(uri)) {
-            proccessProductLink(uri)
+            processProductLink(uri)
         } else null
     }
 
@@ -65,7 +65,7 @@ class LinkTransformationHelper(private val uri: Uri) {
         return lastPath != null && categoryProductPattern.matcher(lastPath).matches()
     }
 
-    private fun proccessProductLink(uri: Uri): String {
+    private fun processProductLink(uri: Uri): String {
         val lastPath = uri.lastPathSegment
 
         val productMatcher = productPattern.matcher(lastPath)
