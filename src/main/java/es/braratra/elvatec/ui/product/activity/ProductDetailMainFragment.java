@@ -324,8 +324,8 @@ public class ProductDetailMainFragment extends BaseFragment implements BaseContr
         getDetailController().hideNavUI();
     }
 
-    public void toogleSystemUI() {
-        getDetailController().toogleSystemUI();
+    public void toggleSystemUI() {
+        getDetailController().toggleSystemUI();
     }
 
     public void hideSystemUI() {

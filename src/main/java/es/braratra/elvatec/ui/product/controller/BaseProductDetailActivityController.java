@@ -388,7 +388,7 @@ public abstract class BaseProductDetailActivityController implements ProductDeta
     }
 
     @Override
-    public void toogleSystemUI() {
+    public void toggleSystemUI() {
         if (mSystemUiShowed) {
             hideSystemUI();
         } else {

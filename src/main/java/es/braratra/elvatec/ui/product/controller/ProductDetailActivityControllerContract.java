@@ -73,7 +73,7 @@ public interface ProductDetailActivityControllerContract {
 
     void hideNavUI();
 
-    void toogleSystemUI();
+    void toggleSystemUI();
 
     void hideSystemUI();
 
