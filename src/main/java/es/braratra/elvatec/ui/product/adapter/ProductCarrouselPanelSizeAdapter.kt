@@ -159,11 +159,11 @@ class ProductCarrouselPanelSizeAdapter(
             // Acts on the focused product, which need not be the row whose check was tapped.
             if (currentPositionSelected == -1) return
             val product = dataProductList[currentPositionSelected]
-            toogleSelectedItem(product)
+            toggleSelectedItem(product)
             listener.onCarrouselProductSelected(product)
         }
 
-        private fun toogleSelectedItem(currentItem: ProductBundleBO) {
+        private fun toggleSelectedItem(currentItem: ProductBundleBO) {
             val toggledPosition = currentPositionSelected
             if (selectedProductList.contains(currentItem)) {
                 selectedProductList.remove(currentItem)
