@@ -40,7 +40,7 @@ class ProductDetailExtraLogicViewModel : ViewModel() {
      * postValue delivers later, so getShowBigSizeStyle already has the new state while observers
      * have not seen it yet.
      */
-    fun toogleBigSizeMode() {
+    fun toggleBigSizeMode() {
         showBigSizesStyle = !showBigSizesStyle
         showBigSizesStyleLiveData.postValue(showBigSizesStyle)
     }
