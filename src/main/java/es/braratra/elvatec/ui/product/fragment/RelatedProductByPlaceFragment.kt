@@ -37,19 +37,19 @@ class RelatedProductByPlaceFragment : BaseFragment(), ProductDetailNavigatorRela
 
     @JvmField
     @BindView(R.id.related_separator_floren)
-    var separetorFloren: View? = null
+    var separatorFloren: View? = null
 
     @JvmField
     @BindView(R.id.related_separator_recent)
-    var separetorRecent: View? = null
+    var separatorRecent: View? = null
 
     @JvmField
     @BindView(R.id.related_separator_similar)
-    var separetorSimilar: View? = null
+    var separatorSimilar: View? = null
 
     @JvmField
     @BindView(R.id.related_separator_look)
-    var separetorLook: View? = null
+    var separatorLook: View? = null
 
     @JvmField
     @BindView(R.id.related_title_floren)
@@ -254,19 +254,19 @@ class RelatedProductByPlaceFragment : BaseFragment(), ProductDetailNavigatorRela
         if (relatedRecyclerLook?.adapter == null) {
             this.relatedTitleLookLabel?.text = titleRelated
             this.relatedRecyclerLook?.adapter = adapterRelated
-            ViewUtils.setVisible(true, relatedTitleLookLabel, relatedRecyclerLook, separetorLook)
+            ViewUtils.setVisible(true, relatedTitleLookLabel, relatedRecyclerLook, separatorLook)
         } else if (relatedRecyclerSimilar?.adapter == null) {
             this.relatedTitleSimilarLabel?.text = titleRelated
             this.relatedRecyclerSimilar?.adapter = adapterRelated
-            ViewUtils.setVisible(true, relatedTitleSimilarLabel, relatedRecyclerSimilar, separetorSimilar)
+            ViewUtils.setVisible(true, relatedTitleSimilarLabel, relatedRecyclerSimilar, separatorSimilar)
         } else if (relatedRecyclerFloren?.adapter == null) {
             this.relatedTitleFlorenLabel?.text = titleRelated
             this.relatedRecyclerFloren?.adapter = adapterRelated
-            ViewUtils.setVisible(true, relatedTitleFlorenLabel, relatedRecyclerFloren, separetorFloren)
+            ViewUtils.setVisible(true, relatedTitleFlorenLabel, relatedRecyclerFloren, separatorFloren)
         } else if (relatedRecyclerRecent?.adapter == null) {
             this.relatedTitleRecentLabel?.text = titleRelated
             this.relatedRecyclerRecent?.adapter = adapterRelated
-            ViewUtils.setVisible(true, relatedTitleRecentLabel, relatedRecyclerRecent, separetorRecent)
+            ViewUtils.setVisible(true, relatedTitleRecentLabel, relatedRecyclerRecent, separatorRecent)
         }
     }
 
