@@ -235,7 +235,7 @@ class ProductDetailInfoFragment : BaseFragment() {
         // The adapter is attached even for an empty list, which keeps the hidden RecyclerView
         // consistent with the data.
         if (recyclerViewWarnings != null && productDetail?.warnings != null) {
-            val manager = LinearLayoutManager(activity as Context?)
+            val manager = LinearLayoutManager(activity)
             recyclerViewWarnings?.run {
                 layoutManager = manager
             }
@@ -251,7 +251,7 @@ class ProductDetailInfoFragment : BaseFragment() {
             } ?: false,
             recyclerViewIngredients, ingredientsTitleLabel)
         if (recyclerViewIngredients != null && productDetail?.ingredients != null) {
-            val manager = LinearLayoutManager(activity as Context?)
+            val manager = LinearLayoutManager(activity)
             recyclerViewIngredients?.run {
                 layoutManager = manager
             }
