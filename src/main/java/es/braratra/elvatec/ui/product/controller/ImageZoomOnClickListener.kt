@@ -1,6 +1,5 @@
 package es.braratra.elvatec.ui.product.controller
 
-import android.app.Activity
 import android.view.View
 
 import es.braratra.elvatec.inditexextensions.view.getActivity
@@ -13,6 +12,6 @@ import es.braratra.elvatec.ui.base.ImageZoomActivity
 class ImageZoomOnClickListener(val url: String) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        ImageZoomActivity.start(view.getActivity() as Activity?, url)
+        ImageZoomActivity.start(view.getActivity(), url)
     }
 }
