@@ -26,7 +26,6 @@ import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexanalytics.AnalyticsHelper
 import es.braratra.elvatec.inditexanalytics.dto.BundleBuySetParams
 import es.braratra.elvatec.inditexanalytics.enums.ProcedenceAnalyticList
-import es.braratra.elvatec.ui.base.BaseContract
 import es.braratra.elvatec.ui.base.BaseFragment
 import es.braratra.elvatec.ui.cart.activity.CartActivity
 import es.braratra.elvatec.ui.dialog.SizeChooserDialog
@@ -195,7 +194,7 @@ class BundleBuySetFragment : BaseFragment(), NumberPicker.OnValueChangeListener,
         mViewModel.bundleBuySetParamsLiveData.observe(this, addItemToCartObserver)
 
         mViewModel.productListLiveData.observe(this, object :
-            ResourceObserver<List<ProductBundleBO>>(this as BaseContract.LoadingView) {
+            ResourceObserver<List<ProductBundleBO>>(this) {
             override fun success(data: List<ProductBundleBO>?) {
                 // Whichever of the product list or box observer fires first creates the adapter,
                 // and the other reuses it. This keeps products and the box product in the same
