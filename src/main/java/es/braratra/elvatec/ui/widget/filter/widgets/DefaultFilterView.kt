@@ -1,6 +1,5 @@
 package es.braratra.elvatec.ui.widget.filter.widgets
 
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 
@@ -89,7 +88,7 @@ class DefaultFilterView(attributeBO: AttributeBO?) : BaseFilterWidget(attributeB
             get() {
 
                 // Built with the application context, not the item view's context.
-                val layoutManager = FlexboxLayoutManager(QuaravoApplication.get() as Context)
+                val layoutManager = FlexboxLayoutManager(QuaravoApplication.get())
                 layoutManager.flexWrap = FlexWrap.WRAP
                 layoutManager.justifyContent = JustifyContent.FLEX_START
 
