@@ -546,7 +546,7 @@ abstract class BaseCategoryMenuAdapter constructor() : RecyclerView.Adapter<Recy
         }
 
         if (CollectionExtensions.isNotEmpty(item.subcategories)) {
-            for (subcategory: CategoryBO in item.subcategories as List<CategoryBO> ) {
+            for (subcategory: CategoryBO in item.subcategories ) {
                 count += removeCategoriesRecursive(subcategory, tempData)
             }
         }
