@@ -14,7 +14,6 @@ import butterknife.OnClick
 
 import es.braratra.elvatec.R
 import es.braratra.elvatec.constants.enums.XMediaLocation
-import es.braratra.elvatec.data.bo.contract.XMediaProduct
 import es.braratra.elvatec.data.bo.product.ProductBundleBO
 import es.braratra.elvatec.data.repository.Resource
 import es.braratra.elvatec.data.repository.Status
@@ -133,8 +132,7 @@ class SummaryDetailPreviewFragment : BaseFragment() {
     }
 
     private fun setupImage(product: ProductBundleBO) {
-        // The `as` cast throws ClassCastException if the bundle is not an XMediaProduct.
-        val imageUrls = multimediaManager.getProductDetailImagesUrl((product as XMediaProduct), XMediaLocation.PRODUCT_PAGE, product.currentColor, productImage)
+        val imageUrls = multimediaManager.getProductDetailImagesUrl(product, XMediaLocation.PRODUCT_PAGE, product.currentColor, productImage)
 
         if (imageUrls.isNotEmpty()) {
             val imageOptions = ImageManager.Options(centerCrop = ImageLoader.CropType.Center())
