@@ -14,7 +14,6 @@ import es.braratra.android.project.repository.customizeproduct.mapper.CustomizeP
 import es.braratra.elvatec.R
 import es.braratra.elvatec.data.bo.AttributeBO
 import es.braratra.elvatec.data.bo.StoreBO
-import es.braratra.elvatec.data.bo.contract.XMediaProduct
 import es.braratra.elvatec.data.bo.product.ProductBundleBO
 import es.braratra.elvatec.data.repository.config.AppConfiguration
 import es.braratra.elvatec.data.repository.config.TranslationsRepository
@@ -52,7 +51,7 @@ class GetProductCustomizationPropertiesFromCMSUseCase
             liveData.postValue(AsyncResult.success(config))
         } catch (exception: Throwable) {
             AppUtils.log(exception)
-            // Any failure (JSON parsing, mapping, font download, the XMediaProduct cast) ends up
+            // Any failure (JSON parsing, mapping, font download) ends up
             // as this same generic error.
             liveData.postValue(createDefaultError())
         }
@@ -85,7 +84,7 @@ class GetProductCustomizationPropertiesFromCMSUseCase
         // the config is posted.
         if (typographies.isNotEmpty()) downloadStaticFontsUseCase(typographies, store)
 
-        val areas = multimediaManager.getCustomizableImageAreas(product as XMediaProduct, colorId, matchedAreas, null, null)
+        val areas = multimediaManager.getCustomizableImageAreas(product, colorId, matchedAreas, null, null)
 
         val customizableAreas = areas.groupBy { it.areaType }
         // set texts,colors,typographies data to configuration
