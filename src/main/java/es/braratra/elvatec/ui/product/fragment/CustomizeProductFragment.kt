@@ -907,11 +907,10 @@ class CustomizeProductFragment : BaseFragment() {
     private fun createConfirmationDialog(activity: FragmentActivity, text: String): AlertDialog {
         // Only the continue button has an action, and it adds the item. Cancel just dismisses the
         // dialog.
-        val dialog = DialogUtils.createDialogWithTitleAndTwoButtons(activity, true, "", ResourceUtil.getString(R.string.custom_items_can_not_returned),
+        return DialogUtils.createDialogWithTitleAndTwoButtons(activity, true, "", ResourceUtil.getString(R.string.custom_items_can_not_returned),
                 ResourceUtil.getString(R.string.cancel), ResourceUtil.getString(R.string.continue_), null, View.OnClickListener {
                     addItemToCart(text)
                 })
-        return dialog
     }
 
 
