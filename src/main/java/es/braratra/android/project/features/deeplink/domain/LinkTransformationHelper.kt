@@ -30,13 +30,11 @@ class LinkTransformationHelper(private val uri: Uri) {
     val link: String
         get() {
             val pathHomologate = getHomologatePath(uri)
-            var finalLink: String = if (pathHomologate == null) {
+            return if (pathHomologate == null) {
                 uri.toString()
             } else {
                 addQueryParams(pathHomologate, uri.encodedQuery)
             }
-
-            return finalLink
         }
 
     private fun getHomologatePath(uri: Uri): String? {
