@@ -29,17 +29,15 @@ class SimpleTextBoldSelectedFilterView(groupAttribute: AttributeBO) : BaseFilter
     override fun previewFilterProducts(products: List<ProductBundleBO>): List<ProductBundleBO> {
         // The size type group uses its own size filter; every other group previews with the same
         // default filter applied in filterProducts.
-        var filteredProducts =  if(attributeBO.id == "APP_SIZETYPEFILTER") {
+        return if(attributeBO.id == "APP_SIZETYPEFILTER") {
             ProductSizeFilter.filterBySize(products, attributeBO)
         } else filterProducts(products)
-        return filteredProducts
     }
 
     override fun filterProducts(products: List<ProductBundleBO>): List<ProductBundleBO> {
-        var filteredProducts =  if(attributeBO.id == "APP_SIZETYPEFILTER") {
+        return if(attributeBO.id == "APP_SIZETYPEFILTER") {
             ProductSizeFilter.filterBySize(products, attributeBO)
         } else DefaultFilter.filterByDefault(products, attributeBO)
-        return filteredProducts
     }
 
     override fun createViewHolder(view: View): FilterWidgetViewHolder {
