@@ -66,7 +66,7 @@ class ProductDetailImageWidget(val url: String,
                 override fun onSingleTapConfirmed(ev: MotionEvent?): Boolean {
                     // Before bind sets the URL, nothing is sent and false is returned. Once it is
                     // set, the result is whatever the base listener returns.
-                    val singleTap: Boolean = url?.let {
+                    return url?.let {
                         onWidgetDetailClick(ProductDetailWidgetClickEvent
                                 .ZoomImageEvent("TYPE_IMAGE", it))
                         // The touch listener consumes every event, so the image's own click has to
@@ -74,7 +74,6 @@ class ProductDetailImageWidget(val url: String,
                         imageView.performClick()
                         super.onSingleTapConfirmed(ev)
                     } ?: false
-                    return singleTap
                 }
 
                 override fun onDoubleTap(e: MotionEvent?): Boolean {
