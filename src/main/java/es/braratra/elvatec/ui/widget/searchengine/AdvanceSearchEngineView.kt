@@ -956,7 +956,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
         /**
          * Identifies the recognizer's result when it returns to the voice fragment.
          */
-        private const val VOICE_CAPTURE_REQUEST_CODE = 749
+        internal const val VOICE_CAPTURE_REQUEST_CODE = 749
         /**
          * Quiet period in ms that typing must respect before the debounced task runs.
          */

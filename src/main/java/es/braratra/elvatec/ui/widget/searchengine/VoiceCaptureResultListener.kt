@@ -20,7 +20,7 @@ class VoiceCaptureResultListener(private val fragmentManager: FragmentManager,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?): Boolean {
         // 749 is the request code of the voice capture
-        if (requestCode == 749) {
+        if (requestCode == AdvanceSearchEngineView.VOICE_CAPTURE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK && intent != null && intent.hasExtra(RecognizerIntent.EXTRA_RESULTS)) {
                 // Takes the first recognition result, so the result list must hold at least one
                 // entry.
