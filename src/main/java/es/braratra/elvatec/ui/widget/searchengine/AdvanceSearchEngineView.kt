@@ -142,7 +142,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
     var trendingTopicsRecycler: RecyclerView? = null
 
     @BindView(R.id.search_engine__list__top_clicked)
-    lateinit var topClikedRecycler: RecyclerView
+    lateinit var topClickedRecycler: RecyclerView
 
     @BindView(R.id.search_engine__button__scan_product)
     lateinit var scanProductButton: View
@@ -288,7 +288,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
         // the first visible item.
         if (AppConfiguration.isRelatedAddToCartOrWishlistButtonEnabled()) {
             val cmsPagerSnapHelper = CMSStartPagerSnapHelper()
-            cmsPagerSnapHelper.attachToRecyclerView(topClikedRecycler)
+            cmsPagerSnapHelper.attachToRecyclerView(topClickedRecycler)
         }
         ViewUtils.setVisible(AppConfiguration.isRelatedAddToCartOrWishlistButtonEnabled(), addProductBtn)
         initViewModels()
@@ -324,7 +324,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
     private fun initRecyclers(context: Context) {
         trendingTopicsRecycler?.layoutManager = FlexboxLayoutManager(context)
         recentSearchsRecycler.layoutManager = FlexboxLayoutManager(context)
-        setUpTopClikedRecycler()
+        setUpTopClickedRecycler()
         facetsRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
     }
 
@@ -395,17 +395,17 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
         searchBarContainer.setPaddingRelative(startPadding.roundToInt(), 0, endPadding.roundToInt(), 0)
     }
 
-    private fun setUpTopClikedRecycler() {
+    private fun setUpTopClickedRecycler() {
         if (ResourceUtil.getBoolean(R.bool.search_carrousel_view_uses_grid_layout_for_top_clicked_products)) {
             val amountOfColumns = ResourceUtil.getInteger(R.integer.top_clicked_columns_in_search)
-            topClikedRecycler.layoutManager = GridLayoutManager(context, amountOfColumns)
+            topClickedRecycler.layoutManager = GridLayoutManager(context, amountOfColumns)
         }
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
             actionsContainer.setVisible(showSearchActions)
-            (topClikedRecycler.adapter as? ProductBundleBOAdapter)?.items?.takeIf {
+            (topClickedRecycler.adapter as? ProductBundleBOAdapter)?.items?.takeIf {
                 it.isNotEmpty()
             }?.let {
                 analyticsViewModel.onMostSearchedProductListImpressionsShown(it, searchInput.text.toString(), isEmptyList)
@@ -701,7 +701,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
                 }
             }
         })
-        topClikedRecycler.adapter = adapter
+        topClickedRecycler.adapter = adapter
     }
 
     private fun setUpTopClickedGridList(products: List<ProductBundleBO>) {
@@ -748,7 +748,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
             // Prefers the grid list's products and falls back to the carousel's when the grid has
             // no ProductBundleBOAdapter.
             val recommendedList = (topClickedGridImageRecycler?.adapter as? ProductBundleBOAdapter)?.items
-                ?: (topClikedRecycler.adapter as? ProductBundleBOAdapter)?.items
+                ?: (topClickedRecycler.adapter as? ProductBundleBOAdapter)?.items
 
             recommendedList?.let {
                 if (it.isNotEmpty()) {
@@ -767,7 +767,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
     @Optional
     fun topClickedSearch() {
         val topClickedSearchTerm = lastSearch?.searchTerm?.termSearch
-        val recommendedList = (topClikedRecycler.adapter as? ProductBundleBOAdapter)?.items
+        val recommendedList = (topClickedRecycler.adapter as? ProductBundleBOAdapter)?.items
         analyticsViewModel.onTopSearchClicked(topClickedSearchTerm)
         showTopClickedInList(recommendedList)
     }
@@ -776,15 +776,15 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
     @Optional
     fun onAddProduct() {
         if (isValidTopClickedAdapter()) {
-            val adapter = (topClikedRecycler.adapter as ProductBundleBOAdapter)
-            val layoutManager = (topClikedRecycler.layoutManager as LinearLayoutManager)
+            val adapter = (topClickedRecycler.adapter as ProductBundleBOAdapter)
+            val layoutManager = (topClickedRecycler.layoutManager as LinearLayoutManager)
             // -1 means no item is visible, e.g. an empty list.
             val position = layoutManager.findFirstVisibleItemPosition()
             if (position != -1) {
                 adapter.getItem(position)?.let {
                     // Scrolls to the first visible item so it is fully shown before it is added to
                     // the cart.
-                    topClikedRecycler.smoothScrollToPosition(position)
+                    topClickedRecycler.smoothScrollToPosition(position)
                     productActionController?.addRelatedToCart(it)
                 }
             }
@@ -936,7 +936,7 @@ class AdvanceSearchEngineView @JvmOverloads constructor(context: Context, attrs:
     }
 
     private fun isValidTopClickedAdapter(): Boolean {
-        return topClikedRecycler.layoutManager != null && topClikedRecycler.adapter is ProductBundleBOAdapter
+        return topClickedRecycler.layoutManager != null && topClickedRecycler.adapter is ProductBundleBOAdapter
     }
 
     fun notifyEventPutFilter(filter: String) {
