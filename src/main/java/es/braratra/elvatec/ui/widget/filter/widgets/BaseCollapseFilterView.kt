@@ -37,9 +37,9 @@ class BaseCollapseFilterView(groupAttribute: AttributeBO) : BaseFilterWidget(gro
         private const val SIZE: String = "size"
         private const val FEATURES: String = "features"
 
-        private const val TWO_COLUMS: Int = 2
-        private const val THREE_COLUMS: Int = 3
-        private const val FOUR_COLUMS: Int = 4
+        private const val TWO_COLUMNS: Int = 2
+        private const val THREE_COLUMNS: Int = 3
+        private const val FOUR_COLUMNS: Int = 4
     }
 
     /**
@@ -123,9 +123,9 @@ class BaseCollapseFilterView(groupAttribute: AttributeBO) : BaseFilterWidget(gro
          * else 2.
          */
         private fun getSpanCount() = when(attributeBO.value) {
-            SIZE -> FOUR_COLUMS
-            FEATURES -> THREE_COLUMS
-            else -> TWO_COLUMS
+            SIZE -> FOUR_COLUMNS
+            FEATURES -> THREE_COLUMNS
+            else -> TWO_COLUMNS
         }
 
         internal fun animateIcon(layoutManager: RecyclerView.LayoutManager) {
