@@ -650,7 +650,7 @@ class CustomizeProductFragment : BaseFragment() {
         if (ResourceUtil.getBoolean(R.bool.customization_product_has_external_filter_when_write)) {
             addFilterToInput(FilterByRegex(externalRegexValidation))
         } else {
-            addFilterToInput(FilterByRegex(regexOnlyLeytters))
+            addFilterToInput(FilterByRegex(regexOnlyLetters))
         }
     }
 
@@ -907,11 +907,10 @@ class CustomizeProductFragment : BaseFragment() {
     private fun createConfirmationDialog(activity: FragmentActivity, text: String): AlertDialog {
         // Only the continue button has an action, and it adds the item. Cancel just dismisses the
         // dialog.
-        val dialog = DialogUtils.createDialogWithTitleAndTwoButtons(activity, true, "", ResourceUtil.getString(R.string.custom_items_can_not_returned),
+        return DialogUtils.createDialogWithTitleAndTwoButtons(activity, true, "", ResourceUtil.getString(R.string.custom_items_can_not_returned),
                 ResourceUtil.getString(R.string.cancel), ResourceUtil.getString(R.string.continue_), null, View.OnClickListener {
                     addItemToCart(text)
                 })
-        return dialog
     }
 
 
@@ -1097,7 +1096,7 @@ class CustomizeProductFragment : BaseFragment() {
          */
         private val externalRegexValidation = AppConfiguration.getEditTextValidationPatternValue().toRegex()
 
-        private val regexOnlyLeytters by lazy {
+        private val regexOnlyLetters by lazy {
             PATTERN_ONLY_LETTERS.toRegex()
         }
     }

@@ -187,10 +187,10 @@ class ProductDetailInfoFragment : BaseFragment() {
 
         setupWarnings(productDetail)
 
-        setupPacksAndMeassurements(productDetail)
+        setupPacksAndMeasurements(productDetail)
     }
 
-    private fun setupPacksAndMeassurements(productDetail: ProductDetailBO?) {
+    private fun setupPacksAndMeasurements(productDetail: ProductDetailBO?) {
         productDetail?.let { productDetail ->
             ViewUtils.setVisible(productDetail.pack > 0, packLabel, packTitleLabel)
             // The text is written even when pack is 0, but the label was hidden just above in that
@@ -235,7 +235,7 @@ class ProductDetailInfoFragment : BaseFragment() {
         // The adapter is attached even for an empty list, which keeps the hidden RecyclerView
         // consistent with the data.
         if (recyclerViewWarnings != null && productDetail?.warnings != null) {
-            val manager = LinearLayoutManager(activity as Context?)
+            val manager = LinearLayoutManager(activity)
             recyclerViewWarnings?.run {
                 layoutManager = manager
             }
@@ -251,7 +251,7 @@ class ProductDetailInfoFragment : BaseFragment() {
             } ?: false,
             recyclerViewIngredients, ingredientsTitleLabel)
         if (recyclerViewIngredients != null && productDetail?.ingredients != null) {
-            val manager = LinearLayoutManager(activity as Context?)
+            val manager = LinearLayoutManager(activity)
             recyclerViewIngredients?.run {
                 layoutManager = manager
             }

@@ -30,18 +30,16 @@ class LinkTransformationHelper(private val uri: Uri) {
     val link: String
         get() {
             val pathHomologate = getHomologatePath(uri)
-            var finalLink: String = if (pathHomologate == null) {
+            return if (pathHomologate == null) {
                 uri.toString()
             } else {
                 addQueryParams(pathHomologate, uri.encodedQuery)
             }
-
-            return finalLink
         }
 
     private fun getHomologatePath(uri: Uri): String? {
         return if (isProductLink(uri)) {
-            proccessProductLink(uri)
+            processProductLink(uri)
         } else null
     }
 
@@ -65,7 +63,7 @@ class LinkTransformationHelper(private val uri: Uri) {
         return lastPath != null && categoryProductPattern.matcher(lastPath).matches()
     }
 
-    private fun proccessProductLink(uri: Uri): String {
+    private fun processProductLink(uri: Uri): String {
         val lastPath = uri.lastPathSegment
 
         val productMatcher = productPattern.matcher(lastPath)

@@ -85,7 +85,7 @@ class ProductInfoDetailWidget(val productBundleBO: ProductBundleBO, order: Int, 
         lateinit var trimanLabel: TextView
 
         @BindView(R.id.widget_info__btn__measures)
-        lateinit var measuresLasbel: TextView
+        lateinit var measuresLabel: TextView
 
         @BindView(R.id.widget_info__label__free_shipping)
         lateinit var freeShipping: TextView
@@ -142,7 +142,7 @@ class ProductInfoDetailWidget(val productBundleBO: ProductBundleBO, order: Int, 
                     trimanLabel.setVisible(CountryUtils.isFrance() && productBundle.isTriman)
                     addToCartBtn.setVisible(isStoreOpenForSale)
                     freeShipping.setVisible(AppConfiguration.isShippingStoreFreeEnabled())
-                    measuresLasbel.setVisible(productBundle.hasDimensions())
+                    measuresLabel.setVisible(productBundle.hasDimensions())
                     compositionLabel.setVisible(productBundle.hasCareAndComposition())
                     italianSizeLabel.setVisible(CountryUtils.isItaly())
 
@@ -205,11 +205,11 @@ class ProductInfoDetailWidget(val productBundleBO: ProductBundleBO, order: Int, 
          * A null background leaves the button's current tint as it is. A reused holder keeps the
          * tint from its previous bind.
          */
-        private fun setupAddBtn(text: String, @ColorRes textColor: Int, @ColorRes backgrounColor: Int?) {
+        private fun setupAddBtn(text: String, @ColorRes textColor: Int, @ColorRes backgroundColor: Int?) {
             addToCartBtn.text = text
             addToCartBtn.setTextColor(ResourceUtil.getColor(textColor))
-            if (backgrounColor != null) {
-                ViewCompat.setBackgroundTintList(addToCartBtn, ResourceUtil.getColorStateList(backgrounColor))
+            if (backgroundColor != null) {
+                ViewCompat.setBackgroundTintList(addToCartBtn, ResourceUtil.getColorStateList(backgroundColor))
             }
         }
 
