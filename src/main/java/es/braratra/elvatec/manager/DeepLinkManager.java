@@ -197,7 +197,7 @@ public class DeepLinkManager {
                 finishCurrentActivity();
             } else if (deepLink == DeepLink.UNSUBSCRIBE_BSCS) {
                 String hash = uri.getQueryParameter("hashValue");
-                navigationManager.goToUnsubscribeCsbs(getActivity(), hash);
+                navigationManager.goToUnsubscribeBscs(getActivity(), hash);
                 finishCurrentActivity();
             }else if(deepLink == DeepLink.SHOWCONTACT_ONLINE_POPUP_FORM){
                 navigationManager.goToContact(getActivity());

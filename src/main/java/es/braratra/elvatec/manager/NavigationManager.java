@@ -682,7 +682,7 @@ public class NavigationManager {
      * Unsubscribing from the brand's commercial mail (a link with its hash): the newsletter screen,
      * opened to unsubscribe.
      */
-    public void goToUnsubscribeCsbs(Activity activity, String hash) {
+    public void goToUnsubscribeBscs(Activity activity, String hash) {
         goToNewsletter(activity, false);
     }
 
