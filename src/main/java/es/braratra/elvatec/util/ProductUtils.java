@@ -1486,16 +1486,16 @@ public class ProductUtils {
         return doubleRowHeight;
     }
 
-    public static int calculateProductDoubleRowWidht(int imageWidht) {
+    public static int calculateProductDoubleRowWidth(int imageWidth) {
         int productDoubleRowWidth;
 
         if (!ResourceUtil.getBoolean(R.bool.big_double_image)) {
             // Example: a width of 300 with a normal dimension of 16 gives (int) 606.52 = 606. The
             // else branch gives 632.
-            productDoubleRowWidth = (int) (1.97f * imageWidht + 0.97f * QuaravoApplication.get().getResources().getDimensionPixelOffset(R.dimen.normal));
+            productDoubleRowWidth = (int) (1.97f * imageWidth + 0.97f * QuaravoApplication.get().getResources().getDimensionPixelOffset(R.dimen.normal));
 
         } else {
-            productDoubleRowWidth = imageWidht * 2 + 2 * QuaravoApplication.get().getResources().getDimensionPixelOffset(R.dimen.normal);
+            productDoubleRowWidth = imageWidth * 2 + 2 * QuaravoApplication.get().getResources().getDimensionPixelOffset(R.dimen.normal);
         }
         return productDoubleRowWidth;
     }
