@@ -1474,11 +1474,11 @@ public class ProductUtils {
 
             TypedValue typedValue = new TypedValue();
             ResourceUtil.getValue(R.dimen.double_image_multiplier_factor_height, typedValue, true);
-            float multiplueFactor = typedValue.getFloat();
+            float multiplierFactor = typedValue.getFloat();
 
             if (ResourceUtil.getBoolean(R.bool.product_list_use_multiplier_factor_in_width_image_double_size)) {
                 // Example: a height of 600 with a factor of 1.5 gives 400.
-                doubleRowHeight = (int) (imageHeight / multiplueFactor);
+                doubleRowHeight = (int) (imageHeight / multiplierFactor);
             } else {
                 doubleRowHeight = imageHeight;
             }
