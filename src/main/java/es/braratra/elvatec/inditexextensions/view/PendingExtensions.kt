@@ -11,10 +11,10 @@ import android.widget.ScrollView
 fun isDecimal(text: String?): Boolean = text?.toFloatOrNull() != null
 
 /**
- * Scrolls [scollView] to the bottom
+ * Scrolls [scrollView] to the bottom
  */
-fun scrollToBottom(scollView: ScrollView?) {
-    scollView?.apply {
+fun scrollToBottom(scrollView: ScrollView?) {
+    scrollView?.apply {
         // The ScrollView needs at least one child; its last child defines the content bottom.
         val lastChild: View = getChildAt(childCount - 1)
         val bottom = lastChild.bottom + paddingBottom
