@@ -527,7 +527,7 @@ fun getXCatTypeSelectedFilters(items: List<AttributeBO>): List<AttributeBO> {
 fun hasType(category: CategoryBO, type: String) = category.attachments.any { it.type == type }
 
 fun hasThreeParentCategories(category: CategoryBO): Boolean {
-    var hasParentCategoiries = true
+    var hasParentCategories = true
     var parentCategories: CategoryBO? = category
     // Walks up three parents; the result is false only when there are fewer than three ancestors
     // and the category has no subcategories.
@@ -535,9 +535,9 @@ fun hasThreeParentCategories(category: CategoryBO): Boolean {
         parentCategories = parentCategories?.parentCategory
     }
     if (parentCategories == null && !category.hasSubcategories()) {
-        hasParentCategoiries = false
+        hasParentCategories = false
     }
-    return hasParentCategoiries
+    return hasParentCategories
 }
 
 fun hasToShowSiblingCategories(category: CategoryBO): Boolean {
