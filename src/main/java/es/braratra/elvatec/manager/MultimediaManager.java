@@ -1489,16 +1489,16 @@ public class MultimediaManager {
     }
 
     /**
-     * Decides whether a candidate dimension (value1) beats the current one (value2) for a target
+     * Decides whether a candidate dimension (candidateValue) beats the current one (currentValue) for a target
      * (compareValue). A candidate wins if it is below the target but larger than the current one,
      * if it equals the target, if it is above the target while the current one is below, or if
      * both are above and the candidate is smaller. With target 1080: current 800 and candidate
      * 1200 gives true; current 1200 and candidate 1500 gives false; current 1200 and candidate
      * 1100 gives true.
      */
-    private boolean isABetterImageSize(int value1, int value2, int compareValue) {
-        return (value1 < compareValue && value2 < value1) || value1 == compareValue ||
-                (value1 > compareValue && value2 < compareValue) || (value1 > compareValue && value2 > compareValue && value1 < value2);
+    private boolean isABetterImageSize(int candidateValue, int currentValue, int compareValue) {
+        return (candidateValue < compareValue && currentValue < candidateValue) || candidateValue == compareValue ||
+                (candidateValue > compareValue && currentValue < compareValue) || (candidateValue > compareValue && currentValue > compareValue && candidateValue < currentValue);
     }
 
 
