@@ -359,8 +359,8 @@ public class DeepLinkManager {
         if (productIdDeepLinkMatcher.find() && ViewUtils.canUse(getActivity())) {
             Long productId = Long.parseLong(productIdDeepLinkMatcher.group(0).substring(1));
             String colorId = null;
-            Pattern pattern2 = Pattern.compile("colorId=[0-9]+");
-            Matcher colorIdMatcher = pattern2.matcher(deepLink);
+            Pattern colorIdPattern = Pattern.compile("colorId=[0-9]+");
+            Matcher colorIdMatcher = colorIdPattern.matcher(deepLink);
             if (colorIdMatcher.find()){
                 colorId = colorIdMatcher.group(0);
                 String[] colorIdSplitted = colorId.split("=");
