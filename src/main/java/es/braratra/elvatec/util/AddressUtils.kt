@@ -64,10 +64,10 @@ class AddressUtilsKt {
         private fun getStreetInfoForQatar(address: AddressBO, existZone: Boolean): String {
             // An empty addressLines, a null line or a "-" placeholder yields
             // no street text.
-            val i = address.addressLines.firstOrNull()
-            return if (i == null || "-" == i) {
+            val street = address.addressLines.firstOrNull()
+            return if (street == null || "-" == street) {
                 ""
-            } else String.format("%s%s %s", if (existZone) " - " else "", ResourceUtil.getString(R.string.street_number), i)
+            } else String.format("%s%s %s", if (existZone) " - " else "", ResourceUtil.getString(R.string.street_number), street)
         }
 
         private fun getBuildingInfoForQatar(address: AddressBO) = address.buildingNumber?.let {
@@ -75,12 +75,12 @@ class AddressUtilsKt {
         } ?: ""
 
         private fun getCityInfoForQatar(address: AddressBO): String {
-            val i = address.city
-            return if (i == null || "-" == i) {
+            val city = address.city
+            return if (city == null || "-" == city) {
                 ""
             } else {
                 // Only the part after the first '#' is shown
-                val cityNumber = i.substring(i.indexOf("#") + 1)
+                val cityNumber = city.substring(city.indexOf("#") + 1)
                 String.format("\n%s", cityNumber)
             }
         }
