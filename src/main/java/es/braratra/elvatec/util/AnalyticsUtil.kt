@@ -416,13 +416,11 @@ fun getStoreDropPointId(detailAdapter: MapDetailAdapter?): String? {
     // Adapters of any other type, and a null adapter, give a null id.
     when (detailAdapter) {
         is PhysicalStoreDetailAdapter -> {
-            val physicalStoreDetailAdapter = detailAdapter
-            val storeBO = physicalStoreDetailAdapter.selectStore
+            val storeBO = detailAdapter.selectStore
             idStoreDropPoint = storeBO.stringId
         }
         is DropPointDetailAdapter -> {
-            val dropPointDetailAdapter = detailAdapter
-            val dropPoint = dropPointDetailAdapter.selectedDropPoint
+            val dropPoint = detailAdapter.selectedDropPoint
             idStoreDropPoint = dropPoint.stringId
         }
     }
@@ -440,7 +438,6 @@ fun isPaymentWallet(paymentMethod:PaymentMethodBO?): Boolean {
 }
 
 fun isPaymentWallet(): Boolean {
-    val paymentData = paymentData
     return "walletcard".equals(paymentData?.paymentMethodKind, ignoreCase = true)
 }
 
