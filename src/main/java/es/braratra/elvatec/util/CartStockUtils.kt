@@ -92,8 +92,7 @@ fun buildCartItemForMultisizeSetBundle(parentProduct: ProductBundleBO, size: Siz
         productBundle?.let {
             // Null bundles are skipped, and a null id becomes 0.
             val itemId = productBundle.id ?: 0L
-            val itemSizeId = size?.getBundleSizeSku(itemId) ?: INVALID_VALUE
-            val itemSizeSku = itemSizeId
+            val itemSizeSku = size?.getBundleSizeSku(itemId) ?: INVALID_VALUE
             CartItemBO(itemId, itemSizeSku, quantity, productBundle.getColorBySku(itemSizeSku)?.name
                 ?: "", bundleId, parentMasterSizeId)
         }
