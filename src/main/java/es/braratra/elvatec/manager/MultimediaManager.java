@@ -1406,8 +1406,7 @@ public class MultimediaManager {
             if (!TextUtils.isEmpty(idFromClazz)) {
                 // First area whose id equals the derived id, ignoring case. Returns null when none
                 // does.
-                CustomizableProductAreaBO customizableProductArea = CollectionsKt.firstOrNull(customizableProductAreas, it -> it.getId().equalsIgnoreCase(idFromClazz));
-                return customizableProductArea;
+                return CollectionsKt.firstOrNull(customizableProductAreas, it -> it.getId().equalsIgnoreCase(idFromClazz));
             }
         }
 

@@ -1626,8 +1626,7 @@ public class ProductUtils {
     }
 
     public static String getCategoryImage(ProductBundleBO product, View view) {
-        String categoryImageUrl = getAppComponent().getMultimediaManager().getProductGridImageUrl(product, XMediaLocation.CATEGORY_PAGE, view);
-        return categoryImageUrl;
+        return getAppComponent().getMultimediaManager().getProductGridImageUrl(product, XMediaLocation.CATEGORY_PAGE, view);
     }
 
     public static boolean hasVideoImage(ProductBundleBO productBundle) {
