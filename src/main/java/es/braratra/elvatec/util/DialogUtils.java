@@ -45,7 +45,7 @@ public class DialogUtils {
      */
     public static AlertDialog createDialog(final Activity activity, CharSequence msg, String buttonText, final boolean cancelable, final View.OnClickListener okClickListener) {
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_ok, null);
-        TextView textView = (TextView) view.findViewById(R.id.dialog_text);
+        TextView textView = view.findViewById(R.id.dialog_text);
         textView.setText(msg);
 
         return getAlertDialog(activity, buttonText, cancelable, okClickListener, view);
@@ -53,7 +53,7 @@ public class DialogUtils {
 
     public static AlertDialog createDialog(final Activity activity, String title, String msg, String buttonText, final boolean cancelable, final View.OnClickListener okClickListener) {
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_ok, null);
-        TextView textView = (TextView) view.findViewById(R.id.dialog_text);
+        TextView textView = view.findViewById(R.id.dialog_text);
         textView.setText(msg);
 
         AlertDialog dialog = getAlertDialog(activity, buttonText, cancelable, okClickListener, view);
@@ -73,7 +73,7 @@ public class DialogUtils {
      * layout's text.
      */
     public static AlertDialog getAlertDialog(final Activity activity, String buttonText, final boolean cancelable, final View.OnClickListener okClickListener, View view, @IdRes int buttonId) {
-        TextView okButton = (TextView) view.findViewById(buttonId);
+        TextView okButton = view.findViewById(buttonId);
         if (buttonText != null) {
             okButton.setText(buttonText);
         }
@@ -126,9 +126,9 @@ public class DialogUtils {
     public static AlertDialog createAcceptAndCancelDialog(final Context context, String message, final boolean cancelable, String acceptButtonText, final View.OnClickListener okClickListener, @StringRes int cancelButtonText, final View.OnClickListener cancelClickListener) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.dialog_accept_and_cancel_vertical, null);
-        TextView textView = (TextView) view.findViewById(R.id.dialog_text);
-        TextView okButton = (TextView) view.findViewById(R.id.dialog_ok);
-        TextView cancelButton = (TextView) view.findViewById(R.id.dialog_cancel);
+        TextView textView = view.findViewById(R.id.dialog_text);
+        TextView okButton = view.findViewById(R.id.dialog_ok);
+        TextView cancelButton = view.findViewById(R.id.dialog_cancel);
 
         textView.setText(message);
         okButton.setText(acceptButtonText);
@@ -181,9 +181,9 @@ public class DialogUtils {
     public static AlertDialog createAcceptAndCancelDialog(final Context context, CharSequence message, final boolean cancelable, @StringRes int acceptButtonText, final View.OnClickListener okClickListener, @StringRes int cancelButtonText, final View.OnClickListener cancelClickListener) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.dialog_accept_and_cancel, null);
-        TextView textView = (TextView) view.findViewById(R.id.dialog_text);
-        TextView okButton = (TextView) view.findViewById(R.id.dialog_ok);
-        TextView cancelButton = (TextView) view.findViewById(R.id.dialog_cancel);
+        TextView textView = view.findViewById(R.id.dialog_text);
+        TextView okButton = view.findViewById(R.id.dialog_ok);
+        TextView cancelButton = view.findViewById(R.id.dialog_cancel);
 
         textView.setText(message);
         okButton.setText(acceptButtonText);
@@ -230,9 +230,9 @@ public class DialogUtils {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.dialog_app_rate, null);
 
-        TextView okButton = (TextView) view.findViewById(R.id.btnOk);
-        TextView tvBrandName = (TextView) view.findViewById(R.id.tvBrandName);
-        TextView tvNeverRate = (TextView) view.findViewById(R.id.btnNever);
+        TextView okButton = view.findViewById(R.id.btnOk);
+        TextView tvBrandName = view.findViewById(R.id.tvBrandName);
+        TextView tvNeverRate = view.findViewById(R.id.btnNever);
 
         if (tvBrandName != null) {
             // The brand name comes from the user_agent string resource and is formatted into
@@ -241,7 +241,7 @@ public class DialogUtils {
             tvBrandName.setText(context.getResources().getString(R.string.do_you_like_brand_name, brand));
         }
 
-        TextView cancelButton = (TextView) view.findViewById(com.quaravo.ecommerce.uterque.R.id.btnCancel);
+        TextView cancelButton = view.findViewById(com.quaravo.ecommerce.uterque.R.id.btnCancel);
         final AlertDialog dialog = new AlertDialog.Builder(context, R.style.Dialog).setView(view).setCancelable(false).create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -317,9 +317,9 @@ public class DialogUtils {
                 .setCancelable(cancelable);
 
         boolean isDialogTitleStringNotEmpty = StringExtensions.isNotEmpty(dialogTitleString);
-        MspotHtmlView mspotHtmlView = (MspotHtmlView) view.findViewById(R.id.dialog__mspotHtmlView);
-        TextView titleTextView = (TextView) view.findViewById(R.id.dialog_text);
-        TextView okButton = (TextView) view.findViewById(R.id.dialog_ok);
+        MspotHtmlView mspotHtmlView = view.findViewById(R.id.dialog__mspotHtmlView);
+        TextView titleTextView = view.findViewById(R.id.dialog_text);
+        TextView okButton = view.findViewById(R.id.dialog_ok);
 
         final AlertDialog dialog = builder.create();
 
@@ -355,15 +355,15 @@ public class DialogUtils {
                 .setView(view)
                 .setCancelable(cancelable)
                 .create();
-        TextView headerLabel = (TextView) view.findViewById(R.id.dialog__label__header);
+        TextView headerLabel = view.findViewById(R.id.dialog__label__header);
         if (headerLabel != null) {
             headerLabel.setText(headerText);
         }
-        TextView bodyLabel = (TextView) view.findViewById(R.id.dialog__label__body);
+        TextView bodyLabel = view.findViewById(R.id.dialog__label__body);
         if (bodyLabel != null) {
             bodyLabel.setText(bodyText);
         }
-        Button okButton = (Button) view.findViewById(R.id.dialog__button__option_one);
+        Button okButton = view.findViewById(R.id.dialog__button__option_one);
         setupButton(okButtonText, okClickListener, dialog, okButton);
         return dialog;
     }
@@ -379,7 +379,7 @@ public class DialogUtils {
                 .setView(view)
                 .setCancelable(cancelable)
                 .create();
-        TextView headerLabel = (TextView) view.findViewById(R.id.dialog__label__header);
+        TextView headerLabel = view.findViewById(R.id.dialog__label__header);
         if (headerLabel != null) {
             // An empty header is hidden rather than shown blank.
             boolean isHeaderTextNotEmpty = StringExtensions.isNotEmpty(headerText);
@@ -388,13 +388,13 @@ public class DialogUtils {
                 headerLabel.setText(headerText);
             }
         }
-        TextView bodyLabel = (TextView) view.findViewById(R.id.dialog__label__body);
+        TextView bodyLabel = view.findViewById(R.id.dialog__label__body);
         if (bodyLabel != null) {
             bodyLabel.setText(bodyText);
         }
-        Button okButtonOne = (Button) view.findViewById(R.id.dialog__button__option_one);
+        Button okButtonOne = view.findViewById(R.id.dialog__button__option_one);
         setupButton(okButtonOneText, okClickListenerOneButton, dialog, okButtonOne);
-        Button okButtonTwo = (Button) view.findViewById(R.id.dialog__button__option_two);
+        Button okButtonTwo = view.findViewById(R.id.dialog__button__option_two);
         setupButton(okButtonTwoText, okClickListenerTwoButton, dialog, okButtonTwo);
         return dialog;
     }
