@@ -86,7 +86,7 @@ public class DialogUtils {
         // so 1080 gives 864. The height stays as the theme sets it.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialogInterface) {
                 WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
                 int width = (int) (ScreenUtils.width() * 0.8);
                 layoutParams.width = width;
@@ -143,7 +143,7 @@ public class DialogUtils {
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialogInterface) {
                 WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
                 int width = (int) (ScreenUtils.width() * 0.8);
                 layoutParams.width = width;
@@ -195,7 +195,7 @@ public class DialogUtils {
                 .create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialogInterface) {
                 WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
                 layoutParams.width = (int) (ScreenUtils.width() * 0.8);
                 dialog.getWindow().setAttributes(layoutParams);
@@ -245,7 +245,7 @@ public class DialogUtils {
         final AlertDialog dialog = new AlertDialog.Builder(context, R.style.Dialog).setView(view).setCancelable(false).create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialogInterface) {
                 WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
                 layoutParams.width = (int) (ScreenUtils.width() * 0.8);
                 dialog.getWindow().setAttributes(layoutParams);
