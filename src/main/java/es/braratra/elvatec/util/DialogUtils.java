@@ -88,8 +88,7 @@ public class DialogUtils {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-                int width = (int) (ScreenUtils.width() * 0.8);
-                layoutParams.width = width;
+                layoutParams.width = (int) (ScreenUtils.width() * 0.8);
                 dialog.getWindow().setAttributes(layoutParams);
             }
         });
@@ -145,8 +144,7 @@ public class DialogUtils {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-                int width = (int) (ScreenUtils.width() * 0.8);
-                layoutParams.width = width;
+                layoutParams.width = (int) (ScreenUtils.width() * 0.8);
                 dialog.getWindow().setAttributes(layoutParams);
             }
         });
