@@ -119,7 +119,7 @@ abstract class ResourceObserver<T> : Observer<Resource<T>> {
 
     private fun processDefaultError(): String? {
         var error: String? = null
-        val errorResource: Resource<Any> = Resource.Companion.defaultError<Any>() as Resource<Any>
+        val errorResource: Resource<Any> = Resource.Companion.defaultError<Any>()
         if (errorResource.error != null && !TextUtils.isEmpty(errorResource.error!!.description)) {
             onError(errorResource.error!!)
             error = errorResource.error!!.description
