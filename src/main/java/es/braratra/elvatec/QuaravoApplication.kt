@@ -180,7 +180,7 @@ open class QuaravoApplication : Application(), Application.ActivityLifecycleCall
 
     internal fun initializeOldAnalyticManager(): Boolean {
         if (ResourceUtil.getBoolean(R.bool.app__initialize_old_analytic_module)) {
-            DIManager.getAppComponent().analyticsManager.getDefaultTracker(instance)
+            DIManager.getAppComponent().analyticsManager.startTracker(instance)
         }
         return true
     }

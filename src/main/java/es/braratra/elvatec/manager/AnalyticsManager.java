@@ -15,7 +15,7 @@ import es.braratra.elvatec.data.bo.CategoryBO;
 
 /**
  * The old analytics module (screen views and category/action/label events). No tracking service is
- * bundled: once {@link #getDefaultTracker(Context)} has started it, every hit is written to the
+ * bundled: once {@link #startTracker(Context)} has started it, every hit is written to the
  * log with the current section and page type, and the last one is kept.
  */
 @Singleton
@@ -43,7 +43,7 @@ public class AnalyticsManager {
     /**
      * Starts the tracker; hits before this are dropped.
      */
-    public void getDefaultTracker(Context context) {
+    public void startTracker(Context context) {
         trackerStarted = true;
     }
 
