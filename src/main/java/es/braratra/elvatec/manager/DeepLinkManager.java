@@ -808,7 +808,7 @@ public class DeepLinkManager {
 
                 // Products without an image stop here, with no navigation and no error shown.
                 if (ProductUtils.hasImage(product)) {
-                    hasStock(product, product.getId(), null);
+                    loadStockAndOpenProductDetail(product, product.getId(), null);
                 }
             }
 
@@ -828,7 +828,7 @@ public class DeepLinkManager {
                         ProductBundleBO product = response.getProduct();
                         // Products without colors stop here without navigating.
                         if(product.hasColors()){
-                            hasStock(product, productId, colorId);
+                            loadStockAndOpenProductDetail(product, productId, colorId);
                         }
                     }
 
@@ -843,7 +843,7 @@ public class DeepLinkManager {
                 });
     }
 
-    private void hasStock(final ProductBundleBO productBO, final Long productId, final String colorId) {
+    private void loadStockAndOpenProductDetail(final ProductBundleBO productBO, final Long productId, final String colorId) {
         GetWsProductStockListUC.RequestValues requestValues = new GetWsProductStockListUC.RequestValues(productBO);
         useCaseHandler.execute(getWsProductStockListUC, requestValues,
                 new UseCaseUiCallback<GetWsProductStockListUC.ResponseValue>() {
