@@ -118,7 +118,7 @@ public class DeepLinkManager {
     UseCaseHandler useCaseHandler;
     // endregion
 
-    public void getData(Uri uri, Uri referringUri, boolean isDeepLink) {
+    public void openDeepLink(Uri uri, Uri referringUri, boolean isDeepLink) {
 
         // Kept in the field because the QR branch and the fallback parsing below read it.
         path = uri.getPath();
@@ -561,7 +561,7 @@ public class DeepLinkManager {
 
                 String productId = getProductId(path);
 
-                // Unlike getData, the category is checked before the product here, so a path with
+                // Unlike openDeepLink, the category is checked before the product here, so a path with
                 // both ids opens the category. A gender-home category id falls back instead of
                 // navigating.
                 if (BrandConstants.DL_MAIN_WOMAN.equals(category) || BrandConstants.DL_MAIN_MAN.equals(category)) {

@@ -156,7 +156,7 @@ public class NavigationManager {
                 CMSHomePreview.startActivity(activity, deepLink.getQueryParameter(DeepLinksHandler.CMS_PREVIEW_PARAM));
                 activity.finish();
             } else if (deepLink != null) {
-                DIManager.getAppComponent().getDeepLinkManager().getData(deepLinksHandler.consumeDeepLink(), activity.getReferrer(), true);
+                DIManager.getAppComponent().getDeepLinkManager().openDeepLink(deepLinksHandler.consumeDeepLink(), activity.getReferrer(), true);
             } else {
                 activity.startActivity(getHomeIntent(activity));
                 activity.overridePendingTransition(0, 0);

@@ -3,7 +3,7 @@ package es.braratra.elvatec.ui.deeplink.util
 import android.net.Uri
 
 /**
- * The kinds of link the app opens (DeepLinkManager.getData acts on each), told by the link's path
+ * The kinds of link the app opens (DeepLinkManager.openDeepLink acts on each), told by the link's path
  * (its segments, lower-cased), its query or, for the app's own scheme ("<scheme>://product/300"),
  * its host. A link of none of these kinds (findByUri gives null) is read as a shop page whose path
  * holds a category id ("-c1020") and maybe a product id ("p300").
