@@ -539,7 +539,7 @@ public class DeepLinkManager {
         navigateToHome();
     }
 
-    public void getUri(String path, DeepLinkMatchingFallback deepLinkMatchingFallback) {
+    public void openPath(String path, DeepLinkMatchingFallback deepLinkMatchingFallback) {
 
         // Clears earlier uri data before matching a new path.
         analyticsManager.setUriData(null);
@@ -586,8 +586,8 @@ public class DeepLinkManager {
         return  (path.contains(PHYSICAL_GIFT_CARD_PATH)) ? GiftCardCategoryKeySuffixEnum.PHYSICAL.toString() : GiftCardCategoryKeySuffixEnum.VIRTUAL.toString();
     }
 
-    public void getUri(String path) {
-       getUri(path, null);
+    public void openPath(String path) {
+       openPath(path, null);
     }
 
     private void doFallback(DeepLinkMatchingFallback deepLinkMatchingFallback){
@@ -690,7 +690,7 @@ public class DeepLinkManager {
 
     public void navigateToProductDetail(Uri data, String productId) {
         String colorId = null;
-        // Links from getUri have no Uri, so no color is taken.
+        // Links from openPath have no Uri, so no color is taken.
         if (data != null) {
             colorId = data.getQueryParameter(COLOR_ID);
         }
