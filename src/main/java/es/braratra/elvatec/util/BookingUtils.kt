@@ -9,7 +9,7 @@ object BookingUtils {
     const val BOOKING_STATUS_PENDING = 0 //Waiting for processing...
     const val BOOKING_STATUS_PROCESSING = 1
     const val BOOKING_STATUS_REJECTED = 2 //The booking was refused
-    const val BOOKING_STATUS_CENCELLED = 3 //The booking was cancelled
+    const val BOOKING_STATUS_CANCELLED = 3 //The booking was cancelled
     const val BOOKING_STATUS_RECEIVED = 4 //The booking was received
 
     /**
@@ -37,7 +37,7 @@ object BookingUtils {
         return when (statusCode) {
             // Received and any unlisted code fall through to black.
             BOOKING_STATUS_PENDING, BOOKING_STATUS_PROCESSING -> R.color.std_status__pending
-            BOOKING_STATUS_REJECTED, BOOKING_STATUS_CENCELLED -> R.color.std_status__cancel_and_rejected
+            BOOKING_STATUS_REJECTED, BOOKING_STATUS_CANCELLED -> R.color.std_status__cancel_and_rejected
             else -> R.color.black
         }
     }
@@ -49,7 +49,7 @@ object BookingUtils {
             BOOKING_STATUS_PENDING -> R.string.statuspending
             BOOKING_STATUS_PROCESSING -> R.string.statusprocessing
             BOOKING_STATUS_REJECTED -> R.string.my_purchases_status_rejected
-            BOOKING_STATUS_CENCELLED -> R.string.statuscancelled
+            BOOKING_STATUS_CANCELLED -> R.string.statuscancelled
             BOOKING_STATUS_RECEIVED -> R.string.received
             else -> R.string.my_purchases_status_unknown
         }
