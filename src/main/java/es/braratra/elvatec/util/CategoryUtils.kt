@@ -478,7 +478,7 @@ fun getXtypeFilterProducts(): MutableList<AttributeBO> {
     val filterProductsXType = mutableListOf<AttributeBO>()
     if (modularFilterManager.filterWidgetList.isNullOrEmpty()) return filterProductsXType
 
-    getproductTypeFilter(modularFilterManager)?.let { attrBO ->
+    getProductTypeFilter(modularFilterManager)?.let { attrBO ->
         filterProductsXType.add(AttributeBO("", ResourceUtil.getString(R.string.see_all)))
         filterProductsXType.addAll(modularFilterManager.getAttributeListByGroup(attrBO))
     }
@@ -493,7 +493,7 @@ fun getXtypeFilterProducts(): MutableList<AttributeBO> {
 fun getXtypeFilterProductPosition(value: String): Int {
     val modularFilterManager = DIManager.getAppComponent().modularFilterManager
     if (modularFilterManager.filterWidgetList.isNullOrEmpty()) return -1
-    val attrBO = getproductTypeFilter(modularFilterManager) ?: return -1
+    val attrBO = getProductTypeFilter(modularFilterManager) ?: return -1
     val attributeListByGroup = modularFilterManager.getAttributeListByGroup(attrBO)
     return attributeListByGroup.indexOfFirst { it.value == value }
 }
@@ -508,7 +508,7 @@ fun extractIdsFromCategoryList(categoryList: List<CategoryBO>): List<String> {
     return categoryIdList.toList()
 }
 
-private fun getproductTypeFilter(modularFilterManager: ModularFilterManager): AttributeBO? {
+private fun getProductTypeFilter(modularFilterManager: ModularFilterManager): AttributeBO? {
     return modularFilterManager.filtersGroup.find { "XTYPEFILTER".equals(it.id, ignoreCase = true) }
 }
 
