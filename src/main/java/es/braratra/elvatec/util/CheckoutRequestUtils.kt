@@ -98,7 +98,7 @@ class CheckoutRequestUtils {
         }
 
         @JvmStatic
-        fun isOneClickPaymentorWallet(): Boolean {
+        fun isOneClickPaymentOrWallet(): Boolean {
             val chekoutRequestValue = DIManager.getAppComponent().cartRepository.chekoutRequestValue
             return isOneClickPayment(chekoutRequestValue) || isWallet(chekoutRequestValue)
         }
