@@ -833,7 +833,7 @@ public class MultimediaManager {
      */
     private String prepareForAkamaiImage(String imageUrl, View container) {
 
-        String prepedImageUrl = imageUrl;
+        String preparedImageUrl = imageUrl;
         if (ResourceUtil.getBoolean(R.bool.should_use_new_akamai_image_manager)) {
             if (!TextUtils.isEmpty(imageUrl)) {
                 //Rounds the width up to the next hundred
@@ -843,10 +843,10 @@ public class MultimediaManager {
                 int imageWidth = ((containerSize[0] + 99) / 100) * 100;
                 String akamaiParams = String.format(AKAMAI_POSTFIX, imageWidth, ResourceUtil.getString(R.string.akamai_impolicy));
                 if (!imageUrl.contains("?")) akamaiParams = "?" + akamaiParams.substring(1);
-                prepedImageUrl = imageUrl + akamaiParams;
+                preparedImageUrl = imageUrl + akamaiParams;
             }
         }
-        return prepedImageUrl;
+        return preparedImageUrl;
     }
 
     private XmediaImageUrl getProductImageUrlByLocation(XMediaProduct product, String locationIdForThisColor, Integer setResult, XMediaInfoBO xMediaInfoSelected, StoreBO store, View view) {
