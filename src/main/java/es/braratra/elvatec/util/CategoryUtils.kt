@@ -528,13 +528,13 @@ fun hasType(category: CategoryBO, type: String) = category.attachments.any { it.
 
 fun hasThreeParentCategories(category: CategoryBO): Boolean {
     var hasParentCategories = true
-    var parentCategories: CategoryBO? = category
+    var ancestorCategory: CategoryBO? = category
     // Walks up three parents; the result is false only when there are fewer than three ancestors
     // and the category has no subcategories.
     for (i in 0..2) {
-        parentCategories = parentCategories?.parentCategory
+        ancestorCategory = ancestorCategory?.parentCategory
     }
-    if (parentCategories == null && !category.hasSubcategories()) {
+    if (ancestorCategory == null && !category.hasSubcategories()) {
         hasParentCategories = false
     }
     return hasParentCategories
