@@ -50,12 +50,12 @@ object PaymentUtils {
     @JvmStatic
     fun getCheckoutGiftcardsAdjustment(checkoutRequestBO: CheckoutRequestBO): List<AdjustmentCartBO>? {
         val paymentBundle = checkoutRequestBO.paymentBundle
-        var totalPaymentGiftamount: List<AdjustmentCartBO>? = null
+        var giftCardAdjustments: List<AdjustmentCartBO>? = null
 
         // This returns null when the bundle or its payment data is missing, and an empty list when
         // there are no gift cards. Adjustment fields stay unset where the gift card value is null.
         paymentBundle?.paymentData?.let {
-            totalPaymentGiftamount = it
+            giftCardAdjustments = it
                 .filterIsInstance<PaymentGiftCardBO>()
                 .map { paymentDataBO ->
                     val adjustment = AdjustmentCartBO().apply {
@@ -72,7 +72,7 @@ object PaymentUtils {
                     adjustment
                 }
         }
-        return totalPaymentGiftamount
+        return giftCardAdjustments
     }
 
     @JvmStatic
