@@ -58,7 +58,7 @@ object PaymentUtils {
             giftCardAdjustments = it
                 .filterIsInstance<PaymentGiftCardBO>()
                 .map { paymentDataBO ->
-                    val adjustment = AdjustmentCartBO().apply {
+                    AdjustmentCartBO().apply {
                         paymentDataBO.title?.let { description ->
                             this.description = description
                         }
@@ -69,7 +69,6 @@ object PaymentUtils {
                             this.cartNumber = cardNumber
                         }
                     }
-                    adjustment
                 }
         }
         return giftCardAdjustments
