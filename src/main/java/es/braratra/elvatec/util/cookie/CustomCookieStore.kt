@@ -39,14 +39,13 @@ class CustomCookieStore : CookieStore{
 
     @Synchronized
     override fun getCookies(): MutableList<HttpCookie> {
-        val cookies =  if(uriToCookieListMap.isNotEmpty()) {
+        return if(uriToCookieListMap.isNotEmpty()) {
                 mutableListOf<HttpCookie>().apply {
                     uriToCookieListMap.entries.forEach { this.addAll(it.value) }
                 }
             } else {
                 mutableListOf()
             }
-        return cookies
     }
 
     @Synchronized
