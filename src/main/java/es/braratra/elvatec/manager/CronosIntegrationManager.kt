@@ -15,7 +15,7 @@ import javax.inject.Singleton
 @Singleton
 class CronosIntegrationManager @Inject constructor() {
 
-    fun hasCronosIntegractionActive(): Boolean = AppConfiguration.isDeliveryDateCronosEnabled()
+    fun hasCronosIntegrationActive(): Boolean = AppConfiguration.isDeliveryDateCronosEnabled()
 
     /**
      * The delivery date as the user reads it ("14/01/2024"); with showFromDate and a minimum date
@@ -23,7 +23,7 @@ class CronosIntegrationManager @Inject constructor() {
      */
     @JvmOverloads
     fun getDeliveryDate(deliveryInfo: DeliveryInfoBO?, showFromDate: Boolean = false): String? {
-        if (!hasCronosIntegractionActive() || deliveryInfo?.deliveryDate.isNullOrEmpty()) {
+        if (!hasCronosIntegrationActive() || deliveryInfo?.deliveryDate.isNullOrEmpty()) {
             return null
         }
         val deliveryDate = format(deliveryInfo!!.deliveryDate!!, deliveryInfo.dateLocalFormat)

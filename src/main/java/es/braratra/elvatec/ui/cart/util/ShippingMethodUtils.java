@@ -128,7 +128,7 @@ public class ShippingMethodUtils {
                 shippingBundleBO.setPriceWithDiscount(selectedShippingMethod.getPriceWithDiscounts());
             }
             // Delivery info is copied only while the Cronos integration is active.
-            if (DIManager.getAppComponent().getCronosIntregationManager().hasCronosIntegractionActive()) {
+            if (DIManager.getAppComponent().getCronosIntregationManager().hasCronosIntegrationActive()) {
                 shippingBundleBO.setDeliveryInfo(selectedShippingMethod.getDeliveryInfo());
                 // Grouped per-item delivery info is saved only when the grouping resource flag is
                 // on and physical-store stock alerts are off.

@@ -181,7 +181,7 @@ class ShippingMethodGroupsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemC
         val intent = Intent().apply {
             // The same bundle that is stored in the session is also returned to the caller under
             // the same key.
-            putExtra("SHIPPING_METHOD_SELECTED", ShippingMethodUtils.getGroupPartialShippingBundle(firstMethod, cronosManager.hasCronosIntegractionActive()))
+            putExtra("SHIPPING_METHOD_SELECTED", ShippingMethodUtils.getGroupPartialShippingBundle(firstMethod, cronosManager.hasCronosIntegrationActive()))
         }
 
         if (ViewUtils.canUse(activity)) {
@@ -311,11 +311,11 @@ class ShippingMethodGroupsFragment : BaseFragment(), RecyclerBaseAdapter.OnItemC
      * Save shipping method
      */
     private fun saveSelectedMethod(data: ShippingMethodBO?) {
-        sessionData.setData("SHIPPING_METHOD_SELECTED", ShippingMethodUtils.getGroupPartialShippingBundle(data, cronosManager.hasCronosIntegractionActive()))
+        sessionData.setData("SHIPPING_METHOD_SELECTED", ShippingMethodUtils.getGroupPartialShippingBundle(data, cronosManager.hasCronosIntegrationActive()))
     }
 
     private fun saveDroppointMethod(data: ShippingMethodBO?) {
-        sessionData.setData("SHIPPING_METHOD_SELECTED_DROP", ShippingMethodUtils.getGroupPartialShippingBundle(data, cronosManager.hasCronosIntegractionActive()))
+        sessionData.setData("SHIPPING_METHOD_SELECTED_DROP", ShippingMethodUtils.getGroupPartialShippingBundle(data, cronosManager.hasCronosIntegrationActive()))
     }
 
     private val topSpotListener = object : SpotListener {

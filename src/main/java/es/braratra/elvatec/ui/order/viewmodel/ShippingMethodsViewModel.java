@@ -267,11 +267,11 @@ public class ShippingMethodsViewModel extends ViewModel {
                                 // setShippingBundle. The delivery date is added to the same object
                                 // afterwards. Both steps happen only while the Cronos integration
                                 // is active.
-                                if (cronosManager.hasCronosIntegractionActive()) {
+                                if (cronosManager.hasCronosIntegrationActive()) {
                                     shippingBundleBO.setDeliveryInfo(shippingMethodBO.getDeliveryInfo());
                                 }
                                 cartRepository.setShippingBundle(shippingBundleBO);
-                                if (cronosManager.hasCronosIntegractionActive()) {
+                                if (cronosManager.hasCronosIntegrationActive()) {
                                     shippingBundleBO.setDeliveryDateInfo(cronosManager.getDeliveryDate(shippingMethodBO.getDeliveryInfo(), true));
                                 }
 
