@@ -891,7 +891,7 @@ public class ProductUtils {
         return totalPrice;
     }
 
-    public static ProductPricesVO getHumanReadbleProductPrices(ProductPricesBO pricesBO) {
+    public static ProductPricesVO getHumanReadableProductPrices(ProductPricesBO pricesBO) {
         final Float minPrice = pricesBO.getMinPrice();
         final Float maxPrice = pricesBO.getMaxPrice();
 

@@ -203,7 +203,7 @@ class ProductBundleBOAdapter(
 
         private fun setUpPrices(bundleBO: ProductBundleBO) {
             val productPricesBO = ProductUtils.calculatePrices(bundleBO)
-            val altProductPricesBO = ProductUtils.getHumanReadbleProductPrices(productPricesBO)
+            val altProductPricesBO = ProductUtils.getHumanReadableProductPrices(productPricesBO)
             altProductPricesBO?.let {
                 priceLabel?.text = it.price
                 // The old price is struck through only when a new price exists to replace it.

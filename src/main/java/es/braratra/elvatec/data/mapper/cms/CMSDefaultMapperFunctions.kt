@@ -34,6 +34,6 @@ class CMSDefaultMapperFunctions : CMSMapperFunctions {
      */
     override fun getPrice(product: ProductBundleBO): String {
         val prices: ProductPricesBO = ProductUtils.calculatePrices(product)
-        return ProductUtils.getHumanReadbleProductPrices(prices).price
+        return ProductUtils.getHumanReadableProductPrices(prices).price
     }
 }

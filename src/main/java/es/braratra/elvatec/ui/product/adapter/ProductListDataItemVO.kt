@@ -209,7 +209,7 @@ class ProductListDataItemVO(
 
     private fun calculateFormattedPrices(prices: ProductPricesBO): ProductUtils.ProductPricesVO? {
         return if (ResourceUtil.getBoolean(R.bool.should_use_new_method_for_calculate_prices))
-            ProductUtils.getHumanReadbleProductPrices(prices)
+            ProductUtils.getHumanReadableProductPrices(prices)
         else
             source.productBO?.let {
                 ProductUtils.getPrices(source, isBundle())

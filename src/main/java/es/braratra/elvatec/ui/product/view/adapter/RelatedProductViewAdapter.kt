@@ -94,7 +94,7 @@ class RelatedProductViewAdapter(val data: List<ProductBundleBO>, private val big
 
     private fun setupPrice(holder: RelatedProductViewHolder, item: ProductBundleBO) {
         val productPrices = ProductUtils.calculatePrices(item)
-        val prices = ProductUtils.getHumanReadbleProductPrices(productPrices)
+        val prices = ProductUtils.getHumanReadableProductPrices(productPrices)
 
         // priceLabel is always struck through. It is visible and holds the original price only
         // when there is a discount. priceNewLabel holds either the discounted price or the regular
