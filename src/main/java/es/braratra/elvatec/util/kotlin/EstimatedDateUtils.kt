@@ -12,7 +12,7 @@ import es.braratra.elvatec.util.ResourceUtil
  * as the delivery date integration gives it, from the first possible day when showFromDate) on
  * the label, which is hidden when there is no date.
  */
-fun drawStimatedDate(label: TextView, orderTrackingBO: OrderTrackingBO?, showFromDate: Boolean) {
+fun drawEstimatedDate(label: TextView, orderTrackingBO: OrderTrackingBO?, showFromDate: Boolean) {
     val deliveryDate = DIManager.getAppComponent().cronosIntregationManager
         .getDeliveryDate(orderTrackingBO?.deliveryInfo, showFromDate)
     if (deliveryDate.isNullOrEmpty()) {

@@ -31,7 +31,7 @@ import es.braratra.elvatec.util.DateUtils
 import es.braratra.elvatec.util.ResourceUtil
 import es.braratra.elvatec.util.common.ResourceObserver
 import es.braratra.elvatec.util.date.DateFormatterProvider
-import es.braratra.elvatec.util.kotlin.drawStimatedDate
+import es.braratra.elvatec.util.kotlin.drawEstimatedDate
 import es.braratra.elvatec.util.text.Translations
 
 import java.util.ArrayList
@@ -97,7 +97,7 @@ class TrackingFragment: BaseFragment() {
         // here.
         if (!isSuborder) {
             orderNumLabel.text = getString(R.string.purchase_detail_purchase_number, orderBO.purchaseNumber)
-            drawStimatedDate(deliveryDateLabel, orderBO.orderTrackingBO, true)
+            drawEstimatedDate(deliveryDateLabel, orderBO.orderTrackingBO, true)
             // This replaces the recycler adapter, so it must run after the header labels are
             // filled. In suborder mode the suborder's list is shown instead.
             orderBO.orderTrackingBO.normalizeStatus()
