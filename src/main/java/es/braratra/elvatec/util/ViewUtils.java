@@ -60,7 +60,7 @@ public final class ViewUtils {
     /**
      * GONE when visible, VISIBLE otherwise.
      */
-    public static void toogleVisibility(View view) {
+    public static void toggleVisibility(View view) {
         if (view != null) {
             setVisible(!isVisible(view), view);
         }

@@ -113,17 +113,17 @@ class OpeningHoursDropOffFilterFragment : BaseFragment(), OpeningHoursFragment.O
     @OnClick(R.id.opening_dropoff__button__label_opening_hours)
     fun onOpeningHoursShow() {
         // The two panels work as an accordion: toggling one collapses the other if it is showing.
-        ViewUtils.toogleVisibility(openingHoursView)
+        ViewUtils.toggleVisibility(openingHoursView)
         if (providersView.getVisibility() == View.VISIBLE) {
-            ViewUtils.toogleVisibility(providersView)
+            ViewUtils.toggleVisibility(providersView)
         }
     }
 
     @OnClick(R.id.opening_dropoff__button__labels_and_operators)
     fun onProvidersShow() {
-        ViewUtils.toogleVisibility(providersView)
+        ViewUtils.toggleVisibility(providersView)
         if (openingHoursView.getVisibility() == View.VISIBLE) {
-            ViewUtils.toogleVisibility(openingHoursView)
+            ViewUtils.toggleVisibility(openingHoursView)
         }
     }
 
