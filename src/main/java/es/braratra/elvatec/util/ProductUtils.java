@@ -1956,7 +1956,7 @@ public class ProductUtils {
     /**
      * The list must be non-null.
      */
-    public static boolean isNoLockerAtributePresentInList(List<ProductBundleBO> productsBundlesList) {
+    public static boolean isNoLockerAttributePresentInList(List<ProductBundleBO> productsBundlesList) {
         for (ProductBundleBO productBundleBO : productsBundlesList) {
             if (hasAttribute(productBundleBO, NO_LOCKER)) {
                 return true;

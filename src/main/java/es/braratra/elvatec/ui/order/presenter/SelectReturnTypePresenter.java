@@ -339,7 +339,7 @@ public class SelectReturnTypePresenter extends BasePresenter<SelectReturnTypeCon
             @Override
             protected void onUiSuccess(GetWsProductListWithDetailUC.ResponseValue response) {
                 if(!isFinished()) {
-                    boolean hideByProductAttributes = ProductUtils.isNoLockerAtributePresentInList(response.getProducts());
+                    boolean hideByProductAttributes = ProductUtils.isNoLockerAttributePresentInList(response.getProducts());
                     if(hideByProductAttributes){
                         view.hideReturnDrop(true);
                     }
