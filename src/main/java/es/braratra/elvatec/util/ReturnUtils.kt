@@ -122,7 +122,7 @@ fun fillRefundDataNeeded(): RefundDTO {
  * DRD applies only to HOMERETURN returns, and only when the store enables it.
  */
 private fun hasDRD(): Boolean {
-    return StoreUtils.isDRDenabled()
+    return StoreUtils.isDRDEnabled()
             && "HOMERETURN" == DIManager.getAppComponent().getReturnManager().returnType
 }
 

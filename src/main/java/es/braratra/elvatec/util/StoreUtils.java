@@ -257,7 +257,7 @@ public final class StoreUtils {
     /**
      * Define return day: the customer picks the day of a home return.
      */
-    public static boolean isDRDenabled() {
+    public static boolean isDRDEnabled() {
         return AppConfiguration.isDefineReturnDayEnabled();
     }
 

@@ -90,7 +90,7 @@ class SelectReturnProductsViewModel : ViewModel() {
     }
 
     private fun hasDRD(): Boolean {
-        return StoreUtils.isDRDenabled() && HOME_RETURN == returnManager.getReturnType()
+        return StoreUtils.isDRDEnabled() && HOME_RETURN == returnManager.getReturnType()
     }
 
     /**
