@@ -1440,7 +1440,7 @@ public class ProductUtils {
      * Returns the sku of the first size of the first color whose id matches and that has a first
      * size. Otherwise returns 0.
      */
-    public static long getFirstSizeofColorSelected(CartItemBO cartItemBO) {
+    public static long getFirstSizeOfColorSelected(CartItemBO cartItemBO) {
         long firstSizeofColor = 0;
 
         if (cartItemBO == null || !CollectionExtensions.isNotEmpty(cartItemBO.getColors()) || cartItemBO.getColorId() == null) {
