@@ -118,7 +118,7 @@ public class DeepLinkManager {
     UseCaseHandler useCaseHandler;
     // endregion
 
-    public void getData(Uri uri, Uri referringUri, boolean isDeepLink) {
+    public void openDeepLink(Uri uri, Uri referringUri, boolean isDeepLink) {
 
         // Kept in the field because the QR branch and the fallback parsing below read it.
         path = uri.getPath();
@@ -197,7 +197,7 @@ public class DeepLinkManager {
                 finishCurrentActivity();
             } else if (deepLink == DeepLink.UNSUBSCRIBE_BSCS) {
                 String hash = uri.getQueryParameter("hashValue");
-                navigationManager.goToUnsubscribeCsbs(getActivity(), hash);
+                navigationManager.goToUnsubscribeBscs(getActivity(), hash);
                 finishCurrentActivity();
             }else if(deepLink == DeepLink.SHOWCONTACT_ONLINE_POPUP_FORM){
                 navigationManager.goToContact(getActivity());
@@ -359,8 +359,8 @@ public class DeepLinkManager {
         if (productIdDeepLinkMatcher.find() && ViewUtils.canUse(getActivity())) {
             Long productId = Long.parseLong(productIdDeepLinkMatcher.group(0).substring(1));
             String colorId = null;
-            Pattern pattern2 = Pattern.compile("colorId=[0-9]+");
-            Matcher colorIdMatcher = pattern2.matcher(deepLink);
+            Pattern colorIdPattern = Pattern.compile("colorId=[0-9]+");
+            Matcher colorIdMatcher = colorIdPattern.matcher(deepLink);
             if (colorIdMatcher.find()){
                 colorId = colorIdMatcher.group(0);
                 String[] colorIdSplitted = colorId.split("=");
@@ -539,7 +539,7 @@ public class DeepLinkManager {
         navigateToHome();
     }
 
-    public void getUri(String path, DeepLinkMatchingFallback deepLinkMatchingFallback) {
+    public void openPath(String path, DeepLinkMatchingFallback deepLinkMatchingFallback) {
 
         // Clears earlier uri data before matching a new path.
         analyticsManager.setUriData(null);
@@ -561,7 +561,7 @@ public class DeepLinkManager {
 
                 String productId = getProductId(path);
 
-                // Unlike getData, the category is checked before the product here, so a path with
+                // Unlike openDeepLink, the category is checked before the product here, so a path with
                 // both ids opens the category. A gender-home category id falls back instead of
                 // navigating.
                 if (BrandConstants.DL_MAIN_WOMAN.equals(category) || BrandConstants.DL_MAIN_MAN.equals(category)) {
@@ -586,8 +586,8 @@ public class DeepLinkManager {
         return  (path.contains(PHYSICAL_GIFT_CARD_PATH)) ? GiftCardCategoryKeySuffixEnum.PHYSICAL.toString() : GiftCardCategoryKeySuffixEnum.VIRTUAL.toString();
     }
 
-    public void getUri(String path) {
-       getUri(path, null);
+    public void openPath(String path) {
+       openPath(path, null);
     }
 
     private void doFallback(DeepLinkMatchingFallback deepLinkMatchingFallback){
@@ -690,7 +690,7 @@ public class DeepLinkManager {
 
     public void navigateToProductDetail(Uri data, String productId) {
         String colorId = null;
-        // Links from getUri have no Uri, so no color is taken.
+        // Links from openPath have no Uri, so no color is taken.
         if (data != null) {
             colorId = data.getQueryParameter(COLOR_ID);
         }
@@ -808,7 +808,7 @@ public class DeepLinkManager {
 
                 // Products without an image stop here, with no navigation and no error shown.
                 if (ProductUtils.hasImage(product)) {
-                    hasStock(product, product.getId(), null);
+                    loadStockAndOpenProductDetail(product, product.getId(), null);
                 }
             }
 
@@ -828,7 +828,7 @@ public class DeepLinkManager {
                         ProductBundleBO product = response.getProduct();
                         // Products without colors stop here without navigating.
                         if(product.hasColors()){
-                            hasStock(product, productId, colorId);
+                            loadStockAndOpenProductDetail(product, productId, colorId);
                         }
                     }
 
@@ -843,7 +843,7 @@ public class DeepLinkManager {
                 });
     }
 
-    private void hasStock(final ProductBundleBO productBO, final Long productId, final String colorId) {
+    private void loadStockAndOpenProductDetail(final ProductBundleBO productBO, final Long productId, final String colorId) {
         GetWsProductStockListUC.RequestValues requestValues = new GetWsProductStockListUC.RequestValues(productBO);
         useCaseHandler.execute(getWsProductStockListUC, requestValues,
                 new UseCaseUiCallback<GetWsProductStockListUC.ResponseValue>() {

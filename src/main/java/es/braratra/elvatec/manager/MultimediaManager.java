@@ -833,7 +833,7 @@ public class MultimediaManager {
      */
     private String prepareForAkamaiImage(String imageUrl, View container) {
 
-        String prepedImageUrl = imageUrl;
+        String preparedImageUrl = imageUrl;
         if (ResourceUtil.getBoolean(R.bool.should_use_new_akamai_image_manager)) {
             if (!TextUtils.isEmpty(imageUrl)) {
                 //Rounds the width up to the next hundred
@@ -843,10 +843,10 @@ public class MultimediaManager {
                 int imageWidth = ((containerSize[0] + 99) / 100) * 100;
                 String akamaiParams = String.format(AKAMAI_POSTFIX, imageWidth, ResourceUtil.getString(R.string.akamai_impolicy));
                 if (!imageUrl.contains("?")) akamaiParams = "?" + akamaiParams.substring(1);
-                prepedImageUrl = imageUrl + akamaiParams;
+                preparedImageUrl = imageUrl + akamaiParams;
             }
         }
-        return prepedImageUrl;
+        return preparedImageUrl;
     }
 
     private XmediaImageUrl getProductImageUrlByLocation(XMediaProduct product, String locationIdForThisColor, Integer setResult, XMediaInfoBO xMediaInfoSelected, StoreBO store, View view) {
@@ -1406,8 +1406,7 @@ public class MultimediaManager {
             if (!TextUtils.isEmpty(idFromClazz)) {
                 // First area whose id equals the derived id, ignoring case. Returns null when none
                 // does.
-                CustomizableProductAreaBO customizableProductArea = CollectionsKt.firstOrNull(customizableProductAreas, it -> it.getId().equalsIgnoreCase(idFromClazz));
-                return customizableProductArea;
+                return CollectionsKt.firstOrNull(customizableProductAreas, it -> it.getId().equalsIgnoreCase(idFromClazz));
             }
         }
 
@@ -1489,16 +1488,16 @@ public class MultimediaManager {
     }
 
     /**
-     * Decides whether a candidate dimension (value1) beats the current one (value2) for a target
+     * Decides whether a candidate dimension (candidateValue) beats the current one (currentValue) for a target
      * (compareValue). A candidate wins if it is below the target but larger than the current one,
      * if it equals the target, if it is above the target while the current one is below, or if
      * both are above and the candidate is smaller. With target 1080: current 800 and candidate
      * 1200 gives true; current 1200 and candidate 1500 gives false; current 1200 and candidate
      * 1100 gives true.
      */
-    private boolean isABetterImageSize(int value1, int value2, int compareValue) {
-        return (value1 < compareValue && value2 < value1) || value1 == compareValue ||
-                (value1 > compareValue && value2 < compareValue) || (value1 > compareValue && value2 > compareValue && value1 < value2);
+    private boolean isABetterImageSize(int candidateValue, int currentValue, int compareValue) {
+        return (candidateValue < compareValue && currentValue < candidateValue) || candidateValue == compareValue ||
+                (candidateValue > compareValue && currentValue < compareValue) || (candidateValue > compareValue && currentValue > compareValue && candidateValue < currentValue);
     }
 
 

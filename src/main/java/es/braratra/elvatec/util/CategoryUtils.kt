@@ -478,7 +478,7 @@ fun getXtypeFilterProducts(): MutableList<AttributeBO> {
     val filterProductsXType = mutableListOf<AttributeBO>()
     if (modularFilterManager.filterWidgetList.isNullOrEmpty()) return filterProductsXType
 
-    getproductTypeFilter(modularFilterManager)?.let { attrBO ->
+    getProductTypeFilter(modularFilterManager)?.let { attrBO ->
         filterProductsXType.add(AttributeBO("", ResourceUtil.getString(R.string.see_all)))
         filterProductsXType.addAll(modularFilterManager.getAttributeListByGroup(attrBO))
     }
@@ -493,7 +493,7 @@ fun getXtypeFilterProducts(): MutableList<AttributeBO> {
 fun getXtypeFilterProductPosition(value: String): Int {
     val modularFilterManager = DIManager.getAppComponent().modularFilterManager
     if (modularFilterManager.filterWidgetList.isNullOrEmpty()) return -1
-    val attrBO = getproductTypeFilter(modularFilterManager) ?: return -1
+    val attrBO = getProductTypeFilter(modularFilterManager) ?: return -1
     val attributeListByGroup = modularFilterManager.getAttributeListByGroup(attrBO)
     return attributeListByGroup.indexOfFirst { it.value == value }
 }
@@ -508,7 +508,7 @@ fun extractIdsFromCategoryList(categoryList: List<CategoryBO>): List<String> {
     return categoryIdList.toList()
 }
 
-private fun getproductTypeFilter(modularFilterManager: ModularFilterManager): AttributeBO? {
+private fun getProductTypeFilter(modularFilterManager: ModularFilterManager): AttributeBO? {
     return modularFilterManager.filtersGroup.find { "XTYPEFILTER".equals(it.id, ignoreCase = true) }
 }
 
@@ -527,17 +527,17 @@ fun getXCatTypeSelectedFilters(items: List<AttributeBO>): List<AttributeBO> {
 fun hasType(category: CategoryBO, type: String) = category.attachments.any { it.type == type }
 
 fun hasThreeParentCategories(category: CategoryBO): Boolean {
-    var hasParentCategoiries = true
-    var parentCategories: CategoryBO? = category
+    var hasParentCategories = true
+    var ancestorCategory: CategoryBO? = category
     // Walks up three parents; the result is false only when there are fewer than three ancestors
     // and the category has no subcategories.
     for (i in 0..2) {
-        parentCategories = parentCategories?.parentCategory
+        ancestorCategory = ancestorCategory?.parentCategory
     }
-    if (parentCategories == null && !category.hasSubcategories()) {
-        hasParentCategoiries = false
+    if (ancestorCategory == null && !category.hasSubcategories()) {
+        hasParentCategories = false
     }
-    return hasParentCategoiries
+    return hasParentCategories
 }
 
 fun hasToShowSiblingCategories(category: CategoryBO): Boolean {

@@ -50,15 +50,15 @@ object PaymentUtils {
     @JvmStatic
     fun getCheckoutGiftcardsAdjustment(checkoutRequestBO: CheckoutRequestBO): List<AdjustmentCartBO>? {
         val paymentBundle = checkoutRequestBO.paymentBundle
-        var totalPaymentGiftamount: List<AdjustmentCartBO>? = null
+        var giftCardAdjustments: List<AdjustmentCartBO>? = null
 
         // This returns null when the bundle or its payment data is missing, and an empty list when
         // there are no gift cards. Adjustment fields stay unset where the gift card value is null.
         paymentBundle?.paymentData?.let {
-            totalPaymentGiftamount = it
+            giftCardAdjustments = it
                 .filterIsInstance<PaymentGiftCardBO>()
                 .map { paymentDataBO ->
-                    val adjustment = AdjustmentCartBO().apply {
+                    AdjustmentCartBO().apply {
                         paymentDataBO.title?.let { description ->
                             this.description = description
                         }
@@ -69,10 +69,9 @@ object PaymentUtils {
                             this.cartNumber = cardNumber
                         }
                     }
-                    adjustment
                 }
         }
-        return totalPaymentGiftamount
+        return giftCardAdjustments
     }
 
     @JvmStatic

@@ -891,7 +891,7 @@ public class ProductUtils {
         return totalPrice;
     }
 
-    public static ProductPricesVO getHumanReadbleProductPrices(ProductPricesBO pricesBO) {
+    public static ProductPricesVO getHumanReadableProductPrices(ProductPricesBO pricesBO) {
         final Float minPrice = pricesBO.getMinPrice();
         final Float maxPrice = pricesBO.getMaxPrice();
 
@@ -1440,7 +1440,7 @@ public class ProductUtils {
      * Returns the sku of the first size of the first color whose id matches and that has a first
      * size. Otherwise returns 0.
      */
-    public static long getFirstSizeofColorSelected(CartItemBO cartItemBO) {
+    public static long getFirstSizeOfColorSelected(CartItemBO cartItemBO) {
         long firstSizeofColor = 0;
 
         if (cartItemBO == null || !CollectionExtensions.isNotEmpty(cartItemBO.getColors()) || cartItemBO.getColorId() == null) {
@@ -1474,11 +1474,11 @@ public class ProductUtils {
 
             TypedValue typedValue = new TypedValue();
             ResourceUtil.getValue(R.dimen.double_image_multiplier_factor_height, typedValue, true);
-            float multiplueFactor = typedValue.getFloat();
+            float multiplierFactor = typedValue.getFloat();
 
             if (ResourceUtil.getBoolean(R.bool.product_list_use_multiplier_factor_in_width_image_double_size)) {
                 // Example: a height of 600 with a factor of 1.5 gives 400.
-                doubleRowHeight = (int) (imageHeight / multiplueFactor);
+                doubleRowHeight = (int) (imageHeight / multiplierFactor);
             } else {
                 doubleRowHeight = imageHeight;
             }
@@ -1486,16 +1486,16 @@ public class ProductUtils {
         return doubleRowHeight;
     }
 
-    public static int calculateProductDoubleRowWidht(int imageWidht) {
+    public static int calculateProductDoubleRowWidth(int imageWidth) {
         int productDoubleRowWidth;
 
         if (!ResourceUtil.getBoolean(R.bool.big_double_image)) {
             // Example: a width of 300 with a normal dimension of 16 gives (int) 606.52 = 606. The
             // else branch gives 632.
-            productDoubleRowWidth = (int) (1.97f * imageWidht + 0.97f * QuaravoApplication.get().getResources().getDimensionPixelOffset(R.dimen.normal));
+            productDoubleRowWidth = (int) (1.97f * imageWidth + 0.97f * QuaravoApplication.get().getResources().getDimensionPixelOffset(R.dimen.normal));
 
         } else {
-            productDoubleRowWidth = imageWidht * 2 + 2 * QuaravoApplication.get().getResources().getDimensionPixelOffset(R.dimen.normal);
+            productDoubleRowWidth = imageWidth * 2 + 2 * QuaravoApplication.get().getResources().getDimensionPixelOffset(R.dimen.normal);
         }
         return productDoubleRowWidth;
     }
@@ -1626,8 +1626,7 @@ public class ProductUtils {
     }
 
     public static String getCategoryImage(ProductBundleBO product, View view) {
-        String categoryImageUrl = getAppComponent().getMultimediaManager().getProductGridImageUrl(product, XMediaLocation.CATEGORY_PAGE, view);
-        return categoryImageUrl;
+        return getAppComponent().getMultimediaManager().getProductGridImageUrl(product, XMediaLocation.CATEGORY_PAGE, view);
     }
 
     public static boolean hasVideoImage(ProductBundleBO productBundle) {
@@ -1957,7 +1956,7 @@ public class ProductUtils {
     /**
      * The list must be non-null.
      */
-    public static boolean isNoLockerAtributePresentInList(List<ProductBundleBO> productsBundlesList) {
+    public static boolean isNoLockerAttributePresentInList(List<ProductBundleBO> productsBundlesList) {
         for (ProductBundleBO productBundleBO : productsBundlesList) {
             if (hasAttribute(productBundleBO, NO_LOCKER)) {
                 return true;

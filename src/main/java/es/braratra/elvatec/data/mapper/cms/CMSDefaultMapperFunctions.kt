@@ -27,6 +27,6 @@ class CMSDefaultMapperFunctions : CMSMapperFunctions {
      * Prices are calculated for the bundle first; only the formatted price string is returned.
      */
     override fun getPrice(product: ProductBundleBO): String {
-        return ProductUtils.getHumanReadbleProductPrices(ProductUtils.calculatePrices(product)).price
+        return ProductUtils.getHumanReadableProductPrices(ProductUtils.calculatePrices(product)).price
     }
 }
