@@ -114,8 +114,8 @@ class TrackingFragment: BaseFragment() {
      */
     private fun setupAccessibility(orderBO: WalletOrderBO) {
         val accessibilityDescription = StringBuilder()
-        val cronosIntregationManager = DIManager.getAppComponent().cronosIntegrationManager
-        val deliveryDate = cronosIntregationManager.getDeliveryDate(
+        val cronosIntegrationManager = DIManager.getAppComponent().cronosIntegrationManager
+        val deliveryDate = cronosIntegrationManager.getDeliveryDate(
             orderBO.orderTrackingBO.deliveryInfo
         )
 
@@ -142,9 +142,9 @@ class TrackingFragment: BaseFragment() {
 
     private fun loadSuborderInfo(suborderBO: SubOrderBO) {
         orderNumLabel.text = getString(R.string.purchase_detail_purchase_number, suborderBO.id.toString())
-        val cronosIntregationManager =
+        val cronosIntegrationManager =
             DIManager.getAppComponent().cronosIntegrationManager
-        val deliveryDate: String? = cronosIntregationManager.getDeliveryDate(
+        val deliveryDate: String? = cronosIntegrationManager.getDeliveryDate(
             suborderBO.orderTrackingBO.deliveryInfo
         )
         // The delivery date may be null, in which case an empty value is passed to the format string.
