@@ -53,25 +53,25 @@ class WebViewScrollHelper {
         val endOfDisplayedRange = startOfDisplayedRange + webView.height
         // Example: content height 2000, dy minus top 500 and height 800 give floor(25)..ceil(65) =
         // 25..65, so triggers 25 and 50 match.
-        val rangeInDislpay =
+        val rangeInDisplay =
             ((floor(startOfDisplayedRange * 100 / webViewContentHeight.toDouble()).toInt())..ceil(
                 endOfDisplayedRange * 100 / webViewContentHeight.toDouble()
             ).toInt())
         Log.v(
             WebViewScrollHelper::class.java.simpleName,
-            "Range in display: $rangeInDislpay %"
+            "Range in display: $rangeInDisplay %"
         )
-        return rangeInDislpay
+        return rangeInDisplay
     }
 
     private fun getWebViewContentHeight(webView: WebView): Float =
         webView.contentHeight * webView.scale
 
-    private fun triggerListener(triggerValue: Int, rangeInDislpay: IntRange) {
+    private fun triggerListener(triggerValue: Int, rangeInDisplay: IntRange) {
         onTriggerValueMatchedListener.invoke(triggerValue)
         Log.v(
             WebViewScrollHelper::class.java.simpleName,
-            "Range $rangeInDislpay % matches trigger value $triggerValue"
+            "Range $rangeInDisplay % matches trigger value $triggerValue"
         )
     }
 
