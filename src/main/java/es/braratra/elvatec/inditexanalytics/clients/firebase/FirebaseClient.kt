@@ -13199,7 +13199,7 @@ open class FirebaseClient(
      */
     open fun getBundleProductForDetailEcommerceExceptionsBrands(
         params: Bundle, productBundle: ProductBundleBO?, searchTerm: String? = null,
-        categoryFullPath: String? = null, gridProsition: Long
+        categoryFullPath: String? = null, gridPosition: Long
     ) {
 
         val style = AnalyticsUtils.getStyleFromReference(productBundle?.productReference)
@@ -13209,7 +13209,7 @@ open class FirebaseClient(
         params.putSafeString(CD134, getCD134(productBundle))
         params.putSafeString(CD144, TYPE_PHOTO)
         params.putSafeString(CD190, style)
-        // This is the same one-based value as gridProsition, recomputed from the bundle and sent
+        // This is the same one-based value as gridPosition, recomputed from the bundle and sent
         // as text.
         params.putSafeString(PRODUCT_POSITION, (NumberUtils.asLong(productBundle?.gridPosition.toString(), 0L) + 1).toString())
     }
