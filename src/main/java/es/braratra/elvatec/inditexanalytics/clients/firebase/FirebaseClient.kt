@@ -6172,7 +6172,7 @@ open class FirebaseClient(
             putSafeString("im_user_login_type", loginType?.category)
         }.also { onSocialLoginSuccessParamsExceptionsBrands(it) }
 
-        val screeName = AnalyticsConstants.PageTitleConstants.getScreenName(
+        val screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
             store,
             brandId,
             "login",
@@ -6187,7 +6187,7 @@ open class FirebaseClient(
             category = loginType?.category,
             section = accessSection,
             type = "acceso",
-            pageName = screeName,
+            pageName = screenName,
             action = "iniciar_sesion_ok",
             label = null,
             params = eventBundle,
