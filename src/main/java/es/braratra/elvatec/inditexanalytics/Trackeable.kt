@@ -1694,7 +1694,7 @@ interface Trackeable {
     fun trackScreenSearchStoreStock(address: AddressBO?) {}
 
     fun onScreenAccordingToWebViewShown(
-        category: CategoryBO?, webViewContemt: WebViewContent? 
+        category: CategoryBO?, webViewContent: WebViewContent? 
     ) {}
 
     fun onScreenBundleSetShown(product: ProductBundleBO?, categoryFullPath: String?, procedence: ProcedenceAnalyticList?) {}

@@ -11,8 +11,8 @@ class LookBookWebViewAnalyticsViewModel : ViewModel() {
     /**
      * Both arguments are passed to analytics unchanged, so either may be null.
      */
-    fun onResume(category: CategoryBO?, webViewContemt: WebViewContent?) {
-        AnalyticsHelper.onScreenAccordingToWebViewShown(category, webViewContemt)
+    fun onResume(category: CategoryBO?, webViewContent: WebViewContent?) {
+        AnalyticsHelper.onScreenAccordingToWebViewShown(category, webViewContent)
     }
 
     /**
