@@ -1158,7 +1158,7 @@ public final class AnalyticsConstants {
         public static final String SHOW_CVV2 = "ver_cvv2";
 
         public static final String DELETE_SAVED_PRODUCT = "eliminar_producto_guardado";
-        public static final String DEL_FAVOUTIRE_STORE = "eliminar_tienda_favorita";
+        public static final String DEL_FAVOURITE_STORE = "eliminar_tienda_favorita";
         public static final String CALL_TO_STORE = "llamar_tienda";
         public static final String CREATE_WISHLIST = "crear_wishlist";
         public static final String SHARE_MAIL = "compartir_email";
