@@ -368,7 +368,7 @@ public final class AnalyticsConstants {
         public static final String PAGE_TYPE__GIFT_CARD = "gift_card";
         public static final String PAGE_TYPE__SFI_RETURN_PAGE = "sfi";
         public static final String PAGE_TYPE__WAITING_ROOM = "waiting_room";
-        public static final String PAGE_TYPE__WATITING_ROOM_ES = "sala_espera";
+        public static final String PAGE_TYPE__WAITING_ROOM_ES = "sala_espera";
         public static final String PAGE_TYPE__WALLET = "wallet";
         public static final String PAGE_TYPE__FAVORITE_STORES = "tiendas_favoritas";
         public static final String PAGE_TYPE__CAMPANA = "campana";
