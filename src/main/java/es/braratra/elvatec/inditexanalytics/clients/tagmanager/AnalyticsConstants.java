@@ -920,7 +920,7 @@ public final class AnalyticsConstants {
         public static final String SHOW_INFO_PRODUCT_DETAIL = "ver_informacion";
         public static final String SHOW_COMPOSITION = "ver_composicion";
         public static final String SHOW_ALL_SIZES = "ver_todas_las_tallas";
-        public static final String SHOW_STOCK_AVAILAIBITY = "ver_disponibilidad_tienda";
+        public static final String SHOW_STOCK_AVAILABILITY = "ver_disponibilidad_tienda";
         public static final String SELECT_SIZE = "seleccionar_talla";
         public static final String ADD_FROM_WISH_CART = "anadir_producto_cesta";
         public static final String ERROR_PUNCHOUT = "error_punchout";
