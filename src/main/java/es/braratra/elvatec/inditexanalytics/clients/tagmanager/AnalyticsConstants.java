@@ -21,7 +21,7 @@ public final class AnalyticsConstants {
     public static final int DISPATCH_PERIOD_PRE = 1;
     public static final int DISPATCH_PERIOD_PRO = 5;
     public static final int CD_24_ZERO_RESULTS_FOUND = 0;
-    public static final int CD_20_MAX_LENGHT = 16;
+    public static final int CD_20_MAX_LENGTH = 16;
     public static final String NONE = "none";
     public static final String REGULAR = "regular";
     public static final String PLATFORM = "android";
