@@ -1230,7 +1230,7 @@ open class FirebaseClient(
             // The window covers the 15 positions before lastPositionToTrack and stops short of
             // endPosition. With lastPositionToTrack 30 and 25 items the range is 15 until 25,
             // which is 10 products. With lastPositionToTrack 10 it starts at -5.
-            val startPosition = lastPositionToTrack - 15
+            val startPosition = lastPositionToTrack - MAX_IMPRESSIONS
 
             productBundle = getBundleProductListForEcommerceExceptionsBrands(items,
                 endPosition,
@@ -1274,7 +1274,7 @@ open class FirebaseClient(
             // Up-scroll walks from startPosition down to endPosition, and downTo includes both
             // ends. For lastPositionToTrack 20 that is 35 downTo 20, which is 16 positions.
             // startPosition is not limited to the list size.
-            val startPosition = lastPositionToTrack + 15
+            val startPosition = lastPositionToTrack + MAX_IMPRESSIONS
 
             productBundle = getBundleProductListForEcommerceExceptionsBrands(items,
                 endPosition,
@@ -3729,7 +3729,7 @@ open class FirebaseClient(
             // covers 5..11. When lastPositionTrack < 15 the negative indexes give null products
             // from getOrNull, which are still sent with their index.
             val productListOnScrolled: List<Bundle> =
-                (lastPositionTrack - 15 until productListSize).map { i ->
+                (lastPositionTrack - MAX_IMPRESSIONS until productListSize).map { i ->
                     getProductImpressionBundle(productList.getOrNull(i), null, null, i)
                 }
 
@@ -5020,7 +5020,7 @@ open class FirebaseClient(
             // requested.
             val endPosition = if (lastPositionTrack > listSize) listSize else lastPositionTrack
             // Tracks the impressions of up to 15 items before the last tracked position
-            val init = lastPositionTrack - 15
+            val init = lastPositionTrack - MAX_IMPRESSIONS
             val screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store, brandId, "productos_guardados", "checkout", "cesta")
             val bundleList = (init until endPosition).map { position ->
@@ -5056,7 +5056,7 @@ open class FirebaseClient(
             val listSize = wishCartItemList.size
             val endPosition = if (lastPositionTrack > listSize) listSize else lastPositionTrack
             // Tracks the impressions of up to 15 items before the last tracked position
-            val initPosition = lastPositionTrack - 15
+            val initPosition = lastPositionTrack - MAX_IMPRESSIONS
             val bundleList = (initPosition until endPosition).map { position ->
                 getCartItemImpressionBundle(wishCartItemList.getOrNull(position), position)
             }
@@ -5679,7 +5679,7 @@ open class FirebaseClient(
             // The window covers at most 15 positions ending just before lastPositionTrack. Below
             // position 15 the start is negative, and getOrNull yields null for those indices. For
             // example, lastPositionTrack 10 gives -5 until 10.
-            val minTrackProducts = lastPositionTrack - 15
+            val minTrackProducts = lastPositionTrack - MAX_IMPRESSIONS
             // The end is clamped to the list size. For example, lastPositionTrack 20 with 18 items
             // tracks positions 5 until 18, which is 13 bundles.
             val maxTrackProducts = if (lastPositionTrack > (wishItemList?.size ?: 0)) {
@@ -11957,7 +11957,7 @@ open class FirebaseClient(
             val fullPath = getCategoryFullPath(category?.productCategoryFullPath)
             // Impressions for the block of up to 15 positions ending at the last tracked one
             val productBundleList: List<Bundle> =
-                (lastPositionTrack - 15 until lim).map { index ->
+                (lastPositionTrack - MAX_IMPRESSIONS until lim).map { index ->
                     getProductImpressionBundle(
                         relatedProducts.getOrNull(index),
                         fullPath,
