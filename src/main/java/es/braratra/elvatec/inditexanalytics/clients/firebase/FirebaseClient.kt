@@ -3766,8 +3766,8 @@ open class FirebaseClient(
             // This is min(4, dataList.size): 3 products give positions 0..2, and 10 products give
             // 0..3.
             val productListSize =
-                (if (4 > dataList.size) dataList.size else null)
-                    ?: 4
+                (if (FIRST_MAX_IMPRESSIONS > dataList.size) dataList.size else null)
+                    ?: FIRST_MAX_IMPRESSIONS
 
             val unformattedPageTitle: String? = getPageTitleHomeAccordingToGender(gender)
             val categoryBundle: String? = getCategoryHomeAccordingGender(gender)
@@ -4713,7 +4713,7 @@ open class FirebaseClient(
         val screenPage = AnalyticsConstants.PageTitleConstants.getScreenName(store, brandId, "productos_guardados", "checkout", "cesta")
         val items: MutableList<Bundle> = mutableListOf<Bundle>()
         // Only the first saved items are reported as impressions
-        val maxImpressions = 4
+        val maxImpressions = FIRST_MAX_IMPRESSIONS
         for (itemIndex in 0 until maxImpressions) {
             // The size check keeps getOrNull from yielding null, so each bundle gets a real item
             // and its position 0 to 3. Six saved items report indices 0..3; a null or empty list
