@@ -162,20 +162,20 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onSearchPhysicalStoreZeroResults()
     }
 
-    override fun onSearchProductClicked(product: ProductBundleBO?, value: String?, cMSUserSession: ColbensonUserSessionDTO?, value1: String?, value2: String?) {
-        super.onSearchProductClicked(product, value, cMSUserSession, value1, value2)
+    override fun onSearchProductClicked(product: ProductBundleBO?, searchTerm: String?, cMSUserSession: ColbensonUserSessionDTO?, colbensonEndpoint: String?, lang: String?) {
+        super.onSearchProductClicked(product, searchTerm, cMSUserSession, colbensonEndpoint, lang)
     }
 
-    override fun onSearchProductListScrolled(position: Int?, products: List<ProductBundleBO>?, position1: Int?, value: String?, numElementsPerPage: Int?) {
-        super.onSearchProductListScrolled(position, products, position1, value, numElementsPerPage)
+    override fun onSearchProductListScrolled(position: Int?, products: List<ProductBundleBO>?, lastPositionToTrack: Int?, searchTerm: String?, numElementsPerPage: Int?) {
+        super.onSearchProductListScrolled(position, products, lastPositionToTrack, searchTerm, numElementsPerPage)
     }
 
     override fun onSearchScanEventCLick() {
         super.onSearchScanEventCLick()
     }
 
-    override fun onSearchedScrollEndOfPage(value: String?) {
-        super.onSearchedScrollEndOfPage(value)
+    override fun onSearchedScrollEndOfPage(searchTerm: String?) {
+        super.onSearchedScrollEndOfPage(searchTerm)
     }
 
     override fun onSelectGenderClicked(gender: Gender?) {
@@ -190,8 +190,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onSelectLanguage(name, store, gpsEnable, isLogged)
     }
 
-    override fun onSelectPaymentSuccess(procedenceAnalyticsPayment: ProcedenceAnalyticsPayment?, type: PaymentAnalyticsType?, value: String?, isLogged: Boolean?) {
-        super.onSelectPaymentSuccess(procedenceAnalyticsPayment, type, value, isLogged)
+    override fun onSelectPaymentSuccess(procedenceAnalyticsPayment: ProcedenceAnalyticsPayment?, type: PaymentAnalyticsType?, paymentName: String?, isLogged: Boolean?) {
+        super.onSelectPaymentSuccess(procedenceAnalyticsPayment, type, paymentName, isLogged)
     }
 
     override fun onSelectRegion(store: StoreBO?, isLogged: Boolean?) {
@@ -218,20 +218,20 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onServerError(methodName, classSimpleName, enclosingClassSimpleName, drawDescription)
     }
 
-    override fun onSetAddedToCart(bundle: ProductBundleBO?, cartItemsAdded: List<CartItemBO>?, procedence: ProcedenceAnalyticList?, value: String?, value1: String?) {
-        super.onSetAddedToCart(bundle, cartItemsAdded, procedence, value, value1)
+    override fun onSetAddedToCart(bundle: ProductBundleBO?, cartItemsAdded: List<CartItemBO>?, procedence: ProcedenceAnalyticList?, categoryFullPath: String?, bundleReference: String?) {
+        super.onSetAddedToCart(bundle, cartItemsAdded, procedence, categoryFullPath, bundleReference)
     }
 
     override fun onSfiReturn() {
         super.onSfiReturn()
     }
 
-    override fun onShippingMethodSelected(value: String?) {
-        super.onShippingMethodSelected(value)
+    override fun onShippingMethodSelected(selectedMethod: String?) {
+        super.onShippingMethodSelected(selectedMethod)
     }
 
-    override fun onShippingMethodsClicked(value: String?) {
-        super.onShippingMethodsClicked(value)
+    override fun onShippingMethodsClicked(shippingType: String?) {
+        super.onShippingMethodsClicked(shippingType)
     }
 
     override fun onShopByProductClicked(categoryPath: String) {
@@ -246,12 +246,12 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onShowCompositionAndCaresClicked(bundle)
     }
 
-    override fun onShowInvoiceFromOrderClicked(value: String?, procedence: ProcedenceAnalyticsPurchase?) {
-        super.onShowInvoiceFromOrderClicked(value, procedence)
+    override fun onShowInvoiceFromOrderClicked(orderId: String?, procedence: ProcedenceAnalyticsPurchase?) {
+        super.onShowInvoiceFromOrderClicked(orderId, procedence)
     }
 
-    override fun onShowPrivacyPolicyClicked(procedence: ProcedenceAnalyticsPolicyPrivacy?, value: String?) {
-        super.onShowPrivacyPolicyClicked(procedence, value)
+    override fun onShowPrivacyPolicyClicked(procedence: ProcedenceAnalyticsPolicyPrivacy?, productReference: String?) {
+        super.onShowPrivacyPolicyClicked(procedence, productReference)
     }
 
     override fun onShowRecentScansClicked(productBundleBO: ProductBundleBO?) {
@@ -358,8 +358,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onStoreSearch()
     }
 
-    override fun onSubscriptionNewsletterOK(value: String?) {
-        super.onSubscriptionNewsletterOK(value)
+    override fun onSubscriptionNewsletterOK(genderType: String?) {
+        super.onSubscriptionNewsletterOK(genderType)
     }
 
     override fun onSuccessComingSoonNotificationFromCart(reference: String, shopCart: ShopCartBO?) {
@@ -370,20 +370,20 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onSuccessStoreReservation(bundle, quantitySelected)
     }
 
-    override fun onSummaryAuthorizePaymentClicked(isLogged: Boolean?, value: String?, value1: String?, isGuest: Boolean?) {
-        super.onSummaryAuthorizePaymentClicked(isLogged, value, value1, isGuest)
+    override fun onSummaryAuthorizePaymentClicked(isLogged: Boolean?, paymentType: String?, shippingType: String?, isGuest: Boolean?) {
+        super.onSummaryAuthorizePaymentClicked(isLogged, paymentType, shippingType, isGuest)
     }
 
-    override fun onSummaryCodeAddedSuccess(value: String?, value1: String?) {
-        super.onSummaryCodeAddedSuccess(value, value1)
+    override fun onSummaryCodeAddedSuccess(code: String?, discountType: String?) {
+        super.onSummaryCodeAddedSuccess(code, discountType)
     }
 
-    override fun onSummaryErrorField(field: ErrorField?, value: String?, isLogged: Boolean?) {
-        super.onSummaryErrorField(field, value, isLogged)
+    override fun onSummaryErrorField(field: ErrorField?, discountType: String?, isLogged: Boolean?) {
+        super.onSummaryErrorField(field, discountType, isLogged)
     }
 
-    override fun onSummaryFormServerError(value: String?, value1: String?, value2: String?) {
-        super.onSummaryFormServerError(value, value1, value2)
+    override fun onSummaryFormServerError(code: String?, key: String?, discountType: String?) {
+        super.onSummaryFormServerError(code, key, discountType)
     }
 
     override fun onSummaryModifyPaymentClicked() {
@@ -402,16 +402,16 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onSummaryRequestInvoiceSuccess()
     }
 
-    override fun onSummarySelectedPaymentMethod(value: String?) {
-        super.onSummarySelectedPaymentMethod(value)
+    override fun onSummarySelectedPaymentMethod(paymentType: String?) {
+        super.onSummarySelectedPaymentMethod(paymentType)
     }
 
-    override fun onSummarySelectedShipping(value: String?) {
-        super.onSummarySelectedShipping(value)
+    override fun onSummarySelectedShipping(shippingType: String?) {
+        super.onSummarySelectedShipping(shippingType)
     }
 
-    override fun onSummaryServerError(isLogged: Boolean?, serverError: ServerError?, value: String?, value1: String?) {
-        super.onSummaryServerError(isLogged, serverError, value, value1)
+    override fun onSummaryServerError(isLogged: Boolean?, serverError: ServerError?, paymentType: String?, deliveryType: String?) {
+        super.onSummaryServerError(isLogged, serverError, paymentType, deliveryType)
     }
 
     override fun onSummaryShowGiftOptionsClicked() {
@@ -434,34 +434,34 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onTeenPayLinkResultOk(profileType, enabledNotificationTypes)
     }
 
-    override fun onToolbarCartClicked(gender: Gender?, widgetTunnel: ScreenInfo?, category: CategoryBO?, value: String?, bundle: ProductBundleBO?) {
-        super.onToolbarCartClicked(gender, widgetTunnel, category, value, bundle)
+    override fun onToolbarCartClicked(gender: Gender?, widgetTunnel: ScreenInfo?, category: CategoryBO?, searchTerm: String?, bundle: ProductBundleBO?) {
+        super.onToolbarCartClicked(gender, widgetTunnel, category, searchTerm, bundle)
     }
 
-    override fun onUndoAddToWishlistFromCart(cartItem: CartItemBO, value: ShopCartBO?) {
-        super.onUndoAddToWishlistFromCart(cartItem, value)
+    override fun onUndoAddToWishlistFromCart(cartItem: CartItemBO, shopCart: ShopCartBO?) {
+        super.onUndoAddToWishlistFromCart(cartItem, shopCart)
     }
 
-    override fun onUndoCartItemSizeChanged(cartItem: CartItemBO, value: ShopCartBO?) {
-        super.onUndoCartItemSizeChanged(cartItem, value)
+    override fun onUndoCartItemSizeChanged(cartItem: CartItemBO, shopCart: ShopCartBO?) {
+        super.onUndoCartItemSizeChanged(cartItem, shopCart)
     }
 
-    override fun onUndoCartItemSizeTypeChanged(cartItem: CartItemBO, value: ShopCartBO?) {
-        super.onUndoCartItemSizeTypeChanged(cartItem, value)
+    override fun onUndoCartItemSizeTypeChanged(cartItem: CartItemBO, shopCart: ShopCartBO?) {
+        super.onUndoCartItemSizeTypeChanged(cartItem, shopCart)
     }
 
-    override fun onUndoItemDeletedFromCart(cartItem: CartItemBO, value: ShopCartBO?) {
-        super.onUndoItemDeletedFromCart(cartItem, value)
+    override fun onUndoItemDeletedFromCart(cartItem: CartItemBO, shopCart: ShopCartBO?) {
+        super.onUndoItemDeletedFromCart(cartItem, shopCart)
     }
 
     override fun onUseMyCurrentPositionToFillAddressClicked(procedence: AddressOpenedFrom?) {
         super.onUseMyCurrentPositionToFillAddressClicked(procedence)
     }
 
-    override fun onUserChanged(application: Application, storeBO: StoreBO?, userBO: UserBO?, gender: Gender?, value: String?) {
+    override fun onUserChanged(application: Application, storeBO: StoreBO?, userBO: UserBO?, gender: Gender?, flavorName: String?) {
         // A user change does not update the stored store. Hits keep the account id from the last
         // onInitializeClient or onStoreChanged.
-        super.onUserChanged(application, storeBO, userBO, gender, value)
+        super.onUserChanged(application, storeBO, userBO, gender, flavorName)
     }
 
     override fun onUserQuickBuy(guest: Boolean) {
@@ -496,8 +496,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onValidateSMSCodeScreenShown(isLogged)
     }
 
-    override fun onValidateSMSCodeServerError(isLogged: Boolean?, value: String?, value1: String?) {
-        super.onValidateSMSCodeServerError(isLogged, value, value1)
+    override fun onValidateSMSCodeServerError(isLogged: Boolean?, code: String?, description: String?) {
+        super.onValidateSMSCodeServerError(isLogged, code, description)
     }
 
     override fun onValidateSMSCodeShowContactClicked(isLogged: Boolean?) {
@@ -544,8 +544,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onWishListImpressionsScrolled(cartItems, procedence, position)
     }
 
-    override fun onWishListItemMovedToCart(cartItem: CartItemBO?, value: ShopCartBO?) {
-        super.onWishListItemMovedToCart(cartItem, value)
+    override fun onWishListItemMovedToCart(cartItem: CartItemBO?, shopCart: ShopCartBO?) {
+        super.onWishListItemMovedToCart(cartItem, shopCart)
     }
 
     override fun onWishListLoginClicked() {
@@ -640,12 +640,12 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.trackTeenPayServerError(error, errorCode, formName)
     }
 
-    override fun addBundleItemToCart(shopCartBO: ShopCartBO?, context: Context?, bundle: ProductBundleBO?, size: SizeBO?, store: StoreBO?, quantity: Int?, procedence: ProcedenceAnalyticList?, value: String?) {
-        super.addBundleItemToCart(shopCartBO, context, bundle, size, store, quantity, procedence, value)
+    override fun addBundleItemToCart(shopCartBO: ShopCartBO?, context: Context?, bundle: ProductBundleBO?, size: SizeBO?, store: StoreBO?, quantity: Int?, procedence: ProcedenceAnalyticList?, categoryFullPath: String?) {
+        super.addBundleItemToCart(shopCartBO, context, bundle, size, store, quantity, procedence, categoryFullPath)
     }
 
-    override fun addItemToCart(shopCartBO: ShopCartBO?, context: Context?, items: Map<ProductBundleBO, Pair<SizeBO, Long>>?, store: StoreBO?, procedence: ProcedenceAnalyticList?, value: String?, cartItem: CartItemBO?) {
-        super.addItemToCart(shopCartBO, context, items, store, procedence, value, cartItem)
+    override fun addItemToCart(shopCartBO: ShopCartBO?, context: Context?, items: Map<ProductBundleBO, Pair<SizeBO, Long>>?, store: StoreBO?, procedence: ProcedenceAnalyticList?, categoryFullPath: String?, cartItem: CartItemBO?) {
+        super.addItemToCart(shopCartBO, context, items, store, procedence, categoryFullPath, cartItem)
     }
 
     override fun homeManClick() {
@@ -756,8 +756,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onBundleSetProcessOrderClicked(bundle)
     }
 
-    override fun onBundleSetSizeSelected(bundle: ProductBundleBO?, size: SizeBO?, value: String?) {
-        super.onBundleSetSizeSelected(bundle, size, value)
+    override fun onBundleSetSizeSelected(bundle: ProductBundleBO?, size: SizeBO?, bundleReference: String?) {
+        super.onBundleSetSizeSelected(bundle, size, bundleReference)
     }
 
     override fun onBundleShowSizeGuide(bundle: ProductBundleBO?) {
@@ -824,12 +824,12 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onCartItemMovedToWishList(cartItem, shopCartBO, isLogged, procedence)
     }
 
-    override fun onCartItemSizeChanged(cartItem: CartItemBO, value: ShopCartBO?) {
-        super.onCartItemSizeChanged(cartItem, value)
+    override fun onCartItemSizeChanged(cartItem: CartItemBO, shopCart: ShopCartBO?) {
+        super.onCartItemSizeChanged(cartItem, shopCart)
     }
 
-    override fun onCartItemSizeTypeChanged(cartItem: CartItemBO, value: ShopCartBO?) {
-        super.onCartItemSizeTypeChanged(cartItem, value)
+    override fun onCartItemSizeTypeChanged(cartItem: CartItemBO, shopCart: ShopCartBO?) {
+        super.onCartItemSizeTypeChanged(cartItem, shopCart)
     }
 
     override fun onCartLoginClicked(isLogged: Boolean?) {
@@ -856,8 +856,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onCartSavedProductClicked(procedence)
     }
 
-    override fun onCartServerError(value: String?, value1: String?) {
-        super.onCartServerError(value, value1)
+    override fun onCartServerError(code: String?, description: String?) {
+        super.onCartServerError(code, description)
     }
 
     override fun onCartShowBackSoonClicked(cartItemBO: CartItemBO?) {
@@ -948,12 +948,12 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onClubFeelUnsuscribeClicked(procedence)
     }
 
-    override fun onComingSoonAndBackSoonNewsLetterOk(urlProduct: String?, value: String?, value1: String?, isOnBackSoon: Boolean?) {
-        super.onComingSoonAndBackSoonNewsLetterOk(urlProduct, value, value1, isOnBackSoon)
+    override fun onComingSoonAndBackSoonNewsLetterOk(urlProduct: String?, productColorId: String?, productSize: String?, isOnBackSoon: Boolean?) {
+        super.onComingSoonAndBackSoonNewsLetterOk(urlProduct, productColorId, productSize, isOnBackSoon)
     }
 
-    override fun onComingSoonAndBackSoonNotification(urlProduct: String?, value: String?, optionDescription: String?, syncDescriptionModes: String?, isOnComingSoonButtonClicked: Boolean?) {
-        super.onComingSoonAndBackSoonNotification(urlProduct, value, optionDescription, syncDescriptionModes, isOnComingSoonButtonClicked)
+    override fun onComingSoonAndBackSoonNotification(urlProduct: String?, productReference: String?, optionDescription: String?, syncDescriptionModes: String?, isOnComingSoonButtonClicked: Boolean?) {
+        super.onComingSoonAndBackSoonNotification(urlProduct, productReference, optionDescription, syncDescriptionModes, isOnComingSoonButtonClicked)
     }
 
     override fun onComingSoonFormError(error: ErrorField?, product: ProductBundleBO?, isOnComingSoonButtonClicked: Boolean?) {
@@ -972,8 +972,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onCompleteYourLookProductClicked(selectedProduct)
     }
 
-    override fun onConfirmationCancelOrderClicked(value: String?, value1: String?) {
-        super.onConfirmationCancelOrderClicked(value, value1)
+    override fun onConfirmationCancelOrderClicked(orderId: String?, orderStatus: String?) {
+        super.onConfirmationCancelOrderClicked(orderId, orderStatus)
     }
 
     override fun onConfirmationContinueShoppingClicked() {
@@ -988,8 +988,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onConfirmationProductClicked(product, gender, originCategory, list)
     }
 
-    override fun onContactCallClicked(value: String?) {
-        super.onContactCallClicked(value)
+    override fun onContactCallClicked(phone: String?) {
+        super.onContactCallClicked(phone)
     }
 
     override fun onContactChatClicked() {
@@ -1008,16 +1008,16 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onContinueSetPurchaseClicked(product)
     }
 
-    override fun onDeepLinkMode(intent: Uri?, value: Uri?, hasNotificationGiftPayload: Boolean) {
-        super.onDeepLinkMode(intent, value, hasNotificationGiftPayload)
+    override fun onDeepLinkMode(intent: Uri?, uriReferrer: Uri?, hasNotificationGiftPayload: Boolean) {
+        super.onDeepLinkMode(intent, uriReferrer, hasNotificationGiftPayload)
     }
 
     override fun onDeleteFeaturedCategoryClicked(category: CategoryBO?) {
         super.onDeleteFeaturedCategoryClicked(category)
     }
 
-    override fun onDropOutNewsletterOK(value: String?) {
-        super.onDropOutNewsletterOK(value)
+    override fun onDropOutNewsletterOK(genderType: String?) {
+        super.onDropOutNewsletterOK(genderType)
     }
 
     override fun onDroppointSearch() {
@@ -1048,8 +1048,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onElectronicTicketClicked()
     }
 
-    override fun onEmptySearchedImpressionsShown(items: List<ProductBundleBO>?, procedence: ProcedenceAnalyticList?, product: ProcedenceAnalyticsRecentProduct?, value: String?) {
-        super.onEmptySearchedImpressionsShown(items, procedence, product, value)
+    override fun onEmptySearchedImpressionsShown(items: List<ProductBundleBO>?, procedence: ProcedenceAnalyticList?, product: ProcedenceAnalyticsRecentProduct?, searchTerm: String?) {
+        super.onEmptySearchedImpressionsShown(items, procedence, product, searchTerm)
     }
 
     override fun onFailedStoreReservation(bundleBO: ProductBundleBO?, procedence: String?) {
@@ -1068,16 +1068,16 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onGenderSelectorScreenShow()
     }
 
-    override fun onGenericSelectPaymentClicked(value: String?, isLogged: Boolean?, procedence: ProcedenceAnalyticsPayment?) {
-        super.onGenericSelectPaymentClicked(value, isLogged, procedence)
+    override fun onGenericSelectPaymentClicked(cardType: String?, isLogged: Boolean?, procedence: ProcedenceAnalyticsPayment?) {
+        super.onGenericSelectPaymentClicked(cardType, isLogged, procedence)
     }
 
     override fun onGiftCardActivateCardClicked() {
         super.onGiftCardActivateCardClicked()
     }
 
-    override fun onGiftCardActivationBalanceActivateCardSuccess(value: String?) {
-        super.onGiftCardActivationBalanceActivateCardSuccess(value)
+    override fun onGiftCardActivationBalanceActivateCardSuccess(balance: String?) {
+        super.onGiftCardActivationBalanceActivateCardSuccess(balance)
     }
 
     override fun onGiftCardActivationBalanceFieldError(screenMode: GiftCardScreenMode, procedence: ErrorField?) {
@@ -1092,8 +1092,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onGiftCardActivationBalanceShowBalanceSuccess(balance)
     }
 
-    override fun onGiftCardBuyAddCardToCartSuccess(value: String?, cardType: GiftCardType, bundleBO: ProductBundleBO?) {
-        super.onGiftCardBuyAddCardToCartSuccess(value, cardType, bundleBO)
+    override fun onGiftCardBuyAddCardToCartSuccess(amount: String?, cardType: GiftCardType, bundleBO: ProductBundleBO?) {
+        super.onGiftCardBuyAddCardToCartSuccess(amount, cardType, bundleBO)
     }
 
     override fun onGiftCardBuyCardClicked(cardType: GiftCardType) {
@@ -1248,40 +1248,40 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onLookbookScrolled(category, position)
     }
 
-    override fun onMakePaymentSelectPayment(value: String?) {
-        super.onMakePaymentSelectPayment(value)
+    override fun onMakePaymentSelectPayment(cardType: String?) {
+        super.onMakePaymentSelectPayment(cardType)
     }
 
-    override fun onMapAddFavouriteClicked(value: String?, procedence: ProcedenceAnalyticsLocateStoreDropPoint?, value1: String?) {
-        super.onMapAddFavouriteClicked(value, procedence, value1)
+    override fun onMapAddFavouriteClicked(storeId: String?, procedence: ProcedenceAnalyticsLocateStoreDropPoint?, partNumber: String?) {
+        super.onMapAddFavouriteClicked(storeId, procedence, partNumber)
     }
 
-    override fun onMapCallToStoreClicked(value: String?, procedence: ProcedenceAnalyticsLocateStoreDropPoint?, value1: String?) {
-        super.onMapCallToStoreClicked(value, procedence, value1)
+    override fun onMapCallToStoreClicked(storeId: String?, procedence: ProcedenceAnalyticsLocateStoreDropPoint?, partNumber: String?) {
+        super.onMapCallToStoreClicked(storeId, procedence, partNumber)
     }
 
-    override fun onMapDropFavouriteClicked(value: String?, procedence: ProcedenceAnalyticsLocateStoreDropPoint?, value1: String?) {
-        super.onMapDropFavouriteClicked(value, procedence, value1)
+    override fun onMapDropFavouriteClicked(storeId: String?, procedence: ProcedenceAnalyticsLocateStoreDropPoint?, partNumber: String?) {
+        super.onMapDropFavouriteClicked(storeId, procedence, partNumber)
     }
 
-    override fun onMapHowToGoClicked(value: String?, procedence: ProcedenceAnalyticsLocateStoreDropPoint?, value1: String?) {
-        super.onMapHowToGoClicked(value, procedence, value1)
+    override fun onMapHowToGoClicked(storeId: String?, procedence: ProcedenceAnalyticsLocateStoreDropPoint?, partNumber: String?) {
+        super.onMapHowToGoClicked(storeId, procedence, partNumber)
     }
 
-    override fun onMapOpenMapClicked(value: String?, procedence: ProcedenceAnalyticsLocateStoreDropPoint?, value1: String?) {
-        super.onMapOpenMapClicked(value, procedence, value1)
+    override fun onMapOpenMapClicked(storeId: String?, procedence: ProcedenceAnalyticsLocateStoreDropPoint?, partNumber: String?) {
+        super.onMapOpenMapClicked(storeId, procedence, partNumber)
     }
 
-    override fun onMapSelectedDropPoint(procedence: ProcedenceAnalyticsLocateStoreDropPoint?, value: String?, value1: String?) {
-        super.onMapSelectedDropPoint(procedence, value, value1)
+    override fun onMapSelectedDropPoint(procedence: ProcedenceAnalyticsLocateStoreDropPoint?, id: String?, partNumber: String?) {
+        super.onMapSelectedDropPoint(procedence, id, partNumber)
     }
 
-    override fun onMapSelectedStore(procedence: ProcedenceAnalyticsLocateStoreDropPoint?, value: String?, value1: String?) {
-        super.onMapSelectedStore(procedence, value, value1)
+    override fun onMapSelectedStore(procedence: ProcedenceAnalyticsLocateStoreDropPoint?, id: String?, partNumber: String?) {
+        super.onMapSelectedStore(procedence, id, partNumber)
     }
 
-    override fun onMapSelectedStoreDropPoint(procedence: ProcedenceAnalyticsLocateStoreDropPoint?, screenMode: ShippingScreen?, value: String?, value1: String?) {
-        super.onMapSelectedStoreDropPoint(procedence, screenMode, value, value1)
+    override fun onMapSelectedStoreDropPoint(procedence: ProcedenceAnalyticsLocateStoreDropPoint?, screenMode: ShippingScreen?, id: String?, partNumber: String?) {
+        super.onMapSelectedStoreDropPoint(procedence, screenMode, id, partNumber)
     }
 
     override fun onMenuPageExpandIconsClicked(category: CategoryBO?) {
@@ -1324,12 +1324,12 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onModifyPasswordSuccess()
     }
 
-    override fun onMostSearchedBundleClicked(value: String?, bundle: ProductBundleBO?) {
-        super.onMostSearchedBundleClicked(value, bundle)
+    override fun onMostSearchedBundleClicked(searchTerm: String?, bundle: ProductBundleBO?) {
+        super.onMostSearchedBundleClicked(searchTerm, bundle)
     }
 
-    override fun onMostSearchedBundleClickedAfterZeroResultSearch(value: String?, bundle: ProductBundleBO?) {
-        super.onMostSearchedBundleClickedAfterZeroResultSearch(value, bundle)
+    override fun onMostSearchedBundleClickedAfterZeroResultSearch(searchTerm: String?, bundle: ProductBundleBO?) {
+        super.onMostSearchedBundleClickedAfterZeroResultSearch(searchTerm, bundle)
     }
 
     override fun onMostSearchedProductClicked(url: String?, product: ProductBundleBO?) {
@@ -1340,8 +1340,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onMostSearchedProductClickedAfterZeroResultSearch(url, product)
     }
 
-    override fun onMostSearchedProductListImpressionsShown(items: List<ProductBundleBO>?, procedence: ProcedenceAnalyticList?, value: String?, numElementsPerPage: Boolean?) {
-        super.onMostSearchedProductListImpressionsShown(items, procedence, value, numElementsPerPage)
+    override fun onMostSearchedProductListImpressionsShown(items: List<ProductBundleBO>?, procedence: ProcedenceAnalyticList?, searchTerm: String?, numElementsPerPage: Boolean?) {
+        super.onMostSearchedProductListImpressionsShown(items, procedence, searchTerm, numElementsPerPage)
     }
 
     override fun onMyAccount() {
@@ -1356,8 +1356,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onMyAccountContactClicked()
     }
 
-    override fun onMyAccountDropNewsletterClicked(value: String?) {
-        super.onMyAccountDropNewsletterClicked(value)
+    override fun onMyAccountDropNewsletterClicked(genderType: String?) {
+        super.onMyAccountDropNewsletterClicked(genderType)
     }
 
     override fun onMyAccountLoginClicked(isLogged: Boolean?) {
@@ -1400,8 +1400,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onMyAccountShareAppClicked()
     }
 
-    override fun onMyAccountSubNewsletterClicked(value: String?) {
-        super.onMyAccountSubNewsletterClicked(value)
+    override fun onMyAccountSubNewsletterClicked(genderType: String?) {
+        super.onMyAccountSubNewsletterClicked(genderType)
     }
 
     override fun onMyAccountWallet() {
@@ -1416,8 +1416,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onMyCardsAddCardClicked()
     }
 
-    override fun onMyCardsRemoveCardClicked(value: String?) {
-        super.onMyCardsRemoveCardClicked(value)
+    override fun onMyCardsRemoveCardClicked(cardType: String?) {
+        super.onMyCardsRemoveCardClicked(cardType)
     }
 
     override fun onMyInfoAddAddressClicked() {
@@ -1472,20 +1472,20 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onMyPurchasesStatusShowDetailClicked(item)
     }
 
-    override fun onMyPurchasesTicketClicked(value: String?) {
-        super.onMyPurchasesTicketClicked(value)
+    override fun onMyPurchasesTicketClicked(purchaseNumber: String?) {
+        super.onMyPurchasesTicketClicked(purchaseNumber)
     }
 
-    override fun onMyTicketDetailCancelOrderClicked(value: String?, value1: String?) {
-        super.onMyTicketDetailCancelOrderClicked(value, value1)
+    override fun onMyTicketDetailCancelOrderClicked(orderId: String?, orderStatus: String?) {
+        super.onMyTicketDetailCancelOrderClicked(orderId, orderStatus)
     }
 
-    override fun onMyTicketDetailReturnOrderClicked(value: String?) {
-        super.onMyTicketDetailReturnOrderClicked(value)
+    override fun onMyTicketDetailReturnOrderClicked(orderId: String?) {
+        super.onMyTicketDetailReturnOrderClicked(orderId)
     }
 
-    override fun onMyTicketDetailShowInvoiceClicked(value: String?) {
-        super.onMyTicketDetailShowInvoiceClicked(value)
+    override fun onMyTicketDetailShowInvoiceClicked(orderId: String?) {
+        super.onMyTicketDetailShowInvoiceClicked(orderId)
     }
 
     override fun onMyTicketsShowTicketClicked() {
@@ -1544,8 +1544,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onPaymentAcceptedAddingGiftTicket(procedence, dataCheckout, hasNewCreditCardID, shopCartBO)
     }
 
-    override fun onPaymentAddSuccess(type: PaymentAnalyticsType?, procedence: ProcedenceAnalyticsPayment?, value: String?, isLogged: Boolean?) {
-        super.onPaymentAddSuccess(type, procedence, value, isLogged)
+    override fun onPaymentAddSuccess(type: PaymentAnalyticsType?, procedence: ProcedenceAnalyticsPayment?, paymentName: String?, isLogged: Boolean?) {
+        super.onPaymentAddSuccess(type, procedence, paymentName, isLogged)
     }
 
     override fun onPaymentErrorField(type: PaymentAnalyticsType?, procedence: ProcedenceAnalyticsPayment?, field: ErrorField?, isLogged: Boolean?) {
@@ -1556,8 +1556,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onPaymentFormCvvClicked(type, procedence)
     }
 
-    override fun onPaymentMethodServerError(type: PaymentAnalyticsType?, procedence: ProcedenceAnalyticsPayment?, serverError: ServerError?, value: String?, value1: String?, isLogged: Boolean?) {
-        super.onPaymentMethodServerError(type, procedence, serverError, value, value1, isLogged)
+    override fun onPaymentMethodServerError(type: PaymentAnalyticsType?, procedence: ProcedenceAnalyticsPayment?, serverError: ServerError?, paymentType: String?, shippingType: String?, isLogged: Boolean?) {
+        super.onPaymentMethodServerError(type, procedence, serverError, paymentType, shippingType, isLogged)
     }
 
     override fun onPhysicalGiftCard() {
@@ -1604,20 +1604,20 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onProductDetailSelectedSizeClicked(productBundleBoSelected, sizeSelected)
     }
 
-    override fun onProductDetailShareProductClicked(value: String?, value1: String?, value2: String?) {
-        super.onProductDetailShareProductClicked(value, value1, value2)
+    override fun onProductDetailShareProductClicked(appName: String?, productReference: String?, colorId: String?) {
+        super.onProductDetailShareProductClicked(appName, productReference, colorId)
     }
 
-    override fun onProductDetailShowBackSoonClicked(bundle: ProductBundleBO?, value: String?) {
-        super.onProductDetailShowBackSoonClicked(bundle, value)
+    override fun onProductDetailShowBackSoonClicked(bundle: ProductBundleBO?, sizeName: String?) {
+        super.onProductDetailShowBackSoonClicked(bundle, sizeName)
     }
 
     override fun onProductDetailShowBuyGuideClicked(bundle: ProductBundleBO?) {
         super.onProductDetailShowBuyGuideClicked(bundle)
     }
 
-    override fun onProductDetailShowComingSoonClicked(bundle: ProductBundleBO?, value: String?) {
-        super.onProductDetailShowComingSoonClicked(bundle, value)
+    override fun onProductDetailShowComingSoonClicked(bundle: ProductBundleBO?, sizeName: String?) {
+        super.onProductDetailShowComingSoonClicked(bundle, sizeName)
     }
 
     override fun onProductDetailShowInfoClicked(bundle: ProductBundleBO?) {
@@ -1632,12 +1632,12 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onProductDetailShowPreviousProduct(bundleBO, category, procedence)
     }
 
-    override fun onProductDetailZoom(value: String?, bundle: ProductBundleBO?, imgTitle: Int?) {
-        super.onProductDetailZoom(value, bundle, imgTitle)
+    override fun onProductDetailZoom(url: String?, bundle: ProductBundleBO?, imgTitle: Int?) {
+        super.onProductDetailZoom(url, bundle, imgTitle)
     }
 
-    override fun onProductListAddFilterClicked(currentFilters: List<AttributeBO>?, categoryFromParentCategory: CategoryBO?, value: String?) {
-        super.onProductListAddFilterClicked(currentFilters, categoryFromParentCategory, value)
+    override fun onProductListAddFilterClicked(currentFilters: List<AttributeBO>?, categoryFromParentCategory: CategoryBO?, selectedSort: String?) {
+        super.onProductListAddFilterClicked(currentFilters, categoryFromParentCategory, selectedSort)
     }
 
     override fun onProductListCategoryClicked(category: CategoryBO?) {
@@ -1700,48 +1700,48 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onProductScanClicked(productBundle)
     }
 
-    override fun onProductSearchByVoice(value: String?) {
-        super.onProductSearchByVoice(value)
+    override fun onProductSearchByVoice(searchTerm: String?) {
+        super.onProductSearchByVoice(searchTerm)
     }
 
-    override fun onProductSearchOpenListStoreClicked(value: String?, isFromProductDetail: Boolean?) {
-        super.onProductSearchOpenListStoreClicked(value, isFromProductDetail)
+    override fun onProductSearchOpenListStoreClicked(searchTerm: String?, isFromProductDetail: Boolean?) {
+        super.onProductSearchOpenListStoreClicked(searchTerm, isFromProductDetail)
     }
 
-    override fun onProductSearchOpenScanClicked(data: ProcedenceAnalyticsScan?, value: String?, isFromProductDetail: Boolean?, gender: Gender?) {
-        super.onProductSearchOpenScanClicked(data, value, isFromProductDetail, gender)
+    override fun onProductSearchOpenScanClicked(data: ProcedenceAnalyticsScan?, searchTerm: String?, isFromProductDetail: Boolean?, gender: Gender?) {
+        super.onProductSearchOpenScanClicked(data, searchTerm, isFromProductDetail, gender)
     }
 
-    override fun onProductSearchProductClicked(product: ProductBO?, value: String?) {
-        super.onProductSearchProductClicked(product, value)
+    override fun onProductSearchProductClicked(product: ProductBO?, searchTerm: String?) {
+        super.onProductSearchProductClicked(product, searchTerm)
     }
 
-    override fun onProductSearchRecentSearchClicked(value: String?) {
-        super.onProductSearchRecentSearchClicked(value)
+    override fun onProductSearchRecentSearchClicked(searchTerm: String?) {
+        super.onProductSearchRecentSearchClicked(searchTerm)
     }
 
-    override fun onProductSearchScreenShown(value: String?, bundleBOList: List<ProductBundleBO>?, category: CategoryBO?, numElementsPerPage: Int?) {
-        super.onProductSearchScreenShown(value, bundleBOList, category, numElementsPerPage)
+    override fun onProductSearchScreenShown(searchTerm: String?, bundleBOList: List<ProductBundleBO>?, category: CategoryBO?, numElementsPerPage: Int?) {
+        super.onProductSearchScreenShown(searchTerm, bundleBOList, category, numElementsPerPage)
     }
 
-    override fun onProductSearchShowTopSearchClicked(value: String?) {
-        super.onProductSearchShowTopSearchClicked(value)
+    override fun onProductSearchShowTopSearchClicked(searchTerm: String?) {
+        super.onProductSearchShowTopSearchClicked(searchTerm)
     }
 
-    override fun onProductSearchTrendingTopicClicked(value: String?) {
-        super.onProductSearchTrendingTopicClicked(value)
+    override fun onProductSearchTrendingTopicClicked(searchTerm: String?) {
+        super.onProductSearchTrendingTopicClicked(searchTerm)
     }
 
-    override fun onProductSearchZeroResultsFound(value: String?) {
-        super.onProductSearchZeroResultsFound(value)
+    override fun onProductSearchZeroResultsFound(searchTerm: String?) {
+        super.onProductSearchZeroResultsFound(searchTerm)
     }
 
-    override fun onProductSearchZeroResultsScreenShown(value: String?) {
-        super.onProductSearchZeroResultsScreenShown(value)
+    override fun onProductSearchZeroResultsScreenShown(searchTerm: String?) {
+        super.onProductSearchZeroResultsScreenShown(searchTerm)
     }
 
-    override fun onProductSearchedResultsObtained(value: String?, isQueryInUrl: Boolean?) {
-        super.onProductSearchedResultsObtained(value, isQueryInUrl)
+    override fun onProductSearchedResultsObtained(searchTerm: String?, isQueryInUrl: Boolean?) {
+        super.onProductSearchedResultsObtained(searchTerm, isQueryInUrl)
     }
 
     override fun onProductShared(product: ProductBO) {
@@ -1752,8 +1752,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onProductStockSizeSelectedSize(bundle, size)
     }
 
-    override fun onProductStoreStockSelectedSize(value: String?, selectedProduct: ProductBundleBO?, size: SizeBO?) {
-        super.onProductStoreStockSelectedSize(value, selectedProduct, size)
+    override fun onProductStoreStockSelectedSize(categoryFullPath: String?, selectedProduct: ProductBundleBO?, size: SizeBO?) {
+        super.onProductStoreStockSelectedSize(categoryFullPath, selectedProduct, size)
     }
 
     override fun onProductView(product: ProductBundleBO, address: AddressBO?, isFromDeepLink: Boolean, userIsGuest: Boolean, broadMatchRedirection: Float?, procedence: ProcedenceAnalyticList?) {
@@ -1769,16 +1769,16 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onPurchaseConfirmation()
     }
 
-    override fun onPurchaseDetailCancelOrderClicked(value: String?, value1: String?) {
-        super.onPurchaseDetailCancelOrderClicked(value, value1)
+    override fun onPurchaseDetailCancelOrderClicked(orderId: String?, orderStatus: String?) {
+        super.onPurchaseDetailCancelOrderClicked(orderId, orderStatus)
     }
 
-    override fun onPurchaseDetailReturnOrderClicked(value: String?) {
-        super.onPurchaseDetailReturnOrderClicked(value)
+    override fun onPurchaseDetailReturnOrderClicked(orderId: String?) {
+        super.onPurchaseDetailReturnOrderClicked(orderId)
     }
 
-    override fun onPurchaseDetailShowInvoiceClicked(value: String?) {
-        super.onPurchaseDetailShowInvoiceClicked(value)
+    override fun onPurchaseDetailShowInvoiceClicked(orderId: String?) {
+        super.onPurchaseDetailShowInvoiceClicked(orderId)
     }
 
     override fun onPurchasesGenericShowDetailClicked(item: MyPurchaseItem?, procedence: ProcedenceAnalyticsPurchase?) {
@@ -1789,8 +1789,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onRecentProductClicked(recentProduct, search, gender, procedence, bundleBO, upperLogoName, categoryFromParentCategory, shopCart)
     }
 
-    override fun onRecentProductImpressionsShown(items: List<RecentProductBO>?, procedence: ProcedenceAnalyticList?, productAnalytics: ProcedenceAnalyticsRecentProduct?, value: ProductBundleBO?, value1: String?, categoryFromParentCategory: CategoryBO?, productBundleBO: ShopCartBO?, homeActivityNameList: Boolean?, isWebview24Hrs: Boolean?) {
-        super.onRecentProductImpressionsShown(items, procedence, productAnalytics, value, value1, categoryFromParentCategory, productBundleBO, homeActivityNameList, isWebview24Hrs)
+    override fun onRecentProductImpressionsShown(items: List<RecentProductBO>?, procedence: ProcedenceAnalyticList?, productAnalytics: ProcedenceAnalyticsRecentProduct?, product: ProductBundleBO?, searchTerm: String?, categoryFromParentCategory: CategoryBO?, productBundleBO: ShopCartBO?, homeActivityNameList: Boolean?, isWebview24Hrs: Boolean?) {
+        super.onRecentProductImpressionsShown(items, procedence, productAnalytics, product, searchTerm, categoryFromParentCategory, productBundleBO, homeActivityNameList, isWebview24Hrs)
     }
 
     override fun onRecentScans(it: Boolean?) {
@@ -1833,8 +1833,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onRegisterServerError(isLogged, error, errorCode)
     }
 
-    override fun onRelatedProductClicked(bundle: ProductBundleBO?, value: String?) {
-        super.onRelatedProductClicked(bundle, value)
+    override fun onRelatedProductClicked(bundle: ProductBundleBO?, categoryCrossType: String?) {
+        super.onRelatedProductClicked(bundle, categoryCrossType)
     }
 
     override fun onRelatedProductListImpressionsShown(items: List<ProductBundleBO>?, category: CategoryBO?, procedence: ProcedenceAnalyticList?, search: String?, bundleBO: ProductBundleBO?, nextGender: String?, procedenceAnalyticsRelatedList: ProcedenceAnalyticsRelatedList?) {
@@ -1853,32 +1853,32 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onResetPassword()
     }
 
-    override fun onReturnOrderClicked(value: String?, procedence: ProcedenceAnalyticsPurchase?) {
-        super.onReturnOrderClicked(value, procedence)
+    override fun onReturnOrderClicked(orderId: String?, procedence: ProcedenceAnalyticsPurchase?) {
+        super.onReturnOrderClicked(orderId, procedence)
     }
 
     override fun onReturnPurchase() {
         super.onReturnPurchase()
     }
 
-    override fun onSaveConfirmationClicked(value: String?) {
-        super.onSaveConfirmationClicked(value)
+    override fun onSaveConfirmationClicked(orderId: String?) {
+        super.onSaveConfirmationClicked(orderId)
     }
 
     override fun onSavePaymentSuccess(userBO: UserBO?, type: String?) {
         super.onSavePaymentSuccess(userBO, type)
     }
 
-    override fun onScanError(productBundleBOList: Boolean?, value: String?, isWorldWideUser: Boolean?) {
-        super.onScanError(productBundleBOList, value, isWorldWideUser)
+    override fun onScanError(productBundleBOList: Boolean?, scanCode: String?, isWorldWideUser: Boolean?) {
+        super.onScanError(productBundleBOList, scanCode, isWorldWideUser)
     }
 
     override fun onScanLabelSuccess(bundle: ProductBundleBO?, numElementsPerPage: Boolean?, gender: ProcedenceAnalyticList?) {
         super.onScanLabelSuccess(bundle, numElementsPerPage, gender)
     }
 
-    override fun onScanPaymentSuccess(type: PaymentAnalyticsType?, procedence: ProcedenceAnalyticsPayment?, value: String?) {
-        super.onScanPaymentSuccess(type, procedence, value)
+    override fun onScanPaymentSuccess(type: PaymentAnalyticsType?, procedence: ProcedenceAnalyticsPayment?, paymentName: String?) {
+        super.onScanPaymentSuccess(type, procedence, paymentName)
     }
 
     override fun onScanScreenShown(it: Boolean) {
@@ -1937,16 +1937,16 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onScreenBookingFormShown(stockManager, category)
     }
 
-    override fun onScreenBookingStoreShown(selectedProduct: ProductBundleBO?, sizeSelected: String?, value: ScreenBookingStore?) {
-        super.onScreenBookingStoreShown(selectedProduct, sizeSelected, value)
+    override fun onScreenBookingStoreShown(selectedProduct: ProductBundleBO?, sizeSelected: String?, screen: ScreenBookingStore?) {
+        super.onScreenBookingStoreShown(selectedProduct, sizeSelected, screen)
     }
 
-    override fun onScreenBundleDetailShown(bundle: ProductBundleBO?, value: String?, isLogged: Boolean?, premium: ProcedenceAnalyticList?) {
-        super.onScreenBundleDetailShown(bundle, value, isLogged, premium)
+    override fun onScreenBundleDetailShown(bundle: ProductBundleBO?, categoryFullPath: String?, isLogged: Boolean?, premium: ProcedenceAnalyticList?) {
+        super.onScreenBundleDetailShown(bundle, categoryFullPath, isLogged, premium)
     }
 
-    override fun onScreenBundleSetShown(bundle: ProductBundleBO?, value: String?, imgTitle: ProcedenceAnalyticList?) {
-        super.onScreenBundleSetShown(bundle, value, imgTitle)
+    override fun onScreenBundleSetShown(bundle: ProductBundleBO?, categoryFullPath: String?, imgTitle: ProcedenceAnalyticList?) {
+        super.onScreenBundleSetShown(bundle, categoryFullPath, imgTitle)
     }
 
     override fun onScreenBuyLaterShown(cartItemList: List<CartItemBO>?) {
@@ -2085,8 +2085,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onScreenMapShown(procedence, category, bundle, bundleId, storeSelected, sizeSelected)
     }
 
-    override fun onScreenMicrositeShown(currentScreen: ProcedenceAnalyticsMicrosite?, sizeRequest: String?, campaignId: String?, value: String?) {
-        super.onScreenMicrositeShown(currentScreen, sizeRequest, campaignId, value)
+    override fun onScreenMicrositeShown(currentScreen: ProcedenceAnalyticsMicrosite?, sizeRequest: String?, campaignId: String?, categoryKeySafe: String?) {
+        super.onScreenMicrositeShown(currentScreen, sizeRequest, campaignId, categoryKeySafe)
     }
 
     override fun onScreenModifyBookAddressShown() {
@@ -2169,12 +2169,12 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onScreenPrivacyPolicyShown()
     }
 
-    override fun onScreenProductDetailShown(bundle: ProductBundleBO?, value: String?, isLogged: Boolean?, isSizeModified: String?, originCategory: ProcedenceAnalyticList?) {
-        super.onScreenProductDetailShown(bundle, value, isLogged, isSizeModified, originCategory)
+    override fun onScreenProductDetailShown(bundle: ProductBundleBO?, categoryFullPath: String?, isLogged: Boolean?, isSizeModified: String?, originCategory: ProcedenceAnalyticList?) {
+        super.onScreenProductDetailShown(bundle, categoryFullPath, isLogged, isSizeModified, originCategory)
     }
 
-    override fun onScreenProductListSearchedShown(value: String?, numElementsPerPage: Int?) {
-        super.onScreenProductListSearchedShown(value, numElementsPerPage)
+    override fun onScreenProductListSearchedShown(searchTerm: String?, numElementsPerPage: Int?) {
+        super.onScreenProductListSearchedShown(searchTerm, numElementsPerPage)
     }
 
     override fun onScreenProductListShopByProductShown(categoryFromParentCategory: CategoryBO?, selectableProducts: List<ProductBundleBO>?, bundlePosition: Int?) {
@@ -2189,8 +2189,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onScreenProductStock(selectedProduct, storeSelected, sizeSelected, dataCheckout, category, oldValue, isLogged)
     }
 
-    override fun onScreenProductStockSizeShown(value: String?, product: ProductBO?, category: List<SizeBO>?) {
-        super.onScreenProductStockSizeShown(value, product, category)
+    override fun onScreenProductStockSizeShown(categoryFullPath: String?, product: ProductBO?, category: List<SizeBO>?) {
+        super.onScreenProductStockSizeShown(categoryFullPath, product, category)
     }
 
     override fun onScreenPurchaseDetailShown() {
@@ -2293,8 +2293,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onScreenWishListShown(cartItemList)
     }
 
-    override fun onSearchBundleClicked(bundle: ProductBundleBO?, value: String?) {
-        super.onSearchBundleClicked(bundle, value)
+    override fun onSearchBundleClicked(bundle: ProductBundleBO?, searchTerm: String?) {
+        super.onSearchBundleClicked(bundle, searchTerm)
     }
 
     /**
@@ -2329,8 +2329,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.trackProductListImpressions(products, address, isWorldWideUser)
     }
 
-    override fun trackProductListScrollEnd(value: Boolean, totalElements: String?) {
-        super.trackProductListScrollEnd(value, totalElements)
+    override fun trackProductListScrollEnd(isSearch: Boolean, totalElements: String?) {
+        super.trackProductListScrollEnd(isSearch, totalElements)
     }
 
     override fun onScreenCartWithItemsShown(cartItemCount: Int?, shopCart: ShopCartBO?, wishCart: WishCartBO?, isLogged: Boolean?, isSummary: Boolean?, checkoutStep: ProcedenceAnalyticsCheckoutStep?) {
