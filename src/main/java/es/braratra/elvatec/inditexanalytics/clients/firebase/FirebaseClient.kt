@@ -2215,7 +2215,7 @@ open class FirebaseClient(
 		val optionalParams = Bundle()
 		optionalParams.putString(
 			"im_product_reference",
-			PartNumberUtils.getMocaca(product as ProductBO?)
+			PartNumberUtils.getMocaca(product)
 		)
 		optionalParams.putString(
 			"im_product_color", color?.id
@@ -2258,7 +2258,7 @@ open class FirebaseClient(
 			val optionalParams = Bundle()
 			optionalParams.putString(
 				"im_product_reference",
-				PartNumberUtils.getMocaca(product as ProductBO?)
+				PartNumberUtils.getMocaca(product)
 			)
 			optionalParams.putString("im_product_size", correctSize)
 			onGenericAnalyticsEvent(
@@ -2299,7 +2299,7 @@ open class FirebaseClient(
 		optionalParams.putSafeString("im_category_season", product?.season)
 		optionalParams.putSafeString(
 			"im_product_reference",
-			PartNumberUtils.getMocaca(product as ProductBO?)
+			PartNumberUtils.getMocaca(product)
 		)
 		optionalParams.putSafeString("im_photo_link_type", "foto")
 		optionalParams.putSafeString(
@@ -2364,7 +2364,7 @@ open class FirebaseClient(
 		optionalParams.putString("im_category_season", product?.season)
 		optionalParams.putString(
 			"im_product_reference",
-			PartNumberUtils.getMocaca(product as ProductBO?)
+			PartNumberUtils.getMocaca(product)
 		)
 		optionalParams.putString("im_photo_link_type", "foto")
 		optionalParams.putString("im_photo_type", AnalyticsUtils.getPhotoType(product))
@@ -2408,7 +2408,7 @@ open class FirebaseClient(
 		verticalPosition: Int?
 	) {
 		val optionalParams = Bundle()
-		optionalParams.putString("im_photo_type", AnalyticsUtils.getPhotoType(product as ProductBO?))
+		optionalParams.putString("im_photo_type", AnalyticsUtils.getPhotoType(product))
 		optionalParams.putString("im_photo_light_type", notAvailableParamValue)
 		optionalParams.putString("im_photo_background", notAvailableParamValue)
 		optionalParams.putString("im_photo_frame", notAvailableParamValue)
@@ -2438,7 +2438,7 @@ open class FirebaseClient(
 	
 	override fun onProductDetailNextImageShown(product: ProductBundleBO?, verticalPosition: Int?) {
 		val optionalParams = Bundle()
-		optionalParams.putString("im_photo_type", AnalyticsUtils.getPhotoType(product as ProductBO?))
+		optionalParams.putString("im_photo_type", AnalyticsUtils.getPhotoType(product))
 		optionalParams.putString("im_photo_light_type", notAvailableParamValue)
 		optionalParams.putString("im_photo_background", notAvailableParamValue)
 		optionalParams.putString("im_photo_frame", notAvailableParamValue)
@@ -2494,7 +2494,7 @@ open class FirebaseClient(
 		val optionalParams = Bundle()
 		optionalParams.putString(
 			"im_product_reference",
-			PartNumberUtils.getMocaca(product as ProductBO?)
+			PartNumberUtils.getMocaca(product)
 		)
 		optionalParams.putString("im_photo_type", AnalyticsUtils.getPhotoType(product))
 		optionalParams.putString(
@@ -2565,7 +2565,7 @@ open class FirebaseClient(
 		val optionalParams = Bundle()
 		optionalParams.putString(
 			"im_product_reference",
-			PartNumberUtils.getMocaca(product as ProductBO?)
+			PartNumberUtils.getMocaca(product)
 		)
 		optionalParams.putString("im_photo_type", AnalyticsUtils.getPhotoType(product))
 		optionalParams.putString(
@@ -2666,7 +2666,7 @@ open class FirebaseClient(
     ) {
         val params = Bundle().apply {
             // Same params as the coming-soon event. Only the action differs.
-            this.putString("im_product_reference", PartNumberUtils.getMocaca(product as ProductBO?))
+            this.putString("im_product_reference", PartNumberUtils.getMocaca(product))
             this.putString("im_product_color", product?.currentColorId)
             this.putString("im_product_size", SizeUtils.convertSizesToNumber(sizeName))
         }
@@ -6238,12 +6238,12 @@ open class FirebaseClient(
                 putString("im_category_season", product?.season)
                 // A nullable cast lets a null product pass through as null. A non-null product
                 // that is not a ProductBO throws ClassCastException here and in the casts below.
-                putString("im_product_reference", PartNumberUtils.getMocaca(product as ProductBO?))
+                putString("im_product_reference", PartNumberUtils.getMocaca(product))
                 putString("im_product_color", product?.currentColorId)
                 putString("im_product_size", sizeNumber)
-                putString("im_product_section", getCD108(product as ProductBO?, categoryFullPath))
-                putString("im_product_family", getCD110(product as ProductBO?, categoryFullPath))
-                putString("im_product_subfamily", getCD112(product as ProductBO?, categoryFullPath))
+                putString("im_product_section", getCD108(product, categoryFullPath))
+                putString("im_product_family", getCD110(product, categoryFullPath))
+                putString("im_product_subfamily", getCD112(product, categoryFullPath))
                 this.putCategories(categoryFullPath)
             }
 
@@ -6342,11 +6342,11 @@ open class FirebaseClient(
         screen?.let {
             val eventBundle = Bundle().apply {
                 putString("im_category_season", product?.season)
-                putString("im_product_reference", PartNumberUtils.getMocaca(product as ProductBO?))
+                putString("im_product_reference", PartNumberUtils.getMocaca(product))
                 putString("im_product_color", product?.currentColorId)
-                putString("im_product_section", getCD108(product as ProductBO?, categoryFullPath))
-                putString("im_product_family", getCD110(product as ProductBO?, categoryFullPath))
-                putString("im_product_subfamily", getCD112(product as ProductBO?, categoryFullPath))
+                putString("im_product_section", getCD108(product, categoryFullPath))
+                putString("im_product_family", getCD110(product, categoryFullPath))
+                putString("im_product_subfamily", getCD112(product, categoryFullPath))
                 this.putCategories(categoryFullPath)
             }
 
@@ -6356,7 +6356,7 @@ open class FirebaseClient(
                 ScreenBookingStore.MENU -> "${PartNumberUtils.getMocacoca(product)}/reserva"
                 // The confirmation title uses the longer getMocacotaca reference, while the
                 // reservation menu uses getMocacoca.
-                ScreenBookingStore.FINISH_STORE_CONFIRMATION -> "${PartNumberUtils.getMocacotaca(product as ProductBO?)}/confirmacion"
+                ScreenBookingStore.FINISH_STORE_CONFIRMATION -> "${PartNumberUtils.getMocacotaca(product)}/confirmacion"
             }
 
             onGenericAnalyticsScreenShow(
@@ -6386,7 +6386,7 @@ open class FirebaseClient(
         // The converted size is computed once so the bundle and the label carry the same value.
         val sizeDimension = SizeUtils.convertSizesToNumber(sizeBO?.name)
         val eventBundle = Bundle().apply {
-            putSafeString("im_product_reference", PartNumberUtils.getMocaca(product as ProductBO?))
+            putSafeString("im_product_reference", PartNumberUtils.getMocaca(product))
             putSafeString("im_product_size", sizeDimension)
         }
         onGenericAnalyticsEvent(
@@ -8144,7 +8144,7 @@ open class FirebaseClient(
         paramsBundle.putString("im_product_reference", PartNumberUtils.getMocaca(selectedProduct?.productBO))
         paramsBundle.putString("im_photo_link_type", "foto")
         paramsBundle.putString("im_photo_type", photoType)
-        paramsBundle.putString("im_product_status", AnalyticsUtils.getProductState(selectedProduct as ProductBO?))
+        paramsBundle.putString("im_product_status", AnalyticsUtils.getProductState(selectedProduct))
         paramsBundle.putString("im_product_type", PartNumberUtils.getTypeReference(selectedProduct?.reference))
         paramsBundle.putSafeString("im_photo_model", null)
         paramsBundle.putSafeString("im_photo_light_type", null)
@@ -8219,7 +8219,7 @@ open class FirebaseClient(
         paramsBundle.putSafeString("im_product_reference", PartNumberUtils.getMocaca(product?.productBO))
         paramsBundle.putSafeString("im_photo_link_type", "foto")
         paramsBundle.putSafeString("im_photo_type", photoType)
-        paramsBundle.putSafeString("im_product_status", AnalyticsUtils.getProductState(product as ProductBO?))
+        paramsBundle.putSafeString("im_product_status", AnalyticsUtils.getProductState(product))
         paramsBundle.putSafeString("im_product_type", PartNumberUtils.getTypeReference(product?.reference))
 
         addEcommerceProductClickedParams(paramsBundle, products, subCategory, procedence?.listName)
@@ -8274,7 +8274,7 @@ open class FirebaseClient(
         // Cart clicks carry no category path, and the list name is fixed to CART.
         val products = listOf(getBundleProductForEcommerceClick(product, null, null))
         val paramsBundle = Bundle()
-        paramsBundle.putSafeString("im_product_reference", PartNumberUtils.getMocaca(product as ProductBO?))
+        paramsBundle.putSafeString("im_product_reference", PartNumberUtils.getMocaca(product))
 
         addEcommerceProductClickedParams(paramsBundle, products, null, ProcedenceAnalyticList.CART.listName)
 
@@ -8926,7 +8926,7 @@ open class FirebaseClient(
         val bundle = Bundle().apply {
             putString(
                 "im_product_reference",
-                PartNumberUtils.getMocaca(product as ProductBO?)
+                PartNumberUtils.getMocaca(product)
             )
         }.also {
             // This brand hook runs before addEcommerceProductClickedParams. Ecommerce keys written
@@ -13899,8 +13899,8 @@ open class FirebaseClient(
      * The cast requires product to be a ProductBO or null; otherwise it throws ClassCastException.
      */
     private fun getPageTitleComingSoon(isComingSoon: Boolean?, product: ProductBundleBO?) =
-        if (isComingSoon == true) "${PartNumberUtils.getMocacotaca(product as ProductBO?)}/coming_soon"
-        else "${PartNumberUtils.getMocacotaca(product as ProductBO?)}/back_soon"
+        if (isComingSoon == true) "${PartNumberUtils.getMocacotaca(product)}/coming_soon"
+        else "${PartNumberUtils.getMocacotaca(product)}/back_soon"
 
     private fun getPageTitleWhenIsSocialLogin(loginType: LoginType?) = loginType?.let {
         when (it) {
