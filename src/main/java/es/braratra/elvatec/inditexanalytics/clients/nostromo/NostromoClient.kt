@@ -162,8 +162,8 @@ class NostromoClient(val retrofit: Retrofit, var isPro: Boolean) : Trackeable {
         super.onSearchPhysicalStoreZeroResults()
     }
 
-    override fun onSearchProductClicked(product: ProductBundleBO?, searchTerm: String?, cMSUserSession: ColbensonUserSessionDTO?, colbensonEndpoint: String?, lang: String?) {
-        super.onSearchProductClicked(product, searchTerm, cMSUserSession, colbensonEndpoint, lang)
+    override fun onSearchProductClicked(product: ProductBundleBO?, searchTerm: String?, userSession: ColbensonUserSessionDTO?, colbensonEndpoint: String?, lang: String?) {
+        super.onSearchProductClicked(product, searchTerm, userSession, colbensonEndpoint, lang)
     }
 
     override fun onSearchProductListScrolled(position: Int?, products: List<ProductBundleBO>?, lastPositionToTrack: Int?, searchTerm: String?, numElementsPerPage: Int?) {
