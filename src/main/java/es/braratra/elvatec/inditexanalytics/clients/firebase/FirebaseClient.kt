@@ -9723,11 +9723,11 @@ open class FirebaseClient(
         nullParamsCheck("onLocateDropPointOpenMapClicked", nullParams)
 
         // Actual code
-        val emptyString = null as String?
+        val partNumberMocaco = null as String?
         if (ProcedenceAnalyticsLocateStoreDropPoint.NOT_SPECIFIED_BY_DEVELOPER != procedenceAnalyticsLocateStoreDropPoint) {
-            // emptyString holds null, so this call is the same as the one in
+            // partNumberMocaco holds null, so this call is the same as the one in
             // onLocateDropPointSearched.
-            val pageTitleStoreDropPoint = getPageTitleStoreDropPoint(procedenceAnalyticsLocateStoreDropPoint, shippingScreen, emptyString) // No necesitamos el mocaco
+            val pageTitleStoreDropPoint = getPageTitleStoreDropPoint(procedenceAnalyticsLocateStoreDropPoint, shippingScreen, partNumberMocaco) // No necesitamos el mocaco
 
             val im_extra = Bundle()
             im_extra.putSafeString("im_drop_point", dropPoint?.stringId)
