@@ -5261,8 +5261,8 @@ open class FirebaseClient(
         // This caps wish list impressions at four items, at indices 0 to 3. Shorter lists give
         // size - 1, so 2 items cover indices 0..1. An empty or null list gives -1, so the range is
         // empty and no bundles are added.
-        val wishListSize = (wishList?.size ?: 0).let { if (it >= 4) 3 else (it - 1) }
-        for (index in 0..wishListSize) {
+        val lastIndex = (wishList?.size ?: 0).let { if (it >= 4) 3 else (it - 1) }
+        for (index in 0..lastIndex) {
             cartItemImpressionBundleList.add(getCartItemImpressionBundle(wishList?.getOrNull(index), index))
         }
         val params = Bundle()
