@@ -1230,7 +1230,7 @@ open class FirebaseClient(
             // The window covers the 15 positions before lastPositionToTrack and stops short of
             // endPosition. With lastPositionToTrack 30 and 25 items the range is 15 until 25,
             // which is 10 products. With lastPositionToTrack 10 it starts at -5.
-            val startPosition = lastPositionToTrack - 15
+            val startPosition = lastPositionToTrack - MAX_IMPRESSIONS
 
             productBundle = getBundleProductListForEcommerceExceptionsBrands(items,
                 endPosition,
@@ -1274,7 +1274,7 @@ open class FirebaseClient(
             // Up-scroll walks from startPosition down to endPosition, and downTo includes both
             // ends. For lastPositionToTrack 20 that is 35 downTo 20, which is 16 positions.
             // startPosition is not limited to the list size.
-            val startPosition = lastPositionToTrack + 15
+            val startPosition = lastPositionToTrack + MAX_IMPRESSIONS
 
             productBundle = getBundleProductListForEcommerceExceptionsBrands(items,
                 endPosition,
@@ -2215,7 +2215,7 @@ open class FirebaseClient(
 		val optionalParams = Bundle()
 		optionalParams.putString(
 			"im_product_reference",
-			PartNumberUtils.getMocaca(product as ProductBO?)
+			PartNumberUtils.getMocaca(product)
 		)
 		optionalParams.putString(
 			"im_product_color", color?.id
@@ -2258,7 +2258,7 @@ open class FirebaseClient(
 			val optionalParams = Bundle()
 			optionalParams.putString(
 				"im_product_reference",
-				PartNumberUtils.getMocaca(product as ProductBO?)
+				PartNumberUtils.getMocaca(product)
 			)
 			optionalParams.putString("im_product_size", correctSize)
 			onGenericAnalyticsEvent(
@@ -2299,7 +2299,7 @@ open class FirebaseClient(
 		optionalParams.putSafeString("im_category_season", product?.season)
 		optionalParams.putSafeString(
 			"im_product_reference",
-			PartNumberUtils.getMocaca(product as ProductBO?)
+			PartNumberUtils.getMocaca(product)
 		)
 		optionalParams.putSafeString("im_photo_link_type", "foto")
 		optionalParams.putSafeString(
@@ -2364,7 +2364,7 @@ open class FirebaseClient(
 		optionalParams.putString("im_category_season", product?.season)
 		optionalParams.putString(
 			"im_product_reference",
-			PartNumberUtils.getMocaca(product as ProductBO?)
+			PartNumberUtils.getMocaca(product)
 		)
 		optionalParams.putString("im_photo_link_type", "foto")
 		optionalParams.putString("im_photo_type", AnalyticsUtils.getPhotoType(product))
@@ -2408,7 +2408,7 @@ open class FirebaseClient(
 		verticalPosition: Int?
 	) {
 		val optionalParams = Bundle()
-		optionalParams.putString("im_photo_type", AnalyticsUtils.getPhotoType(product as ProductBO?))
+		optionalParams.putString("im_photo_type", AnalyticsUtils.getPhotoType(product))
 		optionalParams.putString("im_photo_light_type", notAvailableParamValue)
 		optionalParams.putString("im_photo_background", notAvailableParamValue)
 		optionalParams.putString("im_photo_frame", notAvailableParamValue)
@@ -2438,7 +2438,7 @@ open class FirebaseClient(
 	
 	override fun onProductDetailNextImageShown(product: ProductBundleBO?, verticalPosition: Int?) {
 		val optionalParams = Bundle()
-		optionalParams.putString("im_photo_type", AnalyticsUtils.getPhotoType(product as ProductBO?))
+		optionalParams.putString("im_photo_type", AnalyticsUtils.getPhotoType(product))
 		optionalParams.putString("im_photo_light_type", notAvailableParamValue)
 		optionalParams.putString("im_photo_background", notAvailableParamValue)
 		optionalParams.putString("im_photo_frame", notAvailableParamValue)
@@ -2494,7 +2494,7 @@ open class FirebaseClient(
 		val optionalParams = Bundle()
 		optionalParams.putString(
 			"im_product_reference",
-			PartNumberUtils.getMocaca(product as ProductBO?)
+			PartNumberUtils.getMocaca(product)
 		)
 		optionalParams.putString("im_photo_type", AnalyticsUtils.getPhotoType(product))
 		optionalParams.putString(
@@ -2565,7 +2565,7 @@ open class FirebaseClient(
 		val optionalParams = Bundle()
 		optionalParams.putString(
 			"im_product_reference",
-			PartNumberUtils.getMocaca(product as ProductBO?)
+			PartNumberUtils.getMocaca(product)
 		)
 		optionalParams.putString("im_photo_type", AnalyticsUtils.getPhotoType(product))
 		optionalParams.putString(
@@ -2666,7 +2666,7 @@ open class FirebaseClient(
     ) {
         val params = Bundle().apply {
             // Same params as the coming-soon event. Only the action differs.
-            this.putString("im_product_reference", PartNumberUtils.getMocaca(product as ProductBO?))
+            this.putString("im_product_reference", PartNumberUtils.getMocaca(product))
             this.putString("im_product_color", product?.currentColorId)
             this.putString("im_product_size", SizeUtils.convertSizesToNumber(sizeName))
         }
@@ -3729,7 +3729,7 @@ open class FirebaseClient(
             // covers 5..11. When lastPositionTrack < 15 the negative indexes give null products
             // from getOrNull, which are still sent with their index.
             val productListOnScrolled: List<Bundle> =
-                (lastPositionTrack - 15 until productListSize).map { i ->
+                (lastPositionTrack - MAX_IMPRESSIONS until productListSize).map { i ->
                     getProductImpressionBundle(productList.getOrNull(i), null, null, i)
                 }
 
@@ -3766,8 +3766,8 @@ open class FirebaseClient(
             // This is min(4, dataList.size): 3 products give positions 0..2, and 10 products give
             // 0..3.
             val productListSize =
-                (if (4 > dataList.size) dataList.size else null)
-                    ?: 4
+                (if (FIRST_MAX_IMPRESSIONS > dataList.size) dataList.size else null)
+                    ?: FIRST_MAX_IMPRESSIONS
 
             val unformattedPageTitle: String? = getPageTitleHomeAccordingToGender(gender)
             val categoryBundle: String? = getCategoryHomeAccordingGender(gender)
@@ -4713,7 +4713,7 @@ open class FirebaseClient(
         val screenPage = AnalyticsConstants.PageTitleConstants.getScreenName(store, brandId, "productos_guardados", "checkout", "cesta")
         val items: MutableList<Bundle> = mutableListOf<Bundle>()
         // Only the first saved items are reported as impressions
-        val maxImpressions = 4
+        val maxImpressions = FIRST_MAX_IMPRESSIONS
         for (itemIndex in 0 until maxImpressions) {
             // The size check keeps getOrNull from yielding null, so each bundle gets a real item
             // and its position 0 to 3. Six saved items report indices 0..3; a null or empty list
@@ -5020,7 +5020,7 @@ open class FirebaseClient(
             // requested.
             val endPosition = if (lastPositionTrack > listSize) listSize else lastPositionTrack
             // Tracks the impressions of up to 15 items before the last tracked position
-            val init = lastPositionTrack - 15
+            val init = lastPositionTrack - MAX_IMPRESSIONS
             val screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
                 store, brandId, "productos_guardados", "checkout", "cesta")
             val bundleList = (init until endPosition).map { position ->
@@ -5056,7 +5056,7 @@ open class FirebaseClient(
             val listSize = wishCartItemList.size
             val endPosition = if (lastPositionTrack > listSize) listSize else lastPositionTrack
             // Tracks the impressions of up to 15 items before the last tracked position
-            val initPosition = lastPositionTrack - 15
+            val initPosition = lastPositionTrack - MAX_IMPRESSIONS
             val bundleList = (initPosition until endPosition).map { position ->
                 getCartItemImpressionBundle(wishCartItemList.getOrNull(position), position)
             }
@@ -5261,8 +5261,8 @@ open class FirebaseClient(
         // This caps wish list impressions at four items, at indices 0 to 3. Shorter lists give
         // size - 1, so 2 items cover indices 0..1. An empty or null list gives -1, so the range is
         // empty and no bundles are added.
-        val wishListSize = (wishList?.size ?: 0).let { if (it >= 4) 3 else (it - 1) }
-        for (index in 0..wishListSize) {
+        val lastIndex = (wishList?.size ?: 0).let { if (it >= 4) 3 else (it - 1) }
+        for (index in 0..lastIndex) {
             cartItemImpressionBundleList.add(getCartItemImpressionBundle(wishList?.getOrNull(index), index))
         }
         val params = Bundle()
@@ -5679,7 +5679,7 @@ open class FirebaseClient(
             // The window covers at most 15 positions ending just before lastPositionTrack. Below
             // position 15 the start is negative, and getOrNull yields null for those indices. For
             // example, lastPositionTrack 10 gives -5 until 10.
-            val minTrackProducts = lastPositionTrack - 15
+            val minTrackProducts = lastPositionTrack - MAX_IMPRESSIONS
             // The end is clamped to the list size. For example, lastPositionTrack 20 with 18 items
             // tracks positions 5 until 18, which is 13 bundles.
             val maxTrackProducts = if (lastPositionTrack > (wishItemList?.size ?: 0)) {
@@ -6172,7 +6172,7 @@ open class FirebaseClient(
             putSafeString("im_user_login_type", loginType?.category)
         }.also { onSocialLoginSuccessParamsExceptionsBrands(it) }
 
-        val screeName = AnalyticsConstants.PageTitleConstants.getScreenName(
+        val screenName = AnalyticsConstants.PageTitleConstants.getScreenName(
             store,
             brandId,
             "login",
@@ -6187,7 +6187,7 @@ open class FirebaseClient(
             category = loginType?.category,
             section = accessSection,
             type = "acceso",
-            pageName = screeName,
+            pageName = screenName,
             action = "iniciar_sesion_ok",
             label = null,
             params = eventBundle,
@@ -6238,12 +6238,12 @@ open class FirebaseClient(
                 putString("im_category_season", product?.season)
                 // A nullable cast lets a null product pass through as null. A non-null product
                 // that is not a ProductBO throws ClassCastException here and in the casts below.
-                putString("im_product_reference", PartNumberUtils.getMocaca(product as ProductBO?))
+                putString("im_product_reference", PartNumberUtils.getMocaca(product))
                 putString("im_product_color", product?.currentColorId)
                 putString("im_product_size", sizeNumber)
-                putString("im_product_section", getCD108(product as ProductBO?, categoryFullPath))
-                putString("im_product_family", getCD110(product as ProductBO?, categoryFullPath))
-                putString("im_product_subfamily", getCD112(product as ProductBO?, categoryFullPath))
+                putString("im_product_section", getCD108(product, categoryFullPath))
+                putString("im_product_family", getCD110(product, categoryFullPath))
+                putString("im_product_subfamily", getCD112(product, categoryFullPath))
                 this.putCategories(categoryFullPath)
             }
 
@@ -6342,11 +6342,11 @@ open class FirebaseClient(
         screen?.let {
             val eventBundle = Bundle().apply {
                 putString("im_category_season", product?.season)
-                putString("im_product_reference", PartNumberUtils.getMocaca(product as ProductBO?))
+                putString("im_product_reference", PartNumberUtils.getMocaca(product))
                 putString("im_product_color", product?.currentColorId)
-                putString("im_product_section", getCD108(product as ProductBO?, categoryFullPath))
-                putString("im_product_family", getCD110(product as ProductBO?, categoryFullPath))
-                putString("im_product_subfamily", getCD112(product as ProductBO?, categoryFullPath))
+                putString("im_product_section", getCD108(product, categoryFullPath))
+                putString("im_product_family", getCD110(product, categoryFullPath))
+                putString("im_product_subfamily", getCD112(product, categoryFullPath))
                 this.putCategories(categoryFullPath)
             }
 
@@ -6356,7 +6356,7 @@ open class FirebaseClient(
                 ScreenBookingStore.MENU -> "${PartNumberUtils.getMocacoca(product)}/reserva"
                 // The confirmation title uses the longer getMocacotaca reference, while the
                 // reservation menu uses getMocacoca.
-                ScreenBookingStore.FINISH_STORE_CONFIRMATION -> "${PartNumberUtils.getMocacotaca(product as ProductBO?)}/confirmacion"
+                ScreenBookingStore.FINISH_STORE_CONFIRMATION -> "${PartNumberUtils.getMocacotaca(product)}/confirmacion"
             }
 
             onGenericAnalyticsScreenShow(
@@ -6386,7 +6386,7 @@ open class FirebaseClient(
         // The converted size is computed once so the bundle and the label carry the same value.
         val sizeDimension = SizeUtils.convertSizesToNumber(sizeBO?.name)
         val eventBundle = Bundle().apply {
-            putSafeString("im_product_reference", PartNumberUtils.getMocaca(product as ProductBO?))
+            putSafeString("im_product_reference", PartNumberUtils.getMocaca(product))
             putSafeString("im_product_size", sizeDimension)
         }
         onGenericAnalyticsEvent(
@@ -8144,7 +8144,7 @@ open class FirebaseClient(
         paramsBundle.putString("im_product_reference", PartNumberUtils.getMocaca(selectedProduct?.productBO))
         paramsBundle.putString("im_photo_link_type", "foto")
         paramsBundle.putString("im_photo_type", photoType)
-        paramsBundle.putString("im_product_status", AnalyticsUtils.getProductState(selectedProduct as ProductBO?))
+        paramsBundle.putString("im_product_status", AnalyticsUtils.getProductState(selectedProduct))
         paramsBundle.putString("im_product_type", PartNumberUtils.getTypeReference(selectedProduct?.reference))
         paramsBundle.putSafeString("im_photo_model", null)
         paramsBundle.putSafeString("im_photo_light_type", null)
@@ -8219,7 +8219,7 @@ open class FirebaseClient(
         paramsBundle.putSafeString("im_product_reference", PartNumberUtils.getMocaca(product?.productBO))
         paramsBundle.putSafeString("im_photo_link_type", "foto")
         paramsBundle.putSafeString("im_photo_type", photoType)
-        paramsBundle.putSafeString("im_product_status", AnalyticsUtils.getProductState(product as ProductBO?))
+        paramsBundle.putSafeString("im_product_status", AnalyticsUtils.getProductState(product))
         paramsBundle.putSafeString("im_product_type", PartNumberUtils.getTypeReference(product?.reference))
 
         addEcommerceProductClickedParams(paramsBundle, products, subCategory, procedence?.listName)
@@ -8274,7 +8274,7 @@ open class FirebaseClient(
         // Cart clicks carry no category path, and the list name is fixed to CART.
         val products = listOf(getBundleProductForEcommerceClick(product, null, null))
         val paramsBundle = Bundle()
-        paramsBundle.putSafeString("im_product_reference", PartNumberUtils.getMocaca(product as ProductBO?))
+        paramsBundle.putSafeString("im_product_reference", PartNumberUtils.getMocaca(product))
 
         addEcommerceProductClickedParams(paramsBundle, products, null, ProcedenceAnalyticList.CART.listName)
 
@@ -8926,7 +8926,7 @@ open class FirebaseClient(
         val bundle = Bundle().apply {
             putString(
                 "im_product_reference",
-                PartNumberUtils.getMocaca(product as ProductBO?)
+                PartNumberUtils.getMocaca(product)
             )
         }.also {
             // This brand hook runs before addEcommerceProductClickedParams. Ecommerce keys written
@@ -9723,11 +9723,11 @@ open class FirebaseClient(
         nullParamsCheck("onLocateDropPointOpenMapClicked", nullParams)
 
         // Actual code
-        val emptyString = null as String?
+        val partNumberMocaco = null as String?
         if (ProcedenceAnalyticsLocateStoreDropPoint.NOT_SPECIFIED_BY_DEVELOPER != procedenceAnalyticsLocateStoreDropPoint) {
-            // emptyString holds null, so this call is the same as the one in
+            // partNumberMocaco holds null, so this call is the same as the one in
             // onLocateDropPointSearched.
-            val pageTitleStoreDropPoint = getPageTitleStoreDropPoint(procedenceAnalyticsLocateStoreDropPoint, shippingScreen, emptyString) // No necesitamos el mocaco
+            val pageTitleStoreDropPoint = getPageTitleStoreDropPoint(procedenceAnalyticsLocateStoreDropPoint, shippingScreen, partNumberMocaco) // No necesitamos el mocaco
 
             val im_extra = Bundle()
             im_extra.putSafeString("im_drop_point", dropPoint?.stringId)
@@ -11957,7 +11957,7 @@ open class FirebaseClient(
             val fullPath = getCategoryFullPath(category?.productCategoryFullPath)
             // Impressions for the block of up to 15 positions ending at the last tracked one
             val productBundleList: List<Bundle> =
-                (lastPositionTrack - 15 until lim).map { index ->
+                (lastPositionTrack - MAX_IMPRESSIONS until lim).map { index ->
                     getProductImpressionBundle(
                         relatedProducts.getOrNull(index),
                         fullPath,
@@ -13199,7 +13199,7 @@ open class FirebaseClient(
      */
     open fun getBundleProductForDetailEcommerceExceptionsBrands(
         params: Bundle, productBundle: ProductBundleBO?, searchTerm: String? = null,
-        categoryFullPath: String? = null, gridProsition: Long
+        categoryFullPath: String? = null, gridPosition: Long
     ) {
 
         val style = AnalyticsUtils.getStyleFromReference(productBundle?.productReference)
@@ -13209,7 +13209,7 @@ open class FirebaseClient(
         params.putSafeString(CD134, getCD134(productBundle))
         params.putSafeString(CD144, TYPE_PHOTO)
         params.putSafeString(CD190, style)
-        // This is the same one-based value as gridProsition, recomputed from the bundle and sent
+        // This is the same one-based value as gridPosition, recomputed from the bundle and sent
         // as text.
         params.putSafeString(PRODUCT_POSITION, (NumberUtils.asLong(productBundle?.gridPosition.toString(), 0L) + 1).toString())
     }
@@ -13899,8 +13899,8 @@ open class FirebaseClient(
      * The cast requires product to be a ProductBO or null; otherwise it throws ClassCastException.
      */
     private fun getPageTitleComingSoon(isComingSoon: Boolean?, product: ProductBundleBO?) =
-        if (isComingSoon == true) "${PartNumberUtils.getMocacotaca(product as ProductBO?)}/coming_soon"
-        else "${PartNumberUtils.getMocacotaca(product as ProductBO?)}/back_soon"
+        if (isComingSoon == true) "${PartNumberUtils.getMocacotaca(product)}/coming_soon"
+        else "${PartNumberUtils.getMocacotaca(product)}/back_soon"
 
     private fun getPageTitleWhenIsSocialLogin(loginType: LoginType?) = loginType?.let {
         when (it) {

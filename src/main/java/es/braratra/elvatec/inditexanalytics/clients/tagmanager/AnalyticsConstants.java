@@ -21,7 +21,7 @@ public final class AnalyticsConstants {
     public static final int DISPATCH_PERIOD_PRE = 1;
     public static final int DISPATCH_PERIOD_PRO = 5;
     public static final int CD_24_ZERO_RESULTS_FOUND = 0;
-    public static final int CD_20_MAX_LENGHT = 16;
+    public static final int CD_20_MAX_LENGTH = 16;
     public static final String NONE = "none";
     public static final String REGULAR = "regular";
     public static final String PLATFORM = "android";
@@ -368,7 +368,7 @@ public final class AnalyticsConstants {
         public static final String PAGE_TYPE__GIFT_CARD = "gift_card";
         public static final String PAGE_TYPE__SFI_RETURN_PAGE = "sfi";
         public static final String PAGE_TYPE__WAITING_ROOM = "waiting_room";
-        public static final String PAGE_TYPE__WATITING_ROOM_ES = "sala_espera";
+        public static final String PAGE_TYPE__WAITING_ROOM_ES = "sala_espera";
         public static final String PAGE_TYPE__WALLET = "wallet";
         public static final String PAGE_TYPE__FAVORITE_STORES = "tiendas_favoritas";
         public static final String PAGE_TYPE__CAMPANA = "campana";
@@ -920,7 +920,7 @@ public final class AnalyticsConstants {
         public static final String SHOW_INFO_PRODUCT_DETAIL = "ver_informacion";
         public static final String SHOW_COMPOSITION = "ver_composicion";
         public static final String SHOW_ALL_SIZES = "ver_todas_las_tallas";
-        public static final String SHOW_STOCK_AVAILAIBITY = "ver_disponibilidad_tienda";
+        public static final String SHOW_STOCK_AVAILABILITY = "ver_disponibilidad_tienda";
         public static final String SELECT_SIZE = "seleccionar_talla";
         public static final String ADD_FROM_WISH_CART = "anadir_producto_cesta";
         public static final String ERROR_PUNCHOUT = "error_punchout";
@@ -1158,7 +1158,7 @@ public final class AnalyticsConstants {
         public static final String SHOW_CVV2 = "ver_cvv2";
 
         public static final String DELETE_SAVED_PRODUCT = "eliminar_producto_guardado";
-        public static final String DEL_FAVOUTIRE_STORE = "eliminar_tienda_favorita";
+        public static final String DEL_FAVOURITE_STORE = "eliminar_tienda_favorita";
         public static final String CALL_TO_STORE = "llamar_tienda";
         public static final String CREATE_WISHLIST = "crear_wishlist";
         public static final String SHARE_MAIL = "compartir_email";
