@@ -2633,9 +2633,7 @@ open class FirebaseClient(
         sizeName: String?
     ) {
         val params = Bundle().apply {
-            // `as ProductBO?` turns a null product into null. A non-null product must be a
-            // ProductBO at runtime, or the cast throws.
-            this.putString("im_product_reference", PartNumberUtils.getMocaca(product as ProductBO?))
+            this.putString("im_product_reference", PartNumberUtils.getMocaca(product))
             this.putString("im_product_color", product?.currentColorId)
             // The size name is converted before it is stored, while the label below uses the raw
             // sizeName.
@@ -6236,8 +6234,6 @@ open class FirebaseClient(
 
             val eventBundle = Bundle().apply {
                 putString("im_category_season", product?.season)
-                // A nullable cast lets a null product pass through as null. A non-null product
-                // that is not a ProductBO throws ClassCastException here and in the casts below.
                 putString("im_product_reference", PartNumberUtils.getMocaca(product))
                 putString("im_product_color", product?.currentColorId)
                 putString("im_product_size", sizeNumber)
@@ -8091,12 +8087,10 @@ open class FirebaseClient(
         val productBundle = listOf(getBundleProductForEcommerceClick(product))
         val params = Bundle()
         params.putSafeString("im_category_season", product?.season)
-        // A `as ProductBO?` cast passes null through but throws ClassCastException for a non-null
-        // bundle that is not a ProductBO. The same applies to the casts on the next lines.
-        params.putSafeString("im_product_reference", PartNumberUtils.getMocaca(product as ProductBO?))
+        params.putSafeString("im_product_reference", PartNumberUtils.getMocaca(product))
         params.putString("im_photo_link_type", "foto")
-        params.putSafeString("im_photo_type", AnalyticsUtils.getPhotoType(product as ProductBO?))
-        params.putSafeString("im_product_status", AnalyticsUtils.getProductState(product as ProductBO?))
+        params.putSafeString("im_photo_type", AnalyticsUtils.getPhotoType(product))
+        params.putSafeString("im_product_status", AnalyticsUtils.getProductState(product))
         params.putSafeString("im_product_type", PartNumberUtils.getTypeReference(product?.productReference))
         params.putSafeString("im_photo_model", null)
         params.putSafeString("im_photo_light_type", null)
@@ -13895,9 +13889,6 @@ open class FirebaseClient(
             }
         }
 
-    /**
-     * The cast requires product to be a ProductBO or null; otherwise it throws ClassCastException.
-     */
     private fun getPageTitleComingSoon(isComingSoon: Boolean?, product: ProductBundleBO?) =
         if (isComingSoon == true) "${PartNumberUtils.getMocacotaca(product)}/coming_soon"
         else "${PartNumberUtils.getMocacotaca(product)}/back_soon"
