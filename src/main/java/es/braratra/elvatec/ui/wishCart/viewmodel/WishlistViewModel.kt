@@ -183,21 +183,23 @@ class WishlistViewModel : ViewModel() {
                 // Out-of-stock entries are dropped from the cached wishlist itself, matching cart
                 // sku against wishlist catentryId. The update is sent before the in-stock items
                 // are added to the cart.
-                val wishlistItemNotOutOfStockList = wishlist.items.toMutableList()
-                wishlistItemNotOutOfStockList.removeAll { wItem -> outOfStockItems.any { it.sku == wItem.catentryId } }
-                wishlist.items = wishlistItemNotOutOfStockList
+                wishlistEditMutex.withLock {
+                    val wishlistItemNotOutOfStockList = wishlist.items.toMutableList()
+                    wishlistItemNotOutOfStockList.removeAll { wItem -> outOfStockItems.any { it.sku == wItem.catentryId } }
+                    wishlist.items = wishlistItemNotOutOfStockList
 
-                val storeId = sessionData.getStore()!!.id
-                val wishListResponseLiveData =
-                    updateWishlistUseCase(storeId, wishlist, wishlist.name)
+                    val storeId = sessionData.getStore()!!.id
+                    val wishListResponseLiveData =
+                        updateWishlistUseCase(storeId, wishlist, wishlist.name)
 
-                withContext(dispatchers.main) {
-                    wishlistProductListDetailMediatorLiveData.removeSource(lastWishlistDetailRequest)
-                    lastWishlistDetailRequest = wishListResponseLiveData
-                    wishlistProductListDetailMediatorLiveData.addSource(
-                        wishListResponseLiveData,
-                        wishlistDetailObserver
-                    )
+                    withContext(dispatchers.main) {
+                        wishlistProductListDetailMediatorLiveData.removeSource(lastWishlistDetailRequest)
+                        lastWishlistDetailRequest = wishListResponseLiveData
+                        wishlistProductListDetailMediatorLiveData.addSource(
+                            wishListResponseLiveData,
+                            wishlistDetailObserver
+                        )
+                    }
                 }
 
                 val itemsWithoutOutOfStockItems = itemsToAdd.toMutableList()
