@@ -99,20 +99,20 @@ class CheckoutRequestUtils {
 
         @JvmStatic
         fun isOneClickPaymentOrWallet(): Boolean {
-            val chekoutRequestValue = DIManager.getAppComponent().cartRepository.checkoutRequestValue
-            return isOneClickPayment(chekoutRequestValue) || isWallet(chekoutRequestValue)
+            val checkoutRequestValue = DIManager.getAppComponent().cartRepository.checkoutRequestValue
+            return isOneClickPayment(checkoutRequestValue) || isWallet(checkoutRequestValue)
         }
 
         @JvmStatic
-        fun isWallet(chekoutRequestValue: CheckoutRequestBO): Boolean {
-            val paymentBundle = chekoutRequestValue.paymentBundle
+        fun isWallet(checkoutRequestValue: CheckoutRequestBO): Boolean {
+            val paymentBundle = checkoutRequestValue.paymentBundle
             return paymentBundle.hasPaymentKind("walletcard")
         }
 
         @JvmStatic
-        fun isOneClickPayment(chekoutRequestValue: CheckoutRequestBO): Boolean {
+        fun isOneClickPayment(checkoutRequestValue: CheckoutRequestBO): Boolean {
             // Only the exact string "1" counts. Null or any other value gives false.
-            return "1" == chekoutRequestValue.oneClickPayment
+            return "1" == checkoutRequestValue.oneClickPayment
         }
 
         @JvmStatic

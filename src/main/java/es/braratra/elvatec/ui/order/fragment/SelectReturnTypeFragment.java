@@ -425,8 +425,8 @@ public class SelectReturnTypeFragment extends QuaravoFragment implements SelectR
                 // This runs after the views above are shown, so for V2 it overrides them. A single
                 // select-drop-point button replaces the inline selector, the web button and the
                 // return button.
-                boolean isDroppoffV2Enabled = AppConfiguration.isDropoffV2Enabled();
-                if (selectDroppointBtn != null && isDroppoffV2Enabled) {
+                boolean isDropoffV2Enabled = AppConfiguration.isDropoffV2Enabled();
+                if (selectDroppointBtn != null && isDropoffV2Enabled) {
                     ViewUtils.setVisible(true, selectDroppointBtn);
                     ViewUtils.setVisible(false, dropOffPointsButton, dropOffPointSelector, returnDropoff);
                 }

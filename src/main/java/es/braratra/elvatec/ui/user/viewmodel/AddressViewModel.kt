@@ -111,8 +111,8 @@ class AddressViewModel : ViewModel() {
     fun updateCheckoutShippingBundleDeliveryDate(shippingDeliveryInfoSelected: RequestDeliveryInfoBO) {
         val cartRepository: CartRepository = DIManager.getAppComponent().cartRepository
         cartRepository.let {
-            val chekoutRequestValue = it.getCheckoutRequestValue();
-            val shippingBundle = chekoutRequestValue.shippingBundle;
+            val checkoutRequestValue = it.getCheckoutRequestValue();
+            val shippingBundle = checkoutRequestValue.shippingBundle;
             // Without a shipping bundle the checkout request is left untouched.
             if (shippingBundle != null) {
                 shippingBundle.requestDeliveryInfo = shippingDeliveryInfoSelected;
