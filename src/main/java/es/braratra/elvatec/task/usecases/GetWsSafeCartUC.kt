@@ -49,8 +49,8 @@ class GetWsSafeCartUC @Inject constructor() :
 
         val responseValue: ResponseValue
 
-        // When set, the items are moved to the real shop cart and wishlist and the safe cart is
-        // deleted before the callback runs.
+        // When set, the items are moved to the real shop cart and wishlist and, once both moves
+        // succeeded, the safe cart is deleted before the callback runs.
         if (requestValues.updateRealBackend) {
             updateRealBackend(safeCartDTO)
 
@@ -74,6 +74,7 @@ class GetWsSafeCartUC @Inject constructor() :
      * Update real backend with existing shopcart and wishcart items
      */
     private fun updateRealBackend(safeCartDTO: SafeCartDTO) {
+        var moved = true
 
         /* Add products to real shop cart */
         if (safeCartDTO.shopCart != null) {
@@ -85,7 +86,7 @@ class GetWsSafeCartUC @Inject constructor() :
                 val itemsBO = CartItemMapper.dtoToBO(groupCartItems)
                 val addWsProductListToCartRequestValues =
                     AddWsProductListToCartUC.RequestValues(itemsBO)
-                addWsProductListToCartUC.executeSynchronous(addWsProductListToCartRequestValues)
+                moved = addWsProductListToCartUC.executeSynchronous(addWsProductListToCartRequestValues).response != null
             }
         }
 
@@ -99,11 +100,13 @@ class GetWsSafeCartUC @Inject constructor() :
                 UpdateWsWishlistUC.RequestValues(updateWishlistDTO, true)
             // The shop cart, the wishlist and the safe cart deletion run one after another on the
             // calling thread, in that order.
-            updateWsWishlistUC.executeSynchronous(updateWsWishlistRequestValues)
+            moved = updateWsWishlistUC.executeSynchronous(updateWsWishlistRequestValues).response != null && moved
         }
 
-        /* Delete safe cart in backend */
-        deleteWsSafeCartUC.executeSynchronous(DeleteWsSafeCartUC.RequestValues())
+        /* Delete safe cart in backend, once its items are in the real carts */
+        if (moved) {
+            deleteWsSafeCartUC.executeSynchronous(DeleteWsSafeCartUC.RequestValues())
+        }
     }
 
     override fun onError(

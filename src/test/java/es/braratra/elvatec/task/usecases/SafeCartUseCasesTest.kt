@@ -3,9 +3,12 @@ package es.braratra.elvatec.task.usecases
 import es.braratra.backend.Backend
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.bo.CartItemBO
+import es.braratra.elvatec.data.bo.StoreBO
 import es.braratra.elvatec.data.dto.`object`.SafeCartDTO
 import es.braratra.elvatec.data.mapper.SafeCartMapper
+import es.braratra.elvatec.data.repository.safecart.SafeCartRepository
 import es.braratra.elvatec.data.ws.SafeCartWs
+import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.task.usecases.base.UseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The safe cart that the server keeps for the device: items added to its shop cart (a size added
- * again adds up its quantity) and to its wish cart, an item taken out of the wish cart, and the
- * safe cart deleted.
+ * again adds up its quantity) and to its wish cart, an item taken out of the wish cart, the
+ * safe cart deleted, and a safe cart kept when its items could not be moved to the real carts.
  */
 @RunWith(RobolectricTestRunner::class)
 class SafeCartUseCasesTest {
@@ -33,6 +36,7 @@ class SafeCartUseCasesTest {
     @After
     fun tearDown() {
         Backend.reset()
+        DIManager.clear()
     }
 
     private fun <T : UseCase.RequestValues> T.inStore(): T = apply { storeId = 10701L }
@@ -76,5 +80,18 @@ class SafeCartUseCasesTest {
 
         assertTrue(deleted.deleteSuccessful)
         assertTrue(read().shopCartBO!!.items.isEmpty())
+    }
+
+    @Test
+    fun aSafeCartWhoseSizesTheShopCartRefusesIsKept() {
+        // The app's graph on the stand-in, in the session's store
+        TestApp.start()
+        DIManager.getAppComponent().sessionData.setStore(StoreBO().apply { id = 10701L })
+        // A size that is no longer sold: the real shop cart refuses it
+        put(listOf(CartItemBO(20009999L, 1L)), false)
+
+        SafeCartRepository().getWsSafeCartUC.executeSynchronous(GetWsSafeCartUC.RequestValues(true).inStore())
+
+        assertEquals(listOf(20009999L), read().shopCartBO!!.items.map { it.sku })
     }
 }
