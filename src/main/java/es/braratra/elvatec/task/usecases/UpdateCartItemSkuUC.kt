@@ -101,8 +101,9 @@ class UpdateCartItemSkuUC @Inject constructor(val cartWs: CartWs,
                             cartItemReceivedBO?.let {
                                 cartItem.id = it.id
                             }
-                            callback.onSuccess(ResponseValue(shopCartBO))
                         }
+                        // The returned cart may be null and is passed on unchanged.
+                        callback.onSuccess(ResponseValue(shopCartBO))
                     }
 
                     override fun onError(error: UseCaseErrorBO) {
