@@ -203,15 +203,15 @@ class SearchRepository {
     }
 
     fun searchColbensonWithLinks(searchTerm: SearchTerm, filter: String?, repositoryCallback: RepositoryCallback<in SearchResponseBO>) {
-        // A regular search runs only when no link matched. It then emits loading and a result as
-        // searchColbenson does.
+        // After the links call the regular search runs, whether a link matched or not. It emits
+        // loading and a result as searchColbenson does.
         searchLink(searchTerm) { searchColbenson(searchTerm, filter, repositoryCallback) }
     }
 
     /**
-     * When the links call succeeds with a non-empty link, nothing else runs, so the caller of
-     * searchColbensonWithLinks gets no result from this path. Only a null or empty link, or an
-     * error, falls through to onNoLinkFound.
+     * No screen opens the link that the links call finds for the term, so a non-empty link falls
+     * through to onNoLinkFound too, as a null or empty link or an error does, and the caller of
+     * searchColbensonWithLinks gets the regular search's result.
      */
     private fun searchLink(searchTerm: SearchTerm, onNoLinkFound: () -> Unit) {
         val termSearch = searchTerm.getTermSearch()
@@ -219,10 +219,9 @@ class SearchRepository {
         useCaseHandler.execute(searchWsColbensonLinksUC, values,
                 object : UseCase.UseCaseCallback<SearchWsNewColbensonLinksUC.ResponseValue> {
                     override fun onSuccess(response: SearchWsNewColbensonLinksUC.ResponseValue?) {
-                        // Falls back to a regular search when no link matches the term
-                        if (response?.linkUrl.isNullOrEmpty()) {
-                            onNoLinkFound()
-                        }
+                        // Falls back to a regular search when no link matches the term, and when one
+                        // does, since no screen opens it
+                        onNoLinkFound()
                     }
 
                     override fun onError(error: UseCaseErrorBO) {
