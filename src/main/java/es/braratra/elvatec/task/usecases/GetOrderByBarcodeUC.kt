@@ -2,8 +2,10 @@ package es.braratra.elvatec.task.usecases
 
 import es.braratra.elvatec.data.SessionData
 import es.braratra.elvatec.data.bo.GiftOrderBO
+import es.braratra.elvatec.data.dto.UseCaseErrorDTO
 import es.braratra.elvatec.data.dto.`object`.GiftOrderDTO
 import es.braratra.elvatec.data.mapper.GiftOrderMapper
+import es.braratra.elvatec.data.mapper.UseCaseErrorMapper
 import es.braratra.elvatec.data.ws.OrderWs
 import es.braratra.elvatec.task.usecases.base.UltimateUseCaseWS
 import es.braratra.elvatec.task.usecases.base.UseCase
@@ -38,6 +40,6 @@ constructor() : UltimateUseCaseWS<GetOrderByBarcodeUC.RequestValues, GetOrderByB
         val giftOrderDto = response.body()
         giftOrderDto?.let {
             callback.onSuccess(ResponseValue(GiftOrderMapper.dtoToBo(it)))
-        }
+        } ?: callback.onError(UseCaseErrorMapper.dtoToBO(UseCaseErrorDTO.buildDefaultError()))
     }
 }
