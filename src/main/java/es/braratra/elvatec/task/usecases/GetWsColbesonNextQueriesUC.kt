@@ -25,8 +25,8 @@ class GetWsColbesonNextQueriesUC @Inject constructor() : UseCase<GetWsColbesonNe
     lateinit var colbensonWs: ColbensonWs
 
     /**
-     * This list lives as long as this instance and is never cleared, so it persists across
-     * executions.
+     * This list lives as long as this instance and is cleared at the start of each execution, so
+     * it holds the suggestions of the last search only.
      */
     private val nextQueries = mutableListOf<SuggestionBO>()
 
@@ -35,6 +35,7 @@ class GetWsColbesonNextQueriesUC @Inject constructor() : UseCase<GetWsColbesonNe
      */
     override fun executeUseCase(requestValues: RequestValues?, callback: UseCase.UseCaseCallback<ResponseValue>?) {
         if (callback != null) {
+            nextQueries.clear()
             val store = StoreUtils.getStore()
             val url = StoreUtils.getBaseColbensonUrl()
             val language = ColbensonUtils.getLanguageForColbenson(store?.selectedLanguageCode)

@@ -5,6 +5,8 @@ import es.braratra.backend.Seed
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.bo.LocaleBO
 import es.braratra.elvatec.data.bo.StoreBO
+import es.braratra.elvatec.data.bo.XConfBO
+import es.braratra.elvatec.data.bo.XConfResponseBO
 import es.braratra.elvatec.data.mapper.FacetMapper
 import es.braratra.elvatec.data.ws.ColbensonWs
 import es.braratra.elvatec.data.ws.ProductWs
@@ -21,7 +23,7 @@ import retrofit2.Retrofit
 /**
  * The store's own product search as its use case reads it from the server: only the products
  * whose text holds the term, grouped by the category each is listed in; nothing for a term that
- * matches no product.
+ * matches no product. The search engine's next queries of a term are that term's only.
  */
 @RunWith(RobolectricTestRunner::class)
 class CatalogSearchRulesTest {
@@ -76,5 +78,20 @@ class CatalogSearchRulesTest {
         // The facet the app shows for a colour of the coats searches that colour's coats only.
         val black = FacetMapper.dtoToBO(search(null).facets).first { it.value == "Black" }
         assertEquals(listOf("Wool coat", "Quilted coat"), search(black.filter).docs!!.map { it.name })
+    }
+
+    @Test
+    fun aSecondTermGetsItsOwnNextQueriesOnly() {
+        // The search engine's URLs, as the store's configuration gives them
+        val server = Backend.start().removeSuffix("itxrest/") + "searchbroker"
+        DIManager.getAppComponent().sessionData.setXConf(XConfResponseBO(listOf(
+            XConfBO().apply { key = "COLBENSON_URL_SEARCH_BROKER_V1"; value = server },
+            XConfBO().apply { key = "ITXSTOCK_COLBENSON_SEARCH_ENDPOINT"; value = "$server/search/v1/query/uterque/search" })))
+        val nextQueries = GetWsColbesonNextQueriesUC().also { it.colbensonWs = retrofit.create(ColbensonWs::class.java) }
+        fun next(term: String) = nextQueries.executeSynchronous(GetWsColbesonNextQueriesUC.RequestValues(term))
+            .response!!.response.map { it.facet!!.value }
+
+        assertEquals(listOf("trench coat", "quilted coat"), next("wool coat"))
+        assertEquals(listOf("leather card holder", "leather belt"), next("leather bag"))
     }
 }
