@@ -25,6 +25,7 @@ import es.braratra.elvatec.ui.navigation.activity.SelectStoreActivity
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,6 +33,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The app's start: BrandApplication, then the splash, on the backend stand-in that the app's
@@ -142,6 +145,18 @@ class AppStartTest {
         val store = DIManager.getAppComponent().sessionData.store
         assertEquals(10701L, store.id)
         assertEquals("es", store.selectedLanguage.code)
+    }
+
+    @Test
+    fun aConfigurationThatFailsAfterTheLanguageIsToldAndTheLanguagesStay() {
+        val selectStore = TestApp.follow(Robolectric.buildActivity(LaunchActivity::class.java).setup().get())
+        TestApp.chooseStore(selectStore, 10702L)
+        val selectLanguage = TestApp.follow(selectStore)
+        Backend.fail("GET", "stores/{storeId}/xconf", 500)
+        TestApp.tapRow(selectLanguage, "language fr") { it is es.braratra.elvatec.data.bo.LanguageBO && it.code == "fr" }
+
+        TestApp.await("the error's dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertNull(shadowOf(selectLanguage).nextStartedActivity)
     }
 
     @Test

@@ -203,10 +203,12 @@ public class SelectLanguagePresenter extends BasePresenter<SelectLanguageContrac
                 }
             }
 
-            // The loader and screen stay as they are. No navigation happens on failure.
+            // On failure the loader stops and the error is shown. No navigation happens.
             @Override
             public void onError(UseCaseErrorBO error) {
-                // Errors are ignored here.
+                if (!isFinished()) {
+                    view.showError(error);
+                }
             }
         });
 
