@@ -244,10 +244,10 @@ public class ShippingMethodsViewModel extends ViewModel {
     }
 
     public void selectDeliveryNewFlow(ShippingMethodBO shippingMethodBO, Activity activity) {
-        // postValue delivers on the main thread, so the state can be posted from any thread.
-        mGenericLoaderLiveData.postValue(Resource.loading());
         // The request is sent only when an address was set through init or setAddress.
         if (mAddress != null) {
+            // postValue delivers on the main thread, so the state can be posted from any thread.
+            mGenericLoaderLiveData.postValue(Resource.loading());
             mUseCaseHandler.execute(setWsShippingMethodUC,
                     new SetWsShippingMethodUC.RequestValues(mAddress),
                     new UseCaseUiCallback<ShopCartUseCaseWS.ResponseValue>() {
