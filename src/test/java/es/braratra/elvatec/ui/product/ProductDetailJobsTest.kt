@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The product detail's jobs from the app's start: a first launch in the store, the home's search
@@ -270,6 +271,21 @@ class ProductDetailJobsTest {
         val customization = line.getAsJsonArray("customizations")[0].asJsonObject
         assertEquals("ABC", customization.get("text").asString)
         assertEquals(2, customization.get("colorId").asInt)
+    }
+
+    @Test
+    fun theCustomizationsChosenColourIsDrawnWithoutAnError() {
+        val detail = open("card")
+        chooseSize(page(detail), "U")
+
+        val customize = TestApp.follow(detail)
+        TestApp.await("the first colour, chosen") {
+            layout(customize.window.decorView)
+            customize.findViewById<RecyclerView>(R.id.clothing_customization__list__colors).findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.isSelected }
+        }
+        // its row asked for no redraw of itself while the list was laid out (the list throws, the row logs it)
+        val errors = ShadowLog.getLogs().mapNotNull { it.throwable }.filter { t -> t.stackTrace.any { it.className.contains("ProductCustomizationsColorAdapter") } }
+        assertTrue(errors.toString(), errors.isEmpty())
     }
 
     @Test

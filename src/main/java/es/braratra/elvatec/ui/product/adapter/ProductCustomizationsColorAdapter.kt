@@ -68,7 +68,6 @@ class ProductCustomizationsColorAdapter(
                 if(itemView.isSelected) {
                     // The callback runs every time the selected row is bound, not only on taps.
                     onColorSelected(colors[adapterPosition])
-                    updateSelectedColorUI(adapterPosition)
                 }
             } catch (exception: Throwable) {
                 AppUtils.log(exception)
