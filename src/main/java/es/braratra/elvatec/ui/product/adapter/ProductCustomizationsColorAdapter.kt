@@ -97,7 +97,7 @@ class ProductCustomizationsColorAdapter(
         colors.clear()
         colors.addAll(data)
         // The selected position is kept across data updates.
-        notifyItemRangeChanged(0, colors.size)
+        notifyDataSetChanged()
     }
 
     fun selectColorByHex(hex: String) {
