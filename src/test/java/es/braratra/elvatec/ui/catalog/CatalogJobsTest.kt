@@ -38,6 +38,7 @@ import es.braratra.elvatec.ui.product.activity.ProductDetailActivity
 import es.braratra.elvatec.ui.product.activity.ProductListActivity
 import es.braratra.elvatec.ui.searchproducts.activity.SearchProductActivity
 import es.braratra.elvatec.ui.store.activity.StoreListActivity
+import es.braratra.elvatec.ui.store.fragment.MassimoListStoreFragment
 import es.braratra.elvatec.ui.widget.barcode.ScanFragment
 import es.braratra.elvatec.ui.wishCart.dialog.WishlistCreationDialog
 import es.braratra.elvatec.ui.wishCart.activity.WishlistActivity
@@ -487,6 +488,30 @@ class CatalogJobsTest {
         val shown = screen.waitForTexts(finder) { "Sevilla Tetuan" in it }
         val stores = listOf("Madrid Serrano", "Madrid Gran Via", "Barcelona Passeig de Gracia", "Valencia Colon", "Sevilla Tetuan")
         assertEquals(listOf("Sevilla Tetuan"), shown.filter { it in stores })
+    }
+
+    @Test
+    @Config(shadows = [NoPlayServicesMapShadow::class])
+    fun aSearchAfterAStoresMapStillListsOnlyTheStoresThatTakePickUps() {
+        shadowOf(QuaravoApplication.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val menu = menu()
+        screen.waitForTexts(menu) { menu.getString(R.string.seeker_selector__stores) in it }
+        screen.clickText(menu, menu.getString(R.string.seeker_selector__stores))
+        val finder = TestApp.follow(menu) as QuaravoActivity
+        screen.waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
+        screen.clickText(finder, "Barcelona Passeig de Gracia")
+        TestApp.follow(finder).onBackPressed()
+        TestApp.showAgain(finder)
+
+        // The geocoder knows no such place: the stand-in answers every store, Valencia's (no pick-ups) too.
+        val search = finder.toolbar.findViewById<SearchView>(R.id.toolbar__view__search_view).getInputSearchView()
+        search.setText("Valencia")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestApp.await("the search's stores") {
+            screen.allFragments(finder).filterIsInstance<MassimoListStoreFragment>().firstOrNull()?.adapter?.takeIf { it.isSearchData }
+        }
+        val shown = screen.waitForTexts(finder) { "Sevilla Tetuan" in it }
+        assertTrue(shown.toString(), "Valencia Colon" !in shown)
     }
 
     @Test

@@ -281,8 +281,9 @@ public class SelectPhysicalStoreViewModel extends ViewModel {
     }
 
     public Location getSearchedLocation(boolean isSession) {
-        // Also sets isStorePickup from the argument, which changes the mode of later searches.
-        isStorePickup = isSession;
+        // Also sets isStorePickup from the argument, mapped as in requestFromLocation, which sets
+        // the mode of later searches.
+        isStorePickup = !isSession;
         return searchLocation;
     }
 
