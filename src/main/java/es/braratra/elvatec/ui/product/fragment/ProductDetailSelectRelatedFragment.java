@@ -230,7 +230,7 @@ public class ProductDetailSelectRelatedFragment extends BaseFragment implements 
 			} else if (displayReference != null) {
 				// The request key is the reference with slashes removed followed by the color,
 				// e.g. "123/456" and "250" give "123456250".
-				LiveData requestLiveData = viewModel.requestWideEyesRelated(displayReference.replace("/", "") + idColor, null, null, null);
+				LiveData requestLiveData = viewModel.requestWideEyesRelated(displayReference.replace("/", "") + (idColor != null ? idColor : ""), null, null, null);
 				// Bound to the view lifecycle, so a late response is dropped once the view is
 				// destroyed.
 				requestLiveData.observe(getViewLifecycleOwner(), new ResourceObserver<GetWideEyesRelatedProductsUC.ResponseValue>() {

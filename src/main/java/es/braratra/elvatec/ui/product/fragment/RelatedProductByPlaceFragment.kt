@@ -170,8 +170,8 @@ class RelatedProductByPlaceFragment : BaseFragment(), ProductDetailNavigatorRela
                     setLoading(true)
                     // Slashes are stripped and the colour id is appended, e.g. "1234/567" with
                     // colour "800" gives "1234567800".
-                    var displayReference = displayReference?.replace("/", "")
-                    displayReference += idColor
+                    var displayReference = displayReference?.replace("/", "").orEmpty()
+                    displayReference += idColor.orEmpty()
                     this.viewModelDetail.requestWideEyesRelated(displayReference, null, relatedProduct, null)
                             .observe(viewLifecycleOwner, object : ResourceObserver<GetWideEyesRelatedProductsUC.ResponseValue>() {
                                 override fun success(data: GetWideEyesRelatedProductsUC.ResponseValue?) {
