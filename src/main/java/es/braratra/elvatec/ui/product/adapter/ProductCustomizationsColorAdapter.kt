@@ -68,7 +68,6 @@ class ProductCustomizationsColorAdapter(
                 if(itemView.isSelected) {
                     // The callback runs every time the selected row is bound, not only on taps.
                     onColorSelected(colors[adapterPosition])
-                    updateSelectedColorUI(adapterPosition)
                 }
             } catch (exception: Throwable) {
                 AppUtils.log(exception)
@@ -98,7 +97,7 @@ class ProductCustomizationsColorAdapter(
         colors.clear()
         colors.addAll(data)
         // The selected position is kept across data updates.
-        notifyItemRangeChanged(0, colors.size)
+        notifyDataSetChanged()
     }
 
     fun selectColorByHex(hex: String) {
