@@ -4154,11 +4154,11 @@ open class FirebaseClient(
                     // A non-zero quantity is reported as a change equal to the new quantity minus
                     // the amount before the edition. For example, 3 before and 5 after sends +2,
                     // and 3 before and 1 after sends -2. A quantity of exactly 0 is reported as a
-                    // removal instead.
+                    // removal instead. A null quantity gives a null change, which sends nothing.
                     if(editedCartItem.quantity == null || editedCartItem.quantity != 0L)
                         onProductQuantityChanged(
                             editedCartItem,
-                            editedCartItem.quantity - entry.value.toLong(),
+                            editedCartItem.quantity?.minus(entry.value.toLong()),
                             shopCart,
                             isFromSummary,
                             checkoutStep
