@@ -8722,7 +8722,7 @@ open class FirebaseClient(
 
         // A null lastPositionToTrack counts as 0, and the value is capped at the item count. For
         // example, 30 with 20 items gives 20, 12 with 20 items gives 12, and a null list gives 0.
-        // The uncapped value is still passed on separately below.
+        // The window below starts MAX_IMPRESSIONS positions before the uncapped value.
         val finalLastPositionToTrack =
             if ((lastPositionToTrack ?: 0) > (if (items != null) items.size else 0)) {
                 if (items != null) items.size else 0
@@ -8734,7 +8734,7 @@ open class FirebaseClient(
         val bundleProductList = getBundleProductListForEcommerceExceptionsBrands(
             items,
             finalLastPositionToTrack,
-            lastPositionToTrack ?: -15,
+            (lastPositionToTrack ?: 0) - MAX_IMPRESSIONS,
             maxPositionToTrack ?: 0,
             true,
             null,
