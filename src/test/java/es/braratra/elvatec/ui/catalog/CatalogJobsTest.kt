@@ -31,6 +31,7 @@ import es.braratra.elvatec.data.dao.PhysicalStoreDAO
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.repository.RecentSearchRepository
 import es.braratra.elvatec.di.DIManager
+import es.braratra.elvatec.inditexanalytics.FirebaseEvents
 import es.braratra.elvatec.ui.base.activity.LookbookWebViewActivity
 import es.braratra.elvatec.ui.menu.activity.MenuActivity
 import es.braratra.elvatec.ui.product.activity.InspirationCategoryMenuActivity
@@ -276,6 +277,21 @@ class CatalogJobsTest {
         screen.waitForTexts(search) { screen.texts(trending).isNotEmpty() && screen.texts(topClicked).isNotEmpty() }
         assertEquals(listOf("Coats", "Blouses", "Trousers", "Bags", "Jewellery"), screen.texts(trending))
         assertEquals("Wool coat", screen.texts(topClicked).first())
+    }
+
+    @Test
+    @Config(shadows = [FirebaseEvents::class])
+    fun theTopClickedProductsAreReportedOnTheResultsPageAndAfterASearchWithoutResultsOnTheNoResultsPage() {
+        FirebaseEvents.logged.clear()
+        val search = search()
+        fun searcherPages() = FirebaseEvents.named("view_item_list").filter { it.getString("im_page_type") == "buscador" }.map { it.getString("im_screen_name").orEmpty() }
+        val shown = TestApp.await("the top clicked products' impressions") { searcherPages().firstOrNull() }
+        assertTrue(shown, shown.endsWith("/resultados/lista?q="))
+
+        val input = search.findViewById<EditText>(R.id.search_engine__input__search)
+        input.setText("zebra")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestApp.await("the impressions of the page without results") { searcherPages().firstOrNull { it.endsWith("/sin_resultados?q=zebra") } }
     }
 
     @Test

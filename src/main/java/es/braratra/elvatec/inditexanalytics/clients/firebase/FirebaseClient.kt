@@ -5493,7 +5493,7 @@ open class FirebaseClient(
 
         val pageTitle =
             when(isEmptyList){
-                false -> "sin_resultados?q=$searchTerm"
+                true -> "sin_resultados?q=$searchTerm"
                 else -> "resultados/lista?q=$searchTerm"
             }
         val screenNamePath = PageTitleConstants.getScreenName(
