@@ -4154,11 +4154,11 @@ open class FirebaseClient(
                     // A non-zero quantity is reported as a change equal to the new quantity minus
                     // the amount before the edition. For example, 3 before and 5 after sends +2,
                     // and 3 before and 1 after sends -2. A quantity of exactly 0 is reported as a
-                    // removal instead.
+                    // removal instead. A null quantity gives a null change, which sends nothing.
                     if(editedCartItem.quantity == null || editedCartItem.quantity != 0L)
                         onProductQuantityChanged(
                             editedCartItem,
-                            editedCartItem.quantity - entry.value.toLong(),
+                            editedCartItem.quantity?.minus(entry.value.toLong()),
                             shopCart,
                             isFromSummary,
                             checkoutStep
@@ -5493,7 +5493,7 @@ open class FirebaseClient(
 
         val pageTitle =
             when(isEmptyList){
-                false -> "sin_resultados?q=$searchTerm"
+                true -> "sin_resultados?q=$searchTerm"
                 else -> "resultados/lista?q=$searchTerm"
             }
         val screenNamePath = PageTitleConstants.getScreenName(
@@ -8722,7 +8722,7 @@ open class FirebaseClient(
 
         // A null lastPositionToTrack counts as 0, and the value is capped at the item count. For
         // example, 30 with 20 items gives 20, 12 with 20 items gives 12, and a null list gives 0.
-        // The uncapped value is still passed on separately below.
+        // The window below starts MAX_IMPRESSIONS positions before the uncapped value.
         val finalLastPositionToTrack =
             if ((lastPositionToTrack ?: 0) > (if (items != null) items.size else 0)) {
                 if (items != null) items.size else 0
@@ -8734,7 +8734,7 @@ open class FirebaseClient(
         val bundleProductList = getBundleProductListForEcommerceExceptionsBrands(
             items,
             finalLastPositionToTrack,
-            lastPositionToTrack ?: -15,
+            (lastPositionToTrack ?: 0) - MAX_IMPRESSIONS,
             maxPositionToTrack ?: 0,
             true,
             null,
