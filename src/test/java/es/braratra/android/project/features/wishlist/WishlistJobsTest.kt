@@ -206,6 +206,21 @@ class WishlistJobsTest {
     }
 
     @Test
+    fun aCancelledEditShowsTheSavedAmountsWhenEditingAgain() {
+        val detail = myGiftListEvent()
+        val products = await { detail.findViewById<RecyclerView>(R.id.giftlist_detail__list__products).takeIf { rows(it).size == 2 } }
+        val edit = detail.findViewById<View>(R.id.giftlist_detail__btn__edit)
+
+        edit.tap()
+        rows(products)[1].findViewById<View>(R.id.row_giftlist_product__btn__add_amount).tap()
+        assertEquals("2", rows(products)[1].text(R.id.row_giftlist_product__label__new_amount))
+        edit.tap()
+        edit.tap()
+
+        assertEquals("1", rows(products)[1].text(R.id.row_giftlist_product__label__new_amount))
+    }
+
+    @Test
     fun shareByEmailSendsTheValidAddresses() {
         val detail = myGiftListEvent()
         await { detail.findViewById<RecyclerView>(R.id.giftlist_detail__list__products).takeIf { rows(it).size == 2 } }

@@ -77,11 +77,14 @@ class GiftlistEventProductsAdapter(
      */
     fun setSelectionModeEnabled(enabled: Boolean) {
         // setValue must run on the main thread. Disabling throws away pending quantity edits and
-        // selections; enabling keeps whatever is already there.
+        // selections, tells selectedItems observers and rebinds the rows; enabling keeps whatever
+        // is already there.
         this.selectionModeEnabledLiveData.setValue(enabled)
         if (!enabled) {
             this.quantityForItems.clear()
             this.selectionItems.clear()
+            this.selectionItemsLiveData.setValue(selectionItems)
+            notifyDataSetChanged()
         }
     }
 
