@@ -21,6 +21,7 @@ import es.braratra.android.project.features.wishlist.ui.activity.GiftlistPurchas
 import es.braratra.android.project.features.wishlist.ui.activity.GiftlistShareActivity
 import es.braratra.android.project.features.wishlist.ui.activity.SearchGiftlistActivity
 import es.braratra.android.project.features.wishlist.vo.GiftlistCheckoutDataVO
+import es.braratra.backend.Backend
 import es.braratra.backend.State
 import es.braratra.backend.routes.WishlistRoutes
 import es.braratra.elvatec.R
@@ -340,6 +341,23 @@ class WishlistJobsTest {
         val confirmation = await { shadowOf(checkout).nextStartedActivity }
         assertEquals(OrderConfirmationActivity::class.java.name, confirmation.component?.className)
         assertEquals(11990L + 2 * 6990L + 2000L, WishlistRoutes.event("gl-lucia-boda")!!.get("eventTotalAmount").asLong)
+    }
+
+    /** The products of a gift list's checkout, when their request fails: the free amount shows, as with products. */
+    @Test
+    fun theCheckoutsProductsWhoseRequestFailsStillShowTheFreeAmount() {
+        val purchase = giftListToBuy(myLists(), "482913", "boda lucia y pablo")
+        val products = await { purchase.findViewById<RecyclerView>(R.id.giftlist_purchase__list__products).takeIf { rows(it).size == 2 } }
+        rows(products)[0].tap()
+        purchase.findViewById<CrystalSeekbar>(R.id.free_contribution__seekbar__quantity).setPosition(23f)
+        purchase.findViewById<View>(R.id.giftlist_purchase__btn__continue).tap()
+        val checkout = TestApp.follow(purchase)
+        await { checkout.text(R.id.giftlist_checkout__label__giftlist) == "Boda Lucia y Pablo" }
+
+        Backend.fail("GET", "catalog/store/{storeId}/{catalogId}/productsArray", 500)
+        checkout.findViewById<View>(R.id.giftlist_checkout__link__products).tap()
+        val articles = TestApp.follow(checkout)
+        await { articles.findViewById<View>(R.id.giftlist_checkout_products__container__free_amount).visibility == View.VISIBLE }
     }
 
     @Test

@@ -55,15 +55,11 @@ class CheckoutGiftlistProductsViewModel : ViewModel() {
                 RepositoryCallback<List<CartItemBO>> {
                 override fun onChange(result: Resource<List<CartItemBO>>?) {
                     val data = result?.data
-                    // Errors, loading states and null results are ignored. After a failure or an
-                    // empty success, loading stays the last published value.
+                    // Loading states and null results are ignored. A success is published even
+                    // when empty, and a failure as an error, so loading does not stay.
                     when (result?.status) {
-                        Status.SUCCESS -> {
-                            // Only non-empty results are published
-                            if (!data.isNullOrEmpty()) {
-                                products.value = AsyncResult.success(result.data)
-                            }
-                        }
+                        Status.SUCCESS -> products.value = AsyncResult.success(data.orEmpty())
+                        Status.ERROR -> products.value = AsyncResult.error(IllegalStateException(result.error?.description), null)
                         else -> Unit
                     }
                 }
