@@ -31,9 +31,8 @@ class SimpleCartItemAdapter(var items: List<CartItemBO>) :
 
     fun updateData(items: List<CartItemBO>) {
         this.items = items
-        // Only positions 0 until the new size are reported as changed; no insertions or removals
-        // are signalled.
-        notifyItemRangeChanged(0,this.items.size)
+        // The whole list is replaced, so its size may change too.
+        notifyDataSetChanged()
     }
 
     inner class SimpleCartItemViewHolder(view: View) :
