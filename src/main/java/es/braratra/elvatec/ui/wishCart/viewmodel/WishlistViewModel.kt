@@ -180,10 +180,10 @@ class WishlistViewModel : ViewModel() {
                 addItemsToCart(itemsToAdd, false, wishlist?.name == "buy_later_wishlist_name_identifier")
                 return@launch
             } else {
-                // Out-of-stock entries are dropped from the cached wishlist itself, matching cart
-                // sku against wishlist catentryId. The update is sent before the in-stock items
-                // are added to the cart.
-                wishlistEditMutex.withLock {
+                // Only for the buy-later wishlist, out-of-stock entries are dropped from the cached
+                // wishlist itself, matching cart sku against wishlist catentryId; any other wishlist
+                // keeps them. The update is sent before the in-stock items are added to the cart.
+                if (wishlist.name == "buy_later_wishlist_name_identifier") wishlistEditMutex.withLock {
                     val wishlistItemNotOutOfStockList = wishlist.items.toMutableList()
                     wishlistItemNotOutOfStockList.removeAll { wItem -> outOfStockItems.any { it.sku == wItem.catentryId } }
                     wishlist.items = wishlistItemNotOutOfStockList
