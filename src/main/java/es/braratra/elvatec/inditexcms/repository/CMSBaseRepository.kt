@@ -485,9 +485,9 @@ abstract class CMSBaseRepository: RequestCmsDataListener {
             // Retry the request forcing the 'en' language
             requestCMSData(forceCMSUrl, "en", gender, this)
         }else{
-            // An empty message, or no cached entry for the gender, leaves the current value
-            // unchanged.
-            if(null != activeWidgetList[gender] && !TextUtils.isEmpty(errorMessage)){
+            // No cached entry for the gender leaves nothing to update. An empty message is
+            // posted too, so the page leaves its loading state.
+            if(null != activeWidgetList[gender]){
                 activeWidgetList[gender]?.postValue(CMSResource.error(errorMessage))
             }
         }

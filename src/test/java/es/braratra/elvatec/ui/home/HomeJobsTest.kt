@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.tabs.TabLayout
 import es.braratra.backend.Backend
+import es.braratra.backend.Reply
 import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.bo.CategoryBO
@@ -124,6 +125,16 @@ class HomeJobsTest {
 
         assertEquals("WOMAN NEW IN", widgetNames(page(home, 0)).first())
         assertTrue(Backend.requests().any { it.path() == "/cms/contents/woman/mobile/FR-fr.json" })
+    }
+
+    @Test
+    fun aPageTheCmsFailsToGiveWithoutAMessageShowsTheDefaultError() {
+        Backend.override("GET", "/cms/contents/{page}/mobile/{file}") { Reply.error(500, "_ERR_CMS", "") }
+        val page = page(TestApp.launchInStore(10701L, "es"), 0)
+
+        val error = TestApp.await("the page's error") { page.requireView().findViewById<TextView>(R.id.cms__label__error).takeIf { it.isShown } }
+        assertEquals(page.getString(R.string.default_error), error.text.toString())
+        assertFalse(page.requireView().findViewById<View>(R.id.cms__progress__loading).isShown)
     }
 
     @Test
