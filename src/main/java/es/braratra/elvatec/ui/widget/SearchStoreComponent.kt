@@ -90,6 +90,14 @@ internal open class SearchStoreComponent @JvmOverloads constructor(
     }
 
     /**
+     * The search thread ends with the component, once the searches already posted have run.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        handlerThread.quitSafely()
+    }
+
+    /**
      * Listener that when it changes its value is filtered the list of stores with the new searched text
      */
     private fun addSearchInputTextListener() {

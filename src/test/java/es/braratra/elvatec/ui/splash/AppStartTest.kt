@@ -25,6 +25,7 @@ import es.braratra.elvatec.ui.navigation.activity.SelectStoreActivity
 import es.braratra.elvatec.ui.splash.activity.LaunchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's start: BrandApplication, then the splash, on the backend stand-in that the app's
@@ -55,6 +57,20 @@ class AppStartTest {
 
         assertEquals(SelectStoreActivity::class.java, TestApp.follow(launch).javaClass)
         assertEquals(1, Backend.calls("GET", "app/launch/{platform}/{appVersion}"))
+    }
+
+    @Test
+    fun closingTheStoreChoiceEndsTheThreadOfItsSearch() {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val earlier = searchThreads()
+        val selectStore = Robolectric.buildActivity(SelectStoreActivity::class.java, TestApp.await("the store choice") { shadowOf(launch).nextStartedActivity }).setup()
+        TestApp.await("the store search") { selectStore.get().findViewById<View>(R.id.select_store__component__store_search) }
+        val search = (searchThreads() - earlier).single()
+
+        selectStore.pause().stop().destroy()
+
+        search.join(5000)
+        assertFalse(search.isAlive)
     }
 
     @Test
@@ -153,4 +169,7 @@ class AppStartTest {
 
         assertEquals(LockActivity::class.java, TestApp.follow(launch).javaClass)
     }
+
+    /** The search threads of the store choices alive now. */
+    private fun searchThreads() = Thread.getAllStackTraces().keys.filter { it.name == "search_thread" }.toSet()
 }
