@@ -25,8 +25,8 @@ open class AutoViewSwitcher<VH : AutoViewSwitcher.ViewHolder>(context: Context,
     var autoSwitchEnabled: Boolean = true
         set(value) {
             field = value
-            // Re-running setUpTimer means enabling schedules a tick, and disabling clears the
-            // running flag.
+            // Re-running setUpTimer means enabling schedules a tick, and disabling cancels the
+            // pending tick and clears the running flag.
             setUpTimer()
         }
 
@@ -39,6 +39,12 @@ open class AutoViewSwitcher<VH : AutoViewSwitcher.ViewHolder>(context: Context,
 
     var isAlreadyRunning = false
     var onLayoutViewChangeListener: OnLayoutViewChangeListener? = null
+
+    // Kept so that disabling can cancel it; declared before init, whose setter call posts it.
+    private val autoSwitchTick = Runnable {
+        switchView()
+        reSetUpTimer()
+    }
 
     init {
         loadAttributes(attrs)
@@ -186,11 +192,9 @@ open class AutoViewSwitcher<VH : AutoViewSwitcher.ViewHolder>(context: Context,
                 if(autoSwitchEnabled && !isAlreadyRunning) {
                     isAlreadyRunning = true
 
-                    postDelayed({
-                        switchView()
-                        reSetUpTimer()
-                    }, autoSwitchInterval)
+                    postDelayed(autoSwitchTick, autoSwitchInterval)
                 } else if(!autoSwitchEnabled) {
+                    removeCallbacks(autoSwitchTick)
                     isAlreadyRunning = false
                 }
             }
