@@ -21,7 +21,7 @@ public final class CMSProductCarouselBundleHolder_ViewBinding extends CMSProduct
     this.target = target;
 
     View view;
-    view = source.findViewById(R.id.cms_row__remove_all__recent);
+    view = source.findViewById(R.id.clear_recent_bundle_product_list);
     if (view != null) {
       view1730 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
