@@ -55,8 +55,8 @@ class CheckoutGiftlistProductsViewModel : ViewModel() {
                 RepositoryCallback<List<CartItemBO>> {
                 override fun onChange(result: Resource<List<CartItemBO>>?) {
                     val data = result?.data
-                    // Loading states and null results are ignored. A success is published even
-                    // when empty, and a failure as an error, so loading does not stay.
+                    // Loading states and a null resource are ignored. A success is published even
+                    // when empty or null, and a failure as an error, so loading does not stay.
                     when (result?.status) {
                         Status.SUCCESS -> products.value = AsyncResult.success(data.orEmpty())
                         Status.ERROR -> products.value = AsyncResult.error(IllegalStateException(result.error?.description), null)
