@@ -84,6 +84,7 @@ class SnackbarTopMessageComponent : FrameLayout {
         this.wishlistType = wishlistType
 
         urlImage?.let { url ->
+            ViewUtils.setVisible(true, customSnackbarImage)
             customSnackbarImage.loadImage(url)
         } ?: ViewUtils.setVisible(false, customSnackbarImage)
         startAnimation(duration)
@@ -106,6 +107,7 @@ class SnackbarTopMessageComponent : FrameLayout {
         wishlistType = wishlistType
 
         image?.let {
+            ViewUtils.setVisible(true, customSnackbarImage)
             customSnackbarImage.setImageDrawable(image)
         } ?: ViewUtils.setVisible(false, customSnackbarImage)
 
@@ -134,6 +136,7 @@ class SnackbarTopMessageComponent : FrameLayout {
         }
 
         urlImage?.let { url ->
+            customSnackbarImage.setVisible(true)
             customSnackbarImage.loadImage(url)
         } ?: customSnackbarImage.setVisible(false)
 
