@@ -41,6 +41,10 @@ public class BannerProductInfoView extends FrameLayout {
         ButterKnife.bind(this);
     }
 
+    public void setOnBannerInfoClickListener(OnBannerInfoClickListener listener) {
+        this.listener = listener;
+    }
+
     void onBannerInfoClick() {
         if (listener != null) {
             listener.onBannerInfoClick();
