@@ -2,6 +2,7 @@ package es.braratra.elvatec.data.bo
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 /**
  * The delivery day and hour range the user asked for (defined delivery date).
@@ -11,7 +12,7 @@ data class RequestDeliveryInfoBO(
     val requestDeliveryDateFormat: String?,
     val requestDeliveryDateRange: String?,
     val requestDeliveryDateRangeDescription: String?
-) : Parcelable {
+) : Parcelable, Serializable {
 
     constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString())
 
