@@ -410,8 +410,13 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 		dest.writeParcelable(this.defaultLanguage, flags);
 		dest.writeTypedList(this.supportedLanguages);
 		dest.writeParcelable(this.locale, flags);
+		dest.writeSerializable(this.xMedia);
 		dest.writeStringList(this.seasonBooking);
 		dest.writeString(this.returnTypesAllowed);
+		dest.writeByte(this.enableSfi ? (byte) 1 : (byte) 0);
+		dest.writeByte(this.paperLessEnabled ? (byte) 1 : (byte) 0);
+		dest.writeValue(this.configurations);
+		dest.writeSerializable(this.returnCharge);
 		dest.writeValue(this.openForSale);
 		dest.writeValue(this.packingGiftPrice);
 		dest.writeValue(this.enableDistrict);
@@ -443,8 +448,13 @@ public class StoreBO implements Parcelable, InputSelectorItem {
 		this.defaultLanguage = in.readParcelable(LanguageBO.class.getClassLoader());
 		this.supportedLanguages = in.createTypedArrayList(LanguageBO.CREATOR);
 		this.locale = in.readParcelable(LocaleBO.class.getClassLoader());
+		this.xMedia = (XMediaConfigBO) in.readSerializable();
 		this.seasonBooking = in.createStringArrayList();
 		this.returnTypesAllowed = in.readString();
+		this.enableSfi = in.readByte() != 0;
+		this.paperLessEnabled = in.readByte() != 0;
+		this.configurations = (List<ConfigurationBO>) in.readValue(ConfigurationBO.class.getClassLoader());
+		this.returnCharge = (ReturnChargeBO) in.readSerializable();
 		this.openForSale = (Boolean) in.readValue(Boolean.class.getClassLoader());
 		this.packingGiftPrice = (String) in.readValue(String.class.getClassLoader());
 		this.enableDistrict = (Boolean) in.readValue(Boolean.class.getClassLoader());
