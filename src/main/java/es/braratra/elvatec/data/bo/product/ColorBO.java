@@ -119,6 +119,7 @@ public class ColorBO implements Parcelable {
 		dest.writeParcelable(this.image, flags);
 		dest.writeTypedList(this.sizes);
 		dest.writeTypedList(this.compositionData);
+		dest.writeParcelable(this.bundleColorProduct, flags);
 	}
 
 	protected ColorBO(Parcel in) {
@@ -129,6 +130,7 @@ public class ColorBO implements Parcelable {
 		this.image = in.readParcelable(ImageBO.class.getClassLoader());
 		this.sizes = in.createTypedArrayList(SizeBO.CREATOR);
 		this.compositionData = in.createTypedArrayList(CompositionDataBO.CREATOR);
+		this.bundleColorProduct = in.readParcelable(ProductBundleBO.class.getClassLoader());
 	}
 
 	public static final Creator<ColorBO> CREATOR = new Creator<ColorBO>() {
