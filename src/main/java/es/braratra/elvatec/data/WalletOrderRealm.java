@@ -600,6 +600,10 @@ public class WalletOrderRealm extends RealmObject implements es_braratra_elvatec
         realmSet$shippingMethodId(shippingMethodId);
     }
 
+    public String getShippingMethod() {
+        return realmGet$shippingMethod();
+    }
+
     public void setShippingMethod(String shippingMethod) {
         realmSet$shippingMethod(shippingMethod);
     }

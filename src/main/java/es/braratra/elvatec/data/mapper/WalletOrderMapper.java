@@ -11,6 +11,7 @@ import es.braratra.elvatec.data.WalletOrderRealm;
 import es.braratra.elvatec.data.bo.AdjustmentCartBO;
 import es.braratra.elvatec.data.bo.CartItemBO;
 import es.braratra.elvatec.data.bo.OrderTrackingBO;
+import es.braratra.elvatec.data.bo.ShippingBundleBO;
 import es.braratra.elvatec.data.bo.StatusTrackingBO;
 import es.braratra.elvatec.data.dto.object.StatusTrackingDTO;
 import es.braratra.elvatec.data.enumeration.OrderSubStatus;
@@ -226,6 +227,14 @@ public class WalletOrderMapper {
         order.setAdjustments(adjustments);
         order.setPaperless(realm.getPaperless());
         order.setShippingKind(realm.getShippingKind());
+        order.setShippingMethodId(realm.getShippingMethodId());
+        if (realm.getShippingMethodId() != null || realm.getShippingMethod() != null || realm.getShippingDescription() != null) {
+            ShippingBundleBO shipping = new ShippingBundleBO();
+            shipping.setShippingMethodId(realm.getShippingMethodId() != null ? Long.valueOf(realm.getShippingMethodId()) : null);
+            shipping.setName(realm.getShippingMethod());
+            shipping.setDescription(realm.getShippingDescription());
+            order.setShipping(shipping);
+        }
         order.setSfiCartEnabled(realm.getSfiCartEnabled());
         order.setPaymentName(realm.getPaymentName());
         order.setTeen(realm.getTeenUserId());

@@ -4,6 +4,7 @@ import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
 import es.braratra.elvatec.data.bo.CartItemBO
+import es.braratra.elvatec.data.bo.ShippingBundleBO
 import es.braratra.elvatec.data.bo.WalletOrderBO
 import es.braratra.elvatec.data.dao.WalletOrderDAO
 import es.braratra.elvatec.data.mapper.WalletOrderMapper
@@ -117,5 +118,18 @@ class LocalDatabasesTest {
         assertEquals("2024-03-01T10:15:00", kept.date)
         assertEquals(listOf(9L to 2L), kept.items.map { it.sku to it.quantity })
         assertNull(WalletOrderDAO.getOrder(78L))
+    }
+
+    @Test
+    fun aKeptOrderIsReadBackWithItsShippingMethod() {
+        val order = WalletOrderBO().apply {
+            id = 79L
+            shipping = ShippingBundleBO().apply { shippingMethodId = 3001L; name = "Home"; description = "2-3 days" }
+        }
+        WalletOrderDAO.copyOrderToRealm(WalletOrderMapper.boToRealm(order))
+
+        val kept = WalletOrderDAO.getOrder(79L)!!
+        assertEquals("3001", kept.shippingMethodId)
+        assertEquals(listOf(3001L, "Home", "2-3 days"), kept.shipping?.let { listOf(it.shippingMethodId, it.name, it.description) })
     }
 }
