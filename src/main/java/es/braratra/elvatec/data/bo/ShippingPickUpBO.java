@@ -8,6 +8,8 @@ public class ShippingPickUpBO extends ShippingDataBO {
 
 	private PhysicalStoreBO physicalStoreInfo;
 	private DropPointBO dropPointInfo;
+	/** The phone of who collects the order at a drop point. */
+	private String phone;
 
 	public ShippingPickUpBO() {
 	}
@@ -33,6 +35,14 @@ public class ShippingPickUpBO extends ShippingDataBO {
 
 	public void setDropPointInfo(DropPointBO dropPointInfo) {
 		this.dropPointInfo = dropPointInfo;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
 }

@@ -24,6 +24,7 @@ import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.bo.CartItemBO
 import es.braratra.elvatec.data.bo.PaymentMethodBO
+import es.braratra.elvatec.data.bo.ShippingPickUpBO
 import es.braratra.elvatec.data.repository.Status
 import es.braratra.elvatec.di.DIManager
 import es.braratra.elvatec.inditexanalytics.FirebaseEvents
@@ -350,6 +351,21 @@ class CheckoutJobsTest {
         assertEquals("droppoint", standInCart().get("shippingKind").asString)
         val summary = payByCard(payments, 6990L + 295L)
         assertEquals("Kiosk Sol\nPuerta del Sol 1, 28013, Madrid", text(summary, R.id.order_summary__label__shipping_description))
+    }
+
+    @Test
+    fun theDropPointsContactPhoneGoesWithThePickUp() {
+        val points = toDeliveryPoints()
+        TestApp.await("the tabs") { points.findViewById<TabLayout>(R.id.fragment_menu__tabs)?.getTabAt(1) }.view.performClick()
+        pointRow(points, 1, TestApp.await("the drop points") { pointNames(points, 1).indexOf("Kiosk Sol").takeIf { it >= 0 } }).performClick()
+        val form = TestApp.follow(points)
+        form.findViewById<EditText>(R.id.droppoint_form__input__phone).setText("600123456")
+
+        form.findViewById<View>(R.id.droppoint_form__button__accept).performClick()
+
+        assertEquals(PaymentMethodsActivity::class.java, TestApp.follow(form).javaClass)
+        val pickUp = DIManager.getAppComponent().cartRepository.checkoutRequestValue.shippingBundle!!.shippingData as ShippingPickUpBO
+        assertEquals("600123456", pickUp.phone)
     }
 
     @Test

@@ -58,6 +58,7 @@ class DroppointFormFragment : BaseFragment() {
             val pickUp = bundle.shippingData as? ShippingPickUpBO ?: ShippingPickUpBO()
             pickUp.dropPointInfo = dropPoint
             pickUp.title = name
+            pickUp.phone = phone
             pickUp.description = listOfNotNull(dropPoint?.name,
                 (dropPoint?.addressLines.orEmpty() + listOf(dropPoint?.zipCode, dropPoint?.city)).filterNot { it.isNullOrBlank() }.joinToString(", ").ifEmpty { null }
             ).joinToString("\n")
