@@ -17,6 +17,7 @@ import com.google.gson.JsonArray
 import com.klarna.mobile.sdk.api.payments.KlarnaPaymentView
 import com.google.gson.JsonObject
 import com.quaravo.searchview.SearchView
+import es.braratra.backend.Backend
 import es.braratra.backend.State
 import es.braratra.backend.routes.CheckoutRoutes
 import com.quaravo.ecommerce.uterque.R as UterqueR
@@ -425,6 +426,19 @@ class CheckoutJobsTest {
     }
 
     @Test
+    fun aNewAddressTheServerRefusesInTheCheckoutIsReportedAsAShippingAddressError() {
+        val addresses = toAddresses(method = 0)
+        Backend.fail("PUT", "user/store/{storeId}/address", 500)
+
+        addAddress(addresses, "28013", kept = false)
+
+        val error = TestApp.await("Firebase's server error") {
+            FirebaseEvents.named("im_analytics_event").firstOrNull { it.getString("im_event_data_action").orEmpty().startsWith("error_servidor") }
+        }
+        assertEquals("error_servidor_anadir_direccion_envio", error.getString("im_event_data_action"))
+    }
+
+    @Test
     fun aLineMovedToBuyLaterLeavesTheCartOnceTheListKeepsIt() {
         val home = TestApp.launchInStore(10702L)
         TestApp.logIn(home)
@@ -599,8 +613,8 @@ class CheckoutJobsTest {
         return CheckoutRoutes.orders().single().getAsJsonArray("paymentMethods")[0].asJsonObject.get("kind").asString
     }
 
-    /** From the addresses, a new address with [zipCode] in the form, saved and handed back. */
-    private fun addAddress(addresses: Activity, zipCode: String) {
+    /** From the addresses, a new address with [zipCode] in the form, saved and handed back (when [kept] by the stand-in). */
+    private fun addAddress(addresses: Activity, zipCode: String, kept: Boolean = true) {
         addresses.findViewById<View>(R.id.select_address__button__add).performClick()
         val request = shadowOf(addresses).peekNextStartedActivityForResult().intent
         val form = TestApp.follow(addresses)
@@ -616,6 +630,7 @@ class CheckoutJobsTest {
         city.setItemSelectedByName("Capital of M")
         form.findViewById<TextInputView>(R.id.address_phone1).setValue("600111222")
         form.findViewById<View>(R.id.address__btn__save).performClick()
+        if (!kept) return
         TestApp.await("the address saved") { form.isFinishing.takeIf { it } }
         shadowOf(addresses).receiveResult(request, Activity.RESULT_OK, shadowOf(form).resultIntent)
     }

@@ -7017,9 +7017,9 @@ open class FirebaseClient(
                 type = addressProcedence.pageType,
                 pageName = AnalyticsConstants.PageTitleConstants.getScreenName(store, brandId, addressProcedence.pageTitle, addressProcedence.section, addressProcedence.pageType),
                 action = if (isFromCheckout == true) {
-                    if (isNewAddress == true) "error_servidor_anadir_direccion_usuario" else "error_servidor_modificar_direccion_usuario"
-                } else {
                     if (isNewAddress == true) "error_servidor_anadir_direccion_envio" else "error_servidor_modificar_direccion_envio"
+                } else {
+                    if (isNewAddress == true) "error_servidor_anadir_direccion_usuario" else "error_servidor_modificar_direccion_usuario"
                 },
                 label = AnalyticsUtils.getServerErrorLabel(code, desc),
                 methodName = "onEditAddressServerError"
