@@ -1,6 +1,7 @@
 package es.braratra.elvatec.ui.home
 
 import android.app.Activity
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -16,6 +17,7 @@ import es.braratra.elvatec.R
 import es.braratra.elvatec.TestApp
 import es.braratra.elvatec.data.bo.CategoryBO
 import es.braratra.elvatec.inditexcms.ui.adapter.CMSHomeDataAdapter
+import es.braratra.elvatec.inditexcms.ui.adapter.holders.CMSBaseHolder
 import es.braratra.elvatec.ui.cms.CMSFragment
 import es.braratra.elvatec.ui.home.activity.HomeActivity
 import es.braratra.elvatec.ui.home.fragment.CMSHomeFragment
@@ -151,6 +153,28 @@ class HomeJobsTest {
         val carousel = widgetRow(page, "product list carousel")
         assertEquals(listOf("Wool coat"), productNames(carousel))
         assertEquals(1, carousel.findViewById<RecyclerView>(R.id.cms_row__container__recycler).itemDecorationCount)
+    }
+
+    @Test
+    fun theButtonsWithoutStylesShowNoneOfTheMarginsOrBorderOfTheStyledOnes() {
+        val page = page(TestApp.launchInStore(10701L, "es"), 0)
+        widgetNames(page)
+        val list = page.requireView().findViewById<RecyclerView>(R.id.cms__list__widgets)
+        val looks = mutableListOf<Pair<Int, Class<*>?>>()
+
+        // Dragged a short way down and back, then further, past the styled buttons (a border, side
+        // margins), and back: the rows of the three plain buttons above them as they show again
+        for (step in listOf(30, 60)) {
+            repeat(30) { list.scrollBy(0, step); shadowOf(Looper.getMainLooper()).idle() }
+            repeat(30) {
+                list.scrollBy(0, -step); shadowOf(Looper.getMainLooper()).idle()
+                (1..3).mapNotNull { list.findViewHolderForAdapterPosition(it) as? CMSBaseHolder }
+                        .mapTo(looks) { (it.viewToApplyMarginsWidget.layoutParams as ViewGroup.MarginLayoutParams).leftMargin to it.viewToApplyBackgroundWidget.background?.javaClass }
+            }
+        }
+
+        assertTrue(looks.isNotEmpty())
+        assertTrue(looks.all { it.first == 0 && it.second != GradientDrawable::class.java })
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package es.braratra.elvatec.inditexcms.ui.adapter.holders;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -65,6 +66,9 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
 
     private ImageView mBackgroundImageView;
 
+    // The background the layout gives, kept before a first style replaces it.
+    private Drawable.ConstantState mInflatedBackground;
+
     CMSBaseHolder(View itemView, int recyclerWidth, int recyclerHeight) {
         super(itemView);
         mRecyclerWidth = recyclerWidth;
@@ -116,7 +120,11 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
 
         CMSStyleBO style = widgetBO.getStyles();
 
+        ViewGroup backgroundContainer = getViewToApplyBackgroundWidget();
         if (style != null) {
+            if (mMarginStart == null && backgroundContainer != null && backgroundContainer.getBackground() != null) {
+                mInflatedBackground = backgroundContainer.getBackground().getConstantState();
+            }
             mMarginStart = new CMSUnitMeasurement(context, style.getMarginLeft());
             mMarginEnd = new CMSUnitMeasurement(context, style.getMarginRight());
             mMarginTop = new CMSUnitMeasurement(context, style.getMarginTop());
@@ -140,6 +148,18 @@ public abstract class CMSBaseHolder extends RecyclerView.ViewHolder implements L
             // drawable that repeats the background color, and running it first would let
             // setBackgroundColor discard the border.
             drawBorder(context, style);
+        } else if (mMarginStart != null) {
+            // A holder that showed a widget with styles goes back to the layout's look: no
+            // margins, padding, background image or border, and no draw listener re-applies them.
+            CMSUnitMeasurement none = new CMSUnitMeasurement(context, null);
+            mMarginStart = mMarginEnd = mMarginTop = mMarginBottom = none;
+            mPaddingStart = mPaddingEnd = mPaddingTop = mPaddingBottom = none;
+            applyMarginsToWidget(0, 0);
+            applyPaddingToWidget(0, 0);
+            applyBackground(new CMSStyleBO());
+            if (backgroundContainer != null) {
+                backgroundContainer.setBackground(mInflatedBackground != null ? mInflatedBackground.newDrawable() : null);
+            }
         }
         // The flex style is applied to itemView even when the widget has no styles, measured
         // against the recycler size.
