@@ -25,4 +25,18 @@ class SlideViewModel : ViewModel() {
     fun forceAutoPlay() {
         autoPlayData.value = Resource.success(true)
     }
+
+    /**
+     * The slider shows the page at [page]: its video plays when it may.
+     */
+    fun onPageSelected(page: Int) {
+        position.value = Resource.success(page)
+    }
+
+    /**
+     * The user swipes the slider ([paused] true) or has let it go (false): videos pause or go on.
+     */
+    fun pauseVideos(paused: Boolean) {
+        pause.value = Resource.success(paused)
+    }
 }
