@@ -84,6 +84,14 @@ class CatalogJobsTest {
     /** The menu, from the home's bottom bar. */
     private fun menu(): Activity = TestApp.tapTab(home, R.string.bottom_bar_menu).also { assertEquals(MenuActivity::class.java, it.javaClass) }
 
+    /** The store finder, opened from the menu's store row. */
+    private fun storeFinder(): Activity {
+        val menu = menu()
+        screen.waitForTexts(menu) { menu.getString(R.string.seeker_selector__stores) in it }
+        screen.clickText(menu, menu.getString(R.string.seeker_selector__stores))
+        return TestApp.follow(menu)
+    }
+
     /** The search screen, from the home's bottom bar. */
     private fun search(): Activity = TestApp.tapTab(home, R.string.bottom_bar_search).also { assertEquals(SearchProductActivity::class.java, it.javaClass) }
 
@@ -431,10 +439,7 @@ class CatalogJobsTest {
             latitude = 41.39; longitude = 2.17; time = System.currentTimeMillis()
         })
 
-        val menu = menu()
-        screen.waitForTexts(menu) { menu.getString(R.string.seeker_selector__stores) in it }
-        screen.clickText(menu, menu.getString(R.string.seeker_selector__stores))
-        val finder = TestApp.follow(menu)
+        val finder = storeFinder()
         assertEquals(StoreListActivity::class.java, finder.javaClass)
 
         val shown = screen.waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
@@ -445,10 +450,7 @@ class CatalogJobsTest {
     @Config(shadows = [NoPlayServicesMapShadow::class])
     fun theStarOfAStoresMapMakesItAFavouriteOfTheFinder() {
         shadowOf(QuaravoApplication.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val menu = menu()
-        screen.waitForTexts(menu) { menu.getString(R.string.seeker_selector__stores) in it }
-        screen.clickText(menu, menu.getString(R.string.seeker_selector__stores))
-        val finder = TestApp.follow(menu)
+        val finder = storeFinder()
         screen.waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
 
         screen.clickText(finder, "Barcelona Passeig de Gracia")
@@ -492,10 +494,7 @@ class CatalogJobsTest {
 
     @Test
     fun theStoreFindersSearchListsTheStoresNearThePlaceTyped() {
-        val menu = menu()
-        screen.waitForTexts(menu) { menu.getString(R.string.seeker_selector__stores) in it }
-        screen.clickText(menu, menu.getString(R.string.seeker_selector__stores))
-        val finder = TestApp.follow(menu) as QuaravoActivity
+        val finder = storeFinder() as QuaravoActivity
         val search = finder.toolbar.findViewById<SearchView>(R.id.toolbar__view__search_view).getInputSearchView()
         search.setText("Sevilla")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -510,10 +509,7 @@ class CatalogJobsTest {
     @Config(shadows = [NoPlayServicesMapShadow::class])
     fun aSearchAfterAStoresMapStillListsOnlyTheStoresThatTakePickUps() {
         shadowOf(QuaravoApplication.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val menu = menu()
-        screen.waitForTexts(menu) { menu.getString(R.string.seeker_selector__stores) in it }
-        screen.clickText(menu, menu.getString(R.string.seeker_selector__stores))
-        val finder = TestApp.follow(menu) as QuaravoActivity
+        val finder = storeFinder() as QuaravoActivity
         screen.waitForTexts(finder) { "Barcelona Passeig de Gracia" in it }
         screen.clickText(finder, "Barcelona Passeig de Gracia")
         TestApp.follow(finder).onBackPressed()

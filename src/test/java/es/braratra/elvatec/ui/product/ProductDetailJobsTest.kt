@@ -252,10 +252,7 @@ class ProductDetailJobsTest {
 
         val customize = TestApp.follow(detail)
         // the second colour of the store's customization config (silver)
-        TestApp.await("the colours") {
-            layout(customize.window.decorView)
-            customize.findViewById<RecyclerView>(R.id.clothing_customization__list__colors).findViewHolderForAdapterPosition(1)?.itemView
-        }.performClick()
+        TestApp.await("the colours") { colourRow(customize, 1) }.performClick()
         // typed a letter at a time (the input lets letters through one by one); the add works once
         // the product and the store's customization config have arrived
         val line = TestApp.await("the line in the stand-in's cart") {
@@ -279,10 +276,7 @@ class ProductDetailJobsTest {
         chooseSize(page(detail), "U")
 
         val customize = TestApp.follow(detail)
-        TestApp.await("the first colour, chosen") {
-            layout(customize.window.decorView)
-            customize.findViewById<RecyclerView>(R.id.clothing_customization__list__colors).findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.isSelected }
-        }
+        TestApp.await("the first colour, chosen") { colourRow(customize, 0)?.takeIf { it.isSelected } }
         // its row asked for no redraw of itself while the list was laid out (the list throws, the row logs it)
         val errors = ShadowLog.getLogs().mapNotNull { it.throwable }.filter { t -> t.stackTrace.any { it.className.contains("ProductCustomizationsColorAdapter") } }
         assertTrue(errors.toString(), errors.isEmpty())
@@ -569,6 +563,12 @@ class ProductDetailJobsTest {
         val sizes = TestApp.await("the size chooser") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         rowWithText(sizes.window!!.decorView, size).performClick()
         sizes.window!!.decorView.findViewById<View>(R.id.size_selector__btn__continue)?.takeIf { it.isShown }?.performClick()
+    }
+
+    /** The customization screen's colour row at [position], once the list is laid out. */
+    private fun colourRow(customize: Activity, position: Int): View? {
+        layout(customize.window.decorView)
+        return customize.findViewById<RecyclerView>(R.id.clothing_customization__list__colors).findViewHolderForAdapterPosition(position)?.itemView
     }
 
     private fun layout(root: View) {
